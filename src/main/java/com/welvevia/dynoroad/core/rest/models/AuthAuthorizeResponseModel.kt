@@ -1,0 +1,8 @@
+package com.welvevia.dynoroad.core.rest.models
+
+/**
+ * The response puts its payload inside a "data" object.
+ */
+interface AuthAuthorizeResponseModel {
+    val data: AuthorizeDataModel
+}

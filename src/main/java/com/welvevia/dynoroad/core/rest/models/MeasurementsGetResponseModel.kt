@@ -1,0 +1,10 @@
+package com.welvevia.dynoroad.core.rest.models
+
+/**
+ * Paging fields are plain Ints, so callers never handle a null page number.
+ */
+internal interface MeasurementsGetResponseModel {
+    val currentPage: Int
+    val data: List<MeasurementsGetDataModel>
+    val lastPage: Int
+}

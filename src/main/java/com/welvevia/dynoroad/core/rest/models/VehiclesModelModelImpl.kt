@@ -1,0 +1,6 @@
+package com.welvevia.dynoroad.core.rest.models
+
+data class VehiclesModelModelImpl(
+    override val id: Int,
+    override val name: String
+) : VehiclesModelModel

@@ -1,0 +1,9 @@
+package com.welvevia.dynoroad.core.rest.models
+
+/**
+ * Coordinates attached to a weather report.
+ */
+interface WeatherCoordDetails {
+    val lat: Float
+    val lon: Float
+}

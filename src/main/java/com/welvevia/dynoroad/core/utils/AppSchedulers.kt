@@ -1,0 +1,12 @@
+package com.welvevia.dynoroad.core.utils
+
+import unnamed.Scheduler
+
+/**
+ * One scheduler per kind of work, passed in rather than looked up globally.
+ */
+class AppSchedulers(val db: Scheduler,
+                    val computation: Scheduler,
+                    val io: Scheduler,
+                    val logger: Scheduler,
+                    val ui: Scheduler)

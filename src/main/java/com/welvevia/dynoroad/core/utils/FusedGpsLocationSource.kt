@@ -1,0 +1,188 @@
+package com.welvevia.dynoroad.core.utils
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.o
+import java.lang.ref.WeakReference
+import unnamed.CombineOperator
+import unnamed.CommandCallbacks
+import unnamed.Disposable2
+import unnamed.DisposableObserver
+import unnamed.Emitter
+import unnamed.ErrorUtils
+import unnamed.NullIntegerProvider
+import unnamed.Observable2
+import unnamed.ObservableFactory
+import unnamed.Observables
+import unnamed.Observer
+import unnamed.SettingsStoreFacade
+import unnamed.Subscriptions
+import unnamed.eat
+import unnamed.eau
+import unnamed.eea
+import unnamed.eeg
+
+class FusedGpsLocationSource(
+    private val context: Context,
+    gpsProvider: CommandCallbacks,
+    optionalFactory: OptionalFactory,
+    settingsStoreFacade: SettingsStoreFacade
+) : LocationSourceBase(gpsProvider, optionalFactory, settingsStoreFacade) {
+
+    /**
+     * Both are set when the stream is subscribed and cleared by the teardown lambda below.
+     */
+    private var fusedClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
+    /**
+     * One shared stream; every observeLocation() call returns this same instance.
+     */
+    private val locationStream: Observable2<Location2> =
+        CombineOperator.a(
+            Subscriptions.a(
+                Observables.b(
+                    ObservableFactory.a(
+                        object : Observable2<FusedLocationProviderClient> {
+                            override fun a(downstream: Observer<in FusedLocationProviderClient>) {
+                                val subscriber = FusedLocationSubscriber(downstream)
+                                downstream.a(subscriber)
+                                try {
+                                    o.a(context)
+                                } catch (throwable: Throwable) {
+                                    ErrorUtils.a(throwable) { subscriber.a(it) }
+                                }
+                            }
+                        }
+                    )
+                ) { client ->
+                    fusedClient = client
+                    val locationRequest = createLocationRequest()
+                    // Registered callbacks hold the source weakly, so an uncollected registration
+                    // cannot keep it alive.
+                    val callback = LocationUpdateCallback(this)
+                    locationCallback = callback
+                    // Updates arrive on the main looper, so onLocationResult runs on the main
+                    // thread.
+                    client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                }
+            ) {
+                // Removal happens only if a callback was registered; fusedClient is cleared only
+                // on that path, while locationCallback is always cleared.
+                locationCallback?.let { callback ->
+                    fusedClient?.removeLocationUpdates(callback)
+                    fusedClient = null
+                }
+                locationCallback = null
+            }
+        ) { locationSubject }
+
+    companion object {
+        /**
+         * Built once in the companion; every call shares this object, so changing it affects all
+         * later requests.
+         */
+        private val locationRequest: LocationRequest = LocationRequest.c().apply {
+            c(100L)
+            b(50L)
+            a(100)
+        }
+
+        fun createLocationRequest(): LocationRequest = locationRequest
+    }
+
+    override fun observeLocation(): Observable2<Location2> = locationStream
+
+    override fun getLastLocation2(): Optional<Location2> {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val lastKnownLocation =
+            locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        // Only a network fix from the last five minutes is used.
+        val validLocation = lastKnownLocation?.takeIf {
+            // Location.time is wall-clock epoch milliseconds, so the age check follows the device
+            // clock.
+            val lastUpdateTime = eeg.a.a(it.time)
+            val now = eea.b.a()
+            now.b(eat.a(5L, eau.MINUTES)).a(lastUpdateTime) <= 0 &&
+                lastUpdateTime.a(now) < 0
+        }
+        // No network fix, or one outside the window, gives an empty Optional instead of null.
+        val location2 = validLocation?.let { toGpsLocation(it) }
+        return optionalFactory.ofNullable(location2)
+    }
+
+    override fun getGpsSettings(): CommandCallbacks.CommandToken = NullIntegerProvider
+
+    /**
+     * Doubles narrow to Float with about seven significant digits, so a latitude of 52.123456789
+     * keeps roughly 52.12346.
+     */
+    private fun toGpsLocation(location: Location): Location2 =
+        Location2(
+            location.latitude.toFloat(),
+            location.longitude.toFloat(),
+            location.altitude.toFloat()
+        )
+
+    // Holds the source weakly so a registered callback does not keep it alive.
+    private class LocationUpdateCallback(parent: FusedGpsLocationSource) : LocationCallback() {
+        private val parent: WeakReference<FusedGpsLocationSource> = WeakReference(parent)
+
+        override fun onLocationResult(locationResult: LocationResult) {
+            // Once the source has been collected, updates are dropped without error.
+            parent.get()?.let { parent ->
+                parent.locationSubject.a(
+                    parent.toGpsLocation(locationResult.lastLocation)
+                )
+            }
+        }
+    }
+
+    private class FusedLocationSubscriber<T>(
+        private val downstream: Observer<in T>
+    ) : DisposableObserver<T>(), Emitter<T> {
+
+        override fun a(d: Disposable2) {
+            b(d)
+        }
+
+        override fun a(value: T) {
+            if (!b()) {
+                downstream.a(value)
+            }
+        }
+
+        override fun a(error: Throwable) {
+            if (!b()) {
+                val downstreamNow = c(null)
+                try {
+                    e_()
+                    downstream.a(error)
+                } finally {
+                    if (downstreamNow != null) {
+                        downstreamNow.e_()
+                    }
+                }
+            }
+        }
+
+        override fun a() {
+            if (!b()) {
+                val downstreamNow = c(null)
+                try {
+                    e_()
+                    downstream.a()
+                } finally {
+                    if (downstreamNow != null) {
+                        downstreamNow.e_()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welvevia.dynoroad.core.utils
+
+/**
+ * Holds either a value or nothing.
+ */
+interface Optional<T> {
+    fun getOrNull(): T?
+
+    fun get(): T
+
+    fun isPresent(): Boolean
+
+    fun isEmpty(): Boolean = !isPresent()
+
+    /**
+     * Presence decides which callback runs; at least one must be non-null.
+     */
+    fun <S> mapOrElse(mapper: ((T) -> S)?, orElse: (() -> S)?): S
+
+    fun ifPresentOrElse(
+        action: ((T) -> Unit)? = null,
+        orElse: (() -> Unit)? = null
+    )
+}

@@ -1,0 +1,20 @@
+package pl.zalroto.dynoroad.analysis;
+
+import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
+
+import unnamed.Executor2;
+
+/**
+ * Holds static setters that write straight into AnalysisFragment fields, so those fields must not
+ * be private.
+ */
+public final class AnalysisFragmentMembersInjector {
+
+    public static void injectConnectivity(AnalysisFragment instance, ConnectivityObserver connectivityMonitor) {
+        instance.connectivityMonitor = connectivityMonitor;
+    }
+
+    public static void injectScheduler2(AnalysisFragment instance, Executor2 scheduler2) {
+        instance.scheduler2 = scheduler2;
+    }
+}

@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.analysis
+
+class DeselectSortByCardAction(private val fragment: AnalysisFragment) : () -> Unit {
+
+    override fun invoke() {
+        // Each call deselects again through the fragment; this class keeps no state.
+        fragment.deselectSortByCard()
+    }
+}

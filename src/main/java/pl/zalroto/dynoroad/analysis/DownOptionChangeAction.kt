@@ -1,0 +1,14 @@
+package pl.zalroto.dynoroad.analysis
+
+import unnamed.SearchOptionsController
+
+/**
+ * Each call tells the controller the search option changed to Down.
+ */
+class DownOptionChangeAction(
+    private val controller: SearchOptionsController
+) : (() -> Unit) {
+    override fun invoke() {
+        controller.onSearchOptionChangedToDown()
+    }
+}

@@ -1,0 +1,872 @@
+package pl.zalroto.dynoroad.analysis
+
+import android.animation.LayoutTransition
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
+import com.welvevia.dynoroad.core.utils.formatDiameter
+import com.welvevia.dynoroad.core.utils.formatFloat
+import com.welvevia.dynoroad.core.utils.toFahrenheit
+import pl.zalroto.dynoroad.R
+import pl.zalroto.dynoroad.analysis.dialogs.DeleteMeasurementWarningDialogFragment
+import pl.zalroto.dynoroad.analysis.dialogs.MeasurementRecalculationDialogFragment
+import pl.zalroto.dynoroad.analysis.dialogs.MeasurementRecalculationFailedDialogFragment
+import pl.zalroto.dynoroad.common.dialogs.NoInternetConnectionWarningDialogFragment
+import pl.zalroto.dynoroad.db.models.ParcelableCarModel
+import pl.zalroto.dynoroad.db.models.asParcelable
+import pl.zalroto.dynoroad.db.models.toCore
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationFailedDueServerDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationFailedDueUnknownProblemDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationTimeOutDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizingDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.DeviceNotConfiguredYetWarningDialogFragment
+import pl.zalroto.dynoroad.measurement.MeasurementResultSaveReportFragment
+import pl.zalroto.dynoroad.utils.NoOpItemTouchCallback
+import pl.zalroto.dynoroad.utils.NumberInputFilter
+import pl.zalroto.dynoroad.utils.setClickableState
+import pl.zalroto.dynoroad.view.CarInputBaseFragment
+import pl.zalroto.dynoroad.view.CheckBox
+import pl.zalroto.dynoroad.view.MeasurementResultItem
+import pl.zalroto.dynoroad.view.SimpleTextWatcher
+import pl.zalroto.dynoroad.view.forceShowSuffix
+import pl.zalroto.dynoroad.view.hide
+import pl.zalroto.dynoroad.view.isShowing
+import pl.zalroto.dynoroad.view.setRoundStrokeCaps
+import pl.zalroto.dynoroad.view.show
+import unnamed.AuthorizationFailedServerDialogs
+import unnamed.AuthorizationFailedUnknownDialogs
+import unnamed.AuthorizationTimeOutDialogs
+import unnamed.AuthorizingDialogs
+import unnamed.CarModel
+import unnamed.CarSwipeCallback
+import unnamed.CarVisibilityViewModel
+import unnamed.CompositeDisposable
+import unnamed.DeleteMeasurementWarningDialogs
+import unnamed.DeviceNotConfiguredDialogs
+import unnamed.FastItemAdapter
+import unnamed.FormScreenBinding
+import unnamed.GearChecks
+import unnamed.HwStatsController
+import unnamed.HwStatsMonitor
+import unnamed.MeasurementHighlightViewModel
+import unnamed.MeasurementListViewModel
+import unnamed.MeasurementRecalculationDialogs
+import unnamed.MeasurementRecalculationFailedDialogs
+import unnamed.MeasurementResultModel
+import unnamed.NoInternetDialogHelper
+import unnamed.ResultSettingsModel
+import unnamed.Scheduler
+import unnamed.SelectionViewModel
+import java.lang.ref.WeakReference
+import kotlin.math.roundToInt
+import kotlin.reflect.KFunction
+
+class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
+    DeleteMeasurementWarningDialogFragment.Callback2,
+    MeasurementRecalculationDialogFragment.Callback2,
+    MeasurementRecalculationFailedDialogFragment.Callback2,
+    NoInternetConnectionWarningDialogFragment.Callback2,
+    AuthorizationFailedDueServerDialogFragment.Callback2,
+    AuthorizationFailedDueUnknownProblemDialogFragment.Callback2,
+    AuthorizationTimeOutDialogFragment.Callback2,
+    AuthorizingDialogFragment.Callback2,
+    DeviceNotConfiguredYetWarningDialogFragment.Callback2 {
+    /**
+     * These three view models are activity-scoped and shared with other screens. resultsVm is
+     * scoped to this fragment.
+     */
+    private val measurementsVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(MeasurementHighlightViewModel::class.java) }
+    private val editDisposables = CompositeDisposable()
+    private val measurementEditVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(SelectionViewModel::class.java) }
+    private val resultsVm by lazy { ViewModelProvider(this,viewModelFactory!!).get(MeasurementListViewModel::class.java) }
+    private val reportVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(CarVisibilityViewModel::class.java) }
+    private val viewDisposables2 = CompositeDisposable()
+    private var selectedCheckBox: CheckBox? = null
+    private var selectedTextView: TextView? = null
+    private var selectedMeasurement: MeasurementResultModel? = null
+    private var isUpdating: Boolean = false
+    private var itemTouchHelper : ItemTouchHelper? = null
+    private var keyListener: HwStatsMonitor.DynoListener? = null
+    private var dynoListener: HwStatsMonitor.DynoListener? = null
+    private var vehicleWeightWatcher: SimpleTextWatcher? = null
+    private var preparedNameWatcher: SimpleTextWatcher? = null
+    private var temperatureWatcher: SimpleTextWatcher? = null
+    private var pressureWatcher: SimpleTextWatcher? = null
+    private var tireWidthWatcher: SimpleTextWatcher? = null
+    private var tireAspectRatioWatcher: SimpleTextWatcher? = null
+    private var rimDiameterWatcher: SimpleTextWatcher? = null
+
+    // Swapped whenever the internet connection state changes.
+    private var deleteCallback: (MeasurementResultModel) -> Unit = ::onMeasurementDeleteClickedDummyDelegate
+
+    /**
+     * These are set from outside and cleared in onDetach. Every `!!` on them assumes a call
+     * between those points.
+     */
+    @JvmField
+    var connectivity: ConnectivityObserver? = null
+    @JvmField
+    var hwStatsController: HwStatsController? = null
+    @JvmField
+    var scheduler: Scheduler? = null
+
+    companion object Factory {
+        fun newInstance(car : CarModel?) : MeasurementsFragment {
+            return MeasurementsFragment().apply {
+                // With a null car the bundle stays empty, and carModel then returns null.
+                arguments = Bundle(1).apply {
+                    car?.let {
+                        putParcelable("car_model_key", it.asParcelable())
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormScreenBinding {
+        return FormScreenBinding.inflate(inflater, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isUpdating = false
+
+        // The device is treated as not ready until a status update reports a positive gear index.
+        measurementsVm.onDeviceNotReady()
+        // dynoListener lives from onCreate to onDestroy, while keyListener lives only with the
+        // view. Both hold the fragment weakly, so callbacks after the fragment is gone do nothing.
+        hwStatsController!!.addListener(DynoListener(this).also { dynoListener = it })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val carModel = carModel
+        binding!!.run {
+            // Both views need a LayoutTransition from the layout. CHANGING is off by default, so
+            // size changes animate only with this.
+            root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            layoutOne.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            val itemAdapter = FastItemAdapter<MeasurementResultItem>().apply { a(false) }
+            progress.run {
+                visibility = View.VISIBLE
+                setRoundStrokeCaps()
+            }
+
+            recycler.run {
+                layoutManager = LinearLayoutManager(requireContext())
+                itemAnimator = DefaultItemAnimator()
+                adapter = itemAdapter
+            }
+
+            setupRecyclerView()
+
+            inputOne.run {
+                preparedNameWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onPreparedMeasurementNameChanged)
+                addTextChangedListener(preparedNameWatcher)
+            }
+
+            rowOne.run {
+                root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_one_container))
+                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_1)
+            }
+
+            rowTwo.run {
+                root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_two_container))
+                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_2)
+            }
+
+            // rowFour is the third-gear row and is wired to button_three_container. The container
+            // id must match this row's root, because ButtonClickListener looks the checkbox up by
+            // that id.
+            rowFour.run {
+                root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_three_container))
+                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_3)
+            }
+
+            // rowThree is the CVT row and is wired to button_four_container.
+            rowThree.run {
+                root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_four_container))
+                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_cvt)
+            }
+
+            inputSix.run {
+                forceShowSuffix()
+
+                vehicleWeightWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditVehicleWeightChanged)
+                addTextChangedListener(vehicleWeightWatcher)
+            }
+
+            inputTwo.run {
+                forceShowSuffix()
+
+                pressureWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditPressureChanged)
+                addTextChangedListener(pressureWatcher)
+            }
+
+            inputThree.run {
+                tireWidthWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditTireWidthChanged)
+                addTextChangedListener(tireWidthWatcher)
+            }
+
+            inputFour.run {
+                tireAspectRatioWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditTireAspectRatioChanged)
+                addTextChangedListener(tireAspectRatioWatcher)
+            }
+
+            inputFive.run {
+                filters = arrayOf<InputFilter>(NumberInputFilter(2, 1, 100.0))
+                rimDiameterWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditRimDiameterChanged)
+                addTextChangedListener(rimDiameterWatcher)
+            }
+
+            footer.title.run {
+                text = getString(R.string.frame_analysis)
+            }
+        }
+
+        measurementEditVm.saveReportRequests()
+            .observeOn(scheduler!!)
+            .subscribe { selectedMeasurementIds ->
+                MeasurementResultSaveReportFragment.newInstance(selectedMeasurementIds).also {
+                    // requireParentFragment throws unless this fragment is nested in another
+                    // fragment.
+                    popUpFragment(it, "measurement_result_popup", requireParentFragment().parentFragmentManager)
+                }
+            }.also(disposables2::add)
+
+        measurementEditVm.hideProgressEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                hideBigBlockingProgressBar()
+            }.also(disposables2::add)
+
+        measurementEditVm.saveFailedEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                hideBigBlockingProgressBarWithError {
+                    Toast.makeText(requireContext(),R.string.cant_save_file,Toast.LENGTH_SHORT).show()
+                }
+            }.also(disposables2::add)
+
+        measurementsVm.progressUpdates()
+            .observeOn(scheduler!!)
+            .subscribe { optionalProgress ->
+                resultsVm.setProgress(optionalProgress.valueOrNull())
+            }.also(disposables2::add)
+
+        measurementsVm.progressPanelState()
+            .observeOn(scheduler!!)
+            .subscribe { (panelVisibility, optionalText) ->
+                binding!!.progressPanel.run {
+                    root.visibility = panelVisibility
+                    // An empty text keeps the previous label.
+                    optionalText.ifPresent { textRes -> progressLabel.setText(textRes) }
+                }
+            }.also(disposables2::add)
+
+        measurementsVm.saveButtonEnabled()
+            .observeOn(scheduler!!)
+            .subscribe {
+                binding!!.footer.root.setClickableState(it, ::saveMeasurementChangesButtonClicked)
+            }.also(disposables2::add)
+
+        measurementsVm.noInternetEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                NoInternetDialogHelper.show(childFragmentManager)
+            }.also(disposables2::add)
+
+        measurementsVm.deviceNotConfiguredEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                DeviceNotConfiguredDialogs.show(childFragmentManager)
+            }.also(disposables2::add)
+
+        measurementsVm.recalculationFailedEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                showRecalculationFailed()
+            }.also(disposables2::add)
+
+        // Subscribes before loadMeasurements is called, so results from that load are observed.
+        observeViewModel()
+        measurementEditVm.loadMeasurements(carModel)
+
+        // Key events are listened to only when a car was passed in. onDestroyView removes the
+        // listener only if it was added.
+        if (carModel != null) {
+            hwStatsController!!.addListener(KeyListener(this).also { keyListener = it })
+        }
+    }
+
+    private fun onInternetConnectionChanged(result: Boolean) {
+        if (result) {
+            deleteCallback = ::onMeasurementDeleteClickedDummyDelegate
+            measurementsVm.onConnectionAvailable()
+        } else {
+            deleteCallback = ::onMeasurementDeleteClickedActiveDelegate
+            measurementsVm.onConnectionLost()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        connectivity!!.addListener(::onInternetConnectionChanged)
+    }
+
+    private fun deleteMeasurement(measurementResult: MeasurementResultModel) {
+        deleteCallback.invoke(measurementResult)
+    }
+
+    private fun onMeasurementDeleteClickedActiveDelegate(
+        measurementResult: MeasurementResultModel
+    ) {
+        DeleteMeasurementWarningDialogs.show(childFragmentManager, measurementResult)
+    }
+
+    private fun onMeasurementDeleteClickedDummyDelegate(
+        measurementResult: MeasurementResultModel
+    ) {
+        if (GearChecks.isSingleGear(measurementResult.gearMode)) {
+            onMeasurementDeleteClickedActiveDelegate(measurementResult)
+        } else {
+            Toast.makeText(requireContext(),R.string.only_single_gear_measurements_supported,Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun onSelectedIndexChanged(settings : ResultSettingsModel,measurement: MeasurementResultModel) {
+        selectedMeasurement = measurement
+        binding?.let {
+            it.clMeasurementsContainer.hide()
+            it.svEditMeasurementContainer.show()
+            it.inputOne.run { setText(measurement.name) }
+            // Only editable measurements get their fields and gear filled in. Others show just the
+            // name, with the three icons hidden.
+            if (measurementsVm.isEditable(measurement, carModel)) {
+                it.thirdIcon.visibility = if (measurement.transmission != null) View.VISIBLE else View.GONE
+
+                setupCheckBoxes()
+                val (gear,gearTextView) = findCheckBox(measurement)
+
+                selectedCheckBox = gear
+                selectedTextView = gearTextView
+
+                selectCheckBox(selectedCheckBox!!, selectedTextView!!)
+
+                it.fifthIcon.visibility = if (measurement.vehicleWeight != null) View.VISIBLE else View.GONE
+                measurement.vehicleWeight?.also { weight -> it.inputSix.setText(weight.toString()) }
+                it.inputTwo.setText(measurement.tirePressure.formatFloat())
+                if (settings.temperatureUnits != 0) {
+                    it.labelTwo.setSuffixText(getString(R.string.fahrenheit_unit))
+                    // A non-zero unit setting means Fahrenheit. The Celsius value is rounded
+                    // first, so 21.6 °C is shown as the Fahrenheit value of 22.
+                    it.inputSeven.setText(measurement.temperatureC.roundToInt().toFahrenheit().formatFloat())
+                } else {
+                    it.labelTwo.setSuffixText(getString(R.string.celsius_unit))
+                    it.inputSeven.setText(measurement.temperatureC.formatFloat())
+                }
+
+                val area = measurement.wheelWidthMm != null && measurement.wheelAspectRatio != null && measurement.wheelRimDiameterInches != null
+                it.fourthIcon.visibility = if (area) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+
+                measurement.wheelWidthMm?.also { width -> it.inputThree.setText(width.toString()) }
+                measurement.wheelAspectRatio?.also { ratio -> it.inputFour.setText(ratio.toString()) }
+                measurement.wheelRimDiameterInches?.also { diameter -> it.inputFive.setText(diameter.formatDiameter()) }
+            } else {
+                it.thirdIcon.visibility = View.GONE
+                it.fifthIcon.visibility = View.GONE
+                it.fourthIcon.visibility = View.GONE
+            }
+
+            // Entering edit mode is reported to the same view model that leaveEditMode reports
+            // leaving to, chosen by isSelectionMode.
+            if (measurementEditVm.isSelectionMode()) {
+                measurementEditVm.onEditModeEntered()
+            } else {
+                reportVm.onEditModeEntered()
+            }
+
+            // The setText calls above already fire the field watchers, so the view model receives
+            // these values before startEditing.
+            measurementsVm.startEditing(measurement,carModel)
+        }
+        // One subscription is added per entry into edit mode. leaveEditMode clears
+        // editDisposables, so they do not pile up.
+        measurementEditVm.measurementChangedEvents(measurement)
+            .observeOn(scheduler!!)
+            .subscribe {
+                leaveEditMode()
+            }.also(editDisposables::add)
+    }
+
+    override fun onStop() {
+        // Puts the view model back in the connected state before connectivity updates stop
+        // arriving.
+        measurementsVm.onConnectionAvailable()
+        connectivity!!.removeListener(::onInternetConnectionChanged)
+        super.onStop()
+    }
+
+    override fun onDetach() {
+        connectivity = null
+        hwStatsController = null
+        scheduler = null
+        super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables2.clear()
+        keyListener?.let {
+            hwStatsController!!.removeListener(it)
+            keyListener = null
+        }
+        // These watchers are always set in onViewCreated. The temperature watcher exists only
+        // after the first measurements emission, hence the null check.
+        binding?.inputOne?.removeTextChangedListener(preparedNameWatcher!!)
+        preparedNameWatcher = null
+        binding?.inputSix?.removeTextChangedListener(vehicleWeightWatcher!!)
+        vehicleWeightWatcher = null
+        binding?.inputTwo?.removeTextChangedListener(pressureWatcher!!)
+        pressureWatcher = null
+        temperatureWatcher?.let {
+            binding?.inputSeven?.removeTextChangedListener(it)
+            temperatureWatcher = null
+        }
+        binding?.inputThree?.removeTextChangedListener(tireWidthWatcher!!)
+        tireWidthWatcher = null
+        binding?.inputFour?.removeTextChangedListener(tireAspectRatioWatcher!!)
+        tireAspectRatioWatcher = null
+        binding?.inputFive?.removeTextChangedListener(rimDiameterWatcher!!)
+        rimDiameterWatcher = null
+        selectedMeasurement = null
+        itemTouchHelper = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        selectedCheckBox = null
+        selectedTextView = null
+        isUpdating = false
+        measurementsVm.onDeviceNotReady()
+        dynoListener?.let {
+            hwStatsController!!.removeListener(it)
+            dynoListener = null
+        }
+        super.onDestroy()
+    }
+
+    // Forwards the trimmed text to the given view model setter.
+    private class FieldTextWatcher(parent : MeasurementsFragment, private val mViewModelDelegate : KFunction<Unit>) : SimpleTextWatcher() {
+        private val parentRef = WeakReference<MeasurementsFragment>(parent)
+        override fun afterTextChanged(editTextContent: Editable?) {
+            // A null Editable becomes an empty string, and surrounding whitespace is trimmed
+            // before it reaches the view model.
+            val text = editTextContent?.toString()?.trim() ?: ""
+            parentRef.get()?.run {
+                // This cast holds only for an unbound member reference of
+                // MeasurementHighlightViewModel that takes one String, which is how every watcher
+                // here is built.
+                @Suppress("UNCHECKED_CAST")
+                (mViewModelDelegate as (MeasurementHighlightViewModel, String) -> Unit).invoke(measurementsVm, text)
+            }
+        }
+    }
+
+    private class DynoListener(parent: MeasurementsFragment) : HwStatsMonitor.DynoListener() {
+        private val parentRef = WeakReference<MeasurementsFragment>(parent)
+        override fun onStatusUpdated(rpm: Float?, speed: Float, rpmLimiter: Int?, gearIndex: Int, gearRatio: Float, clutch: Boolean, temperatureC: Int?) {
+            parentRef.get()?.run {
+                // The device counts as ready only while the reported gear index is above zero.
+                // onCancelRequested uses this flag to choose between retrying and the
+                // not-configured dialog.
+                isUpdating = isPositive(gearIndex)
+                if (isUpdating) {
+                    measurementsVm.onDeviceReady()
+                } else {
+                    measurementsVm.onDeviceNotReady()
+                }
+            }
+        }
+
+        override fun onHwDeselected() {
+            parentRef.get()?.run {
+                isUpdating = false
+                measurementsVm.onDeviceNotReady()
+            }
+        }
+    }
+
+    private class KeyListener(parent: MeasurementsFragment) : HwStatsMonitor.DynoListener() {
+        private val parentRef = WeakReference<MeasurementsFragment>(parent)
+
+        override fun onFwChecking(rawKey: String) {
+            parentRef.get()?.run {
+                measurementsVm.onRawKeyReceived()
+            }
+        }
+
+        override fun onHwSelected() {
+            parentRef.get()?.run {
+                measurementsVm.onRawKeyUnavailable()
+            }
+        }
+    }
+
+    private fun showRecalculationFailed() {
+        resultsVm.onRecalculationFailed()
+        hideBigBlockingProgressBar {
+            MeasurementRecalculationFailedDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onMeasurementDeleted(measurementResult : MeasurementResultModel) {
+        clearBindings()
+        measurementEditVm.deleteMeasurement(measurementResult)
+    }
+
+    override fun onSyncCompleted() {
+        setupRecyclerView()
+    }
+
+    /**
+     * Once the progress bar is hidden, recalculation is retried if the device reported a positive
+     * gear. Otherwise the not-configured dialog is shown.
+     */
+    override fun onCancelRequested() {
+        hideBigBlockingProgressBar {
+            if (isUpdating) {
+                onRetryRequested()
+            } else {
+                DeviceNotConfiguredDialogs.show(childFragmentManager)
+            }
+        }
+    }
+
+    override fun onRetryRequested() {
+        showRecalculationDialog()
+    }
+
+    override fun onAuthorizationStarted() {
+        hideBigBlockingProgressBar {
+            AuthorizingDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationFailedDueServer() {
+        hideBigBlockingProgressBar {
+            AuthorizationFailedServerDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationTimedOut() {
+        hideBigBlockingProgressBar {
+            AuthorizationTimeOutDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationFailedDueUnknownProblem() {
+        hideBigBlockingProgressBar {
+            AuthorizationFailedUnknownDialogs.show(childFragmentManager)
+        }
+    }
+
+    /**
+     * The recalculation is reset and the streams are re-subscribed before the failure dialog is
+     * shown.
+     */
+    override fun onConnectionFailed() {
+        measurementsVm.resetRecalculation()
+        observeViewModel()
+        hideBigBlockingProgressBar {
+            MeasurementRecalculationFailedDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onRecalculateRequested() {
+        measurementsVm.resetRecalculation()
+        observeViewModel()
+    }
+
+    /**
+     * This leads to the recalculation dialog only when there are pending changes.
+     */
+    override fun onProgressStarted() {
+        hideBigBlockingProgressBar {
+            saveMeasurementChangesButtonClicked()
+        }
+    }
+
+    private class ButtonClickListener(parent: MeasurementsFragment, val mCheckBoxToSelect : Int) : View.OnClickListener {
+        private val parentRef = WeakReference<MeasurementsFragment>(parent)
+        override fun onClick(button: View) {
+            parentRef.get()?.run {
+                // The clicked row must hold a CheckBox child, or first() throws. selectedCheckBox
+                // must already be set by edit mode, or the reset below throws.
+                val checkBox = (button as ViewGroup).children.first {
+                    it is CheckBox
+                }
+                // Clicking the box that is already selected skips the reset but still re-selects
+                // it and reports the transmission again.
+                if (checkBox != selectedCheckBox) {
+                    resetCheckBox(selectedCheckBox!!, selectedTextView!!)
+                }
+
+                binding!!.root.findViewById<ConstraintLayout>(mCheckBoxToSelect).run {
+                    selectCheckBox(findViewById<CheckBox>(R.id.gearBoxTypeCheckBox),findViewById<TextView>(R.id.gearText))
+                }
+            }
+        }
+    }
+
+    override fun consumesBackPress(): Boolean {
+        // In edit mode, back returns to the list and is consumed.
+        val leaveEditMode = binding?.svEditMeasurementContainer?.isShowing() ?: false
+        if (leaveEditMode) {
+            leaveEditMode()
+        } else {
+            return super.consumesBackPress()
+        }
+
+        return true
+    }
+
+    private fun saveMeasurementChangesButtonClicked() {
+        if (measurementsVm.hasPendingChanges()) {
+            MeasurementRecalculationDialogs.show(childFragmentManager, true)
+        }
+    }
+
+    private fun onMeasurementSelected(measurementResult: MeasurementResultModel) {
+        measurementEditVm.selectMeasurement(carModel, measurementResult)
+    }
+
+    private fun onMeasurementDeselected(car: CarModel?, measurementResult : MeasurementResultModel) {
+        measurementEditVm.deselectMeasurement(car, measurementResult)
+    }
+
+    /**
+     * This is decoded from the arguments on each access. The typed getParcelable overload exists
+     * only from API 33.
+     */
+    private val carModel: CarModel?
+        get() {
+            val bundle = requireArguments()
+            val model = if (33 <= Build.VERSION.SDK_INT) {
+                bundle.getParcelable("car_model_key", ParcelableCarModel::class.java)
+            } else {
+                bundle.getParcelable<ParcelableCarModel>("car_model_key")
+            }
+            return model?.toCore()
+        }
+
+    private fun leaveEditMode() {
+        // This drops the measurementChangedEvents subscription made in onSelectedIndexChanged.
+        editDisposables.clear()
+        binding!!.clMeasurementsContainer.show()
+        binding!!.svEditMeasurementContainer.hide()
+        if (measurementEditVm.isSelectionMode()) {
+            measurementEditVm.onEditModeLeft()
+        } else {
+            reportVm.onEditModeLeft()
+        }
+        setupRecyclerView()
+    }
+
+    /**
+     * The dialog is shown before the recalculation starts.
+     */
+    private fun showRecalculationDialog() {
+        MeasurementRecalculationDialogs.show(childFragmentManager,false)
+        measurementsVm.startRecalculation()
+    }
+
+    private fun setupCheckBoxes() {
+        binding!!.run {
+            listOf(
+                rowOne.gearBoxTypeCheckBox to rowOne.gearText,
+                rowTwo.gearBoxTypeCheckBox to rowTwo.gearText,
+                rowFour.gearBoxTypeCheckBox to rowFour.gearText,
+                rowThree.gearBoxTypeCheckBox to rowThree.gearText,
+            ).forEach {
+                resetCheckBox(it.first,it.second)
+            }
+        }
+    }
+
+    private fun resetCheckBox(box: CheckBox, gearText: TextView) {
+        box.isChecked = false
+        gearText.setTextColor(ContextCompat.getColor(requireContext(),R.color.text_black_70))
+    }
+
+    private fun selectCheckBox(box: CheckBox, gearText: TextView) {
+        selectedCheckBox = box
+        selectedTextView = gearText
+        selectedCheckBox!!.isChecked = true
+        selectedTextView!!.setTextColor(ContextCompat.getColor(requireContext(),R.color.blue))
+        measurementsVm.onTransmissionSelected(checkBoxIndex())
+    }
+
+    /**
+     * This is the inverse of findCheckBox. rowOne is 1, rowTwo is 2 and rowFour is 3, and anything
+     * else, which means the rowThree CVT box, is 0.
+     */
+    private fun checkBoxIndex() : Int {
+        val box = selectedCheckBox!!
+        return when (box) {
+            binding!!.rowOne.gearBoxTypeCheckBox -> 1
+            binding!!.rowTwo.gearBoxTypeCheckBox -> 2
+            binding!!.rowFour.gearBoxTypeCheckBox -> 3
+            else -> 0
+        }
+    }
+
+    /**
+     * rowFour carries gear 3 and rowThree carries CVT. Any other transmission value, null
+     * included, goes to abortHandler.
+     */
+    private fun findCheckBox(measurement: MeasurementResultModel) : Pair<CheckBox,TextView> {
+        return when (measurement.transmission) {
+            1 -> binding!!.rowOne.gearBoxTypeCheckBox to binding!!.rowOne.gearText
+            2 -> binding!!.rowTwo.gearBoxTypeCheckBox to binding!!.rowTwo.gearText
+            3 -> binding!!.rowFour.gearBoxTypeCheckBox to binding!!.rowFour.gearText
+            0 -> binding!!.rowThree.gearBoxTypeCheckBox to binding!!.rowThree.gearText
+            else -> abortHandler!!.abort()
+        }
+    }
+
+    private fun observeViewModel() {
+        // observeViewModel is called again from onConnectionFailed and onRecalculateRequested, so
+        // the old subscriptions are dropped first. Without this, each event would be handled once
+        // per call.
+        viewDisposables2.clear()
+        measurementEditVm.emptyResults()
+            .observeOn(scheduler!!)
+            .subscribe {
+                binding?.run {
+                    progress.visibility = View.GONE
+                    (recycler.adapter as FastItemAdapter<MeasurementResultItem>).setNewList(emptyList())
+                }
+            }.also(viewDisposables2::add)
+
+        // The watcher is swapped on the main scheduler because it touches views. The items are
+        // built on the background scheduler, and the adapter is updated back on the main one.
+        measurementEditVm.measurements()
+            .observeOn(scheduler!!)
+            .doOnNext { models ->
+                temperatureWatcher?.let { watcher ->
+                    binding?.inputSeven?.removeTextChangedListener(watcher)
+                }
+                // Units come from the first entry only, and first() throws on an empty list. The
+                // old watcher is removed first, because otherwise every emission would stack
+                // another watcher on inputSeven and one edit would reach the view model several
+                // times, possibly through both the Celsius and the Fahrenheit setter.
+                temperatureWatcher = when (models.first().result.settings.temperatureUnits) {
+                    0 -> {
+                        FieldTextWatcher(this, MeasurementHighlightViewModel::onEditTemperatureCChanged)
+                    }
+                    else -> {
+                        FieldTextWatcher(this, MeasurementHighlightViewModel::onEditTemperatureFChanged)
+                    }
+                }
+                binding!!.inputSeven.run {
+                    forceShowSuffix()
+
+                    addTextChangedListener(temperatureWatcher)
+                }
+            }
+            .observeOn(backgroundScheduler!!)
+            .map { models ->
+                models.map { entry ->
+                    MeasurementResultItem(carModel,
+                        entry.result,
+                        entry.isSelected,
+                        ::deleteMeasurement,
+                        { measurementResult -> onSelectedIndexChanged(entry.result.settings, measurementResult) },
+                        if (entry.isSelectable) ::onMeasurementSelected else null,
+                        ::onMeasurementDeselected
+                    )
+                }
+            }
+            .observeOn(scheduler!!)
+            .subscribe { resultItems ->
+                binding?.run {
+                    progress.visibility = View.GONE
+                    (recycler.adapter as FastItemAdapter<MeasurementResultItem>).setNewList(resultItems)
+                }
+            }.also(viewDisposables2::add)
+
+        measurementsVm.measurementUpdateFailedEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                showRecalculationFailed()
+            }.also(viewDisposables2::add)
+
+        measurementsVm.measurementUpdatedEvents()
+            .observeOn(scheduler!!)
+            .subscribe {
+                // After an update, the list is reloaded and edit mode is left once the progress
+                // bar is hidden.
+                measurementEditVm.loadMeasurements(carModel)
+                resultsVm.onMeasurementUpdated()
+                hideBigBlockingProgressBar {
+                    leaveEditMode()
+                }
+            }.also(viewDisposables2::add)
+    }
+
+    private fun setupRecyclerView() {
+        // This runs again from onSyncCompleted and leaveEditMode. The old helper is detached so
+        // that only one is ever attached to the recycler.
+        itemTouchHelper?.run {
+            attachToRecyclerView(null)
+        }
+
+        itemTouchHelper = ItemTouchHelper(CarSwipeCallback(NoOpItemTouchCallback())
+            .setSwipeLeft(resources.getInteger(R.integer.swipe_move_time))
+            .setSwipeRight(resources.getInteger(R.integer.swipe_return_time))).run {
+            attachToRecyclerView(binding!!.recycler)
+            this
+        }
+    }
+
+    /**
+     * Zero and negative gear indexes count as not ready.
+     */
+    private fun isPositive(i: Int) = i > 0
+
+    override val messageRes: String
+        get() = "MeasurementsFragment"
+
+    override fun onAuthorizingDialogDismissed() {}
+
+    override fun onAuthorizationFailedDueServerDialogDismissed() {}
+
+    override fun onAuthorizationTimeOutDialogDismissed() {}
+
+    override fun onAuthorizationFailedDueUnknownProblemDialogDismissed() {}
+
+    override fun onDeviceNotConfiguredYetDialogDismissed() {}
+
+    override fun getScreenName() = "MeasurementsFragment"
+
+    override fun onNoInternetConnectionDialogDismissed() {}
+}

@@ -1,0 +1,25 @@
+package pl.zalroto.dynoroad.analysis;
+
+import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
+
+import unnamed.Executor2;
+import unnamed.HwStatsController;
+
+/**
+ * Each setter assigns one MeasurementsFragment field directly. Nothing here orders the three calls
+ * or rejects null, so the caller decides both.
+ */
+public final class MeasurementsFragmentMembersInjector {
+
+    public static void injectConnectivity(MeasurementsFragment instance, ConnectivityObserver connectivityMonitor) {
+        instance.connectivityMonitor = connectivityMonitor;
+    }
+
+    public static void injectHwStatsController(MeasurementsFragment instance, HwStatsController hwStatsController) {
+        instance.hwStatsController = hwStatsController;
+    }
+
+    public static void injectScheduler(MeasurementsFragment instance, Executor2 scheduler) {
+        instance.scheduler = scheduler;
+    }
+}

@@ -1,0 +1,11 @@
+package pl.zalroto.dynoroad.analysis
+
+import com.github.florent37.shapeofview.ShapeOfView
+import pl.zalroto.dynoroad.view.setLeftTriangleTileMask
+
+/**
+ * Applies the left-triangle tile mask and returns the mask call's Boolean result.
+ */
+object SelectedSortByMaskFunction : (ShapeOfView) -> Boolean {
+    override fun invoke(sortByCard: ShapeOfView) = sortByCard.setLeftTriangleTileMask()
+}

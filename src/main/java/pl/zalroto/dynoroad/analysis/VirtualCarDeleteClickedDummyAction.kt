@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.analysis
+
+class VirtualCarDeleteClickedDummyAction(private val fragment: AnalysisFragment) : () -> Unit {
+
+    override fun invoke() {
+        // No car argument here; the fragment resolves the virtual car itself.
+        fragment.onVirtualCarDeleteClickedDummyDelegate()
+    }
+}

@@ -1,0 +1,168 @@
+package pl.zalroto.dynoroad.app
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.support.AndroidSupportInjection
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import unnamed.CompositeDisposable
+import unnamed.Executor2
+import unnamed.ScreenViewLogger
+import unnamed.ViewBinding
+
+/**
+ * Injected fields stay null until onCreateDialog() runs, and clearReferences() nulls them again in
+ * onDestroy().
+ */
+abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPressConsumer {
+
+    @JvmField
+    @Inject
+    var scheduler: Executor2? = null
+
+    @JvmField
+    @Inject
+    var callbackScheduler: Executor2? = null
+
+    @JvmField
+    @Inject
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    private val disposables = CompositeDisposable()
+    private var screenName: String? = null
+    private var binding: T? = null
+
+    private val stopDisposables = CompositeDisposable()
+
+    protected open fun getScreenName(): String? {
+        return screenName
+    }
+
+    protected fun getDisposables(): CompositeDisposable {
+        return disposables
+    }
+
+    protected fun getStopDisposables(): CompositeDisposable {
+        return stopDisposables;
+    }
+
+    abstract fun createBinding(inflater: LayoutInflater): T;
+
+    protected fun getBinding(): T? {
+        return binding
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireActivity())
+        val inflater = requireActivity().layoutInflater
+
+        val binding = createBinding(inflater)
+        this.binding = binding
+
+        val root: View = binding.root
+        builder.setView(root)
+        val dialog = builder.create()
+
+        // Injection happens after createBinding(), so createBinding() must not use scheduler,
+        // callbackScheduler or viewModelFactory.
+        AndroidSupportInjection.inject(this)
+
+        return dialog
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Skips showing when a fragment with this tag is already attached, which prevents
+        // duplicate dialogs.
+        if (manager.findFragmentByTag(tag) == null) {
+            super.show(manager, tag)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        getScreenName()?.let {
+            ScreenViewLogger.logScreenView(requireContext(), it)
+
+        }
+    }
+
+    override fun onStop() {
+        stopDisposables.clear()
+        super.onStop()
+    }
+
+    override fun consumesBackPress(): Boolean {
+        // Back always dismisses the dialog and reports the press as consumed.
+        dismiss()
+        return true
+    }
+
+    protected fun showSafely(manager: FragmentManager, tag: String?) {
+        if (manager.findFragmentByTag(tag) == null) {
+            try {
+                manager.beginTransaction().add(this, tag).commit()
+            } catch (e: IllegalStateException) { // the transaction can't be committed in this state; the dialog is not shown
+            }
+        }
+    }
+
+    open fun clearReferences() {
+        scheduler = null;
+        callbackScheduler = null;
+        this.viewModelFactory = null
+    }
+
+    override fun onDestroy() {
+        clearDisposables()
+
+        clearReferences()
+
+        binding = null
+
+        super.onDestroy()
+    }
+
+    /**
+     * Hops through scheduler and then runs call on callbackScheduler. After clearReferences(),
+     * either executor is null and call is silently dropped.
+     */
+    protected fun runOnScheduler(call: () -> Unit) {
+        scheduler?.execute(Runnable {
+            callbackScheduler?.execute(Runnable { call.invoke() })
+        })
+    }
+
+    protected fun clearDisposables() {
+        disposables.clear()
+    }
+
+    protected open fun onBackKeyPressed() {}
+
+    class BackKeyListener(parent: BaseDialogFragment<*>) : DialogInterface.OnKeyListener {
+        private val fragmentRef: WeakReference<BaseDialogFragment<*>> = WeakReference(parent)
+
+        override fun onKey(dialog: DialogInterface?, keyCode: Int, keyEvent: KeyEvent): Boolean {
+            // Reacts only to the back key's ACTION_UP. It returns false when the fragment is gone,
+            // leaving the default dialog handling in place.
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
+                val fragment = fragmentRef.get()
+                if (fragment != null) {
+                    fragment.onBackKeyPressed()
+                    fragment.dismiss()
+                    return true
+                }
+            }
+            return false
+        }
+
+    }
+}

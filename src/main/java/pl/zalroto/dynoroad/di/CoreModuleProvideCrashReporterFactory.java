@@ -1,0 +1,43 @@
+package pl.zalroto.dynoroad.di;
+
+import unnamed.DeviceFwUpdateViewModelBase;
+import unnamed.Factory;
+import unnamed.Kodein;
+import unnamed.Preconditions2;
+import unnamed.Provider;
+
+/**
+ * Produces a DeviceFwUpdateViewModelBase via module.provideCrashReporter. Nothing is cached, so
+ * two get() calls mean two provider lookups and two module calls.
+ */
+public final class CoreModuleProvideCrashReporterFactory implements Factory {
+
+    private final CoreModule module;
+
+    private final Provider<Kodein> provider;
+
+    public CoreModuleProvideCrashReporterFactory(CoreModule module, Provider<Kodein> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return build();
+    }
+
+    public DeviceFwUpdateViewModelBase build() {
+        return provideCrashReporter(module, provider.get());
+    }
+
+    public static CoreModuleProvideCrashReporterFactory create(CoreModule module, Provider<Kodein> provider) {
+        return new CoreModuleProvideCrashReporterFactory(module, provider);
+    }
+
+    /**
+     * Usable without a factory instance when the Kodein is already at hand.
+     */
+    public static DeviceFwUpdateViewModelBase provideCrashReporter(CoreModule module, Kodein crashlytics) {
+        return Preconditions2.checkNotNull(module.provideCrashReporter(crashlytics));
+    }
+}

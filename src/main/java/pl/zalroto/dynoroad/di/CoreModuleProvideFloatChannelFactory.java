@@ -1,0 +1,43 @@
+package pl.zalroto.dynoroad.di;
+
+import unnamed.BasePerformanceModel;
+import unnamed.Factory;
+import unnamed.Kodein;
+import unnamed.Preconditions2;
+import unnamed.Provider;
+
+/**
+ * get() returns Object, so a caller using the Factory interface loses the Float type argument and
+ * must cast. build() keeps BasePerformanceModel<Float>.
+ */
+public final class CoreModuleProvideFloatChannelFactory implements Factory {
+
+    private final CoreModule module;
+
+    private final Provider<Kodein> provider;
+
+    public CoreModuleProvideFloatChannelFactory(CoreModule module, Provider<Kodein> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return build();
+    }
+
+    public BasePerformanceModel<Float> build() {
+        return provideFloatChannel(module, provider.get());
+    }
+
+    public static CoreModuleProvideFloatChannelFactory create(CoreModule module, Provider<Kodein> provider) {
+        return new CoreModuleProvideFloatChannelFactory(module, provider);
+    }
+
+    /**
+     * Calls the module once per invocation with the given Kodein.
+     */
+    public static BasePerformanceModel<Float> provideFloatChannel(CoreModule module, Kodein busDataSource) {
+        return Preconditions2.checkNotNull(module.provideFloatChannel(busDataSource));
+    }
+}

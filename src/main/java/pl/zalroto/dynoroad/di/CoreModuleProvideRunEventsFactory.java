@@ -1,0 +1,42 @@
+package pl.zalroto.dynoroad.di;
+
+import unnamed.AbstractIntervalMeasurer;
+import unnamed.Announceable;
+import unnamed.Factory;
+import unnamed.Kodein;
+import unnamed.Preconditions2;
+import unnamed.Provider;
+
+/**
+ * The typed result is AbstractIntervalMeasurer<Announceable.SpeedRange>, but get() hands it out as
+ * plain Object. Neither path caches, so each call fetches a Kodein and invokes
+ * module.provideRunEvents again.
+ */
+public final class CoreModuleProvideRunEventsFactory implements Factory {
+
+    private final CoreModule module;
+
+    private final Provider<Kodein> provider;
+
+    public CoreModuleProvideRunEventsFactory(CoreModule module, Provider<Kodein> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return build();
+    }
+
+    public AbstractIntervalMeasurer<Announceable.SpeedRange> build() {
+        return provideRunEvents(module, provider.get());
+    }
+
+    public static CoreModuleProvideRunEventsFactory create(CoreModule module, Provider<Kodein> provider) {
+        return new CoreModuleProvideRunEventsFactory(module, provider);
+    }
+
+    public static AbstractIntervalMeasurer<Announceable.SpeedRange> provideRunEvents(CoreModule module, Kodein backgroundSyncWatcher) {
+        return Preconditions2.checkNotNull(module.provideRunEvents(backgroundSyncWatcher));
+    }
+}

@@ -1,0 +1,110 @@
+package pl.zalroto.dynoroad.home;
+
+import com.welvevia.dynoroad.core.utils.ValuePredicate;
+import com.welvevia.dynoroad.core.utils.Logger;
+
+import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel;
+import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
+
+import unnamed.CarSyncCoordinator;
+import unnamed.CoreStateObserver;
+import unnamed.Executor2;
+import unnamed.HwStatsController;
+import unnamed.ReportSettingsRx;
+import unnamed.ResultSettingsRx;
+import unnamed.SettingsStoreFacade2;
+import unnamed.UploadResultNotifier;
+
+/**
+ * One static setter per HomeActivity field, each writing the field directly, so those fields must
+ * stay non-private. Method names do not match their targets: injectSensorReading sets
+ * pressureRange and injectTemperatureReading sets humidityRange.
+ */
+public final class HomeActivityMembersInjector {
+
+  /**
+   * Two setters take ValuePredicate<Float>, so swapping their calls still compiles and crosses
+   * pressureRange with humidityRange.
+   */
+  public static void injectSensorReading(
+      HomeActivity instance,
+      ValuePredicate<Float> pressureSensorReading) {
+    instance.pressureRange = pressureSensorReading;
+  }
+
+  public static void injectSessionStore(
+      HomeActivity instance,
+      CoreStateObserver sessionStore) {
+    instance.visibilityHelper = sessionStore;
+  }
+
+  /**
+   * The Executor2 argument is stored in disposables3.
+   */
+  public static void injectNavigator(
+      HomeActivity instance,
+      Executor2 navigator) {
+    instance.disposables3 = navigator;
+  }
+
+  public static void injectCalibrationService(
+      HomeActivity instance,
+      HwStatsController calibrationService) {
+    instance.hwStatusRegistry = calibrationService;
+  }
+
+  public static void injectSettingsStore(
+      HomeActivity instance,
+      UploadResultNotifier settings) {
+    instance.feedbackLauncher = settings;
+  }
+
+  public static void injectDeviceConnection(HomeActivity instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectVehicleRepository(
+      HomeActivity instance,
+      ReportSettingsRx vehicleRepository) {
+    instance.hwMonitor = vehicleRepository;
+  }
+
+  public static void injectUpdateChecker(
+      HomeActivity instance,
+      ResultSettingsRx updateChecker) {
+    instance.hwEventBus = updateChecker;
+  }
+
+  /**
+   * Sets temperatureRange, a predicate over TemperatureText rather than Float.
+   */
+  public static void injectViewModelSource(
+      HomeActivity instance,
+      ValuePredicate<ReadingViewModel.TemperatureText> viewModelSource) {
+    instance.temperatureRange = viewModelSource;
+  }
+
+  public static void injectLogger(
+      HomeActivity instance,
+      SettingsStoreFacade2 logger) {
+    instance.navigationBus = logger;
+  }
+
+  public static void injectTemperatureReading(
+      HomeActivity instance,
+      ValuePredicate<Float> temperatureReading) {
+    instance.humidityRange = temperatureReading;
+  }
+
+  public static void injectPreferences(
+      HomeActivity instance,
+      CarSyncCoordinator preferences) {
+    instance.uploader = preferences;
+  }
+
+  public static void injectResources(
+      HomeActivity instance,
+      ExternalLinkOpener resources) {
+    instance.urlOpener = resources;
+  }
+}

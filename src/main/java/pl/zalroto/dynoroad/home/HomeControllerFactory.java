@@ -1,0 +1,32 @@
+package pl.zalroto.dynoroad.home;
+
+import unnamed.cdy;
+
+public final class HomeControllerFactory implements cdy {
+  @Override
+  public Object d() {
+    return get();
+  }
+
+  public ItemSelectableFilter get() {
+    return createController();
+  }
+
+  /**
+   * Holder idiom: INSTANCE is built on the first call, once, through class initialization.
+   */
+  public static HomeControllerFactory instance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  private static final class InstanceHolder {
+    private static final HomeControllerFactory INSTANCE = new HomeControllerFactory();
+  }
+
+  /**
+   * A new filter per call.
+   */
+  public static ItemSelectableFilter createController() {
+    return new ItemSelectableFilter();
+  }
+}

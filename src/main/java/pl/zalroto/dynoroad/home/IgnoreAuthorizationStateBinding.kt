@@ -1,0 +1,16 @@
+package pl.zalroto.dynoroad.home
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Bound reference to HomeActivity.ignoreAuthorizationState; invoke fails with ClassCastException
+ * for other receivers.
+ */
+internal class IgnoreAuthorizationStateBinding (receiver: Any?) :
+    FunctionReference(1, receiver, HomeActivity::class.java, "ignoreAuthorizationState", "ignoreAuthorizationState(I)V", 0),
+    Function1<Int, Unit> {
+    override fun invoke(state: Int) {
+        (receiver as HomeActivity).ignoreAuthorizationState(state)
+    }
+}

@@ -1,0 +1,11 @@
+package pl.zalroto.dynoroad.home
+
+import android.graphics.Bitmap
+import kotlin.jvm.functions.Function1
+
+internal object ImageRecycler : Function1<Bitmap, Unit> {
+    override fun invoke(bitmap: Bitmap) {
+        // Frees the pixel memory; the bitmap cannot be drawn or reused afterwards.
+        bitmap.recycle()
+    }
+}

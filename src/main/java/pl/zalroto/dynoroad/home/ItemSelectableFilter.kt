@@ -1,0 +1,14 @@
+package pl.zalroto.dynoroad.home
+
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel
+
+class ItemSelectableFilter : ValuePredicate<ReadingViewModel.TemperatureText> {
+    /**
+     * True only while the temperature is not ready or is still being requested.
+     */
+    override fun test(value: ReadingViewModel.TemperatureText): Boolean {
+        return value is ReadingViewModel.TemperatureText.NotReadyTemperature ||
+            value is ReadingViewModel.TemperatureText.RequestingTemperature
+    }
+}

@@ -1,0 +1,59 @@
+package pl.zalroto.dynoroad.home.viewmodels
+
+import androidx.lifecycle.ViewModel
+import com.welvevia.dynoroad.core.utils.Optional
+import pl.zalroto.dynoroad.rest.model.ValidateResponseBodyModel
+import unnamed.CarModel
+import unnamed.Observable
+import unnamed.PublishSubject
+import unnamed.RxLiveData
+import unnamed.SelfCalibrationState
+import unnamed.VehiclesFetchFlow
+import unnamed.VersionValidationRepository
+
+class HomeViewModel(
+    private val mCoreViewModel: SelfCalibrationState,
+    envVersioningValidationFlow: VersionValidationRepository,
+    vehiclesFetchFlow: VehiclesFetchFlow
+) : ViewModel() {
+
+    /**
+     * PublishSubject does not replay, so a selection emitted while nothing is subscribed is lost.
+     */
+    private val mCreateVehicleSelectedSubject = PublishSubject.create<Unit>()
+    private val mPreviousVehicleSelectedSubject = PublishSubject.create<CarModel>()
+
+    val monitorHwBatteryObservable = RxLiveData.asObservable(mCoreViewModel.batteryStatus)
+    val onSuccessfullyFetchedVehiclesFromBackendObservable = vehiclesFetchFlow.vehiclesStream
+    val onSuccessfullyCheckedEnvironmentCompatibilityObservable: Observable<Optional<ValidateResponseBodyModel>> =
+        envVersioningValidationFlow.validationResult
+    /**
+     * Exposed as Observable so that only this class can push selections into the subject.
+     */
+    val createVehicleSelectedObservable :Observable<Unit> = mCreateVehicleSelectedSubject
+    val previousVehicleSelectedObservable: Observable<CarModel> = mPreviousVehicleSelectedSubject
+    val authenticationGainedToPerformFwUpdateObservable = RxLiveData.asObservable(mCoreViewModel.hasToken)
+    val authenticationMissingToPerformFwUpdateObservable =
+        RxLiveData.asObservable(mCoreViewModel.lacksToken)
+
+    fun onDeviceSelected(name: String, address: String): Observable<Unit> {
+        // Each call wraps the result of a new fetchKey call, so every selection gets its own
+        // stream.
+        return RxLiveData.asObservable(mCoreViewModel.fetchKey(name, address))
+    }
+
+    fun onCreateVehicleSelected() {
+        mCreateVehicleSelectedSubject.onNext(Unit)
+    }
+
+    fun onPreviousVehicleSelected(carModel: CarModel) {
+        mPreviousVehicleSelectedSubject.onNext(carModel)
+    }
+
+    fun checkAuthenticationToPerformFwUpdate(){
+        // This returns nothing, so callers must observe any outcome through another stream.
+        mCoreViewModel.requestTokenRefresh()
+    }
+
+    private external fun getNostrum(): String
+}

@@ -1,0 +1,33 @@
+package pl.zalroto.dynoroad.measurement
+
+import unnamed.CarModel
+import unnamed.cpa
+import unnamed.cqq
+
+internal class BuildSaveVehicleDataFunction(
+    private val fragment: CalibrationMeasurementFragment
+) : cqq(1),
+    cpa<CarModel, SaveVehicleDataFragment> {
+    override fun invoke(p1: CarModel): SaveVehicleDataFragment = buildSaveVehicleData(p1)
+
+    /**
+     * Reads the fragment's fields when invoked, not when built. calibrationDevice, coreMeasure,
+     * wheelRimDiameterInches and engineRpmMax must be non-null by then, or the !! throws
+     * NullPointerException.
+     */
+    private fun buildSaveVehicleData(carModel: CarModel): SaveVehicleDataFragment =
+        SaveVehicleDataFragment.newInstanceWithCarModel(
+            calibrationDevice = fragment.calibrationDevice!!,
+            coreMeasure = fragment.coreMeasure!!,
+            carModel = carModel,
+            vehicleWheelWidthMm = fragment.wheelWidthMm,
+            vehicleWheelAR = fragment.wheelAspectRatio,
+            vehicleWheelDiameterMeters = fragment.wheelDiameterM,
+            vehicleWheelsRimDiameterInches = fragment.wheelRimDiameterInches!!,
+            vehicleGearNo = fragment.gearNo,
+            transmission = fragment.transmission,
+            vehicleGearRatio = fragment.gearRatio,
+            vehicleMassKg = fragment.massKg,
+            providedRpmMax = fragment.engineRpmMax!!
+        )
+}

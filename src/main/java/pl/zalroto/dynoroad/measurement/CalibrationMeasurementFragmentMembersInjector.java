@@ -1,0 +1,80 @@
+package pl.zalroto.dynoroad.measurement;
+
+import com.welvevia.dynoroad.core.utils.OptionalFactory;
+import com.welvevia.dynoroad.core.utils.ValuePredicate;
+
+import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel;
+
+import unnamed.Executor2;
+import unnamed.HwStatsController;
+import unnamed.HwStatsRepository;
+import unnamed.MeasurementSource;
+import unnamed.NormalizationIndexMapper;
+
+/**
+ * Setters for nine CalibrationMeasurementFragment fields, each written directly, so none of them
+ * may become private.
+ */
+public final class CalibrationMeasurementFragmentMembersInjector {
+
+  /**
+   * Two setters take ValuePredicate<Float>, so sensorReading and temperatureReading can be swapped
+   * without a compile error; viewModelSource takes TemperatureText instead.
+   */
+  public static void injectSensorReading(
+      CalibrationMeasurementFragment instance,
+      ValuePredicate<Float> pressureReading) {
+    instance.sensorReading = pressureReading;
+  }
+
+  public static void injectMeasurementSource(
+      CalibrationMeasurementFragment instance,
+      MeasurementSource measurementSource) {
+    instance.measurementSource = measurementSource;
+  }
+
+  public static void injectCalibrationService(
+      CalibrationMeasurementFragment instance,
+      HwStatsController calibrationService) {
+    instance.hwStatsController = calibrationService;
+  }
+
+  public static void injectSpeedSource(
+      CalibrationMeasurementFragment instance,
+      HwStatsRepository speedSource) {
+    instance.hwStatsRepository = speedSource;
+  }
+
+  public static void injectCalibrationStore(
+      CalibrationMeasurementFragment instance,
+      NormalizationIndexMapper calibrationStore) {
+    instance.normalizationIndexMapper = calibrationStore;
+  }
+
+  /**
+   * The OptionalFactory is stored as given, null included.
+   */
+  public static void injectTimer(
+      CalibrationMeasurementFragment instance,
+      OptionalFactory timer) {
+    instance.timer = timer;
+  }
+
+  public static void injectViewModelSource(
+      CalibrationMeasurementFragment instance,
+      ValuePredicate<ReadingViewModel.TemperatureText> viewModelSource) {
+    instance.viewModelSource = viewModelSource;
+  }
+
+  public static void injectTemperatureReading(
+      CalibrationMeasurementFragment instance,
+      ValuePredicate<Float> temperatureReading) {
+    instance.temperatureReading = temperatureReading;
+  }
+
+  public static void injectNavigator(
+      CalibrationMeasurementFragment instance,
+      Executor2 navigator) {
+    instance.navigator = navigator;
+  }
+}

@@ -1,0 +1,12 @@
+package pl.zalroto.dynoroad.measurement
+
+internal class SaveCarAndMeasurementDelegate(
+    private val fragment: SaveVehicleDataFragment,
+) : () -> Unit {
+    /**
+     * Invoking runs saveCarAndMeasurement on the fragment given at construction.
+     */
+    override fun invoke() {
+        fragment.saveCarAndMeasurement()
+    }
+}

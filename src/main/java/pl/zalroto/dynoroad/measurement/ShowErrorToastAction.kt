@@ -1,0 +1,25 @@
+package pl.zalroto.dynoroad.measurement
+
+import android.view.View
+import android.widget.Toast
+import unnamed.coz
+import unnamed.cqq
+
+internal class ShowErrorToastAction(
+    private val fragment: CalibrationMeasurementFragment,
+    private val message: String
+) : cqq(0), coz<Unit> {
+    override fun invoke() = showErrorMessage()
+
+    private fun showErrorMessage() {
+        // The empty state replaces the pager and summary even without a context. Only the toast
+        // needs the fragment to be attached.
+        fragment.bindings?.viewPager?.visibility = View.GONE
+        fragment.bindings?.emptyState?.rootLayout?.visibility = View.VISIBLE
+        fragment.bindings?.summaryPanel?.rootLayout?.visibility = View.GONE
+        
+        fragment.context?.let { context ->
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+}

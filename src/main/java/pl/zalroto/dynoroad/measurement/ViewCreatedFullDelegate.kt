@@ -1,0 +1,12 @@
+package pl.zalroto.dynoroad.measurement
+
+internal class ViewCreatedFullDelegate(
+    private val fragment: SaveVehicleDataFragment,
+) : () -> Unit {
+    /**
+     * The fragment is read when invoked, not when this object is built.
+     */
+    override fun invoke() {
+        fragment.onViewCreatedFullDelegate()
+    }
+}

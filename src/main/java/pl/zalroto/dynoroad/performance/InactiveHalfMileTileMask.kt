@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.performance
+
+import com.github.florent37.shapeofview.ShapeOfView
+import pl.zalroto.dynoroad.view.setBiTriangleTileMask
+
+/**
+ * Inactive half-mile tile gets the bi-triangle mask; returns that call's result.
+ */
+object InactiveHalfMileTileMask : (ShapeOfView) -> Boolean by { playheadView -> playheadView.setBiTriangleTileMask() }

@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.performance
+
+import com.github.florent37.shapeofview.ShapeOfView
+import pl.zalroto.dynoroad.view.setBiTriangleTileMask
+
+/**
+ * Inactive mile tile uses the same bi-triangle mask as half-mile.
+ */
+object InactiveMileTileMask : (ShapeOfView) -> Boolean by { playheadView -> playheadView.setBiTriangleTileMask() }

@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.performance
+
+import com.github.florent37.shapeofview.ShapeOfView
+import pl.zalroto.dynoroad.view.setRightTriangleTileMask
+
+/**
+ * Quarter-mile uses the right-triangle mask, unlike the bi-triangle distance tiles.
+ */
+object InactiveQuarterMileTileMask : (ShapeOfView) -> Boolean by { playheadView -> playheadView.setRightTriangleTileMask() }

@@ -1,0 +1,9 @@
+package pl.zalroto.dynoroad.performance
+
+import com.github.florent37.shapeofview.ShapeOfView
+import pl.zalroto.dynoroad.view.setRightTriangleTileMask
+
+/**
+ * 0–60 km/h pairs with quarter-mile: both use the right-triangle mask.
+ */
+object InactiveZeroToSixtyKmhTileMask : (ShapeOfView) -> Boolean by { playheadView -> playheadView.setRightTriangleTileMask() }

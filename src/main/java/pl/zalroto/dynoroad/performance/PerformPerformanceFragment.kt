@@ -1,0 +1,831 @@
+package pl.zalroto.dynoroad.performance
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import com.welvevia.dynoroad.core.utils.AppConfig
+import pl.zalroto.dynoroad.R
+import pl.zalroto.dynoroad.analysis.SummaryItem
+import pl.zalroto.dynoroad.app.BaseFragment
+import pl.zalroto.dynoroad.db.models.ParcelableCarModel
+import pl.zalroto.dynoroad.db.models.asParcelable
+import pl.zalroto.dynoroad.db.models.toCore
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationFailedDueServerDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationFailedDueUnknownProblemDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationTimeOutDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizingDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.DeviceNotConfiguredYetWarningDialogFragment
+import pl.zalroto.dynoroad.utils.ConsumeTouchListener
+import pl.zalroto.dynoroad.utils.ExternalLinkOpener
+import pl.zalroto.dynoroad.utils.formatDelta
+import pl.zalroto.dynoroad.view.BlurredView
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlin.math.roundToInt
+import unnamed.AuthorizationFailedServerDialogs
+import unnamed.AuthorizationFailedUnknownDialogs
+import unnamed.AuthorizationTimeOutDialogs
+import unnamed.AuthorizingDialogs
+import unnamed.CarModel
+import unnamed.CarSelectionViewModel2
+import unnamed.CoreControlViewModel
+import unnamed.DeviceNotConfiguredDialogs
+import unnamed.Disposable
+import unnamed.DrawableResources
+import unnamed.DualValueViewModel
+import unnamed.Executor2
+import unnamed.HwStatsController
+import unnamed.HwStatsMonitor
+import unnamed.MeasurementSettingsModel
+import unnamed.Observable
+import unnamed.PagerBlurBinding
+import unnamed.PerformanceItemFactory
+import unnamed.PerformancePagerAdapter
+import unnamed.PerformanceResultModel
+import unnamed.PerformanceSchema
+import unnamed.RecyclerAdapter
+import unnamed.SlopeViewModel
+import unnamed.SpeedSliderViewModel
+import unnamed.StatusViewModel
+import unnamed.StringResolverProvider
+import unnamed.TargetIntervalsViewModel
+import unnamed.TargetIntervalsViewModel2
+import unnamed.TargetViewModel
+import unnamed.addTo
+import unnamed.findSlope
+
+class PerformPerformanceFragment :
+    BaseFragment<PagerBlurBinding>(),
+    AuthorizationFailedDueServerDialogFragment.Callback2,
+    AuthorizationFailedDueUnknownProblemDialogFragment.Callback2,
+    AuthorizationTimeOutDialogFragment.Callback2,
+    AuthorizingDialogFragment.Callback2,
+    DeviceNotConfiguredYetWarningDialogFragment.Callback2 {
+
+    @JvmField
+    @Inject
+    var hwStats: HwStatsController? = null
+
+    @JvmField
+    @Inject
+    var performanceItemFactory: PerformanceItemFactory? = null
+
+    @JvmField
+    @Inject
+    var stringResolverProvider: StringResolverProvider? = null
+
+    @JvmField
+    @Inject
+    var executor: Executor2? = null
+
+    @JvmField
+    @Inject
+    var externalLinkOpener: ExternalLinkOpener? = null
+
+    private val coreViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(CoreControlViewModel::class.java)
+    }
+
+    private val speedSliderViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(SpeedSliderViewModel::class.java)
+    }
+
+    private val dualValueViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(DualValueViewModel::class.java)
+    }
+
+    private val remainingTargetIntervalDurationsS = mutableListOf<Float>()
+
+    private val targetIntervalsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(TargetIntervalsViewModel::class.java)
+    }
+
+    private val targetIntervalsViewModel2 by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(TargetIntervalsViewModel2::class.java)
+    }
+
+    private val carSelectionViewModel2 by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(CarSelectionViewModel2::class.java)
+    }
+
+    private val slopeViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(SlopeViewModel::class.java)
+    }
+
+    private val targetViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(TargetViewModel::class.java)
+    }
+
+    private val statusViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory!!).get(StatusViewModel::class.java)
+    }
+
+    private var onDone: (() -> Unit)? = null
+
+    private var speedKmhStart: Float? = null
+
+    private var subscriptionDisposable: Disposable? = null
+
+    private var hwActive = false
+
+    private var hwStatsListener: HwStatsMonitor.Listener? = null
+
+    private var maxSpeedKmh: Float? = null
+
+    private var onHwStatsChangedSpeedKmhIdle: ((Int?) -> Unit)? = null
+
+    private var trackSegmentSource: PerformanceSchema? = null
+
+    private var showingStatus = false
+
+    private var speedKmhStartLocal: Float? = null
+
+    private var firstTarget: PerformanceSchema.Target? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PagerBlurBinding {
+        return PagerBlurBinding.inflate(inflater, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Starts idle, so hardware readings have no effect until preparation arms detection.
+        onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhIdleDelegate
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val arguments = requireArguments()
+        // API 33 added the typed getParcelable. Older versions need the deprecated untyped call.
+        val schema = if (Build.VERSION.SDK_INT >= 33) {
+            arguments.getParcelable("performance_schema_key", PerformanceSchema::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            arguments.getParcelable<PerformanceSchema>("performance_schema_key")
+        }
+        trackSegmentSource = schema!!
+        // A schema with neither speed check points nor target ranges has nothing to measure, so
+        // the run is aborted.
+        if (trackSegmentSource!!.values.isEmpty() && trackSegmentSource!!.rangesFor(null).isEmpty()) {
+            abortHandler!!.abort("missing check points for $trackSegmentSource")
+        }
+        // The fragment instance can outlive its view, so state from an earlier view is cleared
+        // before new subscriptions can add to it.
+        speedKmhStart = null
+        remainingTargetIntervalDurationsS.clear()
+        maxSpeedKmh = null
+        speedKmhStartLocal = trackSegmentSource!!.values.firstOrNull()
+        val target = trackSegmentSource!!.rangesFor(null).firstOrNull()
+        firstTarget = target
+        if (speedKmhStartLocal != null) {
+            onDone = {
+                speedSliderViewModel.setSpeed(speedKmhStartLocal!!)
+            }
+        } else {
+            // This branch only runs when the schema has no speed check points, so a first target
+            // range is required.
+            if (target == null) {
+                abortHandler!!.abort("invalid target for $trackSegmentSource")
+            }
+            onDone = {
+                targetViewModel.setTarget(firstTarget!!)
+            }
+        }
+        // Only on first creation. After recreation the child fragment manager restores the
+        // speedometer, and adding it again would leave two.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(
+                R.id.root_container,
+                PerformanceSpeedometerFragment.newInstance(trackSegmentSource!!),
+                "performance_speedometer"
+            ).commit()
+        }
+        binding!!.footerLayout.root.setOnClickListener(BackClickListener(this))
+        binding!!.toolbarBinding.button.apply {
+            setOnClickListener(PrepareClickListener(this@PerformPerformanceFragment))
+            setText(2131952262)
+        }
+        binding!!.pager.apply {
+            adapter = PerformancePagerAdapter(childFragmentManager, trackSegmentSource!!)
+            // Touches on the pager are consumed, so only the code moves it between phase pages 0,
+            // 1 and 2.
+            setOnTouchListener(ConsumeTouchListener())
+        }
+        binding!!.listBinding.recalculateBinding.button.let {
+            it.setOnClickListener(PerformClickListener(this))
+            it.setText(2131951777)
+        }
+        binding!!.listBinding.finishBinding.button.let {
+            it.setOnClickListener(StartClickListener(this))
+            it.setText(2131952192)
+        }
+        // Stays false until a status update reports an idle speed above 0. The authorizing dialog
+        // is shown only if no such update has come by resume.
+        hwActive = false
+        hwStats!!.addListener(HwStatsListener(this).also { hwStatsListener = it })
+        carSelectionViewModel2.firstState.observeOn(executor!!).subscribe()
+            .addTo(compositeDisposable)
+        carSelectionViewModel2.secondState.observeOn(executor!!).subscribe {
+            binding!!.toolbarBinding.root.visibility = View.GONE
+            binding!!.footerLayout.root.visibility = View.GONE
+            binding!!.pager.apply {
+                visibility = View.VISIBLE
+                currentItem = 0
+            }
+            // Speed readings are ignored by the idle delegate until this state arms pre-start
+            // detection.
+            onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhCatchPreStartThresholdDelegate
+            runSafely {
+                coreViewModel.start()
+                onDone?.invoke()
+            }
+        }.addTo(compositeDisposable)
+        carSelectionViewModel2.thirdState.observeOn(executor!!).subscribe {
+            runSafely {
+                if (isViewActive()) {
+                    Toast.makeText(requireContext(), 2131952138, Toast.LENGTH_SHORT).show()
+                    resetRun()
+                }
+            }
+        }.addTo(compositeDisposable)
+        speedSliderViewModel.speedFlow.observeOn(executor!!).subscribe {
+            remainingTargetIntervalDurationsS.add(it)
+            val values = trackSegmentSource!!.values
+            // The last check point is left out of the intervals handed on.
+            targetIntervalsViewModel.setTargetIntervals(values.subList(0, values.lastIndex))
+            onTargetChanged()
+            coreViewModel.reset()
+            stopTracking()
+        }.addTo(compositeDisposable)
+        targetViewModel.flow.observeOn(executor!!).subscribe {
+            remainingTargetIntervalDurationsS.add(it)
+            dualValueViewModel.setRange(
+                trackSegmentSource!!.targetSpeed,
+                trackSegmentSource!!.rangesFor(null).last().duration
+            )
+            onTargetChanged()
+            coreViewModel.reset()
+            stopTracking()
+        }.addTo(compositeDisposable)
+        dualValueViewModel.valuesFlow.observeOn(executor!!).subscribe {
+            speedKmhStart = it
+            val ranges = trackSegmentSource!!.rangesFor(null)
+            // As with check points, the last range is left out.
+            targetIntervalsViewModel2.setTargetIntervals(ranges.subList(0, ranges.lastIndex))
+        }.addTo(compositeDisposable)
+        Observable.merge(
+            speedSliderViewModel.errors,
+            targetViewModel.errors
+        ).observeOn(executor!!).subscribe {
+            runSafely {
+                if (isViewActive()) {
+                    coreViewModel.reset()
+                    Toast.makeText(requireContext(), 2131952128, Toast.LENGTH_SHORT).show()
+                    resetRun()
+                }
+            }
+            stopTracking()
+        }.addTo(compositeDisposable)
+        targetIntervalsViewModel.intervals.observeOn(executor!!).subscribe { durations ->
+            remainingTargetIntervalDurationsS.addAll(0, durations)
+            val ranges = trackSegmentSource!!.rangesFor(maxSpeedKmh)
+            ranges.firstOrNull()?.let {
+                firstTarget = it
+                targetIntervalsViewModel2.setTargetIntervals(ranges)
+            } ?: statusViewModel.reset()
+        }.addTo(compositeDisposable)
+        targetIntervalsViewModel2.durations.observeOn(executor!!).subscribe { durations ->
+            if (speedKmhStartLocal == null) {
+                remainingTargetIntervalDurationsS.addAll(0, durations)
+            } else {
+                remainingTargetIntervalDurationsS.addAll(durations)
+            }
+            statusViewModel.reset()
+        }.addTo(compositeDisposable)
+        Observable.merge(
+            targetIntervalsViewModel.finishedFlow,
+            targetIntervalsViewModel2.completion,
+            dualValueViewModel.completedFlow
+        ).observeOn(executor!!).subscribe {
+            runSafely {
+                if (isViewActive()) {
+                    Toast.makeText(requireContext(), 2131952129, Toast.LENGTH_SHORT).show()
+                    resetRun()
+                }
+            }
+        }.addTo(compositeDisposable)
+        statusViewModel.status.observeOn(executor!!).subscribe(::showResults)
+            .addTo(compositeDisposable)
+        // The path map hint is wired only when the app config enables it.
+        if (AppConfig.isPathMapEnabled()) {
+            slopeViewModel.pathMapUri.observeOn(executor!!).subscribe { optionalPathMapUri ->
+                binding?.listBinding?.subtitleView?.let { textView ->
+                    optionalPathMapUri.ifPresentOrElse(
+                        { pathMapUri ->
+                            textView.setBackgroundResource(2131231081)
+                            textView.setOnLongClickListener(PathMapLongClickListener(this, pathMapUri))
+                        },
+                        {
+                            textView.background = null
+                            textView.setOnLongClickListener(null)
+                        }
+                    )
+                }
+            }.addTo(compositeDisposable)
+        }
+        statusViewModel.errors.observeOn(executor!!).subscribe {
+            runSafely {
+                if (isViewActive()) {
+                    Toast.makeText(requireContext(), 2131952130, Toast.LENGTH_SHORT).show()
+                    resetRun()
+                }
+            }
+        }.addTo(compositeDisposable)
+        slopeViewModel.finished.observeOn(executor!!).subscribe { success ->
+            runSafely {
+                showingStatus = false
+                // Success leaves the screen. Failure resets the screen for another run.
+                if (success) {
+                    if (isViewActive()) {
+                        popBackFragment()
+                    }
+                } else {
+                    resetRun()
+                }
+            }
+        }.addTo(compositeDisposable)
+        slopeViewModel.errorMessage.observeOn(executor!!).subscribe {
+            runSafely {
+                showingStatus = false
+                Toast.makeText(requireContext(), 2131952134, Toast.LENGTH_SHORT).show()
+            }
+        }.addTo(compositeDisposable)
+        // Any emission here aborts the run, including the speed and target choices.
+        coreViewModel.flow.observeOn(executor!!).subscribe {
+            resetRun()
+            speedSliderViewModel.reset()
+            targetViewModel.reset()
+            Toast.makeText(requireContext(), 2131952131, Toast.LENGTH_SHORT).show()
+        }.addTo(compositeDisposable)
+        // Only on first creation, so recreation does not stack a second authorizing dialog.
+        if (savedInstanceState == null) {
+            runWhenResumed {
+                if (!hwActive) {
+                    AuthorizingDialogs.show(childFragmentManager)
+                }
+            }
+        }
+        hwStats!!.start()
+    }
+
+    override fun onDeviceNotConfigured() {
+        runWhenResumed {
+            DeviceNotConfiguredDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationFailedServer() {
+        runWhenResumed {
+            AuthorizationFailedServerDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationTimeOut() {
+        runWhenResumed {
+            AuthorizationTimeOutDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onAuthorizationFailedUnknown() {
+        runWhenResumed {
+            AuthorizationFailedUnknownDialogs.show(childFragmentManager)
+        }
+    }
+
+    override fun onBackKeyPressed(): Boolean {
+        return if (binding?.listBinding?.root?.visibility == View.VISIBLE) {
+            // While results are showing, back is always consumed. A slope calculation starts only
+            // if none is already running and at least one duration was recorded.
+            if (!showingStatus && remainingTargetIntervalDurationsS.isNotEmpty()) {
+                onFinish()
+            }
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The injected references are dropped on detach. Listeners that still fire afterwards see null
+     * here.
+     */
+    override fun onDetach() {
+        hwStats = null
+        performanceItemFactory = null
+        stringResolverProvider = null
+        executor = null
+        externalLinkOpener = null
+        super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        hwStats?.stop()
+        binding?.footerLayout?.root?.setOnClickListener(null)
+        binding?.toolbarBinding?.button?.setOnClickListener(null)
+        binding?.listBinding?.subtitleView?.setOnClickListener(null)
+        binding?.listBinding?.recalculateBinding?.button?.setOnClickListener(null)
+        binding?.listBinding?.finishBinding?.button?.setOnClickListener(null)
+        hwActive = false
+        // The listener is removed before the view goes away so readings stop calling into a
+        // fragment without a view.
+        val listener = hwStatsListener
+        if (listener != null) {
+            hwStats!!.removeListener(listener)
+            hwStatsListener = null
+        }
+        onDone = null
+        showingStatus = false
+        super.onDestroyView()
+    }
+
+    /**
+     * The view models belong to this fragment, so their state is cleared here together with any
+     * slope tracking.
+     */
+    override fun onDestroy() {
+        coreViewModel.reset()
+        speedSliderViewModel.reset()
+        targetIntervalsViewModel.reset()
+        targetIntervalsViewModel2.reset()
+        targetViewModel.reset()
+        statusViewModel.stop()
+        stopTracking()
+        super.onDestroy()
+    }
+
+    private fun closeScreen() {
+        popBackFragment()
+    }
+
+    private fun onPrepare() {
+        onTargetChanged()
+        carSelectionViewModel2.prepare(carModel)
+    }
+
+    private fun onRecalculate() {
+        // Marks a calculation as running so back cannot start a second one. The slope finished and
+        // error handlers clear it.
+        showingStatus = true
+        onTargetChanged()
+        slopeViewModel.recalculateSlope(
+            carModel,
+            trackSegmentSource!!,
+            remainingTargetIntervalDurationsS,
+            speedKmhStart,
+            maxSpeedKmh
+        )
+    }
+
+    private fun onFinish() {
+        showingStatus = true
+        onTargetChanged()
+        slopeViewModel.startSlope(
+            carModel,
+            trackSegmentSource!!,
+            remainingTargetIntervalDurationsS,
+            speedKmhStart,
+            maxSpeedKmh
+        )
+    }
+
+    private val carModel: CarModel
+        get() {
+            val arguments = requireArguments()
+            // The same API 33 split as for the schema argument.
+            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+                arguments.getParcelable("car_model_key", ParcelableCarModel::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                arguments.getParcelable<ParcelableCarModel>("car_model_key")
+            }
+            return parcelable!!.toCore()
+        }
+
+    private fun showResults(b: MeasurementSettingsModel) {
+        runSafely {
+            // Readings go back to being ignored while results are shown.
+            onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhIdleDelegate
+            val viewBinding = binding
+            if (viewBinding != null) {
+                val checkPoints = trackSegmentSource!!.values
+                val maxSpeedKmhRounded = maxSpeedKmh?.roundToInt()
+                val slopeData = slopeViewModel.getSlopeData()
+                val percentages = slopeData?.let { listOf(it.percentage) }
+                // Fallbacks are the schema's check points up to the maximum speed, then the
+                // maximum speed alone, then an empty list.
+                val filteredCheckPoints = trackSegmentSource!!.checkPointsFor(maxSpeedKmh)
+                    ?: listOfNotNull(maxSpeedKmh).takeIf { it.isNotEmpty() }
+                    ?: emptyList()
+                // Without a recorded start speed, the last check point is used as the start value.
+                val slopeFrom = speedKmhStart ?: trackSegmentSource!!.values.last()
+                // Throws on an empty list, so results need at least one recorded duration.
+                val maxDuration = remainingTargetIntervalDurationsS.maxOrNull()!!
+                val model = PerformanceResultModel(
+                    0,
+                    0L,
+                    checkPoints,
+                    null,
+                    maxSpeedKmhRounded,
+                    null,
+                    percentages,
+                    filteredCheckPoints,
+                    2,
+                    remainingTargetIntervalDurationsS,
+                    slopeFrom,
+                    maxDuration
+                )
+                val performanceItemsModels = performanceItemFactory!!.create(model)!!
+
+                viewBinding.blurredBackground.apply {
+                    visibility = View.VISIBLE
+                    show()
+                }
+                viewBinding.listBinding.root.visibility = View.VISIBLE
+                performanceItemsModels.announce { target ->
+                    viewBinding.listBinding.titleView.text = getString(2131952133, target)
+                }
+                val primaryValue = performanceItemsModels.primaryValue
+                val formatIdentifier = primaryValue.formatIdentifier
+                val argumentTotalTimeS = primaryValue.argumentTotalTimeS
+                viewBinding.listBinding.subtitleView.text = String.format(
+                    stringResolverProvider!!.createStringResolver()(formatIdentifier),
+                    argumentTotalTimeS
+                )
+                val headerBinding = viewBinding.listBinding.headerBinding
+                headerBinding.startValueText.text = resources.getString(2131951833, model.slopeFrom)
+                val slope = findSlope(model)?.percentage
+                if (slope != null) {
+                    headerBinding.slopeRow.visibility = View.VISIBLE
+                    val (label, iconRes) = formatDelta(resources, slope)
+                    headerBinding.slopeText.text = label
+                    headerBinding.slopeIcon.setImageDrawable(
+                        DrawableResources.get(requireContext(), iconRes)
+                    )
+                } else {
+                    headerBinding.slopeRow.visibility = View.GONE
+                }
+                val speedKmh = performanceItemsModels.roundedLastValue
+                if (speedKmh != null) {
+                    headerBinding.root.visibility = View.VISIBLE
+                    headerBinding.speedRow.visibility = View.VISIBLE
+                    // 1 selects km/h; anything else is shown in mph
+                    headerBinding.speedText.text = if (b.speedUnits == 1) {
+                        resources.getString(2131952253, speedKmh)
+                    } else {
+                        // km/h is turned into mph before rounding, so 100 km/h is shown as 62
+                        // (62.137 rounded).
+                        resources.getString(2131952254, (speedKmh * 0.6213712f).roundToInt())
+                    }
+                } else {
+                    headerBinding.root.visibility = View.GONE
+                    headerBinding.speedRow.visibility = View.GONE
+                }
+                val entries = performanceItemsModels.entries
+                val itemList = viewBinding.listBinding.itemList
+                if (entries.isEmpty()) {
+                    itemList.visibility = View.GONE
+                } else {
+                    itemList.visibility = View.VISIBLE
+                    val adapter = RecyclerAdapter<SummaryItem>()
+                    // Items are not given stable ids. The adapter is replaced each time results
+                    // are shown.
+                    adapter.setHasStableIds(false)
+                    itemList.adapter = adapter
+                    adapter.submit(entries.map {
+                        SummaryItem(
+                            it?.second,
+                            stringResolverProvider!!,
+                            it?.first
+                        )
+                    })
+                }
+            }
+        }
+    }
+
+    private fun resetRun() {
+        binding?.toolbarBinding?.root?.visibility = View.VISIBLE
+        binding?.pager?.visibility = View.GONE
+        // The list and footer are switched inside the callback passed to hide, not straight away.
+        binding?.blurredBackground?.hide {
+            binding?.listBinding?.root?.visibility = View.GONE
+            binding?.footerLayout?.root?.visibility = View.VISIBLE
+            val blurredView: BlurredView? = binding?.blurredBackground
+            blurredView?.visibility = View.GONE
+        }
+        // Returns to idle and clears all per-run data, so the next run starts from nothing.
+        onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhIdleDelegate
+        speedKmhStart = null
+        remainingTargetIntervalDurationsS.clear()
+        maxSpeedKmh = null
+    }
+
+    // Waits until the speed drops to the target speed, then arms the start detection.
+    private fun onHwStatsChangedSpeedKmhCatchPreStartThresholdDelegate(speedKmh: Int?) {
+        // A null reading counts as Int.MAX_VALUE, so it never arms the start detection. With a
+        // target speed of 10, a reading of 10 or below arms it, and the next stage starts the run
+        // on 11 or above.
+        if ((speedKmh ?: Int.MAX_VALUE) <= trackSegmentSource!!.targetSpeed) {
+            onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhCatchPostStartThresholdDelegate
+            binding?.pager?.currentItem = 1
+            startTracking()
+        }
+    }
+
+    // Starts the run once the speed exceeds the target speed.
+    private fun onHwStatsChangedSpeedKmhCatchPostStartThresholdDelegate(speedKmh: Int?) {
+        // A null reading counts as Int.MIN_VALUE, so it never starts the run. The comparison is
+        // strict, so holding exactly the target speed keeps this stage waiting.
+        if (trackSegmentSource!!.targetSpeed < (speedKmh ?: Int.MIN_VALUE)) {
+            onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhActiveDelegate
+            binding?.pager?.currentItem = 2
+            updateSpeedKmh(speedKmh)
+        }
+    }
+
+    private fun onHwStatsChangedSpeedKmhActiveDelegate(speedKmh: Int?) {
+        updateSpeedKmh(speedKmh)
+    }
+
+    private fun updateSpeedKmh(speedKmhActive: Int?) {
+        val fromImpl = speedKmhActive?.toFloat()
+        if (fromImpl != null) {
+            // A null maximum counts as 0, so the first positive reading is stored and readings of
+            // 0 or less never set it. For readings 0, 42, 40 the maximum ends at 42.
+            if ((maxSpeedKmh ?: 0f) < fromImpl) {
+                maxSpeedKmh = fromImpl
+            }
+        }
+    }
+
+    /**
+     * Any earlier subscription is disposed first, so at most one tracking subscription exists. It
+     * is not in compositeDisposable, so stopTracking is what ends it.
+     */
+    private fun startTracking() {
+        stopTracking()
+        subscriptionDisposable = slopeViewModel.calculationStarted.observeOn(executor!!).subscribe()
+    }
+
+    private fun stopTracking() {
+        subscriptionDisposable?.dispose()
+        subscriptionDisposable = null
+    }
+
+    private fun onHwStatsChangedSpeedKmhIdleDelegate(speedKmhIdle: Int?) {
+    }
+
+    /**
+     * Any idle speed above 0 counts as active hardware, and 0 or below does not.
+     */
+    private fun isHwActive(speedKmhIdle: Int): Boolean {
+        return speedKmhIdle > 0
+    }
+
+    override fun getScreenName() = "PerformPerformanceFragment"
+
+    override fun onAuthorized() {
+    }
+
+    override fun onAuthorizationFailedServerClosed() {
+    }
+
+    override fun onAuthorizationFailedUnknownClosed() {
+    }
+
+    override fun onAuthorizationTimeOutClosed() {
+    }
+
+    override fun onDeviceNotConfiguredClosed() {
+    }
+
+    override fun getScreenNameString() = "PerformPerformanceFragment"
+
+    override fun onAuthorizingClosed() {
+    }
+
+    /**
+     * The weak reference keeps a listener that the view still holds from keeping the fragment
+     * alive. A click after the fragment is collected does nothing.
+     */
+    private class BackClickListener(parent: PerformPerformanceFragment) : View.OnClickListener {
+
+        private val parentRef = WeakReference(parent)
+
+        override fun onClick(viewClicked: View) {
+            parentRef.get()?.popBackFragment()
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            carModel: CarModel,
+            performanceSchema: PerformanceSchema
+        ): PerformPerformanceFragment {
+            val fragment = PerformPerformanceFragment()
+            // Sized for the two arguments put below.
+            val bundle = Bundle(2)
+            bundle.putParcelable("car_model_key", carModel.asParcelable())
+            bundle.putParcelable("performance_schema_key", performanceSchema)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private class PerformClickListener(parent: PerformPerformanceFragment) : View.OnClickListener {
+
+        private val parentRef = WeakReference(parent)
+
+        override fun onClick(viewClicked: View) {
+            parentRef.get()?.onRecalculate()
+        }
+    }
+
+    /**
+     * Weakly held like the click listeners. Updates after the fragment is collected are dropped.
+     */
+    private class HwStatsListener(parent: PerformPerformanceFragment) : HwStatsMonitor.Listener() {
+
+        private val parentRef = WeakReference(parent)
+
+        override fun onStatusUpdated(
+            speedMs: Float?,
+            rpm: Float,
+            gear: Int?,
+            speedKmhIdle: Int,
+            accelerationXMs2: Float,
+            liveDataHwActive: Boolean,
+            speedKmhActive: Int?
+        ) {
+            val parent = parentRef.get() ?: return
+            // The current stage delegate decides what a reading means. The delegates move from
+            // idle to pre-start to post-start to active, and resetRun and showResults put the idle
+            // delegate back.
+            parent.onHwStatsChangedSpeedKmhIdle?.invoke(gear)
+            parent.hwActive = parent.isHwActive(speedKmhIdle)
+        }
+
+        /**
+         * Losing the hardware connection closes the screen.
+         */
+        override fun onConnectedHwFailedForThreshold0() {
+            val parent = parentRef.get() ?: return
+            parent.closeScreen()
+            parent.hwActive = false
+        }
+    }
+
+    private class StartClickListener(parent: PerformPerformanceFragment) : View.OnClickListener {
+
+        private val parentRef = WeakReference(parent)
+
+        override fun onClick(viewClicked: View) {
+            parentRef.get()?.onFinish()
+        }
+    }
+
+    private class PathMapLongClickListener(parent: PerformPerformanceFragment, mPathMapUri: String) :
+        View.OnLongClickListener {
+
+        private val pathMapUri = mPathMapUri
+        private val parentRef = WeakReference(parent)
+
+        /**
+         * Returns false, so the long click is not consumed, when the fragment or link opener is
+         * gone.
+         */
+        override fun onLongClick(view: View): Boolean {
+            val parent = parentRef.get()
+            if (parent != null) {
+                val linkOpener = parent.externalLinkOpener
+                if (linkOpener != null) {
+                    linkOpener.openLink(pathMapUri)
+                    return true
+                }
+            }
+            return false
+        }
+    }
+
+    private class PrepareClickListener(parent: PerformPerformanceFragment) : View.OnClickListener {
+
+        private val parentRef = WeakReference(parent)
+
+        override fun onClick(viewClicked: View) {
+            parentRef.get()?.onPrepare()
+        }
+    }
+}

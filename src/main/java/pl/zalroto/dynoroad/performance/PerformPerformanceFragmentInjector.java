@@ -1,0 +1,43 @@
+package pl.zalroto.dynoroad.performance;
+
+import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
+
+import unnamed.Executor2;
+import unnamed.HwStatsController;
+import unnamed.PerformanceItemFactory;
+import unnamed.StringResolverProvider;
+
+/**
+ * Each method sets one field of the fragment. The parameter names do not match the fields they
+ * set.
+ */
+public final class PerformPerformanceFragmentInjector {
+  public static void injectNavigator(PerformPerformanceFragment instance,
+      HwStatsController navigator) {
+    // Plain assignment. Calling it again replaces the earlier value.
+    instance.navigator = navigator;
+  }
+
+  public static void injectTachometer(PerformPerformanceFragment instance,
+      PerformanceItemFactory tachometer) {
+    instance.tachometer = tachometer;
+  }
+
+  public static void injectSpeedometer(PerformPerformanceFragment instance,
+      StringResolverProvider speedometer) {
+    instance.speedometer = speedometer;
+  }
+
+  public static void injectWifiState(PerformPerformanceFragment instance,
+      Executor2 wifiState) {
+    // The Executor2 goes into wifiState, the same field name used by the other performance
+    // fragments.
+    instance.wifiState = wifiState;
+  }
+
+  public static void injectAppResources(PerformPerformanceFragment instance,
+      ExternalLinkOpener appResources) {
+    // Sets externalLinkOpener, not a field named after the parameter.
+    instance.externalLinkOpener = appResources;
+  }
+}

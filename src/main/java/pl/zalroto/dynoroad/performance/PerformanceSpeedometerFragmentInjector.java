@@ -1,0 +1,25 @@
+package pl.zalroto.dynoroad.performance;
+
+import unnamed.Executor2;
+import unnamed.HwStatsController;
+import unnamed.StringResolverProvider;
+
+/**
+ * Same field set as PerformPerformanceFragmentInjector, minus tachometer and externalLinkOpener.
+ */
+public final class PerformanceSpeedometerFragmentInjector {
+  public static void injectNavigator(PerformanceSpeedometerFragment instance,
+      HwStatsController navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectSpeedometer(PerformanceSpeedometerFragment instance,
+      StringResolverProvider speedometer) {
+    instance.speedometer = speedometer;
+  }
+
+  public static void injectWifiState(PerformanceSpeedometerFragment instance,
+      Executor2 wifiState) {
+    instance.wifiState = wifiState;
+  }
+}

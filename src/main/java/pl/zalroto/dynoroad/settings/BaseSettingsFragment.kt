@@ -1,0 +1,37 @@
+package pl.zalroto.dynoroad.settings
+
+import java.lang.ref.WeakReference
+
+import pl.zalroto.dynoroad.app.BaseFragment
+import pl.zalroto.dynoroad.view.PolyToggle
+import pl.zalroto.dynoroad.view.Toggle
+
+import unnamed.Executor2
+import unnamed.pr
+
+internal abstract class BaseSettingsFragment<T : pr> : BaseFragment<T>() {
+    @JvmField
+    var lifecycleProvider: Executor2? = null
+
+    /**
+     * Cleared along with the bindings, so it is only non-null while a view exists.
+     */
+    override fun clearBindings() {
+        lifecycleProvider = null
+        super.clearBindings()
+    }
+
+    /**
+     * Listeners hold the fragment weakly, so a listener that outlives the view does not keep the
+     * fragment reachable.
+     */
+    protected abstract class PolyToggleListener(parent: BaseSettingsFragment<*>) :
+        PolyToggle.SelectionListener {
+        protected val parentRef = WeakReference(parent)
+    }
+
+    protected abstract class ToggleListener(parent: BaseSettingsFragment<*>) :
+        Toggle.ToggleListener {
+        protected val parentRef = WeakReference(parent)
+    }
+}

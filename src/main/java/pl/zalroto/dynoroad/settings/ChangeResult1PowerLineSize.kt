@@ -1,0 +1,20 @@
+package pl.zalroto.dynoroad.settings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import unnamed.SettingsViewModel
+
+/**
+ * Bound to one SettingsViewModel; the arity of 1 counts only the size, not the receiver.
+ */
+internal class ChangeResult1PowerLineSize(receiver: Any) : FunctionReferenceImpl(
+    1,
+    receiver,
+    SettingsViewModel::class.java,
+    "changeResult1PowerLineSize",
+    "changeResult1PowerLineSize(I)V",
+    0
+), (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        (receiver as SettingsViewModel).changeResult1PowerLineSize(p1)
+    }
+}

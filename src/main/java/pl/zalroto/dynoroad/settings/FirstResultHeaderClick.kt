@@ -1,0 +1,20 @@
+package pl.zalroto.dynoroad.settings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound to one receiver; invoke fails with ClassCastException unless that receiver is a
+ * ReportFragment.
+ */
+internal class FirstResultHeaderClick(receiver: Any) : FunctionReferenceImpl(
+    1,
+    receiver,
+    ReportFragment::class.java,
+    "onResult1HeaderClicked",
+    "onResult1HeaderClicked(Z)V",
+    0
+), (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        (receiver as ReportFragment).onResult1HeaderClicked(p1)
+    }
+}

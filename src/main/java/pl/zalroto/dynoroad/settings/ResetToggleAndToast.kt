@@ -1,0 +1,16 @@
+package pl.zalroto.dynoroad.settings
+
+import android.widget.Toast
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import pl.zalroto.dynoroad.R
+
+internal class ResetToggleAndToast(private val fragment: ReportFragment) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() = resetToggleAndShowToast()
+
+    fun resetToggleAndShowToast() {
+        // If binding, statBinding or toggle is null, only the toast below runs.
+        fragment.binding?.statBinding?.toggle?.toggle()
+        Toast.makeText(fragment.w(), R.string.antivibrate_off, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,24 @@
+package pl.zalroto.dynoroad.settings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound torque preview setter for result 1. Each argument may be null, which matches the boxed
+ * Integer in the descriptor.
+ */
+internal class SetResult1TorquePreview(receiver: Any) : FunctionReferenceImpl(
+    3,
+    receiver,
+    ReportFragment::class.java,
+    "setResult1TorquePreview",
+    "setResult1TorquePreview(Ljava/lang/Integer;Lpl/zalroto/dynoroad/settings/ReportFragment\$LineWidth;Lpl/zalroto/dynoroad/settings/ReportFragment\$LineType;)V",
+    0
+), (Int?, ReportFragment.LineWidth?, ReportFragment.LineType?) -> Unit {
+    override fun invoke(
+        p1: Int?,
+        p2: ReportFragment.LineWidth?,
+        p3: ReportFragment.LineType?
+    ) {
+        (receiver as ReportFragment).setResult1TorquePreview(p1, p2, p3)
+    }
+}

@@ -1,0 +1,14 @@
+package pl.zalroto.dynoroad.settings
+
+import kotlin.jvm.internal.Lambda
+
+internal class SetSecondRowCheckedAction(private val fragment: ReportFragment, private val checked: Boolean) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        perform()
+    }
+
+    private fun perform() {
+        // Does nothing if the binding or any view along this chain is null.
+        ReportFragment.getBinding(fragment)?.fieldBinding?.rowTwo?.checkBox?.setChecked(checked)
+    }
+}

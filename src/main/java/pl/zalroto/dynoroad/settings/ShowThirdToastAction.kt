@@ -1,0 +1,22 @@
+package pl.zalroto.dynoroad.settings
+
+import android.widget.Toast
+import kotlin.jvm.internal.Lambda
+import pl.zalroto.dynoroad.R
+
+/**
+ * Shows the third result's enable-check message as a long toast; it takes no arguments.
+ */
+internal class ShowThirdToastAction(private val fragment: ReportFragment) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        perform()
+    }
+
+    private fun perform() {
+        Toast.makeText(
+            fragment.w(),
+            R.string.settings_check_enable_first_result_third,
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

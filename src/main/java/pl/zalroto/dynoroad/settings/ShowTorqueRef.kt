@@ -1,0 +1,24 @@
+package pl.zalroto.dynoroad.settings
+
+import androidx.fragment.app.FragmentManager
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.FunctionReferenceImpl
+import unnamed.LineCurveColorPickerDialogLauncher
+
+/**
+ * Arity 3 must match invoke's parameter count; the name and signature strings describe showTorque
+ * and must change with it.
+ */
+internal class ShowTorqueRef(receiver: Any) : FunctionReferenceImpl(
+    3, receiver, LineCurveColorPickerDialogLauncher::class.java, "showTorque",
+    "showTorque(Landroidx/fragment/app/FragmentManager;II)V", 0
+), Function3<FragmentManager, Int, Int, Unit> {
+    override fun invoke(p1: FragmentManager, p2: Int, p3: Int) = showTorque2(p1, p2, p3)
+
+    /**
+     * Throws ClassCastException if the bound receiver is not a LineCurveColorPickerDialogLauncher.
+     */
+    fun showTorque2(fragmentManager: FragmentManager, first: Int, second: Int) {
+        (boundReceiver as LineCurveColorPickerDialogLauncher).showTorque(fragmentManager, first, second)
+    }
+}

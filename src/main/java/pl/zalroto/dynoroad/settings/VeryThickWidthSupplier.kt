@@ -1,0 +1,11 @@
+package pl.zalroto.dynoroad.settings
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Stateless singleton, so every caller shares one instance that always returns VeryThick.
+ */
+internal object VeryThickWidthSupplier : Lambda<ReportFragment.LineWidth>(0), Function0<ReportFragment.LineWidth> {
+    override fun invoke() = ReportFragment.LineWidth.VeryThick
+}

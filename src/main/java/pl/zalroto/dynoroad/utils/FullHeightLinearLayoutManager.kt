@@ -1,0 +1,36 @@
+package pl.zalroto.dynoroad.utils
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.roundToInt
+
+class FullHeightLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
+
+    override fun a(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+        val params = child.layoutParams as RecyclerView.LayoutParams
+
+        // Normal layout for all items except last
+        if (params.g() < I() - 1) {
+            super.a(child, left, top, right, bottom)
+            return
+        }
+
+        val layoutHeight = C() - G()
+
+        // If last child end is above the end
+        if (bottom < layoutHeight) {
+
+            // Push the last child down by half of the space left below it
+            val offset = ((layoutHeight - bottom) * 0.5f).roundToInt()
+            // Example: a gap of 200 below the child shifts it down by 100; top and bottom move by
+            // the same amount, so its height is unchanged.
+            super.a(child, left, top + offset, right, bottom + offset)
+
+        } else {
+            super.a(child, left, top, right, bottom)
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package pl.zalroto.dynoroad.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.KClass
+import unnamed.AdapterItem
+import unnamed.ItemAdapter
+import unnamed.ViewBinding
+
+abstract class BaseViewHolder<T : ViewBinding, Item : AdapterItem<out RecyclerView.ViewHolder>>(itemView: View) : ItemAdapter.ViewHolder<Item>(itemView) {
+
+    private var binding: T? = null
+
+    /**
+     * Each bind makes a new binding and unbind clears it, so getBinding throws between an unbind
+     * and the next bind.
+     */
+    override fun bind(item: Item, payloads: List<Any>) {
+        binding = createBinding()
+    }
+
+    override fun unbind(item: Item) {
+        binding = null
+    }
+
+    internal fun getBinding(): T {
+        return binding!!
+    }
+
+    protected abstract fun createBinding(): T
+
+    // Invokes the binding class's "bind" function on the item view.
+    @Suppress("UNCHECKED_CAST")
+    protected fun findBindMethodResult(clazz: KClass<T>): T {
+        // Takes the first member named "bind" and throws if the class has none.
+        val method = clazz.members.firstOrNull { member -> member.name == "bind" }!!
+        return method.call(itemView) as T
+    }
+}

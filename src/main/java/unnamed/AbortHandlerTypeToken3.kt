@@ -1,0 +1,9 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AbortHandler
+import org.kodein.type.TypeReference
+
+/**
+ * superType on an instance keeps the AbortHandler argument past erasure.
+ */
+class AbortHandlerTypeToken3 : TypeReference<AbortHandler>()

@@ -1,0 +1,231 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.RxUtils
+
+abstract class AbstractIntervalMeasurer<T> (
+    commandExecutor: CommandExecutor
+,   hwStoreFacade: HwStoreFacade
+,   private val mOptionalFactory: OptionalFactory
+) {
+    /**
+     * Handle of the command in flight, or null when none is running; cleared on cancel and when a
+     * result arrives.
+     */
+    private var runningCommand: CommandExecutor.Handle? = null
+    private val resetTrigger: vc<Unit> = vd.a()
+    private val targetIntervalsSubject: vc<List<T>> = vd.a()
+    private val intervalsStream: sp<Optional<List<Float>>>
+    private val intervalsOutput: sp<List<Float>>
+    private val readyOutput: sp<Unit>
+
+    init {
+        // Same steps as cancelCommand(): cancel the handle if there is one, then clear it.
+        val cancelRunningCommand: () -> Unit = {
+            if(runningCommand != null) {
+                runningCommand!!.cancel()
+            }
+            runningCommand = null
+        }
+        // Beim Eintreffen eines Wertes wird der laufende Command verworfen.
+        val setRunningNull: (Optional<List<Float>>) -> Unit = { runningCommand = null }
+
+        val pipeline = sf.b(
+            th.a(
+                sg.a(
+                    th.a(targetIntervalsSubject) { targetIntervals ->
+                        // Jede targetIntervals Liste wird mit dem aktuellen HwModel gepaart.
+                        sn.a(hwStoreFacade.items) { optionalHwModel -> optionalHwModel to targetIntervals }
+                    },
+                    // Die aktuelle Messung wird abgebrochen.
+                    cancelRunningCommand
+                )
+            ) { (optionalHwModel, targetIntervals) ->
+                // Ohne HwModel wird ein leeres Optional geliefert.
+                optionalHwModel.mapOrElse(
+                    { hwModel ->
+                        tt.a(object : sp<Optional<List<Float>>> {
+                            override fun a(observer: st<in Optional<List<Float>>>) {
+                                // Werte werden nur weitergegeben, solange der Emitter nicht verworfen ist.
+                                val emitter = object : ro(), sr<Optional<List<Float>>> {
+                                    override fun a(disposable: rm) {
+                                        b(disposable)
+                                    }
+
+                                    override fun a(value: Optional<List<Float>>) {
+                                        if (!b()) {
+                                            observer.a(value)
+                                        }
+                                    }
+
+                                    override fun a() {
+                                        if (!b()) {
+                                            // e_() is called on the disposable returned by c(null)
+                                            // even if the observer throws.
+                                            val disposable = c(null)
+                                            try {
+                                                e_()
+                                                observer.a()
+                                            } finally {
+                                                disposable?.e_()
+                                            }
+                                        }
+                                    }
+
+                                    override fun a(error: Throwable) {
+                                        if (!b()) {
+                                            val disposable = c(null)
+                                            try {
+                                                e_()
+                                                observer.a(error)
+                                            } finally {
+                                                disposable?.e_()
+                                            }
+                                        }
+                                    }
+                                }
+                                // The emitter is handed to the observer before the command is
+                                // executed. The sequencer and ErrorToEmitter both write to this
+                                // same emitter.
+                                observer.a(emitter)
+                                try {
+                                    // Es wird ein Command zum Messen der Intervalle gebildet.
+                                    // Dieser Command wird an den Command Executor gesendet, und im Erfolgsfall ein neuer
+                                    // Optional<List<Float>> erzeugt.
+                                    runningCommand = commandExecutor.execute(
+                                        hwModel.getCommandTarget(),
+                                        createIntervalCommand(emitter, targetIntervals),
+                                        ErrorToEmitter(emitter, getOptionalFactory()))
+                                } catch (e: Throwable) {
+                                    // An exception from createIntervalCommand or execute goes to
+                                    // vm.a together with the emitter's error method, instead of
+                                    // escaping this method.
+                                    vm.a(e, emitter::a)
+                                }
+                            }
+                        })
+                    },
+                    { RxUtils.just(getOptionalFactory().empty()) })
+            },
+            setRunningNull)
+
+        intervalsStream = sx.a(sz.a(pipeline, 1))
+
+        // get() is only reached after the isPresent test.
+        val present = sh.a(intervalsStream) { intervals -> intervals.isPresent() }
+        val mapped = sn.a(present) { intervals -> intervals.get() }
+        // Reset signals and measured lists both feed the intervals output.
+        intervalsOutput = so.a(RxUtils.replaceWith(resetTrigger, clh.b()), mapped)
+
+        // An empty Optional comes from a missing HwModel or from ErrorToEmitter, so ready fires
+        // when a measurement yields no values.
+        readyOutput = RxUtils.toUnit(sh.a(intervalsStream) { intervals -> intervals.isEmpty() })
+    }
+
+    protected fun getOptionalFactory(): OptionalFactory {
+        return mOptionalFactory
+    }
+
+    val intervals: sp<List<Float>>
+        get() = intervalsOutput
+
+    val ready: sp<Unit>
+        get() = readyOutput
+
+    /**
+     * An empty list never reaches targetIntervalsSubject, so it starts no command.
+     */
+    fun submitTargetIntervals(targetIntervals: List<T>) {
+        if (!targetIntervals.isEmpty()) {
+            targetIntervalsSubject.a(targetIntervals)
+        } else {
+            // Leere TargetInterval Listen setzen die Intervalle auf eine leere Liste zurück.
+            resetTrigger.a(Unit)
+        }
+    }
+
+    /**
+     * Can be called when no command is running.
+     */
+    fun cancelCommand() {
+        if (runningCommand != null) {
+            runningCommand!!.cancel()
+        }
+        runningCommand = null
+    }
+
+    protected abstract fun createIntervalCommand(
+        emitter: sr<in Optional<List<Float>>>
+    ,   targetIntervals: List<T>
+    ): IntervalCommandSequencer<T>
+
+    /**
+     * Invoked once per command result. It collects one value per successful result, and any other
+     * outcome requests another command.
+     */
+    protected abstract class IntervalCommandSequencer<T>(
+        private val mEmitter: sr<in Optional<List<Float>>>
+    ,   private val mOptionalFactory: OptionalFactory
+    ,   targetIntervals: List<T>
+    ) : (PhaseValueResult?, BinaryVersion?, (CommandResponse<PhaseValueResult>) -> Unit) -> Unit {
+        private val values: MutableList<Float> = ArrayList()
+
+        private var targetIntervals: List<T> = clh.f(targetIntervals)
+
+        override fun invoke(result: PhaseValueResult?, binaryVersion: BinaryVersion?
+        ,   nextCommandListener: (CommandResponse<PhaseValueResult>) -> Unit ) {
+            if (result != null) {
+                if (result is PhaseValueResult.PhaseValueSuccess) {
+                    // Values are inserted at the front, so the output is in reverse order of
+                    // measurement: 1.0 then 2.0 gives [2.0, 1.0].
+                    values.add(0, result.value)
+                    clh.e(targetIntervals)
+                    if (targetIntervals.isEmpty()) {
+                        // Wenn alle Target Intervals abgearbeitet wurden, wird die Intervall Liste ausgegeben
+                        // und der Emitter abgeschlossen.
+                        mEmitter.a(mOptionalFactory.of(values))
+                        mEmitter.a()
+                    } else {
+                        requestNextCommand(nextCommandListener)
+                    }
+                } else {
+                    // Bei einem Command Fehler wird ein neuer Command gesendet.
+                    requestNextCommand(nextCommandListener)
+                }
+            } else {
+                // A null result is handled like a failed one, and a new command is requested.
+                requestNextCommand(nextCommandListener)
+            }
+        }
+
+        protected fun getTargetIntervals(): List<T> {
+            return targetIntervals
+        }
+
+        protected abstract fun createNextCommand(): CommandResponse<PhaseValueResult>?
+
+        private fun requestNextCommand(listener: (CommandResponse<PhaseValueResult>) -> Unit) {
+            val command = this.createNextCommand()
+            // When createNextCommand returns null, nothing more is sent, and this class neither
+            // emits nor completes.
+            if (command != null) {
+                listener(command)
+            }
+        }
+    }
+
+    /**
+     * Any error cause, whatever its text, ends the measurement with an empty Optional, then
+     * completion; the text is not passed on.
+     */
+    private class ErrorToEmitter(
+        private val mEmitter: sr<in Optional<List<Float>>>
+    ,   private val mOptionalFactory: OptionalFactory
+    ): (String) -> Unit {
+        override fun invoke(errorCause: String) {
+            mEmitter.a(mOptionalFactory.empty())
+            mEmitter.a()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import android.content.Context
+import com.welvevia.dynoroad.core.utils.AbortHandler
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.Logger
+import com.welvevia.dynoroad.core.utils.Preconditions
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
+import org.kodein.di.singleton
+
+//region Application bindings
+
+fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder) {
+    // The cast throws ClassCastException for any other ContextParameters type. This context is
+    // captured by the executor singletons below, so it lives as long as they do.
+    val context: Context = (parameters as AndroidContextParameters).context
+    // A provider binding builds a new HwAuthenticator on every lookup, so no state is shared
+    // between callers.
+    builderDelegate.bindProvider<HwAuthenticator> {
+        HwAuthenticator(instance<HwAuthFlow>(), instance<AppSchedulers>())
+    }
+    // Tagged command executors: "ble" for Bluetooth LE, "spp" for classic Bluetooth serial
+    builderDelegate.bind<CommandExecutor>(tag = "ble") with builderDelegate.singleton {
+        // Both executors are bound to CommandExecutor, so lookups must pass the "ble" or "spp"
+        // tag. Each tag holds its own singleton.
+        AndroidBleCommandExecutor(
+            abortHandler = instance<AbortHandler>(),
+            commandFactory = instance<CommandFactory>(),
+            context = context,
+            logger = instance<Logger>(),
+            preconditions = instance<Preconditions>(),
+            schedulers = instance<AppSchedulers>()
+        )
+    }
+    builderDelegate.bind<CommandExecutor>(tag = "spp") with builderDelegate.singleton {
+        // Unlike the BLE executor, this one is built without an AbortHandler.
+        BtCommandExecutor(
+            commandFactory = instance<CommandFactory>(),
+            context = context,
+            logger = instance<Logger>(),
+            preconditions = instance<Preconditions>(),
+            schedulers = instance<AppSchedulers>()
+        )
+    }
+    builderDelegate.bind<ExecutorProvider>() with builderDelegate.singleton { DefaultExecutorProvider() }
+    builderDelegate.bindSingleton<CommandFactory> { CommandFactory() }
+    builderDelegate.bindProvider<DeviceReader> { DeviceReader() }
+    builderDelegate.bindSingleton<ConnectionStateStore> { ConnectionStateStore() }
+    builderDelegate.bindProvider<FirmwareReader> { FirmwareReader() }
+    builderDelegate.bindSingleton<CoreServices> { CoreServices() }
+    builderDelegate.bindProvider<PacketEncoder> { PacketEncoder() }
+    builderDelegate.bindProvider<PacketDecoder> { PacketDecoder() }
+    builderDelegate.bindProvider<ResponseParser> { ResponseParser() }
+    builderDelegate.bindProvider<DeviceScanner> { DeviceScanner() }
+    builderDelegate.bindProvider<ChecksumCalculator> { ChecksumCalculator() }
+    // Lookups of BatteryMonitor get this one shared TwoDecimalBatteryMonitor.
+    builderDelegate.bind<BatteryMonitor>() with builderDelegate.singleton { TwoDecimalBatteryMonitor() }
+    builderDelegate.bindSingleton<SensorMonitor> { SensorMonitor() }
+    builderDelegate.bindSingleton<SessionStore> { SessionStore() }
+    builderDelegate.bindSingleton<MeasurementRecorder> { MeasurementRecorder() }
+    builderDelegate.bindProvider<SpeedCalculator> { SpeedCalculator() }
+    builderDelegate.bindProvider<DeviceNameFormatter> { DeviceNameFormatter() }
+    builderDelegate.bindProvider<DataExporter> { DataExporter() }
+    builderDelegate.bindProvider<PairingHelper> { PairingHelper() }
+    // Bound under the generic type, so lookups must ask for ValuePredicate<Version>.
+    builderDelegate.bind<ValuePredicate<Version>>() with builderDelegate.singleton { VersionRangeValidator() }
+}
+//endregion

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Loads raw bytes for a URL; absence is an empty Optional.
+ */
+interface AssetBytesSource {
+    fun loadAssetBytes(url: String): Observable<Optional<ByteArray>>
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
+import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeResponseModel
+import com.welvevia.dynoroad.core.rest.models.AuthLoggedResponseModel
+import com.welvevia.dynoroad.core.rest.models.AuthLoginRequestModel
+import com.welvevia.dynoroad.core.rest.models.AuthLoginResponseModel
+import com.welvevia.dynoroad.core.utils.Either
+import com.welvevia.dynoroad.core.utils.Optional
+
+interface AuthRepository {
+    val loggedStatus: Observable<Optional<AuthLoggedResponseModel>>
+
+    /**
+     * Only authorize reports failure as a Throwable on the right of Either; the other calls return
+     * Optional alone.
+     */
+    fun authorize(request: AuthAuthorizeRequestModel): Observable<Either<Optional<AuthAuthorizeResponseModel>, Throwable>>
+    fun login(request: AuthLoginRequestModel): Observable<Optional<AuthLoginResponseModel>>
+    fun verifyPayload(payload: ByteArray): Observable<Boolean>
+
+    fun refreshLogin(): Observable<Optional<AuthLoginResponseModel>>
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import pl.zalroto.dynoroad.esp32.dialogs.AuthorizingDialogFragment
+
+object AuthorizingDialogs {
+    fun show(fragmentManager: FragmentManager) {
+        // The tag identifies this dialog in the fragment manager. Keep it unique.
+        AuthorizingDialogFragment.getHideable()
+                .showSafely(fragmentManager, "authorizing_dialog_tag")
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object BaseUrlBinding : Function1<InstanceResolver, String> {
+    override fun invoke(bindSingleton: InstanceResolver): String {
+        // Nothing is kept here; each call asks AppEnvironment again.
+        return AppEnvironment.baseUrl()
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Binds the sync status of a [CarModelQueries.SelectSyncStatusQuery] to the single parameter
+ * of its statement.
+ */
+internal class BindCountByDealerId(
+  private val carModelQueries: CarModelQueries,
+  private val selectSyncStatusQuery: CarModelQueries.SelectSyncStatusQuery
+) : LambdaBase(1), Function1<SqlStatement, Unit> {
+  override operator fun invoke(p1: SqlStatement) {
+    bindParams(p1)
+    return
+  }
+
+  fun bindParams(sqlStatementQuery: SqlStatement) {
+    // The query's syncStatus is read each time bindParams runs, not when this binder is built.
+    sqlStatementQuery.bindLong(0, carModelQueries.carModelAdapter.syncStatusAdapter.encode(selectSyncStatusQuery.syncStatus).toLong())
+      return
+  }
+}

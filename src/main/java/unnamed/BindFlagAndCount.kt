@@ -1,0 +1,19 @@
+package unnamed
+
+internal class BindFlagAndCount(
+  private val flag: Boolean,
+  private val carModelQueries: CarModelQueries,
+  private val count: Int
+) : LambdaBase(1), Function1<SqlStatement, Unit> {
+  override operator fun invoke(p1: SqlStatement) {
+    bindParams(p1)
+    return
+  }
+
+  fun bindParams(sqlStatement: SqlStatement) {
+    sqlStatement.bindBoolean(0, flag)
+      // count is encoded with syncStatusAdapter, the same adapter used for sync status values.
+      sqlStatement.bindLong(1, carModelQueries.carModelAdapter.syncStatusAdapter.encode(count).toLong())
+      return
+  }
+}

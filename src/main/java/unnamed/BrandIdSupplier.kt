@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Reads brandId from the tech spec on every call, so later changes are seen.
+ */
+class BrandIdSupplier(private val techSpec: CarTechSpec) : () -> Int? {
+    override fun invoke(): Int? {
+        return techSpec.brandId
+    }
+}

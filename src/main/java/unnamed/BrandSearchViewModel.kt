@@ -1,0 +1,55 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.toUnit
+
+class BrandSearchViewModel(
+    schedulers: AppSchedulers,
+    private val vehiclesProvider: VehicleSelectionRepository
+) {
+
+    /**
+     * Seeded with an empty string, so the first debounced value fires emptyInputEvents.
+     */
+    private val inputRelay = Relay.create("")
+
+    /**
+     * Replaying the latest value lets every derived stream share one debounce.
+     */
+    private val debouncedInput: Observable<String> = inputRelay
+        .debounce(300, schedulers.ui)
+        .replay(1)
+        .autoConnect()
+
+    val emptyInputEvents: Observable<Unit> = debouncedInput
+        .filter({ it.isEmpty() })
+        .toUnit()
+
+    private val nonEmptyInput: Observable<String> = debouncedInput
+        .filter({ it.isNotEmpty() })
+        .replay(1)
+        .autoConnect()
+
+    val searchTriggers: Observable<Unit> = nonEmptyInput.toUnit()
+
+    /**
+     * flatMap lets fetches overlap, so results arrive in completion order, not input order.
+     */
+    private val brandSuggestionsResult = nonEmptyInput
+        .flatMap { brandInput -> vehiclesProvider.fetchBrands(brandInput) }
+        .replay(1)
+        .autoConnect()
+
+    /**
+     * Each fetch result reaches exactly one of noResultEvents or brandSuggestions.
+     */
+    val noResultEvents: Observable<Unit> = brandSuggestionsResult
+        .filter({ it.isEmpty })
+        .toUnit()
+
+    val brandSuggestions: Observable<List<VehicleBrandModel>> = brandSuggestionsResult
+        .filter({ it.isPresent })
+        .map({ it.get() })
+
+    fun onInputChanged(input: String) = inputRelay.accept(input)
+}

@@ -1,0 +1,166 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.RxUtils
+import com.welvevia.dynoroad.core.utils.guardAccess
+
+/**
+ * Drives repeated start/stop calibration rounds against the active executor, collecting one gear
+ * ratio per successful round, until deliverResult stops the loop.
+ */
+class CalibrationController(private val mCommandExecutorProvider: CommandExecutorProvider,
+                            private val mCommandFactory: CommandFactory,
+                            private val mSchedulers: AppSchedulers) {
+
+    private var hwModel: CalibrationDevice? = null
+    private var settingIndex: Int? = null
+    private var calibrationSubscription: Disposable? = null
+    private var results: List<Float> = emptyList()
+    private var errorMessage: String? = null
+
+    fun startCalibration(hwModel: CalibrationDevice, settingIndex: Int) {
+        this.hwModel = hwModel
+        this.settingIndex = settingIndex
+        // Only one loop may run, so any earlier subscription is disposed and its results and error
+        // cleared before the new one starts.
+        this.calibrationSubscription?.dispose()
+        this.calibrationSubscription = null
+        this.results = emptyList()
+        this.errorMessage = null
+
+        val timer = SchedulerTimer.interval(
+            start = 10L,
+            delay = 5L,
+            scheduler = mSchedulers.ui)
+        // Set while a start/stop round trip is running, so further timer ticks are skipped
+        var flag = false
+        // Set back to true after every stop result, so the guarded timer keeps letting ticks
+        // through round after round.
+        val latch = BooleanLatch(true)
+        val starting = Mapping.filter(guardAccess(timer, latch)) { !flag }
+        val calibrationStart = ObservableStreams.flatMap(starting) {
+            // Raised before the start command is sent, so ticks arriving during the round trip are
+            // dropped and rounds never overlap.
+            flag = true
+            createStartStream(hwModel)
+        }
+        // A failed start only records its message here; only successful starts reach the stop step
+        // below.
+        val startResultCatcherObs = Observables.doOnNext(calibrationStart, createStartFailureHandler())
+
+        val inscribingResultGrabberObs = Mapping.filter(startResultCatcherObs) { (result, _) ->
+            result == StartResult.Success
+        }
+        val stopSequenceStuff = ObservableStreams.flatMap(inscribingResultGrabberObs) {
+            createStopStream(hwModel)
+        }
+        calibrationSubscription = ObservableSubscriber.subscribe(stopSequenceStuff) {
+            // CalibrationResult is sealed with two subclasses, so anything not Success is
+            // HwCommunicationFailed.
+            if (it is CalibrationResult.Success) {
+                results = results + it.gearRatio
+            } else {
+                errorMessage = (it as CalibrationResult.HwCommunicationFailed).cause
+            }
+            // Clearing the flag lets the next timer tick begin a new round.
+            flag = false
+            latch.set(true)
+        }
+    }
+
+    private fun createStartFailureHandler(): (Pair<StartResult, CalibrationDevice?>) -> Unit {
+        return { (result, _) ->
+            if (result != StartResult.Success) {
+                this.errorMessage = (result as StartResult.HwCommunicationFailed).cause
+            }
+        }
+    }
+
+    private fun createStopStream(hwModel: CalibrationDevice) =
+        ObservableConcat.concatMap(ObservableDelay.delay(RxUtils.toObservable(hwModel), 2000L, mSchedulers.ui)) {
+            ObservableCreator.from(object : Observable2<CalibrationResult> {
+                override fun subscribe(observer: Observer<CalibrationResult>) {
+                    val emitter = GuardedStopObserver(observer)
+                    observer.onSubscribe(emitter)
+                    val errorCallback: ErrorCallback = emitter
+                    try {
+                        mCommandExecutorProvider.activeExecutor
+                                .execute(
+                                        hwModelRawKey = hwModel.rawKey,
+                                        commandData = mCommandFactory.createVersionQuery(),
+                                        onResult = { result: StopCalibration, _: BinaryVersion, _: Int? ->
+                                            emitter.onNext(CalibrationResult.Success(result.gearRatio))
+                                        },
+                                        onError = { cause -> emitter.onNext(CalibrationResult.HwCommunicationFailed(cause)) },
+                                        executionName = "stop_calibration")
+                    } catch (t: Throwable) {
+                        // A synchronous throw from execute is reported through the emitter's
+                        // onError instead of escaping subscribe.
+                        RxErrors.handle(t, errorCallback::onError)
+                    }
+                }
+            })
+        }
+
+    /**
+     * Disposes the loop first so results cannot change, then reports on the ui scheduler: the
+     * average when any ratio was collected, otherwise the last error message, which may be null.
+     */
+    fun deliverResult(successCallback: (Float) -> Unit, failureCallback: (String?) -> Unit) {
+        this.calibrationSubscription?.dispose()
+        this.calibrationSubscription = null
+        if (this.results.isNotEmpty()) {
+            SchedulerHelper.submit(mSchedulers.ui) { successCallback(this.computeAverageRatio()) }
+        } else {
+            SchedulerHelper.submit(mSchedulers.ui) { failureCallback(this.errorMessage) }
+        }
+    }
+
+    /**
+     * Example: ratios 2.0 and 3.0 average to 2.5; average() yields a Double, narrowed back to
+     * Float.
+     */
+    private fun computeAverageRatio() = results.average().toFloat()
+
+    sealed class StartResult {
+        data object Success : StartResult()
+        data class HwCommunicationFailed(val cause: String) : StartResult()
+    }
+
+    sealed class CalibrationResult {
+        data class HwCommunicationFailed(val cause: String) : CalibrationResult()
+        data class Success(val gearRatio: Float) : CalibrationResult()
+    }
+
+    /**
+     * The pair carries the device on success and null on failure.
+     */
+    private fun createStartStream(hwModel: CalibrationDevice) = ObservableCreator.from<Pair<StartResult, CalibrationDevice?>> {
+        val emitter = GuardedObserver(it)
+        it.onSubscribe(emitter)
+        val errorCallback: ErrorCallback = emitter
+        try {
+            mCommandExecutorProvider.activeExecutor.execute(
+                    hwModelRawKey = hwModel.rawKey,
+                    commandData = mCommandFactory.createTimedCommand(settingIndex!!),
+                    onResult = { result: StartCalibrationResult, _: BinaryVersion, _: Int? ->
+                        if (result.isSuccess()) {
+                            emitter.onNext(Pair(StartResult.Success, hwModel))
+                        } else {
+                            // The device's return code goes into the message, e.g.
+                            // "StartCalibration(5)".
+                            emitter.onNext(Pair(StartResult.HwCommunicationFailed("StartCalibration(${result.retCode})"), null))
+                        }
+                    },
+                    onError = { cause ->
+                                val pairResult = Pair(StartResult.HwCommunicationFailed(cause), null)
+                                emitter.onNext(pairResult)
+                              },
+            executionName = "start_calibration")
+        } catch (t: Throwable) {
+            RxErrors.handle(t, errorCallback::onError)
+        }
+    }
+
+    private companion object
+}

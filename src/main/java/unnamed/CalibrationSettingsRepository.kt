@@ -1,0 +1,63 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
+import com.welvevia.dynoroad.core.utils.asyncCompletable
+import com.welvevia.dynoroad.core.utils.asyncObservable
+
+internal class CalibrationSettingsRepository(
+    mCalibrationSettingsStore: AbstractClientSettingsStore
+) : ServiceTypeD {
+
+    private val store = mCalibrationSettingsStore
+
+    override fun fetchSettings(): Observable2<CalibrationSettingsModel> = asyncObservable { store.get(it) }
+
+    override fun clearSettings(): Observable2<Unit> = asyncCompletable { store.clear(it) }
+
+    /**
+     * Emits a single Unit and completes only inside the store's callback; if saveClientSettings
+     * never calls back, subscribers never see completion.
+     */
+    override fun saveSettings(settingsModel: CalibrationSettingsModel): Observable2<Unit> = observable { emitter ->
+        store.saveClientSettings(settingsModel) {
+            emitter.onNext(Unit)
+            emitter.onComplete()
+        }
+    }
+
+    /**
+     * Emits whatever model updateFromSettings passes to its callback, then completes.
+     */
+    override fun parseSettings(settingsModel: SettingsResponseModel): Observable2<CalibrationSettingsModel> = observable { emitter ->
+        store.updateFromSettings(settingsModel) { previousSettingsModel ->
+            emitter.onNext(previousSettingsModel)
+            emitter.onComplete()
+        }
+    }
+
+    /**
+     * Emits the settingId argument itself once updateFirstQuery calls back; the status and count
+     * variants follow the same pattern.
+     */
+    override fun fetchSettingValue(settingId: Int): Observable2<Int> = observable { emitter ->
+        store.updateFirstQuery(settingId) {
+            emitter.onNext(settingId)
+            emitter.onComplete()
+        }
+    }
+
+    override fun fetchSettingStatus(settingId: Int): Observable2<Int> = observable { emitter ->
+        store.updateSecondQuery(settingId) {
+            emitter.onNext(settingId)
+            emitter.onComplete()
+        }
+    }
+
+    override fun fetchSettingCount(settingId: Int): Observable2<Int> = observable { emitter ->
+        store.updateThirdQuery(settingId) {
+            emitter.onNext(settingId)
+            emitter.onComplete()
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+internal class CalibrationSourceMapper(
+        private val settingsService: SettingsService
+) : Function1<HwModel, sp<Pair<HwModel, CalibrationSettingsModel>>> {
+
+    override fun invoke(selectedDevice: HwModel): sp<Pair<HwModel, CalibrationSettingsModel>> {
+        return getCalibrationSource(selectedDevice)
+    }
+    /**
+     * Each selected device triggers a new fetchSettings call, whose settings are paired with that
+     * device through PairWithDeviceMapper.
+     */
+    fun getCalibrationSource(selectedDevice: HwModel): sp<Pair<HwModel, CalibrationSettingsModel>> {
+        return sn.a(
+                settingsService.fetchSettings(),
+                PairWithDeviceMapper(selectedDevice)
+            )
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.RxUtils
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+
+class CalibrationViewModel(
+    calibrationSettingsStoreFacade: SettingsService,
+    mInitCalibrationSpeedDiffValidator: ValuePredicate<Pair<Int, Int>>,
+    measurementSettingsStoreFacade: SettingsRepository
+) {
+    private val calibrationSpeedDiffValidator: ValuePredicate<Pair<Int, Int>> = mInitCalibrationSpeedDiffValidator
+    private val calibrationSpeedInput = SubjectFactory.create<Int>()
+    /**
+     * Progress starts at 0, so progressFraction first emits 0.
+     */
+    private val progressValue = RelayFactory.create(0f)
+    private val triggerEvent = SubjectFactory.create<Unit>()
+    /**
+     * The initial (0, false) makes speedDiffValue start at 0 and pendingValidation start false.
+     */
+    private val speedValidation = RelayFactory.create(Pair(0, false))
+
+    val calibrationSpeed: Observable2<Int> = Combine.combine(
+        FlatMapOperator.map(
+            CombineOperator.switchMap(
+                Combine.combine(triggerEvent, RxUtils.just(Unit))
+            ) { calibrationSettingsStoreFacade.fetchSettings() },
+            SpeedSelector::getSpeed
+        ),
+        calibrationSpeedInput
+    )
+
+    private val measurementState = ReplayOperator.replay(
+        Replay.retry(
+            FlatMapOperator.map(
+                measurementSettingsStoreFacade.settings,
+                MeasurementValueSelector::getMeasurementValue
+            ),
+            1
+        )
+    )
+
+    val enableSignal = RxUtils.toUnit(
+        Filter2.filter(
+            measurementState,
+            IsEnabledMapper::isEnabled
+        )
+    )
+
+    val disableSignal = RxUtils.toUnit(
+        Filter2.filter(
+            measurementState,
+            IsDisabledMapper::isDisabled
+        )
+    )
+
+    val progressFraction: Observable2<Float> = FlatMapOperator.map(progressValue, ProgressFractionMapper::toFraction)
+
+    /**
+     * Only a change of speed emits, so resending the same speed with a new flag is not repeated
+     * here.
+     */
+    val speedDiffValue: Observable2<Int> = Distinct.distinct(
+        FlatMapOperator.map(speedValidation, FirstElementSelector::getFirst)
+    )
+
+    // True when the speed is flagged and does not pass the speed-diff validator
+    private val pendingValidation = ReplayOperator.replay(
+        Replay.retry(
+            FlatMapOperator.map(speedValidation) {
+                // Only the speed is taken from the pair; the flag is read below as it.second.
+                val (calSpeed) = it
+                it.second && !calibrationSpeedDiffValidator.test(calSpeed to calSpeed)
+            },
+            1
+        )
+    )
+
+    private val validState = Distinct.distinct(pendingValidation)
+
+    /**
+     * Fires once each time pendingValidation turns true, since validState drops repeats.
+     */
+    val validSignal = RxUtils.toUnit(
+        Filter2.filter(validState, FlagIdentityMapper::identity)
+    )
+
+    val invalidSignal = RxUtils.toUnit(
+        Filter2.filter(validState, InverseBooleanMapper::negate)
+    )
+
+    private val readyState = Distinct.distinct(pendingValidation)
+
+    val readySignal = RxUtils.toUnit(
+        Filter2.filter(readyState, DirectFlagMapper::identity)
+    )
+
+    private val notReadySignal = RxUtils.toUnit(
+        Filter2.filter(readyState, InverseFlagMapper::negate)
+    )
+
+    /**
+     * A progress of 4000 gives a fraction of 0.5, and anything above 8000 gives 1.
+     */
+    fun setProgress(progress: Int) {
+        progressValue.accept(progress.toFloat())
+    }
+
+    /**
+     * A null speed is ignored, so the last accepted speed and flag stay in effect.
+     */
+    fun setSpeedDiffValidated(speed: Int?, valid: Boolean) {
+        speed?.let {
+            speedValidation.accept(it to valid)
+        }
+    }
+
+    fun triggerCalibration() {
+        triggerEvent.accept(Unit)
+    }
+
+    fun setCalibrationSpeed(speed: Int) {
+        calibrationSpeedInput.accept(speed)
+    }
+
+    private object SpeedSelector {
+        fun getSpeed(calibrationSettingsModel: CalibrationSettingsModel): Int =
+            calibrationSettingsModel.defaultGear
+    }
+
+    private object IsEnabledMapper {
+        /**
+         * Speed unit values other than 0 and 1 fire neither enableSignal nor disableSignal.
+         */
+        fun isEnabled(value: Int): Boolean = value == 1
+    }
+
+    private object IsDisabledMapper {
+        fun isDisabled(value: Int): Boolean = value == 0
+    }
+
+    private object MeasurementValueSelector {
+        fun getMeasurementValue(measurementSettings: MeasurementSettingsModel): Int =
+            measurementSettings.speedUnits
+    }
+
+    private object ProgressFractionMapper {
+        // Maps the raw progress (0..8000) to a fraction clamped to 0..1
+        fun toFraction(f: Float): Float = (f / 8000).coerceIn(0f..1f)
+    }
+
+    private object FlagIdentityMapper {
+        fun identity(value: Boolean): Boolean = value
+    }
+
+    private object InverseBooleanMapper {
+        fun negate(value: Boolean): Boolean = !value
+    }
+
+    private object FirstElementSelector {
+        fun getFirst(t1: Pair<Int, Boolean>): Int = t1.first
+    }
+
+    private object InverseFlagMapper {
+        fun negate(value: Boolean): Boolean = !value
+    }
+
+    private object DirectFlagMapper {
+        fun identity(value: Boolean): Boolean = value
+    }
+
+    private companion object
+}

@@ -1,0 +1,107 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
+import com.welvevia.dynoroad.core.rest.models.MeasurementsGetDataModel
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Every operation returns an Observable2, including writes, which emit Unit.
+ */
+interface CarDataSource {
+
+    fun getCars(): Observable2<List<CarModel>>
+
+    /**
+     * The Optional result means callers must handle the case with no car.
+     */
+    fun getCar(id: Int): Observable2<Optional<CarModel>>
+
+    fun moveCar(fromIndex: Int, toIndex: Int): Observable2<Unit>
+
+    fun createNumericCar(
+        vehicleTypeId: Int,
+        brandId: Int,
+        mass: Float,
+        fuelTypeId: Int,
+        driveTypeId: Int,
+        startYear: Int,
+        powerKw: Float,
+        maxSpeed: Int
+    ): Observable2<CarModel>
+
+    fun createTextCar(
+        id: Int,
+        name: String,
+        imagePath: String,
+        fuelType: String,
+        driveType: String,
+        body: String,
+        gearsNum: String,
+        throttleTypeId: Int?,
+        throttleType: String,
+    ): Observable2<CarModel>
+
+    fun saveCar(car: CarModel): Observable2<Unit>
+
+    fun saveCarResponse(car: CarGetResponseModel): Observable2<Unit>
+
+    /**
+     * Filters mix nullable Ints and Strings; the result is an Optional of one car, not a list.
+     */
+    fun searchCars(
+        brandId: Int?,
+        name: String,
+        powerKw: Int?,
+        maxSpeed: String,
+        startYear: String,
+        fuelTypeId: String
+    ): Observable2<Optional<CarModel>>
+
+    fun saveCars(cars: List<CarModel>): Observable2<Unit>
+
+    /**
+     * offlineMode and hasInternet are nullable, so callers may pass null for either flag.
+     */
+    fun findCars(
+        searchString: String,
+        offlineMode: Boolean?,
+        hasInternet: Boolean?
+    ): Observable2<List<CarModel>>
+
+    /**
+     * Only carId and maxTorque are nullable; every other field is required.
+     */
+    fun createFullCar(
+        name: String,
+        imagePath: String,
+        fuelType: String,
+        startYear: Int,
+        mass: Float,
+        maxSpeed: Int,
+        driveType: String,
+        body: String,
+        throttleType: String,
+        carId: Int?,
+        enginePowerKw: Int,
+        maxTorque: Int?,
+        brand: String,
+        weight: Int,
+        dragCoeff: Float,
+        bootLength: Int
+    ): Observable2<CarModel>
+
+    /**
+     * isDirty defaults to false when omitted.
+     */
+    fun clearObservable(isDirty: Boolean = false): Observable2<Unit>
+
+    fun getCachedCars(): Observable2<List<CarModel>>
+
+    fun saveMeasurements(measurements: List<MeasurementsGetDataModel>): Observable2<Unit>
+
+    fun hasCar(carId: Int, userId: Int): Observable2<Boolean>
+
+    fun countCars(): Observable2<Int>
+
+    fun clearCars(): Observable2<Unit>
+}

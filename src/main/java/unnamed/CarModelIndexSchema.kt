@@ -1,0 +1,12 @@
+package unnamed
+
+import io.realm.RealmSchema
+
+/**
+ * The !! throws if CarModel is missing, so createCarModel must run first.
+ */
+fun migrateCarModelVehicleIds(schema: RealmSchema) {
+    schema.get("CarModel")!!
+        .a("vehicleEngineId")
+        .a("vehicleModelId")
+}

@@ -1,0 +1,939 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
+import com.welvevia.dynoroad.core.rest.models.MeasurementsGetDataModel
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.asyncCompletable
+import com.welvevia.dynoroad.core.utils.asyncObservable
+
+class CarRepository(
+    mCarStore: CarStore,
+    mOptionalFactory: OptionalFactory
+) :
+    SyncableRepository<CarModel, CarModelQueries>(mCarStore),
+    CarDataSource {
+
+    private val carStore = mCarStore
+    private val optionalFactory = mOptionalFactory
+    /**
+     * Built once at construction, after carStore and optionalFactory are set. getCars returns this
+     * same instance on every call.
+     */
+    private val cars: sp<List<CarModel>> = observeResults()
+
+    override fun getCars(): sp<List<CarModel>> = cars
+
+    override fun getCachedCars(): sp<List<CarModel>> {
+        // Each call builds a new asyncObservable around carStore.getToSync, unlike getCars, which
+        // reuses one instance.
+        return asyncObservable(carStore::getToSync)
+    }
+
+    override fun clearCars(): sp<Unit> {
+        // The only store call here is resetProgressingSyncables.
+        return asyncCompletable(carStore::resetProgressingSyncables)
+    }
+
+    override fun saveCars(clientModels: List<CarModel>): sp<Unit> {
+        // The store is not touched when saveCars is called. It is touched only when a(observer)
+        // runs on the object built here. Every store-backed method in this class has this shape;
+        // only the store call and the emitted value differ.
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        // Every forwarding member checks b() first. Once b() is true, later values
+                        // and terminal calls stop here and never reach the observer.
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            // c(null) runs before the observer hears of completion. Whatever it
+                            // returns gets e_() in the finally block, so that step still happens
+                            // if observer.a() throws.
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                // The error path has the same order as completion: c(null), then
+                                // e_(), then the observer, then e_() on the returned value in
+                                // finally.
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                // The observer gets the emitter before the store call starts. A store callback
+                // that fires synchronously inside invokeListeners therefore already reaches an
+                // observer that holds the emitter.
+                observer.a(emitter)
+                // The emitter has several members named a. Taking the reference through qz limits
+                // errorCallback::a to the a members that qz declares.
+                val errorCallback: qz = emitter
+                try {
+                    carStore.invokeListeners(clientModels) {
+                        // One Unit value, then the completion call. If the store never calls this
+                        // callback, the observer gets neither.
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    // A throwable thrown synchronously by the store call goes to vm.a together
+                    // with the emitter's error member. It does not propagate out of a(observer).
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    override fun createFullCar(
+        brandName: String?,
+        engineName: String?,
+        modelName: String?,
+        gearNo: Int,
+        gearRatio: Float,
+        massKg: Int,
+        registrationNumber: String?,
+        name: String,
+        vin: String?,
+        vehicleBrandId: Int?,
+        transmission: Int,
+        remoteId: Int?,
+        displayName: String?,
+        syncStatus: Int,
+        wheelDiameter: Float,
+        localId: Int
+    ): sp<CarModel> {
+        return tt.a(object : sp<CarModel> {
+            override fun a(observer: st<CarModel>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<CarModel> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: CarModel) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // Arguments are positional, and many share a type: gearNo, massKg,
+                    // transmission, syncStatus and localId are Int; gearRatio and wheelDiameter
+                    // are Float. A reordering that keeps the types lined up still compiles but
+                    // hands values to the wrong store parameters.
+                    carStore.createFullCar(
+                        brandName,
+                        engineName,
+                        modelName,
+                        gearNo,
+                        gearRatio,
+                        massKg,
+                        registrationNumber,
+                        name,
+                        vin,
+                        vehicleBrandId,
+                        transmission,
+                        remoteId,
+                        displayName,
+                        syncStatus,
+                        wheelDiameter,
+                        localId
+                    ) { carModel ->
+                        emitter.a(carModel)
+                        // Completion follows the created CarModel at once, in the same callback.
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    override fun saveCarResponse(cars: CarGetResponseModel): sp<Unit> {
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // The whole response model goes to carStore.syncCars. Unit is emitted, then
+                    // completion, once that callback runs.
+                    carStore.syncCars(cars) {
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    override fun saveMeasurements(measurements: List<MeasurementsGetDataModel>): sp<Unit> {
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // The list is passed to the store as given. An empty list is not treated
+                    // differently here.
+                    carStore.saveMeasurements(measurements) {
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * Here transmission is a String?, while createFullCar, createNumericCar and searchCars take an
+     * Int or Int?. It is passed on without conversion.
+     */
+    override fun createTextCar(
+        localId: Int,
+        brandName: String?,
+        engineName: String?,
+        modelName: String?,
+        name: String?,
+        registrationNumber: String?,
+        vin: String?,
+        vehicleBrandId: Int?,
+        transmission: String?
+    ): sp<CarModel> {
+        return tt.a(object : sp<CarModel> {
+            override fun a(observer: st<CarModel>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<CarModel> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: CarModel) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // Six String? arguments sit around one Int?, so their order must match
+                    // carStore.createTextCar exactly. Swapping two of the strings still compiles.
+                    carStore.createTextCar(
+                        localId,
+                        brandName,
+                        engineName,
+                        modelName,
+                        name,
+                        registrationNumber,
+                        vin,
+                        vehicleBrandId,
+                        transmission
+                    ) { carModel ->
+                        emitter.a(carModel)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * remoteId is a non-null Int here but an Int? in createFullCar. Callers cannot pass an absent
+     * remote id through this method.
+     */
+    override fun createNumericCar(
+        localId: Int,
+        remoteId: Int,
+        gearRatio: Float,
+        gearNo: Int,
+        massKg: Int,
+        syncStatus: Int,
+        wheelDiameter: Float,
+        transmission: Int
+    ): sp<CarModel> {
+        return tt.a(object : sp<CarModel> {
+            override fun a(observer: st<CarModel>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<CarModel> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: CarModel) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // Six of these arguments are Int or Float, so the order has to match
+                    // carStore.createNumericCar. A swap between same-typed values still compiles.
+                    carStore.createNumericCar(
+                        localId,
+                        remoteId,
+                        gearRatio,
+                        gearNo,
+                        massKg,
+                        syncStatus,
+                        wheelDiameter,
+                        transmission
+                    ) { carModel ->
+                        emitter.a(carModel)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * fromIndex and toIndex go to carStore.setCarState unchanged. No range or equality check is
+     * made before the call.
+     */
+    override fun moveCar(fromIndex: Int, toIndex: Int): sp<Unit> {
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    carStore.setCarState(fromIndex, toIndex) {
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * The Boolean emitted is exactly what carStore.loadRange hands its callback for this localId
+     * and remoteId pair.
+     */
+    override fun hasCar(localId: Int, remoteId: Int): sp<Boolean> =
+        tt.a(object : sp<Boolean> {
+            override fun a(observer: st<Boolean>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Boolean> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Boolean) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    carStore.loadRange(localId, remoteId) { exists ->
+                        emitter.a(exists)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+
+    /**
+     * The car is passed to carStore.deleteCar; no other store call is made here.
+     */
+    override fun saveCar(car: CarModel): sp<Unit> {
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    carStore.deleteCar(car) {
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * Each filter may be null and is forwarded as is. How a null filter narrows the result is
+     * decided by carStore.findCars.
+     */
+    override fun findCars(
+        query: String?,
+        includeDeleted: Boolean?,
+        onlyLocal: Boolean?
+    ): sp<List<CarModel>> {
+        return tt.a(object : sp<List<CarModel>> {
+            override fun a(observer: st<List<CarModel>>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<List<CarModel>> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: List<CarModel>) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    carStore.findCars(query, includeDeleted, onlyLocal) { carModels ->
+                        emitter.a(carModels)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * All six filters are nullable and are forwarded in this order. vehicleBrandId and
+     * transmission are Int?, and the other four are String?.
+     */
+    override fun searchCars(
+        vehicleBrandId: Int?,
+        brandName: String?,
+        transmission: Int?,
+        engineName: String?,
+        modelName: String?,
+        registrationNumber: String?
+    ): sp<Optional<CarModel>> {
+        return tt.a(object : sp<Optional<CarModel>> {
+            override fun a(observer: st<Optional<CarModel>>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Optional<CarModel>> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Optional<CarModel>) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    carStore.searchCars(
+                        vehicleBrandId,
+                        brandName,
+                        transmission,
+                        engineName,
+                        modelName,
+                        registrationNumber
+                    ) {
+                        // The emitted type is Optional<CarModel>, so the store's result is wrapped
+                        // through optionalFactory.ofNullable before it is emitted.
+                        emitter.a(optionalFactory.ofNullable(it))
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    override fun getCar(localId: Int): sp<Optional<CarModel>> {
+        return tt.a(object : sp<Optional<CarModel>> {
+            override fun a(observer: st<Optional<CarModel>>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Optional<CarModel>> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Optional<CarModel>) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // As in searchCars, the loaded car is wrapped through
+                    // optionalFactory.ofNullable, because the observer expects Optional<CarModel>.
+                    carStore.loadCar(localId) { car ->
+                        emitter.a(optionalFactory.ofNullable(car))
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    override fun countCars(): sp<Int> {
+        return tt.a(object : sp<Int> {
+            override fun a(observer: st<Int>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Int> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Int) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // The count from the store is emitted unchanged, then completion follows.
+                    carStore.loadCarCount {
+                        emitter.a(it)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+
+    /**
+     * The only store call is setEngineOn with the given flag. Unit and completion follow its
+     * callback.
+     */
+    override fun clearObservable(engineOn: Boolean): sp<Unit> {
+        return tt.a(object : sp<Unit> {
+            override fun a(observer: st<Unit>) {
+                // Disposes itself before passing a terminal event on to the observer.
+                val emitter = object : ro(), sr<Unit> {
+                    override fun a(disposable: rm?) {
+                        b(disposable)
+                    }
+
+                    override fun a(value: Unit) {
+                        if (!b()) {
+                            observer.a(value)
+                        }
+                    }
+
+                    override fun a() {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a()
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+
+                    override fun a(error: Throwable) {
+                        if (!b()) {
+                            val disposable = c(null)
+                            try {
+                                e_()
+                                observer.a(error)
+                            } finally {
+                                disposable?.e_()
+                            }
+                        }
+                    }
+                }
+                observer.a(emitter)
+                val errorCallback: qz = emitter
+                try {
+                    // The flag reaches the store inside a(observer), so nothing is set until that
+                    // runs.
+                    carStore.setEngineOn(engineOn) {
+                        emitter.a(Unit)
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, errorCallback::a)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+
+// Singleton binding: resolves each constructor dependency from the direct DI by its type token.
+internal object CarRepositoryFactory : (eov<*>) -> CarRepository {
+  override fun invoke(it: eov<*>): CarRepository = createCarRepository(it)
+
+  /**
+   * Throws ClassCastException if the argument is not an eoe, or if either lookup returns a
+   * different type. The store is resolved before the OptionalFactory.
+   */
+  fun createCarRepository(it: eov<*>): CarRepository {
+    val aware = it as eoe
+    val store: CarStore = aware.a().a(org.kodein.type.d(
+        org.kodein.type.p.a(CarStoreToken().superType) as JVMTypeToken<CarStore>,
+        CarStore::class.java), null) as CarStore
+    val optionalFactory: OptionalFactory = aware.a().a(org.kodein.type.d(
+        org.kodein.type.p.a(CarOptionalFactoryToken().superType) as JVMTypeToken<OptionalFactory>,
+        OptionalFactory::class.java), null) as OptionalFactory
+    return CarRepository(store,optionalFactory)
+  }
+
+  /**
+   * Token subclasses keep CarStore and OptionalFactory at runtime for superType.
+   */
+  class CarStoreToken : TypeReference<CarStore>()
+
+  class CarOptionalFactoryToken : TypeReference<OptionalFactory>()
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.RxUtils
+
+class CarSyncStatus(
+    carStoreFacade: CarDataSource,
+    measurementResultStoreFacade: MeasurementRepository,
+    performanceResultStoreFacade: PerformanceStore,
+    schedulers: AppSchedulers
+) {
+    private val carModels: sp<List<CarModel>> = su.a(
+        se.a(su.a(carStoreFacade.getCars(), schedulers.computation), null, 1, null),
+        schedulers.ui
+    )
+
+    private val measurementResults: sp<List<MeasurementResultModel>> = su.a(
+        se.a(su.a(measurementResultStoreFacade.getAllMeasurements(), schedulers.computation), null, 1, null),
+        schedulers.ui
+    )
+
+    private val performanceResults: sp<List<PerformanceResultModel>> = su.a(
+        se.a(su.a(performanceResultStoreFacade.getAllPerformances(), schedulers.computation), null, 1, null),
+        schedulers.ui
+    )
+
+    /**
+     * The lambda yields true when the car itself, or any of its measurements or performances, has
+     * syncStatus 1.
+     */
+    fun observeForCar(car: CarModel?): sp<Unit> =
+        RxUtils.mapToUnit(
+            sh.a(
+                rv.a(
+                    arrayOf(carModels, measurementResults, performanceResults),
+                    CombineSyncLists::combine
+                )
+            ) { (cars, measurements, performances) ->
+                if (car == null) {
+                    // With no car, only measurements without a carId are checked. Cars and
+                    // performances are ignored.
+                    measurements.any { element -> element.carId == null && element.syncStatus == 1 }
+                } else {
+                    // Cars are matched by resolveId, not by reference, so another instance of the
+                    // same car still finds the stored one.
+                    val carModel = cars.firstOrNull { carModel -> resolveId(carModel) == resolveId(car) }
+                    val carId = carModel?.let { resolveId(it) }
+                    carModel?.syncStatus == 1 ||
+                        measurements.any { element -> element.carId == carId && element.syncStatus == 1 } ||
+                        performances.any { element -> element.carId == carModel?.let { resolveId(it) } && element.syncStatus == 1 }
+                }
+            }
+        )
+
+    private object CombineSyncLists  {
+
+        fun combine(
+            values: List<List<*>>
+        ): Triple<List<CarModel>, List<MeasurementResultModel>, List<PerformanceResultModel>> {
+
+            // These unchecked casts depend on the array order carModels, measurementResults,
+            // performanceResults. After a reorder, they fail only when elements are read.
+            return Triple(
+                values[0] as List<CarModel>,
+                values[1] as List<MeasurementResultModel>,
+                values[2] as List<PerformanceResultModel>
+            )
+
+        }
+
+    }
+
+}

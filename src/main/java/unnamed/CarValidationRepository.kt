@@ -1,0 +1,72 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+import com.welvevia.dynoroad.core.utils.takeFirst
+import com.welvevia.dynoroad.core.utils.toObservable
+import kotlin.math.min
+
+class CarValidationRepository(
+    private val mValidationRulesStoreFacade: ValidationRulesStore,
+    private val mValidators: SyncScheduler
+) : Gateway {
+
+    // Rebuilt once initially and again every time the stored validation rules change.
+    private val validatorsCache: Observable2<Map<ModelWithMethod, Map<String, List<ValuePredicate<Any?>>>>> =
+        Unit.toObservable()
+            .concatWith(mValidationRulesStoreFacade.sync())
+            .flatMap {
+                // toMap only emits once this inner stream completes, so the take below ends it
+                // after one rule set per entry. A duplicate entry keeps the later validators.
+                ObservableSources.fromIterable(ValidationService.validations)
+                    .flatMap { modelWithMethod ->
+                        mValidationRulesStoreFacade.fetchSession(modelWithMethod.model, modelWithMethod.method)
+                            .map { validationRulesModel ->
+                                modelWithMethod to mValidators.validatorsFor(
+                                    modelWithMethod.model,
+                                    modelWithMethod.method,
+                                    validationRulesModel.rules.map { it.key to it.validators }.toMap()
+                                )
+                            }
+                    }
+                    .take(ValidationService.validations.size)
+                    .toMap({ (modelWithMethod, _) -> modelWithMethod }, { (_, validators) -> validators })
+                    .asObservable()
+            }
+            .takeFirst()
+
+    override fun validatorsFor(
+        model: String,
+        method: String
+    ): Observable2<Map<String, List<ValuePredicate<Any?>>>> {
+        // An unknown model/method pair yields an empty map, not an error.
+        return validatorsCache.map { validatorsCache ->
+            validatorsCache[ModelWithMethod(model, method)] ?: emptyMap()
+        }
+    }
+
+    override fun truncateModel(model: String): Observable2<String> {
+        return truncateValue(model, "model", SyncScheduler.KEYS.carKey())
+    }
+
+    override fun truncateEngine(engine: String): Observable2<String> {
+        return truncateValue(engine, "engine", SyncScheduler.KEYS.carKey())
+    }
+
+    private fun truncateValue(
+        value: String,
+        attribute: String,
+        key: ModelWithMethod
+    ): Observable2<String> {
+        // Only the first MaxValidator counts. An attribute with no rules leaves the value
+        // unchanged.
+        return validatorsFor(key.model, key.method)
+            .map { carAttributeValidators -> carAttributeValidators[attribute] ?: emptyList() }
+            .map { attributeValidators ->
+                attributeValidators.find { it is MaxValidator }?.let {
+                    // min keeps short values whole: with maxValue 4, "abcdefg" becomes "abcd" and
+                    // "ab" stays "ab".
+                    value.substring(0, min(value.length, (it as MaxValidator).maxValue))
+                } ?: value
+            }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+class CauseFailureEmitter(
+    private val failureRef: Ref.ObjectRef<CalibrationMeasurementViewModel.MeasurementFlowResult?>,
+    private val emitter: sr<Triple<CalibrationMeasurementViewModel.MeasurementFlowResult, CalibrationDevice?, CalibrationSettingsModel>>,
+    private val settings: CalibrationSettingsModel
+) : (String) -> Unit by { cause ->
+    failureRef.element = CalibrationMeasurementViewModel.MeasurementFlowResult.HwCommunicationFailed(
+        cause
+    )
+    /**
+     * The failure is stored first, so a StoreCountPredicate sharing this ref returns false from
+     * then on. The device slot is null in this triple.
+     */
+    emitter.onNext(Triple(failureRef.element!!, null, settings))
+}

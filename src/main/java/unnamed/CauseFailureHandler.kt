@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Wraps the failure text as HwCommunicationFailed without terminating the emitter.
+ */
+class CauseFailureHandler(private val emitter: sr<CalibrationMeasurementViewModel.CarDataResult>) :
+    (String) -> Unit by {
+    emitter.onNext(
+        CalibrationMeasurementViewModel.CarDataResult.HwCommunicationFailed(
+            it
+        )
+    )
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * Chunk read command results.
+ * @property [Success]
+ * @property [Failure]
+ */
+public sealed interface ChunkReadResult {
+
+    /**
+     * Chunk read command success result.
+     * @property [offset] Data start offset.
+     * @property [crc] Data crc.
+     * @property [data] Representation of data.
+     * @see [Failure]
+     */
+    data class Success(
+        private val offset: Int,
+        val crc: String,
+        val data: String
+    ) : ChunkReadResult
+
+    /**
+     * Chunk read command failure result.
+     */
+    data class Failure(val cause: unnamed.Failure) : ChunkReadResult
+}

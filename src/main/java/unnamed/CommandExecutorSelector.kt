@@ -1,0 +1,54 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppConfig
+
+class CommandExecutorSelector(
+        private val bleExecutor: CommandExecutor,
+        private val sppExecutor: CommandExecutor,
+        private val fakeExecutor: BleCommandRouter,
+        private val settingsStore: SettingsStoreFacade) :
+        ExecutorProvider, SettingsStoreFacade.BluetoothModeListener {
+    /**
+     * Stays BLE until the first settings emission or mode callback.
+     */
+    private var currentExecutor: CommandExecutor = bleExecutor
+
+    /**
+     * In premium mode every command goes to fakeExecutor, whatever the Bluetooth mode.
+     */
+    override fun getActiveExecutor(): CommandExecutor = if (AppConfig.isPremium()) {
+        fakeExecutor
+    } else {
+        currentExecutor
+    }
+
+    /**
+     * Chosen once, at construction. getActiveExecutor rechecks premium on every call.
+     */
+    override val statusFlow: Observable2<Unit> = if (AppConfig.isPremium()) {
+            fakeExecutor.statusSubscription
+        } else {
+            settingsStore.observeSettings().flatMap2 {
+                // mode 1 selects the BLE executor
+                currentExecutor = if (it.bluetoothMode == 1) {
+                    bleExecutor
+                } else {
+                    sppExecutor
+                }
+
+                // Mode changes after this are picked up through useBle and useSpp. The listener is
+                // removed when unsubscribed.
+                settingsStore.addBluetoothModeListener(this)
+            }.doOnUnsubscribe {
+                settingsStore.removeBluetoothModeListener(this)
+            }
+        }
+
+    override fun useBle() {
+        currentExecutor = bleExecutor
+    }
+
+    override fun useSpp() {
+        currentExecutor = sppExecutor
+    }
+}

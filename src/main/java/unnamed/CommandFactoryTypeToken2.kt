@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * superType on an instance keeps the CommandFactory argument past erasure.
+ */
+class CommandFactoryTypeToken2 : TypeReference<CommandFactory>()

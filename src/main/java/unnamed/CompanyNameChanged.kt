@@ -1,0 +1,11 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * A missing initial name counts as "", matching the empty current default.
+ */
+object CompanyNameChanged {
+    fun isCompanyNameChanged(initialCompanyName: Optional<String>, currentCompanyName: String) =
+        (initialCompanyName.orNull() ?: "") != currentCompanyName
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Sends one Unit before completing, so downstream sees a value ahead of termination.
+ */
+class CompleteEmitter(private val emitter: sr<Unit>) : () -> Unit by {
+    emitter.onNext(Unit)
+    emitter.onComplete()
+}

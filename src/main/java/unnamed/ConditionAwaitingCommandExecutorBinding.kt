@@ -1,0 +1,68 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * One subclass per dependency, each read through superType to keep its generic type.
+ */
+class CommandExecutorProviderTokenForConditionAwaiting : TypeReference<CommandExecutorProvider>()
+
+class CommandFactoryTokenForConditionAwaiting : TypeReference<CommandFactory>()
+
+class PreconditionsTokenForConditionAwaiting : TypeReference<Preconditions>()
+
+class AppSchedulersTokenForConditionAwaiting : TypeReference<AppSchedulers>()
+
+/**
+ * Creator passed to `bindProvider` for [ConditionAwaitingCommandExecutor].
+ */
+object ConditionAwaitingCommandExecutorBinding : LambdaBase(1), Function1<Binder, ConditionAwaitingCommandExecutor> {
+    override fun invoke(p1: Binder) =
+        createConditionAwaitingCommandExecutor(p1)
+
+    /**
+     * Four untagged lookups follow constructor order: provider, factory, preconditions, then
+     * schedulers. Each type is distinct, so a reordering shows up as a compile error. As a
+     * provider binding, every lookup resolves all four again and builds a new executor.
+     */
+    fun createConditionAwaitingCommandExecutor(binder: Binder): ConditionAwaitingCommandExecutor {
+        // Any binder that is not a BindingContext fails here with ClassCastException.
+        val context = binder as BindingContext
+
+        return ConditionAwaitingCommandExecutor(
+            context.container.instance(
+                GenericJVMTypeTokenDelegate(
+                    typeToken(CommandExecutorProviderTokenForConditionAwaiting().superType) as JVMTypeToken<CommandExecutorProvider>,
+                    CommandExecutorProvider::class.java
+                ),
+                null
+            ),
+            context.container.instance(
+                GenericJVMTypeTokenDelegate(
+                    typeToken(CommandFactoryTokenForConditionAwaiting().superType) as JVMTypeToken<CommandFactory>,
+                    CommandFactory::class.java
+                ),
+                null
+            ),
+            context.container.instance(
+                GenericJVMTypeTokenDelegate(
+                    typeToken(PreconditionsTokenForConditionAwaiting().superType) as JVMTypeToken<Preconditions>,
+                    Preconditions::class.java
+                ),
+                null
+            ),
+            context.container.instance(
+                GenericJVMTypeTokenDelegate(
+                    typeToken(AppSchedulersTokenForConditionAwaiting().superType) as JVMTypeToken<AppSchedulers>,
+                    AppSchedulers::class.java
+                ),
+                null
+            )
+        )
+    }
+}

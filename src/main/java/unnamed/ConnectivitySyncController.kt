@@ -1,0 +1,74 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
+import java.lang.ref.WeakReference
+
+/**
+ * Synchronizes cars, then measurements, then performance results. It runs once at start and again
+ * on each retry.
+ */
+class ConnectivitySyncController(
+    private val mCarStoreFacade: CarModelsFacade,
+    private val mDisconnectedMonitor: ConnectivityObserver,
+    private val mMeasurementResultStoreFacade: MeasurementResultRx,
+    private val mPerformanceResultStoreFacade: PerformanceResultRx
+) {
+    private var connected = false
+    private val retrySubject = ckc.k<Unit>()
+    private var onChangeListener: ((isConnected: Boolean) -> Unit)? = null
+    private val resultFlow: cfc<Unit> =
+        cfc.a(
+            cfc.b(Unit),
+            retrySubject
+        )
+            .b {
+                // The listener is kept in onChangeListener so unregisterListener can remove that
+                // same instance.
+                connected = false
+                mDisconnectedMonitor.addListener(
+                    WeakParentCallback(this)
+                        .also {
+                            onChangeListener = it
+                        }
+                )
+            }
+            .a(cew.DROP)
+            .e()
+            .e {
+                mCarStoreFacade.synchronize()
+            }
+            .e {
+                mMeasurementResultStoreFacade.synchronize()
+            }
+            .e {
+                mPerformanceResultStoreFacade.synchronize()
+            }
+            .a { _: Unit -> connected = true }
+            .a { -> unregisterListener() }
+            .a(1)
+            .k()
+    val results = resultFlow
+
+    private fun unregisterListener() {
+        // Clearing the field makes a second call do nothing.
+        onChangeListener?.let(mDisconnectedMonitor::removeListener)
+        onChangeListener = null
+    }
+
+    // Holds the controller weakly so the connectivity monitor does not keep it alive
+    private class WeakParentCallback(parent: ConnectivitySyncController) : (Boolean) -> Unit {
+        private val parentRef = WeakReference(parent)
+
+        override fun invoke(connected: Boolean) {
+            onConnectionChanged(connected)
+        }
+
+        fun onConnectionChanged(connected: Boolean) {
+            // Only a lost connection triggers a retry. If the controller is already gone, the
+            // event is dropped.
+            if (!connected) {
+                parentRef.get()?.retrySubject?.a_(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding for a layout that is only a ConstraintLayout root. NestedContainerBinding builds one
+ * from its header view.
+ */
+public final class ContainerLayoutBinding implements pr {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private ContainerLayoutBinding(@NonNull final ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View a() {
+    return getRoot();
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContainerLayoutBinding bind(@NonNull final View rootView) {
+    // Null is rejected here. A root that is not a ConstraintLayout fails the cast below.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ContainerLayoutBinding((ConstraintLayout) rootView);
+  }
+}

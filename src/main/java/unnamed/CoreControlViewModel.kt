@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Forwards start and stop to mCoreViewModel and exposes its observable.
+ */
+class CoreControlViewModel(
+    private val mCoreViewModel: ConditionGate
+) : ViewModel() {
+    val flow = RxLiveData.asObservable(mCoreViewModel.observable)
+
+    fun startTracking() {
+        mCoreViewModel.fire()
+    }
+
+    fun stopTracking() {
+        mCoreViewModel.cancelPending()
+    }
+}

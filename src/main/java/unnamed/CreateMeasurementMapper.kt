@@ -1,0 +1,41 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Creates a measurement remotely for a known hardware model.
+ */
+class CreateMeasurementMapper(
+    private val pendingMeasurement: PendingMeasurementResult,
+    private val carAndSpec: CarAndMeasurementTechSpec,
+    private val carId: Int?,
+    private val viewModel: SaveVehicleDataViewModel,
+    private val name: String
+) : (HwModel) -> Observable2<Optional<MeasurementsCreateResponseModel>> {
+
+    override fun invoke(hwModel: HwModel): Observable2<Optional<MeasurementsCreateResponseModel>> {
+        return createMeasurementObservable(hwModel)
+    }
+
+    private fun createMeasurementObservable(hwModel: HwModel): Observable2<Optional<MeasurementsCreateResponseModel>> {
+        // The tag names the inputs so that failure messages identify this call.
+        val tag = "SaveVehicleDataViewModel::getCreateMeasurementServiceResponseObservable($pendingMeasurement,$carAndSpec,$carId)"
+        // Checked before the request is built, because the request dereferences the serial with
+        // !!.
+        if (hwModel.serialNumber == null) {
+            viewModel.abort.fail("$tag: hwModel.serialNumber == null !")
+        }
+        return viewModel.measurementService.createMeasurement(
+            MeasurementCreateRequest(
+                pendingMeasurement,
+                name,
+                viewModel,
+                carAndSpec,
+                hwModel,
+                carId,
+                tag
+            )
+        ).flatMap(ResponseUnwrapper)
+    }
+}

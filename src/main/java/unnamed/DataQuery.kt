@@ -1,0 +1,8 @@
+package unnamed
+
+internal interface DataQuery {
+  /**
+   * One subscription may receive many snapshots.
+   */
+  fun observeSnapshots(): Observable<DataNode>
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+internal interface DatabaseRef {
+  fun child(path: String): DatabaseRef
+
+  fun query(): DataQuery
+
+  /**
+   * Emits once after the write settles, then completes.
+   */
+  fun value(value: String): Observable<Unit>
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * AppSchedulers stays the superclass type argument, which superType reads back despite erasure.
+ */
+class AppSchedulersTokenForDebouncedTrigger : TypeReference<AppSchedulers>()
+
+/**
+ * Creator passed to `bindProvider` for [DebouncedTrigger].
+ */
+object DebouncedTriggerBinding : LambdaBase(1), Function1<Binder, DebouncedTrigger> {
+    override fun invoke(p1: Binder) =
+        createDebouncedTrigger(p1)
+
+    /**
+     * Runs on every lookup of a provider binding, so each call resolves AppSchedulers again and
+     * builds a new trigger.
+     */
+    fun createDebouncedTrigger(binder: Binder): DebouncedTrigger {
+        val container = (binder as BindingContext).container
+
+        return DebouncedTrigger(
+            container.instance(
+                GenericJVMTypeTokenDelegate(
+                    typeToken(AppSchedulersTokenForDebouncedTrigger().superType) as JVMTypeToken<AppSchedulers>,
+                    AppSchedulers::class.java
+                ),
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import pl.zalroto.dynoroad.settings.dialogs.DeviceFwDownloadFailedDialogFragment
+
+object DeviceFwDownloadFailedDialogLauncher {
+    /**
+     * Takes no arguments; the dialog needs nothing from the caller.
+     */
+    fun show(fragmentManager: FragmentManager) {
+        DeviceFwDownloadFailedDialogFragment.newInstance()
+                .show(fragmentManager, "device_fw_download_failed_dialog_tag")
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Internal disposable container.
+ */
+internal class DisposableHolder {
+
+    private val disposables = mutableListOf<DisposableItem>()
+
+    /**
+     * Items are disposed last-added first. The list is not cleared, so another call disposes them
+     * again.
+     */
+    fun dispose() {
+        for (i in disposables.lastIndex downTo 0) {
+            disposables[i].dispose()
+        }
+    }
+}

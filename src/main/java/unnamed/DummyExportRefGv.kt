@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Fills an export slot; every call returns RealmStoreMigration.createDummyExportDelegate().
+ */
+internal object DummyExportRefGv : Function0<Observable<Unit>> {
+    override fun invoke(): Observable<Unit> = createExportDelegate()
+    fun createExportDelegate(): Observable<Unit> = RealmStoreMigration.createDummyExportDelegate()
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.justObservable
+import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+
+class EmptyMeasurementSupplier {
+    /**
+     * With no firmware version no upload is attempted and one failed result is emitted.
+     */
+    fun emptyResult(): sp<UpdateMeasurementViaHwResult> =
+        justObservable(UpdateMeasurementViaHwResult(false))
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.justObservable
+
+class FallbackPairSupplier(private val viewModel: MeasurementUpdateViewModel) {
+    /**
+     * Emits one pair with neither version nor name, so the later step produces an unsuccessful
+     * result.
+     */
+    fun createHwPair(): sp<Pair<Optional<Version>, Optional<String>>> {
+        val noVersion: Optional<Version> = viewModel.commandFactory.empty()
+        val noName: Optional<String> = viewModel.commandFactory.empty()
+        return justObservable(noVersion to noName)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Evaluated once at class load: 1 when BuildConfig reports enabled, else 0.
+ */
+val enabledAsInt = if (BuildConfig.isEnabled()) 1 else 0

@@ -1,0 +1,69 @@
+package unnamed
+
+import com.google.firebase.database.DatabaseReference
+
+internal class FirebaseDatabaseRef(
+  private val mDatabaseReference: DatabaseReference
+) : DatabaseRef {
+  /**
+   * The path is resolved relative to this reference; a new wrapper is returned.
+   */
+  override fun child(pathString: String): DatabaseRef = FirebaseDatabaseRef(
+    mDatabaseReference = mDatabaseReference.child(pathString)
+  )
+
+  /**
+   * Queries are always ordered by key.
+   */
+  override fun query(): DataQuery = FirebaseDataQuery(mQuery = mDatabaseReference.orderByKey())
+
+  override fun value(value: String): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
+    override fun subscribeActual(observer: Observer<in Unit>) {
+      val emitter = SetValueEmitter(observer)
+      observer.onSubscribe(emitter)
+      try {
+        // addOnCompleteListener fires on success and on failure alike, so a failed write still
+        // emits and completes; only exceptions thrown synchronously reach onError.
+        mDatabaseReference.setValue(value).addOnCompleteListener { emitter.onNext(Unit); emitter.onComplete() }
+      } catch (e: Throwable) {
+        handleError(e, emitter::onError)
+      }
+    }
+  })
+
+  private class SetValueEmitter(
+    private val downstream: Observer<in Unit>
+  ): DisposableObserver<Unit>(), Emitter<Unit> {
+
+    override fun onSubscribe(d: Disposable) {
+      add(d)
+    }
+
+    override fun onComplete() {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onComplete()
+      } finally {
+        previous?.dispose()
+      }
+    }
+
+    override fun onNext(t: Unit) {
+      if (isDisposed) return
+      downstream.onNext(t)
+    }
+
+    override fun onError(error: Throwable) {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onError(error)
+      } finally {
+        previous?.dispose()
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * References hang below rootNode as hw/address/channel and users/username/password.
+ */
+abstract class FirebaseReferenceFactory protected constructor() {
+
+    protected abstract val rootNode: DatabaseRef
+
+    protected val hardwareRoot: DatabaseRef
+        get() = rootNode.child2("hw")
+
+    protected val usersRoot: DatabaseRef
+        get() = rootNode.child2("users")
+
+    fun getHardware(hwAddress: String): DatabaseRef {
+        return hardwareRoot.child2(hwAddress)
+    }
+
+    fun getHardwareChannel(hwAddress: String, channel: Int): DatabaseRef =
+        getHardware(hwAddress).child2(channel.toString())
+
+    fun getPasswordNode(username: String): DatabaseRef {
+        return getUserNode(username).child2("password")
+    }
+
+    protected fun getUserNode(username: String): DatabaseRef {
+        return usersRoot.child2(username)
+    }
+}

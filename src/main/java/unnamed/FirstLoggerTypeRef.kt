@@ -1,0 +1,9 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Logger
+import org.kodein.type.TypeReference
+
+/**
+ * Carries Logger through superType for building lookup type tokens.
+ */
+class FirstLoggerTypeRef() : TypeReference<Logger>()

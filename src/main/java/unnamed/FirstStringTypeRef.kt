@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures String, and its superType carries that type past erasure.
+ */
+class FirstStringTypeRef(): TypeReference<String>()

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Force self calibration results.
+ * @property [retCode] Force self calibration response code.
+ */
+public data class ForceSelfCalibration(
+    private val retCode: Int
+)

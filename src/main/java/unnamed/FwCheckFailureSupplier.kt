@@ -1,0 +1,16 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.just
+
+/**
+ * Yields an observable holding a present Optional with a fixed failure message.
+ */
+class FwCheckFailureSupplier(val viewModel: CalibrationMeasurementViewModel) :
+    () -> Observable2<Optional<String>> {
+
+    override fun invoke() = failureSource()
+
+    private fun failureSource(): Observable2<Optional<String>> =
+        just(viewModel.optionalFactory.of("FW check failed to start measurement, try again later!"))
+}

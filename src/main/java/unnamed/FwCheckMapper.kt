@@ -1,0 +1,27 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Builds a new FwCheckMeasurementSource for each firmware version. The other arguments are fixed
+ * when the mapper is constructed.
+ */
+class FwCheckMapper(
+    private val viewModel: CalibrationMeasurementViewModel,
+    private val device: CalibrationDevice,
+    private val settings: CalibrationSettingsModel,
+    private val start: CalibrationMeasurementViewModel.MeasurementStartParams,
+    private val resultSettings: ResultSettings
+) : (BinaryVersion) -> Observable2<Optional<String>> {
+    override fun invoke(binaryVersion: BinaryVersion) = createFwCheckSource(binaryVersion)
+
+    private fun createFwCheckSource(binaryVersion: BinaryVersion): Observable2<Optional<String>> =
+        FwCheckMeasurementSource(
+            viewModel,
+            device,
+            binaryVersion,
+            settings,
+            start,
+            resultSettings
+        ).create()
+}

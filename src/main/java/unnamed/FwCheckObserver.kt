@@ -1,0 +1,47 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Forwards events only while not disposed. After the first onComplete or onError, this observer
+ * disposes itself and drops everything that follows.
+ */
+class FwCheckObserver(private val downstream: st<in Optional<String>>) :
+    DisposableObserverBase(), sr<Optional<String>> {
+    override fun onSubscribe(d: rm) {
+        set(d)
+    }
+
+    override fun onNext(t: Optional<String>) {
+        if (!isDisposed()) {
+            downstream.onNext(t)
+        }
+    }
+
+    override fun onComplete() {
+        if (!isDisposed()) {
+            // Dispose this emitter before the terminal event, then release the previously held resource
+            val d: rm? = replace(null)
+            try {
+                dispose()
+                downstream.onComplete()
+            } finally {
+                // This runs in finally, so the held value is released even if the downstream
+                // terminal callback throws.
+                d?.dispose()
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        if (!isDisposed()) {
+            val d: rm? = replace(null)
+            try {
+                dispose()
+                downstream.onError(e)
+            } finally {
+                d?.dispose()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+class FwVersionCheckCallback(private val emitter: sr<Optional<Version>>, private val viewModel: MeasurementUpdateViewModel) {
+    /**
+     * Emits the checked firmware version and then completes; the other two arguments are ignored.
+     */
+    fun onVersionChecked(ignored: Version, fwVersion: Version, ignoredInt: Int?) {
+        emitter.a(viewModel.commandFactory.of(fwVersion))
+        emitter.a()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import unnamed.CalibrationMeasurementViewModel.GetMeasureCallback
+import unnamed.CalibrationMeasurementViewModel.GetMeasureEmitter
+
+public class GetMeasureObservable(
+    private val viewModel: CalibrationMeasurementViewModel,
+    private val device: HwModel
+) : sp<Optional<DynoReadResult>> {
+
+    /**
+     * The parent reaches the observer before the command is sent, so callback results and any
+     * start failure caught below both go through it.
+     */
+    override fun a(observer: st<in Optional<DynoReadResult>>) {
+        val parent = DoSourceObserver(observer)
+        observer.a(parent)
+        try {
+            // The command goes to the device identified by rawKey.
+            viewModel.commandExecutorProvider.getExecutor().execute(
+                    device.rawKey,
+                    viewModel.commandFactory.createStop(),
+                    GetMeasureCallback(parent, viewModel.optionalFactory),
+                    GetMeasureEmitter(parent, viewModel.optionalFactory),
+                    "get_measure"
+            )
+        } catch (e: Throwable) {
+            // failures while starting the command go to the emitter's error callback
+            vm.a(e, parent::a)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Logger
+import com.welvevia.dynoroad.core.utils.toUnit
+
+internal class GpsCheckViewModel(
+    gpsProvider: CommandCallbacks,
+    hwStoreFacade: ItemRepository,
+    languageTranslator: LanguageMapper,
+    logOutFlow: StoreFacades,
+    logger: Logger,
+    l10nWrapper: LocaleSource,
+    settingsServiceFacade: SettingsService,
+    settingsStoreFacade: SettingsStoreFacade,
+    tokenStoreFacade: TokenStoreFacade,
+) : SettingsViewModel2(
+    gpsProvider,
+    hwStoreFacade,
+    languageTranslator,
+    logOutFlow,
+    logger,
+    l10nWrapper,
+    settingsServiceFacade,
+    settingsStoreFacade,
+    tokenStoreFacade
+) {
+
+    // Failed checks carrying the GMS API exception are surfaced as errors; other failures only trigger a disconnect.
+    private val apiErrors = checkServiceAvailability.filter { (status, exception) ->
+        !status && exception is com.google.android.gms.common.api.l
+    }.map { (_, exception) -> exception!! }
+
+    /**
+     * Checks that fail without an l exception, including a null one, become Unit events here, so
+     * each failed check goes to exactly one of the two streams. Successful checks reach neither
+     * stream.
+     */
+    private val gpsStatus =
+        checkServiceAvailability.filter { (status, exception) ->
+            !status && exception !is com.google.android.gms.common.api.l
+        }.toUnit()
+
+    override val locationError: Observable<Exception>
+        get() = apiErrors
+
+    override val disconnectTrigger: Observable<Unit>
+        get() = gpsStatus
+}

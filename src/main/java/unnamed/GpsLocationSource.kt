@@ -1,0 +1,56 @@
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.LocationSourceBase
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.PermissionUtils
+import com.welvevia.dynoroad.core.utils.RxUtils
+
+class GpsLocationSource(
+        private val mContext: Context,
+        gpsProvider: CommandCallbacks,
+        locationUtils: LocationSourceBase,
+        nostrum: String,
+        openWeatherServiceFacade: WeatherRepository,
+        optionalFactory: OptionalFactory,
+        schedulers: AppSchedulers,
+        settingsStoreFacade: SettingsStoreFacade) : TemperatureMonitor(gpsProvider, locationUtils, nostrum, openWeatherServiceFacade, optionalFactory, schedulers, settingsStoreFacade) {
+
+    data object GpsPermissionsImpl {
+        val permissionList = permissions
+    }
+
+    /**
+     * Each readiness signal re-checks the fine-location grant; replay(1) with autoConnect shares
+     * one upstream subscription, started by the first subscriber, and hands later subscribers the
+     * latest result.
+     */
+    private val locationPermissionFlow: Observable2<Boolean> = gpsLocationReady
+            .map { PermissionUtils.hasPermissions(mContext, permissions) }
+            .replay(1)
+            .autoConnect()
+
+    /**
+     * Every locationEnabled emission becomes the same present value wrapping GpsPermissionsImpl,
+     * so observers learn that something changed, not what changed.
+     */
+    private val locationFlow: Observable2<Optional<Any>> = RxUtils.replaceWith(locationEnabled, this.optionalFactory.of(GpsPermissionsImpl))
+
+    override fun getSettingEnabledSource(): Observable2<Boolean> = locationPermissionFlow
+
+    override fun getWeatherSource(): Observable2<Optional<Any>> = locationFlow
+
+    /**
+     * Milliseconds the base monitor may wait on this source.
+     */
+    override fun timeoutMillis(): Long {
+        return 400
+    }
+
+    companion object {
+        private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+}

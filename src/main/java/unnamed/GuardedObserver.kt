@@ -1,0 +1,47 @@
+package unnamed
+
+/**
+ * Forwards events only while not disposed; a terminal event disposes first, so downstream sees at
+ * most one of them.
+ */
+class GuardedObserver<T>(private val downstream: Observer<T>) : DisposableObserverBase<T>(), Emitter<T> {
+
+    override fun setDisposable(d: Disposable?) {
+        this.set(d)
+    }
+
+    override fun onNext(value: T) {
+        if (!this.isDisposed) {
+            this.downstream.onNext(value);
+        }
+    }
+
+    override fun onComplete() {
+        val observer: Observer<T> = this.downstream
+        if (!this.isDisposed) {
+            var previous: Disposable? = null
+            try {
+                previous = this.replace(null);
+                this.dispose();
+                observer.onComplete()
+            } finally {
+                // The replaced disposable is released even when downstream throws.
+                previous?.dispose()
+            }
+        }
+    }
+
+    override fun onError(error: Throwable) {
+        var observer: Observer<T> = this.downstream;
+        if (!this.isDisposed) {
+            var previous: Disposable? = null;
+            try {
+                previous = this.replace(null);
+                this.dispose();
+                observer.onError(error);
+            } finally {
+                previous?.dispose();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+public final class HandlerExecutors {
+
+  public static Executor create(Handler handler) {
+    return new HandlerExecutor(handler);
+  }
+
+  private static class HandlerExecutor implements Executor {
+    private final Handler handler;
+
+    HandlerExecutor(Handler handler) {
+      this.handler = CallbackWrappers.wrap(handler);
+    }
+
+    @Override
+    public void execute(Runnable command) {
+      // Handler.post returns false when its looper is quitting. That is reported as
+      // RejectedExecutionException instead of dropping the command silently.
+      if (!handler.post(CallbackWrappers.wrap(command))) {
+        throw new RejectedExecutionException(handler + " is shutting down");
+      }
+    }
+  }
+}

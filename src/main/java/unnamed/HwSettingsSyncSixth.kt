@@ -1,0 +1,10 @@
+package unnamed
+
+object HwSettingsSyncSixth {
+
+    @JvmStatic
+    fun sync(hwStoreFacade: HwStoreFacade, settingsStoreFacade: SettingsStoreFacade2): cfc<Unit> {
+        // Delegates to syncHwAndSettings, like every other numbered HwSettingsSync object.
+        return HwSettingsSyncFlow.syncHwAndSettings(hwStoreFacade, settingsStoreFacade)
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+class HwStatsController(private val mCoreHwStats: HwStatsMonitor) {
+    /**
+     * Derived once, at construction, from hwFwUpdateFlow.
+     */
+    val state: cfc<Unit> = mCoreHwStats.hwFwUpdateFlow.a()
+
+    fun start() {
+        mCoreHwStats.startMonitor()
+    }
+
+    fun stop() {
+        mCoreHwStats.stopMonitor()
+    }
+
+    /**
+     * reset delegates to finger() and calibrate delegates to unmask() on the monitor.
+     */
+    fun reset() {
+        mCoreHwStats.finger()
+    }
+
+    fun calibrate() {
+        mCoreHwStats.unmask()
+    }
+
+    fun addListener(listener: HwStatsMonitor.HwListener) {
+        mCoreHwStats.addListener(listener)
+    }
+
+    fun removeListener(listener: HwStatsMonitor.HwListener) {
+        mCoreHwStats.removeListener(listener)
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.florent37.shapeofview.ShapeOfView;
+
+/**
+ * Typed handles to the common image row. All six children are required.
+ */
+public final class ImageTextBinding implements ViewBinding {
+  @NonNull
+  private final ShapeOfView rootView;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView footerText;
+
+  private ImageTextBinding(@NonNull final ShapeOfView rootView,
+      @NonNull final ConstraintLayout rootLayout, @NonNull final ImageView coverImage,
+      @NonNull final TextView titleText, @NonNull final TextView subtitleText,
+      @NonNull final TextView priceText, @NonNull final TextView footerText) {
+    this.rootView = rootView;
+    this.rootLayout = rootLayout;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.priceText = priceText;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ShapeOfView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageTextBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageTextBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent is passed for layout params only. Attaching happens below, so bind receives the
+    // inflated root.
+    final View root = inflater.inflate(R.layout.__rv_image_common, parent, false);
+
+    // Needs a non-null parent when true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+
+    return bind(root);
+  }
+
+  /**
+   * Views are looked up in field order. The first absent id throws NullPointerException with its
+   * resource name.
+   */
+  @NonNull
+  public static ImageTextBinding bind(@NonNull final View rootView) {
+
+    // rootLayout is the child with id containerLayout.
+    final ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, R.id.containerLayout);
+
+    if (rootLayout == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.containerLayout);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    final ImageView coverImage = ViewBindings.findChildViewById(rootView, R.id.coverImage);
+
+    if (coverImage == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.coverImage);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    final TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+
+    if (titleText == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.titleText);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // subtitleText binds captionText.
+    final TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.captionText);
+
+    if (subtitleText == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.captionText);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // Field and id names cross here: priceText holds the detailText view, and footerText below
+    // holds the priceText view.
+    final TextView priceText = ViewBindings.findChildViewById(rootView, R.id.detailText);
+
+    if (priceText == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.detailText);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    final TextView footerText = ViewBindings.findChildViewById(rootView, R.id.priceText);
+
+    if (footerText == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.priceText);
+
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // Throws ClassCastException if the root is not a ShapeOfView, checked only after all children
+    // were found.
+    return new ImageTextBinding((ShapeOfView) rootView, rootLayout, coverImage, titleText, subtitleText, priceText, footerText);
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import unnamed.CalibrationMeasurementViewModel.StopMeasureCallback
+import unnamed.CalibrationMeasurementViewModel.VersionEmitter
+
+public class InitStopMeasureObservable(
+    private val viewModel: CalibrationMeasurementViewModel,
+    private val device: HwModel
+) : sp<Optional<Version>> {
+
+    /**
+     * The parent reaches the observer before the status query is sent, so callback results and
+     * start failures both go through it.
+     */
+    override fun a(observer: st<in Optional<Version>>) {
+        val parent = StopMeasureObserver(observer)
+        observer.a(parent)
+        try {
+            // The query goes to the device with this rawKey.
+            viewModel.commandExecutorProvider.getExecutor().execute(
+                    device.rawKey,
+                    viewModel.commandFactory.createStatusQuery(),
+                    StopMeasureCallback(parent, viewModel.optionalFactory),
+                    VersionEmitter(parent, viewModel.optionalFactory),
+                    "init_stop_measure"
+            )
+        } catch (e: Throwable) {
+            // failures while starting the command go to the emitter's error callback
+            vm.a(e, parent::a)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.florent37.shapeofview.ShapeOfView;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Binds a text input field: an inner content layout, a ShapeOfView, the edit text, a hint label
+ * and an accent view. All five are required.
+ */
+public final class InputFieldBinding implements pr {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ShapeOfView inputShape;
+
+  @NonNull
+  public final TextInputEditText inputEdit;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final View accentView;
+
+  private InputFieldBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final ConstraintLayout contentLayout, @NonNull final ShapeOfView inputShape,
+      @NonNull final TextInputEditText inputEdit, @NonNull final TextView hintText,
+      @NonNull final View accentView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.inputShape = inputShape;
+    this.inputEdit = inputEdit;
+    this.hintText = hintText;
+    this.accentView = accentView;
+  }
+
+  @Override
+  public View a() {
+    return getRoot();
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InputFieldBinding bind(@NonNull final View rootView) {
+    int id;
+    missingId: {
+      id = R.id.content_layout;
+      final ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.input_shape;
+      final ShapeOfView inputShape = (ShapeOfView) ps.a(rootView, id);
+      if (inputShape == null) {
+        break missingId;
+      }
+
+      id = R.id.input_edit;
+      // The view must be a TextInputEditText. A plain EditText here throws ClassCastException.
+      final TextInputEditText inputEdit = (TextInputEditText) ps.a(rootView, id);
+      if (inputEdit == null) {
+        break missingId;
+      }
+
+      // The hint label is read from title_text and the accent view from overlay_view, IDs shared
+      // with other bindings.
+      id = R.id.title_text;
+      final TextView hintText = (TextView) ps.a(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay_view;
+      final View accentView = ps.a(rootView, id);
+      if (accentView == null) {
+        break missingId;
+      }
+
+      // contentLayout comes from its own ID, so unlike ItemCardBinding it is a different view from
+      // the root.
+      return new InputFieldBinding((ConstraintLayout) rootView, contentLayout, inputShape,
+          inputEdit, hintText, accentView);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

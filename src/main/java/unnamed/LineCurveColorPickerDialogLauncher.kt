@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import pl.zalroto.dynoroad.settings.dialogs.LineCurveColorPickerDialogFragment
+
+object LineCurveColorPickerDialogLauncher {
+    /**
+     * Both entry points share curve_color_picker_dialog_tag and take the same two colors; only the
+     * factory method differs.
+     */
+    fun show(fragmentManager: FragmentManager, color: Int, customColor: Int) {
+        LineCurveColorPickerDialogFragment.newInstance(color, customColor)
+                .show(fragmentManager, "curve_color_picker_dialog_tag")
+    }
+
+    fun showAlternate(fragmentManager: FragmentManager, color: Int,
+            customColor: Int) {
+        LineCurveColorPickerDialogFragment.newAlternateInstance(color, customColor)
+                .show(fragmentManager, "curve_color_picker_dialog_tag")
+    }
+}

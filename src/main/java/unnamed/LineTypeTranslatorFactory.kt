@@ -1,0 +1,20 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.helpers.report.LineTypeTranslator
+import com.welvevia.dynoroad.core.utils.AbortHandler
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * Needs only the untagged AbortHandler binding. The binder must be a DiBindingScope, or the cast
+ * throws ClassCastException.
+ */
+internal object LineTypeTranslatorFactory : (Binder) -> LineTypeTranslator {
+    override operator fun invoke(bindSingleton: Binder): LineTypeTranslator {
+        val scope = bindSingleton as DiBindingScope
+        return LineTypeTranslator(scope.binder.instance(tag = null, type = GenericJVMTypeTokenDelegate(typeToken(AbortHandlerTypeRef().superType) as JVMTypeToken<AbortHandler>, AbortHandler::class.java)) as AbortHandler)
+    }
+    class AbortHandlerTypeRef : TypeReference<AbortHandler>()
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.github.florent37.shapeofview.ShapeOfView;
+
+/**
+ * Holds the views of one inflated layout. bind fills every field or throws, so a built binding
+ * never has a null field.
+ */
+public final class LinearCardBinding implements pr {
+  @NonNull
+  private final ShapeOfView root;
+
+  @NonNull
+  public final FrameLayout frame1;
+
+  @NonNull
+  public final FrameLayout frame2;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final LinearLayout content;
+
+  @NonNull
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label2;
+
+  @NonNull
+  public final TextView label3;
+
+  @NonNull
+  public final TextView label4;
+
+  @NonNull
+  public final TextView label5;
+
+  private LinearCardBinding(@NonNull ShapeOfView root, @NonNull FrameLayout frame1,
+      @NonNull FrameLayout frame2, @NonNull ImageView image, @NonNull LinearLayout content,
+      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
+      @NonNull TextView label4, @NonNull TextView label5) {
+    this.root = root;
+    this.frame1 = frame1;
+    this.frame2 = frame2;
+    this.image = image;
+    this.content = content;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
+    this.label5 = label5;
+  }
+
+  @Override
+  @NonNull
+  public View a() {
+    return getRoot();
+  }
+
+  @NonNull
+  public ShapeOfView getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static LinearCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LinearCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so the inflated root is returned rather than the parent. A null parent with
+    // attachToParent true throws at addView.
+    View root = inflater.inflate(2131624014, parent, false);
+    if (attachToParent) {
+      // Added before bind, so the view stays in parent even if bind fails.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LinearCardBinding bind(@NonNull View rootView) {
+    // Keeps the id being looked up so a missing view can be named in the exception.
+    int id;
+    // The first null lookup breaks out and later ids go unchecked. The exception therefore names
+    // only one missing view.
+    missingId: {
+      id = 2131427770;
+      // Each cast throws ClassCastException if the view with this id has a different type.
+      FrameLayout frame1 = (FrameLayout) ps.a(rootView, id);
+      if (frame1 == null) {
+        break missingId;
+      }
+
+      id = 2131427819;
+      FrameLayout frame2 = (FrameLayout) ps.a(rootView, id);
+      if (frame2 == null) {
+        break missingId;
+      }
+
+      id = 2131427916;
+      ImageView image = (ImageView) ps.a(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131427961;
+      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = 2131428398;
+      TextView label1 = (TextView) ps.a(rootView, id);
+      if (label1 == null) {
+        break missingId;
+      }
+
+      id = 2131428462;
+      TextView label2 = (TextView) ps.a(rootView, id);
+      if (label2 == null) {
+        break missingId;
+      }
+
+      id = 2131428510;
+      TextView label3 = (TextView) ps.a(rootView, id);
+      if (label3 == null) {
+        break missingId;
+      }
+
+      id = 2131428549;
+      TextView label4 = (TextView) ps.a(rootView, id);
+      if (label4 == null) {
+        break missingId;
+      }
+
+      id = 2131428574;
+      TextView label5 = (TextView) ps.a(rootView, id);
+      if (label5 == null) {
+        break missingId;
+      }
+
+      // rootView must be a ShapeOfView; this cast is the only check on it.
+      return new LinearCardBinding((ShapeOfView) rootView, frame1, frame2, image, content, label1,
+          label2, label3, label4, label5);
+    }
+    // id holds the value set just before the failed lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

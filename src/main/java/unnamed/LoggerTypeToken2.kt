@@ -1,0 +1,9 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Logger
+import org.kodein.type.TypeReference
+
+/**
+ * superType on an instance keeps the Logger argument past erasure.
+ */
+class LoggerTypeToken2 : TypeReference<Logger>()

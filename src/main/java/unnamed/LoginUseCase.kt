@@ -1,0 +1,20 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+
+internal class LoginUseCase constructor(private val databaseReferences: FirebaseReferenceFactory,
+                                        private val schedulers: AppSchedulers) {
+
+    fun login(username: String, password: String): sp<Unit> {
+        val node = databaseReferences.getPasswordNode(username.escapeKey())
+        return node.setValue(password).subscribeOn(schedulers.io).observeOn(schedulers.ui)
+    }
+
+    private fun String.escapeKey(): String {
+        return replace(".", "<dot>")
+                .replace("#", "<hash>")
+                .replace("$", "<dollar>")
+                .replace("[", "<opening_bracket>")
+                .replace("]", "<closing_bracket>")
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+class MeasureSource(
+    private val viewModel: CalibrationMeasurementViewModel,
+    private val hw: HwModel,
+    private val settings: MeasurementSettingsModel
+) : Observable2<Optional<String>> {
+    override fun subscribe(observer: Observer<in Optional<String>>) {
+        val disposable = MeasureObserver(observer)
+        // The observer receives the disposable before work starts, so it can cancel early.
+        observer.onSubscribe(disposable)
+        try {
+            // Peak rpm is reset before the start command, so a new run never reports the previous
+            // peak.
+            viewModel.peakRpm = 0
+            // The command is tagged "start_measure"; both callbacks report to this observer.
+            viewModel.commandExecutorProvider.executor().execute(
+                    hw.rawKey,
+                    viewModel.commandFactory.createStartMeasure(
+                            settings.minimalDecelerationTime,
+                            settings.engineSpeedStartingPoint
+                    ),
+                    StartMeasureCallback(disposable, viewModel.optionalFactory),
+                    ErrorMessageEmitter2(disposable, viewModel.optionalFactory),
+                    "start_measure"
+            )
+        } catch (e: Throwable) {
+            // Synchronous failures go to this observer's error path.
+            ErrorUtils.handleError(e, MeasureErrorForwarder(disposable))
+        }
+    }
+}

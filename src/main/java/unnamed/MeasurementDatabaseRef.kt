@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures AppDatabase in superType so the type survives erasure.
+ */
+class MeasurementDatabaseRef : TypeReference<AppDatabase>()

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import unnamed.MeasurementUpdateViewModel.UpdateDetails
+import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+
+class MeasurementPairHandler(private val pair: UpdateDetails, private val viewModel: MeasurementUpdateViewModel) {
+    fun handlePair(versions: Pair<Optional<Version>, Optional<String>>): sp<UpdateMeasurementViaHwResult> {
+        val optionalFwVersion = versions.first
+        val optionalName = versions.second
+        // A present version leads to the hardware upload and an absent one to a single failed
+        // result; the name is passed on unchecked.
+        return optionalFwVersion.map(
+            FwVersionMeasurementMapper(pair, viewModel, optionalName)::observeUpload,
+            EmptyMeasurementSupplier()::emptyResult
+        )
+    }
+}

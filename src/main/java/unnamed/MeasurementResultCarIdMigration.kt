@@ -1,0 +1,22 @@
+package unnamed
+
+import io.realm.DynamicRealmObject
+import io.realm.RealmSchema
+
+class MeasurementResultCarIdMigration {
+    companion object {
+        @JvmStatic
+        fun migrate(schema: RealmSchema) {
+            // carId is a nullable Integer here, unlike the required carId on
+            // PerformanceResultModel.
+            schema.a("MeasurementResultModel")!!
+                    .addField("carId", Int::class.javaObjectType)
+                    .transform { setDefaults(it) }
+                    .a("carRemoteId")
+        }
+
+        private fun setDefaults(obj: DynamicRealmObject) {
+            obj.a("carId", obj.b("carRemoteId"))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Keeps a measurement together with the settings it was taken and displayed with.
+ */
+data class MeasurementResultWithSettings(val measurementSettings: MeasurementSettingsModel,
+                                         val result: CarMeasurement,
+                                         val resultSettings: ResultSettings) {
+}

@@ -1,0 +1,301 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
+import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
+import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
+import com.welvevia.dynoroad.core.utils.mapTo
+import com.welvevia.dynoroad.core.utils.toUnit
+
+class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepository,
+                                   mSettingsServiceFacade : SettingsService,
+                                   mSpeedUnitsTranslator : SpeedUnitsTranslator,
+                                   mTokenStoreFacade : TokenStoreFacade) {
+
+    private val settingsService : SettingsService
+    private val speedUnitsTranslator : SpeedUnitsTranslator
+    private val tokenStore : TokenStoreFacade
+
+    private val rpmInput: BehaviorSubject2<Int>
+    private val timeUpInput : BehaviorSubject2<Int>
+    private val timeDownInput : BehaviorSubject2<Int>
+    private val speedUnitsInput : BehaviorSubject2<Int>
+
+    private val loadTrigger : ReplaySubject<Unit>
+    private val refreshTrigger : BehaviorSubject2<Unit>
+    private val tokenRefreshTrigger : BehaviorSubject2<Unit>
+
+    private val settingsState : Observable2<MeasurementSettingsModel>
+    val rpmState : Observable2<Int>
+    val timeUpState : Observable2<Int>
+    val timeDownState : Observable2<Int>
+    val rpmLimitState : Observable2<Int>
+    val settingsLoadedState : Observable2<Unit>
+
+    private val rpmChangeDetails : Observable2<ChangeSettingsDetails>
+    val rpmChangeDone : Observable2<Unit>
+    val rpmPropagated : Observable2<Int?>
+
+    private val timeUpChangeDetails : Observable2<ChangeSettingsDetails>
+    val timeUpChangeDone : Observable2<Unit>
+    val timeUpPropagated : Observable2<Int?>
+
+    private val timeDownChangeDetails : Observable2<ChangeSettingsDetails>
+    val timeDownChangeDone : Observable2<Unit>
+    val timeDownPropagated : Observable2<Int?>
+
+    private val speedUnitsChangeDetails : Observable2<ChangeSettingsDetails>
+    val speedUnitsChangeDone : Observable2<Unit>
+    val speedUnitsPropagated : Observable2<Int?>
+
+    private val defaultChangeDetails : Observable2<ChangeSettingsDetails>
+    val defaultChangeDone : Observable2<Unit>
+    val resetDone : Observable2<Unit>
+
+    init {
+        settingsService = mSettingsServiceFacade
+        speedUnitsTranslator = mSpeedUnitsTranslator
+        tokenStore = mTokenStoreFacade
+
+        rpmInput = SubjectFactory.create()
+        timeUpInput = SubjectFactory.create()
+        timeDownInput = SubjectFactory.create()
+        speedUnitsInput = SubjectFactory.create()
+
+        loadTrigger = ReplaySubjectFactory.create(1)
+        refreshTrigger = SubjectFactory.create()
+        tokenRefreshTrigger = SubjectFactory.create()
+
+        // Settings are re-read from the repository whenever loadTrigger or tokenRefreshTrigger
+        // emits, including the emission resetDone makes after restoring defaults.
+        settingsState = Combine.latest(loadTrigger, tokenRefreshTrigger)
+            .flatMap { measurementSettingsStoreFacade.getSettings() }
+            .retry(1)
+            .replay()
+
+        rpmState = settingsState
+            .map { it.engineSpeedStartingPoint }
+
+        timeUpState = settingsState
+            .map { it.minimalAccelerationTime }
+
+        timeDownState = settingsState
+            .map { it.minimalDecelerationTime }
+
+        rpmLimitState = settingsState
+            .map { it.speedUnits }
+
+        settingsLoadedState = settingsState
+            .toUnit()
+
+        // Every setting change follows the same chain: save to the service, pair the result with
+        // the request body so later steps still know the value, then tag it with the login state.
+        rpmChangeDetails = rpmInput
+            .flatMap { rpm ->
+                val requestBody = SettingsRequestModelImpl(
+                    measurementRpm = rpm)
+
+                // The pair keeps requestBody alongside the boolean result so that the local save
+                // after filtering can read the value back.
+                settingsService.saveSettings(requestBody)
+                    .map { Pair(it, requestBody) }
+            }
+            .flatMap { (isSuccess, requestBody) ->
+                tokenStore.getClientModels().map {
+                    // isPresent on the client models is taken as the login state, isSuccess as
+                    // whether the service accepted the change.
+                    ChangeSettingsDetails(
+                        it.isPresent, isSuccess, requestBody
+                    )
+                }
+            }
+            .retry(1)
+            .replay()
+
+        // Fires only when the user is logged in but saveSettings reported failure; nothing is
+        // stored locally in that case.
+        rpmChangeDone = rpmChangeDetails
+            .filter { it.isLoggedIn && !it.propagatedToService }
+            .toUnit()
+
+        // Exactly the items rejected by rpmChangeDone land here: when logged out, or when the
+        // service accepted the value, the value is written to the local store.
+        rpmPropagated = rpmChangeDetails
+            .filter { !it.isLoggedIn || it.propagatedToService }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveRpm(settingsModel.userValue.measurementRpm!!)
+            }
+
+        timeUpChangeDetails = timeUpInput
+            .flatMap { timeUp ->
+                val requestBody = SettingsRequestModelImpl(
+                    measurementTimeUp = timeUp)
+                settingsService.saveSettings(requestBody)
+                    .map { Pair(it, requestBody) }
+            }
+            .flatMap { (isSuccess, requestBody) ->
+                tokenStore.getClientModels().map {
+                    ChangeSettingsDetails(
+                        it.isPresent, isSuccess, requestBody
+                    )
+                }
+            }
+            .retry(1)
+            .replay()
+
+        timeUpChangeDone = timeUpChangeDetails
+            .filter { it.isLoggedIn && !it.propagatedToService }
+            .toUnit()
+
+        timeUpPropagated = timeUpChangeDetails
+            .filter { !it.isLoggedIn || it.propagatedToService }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveTimeUp(settingsModel.userValue.measurementTimeUp!!
+                )
+            }
+
+        timeDownChangeDetails = timeDownInput
+            .flatMap { timeDown ->
+                val requestBody = SettingsRequestModelImpl(
+                    measurementTimeDown = timeDown
+                )
+
+                settingsService.saveSettings(requestBody)
+                    .map { Pair(it, requestBody) }
+            }
+            .flatMap { (isSuccess, requestBody) ->
+                tokenStore.getClientModels().map {
+                    ChangeSettingsDetails(
+                        it.isPresent, isSuccess, requestBody
+                    )
+                }
+            }
+            .retry(1)
+            .replay()
+
+        timeDownChangeDone = timeDownChangeDetails
+            .filter { it.isLoggedIn && !it.propagatedToService }
+            .toUnit()
+
+        timeDownPropagated = timeDownChangeDetails
+            .filter { !it.isLoggedIn || it.propagatedToService }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveTimeDown(settingsModel.userValue.measurementTimeDown!!)
+            }
+
+        // The input is 0 for metric or 1 for imperial and is translated before being sent.
+        speedUnitsChangeDetails = speedUnitsInput
+            .flatMap { unit ->
+                val requestBody = SettingsRequestModelImpl(
+                    resultUnitOfSpeed = speedUnitsTranslator.translate(unit))
+                settingsService.saveSettings(requestBody)
+                    .map { Pair(it, requestBody) }
+            }
+            .flatMap { (isSuccess, requestBody) ->
+                tokenStore.getClientModels().map {
+                    ChangeSettingsDetails(
+                        it.isPresent, isSuccess, requestBody
+                    )
+                }
+            }
+            .retry(1)
+            .replay()
+
+        speedUnitsChangeDone = speedUnitsChangeDetails
+            .filter { it.isLoggedIn && !it.propagatedToService }
+            .toUnit()
+
+        // The translated request value is translated back before the local save.
+        speedUnitsPropagated = speedUnitsChangeDetails
+            .filter { !it.isLoggedIn || it.propagatedToService }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveSpeedUnits(
+                    speedUnitsTranslator.translate(settingsModel.userValue.resultUnitOfSpeed!!))
+            }
+
+        // Emissions on refreshTrigger, sent by requestTokenRefresh, write the full set of
+        // defaults.
+        defaultChangeDetails = refreshTrigger
+            .flatMap {
+                val speedUnits = speedUnitsTranslator
+                    .translate(1)
+
+                // Defaults are rpm 1500, time up 10, time down 10 and speed-unit code 1, the same
+                // code setImperialUnits sends.
+                val requestBody = SettingsRequestModelImpl(
+                    measurementRpm = 1500,
+                    measurementTimeUp = 10,
+                    measurementTimeDown = 10,
+                    resultUnitOfSpeed = speedUnits)
+
+                settingsService.saveSettings(requestBody)
+                    .map { Pair(it, requestBody) }
+            }
+            .flatMap { (isSuccess, requestBody) ->
+                tokenStore.getClientModels().map {
+                    ChangeSettingsDetails(
+                        it.isPresent, isSuccess, requestBody
+                    )
+                }
+            }
+            .retry(1)
+            .replay()
+
+        // Same split as the single-setting chains: logged in with a failed save ends here,
+        // everything else goes to resetDone.
+        defaultChangeDone = defaultChangeDetails
+            .filter { it.isLoggedIn && !it.propagatedToService }
+            .toUnit()
+
+        // Stores every default locally, one after another, then reloads the settings
+        resetDone = defaultChangeDetails
+            .filter { !it.isLoggedIn || it.propagatedToService }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveRpm(settingsModel.userValue.measurementRpm!!)
+                    .mapTo(settingsModel.userValue)
+            }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveTimeUp(settingsModel.measurementTimeUp!!)
+                    .mapTo(settingsModel)
+            }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveTimeDown(settingsModel.measurementTimeDown!!)
+                    .mapTo(settingsModel)
+            }
+            .flatMap { settingsModel ->
+                measurementSettingsStoreFacade.saveSpeedUnits(
+                    speedUnitsTranslator.translate(settingsModel.resultUnitOfSpeed!!))
+            }
+            .map { tokenRefreshTrigger.onNext(Unit) }
+    }
+
+    fun setRpm(value : Int) = rpmInput.onNext(value)
+
+    fun setTimeUp(value : Int) = timeUpInput.onNext(value)
+
+    fun setTimeDown(value : Int) = timeDownInput.onNext(value)
+
+    /**
+     * 0 and 1 are the speed-unit codes passed to speedUnitsTranslator.
+     */
+    fun setMetricUnits() = speedUnitsInput.onNext(0)
+
+    fun setImperialUnits() = speedUnitsInput.onNext(1)
+
+    /**
+     * Starts the default reset through refreshTrigger, not a settings reload.
+     */
+    fun requestTokenRefresh() = refreshTrigger.onNext(Unit)
+
+    fun loadSettings() = loadTrigger.onNext(Unit)
+
+
+    /**
+     * One result of a save attempt; exactly one of the done/propagated filters matches each
+     * instance.
+     */
+    private data class ChangeSettingsDetails(
+        val isLoggedIn : Boolean,
+        val propagatedToService : Boolean,
+        val userValue : SettingsRequestModel)
+
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import io.reactivex.functions.Consumer
+import pl.zalroto.dynoroad.measurement.dialogs.SpeedChangeWarningDialogFragment
+
+class MeasurementSource(private val measurementSettingsStoreFacade: MeasurementSettingsStoreFacade) {
+
+    fun showSpeedChangeWarning(fragmentManager: FragmentManager) {
+        // The dialog appears only after loadSettings emits. Each emitted settings model shows one
+        // more dialog.
+        measurementSettingsStoreFacade.loadSettings().subscribe(SpeedChangeWarningObserver(fragmentManager))
+    }
+
+    private class SpeedChangeWarningObserver(private val fragmentManager: FragmentManager) : Consumer<MeasurementSettingsModel> {
+
+        override fun accept(measurementSettingsStore: MeasurementSettingsModel) {
+            show(measurementSettingsStore)
+        }
+
+        /**
+         * Passes the model's minimalDecelerationTime to the dialog. The other arguments are fixed
+         * resource values.
+         */
+        private fun show(measurementSettingsStore: MeasurementSettingsModel) {
+            SpeedChangeWarningDialogFragment.create(
+                2131230999,
+                R.string.measure_dialog_warning_safety_disclaimer,
+                measurementSettingsStore.minimalDecelerationTime,
+                R.string.graph_brav_power_crank
+            )
+                .show(fragmentManager, "speed_change_warning_dialog_tag")
+        }
+    }
+}

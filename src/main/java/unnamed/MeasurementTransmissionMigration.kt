@@ -1,0 +1,35 @@
+package unnamed
+
+import io.realm.DynamicRealm
+import io.realm.RealmSchema
+
+/**
+ * Adds the "transmission" field to "MeasurementResultModel" and copies the "transmission" value of
+ * the related "CarModel" into it.
+ */
+@Suppress("IfThenToElvis")
+internal object MeasurementTransmissionMigration {
+
+    @JvmStatic
+    fun applySchema(realm: DynamicRealm, schema: RealmSchema) {
+        // The field is nullable; results with a null car id, or with no car having that remoteId,
+        // keep a null transmission.
+        schema["MeasurementResultModel"]!!
+                .addField("transmission", Int::class.javaObjectType)
+                .transform { measurementObj ->
+                    if (!measurementObj.isNull("carRemoteId")) {
+                        val carRemoteId = measurementObj.getInt("carRemoteId")
+                        // If several cars share the remoteId, findFirst takes the first match.
+                        val carObj = realm
+                                .where("CarModel")
+                                .equalTo("remoteId", carRemoteId)
+                                .findFirst()
+
+                        if (carObj != null) {
+                            val transmission = carObj.getInt("transmission")
+                            measurementObj.setInt("transmission", transmission)
+                        }
+                    }
+                }
+    }
+}

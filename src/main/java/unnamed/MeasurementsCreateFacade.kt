@@ -1,0 +1,16 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateRequestModel
+import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
+import com.welvevia.dynoroad.core.utils.Optional
+import io.reactivex.Observable
+
+internal class MeasurementsCreateFacade(private val facade: MeasurementsApi) {
+
+    /**
+     * Passes the body and flag straight to createMeasurement. The adapter wraps the call's result
+     * in an OperationResult-bearing Observable.
+     */
+    fun createMeasurements(body: MeasurementsCreateRequestModel, boolean:Boolean): Observable<OperationResult<Optional<MeasurementsCreateResponseModel>>> = ObservableAdapter
+            .adapt(facade.createMeasurement(body, boolean))
+}

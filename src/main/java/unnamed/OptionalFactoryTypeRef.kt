@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType keeps the OptionalFactory type argument, which erasure would otherwise drop.
+ */
+class OptionalFactoryTypeRef : TypeReference<OptionalFactory>()

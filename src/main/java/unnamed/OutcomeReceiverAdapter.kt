@@ -1,0 +1,10 @@
+package unnamed
+
+import android.os.OutcomeReceiver
+
+/**
+ * OutcomeReceiver exists only from Android API level 31, so callers need that level.
+ */
+internal fun <R, E : Throwable> cnh<R>.asOutcomeReceiver(): OutcomeReceiver<R, E> {
+    return ew(this)
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import io.realm.bd
+import io.realm.m
+
+/**
+ * Schema step that needs realm as well as schema to link model brand names.
+ */
+internal class PairSchemaStepFm(
+    private val realm: m,
+    private val schema: bd
+) : Function0<Unit> {
+
+    override fun invoke() = runMigration()
+
+    fun runMigration() = VehicleModelBrandNameSchema.linkBrandName(
+        realm,
+        schema
+    )
+}

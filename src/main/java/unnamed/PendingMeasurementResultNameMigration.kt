@@ -1,0 +1,18 @@
+package unnamed
+
+import io.realm.DynamicRealmObject
+import io.realm.RealmSchema
+
+object PendingMeasurementResultNameMigration {
+    @JvmStatic
+    fun migrate(schema: RealmSchema) {
+        // The !! throws if PendingMeasurementResultModel is missing, which aborts the migration.
+        schema.a("PendingMeasurementResultModel")!!
+            .a("name")
+            .transform { setDefaults(it) }
+    }
+
+    private fun setDefaults(obj: DynamicRealmObject) {
+        obj.d()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adds nothing of its own; it presents a performance result as DistanceFeedback.
+ */
+class PerformanceResultAdapter(
+    performanceResult: PerformanceResultModel,
+    stringIdentifierToTextProvider: StringResolverProvider
+) : PerformanceFeedback.DistanceFeedback(performanceResult, stringIdentifierToTextProvider)

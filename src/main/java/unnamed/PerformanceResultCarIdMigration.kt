@@ -1,0 +1,23 @@
+package unnamed
+
+import io.realm.DynamicRealmObject
+import io.realm.FieldAttribute
+import io.realm.RealmSchema
+
+class PerformanceResultCarIdMigration {
+    companion object {
+        @JvmStatic
+        fun migrate(schema: RealmSchema) {
+            // setDefaults reads carRemoteId to fill carId, so the transform must come before the
+            // final carRemoteId step.
+            schema.a("PerformanceResultModel")!!
+                    .addField("carId", Int::class.java, FieldAttribute.REQUIRED)
+                    .transform { setDefaults(it) }
+                    .a("carRemoteId")
+        }
+
+        private fun setDefaults(obj: DynamicRealmObject) {
+            obj.a("carId", obj.b("carRemoteId"))
+        }
+    }
+}

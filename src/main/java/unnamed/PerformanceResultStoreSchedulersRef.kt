@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassed so superType keeps AppSchedulers as the generic argument at runtime.
+ */
+class PerformanceResultStoreSchedulersRef : TypeReference<AppSchedulers>()

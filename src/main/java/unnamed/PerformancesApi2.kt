@@ -1,0 +1,26 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModel
+import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModel
+import com.welvevia.dynoroad.core.rest.models.PerformancesGetResponseModel
+import com.welvevia.dynoroad.core.utils.Optional
+
+interface PerformancesApi2 {
+
+    /**
+     * This empty companion lets extension functions be declared on PerformancesApi2 itself.
+     */
+    companion object;
+
+    /**
+     * Callers that omit the flag get an offline context by default.
+     */
+    fun createObservable(
+        model: PerformancesCreateRequestModel,
+        withOfflineContext: Boolean = true
+    ): Observable2<OperationResult<Optional<PerformancesCreateResponseModel>>>
+
+    fun getPerformances(): Observable2<Optional<PerformancesGetResponseModel>>
+
+    fun deletePerformance(id: Int): Observable2<Boolean>
+}

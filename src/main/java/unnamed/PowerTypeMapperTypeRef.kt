@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures PowerTypeMapper in superType so the type survives erasure.
+ */
+class PowerTypeMapperTypeRef : TypeReference<PowerTypeMapper>()

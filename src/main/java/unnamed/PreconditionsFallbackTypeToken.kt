@@ -1,0 +1,7 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.type.TypeReference
+
+// Captures the Preconditions type for a Kodein lookup.
+class PreconditionsFallbackTypeToken : TypeReference<Preconditions>()

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Passes only present pairs, so PairValueMapper never unwraps an empty value.
+ */
+internal object PresentValueFilter : kotlin.Function1<Optional<Pair<CarModel, MeasurementResultModel>>, Boolean> {
+    override fun invoke(it: Optional<Pair<CarModel, MeasurementResultModel>>) = it.isPresent
+}

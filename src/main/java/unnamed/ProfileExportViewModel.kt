@@ -1,0 +1,62 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.util.Base64
+import androidx.lifecycle.ViewModel
+import java.io.ByteArrayOutputStream
+
+/**
+ * ViewModel submitting company profile data
+ */
+internal class ProfileExportViewModel
+    (private val coreViewModel: ChartPreviewViewModel, private val computeScheduler: Executor2, private val uiScheduler: Executor2) : ViewModel() {
+
+
+    /**
+     * encodes the logo and submits the profile data
+     */
+    fun saveProfile(address: String, city: String, companyName: String, country: String,
+                    eMail: String, logo: Bitmap?, phoneNumber: String, website: String, zipCodeOrPostalCode: String) {
+        // Encoding runs on the compute scheduler so that PNG compression and Base64 encoding of a
+        // large logo do not block the UI thread.
+        computeScheduler.execute {
+
+            //encode logo to Base64
+            var logo64: String? = null
+            // With no logo, logo64 stays null and the request is submitted without one.
+            if (null != logo) {
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                // PNG is lossless, so the quality value of 100 has no effect here.
+                logo.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+                val byteArray = byteArrayOutputStream.toByteArray()
+                logo64 = Base64.encodeToString(byteArray, Base64.DEFAULT)
+            }
+
+            //submit on UI scheduler
+            uiScheduler.execute {
+                // The submit step is queued only after encoding finishes, so the request carries
+                // the finished string.
+                coreViewModel.submitPreviewRequest(address, city, companyName, country,
+                        eMail, logo64, phoneNumber, website, zipCodeOrPostalCode)
+            }
+        }
+    }
+
+    fun retry() {
+        coreViewModel.requestRefresh()
+    }
+
+    val imageBytes: RxStream<ByteArray>
+
+    val saved: RxStream<Unit>
+
+
+    init {
+
+        //image bytes
+        imageBytes = RxLiveData.from(coreViewModel.logoBytes)
+
+        //saved events
+        saved = RxLiveData.from(coreViewModel.submitEnabled)
+    }
+}

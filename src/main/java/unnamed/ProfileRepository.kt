@@ -1,0 +1,130 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.asyncCompletable
+import com.welvevia.dynoroad.core.utils.asyncObservable
+
+/**
+ * Wraps the store's callback calls as sp streams. loadProfile also merges in the token store's
+ * client model.
+ */
+class ProfileRepository(
+    private val mProfileSettingsStore: ProfileSettingsStore,
+    private val mTokenStoreFacade: TokenStoreFacade
+) {
+    fun addListener(listener: ProfileSettingsStore.Listener) =
+        mProfileSettingsStore.addListener(listener)
+
+    fun removeListener(listener: ProfileSettingsStore.Listener) =
+        mProfileSettingsStore.removeListener(listener)
+
+    /**
+     * The trailing lambda reads the profile back through loadProfile, which is why the result
+     * carries a ProfileSettingsModel.
+     */
+    fun updateProfile(
+        address: String? = null,
+        city: String? = null,
+        companyEMail: String? = null,
+        companyName: String? = null,
+        country: String? = null,
+        logo: ByteArray? = null,
+        eMail: String? = null,
+        name: String? = null,
+        phoneNumber: String? = null
+    ): sp<ProfileSettingsModel> =
+        th.a(
+            tt.a(object : sp<Unit> {
+                override fun a(observer: st<in Unit>) {
+                    val emitter = ProfileUpdateObserver(observer)
+                    // The emitter goes to the observer before the store call, so the observer
+                    // already holds it when the callback fires, even if it fires synchronously.
+                    observer.a(emitter)
+                    try {
+                        mProfileSettingsStore.updateProfile(
+                            address,
+                            city,
+                            companyEMail,
+                            companyName,
+                            country,
+                            logo,
+                            eMail,
+                            name,
+                            phoneNumber
+                        ) {
+                            emitter.a(Unit)
+                        }
+                    } catch (e: Throwable) {
+                        // A throw from the store call is passed to vm.a along with the emitter's
+                        // a, not rethrown.
+                        vm.a(e, emitter::a)
+                    }
+                }
+            })
+        ) {
+            loadProfile()
+        }
+
+    fun uploadImage(firstName: String, lastName: String, image: ByteArray): sp<Unit> =
+        tt.a(object : sp<Unit> {
+            override fun a(observer: st<in Unit>) {
+                val emitter = AvatarUploadObserver(observer)
+                observer.a(emitter)
+                try {
+                    mProfileSettingsStore.updateNameAndImage(firstName, lastName, image) {
+                        emitter.a(Unit)
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, emitter::a)
+                }
+            }
+        })
+
+    fun clearProfile(): sp<Unit> =
+        asyncCompletable(mProfileSettingsStore::clear)
+
+    /**
+     * The token model is optional. When its value is null, companyName stays the profile's own,
+     * which may be null. image and name are always null in the result.
+     */
+    fun loadProfile(): sp<ProfileSettingsModel> =
+        sn.a(
+            th.a(asyncObservable(mProfileSettingsStore::get)) { profileModel ->
+                sn.a(mTokenStoreFacade.getClientModels()) { optionalTokenModel ->
+                    optionalTokenModel.value to profileModel
+                }
+            }
+        ) { (tokenModel, profileModel) ->
+            // Falls back to the token's company name when the profile has none
+            ProfileSettingsModel(
+                address = profileModel.address,
+                city = profileModel.city,
+                companyEMail = profileModel.companyEMail,
+                companyName = profileModel.companyName ?: tokenModel?.companyName,
+                country = profileModel.country,
+                image = null,
+                logo = profileModel.logo,
+                name = null,
+                phoneNumber = profileModel.phoneNumber,
+                website = profileModel.website,
+                zipCodeOrPostalCode = profileModel.zipCodeOrPostalCode
+            )
+        }
+
+    fun saveProfile(clientSettingsModel: ProfileSettingsModel): sp<Unit> =
+        tt.a(object : sp<Unit> {
+            override fun a(observer: st<in Unit>) {
+                val emitter = SettingsUpdateObserver(observer)
+                observer.a(emitter)
+                try {
+                    mProfileSettingsStore.updateSettings(clientSettingsModel) {
+                        emitter.a(Unit)
+                        // Completion follows the value here, while updateProfile and uploadImage
+                        // emit only the value.
+                        emitter.a()
+                    }
+                } catch (e: Throwable) {
+                    vm.a(e, emitter::a)
+                }
+            }
+        })
+}

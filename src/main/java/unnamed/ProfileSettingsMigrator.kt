@@ -1,0 +1,29 @@
+package unnamed
+
+import io.realm.DynamicRealm
+
+object ProfileSettingsMigrator {
+
+    @JvmStatic
+    fun migrate(realm: DynamicRealm, profileSettingsModelFacade: ProfileSettingsRx): cfc<Unit> {
+        // Only the first row is read; with no row nothing is saved and cfc.b(Unit) is returned.
+        return (realm.where("ProfileSettingsModel").findFirst()?.let {
+            profileSettingsModelFacade.saveSettings(
+                ProfileSettingsModel(
+                    address = it.getString("address"),
+                    city = it.getString("city"),
+                    companyEMail = it.getString("companyEMail"),
+                    companyName = it.getString("companyName"),
+                    country = it.getString("country"),
+                    eMail = it.getString("eMail"),
+                    logo = it.e("logo"),
+                    name = it.getString("name"),
+                    phoneNumber = it.getString("phoneNumber"),
+                    website = it.getString("website"),
+                    zipCodeOrPostalCode = it.getString("zipCodeOrPostalCode")
+                )
+            )
+        }
+            ?: cfc.b(Unit))
+    }
+}

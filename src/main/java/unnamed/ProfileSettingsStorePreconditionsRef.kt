@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Preconditions
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType carries the Preconditions type argument that erasure would drop.
+ */
+class ProfileSettingsStorePreconditionsRef : TypeReference<Preconditions>()

@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType keeps ProfileSettingsStore as the type argument past erasure.
+ */
+class ProfileSettingsStoreTypeRef : TypeReference<ProfileSettingsStore>()

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.mmin18.widget.RealtimeBlurView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+/**
+ * Binding for a ConstraintLayout root holding a CircularProgressView and a RealtimeBlurView. Both
+ * are required.
+ */
+public final class ProgressBlurBinding implements pr {
+  private final ConstraintLayout rootView;
+
+  public final RealtimeBlurView blurView;
+
+  public final CircularProgressView progressView;
+
+  private ProgressBlurBinding(ConstraintLayout rootView, RealtimeBlurView blurView,
+      CircularProgressView progressView) {
+    this.rootView = rootView;
+    this.blurView = blurView;
+    this.progressView = progressView;
+  }
+
+  @Override
+  public View a() {
+    return getRoot();
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * progressView is checked before blurView, so when both are absent only progressView is named in
+   * the NullPointerException.
+   */
+  public static ProgressBlurBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.progressView;
+      CircularProgressView progressView = (CircularProgressView) ps.a(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
+      id = R.id.blurView;
+      RealtimeBlurView blurView = (RealtimeBlurView) ps.a(rootView, id);
+      if (blurView == null) {
+        break missingId;
+      }
+
+      // The root is cast only after both lookups succeed. A non-ConstraintLayout root then throws
+      // ClassCastException.
+      return new ProgressBlurBinding((ConstraintLayout) rootView, blurView, progressView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class ProgressIntEmitter(private val viewModel: MeasurementUpdateViewModel) {
+    /**
+     * Pushes each progress value, wrapped as an optional, to the view model's logger.
+     */
+    fun emitProgress(i: Int) { viewModel.logger.onNext(viewModel.commandFactory.of(i)) }
+}

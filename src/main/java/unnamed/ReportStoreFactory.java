@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Each get() wraps the DummyStore from clientProvider in a new DummyStoreFacade; nothing is
+ * cached.
+ */
+public final class ReportStoreFactory implements Factory<DummyStoreFacade> {
+  private final Provider<DummyStore> clientProvider;
+
+  public ReportStoreFactory(Provider<DummyStore> clientProvider) {
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public DummyStoreFacade get() {
+    return newInstance(clientProvider.get());
+  }
+
+  public static ReportStoreFactory create(Provider<DummyStore> clientProvider) {
+    return new ReportStoreFactory(clientProvider);
+  }
+
+  public static DummyStoreFacade newInstance(DummyStore client) {
+    return new DummyStoreFacade(client);
+  }
+}

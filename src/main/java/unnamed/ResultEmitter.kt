@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+class ResultEmitter(
+    private val emitter: sr<Triple<CalibrationMeasurementViewModel.MeasurementFlowResult, CalibrationDevice?, CalibrationSettingsModel>>,
+    private val failureRef: Ref.ObjectRef<CalibrationMeasurementViewModel.MeasurementFlowResult?>,
+    private val device: CalibrationDevice,
+    private val settings: CalibrationSettingsModel
+) : (StatusResponse.StatusCode) -> Unit by {
+    /**
+     * Ignores the status code and re-emits the stored failure. The !! throws if failureRef was
+     * never set.
+     */
+    emitter.onNext(Triple(failureRef.element!!, device, settings))
+}

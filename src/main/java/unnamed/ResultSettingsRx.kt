@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Listener calls go straight to core; settings are saved whole.
+ */
+class ResultSettingsRx(private val core: ResultSettingsStoreFacade) {
+    fun addListener(listener: ResultSettingsStore.Listener) = core.addListener(listener)
+    fun removeListener(listener: ResultSettingsStore.Listener) = core.removeListener(listener)
+    fun saveSettings(clientResultSettingsModel: ResultSettingsModel): cfc<Unit> = core.saveSettings(clientResultSettingsModel).toObservable()
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.helpers.report.ResultsOrderTranslator
+import com.welvevia.dynoroad.core.utils.AbortHandler
+import org.kodein.type.generic
+
+internal object ResultsOrderTranslatorFactory {
+    fun createResultsOrderTranslator(scope: Binder): ResultsOrderTranslator {
+        // Needs a DiBindingScope or the cast throws. Takes the untagged AbortHandler binding.
+        return ResultsOrderTranslator(
+            handler = (scope as DiBindingScope).binder.instance(generic<AbortHandler>(), null),
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.helpers.report.ResultsOrderTranslator
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType keeps the ResultsOrderTranslator type argument that erasure would drop.
+ */
+class ResultsOrderTranslatorTypeRef : TypeReference<ResultsOrderTranslator>()

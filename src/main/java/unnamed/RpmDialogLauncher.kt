@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import pl.zalroto.dynoroad.settings.dialogs.RpmDialogFragment
+
+object RpmDialogLauncher {
+
+    /**
+     * Matches RpmDialogAltLauncher except for the layout and picker id. Both use rpm_dialog_tag,
+     * so a tag lookup can match either.
+     */
+    fun show(fragmentManager: FragmentManager, value: Int) {
+        RpmDialogFragment.FACTORY.newInstance(
+                2769,
+                R.string.core_setting_rpmLabel,
+                value,
+                RpmDialogFragment.ValueLimits.StaticLimits(
+                        R.layout.core_settings_rpm_dialog,
+                        R.id.rpmPicker
+                )
+        )
+                .show(fragmentManager, "rpm_dialog_tag")
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Rules are sent through RemoteUserApi; nothing is stored locally here.
+ */
+class RulesRx(private val core: RemoteUserApi) {
+    fun saveRules(clientRulesModels: List<ValidationRulesModel>): cfc<Unit> = core.uploadItems(clientRulesModels).toObservable()
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
+import com.welvevia.dynoroad.core.utils.AbortHandler
+import com.welvevia.dynoroad.core.utils.Logger
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
+import org.kodein.type.generic
+
+// Provider binding: builds a new view model from the injected dependencies on every lookup.
+internal object SaveVehicleDataViewModelProvider : (DirectDI) -> SaveVehicleDataViewModel {
+  /**
+   * invoke only delegates, so this object can be passed wherever a (DirectDI) ->
+   * SaveVehicleDataViewModel function is expected.
+   */
+  override fun invoke(binder: DirectDI): SaveVehicleDataViewModel = create(binder)
+
+  fun create(binder: DirectDI): SaveVehicleDataViewModel {
+    // The cast throws if the binder is not DirectDIAware.
+    val ctx = binder as DirectDIAware
+    // The sixteen lookups run in the order written, and the first missing binding throws before
+    // any view model is built. generic() keeps the String type argument, so only a
+    // ValuePredicate<String> binding matches the last one.
+    return SaveVehicleDataViewModel(
+        abortHandler = ctx.directDI.Instance<AbortHandler>(
+            type = generic(), tag = null
+        ),
+        carDataSource = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        carFormProcessor = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        gearMapper = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        measurementFetcher = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        itemRepository = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        logger = ctx.directDI.Instance<Logger>(
+            type = generic(), tag = null
+        ),
+        measurementRepository = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        measurementsApi = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        settingsRepository = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        translator = ctx.directDI.Instance<NormalizationTranslator>(
+            type = generic(), tag = null
+        ),
+        optionalFactory = ctx.directDI.Instance<OptionalFactory>(
+            type = generic(), tag = null
+        ),
+        performanceRepository = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        settingsStoreFacade = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        tokenStoreFacade = ctx.directDI.Instance(
+            type = generic(), tag = null
+        ),
+        valuePredicate = ctx.directDI.Instance<ValuePredicate<String>>(
+            type = generic(), tag = null
+        )
+    )
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import io.realm.bd
+
+/**
+ * Schema half of a version step; applies ProfileSettingsTypeSchema to the schema.
+ */
+internal class SchemaStepEc(
+    private val schema: bd
+) : Function0<Unit> {
+
+    override fun invoke() = runMigration()
+
+    fun runMigration() = ProfileSettingsTypeSchema.migrate(schema)
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import io.realm.bd
+
+/**
+ * Schema half of a version step; applies CarWheelDimensionsMigration to the schema.
+ */
+internal class SchemaStepG(
+    private val schema: bd
+) : Function0<Unit> {
+
+    override fun invoke() = runMigration()
+
+    fun runMigration() = CarWheelDimensionsMigration.applySchema(schema)
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import io.realm.bd
+
+/**
+ * Schema half of a version step; applies CarModelMeasurementTimestampSchema to the schema.
+ */
+internal class SchemaStepGr(
+    private val schema: bd
+) : Function0<Unit> {
+
+    override fun invoke() = runMigration()
+
+    fun runMigration() = CarModelMeasurementTimestampSchema.migrate(
+        schema
+    )
+}

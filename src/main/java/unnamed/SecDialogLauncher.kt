@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import pl.zalroto.dynoroad.settings.dialogs.SecDialogFragment
+
+object SecDialogLauncher {
+    /**
+     * Shares sec_dialog_tag with the secondary and tertiary launchers, so a tag lookup cannot tell
+     * them apart.
+     */
+    fun show(fragmentManager: FragmentManager, value: Int) {
+        SecDialogFragment.FACTORY.newInstance(
+                917,
+                R.string.core_setting_durationLabel,
+                value,
+                R.layout.core_settings_seconds_dialog,
+                R.id.durationPicker)
+                .show(fragmentManager, "sec_dialog_tag")
+    }
+}

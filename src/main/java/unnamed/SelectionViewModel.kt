@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * View adapter for the core view model's signals.
+ */
+class SelectionViewModel(
+    private val mCoreViewModel: OptionalProgressViewModel
+) : ViewModel() {
+    val titleEvent: cfc<Unit> = toObservable(mCoreViewModel.isPresentStream)
+    val countValue: cfc<Int> = toObservable(mCoreViewModel.getOptionalProgressAsLive())
+    val doneEvent: cfc<Unit> = toObservable(mCoreViewModel.numberStream)
+    val cancelEvent: cfc<Unit> = toObservable(mCoreViewModel.cancelStream)
+
+    /**
+     * Calling without an argument passes null on to setProgress.
+     */
+    fun setCount(count: Int? = null) {
+        mCoreViewModel.setProgress(count)
+    }
+
+    /**
+     * Both actions only forward to the core and keep no state here.
+     */
+    fun complete() {
+        mCoreViewModel.hide()
+    }
+
+    fun dismiss() {
+        mCoreViewModel.showWithProgress()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Builds a SelectionViewModel2 from a MeasurementResultsPresenter.
+ */
+public final class SelectionViewModel2Factory implements Factory {
+    private final Provider<MeasurementResultsPresenter> provider;
+
+    public SelectionViewModel2Factory(Provider<MeasurementResultsPresenter> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    /**
+     * Each call creates a new SelectionViewModel2. The presenter is whatever the provider returns
+     * at that moment.
+     */
+    public SelectionViewModel2 provide() {
+        return newInstance(this.provider.get());
+    }
+
+    public static SelectionViewModel2Factory create(Provider<MeasurementResultsPresenter> provider) {
+        return new SelectionViewModel2Factory(provider);
+    }
+
+    public static SelectionViewModel2 newInstance(MeasurementResultsPresenter measurementResultsPresenter) {
+        return new SelectionViewModel2(measurementResultsPresenter);
+    }
+}

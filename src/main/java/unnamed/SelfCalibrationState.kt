@@ -1,0 +1,46 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppConfig
+import com.welvevia.dynoroad.core.utils.just
+import com.welvevia.dynoroad.core.utils.toUnit
+
+class SelfCalibrationState constructor(
+    hwBatteryMonitor: BatteryMonitor,
+    private val mHwStoreFacade: ItemRepository,
+    tokenStoreFacade: TokenStoreFacade
+) {
+
+    val batteryStatus: Observable<Unit> = hwBatteryMonitor.getUpdateFlow()
+
+    /**
+     * Nothing is emitted until requestTokenRefresh is called.
+     */
+    private val tokenTrigger = SubjectFactory.create<Unit>()
+
+    // emits whether a token is stored; always true while tracking is enabled
+    private val tokenPresent = replay(tokenTrigger.flatMap {
+        // The tracking flag is read again on every refresh, not once.
+        when(AppConfig.isTrackingEnabled()){
+            true -> {
+                just(true)
+            }
+            else ->{
+                tokenStoreFacade.getClientModels().map { optionalToken ->
+                    optionalToken.isPresent()
+                }
+            }
+        }
+    })
+
+    /**
+     * Both streams split the same replayed value, so each refresh fires exactly one of them.
+     */
+    val hasToken: Observable<Unit> = tokenPresent.filter { it }.toUnit()
+
+    val lacksToken: Observable<Unit> = tokenPresent.filter { !it }.toUnit()
+
+    fun fetchKey(name: String, rawKey: String): Observable<Unit> =
+        mHwStoreFacade.putItem(name, rawKey)
+
+    fun requestTokenRefresh() = tokenTrigger.onNext(Unit)
+}

@@ -1,0 +1,257 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.ValuePredicate
+import org.kodein.type.generic
+
+/**
+ * Registers this module's validators, view models and presenters with the Kodein container.
+ * Entries made with bind(type, tag, ...) are keyed by the predicate interface plus its tag, not by
+ * the class that gets built. A consumer asks for ValuePredicate<Float> tagged "pressure" and
+ * receives a RangeValidator, while a lookup for RangeValidator itself finds no key here. The two
+ * ValuePredicate<Float> entries differ only by their tags, "pressure" and "temperature". Dropping
+ * or repeating a tag makes them share one key, so they collide. ValuePredicate<Pair<Int, Int>> and
+ * ValuePredicate<String> are registered untagged and must be requested with a null tag. Entries
+ * made with addBinding are keyed by the type given to generic<...>() inside the binding.
+ */
+object SensorModuleBindings {
+
+    /**
+     * Lets Java call SensorModuleBindings.registerBindings directly instead of through INSTANCE.
+     * Each FactoryBinding receives the delegate's scope, contextType and explicitContext, whereas
+     * ProviderBinding takes only contextType. The creators passed to FactoryBinding here build
+     * their object with no dependencies. The ProviderBinding creators resolve theirs from the
+     * container when they run, not while this method registers them. The comment above each call
+     * names the creator object passed as its last argument.
+     */
+    @JvmStatic
+    fun registerBindings(builderDelegate: BuilderDelegate) {
+        // SingletonPressureFactory
+        builderDelegate.bind(generic<ValuePredicate<Float>>(), "pressure", null).with(
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<RangeValidator>(),
+                null,
+                true,
+                SingletonPressureFactory
+            )
+        )
+        // BrandSearchViewModelSingleton
+        builderDelegate.addBinding<BrandSearchViewModel>(null, null,
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<BrandSearchViewModel>(),
+                null,
+                true,
+                BrandSearchViewModelSingleton
+            )
+        )
+        // CalibrationCardLeftViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<CalibrationCardLeftViewModel>(),
+                CalibrationCardLeftViewModelProvider
+            )
+        )
+        // CalibrationMeasurementViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<CalibrationMeasurementViewModel>(),
+                CalibrationMeasurementViewModelProvider
+            )
+        )
+        // WheelSpeedViewModelSingleton
+        builderDelegate.addBinding(null, null,
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<WheelSpeedViewModel>(),
+                null,
+                true,
+                WheelSpeedViewModelSingleton
+            )
+        )
+        // CalibrationControllerSingleton
+        builderDelegate.addBinding(null, null,
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<CalibrationController>(),
+                null,
+                true,
+                CalibrationControllerSingleton
+            )
+        )
+        // MeasurementRefresherProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<MeasurementRefresher>(),
+                MeasurementRefresherProvider
+            )
+        )
+        // VehicleSearchBinding
+        builderDelegate.addBinding(null, null,
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<EngineSelectionViewModel>(),
+                null,
+                true,
+                VehicleSearchBinding
+            )
+        )
+        // SchedulersProviderBinding
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<ResultIdDebouncer>(),
+                SchedulersProviderBinding
+            )
+        )
+        // SingletonTemperatureFactory
+        builderDelegate.bind(generic<ValuePredicate<Pair<Int, Int>>>(), null, null).with(
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<SpeedDiffValidator>(),
+                null,
+                true,
+                SingletonTemperatureFactory
+            )
+        )
+        // MeasurementValueViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<MeasurementValueViewModel>(),
+                MeasurementValueViewModelProvider
+            )
+        )
+        // CalibrationCountViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<CalibrationCountViewModel>(),
+                CalibrationCountViewModelProvider
+            )
+        )
+        // MeasurementLifecycleViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<MeasurementLifecycleViewModel>(),
+                MeasurementLifecycleViewModelProvider
+            )
+        )
+        // NavigationViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<NavigationViewModel>(),
+                NavigationViewModelProvider
+            )
+        )
+        // DualProviderFactory
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<SyncableMeasurementsViewModel>(),
+                DualProviderFactory
+            )
+        )
+        // MeasurementResultsPresenterProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<MeasurementResultsPresenter>(),
+                MeasurementResultsPresenterProvider
+            )
+        )
+        // ModelInputPresenterSingleton
+        builderDelegate.addBinding(null, null,
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<ModelInputPresenter>(),
+                null,
+                true,
+                ModelInputPresenterSingleton
+            )
+        )
+        // CalibrationPresenterProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<CalibrationPresenter>(),
+                CalibrationPresenterProvider
+            )
+        )
+        // MeasurementResultViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<MeasurementResultViewModel>(),
+                MeasurementResultViewModelProvider
+            )
+        )
+        // SaveVehicleDataViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<SaveVehicleDataViewModel>(),
+                SaveVehicleDataViewModelProvider
+            )
+        )
+        // CalibrationViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<CalibrationViewModel>(),
+                CalibrationViewModelProvider
+            )
+        )
+        // TemperatureRangeValidatorSingleton
+        builderDelegate.bind(generic<ValuePredicate<Float>>(), "temperature", null).with(
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<TemperatureRangeValidator>(),
+                null,
+                true,
+                TemperatureRangeValidatorSingleton
+            )
+        )
+        // NextButtonViewModelProvider
+        builderDelegate.addBinding(null, null,
+            ProviderBinding(
+                builderDelegate.contextType,
+                generic<NextButtonViewModel>(),
+                NextButtonViewModelProvider
+            )
+        )
+        // VinLengthValidatorSingleton
+        builderDelegate.bind(generic<ValuePredicate<String>>(), null, null).with(
+            FactoryBinding(
+                builderDelegate.scope,
+                builderDelegate.contextType,
+                builderDelegate.explicitContext,
+                generic<VinLengthValidator>(),
+                null,
+                true,
+                VinLengthValidatorSingleton
+            )
+        )
+    }
+}

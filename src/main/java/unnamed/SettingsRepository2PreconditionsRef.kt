@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Preconditions
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassed so superType keeps Preconditions as the generic argument at runtime.
+ */
+class SettingsRepository2PreconditionsRef : TypeReference<Preconditions>()

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures AppSchedulers in superType so the type survives erasure.
+ */
+class SettingsRepository2SchedulersRef : TypeReference<AppSchedulers>()

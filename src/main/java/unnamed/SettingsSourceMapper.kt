@@ -1,0 +1,16 @@
+package unnamed
+
+internal class SettingsSourceMapper(
+        private val settingsRepository: SettingsRepository
+) : Function1<Unit, sp<MeasurementSettingsModel>> {
+
+    /**
+     * The Unit argument is ignored; every call returns the repository's settings source.
+     */
+    override fun invoke(it: Unit): sp<MeasurementSettingsModel> {
+        return getMeasurementSettingsSource(it)
+    }
+    fun getMeasurementSettingsSource(it: Unit): sp<MeasurementSettingsModel> {
+        return settingsRepository.settings
+    }
+}

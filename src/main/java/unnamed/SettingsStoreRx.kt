@@ -1,0 +1,19 @@
+package unnamed
+
+import pl.zalroto.dynoroad.utils.mapTo
+
+class SettingsStoreRx(private val core: SettingsStoreFacade) {
+    fun addListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.addListener(listener)
+    fun removeListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.removeListener(listener)
+    fun saveSettings(clientSettingsModel: SettingsModel) = core.saveSettings(clientSettingsModel).toObservable()
+    /**
+     * updateValue runs with id, and the result then goes through mapTo with the same id.
+     */
+    fun loadValue(id: Int) = core.updateValue(id).toObservable().mapTo(id)
+    fun setEnabled(enabled: Boolean) = core.setEnabled(enabled).toObservable()
+    /**
+     * Always passes false; this wrapper offers no way to pass true.
+     */
+    fun resetSettings() = core.resetSettings(false).toObservable()
+    fun loadSettingsModel(): cfc<SettingsModel> = core.getSettings().toObservable()
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import io.realm.DynamicRealmObject
+import io.realm.FieldAttribute
+import io.realm.RealmSchema
+
+class SettingsUnsynchronizedConfirmMigration {
+    companion object {
+        @JvmStatic
+        fun migrate(schema: RealmSchema) {
+            // The field is a required boolean, so every existing SettingsModel object receives
+            // true through setDefaults.
+            schema.a("SettingsModel")!!
+                    .addField("confirmUnsynchronizedMeasurement", Boolean::class.java, FieldAttribute.REQUIRED)
+                    .transform { setDefaults(it) }
+        }
+
+        private fun setDefaults(obj: DynamicRealmObject) {
+            obj.a("confirmUnsynchronizedMeasurement", true)
+        }
+    }
+}

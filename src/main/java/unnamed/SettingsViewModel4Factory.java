@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Builds a SettingsViewModel4 from a SettingsStoreFacade2.
+ */
+public final class SettingsViewModel4Factory implements Factory {
+    private final Provider<SettingsStoreFacade2> provider;
+
+    public SettingsViewModel4Factory(Provider<SettingsStoreFacade2> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    /**
+     * Each call creates a new SettingsViewModel4 and reads the store from the provider again.
+     */
+    public SettingsViewModel4 provide() {
+        return newInstance(this.provider.get());
+    }
+
+    public static SettingsViewModel4Factory create(Provider<SettingsStoreFacade2> provider) {
+        return new SettingsViewModel4Factory(provider);
+    }
+
+    public static SettingsViewModel4 newInstance(SettingsStoreFacade2 settingsStoreFacade2) {
+        return new SettingsViewModel4(settingsStoreFacade2);
+    }
+}

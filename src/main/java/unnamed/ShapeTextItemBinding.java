@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.florent37.shapeofview.ShapeOfView;
+
+/**
+ * Binding for a ConstraintLayout root with an inner layout, a ShapeOfView, a text view and an
+ * overlay. All four are required.
+ */
+public final class ShapeTextItemBinding implements pr {
+  private final ConstraintLayout rootView;
+
+  public final ConstraintLayout contentLayout;
+
+  public final View overlayView;
+
+  public final ShapeOfView shapeView;
+
+  public final TextView tvShaped;
+
+  private ShapeTextItemBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
+      View overlayView, ShapeOfView shapeView, TextView tvShaped) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.overlayView = overlayView;
+    this.shapeView = shapeView;
+    this.tvShaped = tvShaped;
+  }
+
+  @Override
+  public View a() {
+    return getRoot();
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Ids are checked as contentLayout, shapeView, tvShaped, vVOverlay. If several are absent, only
+   * the first is named in the NullPointerException.
+   */
+  public static ShapeTextItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeView;
+      ShapeOfView shapeView = (ShapeOfView) ps.a(rootView, id);
+      if (shapeView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShaped;
+      TextView tvShaped = (TextView) ps.a(rootView, id);
+      if (tvShaped == null) {
+        break missingId;
+      }
+
+      // The overlayView field is filled from the vVOverlay id.
+      id = R.id.vVOverlay;
+      View overlayView = ps.a(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      return new ShapeTextItemBinding((ConstraintLayout) rootView, contentLayout, overlayView,
+          shapeView, tvShaped);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.florent37.shapeofview.ShapeOfView;
+
+/**
+ * Same ids and field types as ShapeTextItemBinding. Either class can bind a view that has those
+ * four ids under a ConstraintLayout root.
+ */
+public final class ShapeTextRowBinding implements pr {
+  private final ConstraintLayout rootView;
+
+  public final ConstraintLayout contentLayout;
+
+  public final View overlayView;
+
+  public final ShapeOfView shapeView;
+
+  public final TextView tvShaped;
+
+  private ShapeTextRowBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
+      View overlayView, ShapeOfView shapeView, TextView tvShaped) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.overlayView = overlayView;
+    this.shapeView = shapeView;
+    this.tvShaped = tvShaped;
+  }
+
+  @Override
+  public View a() {
+    return getRoot();
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookup order is contentLayout, shapeView, tvShaped, vVOverlay. A null lookup breaks out with
+   * id still set to that id.
+   */
+  public static ShapeTextRowBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeView;
+      ShapeOfView shapeView = (ShapeOfView) ps.a(rootView, id);
+      if (shapeView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShaped;
+      TextView tvShaped = (TextView) ps.a(rootView, id);
+      if (tvShaped == null) {
+        break missingId;
+      }
+
+      // The overlayView field is filled from the vVOverlay id.
+      id = R.id.vVOverlay;
+      View overlayView = ps.a(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      return new ShapeTextRowBinding((ConstraintLayout) rootView, contentLayout, overlayView,
+          shapeView, tvShaped);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

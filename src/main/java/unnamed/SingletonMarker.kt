@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * @suppress
+ */
+internal object SingletonMarker

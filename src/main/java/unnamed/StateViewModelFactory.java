@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Builds a StateViewModel around a CalibrationPresenter.
+ */
+public final class StateViewModelFactory implements Factory {
+    private final Provider<CalibrationPresenter> provider;
+
+    public StateViewModelFactory(Provider<CalibrationPresenter> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    /**
+     * Each call creates a new StateViewModel and reads the presenter from the provider again.
+     */
+    public StateViewModel provide() {
+        return newInstance(this.provider.get());
+    }
+
+    public static StateViewModelFactory create(Provider<CalibrationPresenter> provider) {
+        return new StateViewModelFactory(provider);
+    }
+
+    public static StateViewModel newInstance(CalibrationPresenter calibrationPresenter) {
+        return new StateViewModel(calibrationPresenter);
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+class SummaryViewModel(
+        private val mCoreViewModel: PerformanceSelectionViewModel,
+        stringIdentifierToTextProvider: StringResolverProvider) : ViewModel() {
+
+    /**
+     * Boolean from getCanSubmit, exposed as the loading flag.
+     */
+    private val isLoading = mCoreViewModel.getCanSubmit().toLiveData()
+    /**
+     * The core emits string identifiers, and each emission is resolved to display text. A fresh
+     * resolver is created for every emission.
+     */
+    private val title = mCoreViewModel.getCustomDistanceError()
+            .toLiveData()
+            .map { textIdentifier: String -> stringIdentifierToTextProvider.createStringResolver().invoke(textIdentifier) }
+    /**
+     * Same identifier-to-text mapping as the title.
+     */
+    private val subtitle = mCoreViewModel.getCustomSpeedError()
+            .toLiveData()
+            .map { textIdentifier: String -> stringIdentifierToTextProvider.createStringResolver().invoke(textIdentifier) }
+
+    private val retryEvent = mCoreViewModel.getSubmitEvent().toLiveData()
+
+    private val errorState = mCoreViewModel.getInitData().toLiveData()
+
+    fun isLoading(): Observable<Boolean> {
+        return isLoading
+    }
+
+    fun getTitle(): Observable<String> {
+        return title
+    }
+
+    fun getSubtitle(): Observable<String> {
+        return subtitle
+    }
+
+    fun getRetryEvent(): Observable<Unit> {
+        return retryEvent
+    }
+
+    fun getErrorState(): Observable<PerformanceSelectionViewModel.InitPerformanceData> {
+        return errorState
+    }
+
+    fun loadCar(carModel: CarModel) {
+        mCoreViewModel.setCarModel(carModel)
+    }
+
+    fun refresh() {
+        mCoreViewModel.clearCarModel()
+    }
+
+    fun applySchema(performanceSchema: Announceable) {
+        mCoreViewModel.setPerformance(performanceSchema)
+    }
+
+    fun start() {
+        mCoreViewModel.submit()
+    }
+
+    /**
+     * Only toggles the selector in the core model, and keeps no pause state of its own.
+     */
+    fun pause() {
+        mCoreViewModel.showSelector()
+    }
+
+    fun cancel() {
+        mCoreViewModel.hideSelector()
+    }
+}

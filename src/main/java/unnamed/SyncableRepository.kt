@@ -1,0 +1,44 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.WeakHolder
+
+abstract class SyncableRepository<T, S : DatabaseTransactions>(
+    private val store: BaseModelStore<T, S> // store whose results this repository exposes
+) {
+    private val resultsSubject = create<List<T>>() // consumers of this repository will observe here
+    private var resultsCallback: ((List<T>) -> Unit)? = null
+
+    /**
+     * Each subscription creates a forwarder and registers it with the store, and disposal removes
+     * it. Only the latest forwarder is kept in resultsCallback.
+     */
+    protected fun observeResults(): Observable<List<T>> {
+        return resultsSubject.doOnSubscribe {
+            val forwarder = ResultsForwarder(this)
+            resultsCallback = forwarder
+            store.addListener(forwarder) // start forwarding events to the subject
+        }.doOnDispose {
+            resultsCallback?.let {
+                store.removeListener(it) // stop forwarding events to the subject
+            }
+            resultsCallback = null
+        }
+    }
+
+    // weakly reference the parent repository, so the store's listener does not keep it alive
+    private class ResultsForwarder<T, S : DatabaseTransactions>(parent: SyncableRepository<T, S>) :
+        (List<T>) -> Unit {
+        private val parentRef = WeakHolder(parent)
+
+        override fun invoke(syncableResults: List<T>) {
+            forwardResults(syncableResults)
+        }
+
+        fun forwardResults(syncableResults: List<T>) {
+            // If the repository has already been collected, the results are silently dropped.
+            parentRef.get()?.apply {
+                resultsSubject?.onNext(syncableResults)
+            }
+        }
+    }
+}

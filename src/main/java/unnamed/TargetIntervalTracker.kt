@@ -1,0 +1,65 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.WeakHolder
+
+class TargetIntervalTracker(
+    commandExecutor: SequenceExecutor,
+    mCommandFactory: CommandFactory,
+    hwStoreFacade: ItemRepository,
+    optionalFactory: OptionalFactory
+) : AbstractIntervalMeasurer(commandExecutor, hwStoreFacade, optionalFactory) {
+    private val commandFactory: CommandFactory
+
+    init {
+        this.commandFactory = mCommandFactory
+    }
+
+    override fun createIntervalCommand(
+        emitter: Emitter<*>,
+        targetIntervals: List<*>
+    ): AbstractIntervalMeasurer.IntervalCommandSequencer<*> {
+        // The casts assume the caller passes Float targets and an emitter of
+        // Optional<List<Float>>. A mismatch fails only when elements are read.
+        @Suppress("UNCHECKED_CAST")
+        return TargetIntervalObserver(
+            this,
+            emitter as Emitter<in Optional<List<Float>>>,
+            optionalFactory,
+            targetIntervals as List<Float>
+        )
+    }
+
+    private class TargetIntervalObserver(
+        parent: TargetIntervalTracker,
+        emitter: Emitter<in Optional<List<Float>>>,
+        optionalFactory: OptionalFactory,
+        targetDistancesM: List<Float>
+    ) : AbstractIntervalMeasurer.IntervalCommandSequencer<Float>(emitter, optionalFactory, targetDistancesM) {
+
+        /**
+         * Held weakly so a running sequence does not keep the tracker reachable.
+         */
+        private val targetParent: WeakHolder<TargetIntervalTracker> = WeakHolder<TargetIntervalTracker>(parent)
+
+        override fun createNextCommand(): BtCommand<PhaseValueResult>? {
+            val parentTracker = targetParent.getReference()
+            if (parentTracker != null) {
+                val factory = parentTracker.commandFactory
+                if (factory != null) {
+                    // Only the first target interval is sent. An empty list throws
+                    // NoSuchElementException here.
+                    return factory.createFirmwareCommand(
+                        2,
+                        1,
+                        PerformanceDistance.Companion.tinyDistance,
+                        targetIntervals.first().toFloat()
+                    )
+                }
+            }
+            // Reached when the tracker has been collected; no command is produced then.
+            return null
+        }
+    }
+}

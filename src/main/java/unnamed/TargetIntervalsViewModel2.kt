@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Thin adapter over the interval measurer. The streams are built once, so repeated getter calls
+ * return the same objects.
+ */
+class TargetIntervalsViewModel2(private val mCoreViewModel: AbstractIntervalMeasurer<Announceable.SpeedRange>): ViewModel() {
+
+    private val durations: Observable<List<Float>> = mCoreViewModel.getIntervalsOutput().toLiveData()
+    private val completion = mCoreViewModel.getReadyOutput().toLiveData()
+
+    fun getDurations(): Observable<List<Float>> {
+        return durations
+    }
+
+    fun getCompletion(): Observable<Unit> {
+        return completion
+    }
+
+    fun setTargetIntervals(targetIntervals: List<Announceable.SpeedRange>) {
+        mCoreViewModel.submitTargetIntervals(targetIntervals)
+    }
+
+    fun reset() {
+        mCoreViewModel.cancelCommand()
+    }
+}

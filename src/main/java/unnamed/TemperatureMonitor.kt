@@ -1,0 +1,159 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.OpenWeatherResponseModel
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.Location2
+import com.welvevia.dynoroad.core.utils.LocationSourceBase
+import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.RxUtils
+
+abstract class TemperatureMonitor(
+    private val gpsProvider: CommandCallbacks,
+    locationUtils: LocationSourceBase,
+    nostrum: String,
+    openWeatherServiceFacade: WeatherRepository,
+    protected val optionalFactory: OptionalFactory,
+    schedulers: AppSchedulers,
+    settingsStoreFacade: SettingsStoreFacade
+) {
+
+    private val ipRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+
+    private val weatherRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+
+    private val gpsRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+
+    /**
+     * Emits exactly one pair, either success or failure with its exception, then completes. The
+     * result is delayed by timeoutMillis. replay(1).refCount() shares one settings check among
+     * subscribers and runs it again once all have left.
+     */
+    private val gpsLocation: Observable2<Pair<Boolean, Exception?>> =
+        defer {
+            observable<Pair<Boolean, Exception?>> { emitter ->
+                gpsProvider.execute(locationUtils.gpsSettings, {
+                    emitter.onNext(true to null)
+                    emitter.onComplete()
+                }, { error: Exception ->
+                    emitter.onNext(false to error)
+                    emitter.onComplete()
+                })
+            }
+                .threadLocal()
+                .delay(timeoutMillis, schedulers.ui)
+        }
+            .replay(1)
+            .refCount()
+
+    private val gpsError: Observable2<Exception> = gpsLocation
+        .filter { (success, error) -> !success && error != null }
+        .map { (_, error) -> error!! }
+
+    /**
+     * Fires on a successful GPS check or on any refreshGps call.
+     */
+    private val gpsLocationReady: Observable2<Unit> = RxUtils.toUnit(
+        merge(gpsLocation.filter { (success, _) -> success }, gpsRefreshSubject)
+    )
+
+    private val locationEnabled: Observable2<Unit> = RxUtils.toUnit(defer { settingEnabledSource.filter { !it } })
+
+    private val settingsEnabled: Observable2<Boolean> = merge(
+        defer { settingEnabledSource.filter { it } },
+        weatherRefreshSubject
+    )
+        .switchMap { _ -> settingsStoreFacade.observeSettings().map { settingsModel -> settingsModel.enabled } }
+
+    val locationRetry: Observable2<Unit> = RxUtils.toUnit(settingsEnabled.filter { !it })
+
+    /**
+     * Each trigger restarts polling. The 10 s timer and the 30 s interval both run, so lookups
+     * happen at 10, 30, 60, 90 s and so on. switchMap drops a lookup still pending when the next
+     * tick arrives. An error is replaced by one empty value, and the stream then completes.
+     */
+    private val ipGeolocation: Observable2<Optional<Location2>> =
+        merge(RxUtils.just(Unit), gpsRefreshSubject, weatherRefreshSubject, ipRefreshSubject)
+            .switchMap { merge(timer(10_000L, schedulers.ui), interval(30_000L, schedulers.ui)) }
+            .switchMap { locationUtils.observeIpGeolocation() }
+            .onErrorResumeNext { RxUtils.just(optionalFactory.empty<Location2>()) }
+            .replay(1)
+            .refCount()
+
+    val weatherOutcome: Observable2<Unit> = RxUtils.toUnit(ipGeolocation.filter { !it.isPresent })
+
+    /**
+     * Yields empty when no location is known or the fetch fails. After a fetch error this stream
+     * completes.
+     */
+    private val weatherData: Observable2<Optional<OpenWeatherResponseModel>> = ipGeolocation
+        .switchMap { ipLocation ->
+            if (ipLocation.isPresent)
+                openWeatherServiceFacade.fetchWeather(
+                    ipLocation.get().latitude,
+                    ipLocation.get().longitude,
+                    nostrum
+                )
+            else
+                RxUtils.just(optionalFactory.empty<OpenWeatherResponseModel>())
+        }
+        .onErrorResumeNext { RxUtils.just(optionalFactory.empty<OpenWeatherResponseModel>()) }
+        .replay(1)
+        .refCount()
+
+    /**
+     * NoDataYet is emitted twice so the first pair window fills at once and subscribers see
+     * NoDataYet immediately. TimeOut follows after 19 s unless a Temperature came just before it.
+     * Temperature is not a data class, so distinctUntilChanged compares by identity and equal
+     * readings still pass.
+     */
+    val temperatureState: Observable2<TemperatureState> =
+        weatherData
+            .filter { it.isPresent }
+            .map { TemperatureState.Temperature(it.get().main.tempC) }
+            .mergeWith(
+                merge(
+                    RxUtils.just<TemperatureState>(TemperatureState.TimeOut).delay(19_000L, schedulers.ui),
+                    RxUtils.just<TemperatureState>(TemperatureState.NoDataYet).repeat(2)
+                )
+            )
+            // Looks at pairs of consecutive states so that a timeout arriving after a real value is dropped
+            .buffer(2, 1)
+            .filter { temperatures ->
+                temperatures.first() !is TemperatureState.Temperature || temperatures.last() != TemperatureState.TimeOut
+            }
+            .map { temperatures -> temperatures.last() }
+            .distinctUntilChanged()
+            .replay(1)
+            .refCount()
+
+    val weatherInProgress: Observable2<Unit> = RxUtils.toUnit(weatherData.filter { !it.isPresent })
+
+    val pressureHPa: Observable2<Float> = weatherData.filter { it.isPresent }.map { it.get().main.pressureHPa }
+
+    val gpsErrorFlow: Observable2<Exception> get() = gpsError
+
+    protected abstract val settingEnabledSource: Observable2<Boolean>
+
+    abstract val weatherSource: Observable2<Optional<Any>>
+
+    protected abstract val timeoutMillis: Long
+
+    protected val gpsErrorSource: Observable2<Unit> get() = gpsLocationReady
+
+    protected val settingsEnabledSource: Observable2<Unit> get() = locationEnabled
+
+    fun refreshGps() = gpsRefreshSubject.onNext(Unit)
+
+    fun refreshWeather() = weatherRefreshSubject.onNext(Unit)
+
+    fun refreshIp() = ipRefreshSubject.onNext(Unit)
+
+    sealed class TemperatureState {
+        class Temperature(val temperatureC: Float) : TemperatureState() {
+            override fun toString() = "ConcreteValue($temperatureC)"
+        }
+        data object NoDataYet : TemperatureState()
+        data object TimeOut : TemperatureState()
+    }
+}

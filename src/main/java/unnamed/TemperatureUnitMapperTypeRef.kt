@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType keeps the TemperatureUnitMapper type argument that erasure would drop.
+ */
+class TemperatureUnitMapperTypeRef : TypeReference<TemperatureUnitMapper>()

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.Optional
+
+/**
+ * Availability listeners go straight to core.
+ */
+class TokenStoreRx(private val core: TokenStoreFacade) {
+    fun addListener(listener: TokenStoreFacade.AvailabilityListener) = core.addAvailabilityListener(listener)
+    fun removeListener(listener: TokenStoreFacade.AvailabilityListener) = core.removeAvailabilityListener(listener)
+    fun saveToken(clientTokenModel: TokenModel) = core.requestToken(clientTokenModel).toObservable()
+    /**
+     * The result is wrapped in Optional, so callers must handle the no-token case.
+     */
+    fun loadToken(): cfc<Optional<TokenModel>> = core.getClientModels().toObservable()
+    fun clearToken() = core.clearTokens().toObservable()
+}

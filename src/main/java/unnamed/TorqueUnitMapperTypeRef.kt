@@ -1,0 +1,8 @@
+package unnamed
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures TorqueUnitMapper in superType so the type survives erasure.
+ */
+class TorqueUnitMapperTypeRef : TypeReference<TorqueUnitMapper>()

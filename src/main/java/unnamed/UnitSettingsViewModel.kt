@@ -1,0 +1,50 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.mapToUnit
+import com.welvevia.dynoroad.core.utils.replaceWith
+import kotlin.math.roundToInt
+
+class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) {
+    private val unitIndex: Relay<Int>
+
+    private val singleUnitOut: Observable2<Int>
+    private val metricEnabled: Observable2<Unit>
+    val imperialEnabledOut: Observable2<Unit>
+    val scaledValue: Observable2<Int>
+    private val scaleFactors: Observable2<Float>
+    private val imperialEnabled: Observable2<Unit>
+    val metricEnabledOut: Observable2<Unit>
+
+    init {
+        unitIndex = RelayFactory.of(0)
+        singleUnitOut = measurementSettingsStoreFacade.settings
+                .map { it.speedUnits }
+                .replay(1)
+                .autoConnect()
+        // speedUnits 1 enables metric and 0 imperial; any other value enables neither, so
+        // scaledValue never emits.
+        metricEnabled = singleUnitOut.filter { it == 1 }.mapToUnit()
+                .replay(1)
+                .autoConnect()
+        metricEnabledOut = metricEnabled
+        imperialEnabled = singleUnitOut.filter { it == 0 }.mapToUnit()
+                .replay(1)
+                .autoConnect()
+        imperialEnabledOut = imperialEnabled
+        // Conversion factor from km/h to the selected speed unit
+        scaleFactors = Observables.merge(
+                metricEnabledOut.replaceWith(1.0f),
+                imperialEnabledOut.replaceWith(0.6213712f)
+        )
+        // Recomputed only when a unit emission arrives; setUnitIndex alone emits nothing until the
+        // units change again.
+        scaledValue = scaleFactors.withLatestFrom(unitIndex, {
+                    scale_factor, unit_index -> (unit_index * scale_factor).roundToInt()
+                })
+                .cache()
+    }
+
+    fun setUnitIndex(index: Int) {
+        unitIndex.accept(index)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import org.kodein.type.TypeReference
+
+/**
+ * Type reference for [AppSchedulers].
+ */
+internal class UnitsTypeRef : TypeReference<AppSchedulers>()

@@ -1,0 +1,12 @@
+package unnamed
+
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+internal interface UrlDownloadApi {
+    @GET
+    fun downloadUrl(@Url url: String): Call<ResponseBody>
+}

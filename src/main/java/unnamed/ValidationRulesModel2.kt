@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * As a data class, two instances are equal when method and model match.
+ */
+public data class ValidationRulesModel(
+  public val method: String,
+  public val model: String,
+)

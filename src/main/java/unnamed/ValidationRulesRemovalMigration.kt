@@ -1,0 +1,15 @@
+package unnamed
+
+import io.realm.RealmSchema
+
+class ValidationRulesRemovalMigration {
+    companion object {
+        @JvmStatic
+        fun migrate(schema: RealmSchema) {
+            // ValidationRulesModel comes before RuleValidatorsModel, which its rules field
+            // references.
+            schema.c("ValidationRulesModel")
+            schema.c("RuleValidatorsModel")
+        }
+    }
+}

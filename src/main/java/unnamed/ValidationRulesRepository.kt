@@ -1,0 +1,231 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.asyncCompletable
+
+/**
+ * Adapts callback-based ValidationRulesStore calls to Observables; every subscription starts a
+ * fresh store call.
+ */
+internal class ValidationRulesRepository(
+  private val mValidationRulesStore: ValidationRulesStore
+) : RemoteUserApi {
+
+  override fun logout(): Observable<Unit> = asyncCompletable(mValidationRulesStore::clear)
+
+  /**
+   * Emits once when the fetchRules callback runs, then completes.
+   */
+  override fun uploadItems(clientRulesModels: List<ValidationRulesModel>): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
+    override fun subscribeActual(observer: Observer<in Unit>) {
+      val emitter = ValidateRulesEmitter(observer)
+      // onSubscribe runs before the store call, so the observer can dispose even if the callback
+      // fires synchronously.
+      observer.onSubscribe(emitter)
+      try {
+        mValidationRulesStore.fetchRules(models = clientRulesModels) {
+          emitter.onNext(Unit)
+          emitter.onComplete()
+        }
+      } catch (e: Throwable) {
+        // Only exceptions thrown while starting the store call reach here; a callback that never
+        // runs leaves the stream open.
+        handleError(e, emitter::onError)
+      }
+    }
+  })
+
+  override fun signUp(
+    model: String,
+    method: String,
+    rules: Map<String, List<String>>
+  ): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
+    override fun subscribeActual(observer: Observer<in Unit>) {
+      val emitter = SaveRulesEmitter(observer)
+      observer.onSubscribe(emitter)
+      try {
+        mValidationRulesStore.updateRules(model = model, method = method, rules = rules) {
+          emitter.onNext(Unit)
+          emitter.onComplete()
+        }
+      } catch (e: Throwable) {
+        handleError(e, emitter::onError)
+      }
+    }
+  })
+
+  override fun fetchSession(model: String, method: String): Observable<ValidationRulesModel> = AssemblyHooks.onAssembly(object : Observable<ValidationRulesModel>() {
+    override fun subscribeActual(observer: Observer<in ValidationRulesModel>) {
+      val emitter = GetRulesEmitter(observer)
+      observer.onSubscribe(emitter)
+      try {
+        // Emits the single fetched model, then completes.
+        mValidationRulesStore.fetchRule(model = model, method = method) { emitter.onNext(it); emitter.onComplete() }
+      } catch (e: Throwable) {
+        handleError(e, emitter::onError)
+      }
+    }
+  })
+
+  override fun sync(): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
+    override fun subscribeActual(observer: Observer<in Unit>) {
+      val emitter = ClearRulesEmitter(observer)
+      observer.onSubscribe(emitter)
+      try {
+        // Emits on every listener call and never completes; the stream ends only on dispose or
+        // error.
+        mValidationRulesStore.addListener { emitter.onNext(Unit) }
+      } catch (e: Throwable) {
+        handleError(e, emitter::onError)
+      }
+    }
+  })
+
+  /**
+   * After onComplete or onError, isDisposed is true, so any later event is ignored.
+   */
+  private class GetRulesEmitter(
+    private val downstream: Observer<in ValidationRulesModel>
+  ) : DisposableObserver<ValidationRulesModel>(), Emitter<ValidationRulesModel> {
+    override fun onSubscribe(d: Disposable) {
+      add(d)
+    }
+
+    override fun onComplete() {
+      if (isDisposed) return
+      // The held disposable is taken out first and disposed in finally, even if downstream throws.
+      val previous = swapDisposable(null)
+      try {
+        // Disposing before notifying makes re-entrant calls from downstream hit the isDisposed
+        // guard.
+        dispose()
+        downstream.onComplete()
+      } finally {
+        previous?.dispose()
+      }
+    }
+
+    override fun onNext(t: ValidationRulesModel) {
+      if (isDisposed) return
+      downstream.onNext(t)
+    }
+
+    override fun onError(error: Throwable) {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onError(error)
+      } finally {
+        previous?.dispose()
+      }
+    }
+  }
+
+  /**
+   * Same terminal rules as GetRulesEmitter.
+   */
+  private class ValidateRulesEmitter(
+    private val downstream: Observer<in Unit>
+  ) : DisposableObserver<Unit>(), Emitter<Unit> {
+    override fun onSubscribe(d: Disposable) {
+      add(d)
+    }
+
+    override fun onComplete() {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onComplete()
+      } finally {
+        previous?.dispose()
+      }
+    }
+
+    override fun onNext(t: Unit) {
+      if (isDisposed) return
+      downstream.onNext(t)
+    }
+
+    override fun onError(error: Throwable) {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onError(error)
+      } finally {
+        previous?.dispose()
+      }
+    }
+  }
+
+  private class SaveRulesEmitter(
+    private val downstream: Observer<in Unit>
+  ) : DisposableObserver<Unit>(), Emitter<Unit> {
+    override fun onSubscribe(d: Disposable) {
+      add(d)
+    }
+
+    override fun onComplete() {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onComplete()
+      } finally {
+        previous?.dispose()
+      }
+    }
+
+    override fun onNext(t: Unit) {
+      if (isDisposed) return
+      downstream.onNext(t)
+    }
+
+    override fun onError(error: Throwable) {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onError(error)
+      } finally {
+        previous?.dispose()
+      }
+    }
+  }
+
+  private class ClearRulesEmitter(
+    private val downstream: Observer<in Unit>
+  ) : DisposableObserver<Unit>(), Emitter<Unit> {
+    override fun onSubscribe(d: Disposable) {
+      add(d)
+    }
+
+    override fun onComplete() {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onComplete()
+      } finally {
+        previous?.dispose()
+      }
+    }
+
+    override fun onNext(t: Unit) {
+      if (isDisposed) return
+      downstream.onNext(t)
+    }
+
+    override fun onError(error: Throwable) {
+      if (isDisposed) return
+      val previous = swapDisposable(null)
+      try {
+        dispose()
+        downstream.onError(error)
+      } finally {
+        previous?.dispose()
+      }
+    }
+  }
+}

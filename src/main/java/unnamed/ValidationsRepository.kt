@@ -1,0 +1,26 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.rest.models.ValidationsResponseModel
+
+interface ValidationsRepository {
+
+    fun getValidations(): sp<List<ValidationsResponseModel>>
+
+    companion object ValidationModels {
+        // Fixed list of model and method pairs that getValidations fetches, in this order.
+        private val validationModels = listOf(
+
+            RequestValidatorProvider.KEYS.modelMethod1(),
+
+            RequestValidatorProvider.KEYS.modelMethod2(),
+
+            RequestValidatorProvider.KEYS.modelMethod3()
+        )
+
+        // Read-only access to the private list.
+        val validationModels2: List<ModelMethod>
+            get() {
+                return validationModels
+            }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.welvevia.dynoroad.core.utils.AbortHandler
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType carries the AbortHandler type argument past erasure.
+ */
+class ValueTypeRef : TypeReference<AbortHandler>()

@@ -1,0 +1,178 @@
+package unnamed
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.mapTo
+
+/**
+ * Each stream is built once, at construction, from a core trigger or value. Every setter and
+ * request only forwards to the core view model. The core method it calls defines the effect.
+ */
+class VehicleInputViewModel(private val coreViewModel: SaveVehicleDataViewModel): ViewModel() {
+    val onReset: Observable<Unit> = coreViewModel.brandsTrigger.toObservable()
+    val onClear: Observable<Unit> = coreViewModel.modelsTrigger.toObservable()
+    val onSave: Observable<Unit> = coreViewModel.enginesTrigger.toObservable()
+    val enabled: Observable<Boolean> = coreViewModel.saveEnabled.toObservable()
+    val visibility: Observable<Int> = getVisibility()
+    val textColor: Observable<Int> = coreViewModel.measureIndexStream
+        .toObservable()
+    val title: Observable<String> = coreViewModel.vinStream.toObservable()
+    /**
+     * Failures arrive as ordinary Failure items on this stream, not as stream errors.
+     */
+    val vehicleSpecs: Observable<Failure> = coreViewModel.errorStream
+        .toObservable()
+    val onNext: Observable<Unit> = coreViewModel.yearTrigger.toObservable()
+    private val onBack: Observable<Unit> = coreViewModel.readyTrigger.toObservable()
+    val onCancel: Observable<Unit> = coreViewModel.saveTrigger.toObservable()
+    val carSelection: Observable<Triple<CarModel, Int, Boolean>> = coreViewModel.saveResultStream
+            .toObservable()
+    val selectedCar: Observable<CarModel> = coreViewModel.carModelValue
+        .toObservable()
+    val onRetry: Observable<Unit> = coreViewModel.carModelStatus.toObservable()
+    val onDone: Observable<Unit> = coreViewModel.settingsAvailableTrigger.toObservable()
+    val onSkip: Observable<Unit> = coreViewModel.settingsReadyTrigger.toObservable()
+
+    fun requestReset() {
+        coreViewModel.stopMeasuring()
+    }
+
+    fun requestClear() {
+        coreViewModel.startLoading()
+    }
+
+    fun requestSave() {
+        coreViewModel.stopLoading()
+    }
+
+    fun setTireSizeFirst(input: String) {
+        coreViewModel.setVinInput(input)
+    }
+
+    fun setTireSizeSecond(input: String) {
+        coreViewModel.setBrandInput(input)
+    }
+
+    fun setBrand(brand: VehicleBrandModel) {
+        coreViewModel.setBrand(brand)
+    }
+
+    fun setTireSizeThird(input: String) {
+        coreViewModel.setModelInput(input)
+    }
+
+    fun setModel(model: VehicleModelModel) {
+        coreViewModel.setModel(model)
+    }
+
+    fun setVehicleWeight(input: String) {
+        coreViewModel.setEngineInput(input)
+    }
+
+    fun setEngine(engine: VehicleEngineModel) {
+        coreViewModel.setEngine(engine)
+    }
+
+    fun setDriveSystem(input: String) {
+        coreViewModel.setNameInput(input)
+    }
+
+    fun setAdjustedInput(input: String) {
+        coreViewModel.setVinText(input)
+    }
+
+    fun selectCar(carModel: CarModel, index: Int) {
+        coreViewModel.selectCarModelSpec(carModel, index)
+    }
+
+    /**
+     * Arguments go to the core call in the order they are declared. Several of them share the Int
+     * and Float types, so swapped arguments still compile. Keep both lists aligned when adding
+     * fields.
+     */
+    fun applyCarData(
+            carModel: CarModel,
+            engineId: Int,
+            matchedId: Int,
+            matchedWeight: Float,
+            vehicleTypeId: Int,
+            tireId: Int,
+            matchedScale: Float,
+            vehicleStatusId: Int,
+            distanceId: Int) {
+        coreViewModel.selectAdjustedCarModelSpec(carModel, engineId, matchedId, matchedWeight,
+            vehicleTypeId, tireId, matchedScale, vehicleStatusId, distanceId)
+    }
+
+    fun requestNext() {
+        coreViewModel.disposeMeasure()
+    }
+
+    fun requestBack() {
+        coreViewModel.submitMeasure()
+    }
+
+    /**
+     * pendingResultId may be null and is passed through unchanged. The reorder below is easy to
+     * break because matchedSpecs and distanceId are both Int.
+     */
+    fun applyVehicleData(
+            pendingResultId: String?,
+            vehicleTypeId: Int,
+            tireId: Int,
+            chargeWeight: Float,
+            distanceId: Int,
+            engineId: Int,
+            matchedScale: Float,
+            vehicleStatusId: Int,
+            matchedSpecs: Int) {
+        // The core call takes matchedSpecs before distanceId
+        coreViewModel.selectFreshCarSpec(pendingResultId, vehicleTypeId, tireId, chargeWeight,
+            matchedSpecs, distanceId, engineId, matchedScale, vehicleStatusId)
+    }
+
+    /**
+     * Only a successful read result can be passed here. The parameter type excludes failures.
+     */
+    fun applyMeasure(selectedDevice: HwModel, getMeasure: DynoReadResult.DynoReadSuccess, progress: Int) {
+        coreViewModel.startMeasure(selectedDevice, getMeasure, progress)
+    }
+
+    fun requestCancel() {
+        coreViewModel.confirmIntermediateCar()
+    }
+
+    fun fetchResult(pendingResultId: String) {
+        coreViewModel.onPendingResultFailed(pendingResultId)
+    }
+
+    fun cancelResult(pendingResultId: String) {
+        coreViewModel.onPendingResultSucceeded(pendingResultId)
+    }
+
+    fun startMeasure() {
+        coreViewModel.reloadCars()
+    }
+
+    fun removeResult(resultId: String) {
+        coreViewModel.setResultId(resultId)
+    }
+
+    fun stopMeasure() {
+        coreViewModel.requestVehicleSelect()
+    }
+
+    /**
+     * Name triggers map to VISIBLE and VIN triggers map to GONE. The trigger that fired last
+     * decides the visibility.
+     */
+    private fun getVisibility() : Observable<Int> {
+        val fieldVisibility: Observable<Int> = coreViewModel.nameTrigger.toObservable()
+            .mapTo(View.VISIBLE)
+        val buttonVisibility: Observable<Int> = coreViewModel.vinTrigger.toObservable()
+            .mapTo(View.GONE)
+
+        return Observable.merge(fieldVisibility, buttonVisibility)
+    }
+}

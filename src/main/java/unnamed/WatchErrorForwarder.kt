@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adapts an ErrorHandler to a plain function of Throwable.
+ */
+class WatchErrorForwarder(private val handler: ErrorHandler) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        handler.onError(error)
+    }
+}
