@@ -3,9 +3,28 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 abstract class AbstractIntervalMeasurer<T> (
-    commandExecutor: CommandExecutor
+    commandExecutor: SequenceExecutor
 ,   hwStoreFacade: HwStoreFacade
 ,   private val mOptionalFactory: OptionalFactory
 ) {
@@ -13,9 +32,9 @@ abstract class AbstractIntervalMeasurer<T> (
      * Handle of the command in flight, or null when none is running; cleared on cancel and when a
      * result arrives.
      */
-    private var runningCommand: CommandExecutor.Handle? = null
-    private val resetTrigger: vc<Unit> = vd.a()
-    private val targetIntervalsSubject: vc<List<T>> = vd.a()
+    private var runningCommand: SequenceExecutor.CommandHandle? = null
+    private val resetTrigger: PublishSubject<Unit> = PublishSubject()
+    private val targetIntervalsSubject: PublishSubject<List<T>> = PublishSubject()
     private val intervalsStream: sp<Optional<List<Float>>>
     private val intervalsOutput: sp<List<Float>>
     private val readyOutput: sp<Unit>
@@ -31,56 +50,52 @@ abstract class AbstractIntervalMeasurer<T> (
         // Beim Eintreffen eines Wertes wird der laufende Command verworfen.
         val setRunningNull: (Optional<List<Float>>) -> Unit = { runningCommand = null }
 
-        val pipeline = sf.b(
-            th.a(
-                sg.a(
-                    th.a(targetIntervalsSubject) { targetIntervals ->
+        val pipeline = targetIntervalsSubject.switchMap { targetIntervals ->
                         // Jede targetIntervals Liste wird mit dem aktuellen HwModel gepaart.
-                        sn.a(hwStoreFacade.items) { optionalHwModel -> optionalHwModel to targetIntervals }
-                    },
+                        hwStoreFacade.items.map { optionalHwModel -> optionalHwModel to targetIntervals }
+                    }.doOnBeforeNext(
                     // Die aktuelle Messung wird abgebrochen.
                     cancelRunningCommand
-                )
-            ) { (optionalHwModel, targetIntervals) ->
+                ).switchMap { (optionalHwModel, targetIntervals) ->
                 // Ohne HwModel wird ein leeres Optional geliefert.
                 optionalHwModel.mapOrElse(
                     { hwModel ->
-                        tt.a(object : sp<Optional<List<Float>>> {
-                            override fun a(observer: st<in Optional<List<Float>>>) {
+                        onAssembleObservable(object : Observable<Optional<List<Float>>> {
+                            override fun subscribe(observer: ObservableObserver<in Optional<List<Float>>>) {
                                 // Werte werden nur weitergegeben, solange der Emitter nicht verworfen ist.
                                 val emitter = object : ro(), sr<Optional<List<Float>>> {
-                                    override fun a(disposable: rm) {
-                                        b(disposable)
+                                    override fun setDisposable(disposable: Disposable?) {
+                                        set(disposable)
                                     }
 
-                                    override fun a(value: Optional<List<Float>>) {
-                                        if (!b()) {
-                                            observer.a(value)
+                                    override fun onNext(value: Optional<List<Float>>) {
+                                        if (!isDisposed) {
+                                            observer.onNext(value)
                                         }
                                     }
 
-                                    override fun a() {
-                                        if (!b()) {
+                                    override fun onComplete() {
+                                        if (!isDisposed) {
                                             // e_() is called on the disposable returned by c(null)
                                             // even if the observer throws.
-                                            val disposable = c(null)
+                                            val disposable = replace(null)
                                             try {
-                                                e_()
-                                                observer.a()
+                                                dispose()
+                                                observer.onComplete()
                                             } finally {
-                                                disposable?.e_()
+                                                disposable?.dispose()
                                             }
                                         }
                                     }
 
-                                    override fun a(error: Throwable) {
-                                        if (!b()) {
-                                            val disposable = c(null)
+                                    override fun onError(error: Throwable) {
+                                        if (!isDisposed) {
+                                            val disposable = replace(null)
                                             try {
-                                                e_()
-                                                observer.a(error)
+                                                dispose()
+                                                observer.onError(error)
                                             } finally {
-                                                disposable?.e_()
+                                                disposable?.dispose()
                                             }
                                         }
                                     }
@@ -88,7 +103,7 @@ abstract class AbstractIntervalMeasurer<T> (
                                 // The emitter is handed to the observer before the command is
                                 // executed. The sequencer and ErrorToEmitter both write to this
                                 // same emitter.
-                                observer.a(emitter)
+                                observer.onSubscribe(emitter)
                                 try {
                                     // Es wird ein Command zum Messen der Intervalle gebildet.
                                     // Dieser Command wird an den Command Executor gesendet, und im Erfolgsfall ein neuer
@@ -101,26 +116,25 @@ abstract class AbstractIntervalMeasurer<T> (
                                     // An exception from createIntervalCommand or execute goes to
                                     // vm.a together with the emitter's error method, instead of
                                     // escaping this method.
-                                    vm.a(e, emitter::a)
+                                    handleReaktiveError(e, emitter::onError)
                                 }
                             }
                         })
                     },
                     { RxUtils.just(getOptionalFactory().empty()) })
-            },
-            setRunningNull)
+            }.doOnAfterNext(setRunningNull)
 
-        intervalsStream = sx.a(sz.a(pipeline, 1))
+        intervalsStream = pipeline.replay(1).refCount()
 
         // get() is only reached after the isPresent test.
-        val present = sh.a(intervalsStream) { intervals -> intervals.isPresent() }
-        val mapped = sn.a(present) { intervals -> intervals.get() }
+        val present = intervalsStream.filter { intervals -> intervals.isPresent() }
+        val mapped = present.map { intervals -> intervals.get() }
         // Reset signals and measured lists both feed the intervals output.
-        intervalsOutput = so.a(RxUtils.replaceWith(resetTrigger, clh.b()), mapped)
+        intervalsOutput = merge(RxUtils.replaceWith(resetTrigger, emptyList()), mapped)
 
         // An empty Optional comes from a missing HwModel or from ErrorToEmitter, so ready fires
         // when a measurement yields no values.
-        readyOutput = RxUtils.toUnit(sh.a(intervalsStream) { intervals -> intervals.isEmpty() })
+        readyOutput = RxUtils.toUnit(intervalsStream.filter { intervals -> intervals.isEmpty() })
     }
 
     protected fun getOptionalFactory(): OptionalFactory {
@@ -138,10 +152,10 @@ abstract class AbstractIntervalMeasurer<T> (
      */
     fun submitTargetIntervals(targetIntervals: List<T>) {
         if (!targetIntervals.isEmpty()) {
-            targetIntervalsSubject.a(targetIntervals)
+            targetIntervalsSubject.onNext(targetIntervals)
         } else {
             // Leere TargetInterval Listen setzen die Intervalle auf eine leere Liste zurück.
-            resetTrigger.a(Unit)
+            resetTrigger.onNext(Unit)
         }
     }
 
@@ -171,7 +185,7 @@ abstract class AbstractIntervalMeasurer<T> (
     ) : (PhaseValueResult?, BinaryVersion?, (CommandResponse<PhaseValueResult>) -> Unit) -> Unit {
         private val values: MutableList<Float> = ArrayList()
 
-        private var targetIntervals: List<T> = clh.f(targetIntervals)
+        protected var targetIntervals: MutableList<T> = targetIntervals.toMutableList()
 
         override fun invoke(result: PhaseValueResult?, binaryVersion: BinaryVersion?
         ,   nextCommandListener: (CommandResponse<PhaseValueResult>) -> Unit ) {
@@ -180,12 +194,12 @@ abstract class AbstractIntervalMeasurer<T> (
                     // Values are inserted at the front, so the output is in reverse order of
                     // measurement: 1.0 then 2.0 gives [2.0, 1.0].
                     values.add(0, result.value)
-                    clh.e(targetIntervals)
+                    targetIntervals.removeLast()
                     if (targetIntervals.isEmpty()) {
                         // Wenn alle Target Intervals abgearbeitet wurden, wird die Intervall Liste ausgegeben
                         // und der Emitter abgeschlossen.
-                        mEmitter.a(mOptionalFactory.of(values))
-                        mEmitter.a()
+                        mEmitter.onNext(mOptionalFactory.of(values))
+                        mEmitter.onComplete()
                     } else {
                         requestNextCommand(nextCommandListener)
                     }
@@ -224,8 +238,8 @@ abstract class AbstractIntervalMeasurer<T> (
     ,   private val mOptionalFactory: OptionalFactory
     ): (String) -> Unit {
         override fun invoke(errorCause: String) {
-            mEmitter.a(mOptionalFactory.empty())
-            mEmitter.a()
+            mEmitter.onNext(mOptionalFactory.empty())
+            mEmitter.onComplete()
         }
     }
 }

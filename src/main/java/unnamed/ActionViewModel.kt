@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 
 class ActionViewModel(private val coreViewModel: NavigationViewModel): ViewModel() {
     /**

@@ -18,7 +18,7 @@ import org.kodein.di.singleton
 fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder) {
     // The cast throws ClassCastException for any other ContextParameters type. This context is
     // captured by the executor singletons below, so it lives as long as they do.
-    val context: Context = (parameters as AndroidContextParameters).context
+    val context: Context = (parameters as AndroidAppParameters).getContext()
     // A provider binding builds a new HwAuthenticator on every lookup, so no state is shared
     // between callers.
     builderDelegate.bindProvider<HwAuthenticator> {

@@ -33,14 +33,14 @@ interface AppDatabase : Transacter {
             measurementResultModelAdapter: MeasurementResultModel.MeasurementResultAdapters,
             measurementSettingsModelAdapter: MeasurementSettingsModel.MeasurementSettingsAdapter,
             pendingMeasurementResultModelAdapter: PendingMeasurementResult.PendingMeasurementResultAdapters,
-            performanceResultModelAdapter: PerformanceResultModel.PerformanceResultModelAdapter,
+            performanceResultModelAdapter: PerformanceResultModel.Adapter,
             reportSettingsModelAdapter: ReportSettingsModel.ReportSettingsModelAdapter,
             resultSettingsModelAdapter: ResultSettingsModel.ResultSettingsModelAdapter,
             settingsModelAdapter: SettingsModel.ColumnAdapters,
             vehicleBrandModelAdapter: VehicleBrandModel.VehicleBrandModelAdapters,
-            vehicleEngineModelAdapter: VehicleEngineModel.VehicleEngineModelAdapter,
-            vehicleEnginesTimestampModelAdapter: VehicleEnginesTimestampModel.VehicleEnginesTimestampModelAdapter,
-            vehicleModelModelAdapter: VehicleModel.Adapter,
+            vehicleEngineModelAdapter: VehicleEngineModel.Adapter,
+            vehicleEnginesTimestampModelAdapter: VehicleEnginesTimestampModel.Adapter,
+            vehicleModelModelAdapter: VehicleModelModel.Adapter,
             vehicleModelsTimestampModelAdapter: VehicleModelsTimestamp.Adapter,
         ): AppDatabase {
             return AppDatabase::class.newInstance(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.utils.reaktiveUncaughtErrorHandler
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.ktx.Firebase
@@ -22,13 +23,13 @@ fun createAppModule(parameters: AppParameters): DI {
 	if (FirebaseApp.getApps(contextParameters.getContext()).isEmpty()) {
 		Firebase.initialize(contextParameters.getContext(),
 			FirebaseOptions.Builder()
-				.a(contextParameters.getFirebaseApiKey())
-				.b(contextParameters.getFirebaseProjectId())
-				.c(contextParameters.getFirebaseAppId())
-				.d(contextParameters.getDatabaseUrl())
-				.e(contextParameters.getStorageBucket())
-				.g(contextParameters.getGcmSenderId())
-				.f(contextParameters.getGaTrackingId())
+				.setApiKey(contextParameters.getFirebaseApiKey())
+				.setProjectId(contextParameters.getFirebaseProjectId())
+				.setApplicationId(contextParameters.getFirebaseAppId())
+				.setDatabaseUrl(contextParameters.getDatabaseUrl())
+				.setStorageBucket(contextParameters.getStorageBucket())
+				.setGcmSenderId(contextParameters.getGcmSenderId())
+				.setGaTrackingId(contextParameters.getGaTrackingId())
 				.build()
 		)
 	}
@@ -97,7 +98,7 @@ private fun checkParameters(parameters: AppParameters) {
 }
 
 private fun installErrorHandler(abortHandler: AbortHandler, logger: Logger) {
-	ErrorHandlers.setHandler { error ->
+	reaktiveUncaughtErrorHandler = { error ->
 		val message = "caught error:[" + error + "]: " + error.stackTraceToString()
 
 		// Errors log at debug level when tracking is enabled, otherwise at info.

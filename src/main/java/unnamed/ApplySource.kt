@@ -1,10 +1,15 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.ObservableObserver as st
+
 class ApplySource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val device: CalibrationDevice,
     private val settings: CalibrationSettingsModel
-) : Observable2<Triple<CalibrationMeasurementViewModel.MeasurementFlowResult, CalibrationDevice?, CalibrationSettingsModel>> {
+) : Observable<Triple<CalibrationMeasurementViewModel.MeasurementFlowResult, CalibrationDevice?, CalibrationSettingsModel>> {
     override fun subscribe(observer: st<in Triple<CalibrationMeasurementViewModel.MeasurementFlowResult, CalibrationDevice?, CalibrationSettingsModel>>) {
         val guard = ApplyObserver(observer)
         observer.onSubscribe(guard)
@@ -13,7 +18,7 @@ class ApplySource(
             // routed to the guard's onError.
             viewModel.measureStart(guard, device, settings)
         } catch (t: Throwable) {
-            RxErrors.report(t, ApplyErrorForwarder(guard))
+            handleReaktiveError(t, ApplyErrorForwarder(guard))
         }
     }
 }

@@ -10,5 +10,7 @@ public data class Auth2(private val retCode: Int) {
     /**
      * @return [Boolean] True if authorization v2 is succeed.
      */
-    public fun isSuccess(): Boolean = retCode == 0
+    public val isSuccess: Boolean get() = retCode == 0
 }
+
+typealias Auth2Result = Auth2

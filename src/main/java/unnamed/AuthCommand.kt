@@ -24,7 +24,7 @@ class AuthCommand(
             val timestamp = matcher.groupValues[5].toInt()
             val rand = matcher.groupValues[6].toInt()
 
-            AuthorizationResult.AuthorizationSuccess(sn, hash, counter, rand, mac, mIp, timestamp)
+            AuthorizationResult.AuthorizeSuccess(sn, hash, counter, rand, mac, mIp, timestamp)
         } else {
             // Any ret value counts as failure. Unlike the success pattern, this one requires a
             // trailing newline.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeResponseModel
 import com.welvevia.dynoroad.core.rest.models.AuthLoggedResponseModel

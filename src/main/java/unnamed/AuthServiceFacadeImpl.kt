@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeResponseModel
@@ -85,7 +86,7 @@ class AuthServiceFacadeImpl(
                 optionalTokenModel.mapOrElse(
                     { tokenModel: TokenModel ->
                         mAuthService.login(
-                            AuthLoginRequestModelImpl(tokenModel.login, tokenModel.password)
+                            AuthLoginRequestModelImpl(tokenModel.username, tokenModel.password)
                         )
                             .toOptionalObservable(mOptionalFactory)
                             .map { tokenModel to it }
@@ -98,7 +99,7 @@ class AuthServiceFacadeImpl(
                 optionalAuthLoginResponseModel.mapOrElse(
                     { authLoginResponseModel: AuthLoginResponseModelImpl ->
                         mTokenStoreFacade.loginWithCredentials(
-                            tokenModel!!.login,
+                            tokenModel!!.username,
                             tokenModel.password,
                             authLoginResponseModel.token
                         )
@@ -143,7 +144,7 @@ class AuthServiceFacadeImpl(
             .flatMap { optionalTokenModel: Optional<TokenModel> ->
                 optionalTokenModel.mapOrElse(
                     { tokenModel: TokenModel ->
-                        retry(bearerHeader(tokenModel.accessToken))
+                        retry(bearerHeader(tokenModel.api))
                     },
                     { observableOf(fallback) }
                 )

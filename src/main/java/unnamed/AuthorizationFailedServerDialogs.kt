@@ -7,7 +7,7 @@ object AuthorizationFailedServerDialogs {
     fun show(fragmentManager: FragmentManager) {
         // The tag identifies this dialog in the fragment manager. Keep it distinct from other
         // dialog tags.
-        AuthorizationFailedDueServerDialogFragment.getHideable()
+        AuthorizationFailedDueServerDialogFragment.newInstance()
                 .showSafely(fragmentManager, "authorization_failed_due_server_dialog_tag")
     }
 }

@@ -7,7 +7,7 @@ object AuthorizationFailedUnknownDialogs {
     fun show(fragmentManager: FragmentManager) {
         // The tag identifies this dialog in the fragment manager. Keep it distinct from all other
         // dialog tags.
-        AuthorizationFailedDueUnknownProblemDialogFragment.getHideable()
+        AuthorizationFailedDueUnknownProblemDialogFragment.newInstance()
                 .showSafely(fragmentManager, "authorization_failed_due_unknown_problem_dialog_tag")
     }
 }

@@ -18,7 +18,7 @@ public sealed interface AuthorizationResult {
      * @property [timestamp] Timestamp.
      * @see [AuthorizationFailure]
      */
-    data class Success(
+    data class AuthorizeSuccess(
         val serialNumber: String,
         val hash: String,
         val counter: Int,
@@ -33,3 +33,5 @@ public sealed interface AuthorizationResult {
      */
     data object AuthorizationFailure : AuthorizationResult
 }
+
+typealias Auth1Response = AuthorizationResult

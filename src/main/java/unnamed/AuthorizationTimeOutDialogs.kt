@@ -6,7 +6,7 @@ import pl.zalroto.dynoroad.esp32.dialogs.AuthorizationTimeOutDialogFragment
 object AuthorizationTimeOutDialogs {
     fun show(fragmentManager: FragmentManager) {
         // The tag identifies this dialog in the fragment manager. Keep it unique.
-        AuthorizationTimeOutDialogFragment.getHideable()
+        AuthorizationTimeOutDialogFragment.create()
                 .showSafely(fragmentManager, "authorization_time_out_warning_dialog_tag")
     }
 }

@@ -12,6 +12,12 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.onErrorResumeNext
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.Observable as sp
 
 abstract class BaseCarsRepository(
     authServiceFacade: AuthRepository,
@@ -41,10 +47,7 @@ abstract class BaseCarsRepository(
         performAndReloginIfRequiredObservable(
             false
         ) { freshToken ->
-            sv.a(
-                sn.a(mCarsService.deleteCar(freshToken, id).toOptionalObservable(mOptionalFactory), ResponseBodyCheck),
-                NotFoundHandler
-            )
+            mCarsService.deleteCar(freshToken, id).toOptionalObservable(mOptionalFactory).map(ResponseBodyCheck).onErrorResumeNext(NotFoundHandler)
         }.unwrapResult()
 
     /**
@@ -67,7 +70,7 @@ abstract class BaseCarsRepository(
 
     // Loads the following pages first, then emits the given page.
     private fun loadNextPage(token: String, optionalCars: Optional<CarGetResponseModel>) =
-        so.a(
+        merge(
             getCarsObservable(token, optionalCars.get().currentPage + 1),
             optionalCars.just()
         )
@@ -84,7 +87,7 @@ abstract class BaseCarsRepository(
      * requests for pages 1, 2 and 3.
      */
     private fun getCarsObservable(token: String, page: Int = 1): sp<Optional<CarGetResponseModel>> =
-        th.a(loadCarsPage(token, page)) { optionalCars ->
+        loadCarsPage(token, page).switchMap { optionalCars ->
             if (isLastPage(optionalCars)) optionalCars.just()
             else loadNextPage(token, optionalCars)
         }

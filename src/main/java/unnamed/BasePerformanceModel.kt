@@ -4,26 +4,46 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 abstract class BasePerformanceModel<T>(
         commandExecutor: SequenceExecutor,
         hwStoreFacade: ItemRepository,
         private val optionalFactory: OptionalFactory
 ) {
-    private var activeCommand: SequenceExecutor.Cancelable? = null
+    private var activeCommand: SequenceExecutor.CommandHandle? = null
     /**
      * Each value pushed here starts a new command run against the current hardware model.
      */
-    protected val commandSubject: vc<BtCommand<PhaseValueResult>> = vd.a<BtCommand<PhaseValueResult>>()
+    protected val commandSubject: PublishSubject<BtCommand<PhaseValueResult>> = PublishSubject<BtCommand<PhaseValueResult>>()
 
     private val durationFlow: sp<Optional<Float>> = commandSubject
             .let { commands ->
-                th.a(commands) { performanceCommand ->
-                    sn.a(hwStoreFacade.getItems()) { optionalHwModel -> optionalHwModel to performanceCommand }
+                commands.switchMap { performanceCommand ->
+                    hwStoreFacade.getItems().map { optionalHwModel -> optionalHwModel to performanceCommand }
                 }
             }
             .let { pairs ->
-                sg.a(pairs) {
+                pairs.doOnBeforeNext {
                     // Any command still running is cancelled first, so activeCommand only ever
                     // refers to the latest execution.
                     activeCommand?.cancel()
@@ -31,54 +51,54 @@ abstract class BasePerformanceModel<T>(
                 }
             }
             .let { pairs ->
-                th.a(pairs) {
+                pairs.switchMap {
                     val (hwModels, performanceCommand) = it
 
                     // With no hardware model, a single empty value is emitted, which durationEnded
                     // treats as finished without running a command.
                     hwModels.mapOrElse({ hwModel ->
-                        tt.a(object : sp<Optional<Float>> {
-                            override fun a(observer: st<in Optional<Float>>) {
+                        onAssembleObservable(object : Observable<Optional<Float>> {
+                            override fun subscribe(observer: ObservableObserver<in Optional<Float>>) {
                                 // Forwards events to the observer until it has been disposed
                                 val emitter = object : ro(), sr<Optional<Float>> {
-                                    override fun a(disposable: rm?) {
-                                        b(disposable)
+                                    override fun setDisposable(disposable: Disposable?) {
+                                        set(disposable)
                                     }
 
-                                    override fun a(value: Optional<Float>) {
+                                    override fun onNext(value: Optional<Float>) {
                                         // Events arriving after disposal are dropped.
-                                        if (!b()) {
-                                            observer.a(value)
+                                        if (!isDisposed) {
+                                            observer.onNext(value)
                                         }
                                     }
 
-                                    override fun a() {
-                                        if (!b()) {
-                                            val previous = c(null)
+                                    override fun onComplete() {
+                                        if (!isDisposed) {
+                                            val previous = replace(null)
                                             try {
-                                                e_()
-                                                observer.a()
+                                                dispose()
+                                                observer.onComplete()
                                             } finally {
-                                                previous?.e_()
+                                                previous?.dispose()
                                             }
                                         }
                                     }
 
-                                    override fun a(error: Throwable) {
-                                        if (!b()) {
-                                            val previous = c(null)
+                                    override fun onError(error: Throwable) {
+                                        if (!isDisposed) {
+                                            val previous = replace(null)
                                             try {
-                                                e_()
-                                                observer.a(error)
+                                                dispose()
+                                                observer.onError(error)
                                             } finally {
-                                                previous?.e_()
+                                                previous?.dispose()
                                             }
                                         }
                                     }
                                 }
                                 // The emitter reaches the observer before execution starts, so
                                 // results delivered during execute are not lost.
-                                observer.a(emitter)
+                                observer.onSubscribe(emitter)
                                 val errorCallback: qz = emitter
                                 try {
                                     // Kept so cancelActiveCommand and the next command can cancel
@@ -90,7 +110,7 @@ abstract class BasePerformanceModel<T>(
                                 } catch (e: Throwable) {
                                     // A failure thrown by execute is routed to the emitter's error
                                     // path instead of escaping subscribe.
-                                    vm.a(e, errorCallback::a)
+                                    handleReaktiveError(e, errorCallback::onError)
                                 }
                             }
                         })
@@ -98,20 +118,20 @@ abstract class BasePerformanceModel<T>(
                             { RxUtils.observableOf(optionalFactory.empty<Float>()) })
                 }
             }
-            .let { durations -> sf.b(durations) { activeCommand = null } }
-            .let { durations -> sz.a(durations, 1) }
-            .let { durations -> sx.a(durations) }
+            .let { durations -> durations.doOnAfterNext { activeCommand = null } }
+            .let { durations -> durations.replay(1) }
+            .let { durations -> durations.refCount() }
 
     /**
      * A present value is a measured duration. Success emits one value, then completes.
      */
-    val durationValue: sp<Float> = sn.a(sh.a(durationFlow, DurationRunningFilter), DurationValueMapper)
+    val durationValue: Observable<Float> = durationFlow.filter(DurationRunningFilter).map(DurationValueMapper)
 
     /**
      * An empty value comes only from ErrorForwarder or a missing hardware model, so this fires on
      * failure, not on success.
      */
-    val durationEnded: sp<Unit> = RxUtils.mapToUnit(sh.a(durationFlow, DurationCompleteFilter))
+    val durationEnded: Observable<Unit> = RxUtils.mapToUnit(durationFlow.filter(DurationCompleteFilter))
 
     fun cancelActiveCommand() {
         activeCommand?.cancel()
@@ -159,8 +179,8 @@ abstract class BasePerformanceModel<T>(
                     is PhaseValueResult.PhaseValueSuccess -> {
                         // One value followed by completion: each command yields at most one
                         // duration.
-                        emitter.a(parent.optionalFactory.of(result.value))
-                        emitter.a()
+                        emitter.onNext(parent.optionalFactory.of(result.value))
+                        emitter.onComplete()
                     }
                     else -> {
                         nextCommandListener.invokeNext(this)
@@ -179,8 +199,8 @@ abstract class BasePerformanceModel<T>(
 
         override fun invoke(errorCause: String) {
             parentRef.get()?.let { parent ->
-                emitter.a(parent.optionalFactory.empty())
-                emitter.a()
+                emitter.onNext(parent.optionalFactory.empty())
+                emitter.onComplete()
             }
         }
     }

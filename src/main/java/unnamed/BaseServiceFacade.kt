@@ -7,6 +7,20 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import java.lang.ref.WeakReference
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.onErrorResumeNext
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 /**
  * Base for repositories whose remote calls resolve to an OperationResult, with a relogin retry on
@@ -33,7 +47,7 @@ abstract class BaseServiceFacade(
     )
 
     protected fun <T> sp<OperationResult<T>>.unwrapResult(): sp<T> =
-        sn.a(this) { it.resultModel }
+        map { it.resultModel }
 
     protected fun toBearerToken(token: String) = "Bearer $token"
 
@@ -62,10 +76,7 @@ abstract class BaseServiceFacade(
         // The rules are looked up once per call, for the model type and method taken from the
         // context.
         val values = mValidationRulesRepository.getValidationRules(modelType, method)
-        return sn.a(
-            sn.a(
-                values
-            ) rules@{ validationRules ->
+        return (values.map() rules@{ validationRules ->
                 val body = offlineContext.bodyToValidate
                 val offlineModel = offlineContext.offlineValue
                 // If validation rules fail, then do not use offline model
@@ -87,8 +98,7 @@ abstract class BaseServiceFacade(
                 }
                 // Reached when the body is empty or every value passed.
                 offlineModel
-            }
-        ) { OperationResult(it, isClientError = false) }
+            }).map { OperationResult(it, isClientError = false) }
     }
 
     /**
@@ -101,61 +111,58 @@ abstract class BaseServiceFacade(
         operation: (freshToken: String) -> sp<out T>,
         offlineContext: OfflineContext<T>? = null
     ): sp<OperationResult<T>> =
-        su.a(
-            th.a(
-                tt.a(
+        onAssembleObservable(
                     // Emits the state reported by the disconnected monitor to its listener
                     object : sp<Boolean> {
-                        override fun a(observer: st<in Boolean>) {
+                        override fun subscribe(observer: ObservableObserver<in Boolean>) {
                             val emitter = object : ro(), sr<Boolean> {
-                                override fun a(disposable: rm?) {
-                                    b(disposable)
+                                override fun setDisposable(disposable: Disposable?) {
+                                    set(disposable)
                                 }
 
-                                override fun a(value: Boolean) {
-                                    if (!b()) {
-                                        observer.a(value)
+                                override fun onNext(value: Boolean) {
+                                    if (!isDisposed) {
+                                        observer.onNext(value)
                                     }
                                 }
 
-                                override fun a() {
-                                    if (!b()) {
-                                        val previousDisposable = c(null)
+                                override fun onComplete() {
+                                    if (!isDisposed) {
+                                        val previousDisposable = replace(null)
                                         try {
-                                            e_()
-                                            observer.a()
+                                            dispose()
+                                            observer.onComplete()
                                         } finally {
-                                            previousDisposable?.e_()
+                                            previousDisposable?.dispose()
                                         }
                                     }
                                 }
 
-                                override fun a(error: Throwable) {
-                                    if (!b()) {
-                                        val previousDisposable = c(null)
+                                override fun onError(error: Throwable) {
+                                    if (!isDisposed) {
+                                        val previousDisposable = replace(null)
                                         try {
-                                            e_()
-                                            observer.a(error)
+                                            dispose()
+                                            observer.onError(error)
                                         } finally {
-                                            previousDisposable?.e_()
+                                            previousDisposable?.dispose()
                                         }
                                     }
                                 }
                             }
                             // The emitter reaches the observer before the listener is registered,
                             // so a state reported during addListener already has a receiver.
-                            observer.a(emitter)
+                            observer.onSubscribe(emitter)
                             try {
                                 mDisconnectedMonitor.addListener(
                                     DisconnectedMonitorListener(this@BaseServiceFacade, emitter)
                                 )
                             } catch (e: Throwable) {
-                                vm.a(e) { error: Throwable -> emitter.a(error) }
+                                handleReaktiveError(e) { error: Throwable -> emitter.onError(error) }
                             }
                         }
                     }
-                )
-            ) { isDisconnected: Boolean ->
+                ).switchMap { isDisconnected: Boolean ->
                 when {
                     // Both conditions are needed. Disconnected alone still falls through to the
                     // online call.
@@ -165,49 +172,38 @@ abstract class BaseServiceFacade(
                     )
                     else -> performAndReloginIfRequired(fallbackModel, operation)
                 }
-            },
-            mSchedulers.getUi()
-        )
+            }.observeOn(mSchedulers.ui)
 
-    private fun <T : Any?> performAndReloginIfRequired(
+    protected fun <T : Any?> performAndReloginIfRequired(
         fallbackModel: T,
         operation: (freshToken: String) -> sp<out T>
     ): sp<OperationResult<T>> {
         // With no stored token the operation is never called, and the fallback comes back with
         // isClientError false.
-        val sp = su.a(
-            th.a(
-                mTokenStoreFacade.getClientModels()
-            ) { optionalTokenModel ->
+        val sp = mTokenStoreFacade.getClientModels().switchMap { optionalTokenModel ->
                 optionalTokenModel.mapOrElse({ tokenModel ->
-                    sn.a(operation(toBearerToken(tokenModel.token))) {
+                    operation(toBearerToken(tokenModel.api)).map {
                         OperationResult(
                             it,
                             isClientError = false
                         )
                     }
                 }, { RxUtils.just(OperationResult(fallbackModel, isClientError = false)) })
-            },
-            mSchedulers.getUi()
-        )
-        return sv.a(
-            sp
-        ) { initialError: Throwable ->
+            }.observeOn(mSchedulers.ui)
+        return sp.onErrorResumeNext { initialError: Throwable ->
             when {
                 // A 401 triggers one refreshLogin and one retry with the new token. A second 401
                 // from that retry goes to the secondError handler, not to another relogin.
-                initialError is HttpException && initialError.errorCode == 401 -> sv.a(
-                    th.a(mAuthServiceFacade.refreshLogin()) { optionalAuthLoginResponseModel ->
+                initialError is HttpException && initialError.errorCode == 401 -> mAuthServiceFacade.refreshLogin().switchMap { optionalAuthLoginResponseModel ->
                         optionalAuthLoginResponseModel.mapOrElse({ authLoginResponseModel ->
-                            sn.a(operation(toBearerToken(authLoginResponseModel.token))) {
+                            operation(toBearerToken(authLoginResponseModel.token)).map {
                                 OperationResult(
                                     it,
                                     isClientError = false
                                 )
                             }
                         }, { RxUtils.just(OperationResult(fallbackModel, isClientError(initialError))) })
-                    }
-                ) { secondError: Throwable ->
+                    }.onErrorResumeNext { secondError: Throwable ->
                     mLogger.logDebug(
                         "BaseServiceFacade::performAndReloginIfRequired",
                         "relogin failed:$secondError"
@@ -246,7 +242,7 @@ abstract class BaseServiceFacade(
             if (parent != null) {
                 // Removed before emitting, so later state changes no longer reach this emitter.
                 parent.mDisconnectedMonitor.removeListener(this)
-                emitter.a(isDisconnected)
+                emitter.onNext(isDisconnected)
             }
         }
     }

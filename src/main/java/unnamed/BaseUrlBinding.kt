@@ -1,7 +1,9 @@
 package unnamed
 
-object BaseUrlBinding : Function1<InstanceResolver, String> {
-    override fun invoke(bindSingleton: InstanceResolver): String {
+import org.kodein.di.DirectDI
+
+object BaseUrlBinding : Function1<DirectDI, String> {
+    override fun invoke(bindSingleton: DirectDI): String {
         // Nothing is kept here; each call asks AppEnvironment again.
         return AppEnvironment.baseUrl()
     }

@@ -6,35 +6,39 @@ import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.TimeUtilsKt
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import kotlin.reflect.KFunction2
+import com.badoo.reaktive.observable.doOnAfterSubscribe
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
                               private val mHwStoreFacade: HwStoreFacade,
                               private val mLogger: Logger) {
  private var batteryContext: BatteryContext? = null
- private val retrySignal = vd.a<Unit>()
+ private val retrySignal = PublishSubject<Unit>()
  /**
   * Status updates are ignored until onFwUpToDate switches to the active delegate.
   */
  private var idleDelegate: KFunction2<Float, Boolean, Unit>? = this::onHwStatsChangedIdleDelegate
- val updateFlow = sg.a(th.a(th.a(sf.a(RxUtils.just(Unit)) {
+ val updateFlow = RxUtils.just(Unit).doOnAfterSubscribe {
   val listener = HwStatsListener(this)
   hwStatsListener = listener
   mHwStats.addListener(listener)
- }, { retrySignal }), {
+ }.switchMap({ retrySignal }).switchMap({
   // The signal is only emitted while a start timestamp exists, and updateContext sets the
   // timestamp and voltage together, so both are non-null here.
   val hwAddress = batteryContext!!.hwAddress
   val voltage = batteryContext!!.voltageV!!
-  th.a(mHwStoreFacade.getItemValues(hwAddress), {
+  mHwStoreFacade.getItemValues(hwAddress).switchMap({
    val formatted = formatVoltage(voltage)
    // Write only when the store has no value or a different one.
    if (it.isEmpty || it.get() != formatted) {
     RxUtils.just(
-     sg.a(mHwStoreFacade.updateItem(hwAddress, formatted), { mLogger.logInfo("HwBatteryMonitor",
+     mHwStoreFacade.updateItem(hwAddress, formatted).doOnBeforeNext({ mLogger.logInfo("HwBatteryMonitor",
       "hw battery max level reported:[$hwAddress][$voltage]") }))
    } else RxUtils.just(Unit)
   })
- })) { unregisterHwStats() }
+ }).doOnBeforeNext { unregisterHwStats() }
  private var hwStatsListener: HwStatsMonitor.HwListener? = null
  /**
   * Keeps the rule that the timestamp and voltage are either both set or both null.
@@ -60,7 +64,7 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
      // decimals, 4.121 and 4.124 both give 4.12.
      if (roundVoltage(lastVoltage) == roundVoltage(voltage)) {
       if (debounceMs <= TimeUtilsKt.nowSeconds() - context.monitorStartTimestampS!!) {
-       retrySignal.a(Unit)
+       retrySignal.onNext(Unit)
        // Restart the window so the next signal needs another full period.
        updateContext(TimeUtilsKt.nowSeconds(), voltage)
       }
@@ -96,7 +100,7 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
   override fun onConnectedHwFailedForThreshold1() = clearBatteryContext()
 
   override fun onFwUpToDate(rawKey: String) {
-   val parent = parentRef.reference
+   val parent = parentRef.getReference()
    parent?.let {
     it.idleDelegate = it::onHwStatsChangedActiveDelegate
     it.batteryContext = BatteryContext(rawKey, null, null)
@@ -106,12 +110,12 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
   override fun onHwDeselected() = clearBatteryContext()
 
   override fun onStatusUpdated(sdState: Float?, sdTotal: Float, hddState: Int?, unfinishedSet: Int, voltage: Float, isCharging: Boolean, quality: Int?) {
-   val parent = parentRef.reference
+   val parent = parentRef.getReference()
    parent?.idleDelegate?.let { it(voltage, isCharging) }
   }
 
   private fun clearBatteryContext() {
-   val parent = parentRef.reference
+   val parent = parentRef.getReference()
    parent?.let {
     it.idleDelegate = it::onHwStatsChangedIdleDelegate
     it.batteryContext = null

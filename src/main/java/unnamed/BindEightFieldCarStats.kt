@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlPreparedStatement
+
 /**
  * Binds eight optional values to a statement, encoding each through its column adapter.
  */
@@ -13,8 +15,8 @@ internal class BindEightFieldCarStats(
   private val wheelId: Int?,
   private val id: Int?,
   private val carModelQueries: CarModelQueries
-) : LambdaBase(1), Function1<SqlStatement, Unit> {
-  override operator fun invoke(p1: SqlStatement) {
+) : LambdaBase(1), Function1<SqlPreparedStatement, Unit> {
+  override operator fun invoke(p1: SqlPreparedStatement) {
     bindParams(p1)
     return
   }
@@ -23,7 +25,7 @@ internal class BindEightFieldCarStats(
    * Indices 0 to 7 follow constructor order, with id last. Each index must line up with its
    * placeholder position in the statement.
    */
-  fun bindParams(sqlStatement: SqlStatement) {
+  fun bindParams(sqlStatement: SqlPreparedStatement) {
     sqlStatement.bindLong(0, engineId?.let { carModelQueries.carModelAdapter.engineIdAdapter.encode(it).toLong() })
       // The two Float fields are bound with bindDouble after encoding. Any null field skips its
       // adapter and passes null.

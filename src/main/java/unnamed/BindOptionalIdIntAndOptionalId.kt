@@ -1,17 +1,19 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlPreparedStatement
+
 internal class BindOptionalIdIntAndOptionalId(
   private val optionalId: Int?,
   private val carModelQueries: CarModelQueries,
   private val syncStatus: Int,
   private val otherOptionalId: Int?
-) : LambdaBase(1), Function1<SqlStatement, Unit> {
-  override operator fun invoke(p1: SqlStatement) {
+) : LambdaBase(1), Function1<SqlPreparedStatement, Unit> {
+  override operator fun invoke(p1: SqlPreparedStatement) {
     bindParams(p1)
     return
   }
 
-  fun bindParams(sqlStatement: SqlStatement) {
+  fun bindParams(sqlStatement: SqlPreparedStatement) {
     sqlStatement.bindLong(0, optionalId?.let { carModelQueries.carModelAdapter.idAdapter.encode(it).toLong() })
       // syncStatus is non-null, so index 1 always receives an encoded value.
       sqlStatement.bindLong(1, carModelQueries.carModelAdapter.syncStatusAdapter.encode(syncStatus).toLong())

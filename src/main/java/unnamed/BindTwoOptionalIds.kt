@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlPreparedStatement
+
 /**
  * Binds two optional ids to a statement; a null id is bound as null.
  */
@@ -7,13 +9,13 @@ internal class BindTwoOptionalIds(
   private val modelId: Int?,
   private val optionalId: Int?,
   private val carModelQueries: CarModelQueries
-) : LambdaBase(1), Function1<SqlStatement, Unit> {
-  override operator fun invoke(p1: SqlStatement) {
+) : LambdaBase(1), Function1<SqlPreparedStatement, Unit> {
+  override operator fun invoke(p1: SqlPreparedStatement) {
     bindParams(p1)
     return
   }
 
-  fun bindParams(sqlStatement: SqlStatement) {
+  fun bindParams(sqlStatement: SqlPreparedStatement) {
     // modelId goes through modelIdAdapter and optionalId through idAdapter, so swapping the two
     // values changes how each is encoded.
     sqlStatement.bindLong(0, modelId?.let { carModelQueries.carModelAdapter.modelIdAdapter.encode(it).toLong() })

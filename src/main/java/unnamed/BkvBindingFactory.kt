@@ -1,7 +1,10 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Logger
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
+import org.kodein.di.bindings.NoArgBindingDI as eov
 
 object BkvBindingFactory : (eov<*>) -> SettingsStoreFacadeImpl {
     /**
@@ -11,19 +14,19 @@ object BkvBindingFactory : (eov<*>) -> SettingsStoreFacadeImpl {
     override fun invoke(`$this$singleton`: eov<*>): SettingsStoreFacadeImpl {
         // Every dependency is looked up through the receiver's direct container view.
         val settingsService: SettingsService =
-            (`$this$singleton` as eoe).a().a(generic<SettingsService>(), null)
-        val logger: Logger = (`$this$singleton`).a().a(generic<Logger>(), null)
+            (`$this$singleton` as DirectDIAware).directDI.Instance(generic<SettingsService>(), null)
+        val logger: Logger = (`$this$singleton`).directDI.Instance(generic<Logger>(), null)
         val settingsRepository: SettingsRepository =
-            (`$this$singleton`).a().a(generic<SettingsRepository>(), null)
+            (`$this$singleton`).directDI.Instance(generic<SettingsRepository>(), null)
         val profileRepository: ProfileRepository =
-            (`$this$singleton`).a().a(generic<ProfileRepository>(), null)
+            (`$this$singleton`).directDI.Instance(generic<ProfileRepository>(), null)
         val reportSettingsRepository: ReportSettingsRepository =
-            (`$this$singleton`).a().a(generic<ReportSettingsRepository>(), null)
+            (`$this$singleton`).directDI.Instance(generic<ReportSettingsRepository>(), null)
         // Resolved through its own binding, which in turn needs a SettingsStoreImpl2 binding.
         val resultSettingsStoreFacade: ResultSettingsStoreFacade =
-            (`$this$singleton`).a().a(generic<ResultSettingsStoreFacade>(), null)
+            (`$this$singleton`).directDI.Instance(generic<ResultSettingsStoreFacade>(), null)
         val settingsControllerBase: SettingsControllerBase =
-            (`$this$singleton`).a().a(generic<SettingsControllerBase>(), null)
+            (`$this$singleton`).directDI.Instance(generic<SettingsControllerBase>(), null)
         // Positional arguments must keep the constructor's parameter order.
         return SettingsStoreFacadeImpl(
             settingsService,

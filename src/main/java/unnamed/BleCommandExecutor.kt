@@ -32,7 +32,7 @@ abstract class BleCommandExecutor(
 
     override fun <T> execute(
         address: String, command: BtCommand<T>,
-        successCallback: (T?, Version, Int?) -> Unit, failureCallback: (String) -> Unit,
+        successCallback: (T, Version, Int?) -> Unit, failureCallback: (String) -> Unit,
         tag: String,
         onDuplicateTag: (() -> Unit)?
     ) {

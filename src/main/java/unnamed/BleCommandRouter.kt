@@ -1,4 +1,8 @@
 package unnamed
+import unnamed.DynoReadResult.DynoReadSuccess
+import unnamed.CrcResult.CrcSuccess
+import unnamed.ChunkWriteResult.ChunkWriteSuccess
+import unnamed.ChunkReadResult.ChunkReadSuccess
 
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable

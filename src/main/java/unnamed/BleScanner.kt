@@ -1,5 +1,11 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
@@ -10,6 +16,10 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable as cfc
+import io.reactivex.rxjava3.core.Scheduler as cfh
+import io.reactivex.rxjava3.disposables.Disposable as cfm
+import io.reactivex.rxjava3.functions.Function as cgc
 
 /**
  * Scans for BLE devices while foundDevices is observed. Every 1125 ms it starts a scan if the
@@ -38,12 +48,12 @@ class BleScanner(
 
     val foundDevices: cfc<List<BleDevice>>
 
-    private val mFoundDevicesSubject: ckb<Set<Pair<BluetoothDevice, ByteArray?>>> = ckb.c(emptySet())
+    private val mFoundDevicesSubject: BehaviorSubject<Set<Pair<BluetoothDevice, ByteArray?>>> = BehaviorSubject.createDefault(emptySet())
 
     val stopObservable: cfc<Unit>
         get() = mStopSubject
 
-    private val mStopSubject: ckc<Unit> = ckc.k()
+    private val mStopSubject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * Pass false when the adapter is already disabled to skip the platform stopScan call. The
@@ -54,9 +64,9 @@ class BleScanner(
             if (stopListener) {
                 bluetoothAdapter?.bluetoothLeScanner?.stopScan(this)
             }
-            mScanTimeout?.A_()
+            mScanTimeout?.dispose()
             mScanTimeout = null
-            mStopSubject.a_(Unit)
+            mStopSubject.onNext(Unit)
         }
         mScanListener = null
     }
@@ -80,7 +90,7 @@ class BleScanner(
             mLogger.logInfo(TAG, "performStartDiscovery(_): failed to start LE scanner, caught:$e")
         }
 
-        mScanTimeout = mUiScheduler.a(
+        mScanTimeout = mUiScheduler.scheduleDirect(
                 { flushScanResults(adapter, leScanListener) },
                 7, TimeUnit.SECONDS)
     }
@@ -92,8 +102,8 @@ class BleScanner(
     }
 
     init {
-        foundDevices = cfc.a(1125, TimeUnit.MILLISECONDS, mUiScheduler)
-                .a { _: Long ->
+        foundDevices = Observable.interval(1125, TimeUnit.MILLISECONDS, mUiScheduler)
+                .doOnNext { _: Long ->
                     bluetoothAdapter?.apply {
                         if (isEnabled && mScanListener == null) {
                             mLogger.logDebug(TAG, "foundDevicesObservable: about to start scan")
@@ -104,11 +114,11 @@ class BleScanner(
                         }
                     }
                 }
-                .a { -> stopScan(stopListener = true) }
-                .b { mFoundDevicesSubject.a_(emptySet()) }
-                .a(mComputeScheduler)
-                .e { _ -> mFoundDevicesSubject.c(DeviceListMapper) }
-                .e()
+                .doOnDispose { -> stopScan(stopListener = true) }
+                .doOnSubscribe { mFoundDevicesSubject.onNext(emptySet()) }
+                .observeOn(mComputeScheduler)
+                .switchMap { _ -> mFoundDevicesSubject.map(DeviceListMapper) }
+                .share()
     }
 
     private class DeviceFoundHandler(parent: BleScanner) {
@@ -117,7 +127,7 @@ class BleScanner(
         fun onDeviceFound(device: BluetoothDevice, scanRecord: ByteArray?) {
             parentRef.get()?.apply {
                 // Cannot be null because the subject is created with an empty set.
-                val foundDevices = mFoundDevicesSubject.l()!!
+                val foundDevices = mFoundDevicesSubject.value!!
                 // Devices are deduplicated by address; the first scan record seen for an address
                 // is kept.
                 val searchResult: Boolean = foundDevices.find { it.first.address == device.address } != null
@@ -133,7 +143,7 @@ class BleScanner(
 
                     // A new set is emitted instead of mutating the current one, so sets already
                     // emitted never change.
-                    mFoundDevicesSubject.a_(foundDevices + (device to scanRecord))
+                    mFoundDevicesSubject.onNext(foundDevices + (device to scanRecord))
                 }
             }
         }
@@ -144,7 +154,7 @@ class BleScanner(
     }
 
     private object DeviceListMapper : cgc<Set<Pair<BluetoothDevice, ByteArray?>>, List<BleDevice>> {
-        override fun a(it: Set<Pair<BluetoothDevice, ByteArray?>>): List<BleDevice> {
+        override fun apply(it: Set<Pair<BluetoothDevice, ByteArray?>>): List<BleDevice> {
             return it.map { (device, scanRecord) ->
                 BleDevice(device.name ?: AdvertisementNameParser.parse(scanRecord),
                         device.address)

@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AbortHandler
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
 
-object BluetoothModeBinding : Function1<InstanceResolver, BluetoothMode> {
-    override fun invoke(bindSingleton: InstanceResolver): BluetoothMode {
+object BluetoothModeBinding : Function1<DirectDI, BluetoothMode> {
+    override fun invoke(bindSingleton: DirectDI): BluetoothMode {
         // The resolver passed in must be a BindingContext, or the cast throws ClassCastException.
-        val context = bindSingleton as BindingContext
+        val context = bindSingleton as DirectDIAware
         return BluetoothMode(
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(UtilsTypeReference().superType) as JVMTypeToken<AbortHandler>, AbortHandler::class.java), null) as AbortHandler
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(UtilsTypeReference().superType) as JVMTypeToken<AbortHandler>, AbortHandler::class.java), null) as AbortHandler
         )
     }
 

@@ -3,11 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.github.mmin18.widget.RealtimeBlurView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is one RealtimeBlurView.
  */
-public final class BlurViewBinding implements pr {
+public final class BlurViewBinding implements ViewBinding {
   private final RealtimeBlurView rootView;
 
   public final RealtimeBlurView blurView;
@@ -15,11 +16,6 @@ public final class BlurViewBinding implements pr {
   private BlurViewBinding(RealtimeBlurView rootView, RealtimeBlurView blurView) {
     this.rootView = rootView;
     this.blurView = blurView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public RealtimeBlurView getRoot() {

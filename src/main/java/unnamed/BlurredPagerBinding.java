@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,12 @@ public final class BlurredPagerBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /** The calibration measurement screen reads headerPanel, its result popup, by this name. */
+  @NonNull
+  public HeaderPanelBinding getResultPopup() {
+    return headerPanel;
   }
 
   /**

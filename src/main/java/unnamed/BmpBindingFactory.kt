@@ -4,7 +4,10 @@ import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslat
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
+import org.kodein.di.DirectDI as eod
 
 /**
  * Each call resolves all nine dependencies again and builds a new SettingsStoreImpl2; the factory
@@ -14,22 +17,22 @@ object BmpBindingFactory : (eod) -> SettingsStoreImpl2 {
     override fun invoke(`$this$bindSingleton`: eod): SettingsStoreImpl2 {
         // Every dependency is looked up through the receiver's direct container view.
         val abortHandler: AbortHandler =
-            (`$this$bindSingleton` as eoe).a().a(generic<AbortHandler>(), null)
-        val appDatabase: AppDatabase = (`$this$bindSingleton`).a().a(generic<AppDatabase>(), null)
+            (`$this$bindSingleton` as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null)
+        val appDatabase: AppDatabase = (`$this$bindSingleton`).directDI.Instance(generic<AppDatabase>(), null)
         val enginePowerUnitsTranslator: EnginePowerUnitsTranslator =
-            (`$this$bindSingleton`).a().a(generic<EnginePowerUnitsTranslator>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<EnginePowerUnitsTranslator>(), null)
         val normalizationTranslator: NormalizationTranslator =
-            (`$this$bindSingleton`).a().a(generic<NormalizationTranslator>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<NormalizationTranslator>(), null)
         val powerTypeTranslator: PowerTypeTranslator =
-            (`$this$bindSingleton`).a().a(generic<PowerTypeTranslator>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<PowerTypeTranslator>(), null)
         val preconditions: Preconditions =
-            (`$this$bindSingleton`).a().a(generic<Preconditions>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<Preconditions>(), null)
         val temperatureUnitMapper: TemperatureUnitMapper =
-            (`$this$bindSingleton`).a().a(generic<TemperatureUnitMapper>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<TemperatureUnitMapper>(), null)
         val torqueUnitsTranslator: TorqueUnitsTranslator =
-            (`$this$bindSingleton`).a().a(generic<TorqueUnitsTranslator>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<TorqueUnitsTranslator>(), null)
         val appSchedulers: AppSchedulers =
-            (`$this$bindSingleton`).a().a(generic<AppSchedulers>(), null)
+            (`$this$bindSingleton`).directDI.Instance(generic<AppSchedulers>(), null)
         // Arguments are positional and must follow the constructor's parameter order. A reorder
         // still compiles only where neighbouring types happen to match.
         return SettingsStoreImpl2(

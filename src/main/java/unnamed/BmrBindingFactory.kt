@@ -2,7 +2,10 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
+import org.kodein.di.bindings.NoArgBindingDI as eov
 
 /**
  * Lookups run top to bottom. The first one that throws stops the rest, and no controller is built.
@@ -11,12 +14,12 @@ object BmrBindingFactory : (eov<*>) -> DatabaseSettingsController {
     override fun invoke(`$this$singleton`: eov<*>): DatabaseSettingsController {
         // Every dependency is looked up through the receiver's direct container view.
         val bluetoothModeMapper: BluetoothModeMapper =
-            (`$this$singleton` as eoe).a().a(generic<BluetoothModeMapper>(), null)
-        val appDatabase: AppDatabase = (`$this$singleton`).a().a(generic<AppDatabase>(), null)
+            (`$this$singleton` as DirectDIAware).directDI.Instance(generic<BluetoothModeMapper>(), null)
+        val appDatabase: AppDatabase = (`$this$singleton`).directDI.Instance(generic<AppDatabase>(), null)
         val preconditions: Preconditions =
-            (`$this$singleton`).a().a(generic<Preconditions>(), null)
+            (`$this$singleton`).directDI.Instance(generic<Preconditions>(), null)
         val appSchedulers: AppSchedulers =
-            (`$this$singleton`).a().a(generic<AppSchedulers>(), null)
+            (`$this$singleton`).directDI.Instance(generic<AppSchedulers>(), null)
         // Argument order must match the constructor's parameter order.
         return DatabaseSettingsController(
             bluetoothModeMapper,

@@ -23,3 +23,5 @@ abstract class BtCommand<out T> {
 
     companion object
 }
+
+typealias CommandResponse<T> = BtCommand<T>

@@ -12,3 +12,5 @@ public data class Calculate(private val retCode: Int) {
      */
     public fun isSuccess(): Boolean = retCode == 0
 }
+
+typealias CalculateResponse = Calculate

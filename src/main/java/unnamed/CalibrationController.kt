@@ -3,6 +3,14 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.guardAccess
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.concatMap
+import com.badoo.reaktive.observable.delay
+import com.badoo.reaktive.observable.observableUnsafe
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
 
 /**
  * Drives repeated start/stop calibration rounds against the active executor, collecting one gear
@@ -77,9 +85,9 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
     }
 
     private fun createStopStream(hwModel: CalibrationDevice) =
-        ObservableConcat.concatMap(ObservableDelay.delay(RxUtils.toObservable(hwModel), 2000L, mSchedulers.ui)) {
-            ObservableCreator.from(object : Observable2<CalibrationResult> {
-                override fun subscribe(observer: Observer<CalibrationResult>) {
+        RxUtils.toObservable(hwModel).delay(2000L, mSchedulers.ui).concatMap {
+            onAssembleObservable(object : Observable<CalibrationResult> {
+                override fun subscribe(observer: ObservableObserver<in CalibrationResult>) {
                     val emitter = GuardedStopObserver(observer)
                     observer.onSubscribe(emitter)
                     val errorCallback: ErrorCallback = emitter
@@ -96,7 +104,7 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
                     } catch (t: Throwable) {
                         // A synchronous throw from execute is reported through the emitter's
                         // onError instead of escaping subscribe.
-                        RxErrors.handle(t, errorCallback::onError)
+                        handleReaktiveError(t, errorCallback::onError)
                     }
                 }
             })
@@ -135,7 +143,7 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
     /**
      * The pair carries the device on success and null on failure.
      */
-    private fun createStartStream(hwModel: CalibrationDevice) = ObservableCreator.from<Pair<StartResult, CalibrationDevice?>> {
+    private fun createStartStream(hwModel: CalibrationDevice) = observableUnsafe<Pair<StartResult, CalibrationDevice?>> {
         val emitter = GuardedObserver(it)
         it.onSubscribe(emitter)
         val errorCallback: ErrorCallback = emitter
@@ -158,7 +166,7 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
                               },
             executionName = "start_calibration")
         } catch (t: Throwable) {
-            RxErrors.handle(t, errorCallback::onError)
+            handleReaktiveError(t, errorCallback::onError)
         }
     }
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
+
 class CalibrationCountViewModel(calibrationSettingsStoreFacade: SettingsService) {
     /**
      * fetchSettings() is called once, at construction.
@@ -8,7 +12,7 @@ class CalibrationCountViewModel(calibrationSettingsStoreFacade: SettingsService)
     /**
      * Exposes defaultGear from each settings model.
      */
-    val calibrationCount: sp<Int> = sn.a(calibrationSettingsState) { calibrationSettings ->
+    val calibrationCount: Observable<Int> = calibrationSettingsState.map { calibrationSettings ->
         calibrationSettings.defaultGear
     }
 }

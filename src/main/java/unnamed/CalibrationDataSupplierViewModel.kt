@@ -6,6 +6,11 @@ import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 
 /**
  * View model for car data supplier
@@ -72,7 +77,7 @@ class CalibrationDataSupplierViewModel(
      * Holds only the most recent sequence; each new calibration run overwrites it, and it is
      * cancelled only through doOnDispose.
      */
-    private var currentSubscription: SequenceExecutor.Cancelable? = null
+    private var currentSubscription: SequenceExecutor.CommandHandle? = null
 
     /**
      * Emits when the calibration data was supplied successfully
@@ -112,8 +117,8 @@ class CalibrationDataSupplierViewModel(
          * Wraps the downstream observer so that nothing reaches it once the wrapper is disposed,
          * whichever callback fires first.
          */
-        override fun subscribeActual(observer: Observer<in Boolean>) {
-            val theObserver = object : DisposableObserver<Boolean>(), Emitter<Boolean> {
+        override fun subscribe(observer: ObservableObserver<in Boolean>) {
+            val theObserver = object : SerialDisposable(), ObservableEmitter<Boolean> {
 
                 override fun onNext(value: Boolean) {
                     if (!isDisposed) {
@@ -150,7 +155,7 @@ class CalibrationDataSupplierViewModel(
                     }
                 }
 
-                override fun onSubscribe(d: Disposable) {
+                override fun setDisposable(d: Disposable?) {
                     // Keeps the upstream handle so completion or error can release it.
                     setDisposable(d)
                 }
@@ -186,7 +191,7 @@ class CalibrationDataSupplierViewModel(
     /**
      * Emits false if failure occurs during sending commands.
      */
-    private class FailureEmitter(private val mEmitter: Emitter<Boolean>) : (String) -> Unit {
+    private class FailureEmitter(private val mEmitter: ObservableEmitter<Boolean>) : (String) -> Unit {
 
         override fun invoke(errorCause: String) {
             emitFailure(errorCause)
@@ -210,7 +215,7 @@ class CalibrationDataSupplierViewModel(
             private val mAddress: String,
             parent: CalibrationDataSupplierViewModel,
             private val mCarModel: CarModel,
-            private val mEmitter: Emitter<Boolean>,
+            private val mEmitter: ObservableEmitter<Boolean>,
             private val mResultSettingsModel: ResultSettingsModel
     ) : (CarDataResult?, Version?, (BtCommand<CarDataResult>) -> Unit) -> Unit {
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.Observable as sp
+
 class CalibrationMeasurementController(
         private val mCalibrationDataSupplierViewModel: CalibrationDataSupplierViewModel,
         private val mStartMeasurementViewModel: MeasureStateUseCase
@@ -8,11 +13,11 @@ class CalibrationMeasurementController(
      * reset() runs in the lambda applied to calibrationIdle, not when the controller is
      * constructed.
      */
-    val calibrationDone: sp<Unit> = sn.a(mCalibrationDataSupplierViewModel.calibrationIdle) { mStartMeasurementViewModel.reset() }
+    val calibrationDone: Observable<Unit> = mCalibrationDataSupplierViewModel.calibrationIdle.map { mStartMeasurementViewModel.reset() }
 
     val measurementStarted: sp<Unit> = mStartMeasurementViewModel.startResult
 
-    val combinedState: sp<Unit> = so.a(mCalibrationDataSupplierViewModel.calibrationRunning, mStartMeasurementViewModel.stopResult)
+    val combinedState: Observable<Unit> = merge(mCalibrationDataSupplierViewModel.calibrationRunning, mStartMeasurementViewModel.stopResult)
 
     fun submitCarModel(carModel: CarModel) {
         mCalibrationDataSupplierViewModel.submitCarModel(carModel)

@@ -2,6 +2,12 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.nowSeconds
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 
 class CalibrationMeasurementViewModel {
     object ResultVariantAFilter : Function1<Pair<AccelerationResult, CalibrationDevice>, Boolean> {
@@ -287,31 +293,31 @@ class CalibrationMeasurementViewModel {
         }
     }
 
-    class ObserverSubscriber(private val observer: Observer<in AccelerationResult>) : DisposableObserverBase(), Emitter<AccelerationResult> {
+    class ObserverSubscriber(private val observer: ObservableObserver<in AccelerationResult>) : SerialDisposable(), ObservableEmitter<AccelerationResult> {
 
-        override fun a(disposable: Disposable) {
-            b(disposable)
+        override fun setDisposable(disposable: Disposable?) {
+            set(disposable)
         }
 
         /**
          * Results go to the observer only while b() is false; once it is true, later results are
          * dropped.
          */
-        override fun a(result: AccelerationResult) {
-            if (!b()) {
-                observer.a(result)
+        override fun onNext(result: AccelerationResult) {
+            if (!isDisposed) {
+                observer.onNext(result)
             }
         }
 
-        override fun a() {
-            if (!b()) {
+        override fun onComplete() {
+            if (!isDisposed) {
                 // Detach the current disposable first so it is released only after the terminal event
-                val previous = c(null)
+                val previous = replace(null)
                 try {
-                    e_()
-                    observer.a()
+                    dispose()
+                    observer.onComplete()
                 } finally {
-                    previous?.e_()
+                    previous?.dispose()
                 }
             }
         }
@@ -321,13 +327,13 @@ class CalibrationMeasurementViewModel {
          * block, so previous?.e_() still runs if observer.a(t) throws.
          */
         override fun onError(t: Throwable) {
-            if (!b()) {
-                val previous = c(null)
+            if (!isDisposed) {
+                val previous = replace(null)
                 try {
-                    e_()
-                    observer.a(t)
+                    dispose()
+                    observer.onError(t)
                 } finally {
-                    previous?.e_()
+                    previous?.dispose()
                 }
             }
         }
@@ -343,11 +349,11 @@ class CalibrationMeasurementViewModel {
          * Each subscription starts its own awaitCondition call, so the start time from
          * nowSeconds() is taken per subscriber, not when the observable is built.
          */
-        override fun a(observer: Observer<in AccelerationResult>) {
+        override fun subscribe(observer: ObservableObserver<in AccelerationResult>) {
             with(ObserverSubscriber(observer)) {
                 // The observer gets its handle before awaitCondition starts, so it already holds
                 // it when any result, failure or error is emitted.
-                observer.a(this)
+                observer.onSubscribe(this)
                 try {
                     // stopCommand is replaced on every subscription, so only the latest
                     // measurement's command is kept.
@@ -369,12 +375,12 @@ class CalibrationMeasurementViewModel {
     }
 
     /**
-     * invoke casts receiver to ErrorConsumer, so a receiver of any other type throws
+     * invoke casts receiver to ErrorCallback, so a receiver of any other type throws
      * ClassCastException on the first error.
      */
-    class ErrorReporter(receiver: Any) : FunctionReference(1, receiver, ErrorConsumer::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), Function1<Throwable, Unit> {
+    class ErrorReporter(receiver: Any) : FunctionReference(1, receiver, ErrorCallback::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0), Function1<Throwable, Unit> {
         override fun invoke(p1: Throwable) {
-            (receiver as ErrorConsumer).onError(p1)
+            (receiver as ErrorCallback).onError(p1)
         }
     }
 }

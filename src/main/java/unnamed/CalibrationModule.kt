@@ -2,11 +2,17 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.LocationSourceBase
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
+import org.kodein.di.singleton
 
-fun installBindings(parameters: AppParameters, builderDelegate: BuilderDelegate) {
+fun installBindings(parameters: AppParameters, builderDelegate: DI.Builder) {
     // Throws ClassCastException when parameters is not a ContextParameters.
     val context = (parameters as ContextParameters).context
-    val appId = parameters.appId
+    val appId = parameters.appId()
     builderDelegate.apply {
 
         // A single shared instance, so every consumer shares one token trigger and its replayed

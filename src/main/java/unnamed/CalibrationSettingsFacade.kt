@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 
 class CalibrationSettingsFacade(private val mCoreFacade: SettingsService) {
     /**

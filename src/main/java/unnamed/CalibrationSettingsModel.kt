@@ -2,7 +2,7 @@ package unnamed
 
 import app.cash.sqldelight.ColumnAdapter
 
-internal data class CalibrationSettingsModel(
+data class CalibrationSettingsModel(
     val calibrationDuration: Int,
     val countdownTime: Int,
     val defaultGear: Int,
@@ -12,7 +12,7 @@ internal data class CalibrationSettingsModel(
     /**
      * modificationsMadeManually has no adapter; it is stored and read directly as a Boolean.
      */
-    internal class Adapter(
+    class Adapter(
         val calibrationDurationAdapter: ColumnAdapter<Int, Long>,
         val countdownTimeAdapter: ColumnAdapter<Int, Long>,
         val defaultGearAdapter: ColumnAdapter<Int, Long>,

@@ -4,7 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.SqlDriver
 
-internal class CalibrationSettingsModelQueries(
+class CalibrationSettingsModelQueries(
     driver: SqlDriver,
     private val calibrationSettingsModelAdapter: CalibrationSettingsModel.Adapter,
 ) : TransacterImpl(driver) {

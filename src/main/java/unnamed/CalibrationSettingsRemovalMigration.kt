@@ -7,7 +7,7 @@ class CalibrationSettingsRemovalMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Only the schema is touched. No CalibrationSettingsModel data is read beforehand.
-            schema.c("CalibrationSettingsModel")
+            schema.remove("CalibrationSettingsModel")
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.observable.Observable
 
 internal class CalibrationSettingsRepository(
     mCalibrationSettingsStore: AbstractClientSettingsStore
@@ -10,15 +11,15 @@ internal class CalibrationSettingsRepository(
 
     private val store = mCalibrationSettingsStore
 
-    override fun fetchSettings(): Observable2<CalibrationSettingsModel> = asyncObservable { store.get(it) }
+    override fun fetchSettings(): Observable<CalibrationSettingsModel> = asyncObservable { store.get(it) }
 
-    override fun clearSettings(): Observable2<Unit> = asyncCompletable { store.clear(it) }
+    override fun clearSettings(): Observable<Unit> = asyncCompletable { store.clear(it) }
 
     /**
      * Emits a single Unit and completes only inside the store's callback; if saveClientSettings
      * never calls back, subscribers never see completion.
      */
-    override fun saveSettings(settingsModel: CalibrationSettingsModel): Observable2<Unit> = observable { emitter ->
+    override fun saveSettings(settingsModel: CalibrationSettingsModel): Observable<Unit> = observable { emitter ->
         store.saveClientSettings(settingsModel) {
             emitter.onNext(Unit)
             emitter.onComplete()
@@ -28,7 +29,7 @@ internal class CalibrationSettingsRepository(
     /**
      * Emits whatever model updateFromSettings passes to its callback, then completes.
      */
-    override fun parseSettings(settingsModel: SettingsResponseModel): Observable2<CalibrationSettingsModel> = observable { emitter ->
+    override fun parseSettings(settingsModel: SettingsResponseModel): Observable<CalibrationSettingsModel> = observable { emitter ->
         store.updateFromSettings(settingsModel) { previousSettingsModel ->
             emitter.onNext(previousSettingsModel)
             emitter.onComplete()
@@ -39,21 +40,21 @@ internal class CalibrationSettingsRepository(
      * Emits the settingId argument itself once updateFirstQuery calls back; the status and count
      * variants follow the same pattern.
      */
-    override fun fetchSettingValue(settingId: Int): Observable2<Int> = observable { emitter ->
+    override fun fetchSettingValue(settingId: Int): Observable<Int> = observable { emitter ->
         store.updateFirstQuery(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()
         }
     }
 
-    override fun fetchSettingStatus(settingId: Int): Observable2<Int> = observable { emitter ->
+    override fun fetchSettingStatus(settingId: Int): Observable<Int> = observable { emitter ->
         store.updateSecondQuery(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()
         }
     }
 
-    override fun fetchSettingCount(settingId: Int): Observable2<Int> = observable { emitter ->
+    override fun fetchSettingCount(settingId: Int): Observable<Int> = observable { emitter ->
         store.updateThirdQuery(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()

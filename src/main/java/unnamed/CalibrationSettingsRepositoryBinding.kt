@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.JVMTypeToken
 
 /**
  * This provider takes a BindingScope, not a Binder. The scope must also be BinderAware, or the
  * cast below throws.
  */
-internal object CalibrationSettingsRepositoryBinding : (BindingScope<*>) -> CalibrationSettingsRepository {
-    override fun invoke(p1: BindingScope<*>): CalibrationSettingsRepository {
-      val settingsStore = (p1 as BinderAware).binder.instance(
-        org.kodein.type.d(
-          org.kodein.type.p.a(AbstractClientSettingsStoreTypeRef().superType) as JVMTypeToken<AbstractClientSettingsStore>,
+internal object CalibrationSettingsRepositoryBinding : (NoArgBindingDI<*>) -> CalibrationSettingsRepository {
+    override fun invoke(p1: NoArgBindingDI<*>): CalibrationSettingsRepository {
+      val settingsStore = (p1 as DirectDIAware).directDI.Instance(
+        org.kodein.type.GenericJVMTypeTokenDelegate(
+          org.kodein.type.typeToken(AbstractClientSettingsStoreTypeRef().superType) as JVMTypeToken<AbstractClientSettingsStore>,
           AbstractClientSettingsStore::class.java
         ),
         null

@@ -3,6 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
 import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * Each input runs its own pipeline: save the request, check whether a client model is stored, then
@@ -26,36 +28,36 @@ abstract class CalibrationSettingsViewModel(
     // /////////////////
     // Public observables that encompass public api
     // /////////////////
-    val gearFlow: Observable2<Int>
-    val durationFlow: Observable2<Int>
-    val rpmFlow: Observable2<Int>
-    val settingsChanged: Observable2<Unit>
-    val rpmPending: Observable2<Unit>
-    val rpmValue: Observable2<Int>
-    val durationPending: Observable2<Unit>
-    val durationValue: Observable2<Int>
-    val gearPending: Observable2<Unit>
-    val gearValue: Observable2<Int>
-    val syncPending: Observable2<Unit>
-    val settingsApply: Observable2<Unit>
+    val gearFlow: Observable<Int>
+    val durationFlow: Observable<Int>
+    val rpmFlow: Observable<Int>
+    val settingsChanged: Observable<Unit>
+    val rpmPending: Observable<Unit>
+    val rpmValue: Observable<Int>
+    val durationPending: Observable<Unit>
+    val durationValue: Observable<Int>
+    val gearPending: Observable<Unit>
+    val gearValue: Observable<Int>
+    val syncPending: Observable<Unit>
+    val settingsApply: Observable<Unit>
 
 
     // /////////////////
     // These are the streams that are used to trigger our display and action.
     // /////////////////
-    private val durationInput = SubjectFactory.create<Int>()
-    private val gearInput = SubjectFactory.create<Int>()
-    private val rpmInput = SubjectFactory.create<Int>()
+    private val durationInput = PublishSubject<Int>()
+    private val gearInput = PublishSubject<Int>()
+    private val rpmInput = PublishSubject<Int>()
     /**
      * A buffer of one lets a later subscriber still receive the latest reload request.
      */
     private val reloadTrigger = ReplaySubjectFactory.create<Unit>(bufferSize = 1)
-    private val syncTrigger = SubjectFactory.create<Unit>()
+    private val syncTrigger = PublishSubject<Unit>()
     /**
      * settingsApply pushes into this after every successful apply. Because it feeds settingsState,
      * each apply fetches the settings again.
      */
-    private val clearTrigger = SubjectFactory.create<Unit>()
+    private val clearTrigger = PublishSubject<Unit>()
 
 
     // ///////////////////

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
+
 internal class CalibrationSourceMapper(
         private val settingsService: SettingsService
 ) : Function1<HwModel, sp<Pair<HwModel, CalibrationSettingsModel>>> {
@@ -12,9 +16,6 @@ internal class CalibrationSourceMapper(
      * device through PairWithDeviceMapper.
      */
     fun getCalibrationSource(selectedDevice: HwModel): sp<Pair<HwModel, CalibrationSettingsModel>> {
-        return sn.a(
-                settingsService.fetchSettings(),
-                PairWithDeviceMapper(selectedDevice)
-            )
+        return settingsService.fetchSettings().map(PairWithDeviceMapper(selectedDevice))
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.ValuePredicate
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 class CalibrationViewModel(
     calibrationSettingsStoreFacade: SettingsService,
@@ -9,18 +11,18 @@ class CalibrationViewModel(
     measurementSettingsStoreFacade: SettingsRepository
 ) {
     private val calibrationSpeedDiffValidator: ValuePredicate<Pair<Int, Int>> = mInitCalibrationSpeedDiffValidator
-    private val calibrationSpeedInput = SubjectFactory.create<Int>()
+    private val calibrationSpeedInput = PublishSubject<Int>()
     /**
      * Progress starts at 0, so progressFraction first emits 0.
      */
     private val progressValue = RelayFactory.create(0f)
-    private val triggerEvent = SubjectFactory.create<Unit>()
+    private val triggerEvent = PublishSubject<Unit>()
     /**
      * The initial (0, false) makes speedDiffValue start at 0 and pendingValidation start false.
      */
     private val speedValidation = RelayFactory.create(Pair(0, false))
 
-    val calibrationSpeed: Observable2<Int> = Combine.combine(
+    val calibrationSpeed: Observable<Int> = Combine.combine(
         FlatMapOperator.map(
             CombineOperator.switchMap(
                 Combine.combine(triggerEvent, RxUtils.just(Unit))
@@ -54,13 +56,13 @@ class CalibrationViewModel(
         )
     )
 
-    val progressFraction: Observable2<Float> = FlatMapOperator.map(progressValue, ProgressFractionMapper::toFraction)
+    val progressFraction: Observable<Float> = FlatMapOperator.map(progressValue, ProgressFractionMapper::toFraction)
 
     /**
      * Only a change of speed emits, so resending the same speed with a new flag is not repeated
      * here.
      */
-    val speedDiffValue: Observable2<Int> = Distinct.distinct(
+    val speedDiffValue: Observable<Int> = Distinct.distinct(
         FlatMapOperator.map(speedValidation, FirstElementSelector::getFirst)
     )
 

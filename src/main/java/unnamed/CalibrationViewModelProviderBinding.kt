@@ -1,12 +1,14 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-public object CalibrationViewModelProviderBinding : Function1<Binder, CalibrationViewModel> {
-  override fun invoke(bindProvider: Binder): CalibrationViewModel {
+public object CalibrationViewModelProviderBinding : Function1<DirectDI, CalibrationViewModel> {
+  override fun invoke(bindProvider: DirectDI): CalibrationViewModel {
     // The cast throws ClassCastException unless the binder passed in also implements BinderAware.
-    val data = bindProvider as BinderAware
-    return CalibrationViewModel(data.binder.instance(generic<SettingsService>(), null), data.binder.instance(generic<ValuePredicate<Pair<Int, Int>>>(), null), data.binder.instance(generic<SettingsRepository>(), null))
+    val data = bindProvider as DirectDIAware
+    return CalibrationViewModel(data.directDI.Instance(generic<SettingsService>(), null), data.directDI.Instance(generic<ValuePredicate<Pair<Int, Int>>>(), null), data.directDI.Instance(generic<SettingsRepository>(), null))
   }
 }

@@ -10,7 +10,7 @@ class Calibrator(
 
     private lateinit var mAddress: String
 
-    private var editCancelable: CommandExecutor.CommandHandle? = null
+    private var editCancelable: SequenceExecutor.CommandHandle? = null
     private lateinit var mSuccessCallback: (MeasurementData) -> Unit
     private var measure: GetMeasure.Success? = null
     private lateinit var mProgressCallback: (Int) -> Unit
@@ -23,7 +23,7 @@ class Calibrator(
         progressCallback: (Int) -> Unit,
         successCallback: (MeasurementData) -> Unit,
         failureCallback: (Failure) -> Unit
-    ): CommandExecutor.CommandHandle {
+    ): SequenceExecutor.CommandHandle {
         this.mAddress = address
         this.mFailureCallback = failureCallback
         this.mProgressCallback = progressCallback
@@ -85,13 +85,13 @@ class Calibrator(
         val getMeasurementData: GetMeasurementProcedure.MeasurementData
     )
 
-    private class WeakCancelable(parent: Calibrator) : CommandExecutor.CommandHandle {
+    private class WeakCancelable(parent: Calibrator) : SequenceExecutor.CommandHandle {
         private val reference = WeakHolder(parent)
         /**
          * Once the Calibrator is gone or no phase is active, cancel does nothing and isCancelled
          * reports true.
          */
-        override fun cancel() = reference.reference?.editCancelable?.cancel() ?: Unit
-        override fun isCancelled() = reference.reference?.editCancelable?.isCancelled() ?: true
+        override fun cancel() = reference.getReference()?.editCancelable?.cancel() ?: Unit
+        override fun isCancelled() = reference.getReference()?.editCancelable?.isCancelled() ?: true
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
+import androidx.core.os.OperationCanceledException;
 
 public final class CancelSignal {
   private boolean canceled;
@@ -21,7 +22,7 @@ public final class CancelSignal {
 
   public void throwIfCanceled() {
     if (isCanceled()) {
-      throw new fc();
+      throw new OperationCanceledException();
     }
   }
 

@@ -11,6 +11,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
 
 class CarCreateService(
     authServiceFacade: AuthRepository,
@@ -30,7 +31,7 @@ class CarCreateService(
     override fun createCar(
         body: CarCreateRequestModel,
         withOfflineContext: Boolean
-    ): Observable2<OperationResult<Optional<CarCreateResponseModel>>> {
+    ): Observable<OperationResult<Optional<CarCreateResponseModel>>> {
         val csRequestModel = CarCreateRequestModelImpl(body)
         val empty = optionalFactory.empty<CarCreateResponseModel>()
         // The offline context iterates the request as wrapped, before the VIN override below. Its

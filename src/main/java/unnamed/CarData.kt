@@ -13,3 +13,6 @@ public data class CarData(val retCode: Int) {
      */
     public fun isSuccess(): Boolean = retCode == 0
 }
+
+typealias CarDataResult = CarData
+typealias CarDataResponse = CarData

@@ -10,10 +10,10 @@ class CarDataCommand(
     private val engineTemperature: Int?,
     private val enginePressure: Float?,
     private val mFwVersion: Version,
-) : BtCommand() {
+) : BtCommand<CarDataResult>() {
     override fun parse(packet: String): CarDataResult = parseResponse(packet)
 
-    override fun getCommandName(): String {
+    override val commandName: String get() {
         val mass = "mass:$mass"
         val wheelDm = "wheelDm:$wheelDm"
         val gearRatio = "gearRatio:$gearRatio"

@@ -3,20 +3,21 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetDataModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
- * Every operation returns an Observable2, including writes, which emit Unit.
+ * Every operation returns an Observable, including writes, which emit Unit.
  */
 interface CarDataSource {
 
-    fun getCars(): Observable2<List<CarModel>>
+    fun getCars(): Observable<List<CarModel>>
 
     /**
      * The Optional result means callers must handle the case with no car.
      */
-    fun getCar(id: Int): Observable2<Optional<CarModel>>
+    fun getCar(id: Int): Observable<Optional<CarModel>>
 
-    fun moveCar(fromIndex: Int, toIndex: Int): Observable2<Unit>
+    fun moveCar(fromIndex: Int, toIndex: Int): Observable<Unit>
 
     fun createNumericCar(
         vehicleTypeId: Int,
@@ -27,7 +28,7 @@ interface CarDataSource {
         startYear: Int,
         powerKw: Float,
         maxSpeed: Int
-    ): Observable2<CarModel>
+    ): Observable<CarModel>
 
     fun createTextCar(
         id: Int,
@@ -39,11 +40,11 @@ interface CarDataSource {
         gearsNum: String,
         throttleTypeId: Int?,
         throttleType: String,
-    ): Observable2<CarModel>
+    ): Observable<CarModel>
 
-    fun saveCar(car: CarModel): Observable2<Unit>
+    fun saveCar(car: CarModel): Observable<Unit>
 
-    fun saveCarResponse(car: CarGetResponseModel): Observable2<Unit>
+    fun saveCarResponse(car: CarGetResponseModel): Observable<Unit>
 
     /**
      * Filters mix nullable Ints and Strings; the result is an Optional of one car, not a list.
@@ -55,9 +56,9 @@ interface CarDataSource {
         maxSpeed: String,
         startYear: String,
         fuelTypeId: String
-    ): Observable2<Optional<CarModel>>
+    ): Observable<Optional<CarModel>>
 
-    fun saveCars(cars: List<CarModel>): Observable2<Unit>
+    fun saveCars(cars: List<CarModel>): Observable<Unit>
 
     /**
      * offlineMode and hasInternet are nullable, so callers may pass null for either flag.
@@ -66,7 +67,7 @@ interface CarDataSource {
         searchString: String,
         offlineMode: Boolean?,
         hasInternet: Boolean?
-    ): Observable2<List<CarModel>>
+    ): Observable<List<CarModel>>
 
     /**
      * Only carId and maxTorque are nullable; every other field is required.
@@ -88,20 +89,20 @@ interface CarDataSource {
         weight: Int,
         dragCoeff: Float,
         bootLength: Int
-    ): Observable2<CarModel>
+    ): Observable<CarModel>
 
     /**
      * isDirty defaults to false when omitted.
      */
-    fun clearObservable(isDirty: Boolean = false): Observable2<Unit>
+    fun clearObservable(isDirty: Boolean = false): Observable<Unit>
 
-    fun getCachedCars(): Observable2<List<CarModel>>
+    fun getCachedCars(): Observable<List<CarModel>>
 
-    fun saveMeasurements(measurements: List<MeasurementsGetDataModel>): Observable2<Unit>
+    fun saveMeasurements(measurements: List<MeasurementsGetDataModel>): Observable<Unit>
 
-    fun hasCar(carId: Int, userId: Int): Observable2<Boolean>
+    fun hasCar(carId: Int, userId: Int): Observable<Boolean>
 
-    fun countCars(): Observable2<Int>
+    fun countCars(): Observable<Int>
 
-    fun clearCars(): Observable2<Unit>
+    fun clearCars(): Observable<Unit>
 }

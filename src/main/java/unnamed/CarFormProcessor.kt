@@ -11,6 +11,8 @@ import com.welvevia.dynoroad.core.utils.Tuple4
 import com.welvevia.dynoroad.core.utils.VehicleLabelFormatter
 import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * Processor for the car create and update flows.
@@ -29,15 +31,15 @@ class CarFormProcessor(
      * Both create and update take their input through these subjects, and every call to createCar
      * or updateCar pushes into the same instance.
      */
-    private val createParamsSubject = BehaviorSubject2<GetOrCreateCarParams>()
-    private val updateParamsSubject = BehaviorSubject2<UpdateCarParams>()
+    private val createParamsSubject = PublishSubject<GetOrCreateCarParams>()
+    private val updateParamsSubject = PublishSubject<UpdateCarParams>()
 
     /**
      * Looks the car up locally by its key properties first. The pair keeps the params with the
      * result so that the branches below can use them. replay(1).autoConnect() lets both branches
      * share this one upstream.
      */
-    private val createCarPipeline: Observable2<Pair<Optional<CarModel>, GetOrCreateCarParams>> = createParamsSubject
+    private val createCarPipeline: Observable<Pair<Optional<CarModel>, GetOrCreateCarParams>> = createParamsSubject
         .flatMap { params: GetOrCreateCarParams ->
             mCarStoreFacade.searchCars(
                 carIdHint = params.carId,
@@ -55,14 +57,14 @@ class CarFormProcessor(
     /**
      * Branch for a car that already exists locally: it is emitted as is, with no network call.
      */
-    private val createdCarModel: Observable2<CarModel> = createCarPipeline
+    private val createdCarModel: Observable<CarModel> = createCarPipeline
         .filter { (carOptional, _) -> carOptional.isPresent() }
         .map { (carOptional, _) -> carOptional.get() }
 
     /**
      * Branch for no local match: the params go on to be created remotely.
      */
-    private val createCarOutcome: Observable2<GetOrCreateCarParams> = createCarPipeline
+    private val createCarOutcome: Observable<GetOrCreateCarParams> = createCarPipeline
         .filter { (carOptional, _) -> carOptional.isEmpty() }
         .map { (_, getOrCreateCarParams) -> getOrCreateCarParams }
 
@@ -71,7 +73,7 @@ class CarFormProcessor(
      * name is normalized as an empty string. The create response is then paired back with its
      * params.
      */
-    private val createCarResultPipeline: Observable2<Pair<GetOrCreateCarParams, Optional<CarCreateResponseModel>>> = createCarOutcome
+    private val createCarResultPipeline: Observable<Pair<GetOrCreateCarParams, Optional<CarCreateResponseModel>>> = createCarOutcome
         .flatMap {
             // The local car count feeds formatLabel to build a fallback name. CarCreateRequestBody
             // uses it only when carName is null.
@@ -107,7 +109,7 @@ class CarFormProcessor(
      * name, so the local row carries the remote id and the final name. Brand, model, engine and
      * the numeric fields still come from the params.
      */
-    private val createCarResultFlow: Observable2<CarModel> = createCarResultPipeline
+    private val createCarResultFlow: Observable<CarModel> = createCarResultPipeline
         .filter { (_, optionalCarCreateResponseModel) -> optionalCarCreateResponseModel.isPresent() }
         .flatMap { (getOrCreateCarParams, optionalCarCreateResponseModel) ->
             optionalCarCreateResponseModel.get().let { carCreateResponseModel ->
@@ -136,7 +138,7 @@ class CarFormProcessor(
      * The update is sent remotely first. The params are kept with the response so that the local
      * write can use them.
      */
-    private val updateCarPipeline: Observable2<Pair<UpdateCarParams, Optional<CarUpdateResponseModel>>> = updateParamsSubject
+    private val updateCarPipeline: Observable<Pair<UpdateCarParams, Optional<CarUpdateResponseModel>>> = updateParamsSubject
             .flatMap { updateCarParams ->
                 mCarsServiceFacade.updateCar(remoteId = updateCarParams.remoteId, updateCarRequest = CarUpdateRequestBody(updateCarParams))
                         .map { Pair(updateCarParams, it) }
@@ -147,7 +149,7 @@ class CarFormProcessor(
     /**
      * An empty update response emits Unit, which updateCar maps to an empty Optional.
      */
-    private val updateCarReady: Observable2<Unit> = updateCarPipeline
+    private val updateCarReady: Observable<Unit> = updateCarPipeline
             .filter { (_, updateCarResponseModel) -> updateCarResponseModel.isEmpty() }
             .toUnit()
 
@@ -155,7 +157,7 @@ class CarFormProcessor(
      * Only the response's presence is checked. The local write uses the params' numeric fields,
      * keyed by remoteId.
      */
-    private val updateCarResultFlow: Observable2<CarModel> = updateCarPipeline
+    private val updateCarResultFlow: Observable<CarModel> = updateCarPipeline
             .filter { (_, updateCarResponseModel) -> updateCarResponseModel.isPresent() }
             .flatMap { (updateParams, _) ->
                 mCarStoreFacade.createNumericCar(
@@ -190,7 +192,7 @@ class CarFormProcessor(
         tireAspectRatio: Int,
         tireWidth: Int,
         vin: String?
-    ): Observable2<Optional<CarModel>> {
+    ): Observable<Optional<CarModel>> {
 
         // The params are posted rather than pushed inline, so the returned stream exists before
         // the subject emits.
@@ -217,7 +219,7 @@ class CarFormProcessor(
 
         // Three outcomes merge into one stream: a car found locally, a car newly created and
         // stored, or an empty Optional when the create response is empty.
-        val result: Observable2<Optional<CarModel>> = (
+        val result: Observable<Optional<CarModel>> = (
                 createdCarModel
                 .mergeWith(createCarResultFlow)
                 .map { carModel -> mOptionalFactory.of(carModel) }
@@ -239,7 +241,7 @@ class CarFormProcessor(
             rimDiameter: Float,
             tireAspectRatio: Int,
             tireWidth: Int
-    ): Observable2<Optional<CarModel>> {
+    ): Observable<Optional<CarModel>> {
         // Posted for the same reason as in createCar, so the returned stream exists before the
         // params are emitted.
         mSchedulers.ui.postDelayed {

@@ -1,5 +1,8 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter as pv
+
 /**
  * Generated equals and hashCode compare brandLogoData by array reference, not contents, so two
  * instances holding equal logo bytes in separate arrays are unequal.

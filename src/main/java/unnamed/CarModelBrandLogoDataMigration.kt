@@ -7,7 +7,7 @@ class CarModelBrandLogoDataMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // A ByteArray field without REQUIRED is nullable, so existing cars hold null.
-            schema.a("CarModel")!!
+            schema.get("CarModel")!!
                     .addField("brandLogoData", ByteArray::class.java)
         }
     }

@@ -7,6 +7,6 @@ import io.realm.RealmSchema
  */
 fun migrateCarModelVehicleIds(schema: RealmSchema) {
     schema.get("CarModel")!!
-        .a("vehicleEngineId")
-        .a("vehicleModelId")
+        .removeField("vehicleEngineId")
+        .removeField("vehicleModelId")
 }

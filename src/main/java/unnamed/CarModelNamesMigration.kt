@@ -7,10 +7,10 @@ class CarModelNamesMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // All three name fields take the same false argument. Keep them consistent.
-            schema.a("CarModel")!!
-                    .a("brandName", false)
-                    .a("engineName", false)
-                    .a("modelName", false)
+            schema.get("CarModel")!!
+                    .setRequired("brandName", false)
+                    .setRequired("engineName", false)
+                    .setRequired("modelName", false)
         }
     }
 }

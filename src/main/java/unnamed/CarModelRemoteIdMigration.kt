@@ -7,8 +7,8 @@ class CarModelRemoteIdMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // localId is a nullable Integer, so existing cars start with null.
-            schema.a("CarModel")!!
-                    .a("remoteId", false)
+            schema.get("CarModel")!!
+                    .setRequired("remoteId", false)
                     .addField("localId", Int::class.javaObjectType)
         }
     }

@@ -10,13 +10,13 @@ class CarModelSyncStatusMigration {
         fun migrate(schema: RealmSchema) {
             // javaPrimitiveType gives int, so syncStatus is non-null and each existing CarModel
             // receives 2.
-            schema.a("CarModel")!!
+            schema.get("CarModel")!!
                     .addField("syncStatus", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("syncStatus", 2)
+            obj.setInt("syncStatus", 2)
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 
 class CarModelsFacade(private val mCoreFacade: CarDataSource) {
 

@@ -6,6 +6,18 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class CarRepository(
     mCarStore: CarStore,
@@ -39,48 +51,48 @@ class CarRepository(
         // The store is not touched when saveCars is called. It is touched only when a(observer)
         // runs on the object built here. Every store-backed method in this class has this shape;
         // only the store call and the emitted value differ.
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
+                    override fun onNext(value: Unit) {
                         // Every forwarding member checks b() first. Once b() is true, later values
                         // and terminal calls stop here and never reach the observer.
-                        if (!b()) {
-                            observer.a(value)
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
+                    override fun onComplete() {
+                        if (!isDisposed) {
                             // c(null) runs before the observer hears of completion. Whatever it
                             // returns gets e_() in the finally block, so that step still happens
                             // if observer.a() throws.
-                            val disposable = c(null)
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
                                 // The error path has the same order as completion: c(null), then
                                 // e_(), then the observer, then e_() on the returned value in
                                 // finally.
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
@@ -88,7 +100,7 @@ class CarRepository(
                 // The observer gets the emitter before the store call starts. A store callback
                 // that fires synchronously inside invokeListeners therefore already reaches an
                 // observer that holds the emitter.
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 // The emitter has several members named a. Taking the reference through qz limits
                 // errorCallback::a to the a members that qz declares.
                 val errorCallback: qz = emitter
@@ -96,13 +108,13 @@ class CarRepository(
                     carStore.invokeListeners(clientModels) {
                         // One Unit value, then the completion call. If the store never calls this
                         // callback, the observer gets neither.
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
                     // A throwable thrown synchronously by the store call goes to vm.a together
                     // with the emitter's error member. It does not propagate out of a(observer).
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -126,45 +138,45 @@ class CarRepository(
         wheelDiameter: Float,
         localId: Int
     ): sp<CarModel> {
-        return tt.a(object : sp<CarModel> {
-            override fun a(observer: st<CarModel>) {
+        return onAssembleObservable(object : Observable<CarModel> {
+            override fun subscribe(observer: ObservableObserver<CarModel>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<CarModel> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: CarModel) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: CarModel) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // Arguments are positional, and many share a type: gearNo, massKg,
@@ -189,122 +201,122 @@ class CarRepository(
                         wheelDiameter,
                         localId
                     ) { carModel ->
-                        emitter.a(carModel)
+                        emitter.onNext(carModel)
                         // Completion follows the created CarModel at once, in the same callback.
-                        emitter.a()
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
     }
 
     override fun saveCarResponse(cars: CarGetResponseModel): sp<Unit> {
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // The whole response model goes to carStore.syncCars. Unit is emitted, then
                     // completion, once that callback runs.
                     carStore.syncCars(cars) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
     }
 
     override fun saveMeasurements(measurements: List<MeasurementsGetDataModel>): sp<Unit> {
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // The list is passed to the store as given. An empty list is not treated
                     // differently here.
                     carStore.saveMeasurements(measurements) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -325,45 +337,45 @@ class CarRepository(
         vehicleBrandId: Int?,
         transmission: String?
     ): sp<CarModel> {
-        return tt.a(object : sp<CarModel> {
-            override fun a(observer: st<CarModel>) {
+        return onAssembleObservable(object : Observable<CarModel> {
+            override fun subscribe(observer: ObservableObserver<CarModel>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<CarModel> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: CarModel) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: CarModel) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // Six String? arguments sit around one Int?, so their order must match
@@ -379,11 +391,11 @@ class CarRepository(
                         vehicleBrandId,
                         transmission
                     ) { carModel ->
-                        emitter.a(carModel)
-                        emitter.a()
+                        emitter.onNext(carModel)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -403,45 +415,45 @@ class CarRepository(
         wheelDiameter: Float,
         transmission: Int
     ): sp<CarModel> {
-        return tt.a(object : sp<CarModel> {
-            override fun a(observer: st<CarModel>) {
+        return onAssembleObservable(object : Observable<CarModel> {
+            override fun subscribe(observer: ObservableObserver<CarModel>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<CarModel> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: CarModel) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: CarModel) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // Six of these arguments are Int or Float, so the order has to match
@@ -456,11 +468,11 @@ class CarRepository(
                         wheelDiameter,
                         transmission
                     ) { carModel ->
-                        emitter.a(carModel)
-                        emitter.a()
+                        emitter.onNext(carModel)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -471,53 +483,53 @@ class CarRepository(
      * made before the call.
      */
     override fun moveCar(fromIndex: Int, toIndex: Int): sp<Unit> {
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     carStore.setCarState(fromIndex, toIndex) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -528,53 +540,53 @@ class CarRepository(
      * and remoteId pair.
      */
     override fun hasCar(localId: Int, remoteId: Int): sp<Boolean> =
-        tt.a(object : sp<Boolean> {
-            override fun a(observer: st<Boolean>) {
+        onAssembleObservable(object : Observable<Boolean> {
+            override fun subscribe(observer: ObservableObserver<Boolean>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Boolean> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Boolean) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Boolean) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     carStore.loadRange(localId, remoteId) { exists ->
-                        emitter.a(exists)
-                        emitter.a()
+                        emitter.onNext(exists)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -583,53 +595,53 @@ class CarRepository(
      * The car is passed to carStore.deleteCar; no other store call is made here.
      */
     override fun saveCar(car: CarModel): sp<Unit> {
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     carStore.deleteCar(car) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -644,53 +656,53 @@ class CarRepository(
         includeDeleted: Boolean?,
         onlyLocal: Boolean?
     ): sp<List<CarModel>> {
-        return tt.a(object : sp<List<CarModel>> {
-            override fun a(observer: st<List<CarModel>>) {
+        return onAssembleObservable(object : Observable<List<CarModel>> {
+            override fun subscribe(observer: ObservableObserver<List<CarModel>>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<List<CarModel>> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: List<CarModel>) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: List<CarModel>) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     carStore.findCars(query, includeDeleted, onlyLocal) { carModels ->
-                        emitter.a(carModels)
-                        emitter.a()
+                        emitter.onNext(carModels)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -708,45 +720,45 @@ class CarRepository(
         modelName: String?,
         registrationNumber: String?
     ): sp<Optional<CarModel>> {
-        return tt.a(object : sp<Optional<CarModel>> {
-            override fun a(observer: st<Optional<CarModel>>) {
+        return onAssembleObservable(object : Observable<Optional<CarModel>> {
+            override fun subscribe(observer: ObservableObserver<Optional<CarModel>>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Optional<CarModel>> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Optional<CarModel>) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Optional<CarModel>) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     carStore.searchCars(
@@ -759,120 +771,120 @@ class CarRepository(
                     ) {
                         // The emitted type is Optional<CarModel>, so the store's result is wrapped
                         // through optionalFactory.ofNullable before it is emitted.
-                        emitter.a(optionalFactory.ofNullable(it))
-                        emitter.a()
+                        emitter.onNext(optionalFactory.ofNullable(it))
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
     }
 
     override fun getCar(localId: Int): sp<Optional<CarModel>> {
-        return tt.a(object : sp<Optional<CarModel>> {
-            override fun a(observer: st<Optional<CarModel>>) {
+        return onAssembleObservable(object : Observable<Optional<CarModel>> {
+            override fun subscribe(observer: ObservableObserver<Optional<CarModel>>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Optional<CarModel>> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Optional<CarModel>) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Optional<CarModel>) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // As in searchCars, the loaded car is wrapped through
                     // optionalFactory.ofNullable, because the observer expects Optional<CarModel>.
                     carStore.loadCar(localId) { car ->
-                        emitter.a(optionalFactory.ofNullable(car))
-                        emitter.a()
+                        emitter.onNext(optionalFactory.ofNullable(car))
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
     }
 
     override fun countCars(): sp<Int> {
-        return tt.a(object : sp<Int> {
-            override fun a(observer: st<Int>) {
+        return onAssembleObservable(object : Observable<Int> {
+            override fun subscribe(observer: ObservableObserver<Int>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Int> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Int) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Int) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // The count from the store is emitted unchanged, then completion follows.
                     carStore.loadCarCount {
-                        emitter.a(it)
-                        emitter.a()
+                        emitter.onError(it)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -883,55 +895,55 @@ class CarRepository(
      * callback.
      */
     override fun clearObservable(engineOn: Boolean): sp<Unit> {
-        return tt.a(object : sp<Unit> {
-            override fun a(observer: st<Unit>) {
+        return onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<Unit>) {
                 // Disposes itself before passing a terminal event on to the observer.
                 val emitter = object : ro(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // The flag reaches the store inside a(observer), so nothing is set until that
                     // runs.
                     carStore.setEngineOn(engineOn) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 
 /**
@@ -8,9 +9,9 @@ import androidx.lifecycle.ViewModel
  */
 class CarSelectionViewModel2(private val mCoreViewModel: CalibrationMeasurementController): ViewModel() {
 
-    private val firstState: Observable<Unit> = mCoreViewModel.getCalibrationDone().toLiveData()
-    private val secondState: Observable<Unit> = mCoreViewModel.getMeasurementStarted().toLiveData()
-    private val thirdState: Observable<Unit> = mCoreViewModel.getCombinedState().toLiveData()
+    private val firstState: Observable<Unit> = mCoreViewModel.calibrationDone.toLiveData()
+    private val secondState: Observable<Unit> = mCoreViewModel.measurementStarted.toLiveData()
+    private val thirdState: Observable<Unit> = mCoreViewModel.combinedState.toLiveData()
 
     fun getFirstState(): Observable<Unit> {
         return firstState

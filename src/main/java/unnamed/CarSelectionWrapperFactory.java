@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a CarSelectionWrapper from the provider's value. Every get() call constructs a new
  * wrapper.
  */
-public final class CarSelectionWrapperFactory implements cdy {
-  private final ckq<CarSelectionViewModel> provider;
+public final class CarSelectionWrapperFactory implements Factory {
+  private final Provider<CarSelectionViewModel> provider;
 
-  public CarSelectionWrapperFactory(ckq<CarSelectionViewModel> provider) {
+  public CarSelectionWrapperFactory(Provider<CarSelectionViewModel> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both return the same kind of object.
+   * get() only delegates to get(), so both return the same kind of object.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public CarSelectionWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static CarSelectionWrapperFactory create(ckq<CarSelectionViewModel> provider) {
+  public static CarSelectionWrapperFactory create(Provider<CarSelectionViewModel> provider) {
     return new CarSelectionWrapperFactory(provider);
   }
 

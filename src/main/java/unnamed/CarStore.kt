@@ -8,6 +8,7 @@ import com.welvevia.dynoroad.core.utils.TimestampFormats
 import com.welvevia.dynoroad.core.utils.VehicleLabelFormatter
 import com.welvevia.dynoroad.core.utils.emptyToNull
 import com.welvevia.dynoroad.core.utils.nowSeconds
+import com.badoo.reaktive.disposable.Disposable
 
 /**
  * Subclasses supply resizeImage. Public methods require the main thread, run queries on
@@ -429,7 +430,7 @@ abstract class CarStore(
         }
     }
 
-    private fun scheduleOnUi(callback: Function0<Unit>): Disposable2 {
+    private fun scheduleOnUi(callback: Function0<Unit>): Disposable {
         return schedule(schedulers.ui) { callback() }
     }
 

@@ -2,6 +2,12 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.Observable as sp
 
 class CarSyncStatus(
     carStoreFacade: CarDataSource,
@@ -9,20 +15,11 @@ class CarSyncStatus(
     performanceResultStoreFacade: PerformanceStore,
     schedulers: AppSchedulers
 ) {
-    private val carModels: sp<List<CarModel>> = su.a(
-        se.a(su.a(carStoreFacade.getCars(), schedulers.computation), null, 1, null),
-        schedulers.ui
-    )
+    private val carModels: Observable<List<CarModel>> = carStoreFacade.getCars().observeOn(schedulers.computation).distinctUntilChanged().observeOn(schedulers.ui)
 
-    private val measurementResults: sp<List<MeasurementResultModel>> = su.a(
-        se.a(su.a(measurementResultStoreFacade.getAllMeasurements(), schedulers.computation), null, 1, null),
-        schedulers.ui
-    )
+    private val measurementResults: Observable<List<MeasurementResultModel>> = measurementResultStoreFacade.getAllMeasurements().observeOn(schedulers.computation).distinctUntilChanged().observeOn(schedulers.ui)
 
-    private val performanceResults: sp<List<PerformanceResultModel>> = su.a(
-        se.a(su.a(performanceResultStoreFacade.getAllPerformances(), schedulers.computation), null, 1, null),
-        schedulers.ui
-    )
+    private val performanceResults: Observable<List<PerformanceResultModel>> = performanceResultStoreFacade.getAllPerformances().observeOn(schedulers.computation).distinctUntilChanged().observeOn(schedulers.ui)
 
     /**
      * The lambda yields true when the car itself, or any of its measurements or performances, has
@@ -30,12 +27,10 @@ class CarSyncStatus(
      */
     fun observeForCar(car: CarModel?): sp<Unit> =
         RxUtils.mapToUnit(
-            sh.a(
-                rv.a(
+            combineLatest(
                     arrayOf(carModels, measurementResults, performanceResults),
                     CombineSyncLists::combine
-                )
-            ) { (cars, measurements, performances) ->
+                ).filter { (cars, measurements, performances) ->
                 if (car == null) {
                     // With no car, only measurements without a carId are checked. Cars and
                     // performances are ignored.

@@ -1,28 +1,26 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a CarSyncWrapper from the provider's value. Every get() call constructs a new wrapper.
  */
-public final class CarSyncWrapperFactory implements cdy {
-  private final ckq<CarSyncStatus> provider;
+public final class CarSyncWrapperFactory implements Factory {
+  private final Provider<CarSyncStatus> provider;
 
-  public CarSyncWrapperFactory(ckq<CarSyncStatus> provider) {
+  public CarSyncWrapperFactory(Provider<CarSyncStatus> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get().
+   * get() only delegates to get().
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public CarSyncWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static CarSyncWrapperFactory create(ckq<CarSyncStatus> provider) {
+  public static CarSyncWrapperFactory create(Provider<CarSyncStatus> provider) {
     return new CarSyncWrapperFactory(provider);
   }
 

@@ -4,6 +4,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.takeFirst
 import com.welvevia.dynoroad.core.utils.toObservable
 import kotlin.math.min
+import com.badoo.reaktive.observable.Observable
 
 class CarValidationRepository(
     private val mValidationRulesStoreFacade: ValidationRulesStore,
@@ -11,7 +12,7 @@ class CarValidationRepository(
 ) : Gateway {
 
     // Rebuilt once initially and again every time the stored validation rules change.
-    private val validatorsCache: Observable2<Map<ModelWithMethod, Map<String, List<ValuePredicate<Any?>>>>> =
+    private val validatorsCache: Observable<Map<ModelWithMethod, Map<String, List<ValuePredicate<Any?>>>>> =
         Unit.toObservable()
             .concatWith(mValidationRulesStoreFacade.sync())
             .flatMap {
@@ -37,18 +38,18 @@ class CarValidationRepository(
     override fun validatorsFor(
         model: String,
         method: String
-    ): Observable2<Map<String, List<ValuePredicate<Any?>>>> {
+    ): Observable<Map<String, List<ValuePredicate<Any?>>>> {
         // An unknown model/method pair yields an empty map, not an error.
         return validatorsCache.map { validatorsCache ->
             validatorsCache[ModelWithMethod(model, method)] ?: emptyMap()
         }
     }
 
-    override fun truncateModel(model: String): Observable2<String> {
+    override fun truncateModel(model: String): Observable<String> {
         return truncateValue(model, "model", SyncScheduler.KEYS.carKey())
     }
 
-    override fun truncateEngine(engine: String): Observable2<String> {
+    override fun truncateEngine(engine: String): Observable<String> {
         return truncateValue(engine, "engine", SyncScheduler.KEYS.carKey())
     }
 
@@ -56,7 +57,7 @@ class CarValidationRepository(
         value: String,
         attribute: String,
         key: ModelWithMethod
-    ): Observable2<String> {
+    ): Observable<String> {
         // Only the first MaxValidator counts. An attribute with no rules leaves the value
         // unchanged.
         return validatorsFor(key.model, key.method)

@@ -1,8 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.View
 import androidx.lifecycle.ViewModel
 import pl.zalroto.dynoroad.utils.mapToUnit
+import io.reactivex.rxjava3.core.Observable as cfc
+import io.reactivex.rxjava3.core.Scheduler as cfh
 
 class CarVisibilityViewModel(
     private val mCarStoreFacade: CarModelsFacade,
@@ -10,11 +16,11 @@ class CarVisibilityViewModel(
     private val mUiScheduler: cfh
 ) : ViewModel() {
 
-    private val visibilityRelay: ckc<Int> = ckc.k()
+    private val visibilityRelay: PublishSubject<Int> = PublishSubject.create()
 
     fun observeShown(carModel: CarModel?): cfc<Unit> {
         // Only values passing VisibleFilter reach subscribers, and each is then reduced to Unit.
-        val stream = observeVisibility(carModel).a(cge<Int>(VisibleFilter::isValid))
+        val stream = observeVisibility(carModel).filter(Predicate<Int>(VisibleFilter::isValid))
         return mapToUnit(stream)
     }
 
@@ -22,27 +28,27 @@ class CarVisibilityViewModel(
      * Show and hide push View constants into the relay that backs the visibility stream.
      */
     fun show() {
-        visibilityRelay.a_(View.VISIBLE)
+        visibilityRelay.onNext(View.VISIBLE)
     }
 
     fun hide() {
-        visibilityRelay.a_(View.GONE)
+        visibilityRelay.onNext(View.GONE)
     }
 
     val visibility: cfc<Int> = visibilityRelay
 
     private fun observeVisibility(carModel: CarModel?): cfc<Int> {
         return mCarStoreFacade.carModels
-            .a(mComputeScheduler)
-            .c { carModels ->
+            .observeOn(mComputeScheduler)
+            .map { carModels ->
                 val filteredCarModels = carModels
                     .filter { carModel != null && it.id == carModel.id }
 
                 // 2 when no matching model yields a value
                 filteredCarModels.ids.firstOrNull() ?: 2
             }
-            .a(mUiScheduler)
-            .e()
+            .observeOn(mUiScheduler)
+            .share()
     }
 
     private object VisibleFilter {

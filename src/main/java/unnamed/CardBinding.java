@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind fills every field or throws, so none is ever null.
  */
-public final class CardBinding implements pr {
+public final class CardBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -63,12 +65,6 @@ public final class CardBinding implements pr {
     this.label5 = label5;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -101,55 +97,55 @@ public final class CardBinding implements pr {
     missingId: {
       id = 2131427770;
       // A wrong type under this id throws ClassCastException rather than the missing-view message.
-      FrameLayout frame1 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131427812;
-      FrameLayout frame2 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131427961;
-      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131428432;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428482;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131428484;
-      TextView label4 = (TextView) ps.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView label5 = (TextView) ps.a(rootView, id);
+      TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface CarsApi {
+interface CarsApi {
     /**
      * page and per_page are Int, so both query values are always sent.
      */

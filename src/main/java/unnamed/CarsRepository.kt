@@ -6,6 +6,8 @@ import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarUpdateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 interface CarsRepository {
     fun getCars(): sp<Optional<out CarGetResponseModel>>

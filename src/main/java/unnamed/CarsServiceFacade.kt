@@ -11,6 +11,8 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 class CarsServiceFacade(
     authServiceFacade: AuthRepository,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
 
 /**
  * The chain merges statuses from all three sources. It emits only after none is 1 for 500 ms, and
@@ -16,7 +17,7 @@ class CarsSource(
     /**
      * Emits once no car, measurement or performance result has the sync status 1 anymore.
      */
-    val cars: Observable2<Unit> =
+    val cars: Observable<Unit> =
         carStoreFacade.cars
             .combineWith(
                 measurementResultStoreFacade.allMeasurements,

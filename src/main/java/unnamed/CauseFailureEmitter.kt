@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class CauseFailureEmitter(
     private val failureRef: Ref.ObjectRef<CalibrationMeasurementViewModel.MeasurementFlowResult?>,

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+
 /**
  * Wraps the failure text as HwCommunicationFailed without terminating the emitter.
  */

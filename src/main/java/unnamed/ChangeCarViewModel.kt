@@ -7,6 +7,7 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Tuple4
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Holds the edit-car form state as Rx subjects. Set the inputs through the setters, call
@@ -52,11 +53,11 @@ class ChangeCarViewModel(
     /**
      * An empty input after the debounce emits here and triggers no suggestion lookup.
      */
-    val brandInputClearedSignal: Observable2<Unit> =
+    val brandInputClearedSignal: Observable<Unit> =
         brandInputStream.filter { it.isEmpty() }.toUnit()
     private val nonEmptyBrandInput =
         brandInputStream.filter { it.isNotEmpty() }.replay(1).autoConnect()
-    val brandInputChangedSignal: Observable2<Unit> =
+    val brandInputChangedSignal: Observable<Unit> =
         nonEmptyBrandInput.toUnit()
     private val brandSuggestionsStream =
         nonEmptyBrandInput.flatMap { brandInput ->
@@ -66,9 +67,9 @@ class ChangeCarViewModel(
      * An absent result from the provider means no suggestions. A present result is unwrapped into
      * brandSuggestions.
      */
-    val brandSuggestionsEmptySignal: Observable2<Unit> =
+    val brandSuggestionsEmptySignal: Observable<Unit> =
         brandSuggestionsStream.filter { it.isAbsent() }.toUnit()
-    val brandSuggestions: Observable2<List<VehicleBrandModel>> =
+    val brandSuggestions: Observable<List<VehicleBrandModel>> =
         brandSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
     /**
@@ -77,11 +78,11 @@ class ChangeCarViewModel(
      */
     private val engineInputStream =
         engineSubject.skip(1L).debounce(300L, schedulers.computation()).replay(1).autoConnect()
-    val engineInputClearedSignal: Observable2<Unit> =
+    val engineInputClearedSignal: Observable<Unit> =
         engineInputStream.filter { it.isEmpty() }.toUnit()
     private val nonEmptyEngineInput =
         engineInputStream.filter { it.isNotEmpty() }.replay(1).autoConnect()
-    val engineInputChangedSignal: Observable2<Unit> =
+    val engineInputChangedSignal: Observable<Unit> =
         nonEmptyEngineInput.toUnit()
     /**
      * The brand sent with the lookup is the picked brand's name if one was chosen, otherwise the
@@ -100,18 +101,18 @@ class ChangeCarViewModel(
                 engineInput
             )
         }.replay(1).autoConnect()
-    val engineSuggestionsEmptySignal: Observable2<Unit> =
+    val engineSuggestionsEmptySignal: Observable<Unit> =
         engineSuggestionsStream.filter { it.isAbsent() }.toUnit()
-    val engineSuggestions: Observable2<List<VehicleEngineModel>> =
+    val engineSuggestions: Observable<List<VehicleEngineModel>> =
         engineSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
     private val modelInputStream =
         modelSubject.skip(1L).debounce(300L, schedulers.computation()).replay(1).autoConnect()
-    val modelInputClearedSignal: Observable2<Unit> =
+    val modelInputClearedSignal: Observable<Unit> =
         modelInputStream.filter { it.isEmpty() }.toUnit()
     private val nonEmptyModelInput =
         modelInputStream.filter { it.isNotEmpty() }.replay(1).autoConnect()
-    val modelInputChangedSignal: Observable2<Unit> =
+    val modelInputChangedSignal: Observable<Unit> =
         nonEmptyModelInput.toUnit()
     private val modelSuggestionsStream =
         nonEmptyModelInput.withLatestFrom(
@@ -126,12 +127,12 @@ class ChangeCarViewModel(
                 modelInput
             )
         }.replay(1).autoConnect()
-    val modelSuggestionsEmptySignal: Observable2<Unit> =
+    val modelSuggestionsEmptySignal: Observable<Unit> =
         modelSuggestionsStream.filter { it.isAbsent() }.toUnit()
-    val modelSuggestions: Observable2<List<VehicleModel>> =
+    val modelSuggestions: Observable<List<VehicleModel>> =
         modelSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
-    val canSaveCar: Observable2<Boolean> =
+    val canSaveCar: Observable<Boolean> =
         combineLatest(
             nameSubject,
             brandSubject,
@@ -162,7 +163,7 @@ class ChangeCarViewModel(
             nameAndVinValid && changed && b
         }
 
-    val canSaveNewCar: Observable2<Boolean> =
+    val canSaveNewCar: Observable<Boolean> =
         combineLatest(
             nameSubject,
             brandSubject,
@@ -251,7 +252,7 @@ class ChangeCarViewModel(
             ).map { updatedCarModel -> Triple(changeCarParams, selectedCar.carId(), updatedCarModel) }
         }.replay(1).autoConnect()
 
-    val saveFailedSignal: Observable2<Unit> =
+    val saveFailedSignal: Observable<Unit> =
         updateResultStream.filter { (_, _, updatedCarModel) -> updatedCarModel.isAbsent() }.toUnit()
 
     // Sync status of the selected car; 2 when no syncable entry matches it
@@ -272,7 +273,7 @@ class ChangeCarViewModel(
      * Emits only when the status changes to a value other than 2. distinctUntilChanged drops
      * repeats.
      */
-    val carNotSyncedSignal: Observable2<Unit> =
+    val carNotSyncedSignal: Observable<Unit> =
         syncStatusStream.filter { it != 2 }.toUnit()
 
     /**
@@ -306,7 +307,7 @@ class ChangeCarViewModel(
             carSubject.accept(refreshedCarModel)
         }
 
-    val saveSucceedSignal: Observable2<Unit> =
+    val saveSucceedSignal: Observable<Unit> =
         refreshedCarsStream
 
     /**

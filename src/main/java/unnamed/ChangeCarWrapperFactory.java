@@ -1,28 +1,26 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a ChangeCarWrapper from the provider's value. Every get() call constructs a new wrapper.
  */
-public final class ChangeCarWrapperFactory implements cdy {
-  private final ckq<ChangeCarViewModel> provider;
+public final class ChangeCarWrapperFactory implements Factory {
+  private final Provider<ChangeCarViewModel> provider;
 
-  public ChangeCarWrapperFactory(ckq<ChangeCarViewModel> provider) {
+  public ChangeCarWrapperFactory(Provider<ChangeCarViewModel> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get().
+   * get() only delegates to get().
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public ChangeCarWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static ChangeCarWrapperFactory create(ckq<ChangeCarViewModel> provider) {
+  public static ChangeCarWrapperFactory create(Provider<ChangeCarViewModel> provider) {
     return new ChangeCarWrapperFactory(provider);
   }
 

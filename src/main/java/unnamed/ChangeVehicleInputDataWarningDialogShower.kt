@@ -10,7 +10,7 @@ object ChangeVehicleInputDataWarningDialogShower {
      * dialog's lookup key.
      */
     fun show(fragmentManager: FragmentManager, carContext: CarContext) {
-        ChangeVehicleInputDataWarningDialogFragment.create(carContext)
+        ChangeVehicleInputDataWarningDialogFragment.newInstance(carContext)
             .show(fragmentManager, "change_vehicle_input_data_warning_dialog_tag")
     }
 }

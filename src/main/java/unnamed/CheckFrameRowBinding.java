@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.zalroto.dynoroad.view.CheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row pairing the imported CheckBox class with a FrameLayout container.
  */
-public final class CheckFrameRowBinding implements pr {
+public final class CheckFrameRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,11 +32,6 @@ public final class CheckFrameRowBinding implements pr {
     this.frameContainer = frameContainer;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -43,7 +42,7 @@ public final class CheckFrameRowBinding implements pr {
     int id;
     missingId: {
       id = R.id.select_check_box;
-      final CheckBox selectCheckBox = (CheckBox) ps.a(rootView, id);
+      final CheckBox selectCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
@@ -51,7 +50,7 @@ public final class CheckFrameRowBinding implements pr {
       id = R.id.frame_container;
       // The container must be a FrameLayout or a subclass of it. A ConstraintLayout under this ID
       // throws ClassCastException.
-      final FrameLayout frameContainer = (FrameLayout) ps.a(rootView, id);
+      final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.zalroto.dynoroad.view.CheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row pairing the imported CheckBox class, not android.widget.CheckBox, with a label.
  */
-public final class CheckRowBinding implements pr {
+public final class CheckRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,11 +32,6 @@ public final class CheckRowBinding implements pr {
     this.labelText = labelText;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -44,13 +43,13 @@ public final class CheckRowBinding implements pr {
     missingId: {
       id = R.id.select_check_box;
       // An android.widget.CheckBox under this ID fails this cast with ClassCastException.
-      final CheckBox selectCheckBox = (CheckBox) ps.a(rootView, id);
+      final CheckBox selectCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      final TextView labelText = (TextView) ps.a(rootView, id);
+      final TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

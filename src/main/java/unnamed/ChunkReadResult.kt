@@ -14,7 +14,7 @@ public sealed interface ChunkReadResult {
      * @property [data] Representation of data.
      * @see [Failure]
      */
-    data class Success(
+    data class ChunkReadSuccess(
         private val offset: Int,
         val crc: String,
         val data: String
@@ -23,5 +23,5 @@ public sealed interface ChunkReadResult {
     /**
      * Chunk read command failure result.
      */
-    data class Failure(val cause: unnamed.Failure) : ChunkReadResult
+    data class ChunkReadFailure(val cause: unnamed.Failure) : ChunkReadResult
 }

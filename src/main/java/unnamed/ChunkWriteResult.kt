@@ -14,7 +14,7 @@ public sealed interface ChunkWriteResult {
      * @property [data] Representation of data.
      * @see [Failure]
      */
-    data class Success(
+    data class ChunkWriteSuccess(
         private val offset: Int,
         val crc: String,
         val data: String
@@ -23,5 +23,5 @@ public sealed interface ChunkWriteResult {
     /**
      * Chunk write command failure result.
      */
-    data class Failure(val cause: unnamed.Failure) : ChunkWriteResult
+    data class ChunkWriteFailure(val cause: unnamed.Failure) : ChunkWriteResult
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds circular_progress. Both views must be present, or bind throws instead of returning.
@@ -62,13 +66,13 @@ public final class CircularProgressBinding implements ViewBinding {
       id = R.id.progressCircle;
       // The progress field is found under the progressCircle id, so the id and this lookup must
       // change together.
-      CircularProgressView progress = (CircularProgressView) ViewFinder.findChildViewById(rootView, id);
+      CircularProgressView progress = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a ShapeOfView root, a progress view, a frame, a title and a value text. No field is
@@ -55,16 +57,16 @@ implements ViewBinding {
     public static CircularProgressShapeTextBinding bind(View rootView) {
         // Holds the id being looked up, so the exception names the first missing view.
         int id = 2131427690;
-        CircularProgressView progressView = (CircularProgressView) ViewFinder.findChildViewById(rootView, 2131427690);
+        CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, 2131427690);
         if (progressView != null) {
             id = 2131427770;
-            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427770);
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427770);
             if (frameLayout2 != null) {
                 id = 2131428398;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428398);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428398);
                 if (textView != null) {
                     id = 2131428549;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428549);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428549);
                     if (textView2 != null) {
                         // The root cast comes after all lookups. A non-ShapeOfView root throws
                         // ClassCastException here.

@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ShapeOfView root with a progress view, a frame and two texts. Bind fills every
@@ -56,16 +58,16 @@ implements ViewBinding {
         // Reassigned before each lookup so a failure reports the first view not found, not a later
         // one.
         int id = 2131427690;
-        CircularProgressView progressView = (CircularProgressView) ViewFinder.findChildViewById(rootView, 2131427690);
+        CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, 2131427690);
         if (progressView != null) {
             id = 2131427770;
-            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427770);
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427770);
             if (frameLayout2 != null) {
                 id = 2131428398;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428398);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428398);
                 if (textView != null) {
                     id = 2131428476;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428476);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428476);
                     if (textView2 != null) {
                         // A root of any type other than ShapeOfView throws ClassCastException
                         // here, after every child matched.

@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of a ShapeOfView root with a progress view, a frame and two texts. Every field is
@@ -56,16 +58,16 @@ implements ViewBinding {
         // Reassigned before each lookup so the failure names the first view that could not be
         // found.
         int id = 2131427690;
-        CircularProgressView progressView = (CircularProgressView) ViewFinder.findChildViewById(rootView, 2131427690);
+        CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, 2131427690);
         if (progressView != null) {
             id = 2131427770;
-            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427770);
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427770);
             if (frameLayout2 != null) {
                 id = 2131428398;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428398);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428398);
                 if (textView != null) {
                     id = 2131428476;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428476);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428476);
                     if (textView2 != null) {
                         // The root cast comes only after every child was found. A root of another
                         // type throws ClassCastException here.

@@ -1,15 +1,17 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Scheduler
+
 /**
  * The token clear is started before settings are disabled; the results are not kept.
  */
-fun clearSession(settingsStoreFacade: SettingsStoreRx, tokenStoreFacade: TokenStoreRx, uiScheduler: Executor2) {
+fun clearSession(settingsStoreFacade: SettingsStoreRx, tokenStoreFacade: TokenStoreRx, uiScheduler: Scheduler) {
     tokenStoreFacade.clearToken()
-        .b(uiScheduler)
-        .a(uiScheduler)
-        .d()
+        .subscribeOn(uiScheduler)
+        .observeOn(uiScheduler)
+        .subscribe()
     settingsStoreFacade.setEnabled(false)
-        .b(uiScheduler)
-        .a(uiScheduler)
-        .d()
+        .subscribeOn(uiScheduler)
+        .observeOn(uiScheduler)
+        .subscribe()
 }

@@ -12,9 +12,9 @@ internal class ClientDataRepository(
     private val preconditions: Preconditions,
     private val schedulers: AppSchedulers
 ) {
-    private val settingsDAO get() = database.logQueries
-    private val progressDAO get() = database.profileQueries
-    private val historyDAO get() = database.cacheQueries
+    private val settingsDAO get() = database.vehiclesTimestampQueries
+    private val progressDAO get() = database.vehicleEnginesTimestampModelQueries
+    private val historyDAO get() = database.vehicleModelsTimestampQueries
 
     /**
      * Clears the whole settings table before inserting. This and setLastSyncTime therefore each

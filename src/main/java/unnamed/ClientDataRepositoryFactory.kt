@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
+import org.kodein.di.DirectDI as eod
+import org.kodein.di.DirectDIAware as eoe
 
 // Singleton binding: resolves each constructor dependency from the direct DI by its type token.
 internal object ClientDataRepositoryFactory : (eod) -> ClientDataRepository {
@@ -15,14 +20,14 @@ internal object ClientDataRepositoryFactory : (eod) -> ClientDataRepository {
    */
   fun createClientDataRepository(it: eod): ClientDataRepository {
     val aware = it as eoe
-    val db: AppDatabase = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(ClientDbToken().superType) as JVMTypeToken<AppDatabase>,
+    val db: AppDatabase = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(ClientDbToken().superType) as JVMTypeToken<AppDatabase>,
         AppDatabase::class.java), null) as AppDatabase
-    val preconditions: Preconditions = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(ClientPreconditionsToken().superType) as JVMTypeToken<Preconditions>,
+    val preconditions: Preconditions = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(ClientPreconditionsToken().superType) as JVMTypeToken<Preconditions>,
         Preconditions::class.java), null) as Preconditions
-    val scheduler: AppSchedulers = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(ClientSchedulersToken().superType) as JVMTypeToken<AppSchedulers>,
+    val scheduler: AppSchedulers = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(ClientSchedulersToken().superType) as JVMTypeToken<AppSchedulers>,
         AppSchedulers::class.java), null) as AppSchedulers
     return ClientDataRepository(db,preconditions,scheduler)
   }

@@ -44,7 +44,7 @@ class ClientSettingsStore(
     }
 
     private val queries: MeasurementSettingsModelQueries
-        get() = mDatabase.performanceResultQueries
+        get() = mDatabase.measurementSettingsModelQueries
 
     fun saveSettings(clientSettingsModel: MeasurementSettingsModel, callback: () -> Unit) {
         mPreconditions.checkIsInMainThread()

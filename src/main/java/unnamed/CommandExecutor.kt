@@ -13,3 +13,5 @@ interface CommandExecutor {
         tag: String,
         onDone: (() -> Unit)? = null)
 }
+
+typealias CommandDispatcher = CommandExecutor

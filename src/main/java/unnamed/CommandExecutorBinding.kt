@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
@@ -14,10 +17,10 @@ class CommandExecutorProviderTokenForCommandExecutor : TypeReference<CommandExec
 class PreconditionsTokenForCommandExecutor : TypeReference<Preconditions>()
 
 /**
- * Creator passed to `bindProvider` for [CommandExecutor].
+ * Creator passed to `bindProvider` for [SequenceExecutor].
  */
-object CommandExecutorBinding : LambdaBase(1), Function1<Binder, CommandExecutor> {
-    override fun invoke(p1: Binder) =
+object CommandExecutorBinding : LambdaBase(1), Function1<DirectDI, SequenceExecutor> {
+    override fun invoke(p1: DirectDI) =
         createCommandExecutor(p1)
 
     /**
@@ -25,18 +28,18 @@ object CommandExecutorBinding : LambdaBase(1), Function1<Binder, CommandExecutor
      * null tag selects the untagged binding, and a binder that is not a BindingContext fails with
      * ClassCastException.
      */
-    fun createCommandExecutor(binder: Binder): CommandExecutor {
-        val context = binder as BindingContext
+    fun createCommandExecutor(binder: DirectDI): SequenceExecutor {
+        val context = binder as DirectDIAware
 
-        return CommandExecutor(
-            context.container.instance(
+        return SequenceExecutor(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(CommandExecutorProviderTokenForCommandExecutor().superType) as JVMTypeToken<CommandExecutorProvider>,
                     CommandExecutorProvider::class.java
                 ),
                 null
             ),
-            context.container.instance(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(PreconditionsTokenForCommandExecutor().superType) as JVMTypeToken<Preconditions>,
                     Preconditions::class.java

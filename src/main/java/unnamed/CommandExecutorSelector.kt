@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppConfig
+import com.badoo.reaktive.observable.Observable
 
 class CommandExecutorSelector(
         private val bleExecutor: CommandExecutor,
@@ -25,7 +26,7 @@ class CommandExecutorSelector(
     /**
      * Chosen once, at construction. getActiveExecutor rechecks premium on every call.
      */
-    override val statusFlow: Observable2<Unit> = if (AppConfig.isPremium()) {
+    override val statusFlow: Observable<Unit> = if (AppConfig.isPremium()) {
             fakeExecutor.statusSubscription
         } else {
             settingsStore.observeSettings().flatMap2 {

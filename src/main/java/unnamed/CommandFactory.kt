@@ -49,15 +49,15 @@ class CommandFactory(
         // tpeEnabled is passed through as leverEnabled, and driveType is translated before it is
         // sent.
         return CarDataCommand(
-            carId = carId,
-            carRatio = carRatio * 0.001f,
-            leverEnabled = tpeEnabled,
-            temperature = temperature,
-            tuHotEnabled = tuHotEnabled,
-            driveType = mDriveTypeTranslator.constantOne(driveType),
-            additional1 = additional1,
-            additional2 = additional2,
-            fwVersion = fwVersion
+            mass = carId,
+            wheelDm = carRatio * 0.001f,
+            gearNo = tpeEnabled,
+            gearRatio = temperature,
+            norm = tuHotEnabled,
+            trans = mDriveTypeTranslator.constantOne(driveType),
+            engineTemperature = additional1,
+            enginePressure = additional2,
+            mFwVersion = fwVersion
         )
     }
 
@@ -176,4 +176,30 @@ class CommandFactory(
     fun createFirmwareInfoQuery(): CommandResponse<BinaryVersion> {
         return VersionPacket
     }
+
+    /**
+     * Create a Status command.
+     */
+    fun status(): CommandResponse<StatusResponse> = StatusCommand
+
+    /**
+     * Create a Serial command.
+     */
+    fun serial(): CommandResponse<SerialResponse> = SerialCommand
+
+    /**
+     * Create an Auth2 command with the values the server returned for auth1.
+     */
+    fun auth2(hash: String, rand2: Int, expire: Int): CommandResponse<Auth2Result> = AuthVerifyCommand(hash, rand2, expire)
+
+    /**
+     * Create a StartMeasure command.
+     */
+    fun createStartMeasure(freePhase: Float, minRpm: Int): CommandResponse<StartMeasureResult> = StartMeasureCommand(freePhase, minRpm)
+
+    /**
+     * Create a GetPerformance command: type, phase, then the two values.
+     */
+    fun createCreateMotionParamsCommand(timeFilter: Int, timeThrehold: Int, speedStart: Float, speedEnd: Float): CommandResponse<PhaseValueResult> =
+        GetPerformanceCommand(timeFilter, timeThrehold, speedStart, speedEnd)
 }

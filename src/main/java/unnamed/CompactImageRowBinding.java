@@ -4,14 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ListItemBinding nests this binding, so its ids are looked up with the child passed there as the
  * root.
  */
-public final class CompactImageRowBinding implements pr {
+public final class CompactImageRowBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 
@@ -31,6 +33,11 @@ public final class CompactImageRowBinding implements pr {
         return rootLayout;
     }
 
+    /** view2 is the overlay over the menu icon that screens use to open the drawer. */
+    public View getOverlayView() {
+        return view2;
+    }
+
     /**
      * The ids and types mirror ImageRowBinding. A change to this bind does not carry over to that
      * one.
@@ -39,13 +46,13 @@ public final class CompactImageRowBinding implements pr {
         int id;
 
         id = 2131427925;
-        ImageView imageView = (ImageView) ps.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428629;
-        View view2 = ps.a(rootView, id);
+        View view2 = ViewBindings.findChildViewById(rootView, id);
         if (view2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.Either
 import com.welvevia.dynoroad.core.utils.EitherFactory
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * Edits the company profile. Each field has a relay for its current value and one for the value
@@ -34,8 +35,8 @@ abstract class CompanyProfileEditor(
     private val website = RelayFactory.create("")
     private val zipCode = RelayFactory.create("")
 
-    private val reloadTrigger = SubjectFactory.create<Unit>()
-    private val refreshTrigger = SubjectFactory.create<Unit>()
+    private val reloadTrigger = PublishSubject<Unit>()
+    private val refreshTrigger = PublishSubject<Unit>()
 
     /**
      * An empty optional means the loaded profile had no value. The change checks treat it like ""

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+
 /**
  * Sends one Unit before completing, so downstream sees a value ahead of termination.
  */

@@ -1,23 +1,30 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.disposable.Disposable as rm
+import com.badoo.reaktive.observable.ObservableObserver as st
+
 /**
  * Forwards Unit only while not disposed. The first terminal event disposes this observer, so later
  * signals are dropped.
  */
 class CompleteObserver(private val downstream: st<in Unit>) :
-    DisposableObserverBase(), sr<Unit> {
-    override fun onSubscribe(d: rm) {
+    SerialDisposable(), ObservableEmitter<Unit> {
+    override fun setDisposable(d: Disposable?) {
         set(d)
     }
 
     override fun onNext(t: Unit) {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             downstream.onNext(t)
         }
     }
 
     override fun onComplete() {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             // Dispose this emitter before the terminal event, then release the previously held resource
             val d: rm? = replace(null)
             try {
@@ -31,7 +38,7 @@ class CompleteObserver(private val downstream: st<in Unit>) :
     }
 
     override fun onError(e: Throwable) {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             val d: rm? = replace(null)
             try {
                 dispose()

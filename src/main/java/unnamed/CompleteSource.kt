@@ -1,9 +1,14 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.ObservableObserver as st
+
 class CompleteSource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val device: CalibrationDevice
-) : Observable2<Unit> {
+) : Observable<Unit> {
     override fun subscribe(observer: st<in Unit>) {
         val guard = CompleteObserver(observer)
         observer.onSubscribe(guard)
@@ -12,7 +17,7 @@ class CompleteSource(
             // goes to RxErrors.report.
             viewModel.stopMeasure(device, CompleteEmitter(guard))
         } catch (t: Throwable) {
-            RxErrors.report(t, CompleteErrorForwarder(guard))
+            handleReaktiveError(t, CompleteErrorForwarder(guard))
         }
     }
 }

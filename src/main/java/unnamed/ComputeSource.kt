@@ -1,13 +1,16 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
 
 class ComputeSource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val settings: MeasurementSettingsModel,
     private val hw: HwModel
-) : Observable2<Optional<String>> {
-    override fun subscribe(observer: Observer<in Optional<String>>) {
+) : Observable<Optional<String>> {
+    override fun subscribe(observer: ObservableObserver<in Optional<String>>) {
         val disposable = ComputeObserver(observer)
         // The observer receives the disposable before work starts, so it can cancel early.
         observer.onSubscribe(disposable)
@@ -23,7 +26,7 @@ class ComputeSource(
             )
         } catch (e: Throwable) {
             // Synchronous failures go to this observer's error path.
-            ErrorUtils.handleError(e, ComputeErrorForwarder(disposable))
+            handleReaktiveError(e, ComputeErrorForwarder(disposable))
         }
     }
 }

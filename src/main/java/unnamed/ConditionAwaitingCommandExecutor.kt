@@ -25,13 +25,13 @@ class ConditionAwaitingCommandExecutor(
         var cancelled: Boolean = false
     )
 
-    private var lastStatus: StatusResponse.StatusCode? = null
+    private var lastStatus: Status.RideState? = null
     private var pendingCancel: WeakHolder<CancelFlag>? = null
 
     fun executeCommand(
-        conditionBreak: (StatusResponse.StatusCode?, StatusResponse) -> Boolean,
+        conditionBreak: (Status.RideState?, StatusResponse) -> Boolean,
         address: String,
-        successCallback: (StatusResponse.StatusCode) -> Unit,
+        successCallback: (Status.RideState) -> Unit,
         communicationFailureCallback: (String) -> Unit
     ): CancelFlag {
         // lastStatus and pendingCancel are read and written without locking, so callers must stay
@@ -46,9 +46,9 @@ class ConditionAwaitingCommandExecutor(
     }
 
     private fun executeMainCommand(
-        conditionBreak: (StatusResponse.StatusCode?, StatusResponse) -> Boolean,
+        conditionBreak: (Status.RideState?, StatusResponse) -> Boolean,
         address: String,
-        successCallback: (StatusResponse.StatusCode) -> Unit,
+        successCallback: (Status.RideState) -> Unit,
         communicationFailureCallback: (String) -> Unit
     ) {
         // Polls the status again with the same condition and callbacks
@@ -61,7 +61,7 @@ class ConditionAwaitingCommandExecutor(
             mCommandFactory.createSync(),
             successCallback = { statusResponse, _, _ ->
                 // Only continue while the flag is still held and not cancelled
-                if (pendingCancel?.reference?.cancelled != false) {
+                if (pendingCancel?.getReference()?.cancelled != false) {
                     return@execute
                 }
 
@@ -79,7 +79,7 @@ class ConditionAwaitingCommandExecutor(
                 lastStatus = statusResponse.status
             },
             errorCallback = { errorMessage ->
-                if (pendingCancel?.reference?.cancelled != false) {
+                if (pendingCancel?.getReference()?.cancelled != false) {
                     // Errors are not retried. After reporting, the polling loop ends.
                     return@execute
                 }

@@ -2,6 +2,14 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
 
 /**
  * Gate that waits for the hardware to stop moving.
@@ -17,7 +25,7 @@ class ConditionGate(
     private val trigger: Subject<Unit> =
         Subjects.create()
 
-    private val flow: Observable2<Unit> =
+    private val flow: Observable<Unit> =
         FlowOps.flatMap(
             Subscriptions.doOnDispose(
                 // cancel the pending condition of the underlying command when the flow is disposed.
@@ -52,7 +60,7 @@ class ConditionGate(
             }
         )
 
-    private val exposedFlow: Observable2<Unit> = flow
+    private val exposedFlow: Observable<Unit> = flow
 
     private var pendingCondition: ConditionAwaitingCommandExecutor.CancelFlag? = null
 
@@ -65,20 +73,20 @@ class ConditionGate(
         pendingCondition = null
     }
 
-    fun observable(): Observable2<Unit> {
+    fun observable(): Observable<Unit> {
         return this.exposedFlow
     }
 
     private object EmptyFlowSupplier {
-        fun emptyFlow(): Observable2<Unit> {
+        fun emptyFlow(): Observable<Unit> {
             return RxUtils.just(Unit)
         }
     }
 
     private class HwStoreSource(private val hwStoreFacade: HwStoreFacade) :
-        Function1<Unit, Observable2<Optional<CalibrationDevice>>> {
+        Function1<Unit, Observable<Optional<CalibrationDevice>>> {
 
-        override fun invoke(it: Unit): Observable2<Optional<CalibrationDevice>> {
+        override fun invoke(it: Unit): Observable<Optional<CalibrationDevice>> {
             return hwStoreFacade.getItems()
         }
     }
@@ -88,19 +96,19 @@ class ConditionGate(
         private val executor: ConditionAwaitingCommandExecutor
     ) {
         fun mapToHwFlow(hwModel: CalibrationDevice) =
-            ObservableCreator.create(HwModelObservable(gate, executor, hwModel))
+            onAssembleObservable(HwModelObservable(gate, executor, hwModel))
 
         class HwModelObservable(
             private val gate: ConditionGate,
             private val executor: ConditionAwaitingCommandExecutor,
             private val hwModel: CalibrationDevice
-        ) : Observable2<Unit> {
-            override fun subscribe(observer: Observer<in Unit>) {
+        ) : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val forwarding = ForwardingObserver(observer)
                 // Hand out the disposable before the command starts, so callbacks that arrive
                 // early are dropped after disposal.
                 observer.onSubscribe(forwarding)
-                val errorConsumer: ErrorConsumer = forwarding
+                val errorConsumer: ErrorCallback = forwarding
                 try {
                     // Keep the cancel flag so cancelPending() or disposal can stop the wait. Only
                     // one flag is held, so a second fire() replaces the earlier one.
@@ -113,7 +121,7 @@ class ConditionGate(
                 } catch (e: Throwable) {
                     // A throw from executeCommand is sent to the forwarding observer's onError
                     // instead of escaping subscribe().
-                    RxErrors.report(
+                    handleReaktiveError(
                         e,
                         errorConsumer::onError
                     )
@@ -126,9 +134,9 @@ class ConditionGate(
              * notifications.
              */
             class ForwardingObserver(
-                private val observer: Observer<in Unit>
-            ) : DisposableObserverBase(), Emitter<Unit> {
-                override fun onSubscribe(d: Disposable?) {
+                private val observer: ObservableObserver<in Unit>
+            ) : SerialDisposable(), ObservableEmitter<Unit> {
+                override fun setDisposable(d: Disposable?) {
                     this.setDisposable(d)
                 }
 
@@ -168,28 +176,28 @@ class ConditionGate(
         }
     }
 
-    private object MovingStatusFilter : (StatusResponse.StatusCode?, StatusResponse) -> Boolean {
-        override fun invoke(state: StatusResponse.StatusCode?, currentStatus: StatusResponse): Boolean {
+    private object MovingStatusFilter : (Status.RideState?, StatusResponse) -> Boolean {
+        override fun invoke(state: Status.RideState?, currentStatus: StatusResponse): Boolean {
             // True once the status is none of GO, RUN or FREE_RUN. The state argument is not used.
             return arrayOf(
-                StatusResponse.StatusCode.GO,
-                StatusResponse.StatusCode.RUN,
-                StatusResponse.StatusCode.FREE_RUN
+                Status.RideState.GO,
+                Status.RideState.RUN,
+                Status.RideState.FREE_RUN
             )
                 .contains(currentStatus.status)
                 .not()
         }
     }
 
-    private class ErrorEmitter(private val mEmitter: Emitter<in Unit>) : (String) -> Unit {
+    private class ErrorEmitter(private val mEmitter: ObservableEmitter<in Unit>) : (String) -> Unit {
         override fun invoke(errorCause: String) {
             // An error cause still opens the gate with Unit rather than failing the stream.
             mEmitter.onNext(Unit)
         }
     }
 
-    private class StatusEmitter(private val mEmitter: Emitter<in Unit>) : (StatusResponse.StatusCode) -> Unit {
-        override fun invoke(currentStatus: StatusResponse.StatusCode) {
+    private class StatusEmitter(private val mEmitter: ObservableEmitter<in Unit>) : (Status.RideState) -> Unit {
+        override fun invoke(currentStatus: Status.RideState) {
             mEmitter.onNext(Unit)
         }
     }

@@ -1,7 +1,11 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import java.lang.ref.WeakReference
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Synchronizes cars, then measurements, then performance results. It runs once at start and again
@@ -14,14 +18,14 @@ class ConnectivitySyncController(
     private val mPerformanceResultStoreFacade: PerformanceResultRx
 ) {
     private var connected = false
-    private val retrySubject = ckc.k<Unit>()
+    private val retrySubject = PublishSubject.create<Unit>()
     private var onChangeListener: ((isConnected: Boolean) -> Unit)? = null
     private val resultFlow: cfc<Unit> =
-        cfc.a(
-            cfc.b(Unit),
+        Observable.merge(
+            Observable.just(Unit),
             retrySubject
         )
-            .b {
+            .doOnSubscribe {
                 // The listener is kept in onChangeListener so unregisterListener can remove that
                 // same instance.
                 connected = false
@@ -32,21 +36,21 @@ class ConnectivitySyncController(
                         }
                 )
             }
-            .a(cew.DROP)
-            .e()
-            .e {
+            .toFlowable(BackpressureStrategy.DROP)
+            .toObservable()
+            .switchMap {
                 mCarStoreFacade.synchronize()
             }
-            .e {
+            .switchMap {
                 mMeasurementResultStoreFacade.synchronize()
             }
-            .e {
+            .switchMap {
                 mPerformanceResultStoreFacade.synchronize()
             }
-            .a { _: Unit -> connected = true }
-            .a { -> unregisterListener() }
-            .a(1)
-            .k()
+            .doOnNext { _: Unit -> connected = true }
+            .doOnDispose { -> unregisterListener() }
+            .replay(1)
+            .refCount()
     val results = resultFlow
 
     private fun unregisterListener() {
@@ -67,7 +71,7 @@ class ConnectivitySyncController(
             // Only a lost connection triggers a retry. If the controller is already gone, the
             // event is dropped.
             if (!connected) {
-                parentRef.get()?.retrySubject?.a_(Unit)
+                parentRef.get()?.retrySubject?.onNext(Unit)
             }
         }
     }

@@ -7,7 +7,7 @@ object ConsecutiveSelfCalibrationDialogs {
     fun show(fragmentManager: FragmentManager) {
         // The tag identifies this dialog in the fragment manager. Keep it distinct from other
         // dialog tags.
-        ConsecutiveSelfCalibrationDialogFragment.getHideable()
+        ConsecutiveSelfCalibrationDialogFragment.create()
                 .showSafely(fragmentManager, "consecutive_self_calibration_dialog_tag")
     }
 }

@@ -1,16 +1,18 @@
 package unnamed
 
+import org.kodein.di.DirectDI
+
 /**
  * Creator passed to `bindSingleton` for [ConstantProvider].
  */
-object ConstantProviderBinding : LambdaBase(1), Function1<Binder, ConstantProvider> {
-    override fun invoke(p1: Binder) =
+object ConstantProviderBinding : LambdaBase(1), Function1<DirectDI, ConstantProvider> {
+    override fun invoke(p1: DirectDI) =
         createConstantProvider(p1)
 
     /**
      * Nothing comes from the container, so the binder is never cast.
      */
-    fun createConstantProvider(binder: Binder): ConstantProvider {
+    fun createConstantProvider(binder: DirectDI): ConstantProvider {
         return ConstantProvider()
     }
 }

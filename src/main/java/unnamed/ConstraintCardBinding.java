@@ -11,13 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is set once by bind, which throws on the
  * first missing view, so none is ever null.
  */
-public final class ConstraintCardBinding implements pr {
+public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -64,12 +66,6 @@ public final class ConstraintCardBinding implements pr {
     this.label5 = label5;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -103,55 +99,55 @@ public final class ConstraintCardBinding implements pr {
       id = 2131427489;
       // A view with the right id but the wrong type throws ClassCastException, not the
       // missing-view message.
-      ConstraintLayout container = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131427770;
-      FrameLayout frame1 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131427812;
-      FrameLayout frame2 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131428398;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428507;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView label4 = (TextView) ps.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131428574;
-      TextView label5 = (TextView) ps.a(rootView, id);
+      TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }

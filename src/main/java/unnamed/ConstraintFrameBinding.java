@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a ConstraintLayout content, two frames and five text views; the fields are final
  * and set only in the constructor.
  */
-public final class ConstraintFrameBinding implements pr {
+public final class ConstraintFrameBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -59,15 +61,6 @@ public final class ConstraintFrameBinding implements pr {
     this.tvSubtitle = tvSubtitle;
   }
 
-  /**
-   * Same view as getRoot(), typed as View.
-   */
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -98,49 +91,49 @@ public final class ConstraintFrameBinding implements pr {
     // Eight lookups; the first null breaks out with id naming that view.
     missingId: {
       id = 2131427489;
-      ConstraintLayout content = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131427801;
-      FrameLayout bottomFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = 2131427832;
-      FrameLayout topFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView title = (TextView) ps.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131428483;
-      TextView tvAmount = (TextView) ps.a(rootView, id);
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView tvBadge = (TextView) ps.a(rootView, id);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = 2131428574;
-      TextView tvCaption = (TextView) ps.a(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }
 
       id = 2131428577;
-      TextView tvSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }

@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose content container is a ConstraintLayout; besides the root it holds one image and
  * four text views.
  */
-public final class ConstraintImageBinding implements pr {
+public final class ConstraintImageBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -55,12 +57,6 @@ public final class ConstraintImageBinding implements pr {
     this.tvCaption = tvCaption;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -92,37 +88,37 @@ public final class ConstraintImageBinding implements pr {
     // per call.
     missingId: {
       id = 2131427494;
-      ConstraintLayout content = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131428398;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView tvSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView tvAmount = (TextView) ps.a(rootView, id);
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = 2131428574;
-      TextView tvCaption = (TextView) ps.a(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }

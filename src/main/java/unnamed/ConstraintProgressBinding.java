@@ -10,14 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with four ConstraintLayouts, a CircularProgressView, an image, two text views and a
  * plain View under a ShapeOfView root.
  */
-public final class ConstraintProgressBinding implements pr {
+public final class ConstraintProgressBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -68,12 +70,6 @@ public final class ConstraintProgressBinding implements pr {
     this.tvVertical = tvVertical;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -105,56 +101,56 @@ public final class ConstraintProgressBinding implements pr {
       id = 2131427499;
       // Each cast requires the found view to be that widget type or a subclass, else
       // ClassCastException.
-      ConstraintLayout constraintSet1 = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout constraintSet1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintSet1 == null) {
         break missingId;
       }
 
       id = 2131427553;
-      ConstraintLayout constraintSet2 = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout constraintSet2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintSet2 == null) {
         break missingId;
       }
 
       id = 2131427623;
-      ConstraintLayout constraintSet3 = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout constraintSet3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintSet3 == null) {
         break missingId;
       }
 
       id = 2131427629;
-      ConstraintLayout constraintSet4 = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout constraintSet4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintSet4 == null) {
         break missingId;
       }
 
       id = 2131427690;
-      CircularProgressView pgProgress = (CircularProgressView) ps.a(rootView, id);
+      CircularProgressView pgProgress = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (pgProgress == null) {
         break missingId;
       }
 
       id = 2131427908;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131428449;
-      TextView tvCaption = (TextView) ps.a(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }
 
       id = 2131428498;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = 2131428634;
       // No cast here, unlike the other lookups; a null result still counts as missing.
-      View tvVertical = ps.a(rootView, id);
+      View tvVertical = ViewBindings.findChildViewById(rootView, id);
       if (tvVertical == null) {
         break missingId;
       }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with an inner layout, a ShapeOfView and one more view. All
  * three are required.
  */
-public final class ConstraintShapeBinding implements pr {
+public final class ConstraintShapeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout linearLayout;
@@ -27,11 +31,6 @@ public final class ConstraintShapeBinding implements pr {
     this.vTopDivider = vTopDivider;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -46,19 +45,19 @@ public final class ConstraintShapeBinding implements pr {
       // The linearLayout field comes from the contentLayout id, and vTopDivider below comes from
       // vVOverlay.
       id = R.id.contentLayout;
-      ConstraintLayout linearLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.shapeView;
-      ShapeOfView shapeView = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeView = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeView == null) {
         break missingId;
       }
 
       id = R.id.vVOverlay;
-      View vTopDivider = ps.a(rootView, id);
+      View vTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (vTopDivider == null) {
         break missingId;
       }

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same view set as the other constraint shape bindings, but its bottom frame, subtitle and fourth
@@ -75,31 +77,31 @@ implements ViewBinding {
     public static ConstraintShapeImageAltBinding bind(View rootView) {
         // Updated before each lookup, so a failure reports the first view that could not be found.
         int id = 2131427489;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131427489);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427489);
         if (constraintLayout != null) {
             id = 2131427770;
-            FrameLayout frameLayoutTop2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427770);
+            FrameLayout frameLayoutTop2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427770);
             if (frameLayoutTop2 != null) {
                 id = 2131427825;
-                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427825);
+                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427825);
                 if (frameLayoutBottom2 != null) {
                     id = 2131427916;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131427916);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131427916);
                     if (imageView2 != null) {
                         id = 2131428398;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428398);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428398);
                         if (textView != null) {
                             id = 2131428433;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428433);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428433);
                             if (textView2 != null) {
                                 id = 2131428462;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, 2131428462);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131428462);
                                 if (textView3 != null) {
                                     id = 2131428535;
-                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, 2131428535);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131428535);
                                     if (textView4 != null) {
                                         id = 2131428549;
-                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, 2131428549);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131428549);
                                         if (textView5 != null) {
                                             // Casting the root happens last. A root that is not a
                                             // ShapeOfView fails with ClassCastException even

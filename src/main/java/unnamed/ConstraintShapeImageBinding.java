@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout whose root is a ShapeOfView. Every field is non-null once
@@ -75,31 +77,31 @@ implements ViewBinding {
     public static ConstraintShapeImageBinding bind(View rootView) {
         // id always holds the lookup in progress, so the exception names the first missing view.
         int id = 2131427489;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131427489);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427489);
         if (constraintLayout != null) {
             id = 2131427770;
-            FrameLayout frameLayoutTop2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427770);
+            FrameLayout frameLayoutTop2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427770);
             if (frameLayoutTop2 != null) {
                 id = 2131427791;
-                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427791);
+                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427791);
                 if (frameLayoutBottom2 != null) {
                     id = 2131427916;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131427916);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131427916);
                     if (imageView2 != null) {
                         id = 2131428398;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428398);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428398);
                         if (textView != null) {
                             id = 2131428451;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428451);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428451);
                             if (textView2 != null) {
                                 id = 2131428462;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, 2131428462);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131428462);
                                 if (textView3 != null) {
                                     id = 2131428549;
-                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, 2131428549);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131428549);
                                     if (textView4 != null) {
                                         id = 2131428574;
-                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, 2131428574);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131428574);
                                         if (textView5 != null) {
                                             // The root must itself be a ShapeOfView. Any other
                                             // root type throws ClassCastException here, after

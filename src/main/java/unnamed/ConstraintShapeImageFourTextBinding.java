@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Ten-view binding whose frames and first two texts use ids distinct from the other constraint
@@ -75,31 +77,31 @@ implements ViewBinding {
     public static ConstraintShapeImageFourTextBinding bind(View rootView) {
         // Set before every lookup, so the message names the earliest missing view.
         int id = 2131427489;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131427489);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427489);
         if (constraintLayout != null) {
             id = 2131427762;
-            FrameLayout frameLayoutTop2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427762);
+            FrameLayout frameLayoutTop2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427762);
             if (frameLayoutTop2 != null) {
                 id = 2131427784;
-                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427784);
+                FrameLayout frameLayoutBottom2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427784);
                 if (frameLayoutBottom2 != null) {
                     id = 2131427916;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131427916);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131427916);
                     if (imageView2 != null) {
                         id = 2131428381;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428381);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428381);
                         if (textView != null) {
                             id = 2131428430;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428430);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428430);
                             if (textView2 != null) {
                                 id = 2131428462;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, 2131428462);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131428462);
                                 if (textView3 != null) {
                                     id = 2131428493;
-                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, 2131428493);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131428493);
                                     if (textView4 != null) {
                                         id = 2131428549;
-                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, 2131428549);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131428549);
                                         if (textView5 != null) {
                                             // Root must be a ShapeOfView. Otherwise
                                             // ClassCastException is thrown here, only after all

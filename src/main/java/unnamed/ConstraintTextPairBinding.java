@@ -1,15 +1,19 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a ConstraintLayout root, two text views and a divider. Every field is
  * required.
  */
-public final class ConstraintTextPairBinding implements pr {
+public final class ConstraintTextPairBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView subtitleText;
@@ -26,11 +30,6 @@ public final class ConstraintTextPairBinding implements pr {
     this.titleText = titleText;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -43,19 +42,19 @@ public final class ConstraintTextPairBinding implements pr {
     int id;
     missingId: {
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ps.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ps.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = ps.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

@@ -3,10 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ContainerBinding implements pr {
+public final class ContainerBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getConstraintLayout();
     }
 
@@ -26,7 +28,7 @@ public final class ContainerBinding implements pr {
 
     public static ContainerBinding bind(View rootView) {
         int id = 2131427546;
-        View panelView = ps.a(rootView, id);
+        View panelView = ViewBindings.findChildViewById(rootView, id);
         if (panelView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

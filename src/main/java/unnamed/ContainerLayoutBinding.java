@@ -4,22 +4,18 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is only a ConstraintLayout root. NestedContainerBinding builds one
  * from its header view.
  */
-public final class ContainerLayoutBinding implements pr {
+public final class ContainerLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   private ContainerLayoutBinding(@NonNull final ConstraintLayout rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   @NonNull

@@ -1,15 +1,19 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel with a ConstraintLayout root. It holds four included layouts as child
  * bindings next to its own text views and dividers.
  */
-public final class ContentPanelBinding implements pr {
+public final class ContentPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bottomLayout;
@@ -63,11 +67,6 @@ public final class ContentPanelBinding implements pr {
     this.vSaBottomDivider = vSaBottomDivider;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -83,7 +82,7 @@ public final class ContentPanelBinding implements pr {
       // This lookup order decides which missing id is reported. It does not match the
       // constructor's parameter order.
       id = R.id.shapeTextItem;
-      View shapeTextItem = ps.a(rootView, id);
+      View shapeTextItem = ViewBindings.findChildViewById(rootView, id);
       if (shapeTextItem == null) {
         break missingId;
       }
@@ -93,19 +92,19 @@ public final class ContentPanelBinding implements pr {
 
       // The id resource is bottom_layout with an underscore, while the field is bottomLayout.
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      ConstraintLayout linearLayout2 = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout linearLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.imageShapeItem;
-      View imageShapeItem = ps.a(rootView, id);
+      View imageShapeItem = ViewBindings.findChildViewById(rootView, id);
       if (imageShapeItem == null) {
         break missingId;
       }
@@ -114,63 +113,63 @@ public final class ContentPanelBinding implements pr {
       // shapeTextItem3 is bound with ImageShapeItemBinding. The included layout must carry
       // contentLayout, ivShaped, shapeView and vVOverlay.
       id = R.id.shapeTextItem3;
-      View shapeTextItem3 = ps.a(rootView, id);
+      View shapeTextItem3 = ViewBindings.findChildViewById(rootView, id);
       if (shapeTextItem3 == null) {
         break missingId;
       }
       ImageShapeItemBinding shapeTextItem3Binding = ImageShapeItemBinding.bind(shapeTextItem3);
 
       id = R.id.shapeTextRow;
-      View shapeTextRow = ps.a(rootView, id);
+      View shapeTextRow = ViewBindings.findChildViewById(rootView, id);
       if (shapeTextRow == null) {
         break missingId;
       }
       ShapeTextRowBinding shapeTextRowBinding = ShapeTextRowBinding.bind(shapeTextRow);
 
       id = R.id.tvActionTwo;
-      TextView tvActionTwo = (TextView) ps.a(rootView, id);
+      TextView tvActionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionTwo == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.vDividerThree;
-      View vDividerThree = ps.a(rootView, id);
+      View vDividerThree = ViewBindings.findChildViewById(rootView, id);
       if (vDividerThree == null) {
         break missingId;
       }
 
       id = R.id.vDividerThiry;
-      View vDividerThiry = ps.a(rootView, id);
+      View vDividerThiry = ViewBindings.findChildViewById(rootView, id);
       if (vDividerThiry == null) {
         break missingId;
       }
 
       id = R.id.vDividerTwo;
-      View vDividerTwo = ps.a(rootView, id);
+      View vDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (vDividerTwo == null) {
         break missingId;
       }
 
       id = R.id.vDividerTwoTwo;
-      View vDividerTwoTwo = ps.a(rootView, id);
+      View vDividerTwoTwo = ViewBindings.findChildViewById(rootView, id);
       if (vDividerTwoTwo == null) {
         break missingId;
       }
 
       id = R.id.vLoTopDivider;
-      View vLoTopDivider = ps.a(rootView, id);
+      View vLoTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (vLoTopDivider == null) {
         break missingId;
       }
 
       id = R.id.vSaBottomDivider;
-      View vSaBottomDivider = ps.a(rootView, id);
+      View vSaBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (vSaBottomDivider == null) {
         break missingId;
       }

@@ -1,7 +1,11 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
+import io.reactivex.rxjava3.core.Observable
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Wraps coreViewModel streams for the screen and keeps no state of its own; every property and

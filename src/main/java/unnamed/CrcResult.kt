@@ -13,7 +13,7 @@ public sealed interface CrcResult {
      * @property [size] CRC part size.
      * @see [Failure]
      */
-    data class Success(
+    data class CrcSuccess(
         val crc: String,
         val size: Int
     ) : CrcResult
@@ -21,7 +21,7 @@ public sealed interface CrcResult {
     /**
      * CRC command failure result.
      */
-    data class Failure(
+    data class CrcFailure(
         private val cause: unnamed.Failure
     ) : CrcResult
 }

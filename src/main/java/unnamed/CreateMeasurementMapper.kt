@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Creates a measurement remotely for a known hardware model.
@@ -12,13 +13,13 @@ class CreateMeasurementMapper(
     private val carId: Int?,
     private val viewModel: SaveVehicleDataViewModel,
     private val name: String
-) : (HwModel) -> Observable2<Optional<MeasurementsCreateResponseModel>> {
+) : (HwModel) -> Observable<Optional<MeasurementsCreateResponseModel>> {
 
-    override fun invoke(hwModel: HwModel): Observable2<Optional<MeasurementsCreateResponseModel>> {
+    override fun invoke(hwModel: HwModel): Observable<Optional<MeasurementsCreateResponseModel>> {
         return createMeasurementObservable(hwModel)
     }
 
-    private fun createMeasurementObservable(hwModel: HwModel): Observable2<Optional<MeasurementsCreateResponseModel>> {
+    private fun createMeasurementObservable(hwModel: HwModel): Observable<Optional<MeasurementsCreateResponseModel>> {
         // The tag names the inputs so that failure messages identify this call.
         val tag = "SaveVehicleDataViewModel::getCreateMeasurementServiceResponseObservable($pendingMeasurement,$carAndSpec,$carId)"
         // Checked before the request is built, because the request dereferences the serial with

@@ -1,11 +1,14 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlCursor as qm
+
 /**
  * Feeds the first column to transform, which must therefore accept null.
  */
 internal class CursorColumnMapper(
     private val transform: (Long?) -> Any?,
 ) : (qm) -> Any? {
-    // b reads the first column as a Long.
-    override fun invoke(cursor: qm): Any? = transform(cursor.b(0))
+    // getLong reads the first column.
+    override fun invoke(cursor: SqlCursor): Any? = transform(cursor.getLong(0))
 }

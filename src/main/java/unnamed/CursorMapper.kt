@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlCursor
+
 /**
  * Reads columns by fixed index 0 to 19, so the query's SELECT list must keep exactly this column
  * order.

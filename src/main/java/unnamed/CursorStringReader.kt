@@ -1,9 +1,12 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlCursor as qm
+
 /**
  * Throws NullPointerException on a null first column, so only non-null columns fit here.
  */
 internal object CursorStringReader : (qm) -> String {
-    // a reads the first column as a String.
-    override fun invoke(cursor: qm): String = cursor.a(0)!!
+    // getString reads the first column.
+    override fun invoke(cursor: SqlCursor): String = cursor.getString(0)!!
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout with a ConstraintLayout root. All fields are set once, when bind
@@ -44,6 +48,12 @@ public final class DashboardBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  /** The root under the name the screens use for it. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
     return rootLayout;
   }
 

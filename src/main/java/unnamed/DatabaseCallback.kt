@@ -1,25 +1,30 @@
 package unnamed
 
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlSchema
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.welvevia.dynoroad.core.utils.Logger
 
 // Enables foreign key constraints on open and logs schema upgrades.
 public class DatabaseCallback internal constructor(
   private val logger: Logger,
-  source: qp<ql.b<Unit>>,
-  args: Array<Any>
-) : qt.a(source, *(args as Array<qk>)) {
+  source: SqlSchema<QueryResult.Value<Unit>>,
+  vararg args: AfterVersion
+) : AndroidSqliteDriver.Callback(source, *(args as Array<AfterVersion>)) {
   /**
    * SQLite leaves foreign key enforcement off per connection unless it is enabled.
    */
-  public override fun c(db: ov) {
+  public override fun onOpen(db: SupportSQLiteDatabase) {
     db.setForeignKeyConstraintsEnabled(true)
   }
 
   /**
    * Logging first records the versions even if the superclass upgrade throws.
    */
-  override fun a(db: ov, oldVersion: Int, newVersion: Int) {
+  override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
     logger.logInfo("Core","Db::Di::KodeinBindings::DatabaseCallbacks:onUpgrade(_,$oldVersion,$newVersion)")
-    super.a(db, oldVersion, newVersion)
+    super.onUpgrade(db, oldVersion, newVersion)
   }
 }

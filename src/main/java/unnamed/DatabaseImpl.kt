@@ -11,7 +11,7 @@ import app.cash.sqldelight.db.SqlSchema
  * queries made inside a transaction opened here go through that same driver. The adapters convert
  * custom column types; query groups built without one take no adapter argument.
  */
-private class DatabaseImpl(
+internal class DatabaseImpl(
   driver: SqlDriver,
   calibrationSettingsModelAdapter: CalibrationSettingsModel.Adapter,
   carModelAdapter: CarModel.CarModelAdapters,
@@ -19,15 +19,15 @@ private class DatabaseImpl(
   measurementResultModelAdapter: MeasurementResultModel.MeasurementResultAdapters,
   measurementSettingsModelAdapter: MeasurementSettingsModel.MeasurementSettingsAdapter,
   pendingMeasurementResultModelAdapter: PendingMeasurementResult.PendingMeasurementResultAdapters,
-  performanceResultModelAdapter: PerformanceResultModel.PerformanceResultModelAdapter,
+  performanceResultModelAdapter: PerformanceResultModel.Adapter,
   reportSettingsModelAdapter: ReportSettingsModel.ReportSettingsModelAdapter,
   resultSettingsModelAdapter: ResultSettingsModel.ResultSettingsModelAdapter,
   settingsModelAdapter: SettingsModel.ColumnAdapters,
   vehicleBrandModelAdapter: VehicleBrandModel.VehicleBrandModelAdapters,
-  vehicleEngineModelAdapter: VehicleEngineModel.VehicleEngineModelAdapter,
-  vehicleEnginesTimestampModelAdapter: VehicleEnginesTimestampModel.VehicleEnginesTimestampModelAdapter,
+  vehicleEngineModelAdapter: VehicleEngineModel.Adapter,
+  vehicleEnginesTimestampModelAdapter: VehicleEnginesTimestampModel.Adapter,
   vehicleModelModelAdapter: VehicleModelModel.Adapter,
-  vehicleModelsTimestampModelAdapter: VehicleModelsTimestampModel.Adapter,
+  vehicleModelsTimestampModelAdapter: VehicleModelsTimestamp.Adapter,
 ) : TransacterImpl(driver), AppDatabase {
   override val calibrationSettingsModelQueries: CalibrationSettingsModelQueries = CalibrationSettingsModelQueries(driver, calibrationSettingsModelAdapter)
 
@@ -37,33 +37,33 @@ private class DatabaseImpl(
 
   override val launchModelQueries: LaunchModelQueries = LaunchModelQueries(driver, launchModelAdapter)
 
-  override val logQueries: LogQueries = LogQueries(driver)
+  override val vacuumQueries: VacuumQueries = VacuumQueries(driver)
 
-  override val measurementResultQueries: MeasurementResultQueries = MeasurementResultQueries(driver, measurementResultModelAdapter)
+  override val measurementResultModelQueries: MeasurementResultModelQueries = MeasurementResultModelQueries(driver, measurementResultModelAdapter)
 
-  override val measurementSettingsQueries: MeasurementSettingsQueries = MeasurementSettingsQueries(driver, measurementSettingsModelAdapter)
+  override val measurementSettingsModelQueries: MeasurementSettingsModelQueries = MeasurementSettingsModelQueries(driver, measurementSettingsModelAdapter)
 
   override val pendingMeasurementResultQueries: PendingMeasurementResultQueries = PendingMeasurementResultQueries(driver, pendingMeasurementResultModelAdapter)
 
   override val performanceResultQueries: PerformanceResultQueries = PerformanceResultQueries(driver, performanceResultModelAdapter)
 
-  override val profileQueries: ProfileQueries = ProfileQueries(driver)
+  override val profileSettingsModelQueries: ProfileSettingsModelQueries = ProfileSettingsModelQueries(driver)
 
-  override val reportSettingsQueries: ReportSettingsQueries = ReportSettingsQueries(driver, reportSettingsModelAdapter)
+  override val reportSettingsModelQueries: ReportSettingsModelQueries = ReportSettingsModelQueries(driver, reportSettingsModelAdapter)
 
-  override val resultSettingsQueries: ResultSettingsQueries = ResultSettingsQueries(driver, resultSettingsModelAdapter)
+  override val resultSettingsModelQueries: ResultSettingsModelQueries = ResultSettingsModelQueries(driver, resultSettingsModelAdapter)
 
-  override val settingsQueries: SettingsQueries = SettingsQueries(driver, settingsModelAdapter)
+  override val settingsModelQueries: SettingsModelQueries = SettingsModelQueries(driver, settingsModelAdapter)
 
-  override val tokenQueries: TokenQueries = TokenQueries(driver)
+  override val tokenModelQueries: TokenModelQueries = TokenModelQueries(driver)
 
-  override val validationRulesModelQueries: ValidationRulesModelQueries = ValidationRulesModelQueries(driver)
+  override val validationRulesQueries: ValidationRulesQueries = ValidationRulesQueries(driver)
 
-  override val vehicleBrandQueries: VehicleBrandModelQueries = VehicleBrandModelQueries(driver, vehicleBrandModelAdapter)
+  override val vehicleBrandModelQueries: VehicleBrandModelQueries = VehicleBrandModelQueries(driver, vehicleBrandModelAdapter)
 
-  override val vehicleEngineQueries: VehicleEngineModelQueries = VehicleEngineModelQueries(driver, vehicleEngineModelAdapter)
+  override val vehicleEngineModelQueries: VehicleEngineModelQueries = VehicleEngineModelQueries(driver, vehicleEngineModelAdapter)
 
-  override val vehicleEnginesTimestampQueries: VehicleEnginesTimestampModelQueries =
+  override val vehicleEnginesTimestampModelQueries: VehicleEnginesTimestampModelQueries =
       VehicleEnginesTimestampModelQueries(driver, vehicleEnginesTimestampModelAdapter)
 
   override val vehicleModelQueries: VehicleModelModelQueries = VehicleModelModelQueries(driver, vehicleModelModelAdapter)
@@ -71,7 +71,7 @@ private class DatabaseImpl(
   override val vehicleModelsTimestampQueries: VehicleModelsTimestampModelQueries =
       VehicleModelsTimestampModelQueries(driver, vehicleModelsTimestampModelAdapter)
 
-  override val vehiclesTimestampModelQueries: VehiclesTimestampModelQueries = VehiclesTimestampModelQueries(driver)
+  override val vehiclesTimestampQueries: VehiclesTimestampQueries = VehiclesTimestampQueries(driver)
 
   /**
    * The schema version and both code paths must agree. create() builds the version-20 layout

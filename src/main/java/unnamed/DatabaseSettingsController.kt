@@ -11,7 +11,7 @@ class DatabaseSettingsController(
     schedulers: AppSchedulers
 ) : SettingsControllerBase(preconditions, schedulers) {
 
-    private val databaseQueries get() = database.vehicleEnginesTimestampQueries
+    private val databaseQueries get() = database.settingsModelQueries
 
     /**
      * This must run off the main thread. Reading it has a side effect: it inserts the default row

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
@@ -14,19 +17,19 @@ class AppSchedulersTokenForDebouncedTrigger : TypeReference<AppSchedulers>()
 /**
  * Creator passed to `bindProvider` for [DebouncedTrigger].
  */
-object DebouncedTriggerBinding : LambdaBase(1), Function1<Binder, DebouncedTrigger> {
-    override fun invoke(p1: Binder) =
+object DebouncedTriggerBinding : LambdaBase(1), Function1<DirectDI, DebouncedTrigger> {
+    override fun invoke(p1: DirectDI) =
         createDebouncedTrigger(p1)
 
     /**
      * Runs on every lookup of a provider binding, so each call resolves AppSchedulers again and
      * builds a new trigger.
      */
-    fun createDebouncedTrigger(binder: Binder): DebouncedTrigger {
-        val container = (binder as BindingContext).container
+    fun createDebouncedTrigger(binder: DirectDI): DebouncedTrigger {
+        val container = (binder as DirectDIAware).directDI
 
         return DebouncedTrigger(
-            container.instance(
+            container.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(AppSchedulersTokenForDebouncedTrigger().superType) as JVMTypeToken<AppSchedulers>,
                     AppSchedulers::class.java

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the detail_card layout. The contentLayout field and getRoot() return
@@ -110,19 +114,19 @@ public final class DetailCardBinding implements ViewBinding {
       // imageFirst is bound from icon_image and imageSecond from detail_image. The field names do
       // not follow the IDs.
       id = R.id.icon_image;
-      ImageView imageFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = R.id.detail_image;
-      ImageView imageSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = R.id.icon_section;
-      View iconSection = ViewFinder.findChildViewById(rootView, id);
+      View iconSection = ViewBindings.findChildViewById(rootView, id);
       if (iconSection == null) {
         break missingId;
       }
@@ -130,52 +134,52 @@ public final class DetailCardBinding implements ViewBinding {
 
       // Both item fields use the same binding class, each bound to its own included container.
       id = R.id.item_first;
-      View itemFirst = ViewFinder.findChildViewById(rootView, id);
+      View itemFirst = ViewBindings.findChildViewById(rootView, id);
       if (itemFirst == null) {
         break missingId;
       }
       TextInputBinding binding_itemFirst = TextInputBinding.bind(itemFirst);
 
       id = R.id.item_second;
-      View itemSecond = ViewFinder.findChildViewById(rootView, id);
+      View itemSecond = ViewBindings.findChildViewById(rootView, id);
       if (itemSecond == null) {
         break missingId;
       }
       TextInputBinding binding_itemSecond = TextInputBinding.bind(itemSecond);
 
       id = R.id.status_section;
-      View statusSection = ViewFinder.findChildViewById(rootView, id);
+      View statusSection = ViewBindings.findChildViewById(rootView, id);
       if (statusSection == null) {
         break missingId;
       }
       ShapeTextBinding binding_statusSection = ShapeTextBinding.bind(statusSection);
 
       id = R.id.detail_text_first;
-      TextView textFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = R.id.detail_text_second;
-      TextView textSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = R.id.detail_text_third;
-      TextView textThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = R.id.detail_text_fourth;
-      TextView textFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = R.id.detail_divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.detail_layout. It has eight nested bindings from included layouts and
  * fourteen direct views. The constructor is private, so bind is the only source of instances and
  * every field is non-null once one exists.
  */
-public final class DetailLayoutBinding implements pr {
+public final class DetailLayoutBinding implements ViewBinding {
     @NonNull
     private final MotionLayout rootView;
 
@@ -148,15 +152,6 @@ public final class DetailLayoutBinding implements pr {
         this.thirdDivider = thirdDivider;
     }
 
-    /**
-     * Returns the same instance as getRoot().
-     */
-    @Override
-    @NonNull
-    public View a() {
-        return getRoot();
-    }
-
     @NonNull
     public MotionLayout getRoot() {
         return rootView;
@@ -190,79 +185,79 @@ public final class DetailLayoutBinding implements pr {
             // Uses R.id.detail_header_binding, not the R.id.header_binding that FormLayoutBinding
             // reads.
             id = R.id.detail_header_binding;
-            headerBinding = ps.a(rootView, id);
+            headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 DashboardBinding binding_headerBinding = DashboardBinding.bind(headerBinding);
                 View actionBinding;
                 id = R.id.detail_action_binding;
-                actionBinding = ps.a(rootView, id);
+                actionBinding = ViewBindings.findChildViewById(rootView, id);
                 if (actionBinding != null) {
                     ListItemBinding2 binding_actionBinding = ListItemBinding2.bind(actionBinding);
                     View fieldBinding;
                     id = R.id.field_binding;
-                    fieldBinding = ps.a(rootView, id);
+                    fieldBinding = ViewBindings.findChildViewById(rootView, id);
                     if (fieldBinding != null) {
                         SettingsPanelBinding binding_fieldBinding = SettingsPanelBinding.bind(fieldBinding);
                         View firstCounterBinding;
                         id = R.id.first_counter_binding;
-                        firstCounterBinding = ps.a(rootView, id);
+                        firstCounterBinding = ViewBindings.findChildViewById(rootView, id);
                         if (firstCounterBinding != null) {
                             IncludeCounterBinding binding_firstCounterBinding = IncludeCounterBinding.bind(firstCounterBinding);
                             View secondCounterBinding;
                             id = R.id.second_counter_binding;
-                            secondCounterBinding = ps.a(rootView, id);
+                            secondCounterBinding = ViewBindings.findChildViewById(rootView, id);
                             if (secondCounterBinding != null) {
                                 IncludeCounterBinding binding_secondCounterBinding = IncludeCounterBinding.bind(secondCounterBinding);
                                 View thirdCounterBinding;
                                 id = R.id.third_counter_binding;
-                                thirdCounterBinding = ps.a(rootView, id);
+                                thirdCounterBinding = ViewBindings.findChildViewById(rootView, id);
                                 if (thirdCounterBinding != null) {
                                     IncludeCounterBinding binding_thirdCounterBinding = IncludeCounterBinding.bind(thirdCounterBinding);
                                     View statBinding;
                                     id = R.id.stat_binding;
-                                    statBinding = ps.a(rootView, id);
+                                    statBinding = ViewBindings.findChildViewById(rootView, id);
                                     if (statBinding != null) {
                                         ToggleBinding binding_statBinding = ToggleBinding.bind(statBinding);
                                         FrameLayout firstFrame;
                                         id = R.id.first_frame;
                                         // A view with this id but another class throws
                                         // ClassCastException, not the missing-view error.
-                                        firstFrame = (FrameLayout) ps.a(rootView, id);
+                                        firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (firstFrame == null) {
                                             break missingId;
                                         }
 
                                         FrameLayout secondFrame;
                                         id = R.id.second_frame;
-                                        secondFrame = (FrameLayout) ps.a(rootView, id);
+                                        secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (secondFrame == null) {
                                             break missingId;
                                         }
 
                                         FrameLayout thirdFrame;
                                         id = R.id.third_frame;
-                                        thirdFrame = (FrameLayout) ps.a(rootView, id);
+                                        thirdFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (thirdFrame == null) {
                                             break missingId;
                                         }
 
                                         FrameLayout fourthFrame;
                                         id = R.id.fourth_frame;
-                                        fourthFrame = (FrameLayout) ps.a(rootView, id);
+                                        fourthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (fourthFrame == null) {
                                             break missingId;
                                         }
 
                                         FrameLayout fifthFrame;
                                         id = R.id.fifth_frame;
-                                        fifthFrame = (FrameLayout) ps.a(rootView, id);
+                                        fifthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (fifthFrame == null) {
                                             break missingId;
                                         }
 
                                         FrameLayout sixthFrame;
                                         id = R.id.sixth_frame;
-                                        sixthFrame = (FrameLayout) ps.a(rootView, id);
+                                        sixthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (sixthFrame == null) {
                                             break missingId;
                                         }
@@ -272,12 +267,12 @@ public final class DetailLayoutBinding implements pr {
                                         // constants that FormLayoutBinding and
                                         // SummaryLayoutBinding look up.
                                         id = R.id.buttons_binding;
-                                        buttonsBinding = ps.a(rootView, id);
+                                        buttonsBinding = ViewBindings.findChildViewById(rootView, id);
                                         if (buttonsBinding != null) {
                                             ImageRowBinding binding_buttonsBinding = ImageRowBinding.bind(buttonsBinding);
                                             NestedScrollView scrollView;
                                             id = R.id.scroll_view;
-                                            scrollView = (NestedScrollView) ps.a(rootView, id);
+                                            scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView == null) {
                                                 break missingId;
                                             }
@@ -287,42 +282,42 @@ public final class DetailLayoutBinding implements pr {
                                             // label and divider field declarations for the
                                             // mapping.
                                             id = R.id.title_label;
-                                            firstLabel = (TextView) ps.a(rootView, id);
+                                            firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (firstLabel == null) {
                                                 break missingId;
                                             }
 
                                             TextView secondLabel;
                                             id = R.id.ninth_label;
-                                            secondLabel = (TextView) ps.a(rootView, id);
+                                            secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (secondLabel == null) {
                                                 break missingId;
                                             }
 
                                             TextView thirdLabel;
                                             id = R.id.tenth_label;
-                                            thirdLabel = (TextView) ps.a(rootView, id);
+                                            thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (thirdLabel == null) {
                                                 break missingId;
                                             }
 
                                             View firstDivider;
                                             id = R.id.second_divider;
-                                            firstDivider = ps.a(rootView, id);
+                                            firstDivider = ViewBindings.findChildViewById(rootView, id);
                                             if (firstDivider == null) {
                                                 break missingId;
                                             }
 
                                             View secondDivider;
                                             id = R.id.third_divider;
-                                            secondDivider = ps.a(rootView, id);
+                                            secondDivider = ViewBindings.findChildViewById(rootView, id);
                                             if (secondDivider == null) {
                                                 break missingId;
                                             }
 
                                             View thirdDivider;
                                             id = R.id.fourth_divider;
-                                            thirdDivider = ps.a(rootView, id);
+                                            thirdDivider = ViewBindings.findChildViewById(rootView, id);
                                             if (thirdDivider == null) {
                                                 break missingId;
                                             }

@@ -5,16 +5,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.lb.auto_fit_textview.AutoResizeTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with eleven required children: two AutoResizeTextViews, two
  * ShapeOfViews, two TextViews and five plain views.
  */
-public final class DetailPanelBinding implements pr {
+public final class DetailPanelBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 
@@ -69,68 +71,68 @@ public final class DetailPanelBinding implements pr {
         id = 2131427419;
         // Casting null passes to the check below. A child of the wrong type throws
         // ClassCastException at its cast instead.
-        AutoResizeTextView titleView = (AutoResizeTextView) ps.a(rootView, id);
+        AutoResizeTextView titleView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131427420;
-        AutoResizeTextView imageButton2Binding = (AutoResizeTextView) ps.a(rootView, id);
+        AutoResizeTextView imageButton2Binding = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
         if (imageButton2Binding == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428215;
-        ShapeOfView headerShape = (ShapeOfView) ps.a(rootView, id);
+        ShapeOfView headerShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
         if (headerShape == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428223;
-        ShapeOfView footerShape = (ShapeOfView) ps.a(rootView, id);
+        ShapeOfView footerShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
         if (footerShape == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428533;
-        TextView textView3 = (TextView) ps.a(rootView, id);
+        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView3 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428539;
-        TextView textView4 = (TextView) ps.a(rootView, id);
+        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView4 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // The last five children are kept as plain View, so any widget type satisfies them.
         id = 2131428604;
-        View view5 = ps.a(rootView, id);
+        View view5 = ViewBindings.findChildViewById(rootView, id);
         if (view5 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428620;
-        View view6 = ps.a(rootView, id);
+        View view6 = ViewBindings.findChildViewById(rootView, id);
         if (view6 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428621;
-        View view7 = ps.a(rootView, id);
+        View view7 = ViewBindings.findChildViewById(rootView, id);
         if (view7 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428626;
-        View view8 = ps.a(rootView, id);
+        View view8 = ViewBindings.findChildViewById(rootView, id);
         if (view8 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428636;
-        View view9 = ps.a(rootView, id);
+        View view9 = ViewBindings.findChildViewById(rootView, id);
         if (view9 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

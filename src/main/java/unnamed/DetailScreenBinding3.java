@@ -1,16 +1,20 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail screen: three ConstraintLayout sections, two nested bindings, fourteen labels
  * and four plain views. All are required, so bind either returns a complete binding or throws.
  */
-public final class DetailScreenBinding3 implements pr {
+public final class DetailScreenBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -126,14 +130,6 @@ public final class DetailScreenBinding3 implements pr {
     this.spacer = spacer;
   }
 
-  /**
-   * Overrides the pr method and returns the same root as getRoot, widened to View.
-   */
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -149,25 +145,25 @@ public final class DetailScreenBinding3 implements pr {
     int id;
     missingId: {
       id = R.id.header_layout;
-      final ConstraintLayout headerLayout = (ConstraintLayout) ps.a(rootView, id);
+      final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.body_layout;
-      final ConstraintLayout bodyLayout = (ConstraintLayout) ps.a(rootView, id);
+      final ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      final ConstraintLayout footerLayout = (ConstraintLayout) ps.a(rootView, id);
+      final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      final View toolbar = ps.a(rootView, id);
+      final View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -176,7 +172,7 @@ public final class DetailScreenBinding3 implements pr {
       final ShapeTextBinding toolbarBinding = ShapeTextBinding.bind(toolbar);
 
       id = R.id.status_bar;
-      final View statusBar = ps.a(rootView, id);
+      final View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
@@ -186,91 +182,91 @@ public final class DetailScreenBinding3 implements pr {
       id = R.id.name_label;
       // Each label cast needs a TextView under that ID. Another view type throws
       // ClassCastException instead of reaching the missing-ID path.
-      final TextView nameLabel = (TextView) ps.a(rootView, id);
+      final TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.date_label;
-      final TextView dateLabel = (TextView) ps.a(rootView, id);
+      final TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
 
       id = R.id.status_label;
-      final TextView statusLabel = (TextView) ps.a(rootView, id);
+      final TextView statusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
       id = R.id.price_label;
-      final TextView priceLabel = (TextView) ps.a(rootView, id);
+      final TextView priceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }
 
       id = R.id.total_label;
-      final TextView totalLabel = (TextView) ps.a(rootView, id);
+      final TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalLabel == null) {
         break missingId;
       }
 
       id = R.id.type_label;
-      final TextView typeLabel = (TextView) ps.a(rootView, id);
+      final TextView typeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeLabel == null) {
         break missingId;
       }
 
       id = R.id.size_label;
-      final TextView sizeLabel = (TextView) ps.a(rootView, id);
+      final TextView sizeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeLabel == null) {
         break missingId;
       }
 
       id = R.id.count_label;
-      final TextView countLabel = (TextView) ps.a(rootView, id);
+      final TextView countLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countLabel == null) {
         break missingId;
       }
 
       id = R.id.rate_label;
-      final TextView rateLabel = (TextView) ps.a(rootView, id);
+      final TextView rateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateLabel == null) {
         break missingId;
       }
 
       id = R.id.code_label;
-      final TextView codeLabel = (TextView) ps.a(rootView, id);
+      final TextView codeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeLabel == null) {
         break missingId;
       }
 
       id = R.id.note_label;
-      final TextView noteLabel = (TextView) ps.a(rootView, id);
+      final TextView noteLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteLabel == null) {
         break missingId;
       }
 
       id = R.id.amount_label;
-      final TextView amountLabel = (TextView) ps.a(rootView, id);
+      final TextView amountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
       id = R.id.due_label;
-      final TextView dueLabel = (TextView) ps.a(rootView, id);
+      final TextView dueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueLabel == null) {
         break missingId;
       }
 
       id = R.id.owner_label;
-      final TextView ownerLabel = (TextView) ps.a(rootView, id);
+      final TextView ownerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerLabel == null) {
         break missingId;
       }
 
       id = R.id.zone_label;
-      final TextView zoneLabel = (TextView) ps.a(rootView, id);
+      final TextView zoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zoneLabel == null) {
         break missingId;
       }
@@ -278,25 +274,25 @@ public final class DetailScreenBinding3 implements pr {
       id = R.id.separator_top;
       // Separators and the spacer are held as plain View, so any view type under these IDs is
       // accepted.
-      final View separatorTop = ps.a(rootView, id);
+      final View separatorTop = ViewBindings.findChildViewById(rootView, id);
       if (separatorTop == null) {
         break missingId;
       }
 
       id = R.id.separator_middle;
-      final View separatorMiddle = ps.a(rootView, id);
+      final View separatorMiddle = ViewBindings.findChildViewById(rootView, id);
       if (separatorMiddle == null) {
         break missingId;
       }
 
       id = R.id.separator_bottom;
-      final View separatorBottom = ps.a(rootView, id);
+      final View separatorBottom = ViewBindings.findChildViewById(rootView, id);
       if (separatorBottom == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      final View spacer = ps.a(rootView, id);
+      final View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

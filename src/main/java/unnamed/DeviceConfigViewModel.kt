@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * ViewModel for device updates
@@ -24,23 +25,23 @@ class DeviceConfigViewModel
     }
 
     //handle resource removal
-    fun removeHandle(handle: SequenceExecutor.Cancelable) {
+    fun removeHandle(handle: SequenceExecutor.CommandHandle) {
         coreViewModel.disposeHandle(handle)
     }
 
     //observables
-    val handles: RxStream<SequenceExecutor.Cancelable>
-    val status: RxStream<Int>
-    val done: RxStream<Unit>
-    val failureMessage: RxStream<String>
+    val handles: Observable<SequenceExecutor.CommandHandle>
+    val status: Observable<Int>
+    val done: Observable<Unit>
+    val failureMessage: Observable<String>
 
     //set up
     init {
-        handles = RxLiveData.from(coreViewModel.getUpdateObservable())
-        status = RxLiveData.from(coreViewModel.getProgressObservable())
-        done = RxLiveData.from(coreViewModel.getSuccessObservable())
+        handles = RxLiveData.from(coreViewModel.updateObservable)
+        status = RxLiveData.from(coreViewModel.progressObservable)
+        done = RxLiveData.from(coreViewModel.successObservable)
         //resolve a string resource name, else keep the literal text
-        failureMessage = RxLiveData.from(coreViewModel.getFailureMessageObservable()).map({ failureMessageResource ->
+        failureMessage = RxLiveData.from(coreViewModel.failureMessageObservable).map({ failureMessageResource ->
             val stringResourceId = resources.getIdentifier(failureMessageResource, "string", context.packageName)
             // getIdentifier returns 0 when no string resource has that name, so a plain message
             // passes through unchanged. A name that matches a string resource is replaced by that

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.LineReader
 import com.welvevia.dynoroad.core.utils.Logger
 
@@ -27,9 +29,9 @@ abstract class DeviceFwUpdateViewModelBase(
     val requestRelay: PublishSubject<Pair<String, () -> LineReader>> = PublishSubject()
 
     /* outputs */
-    val updateObservable: Observable<SequenceCommandExecutor.Handle> =
+    val updateObservable: Observable<SequenceExecutor.CommandHandle> =
         requestRelay.flatMap { (hwAddress, lineReaderProvider) ->
-            observable<SequenceCommandExecutor.Handle> { emitter ->
+            observable<SequenceExecutor.CommandHandle> { emitter ->
                 mFwUpdateProcedure.start(hwAddress, lineReaderProvider, { sequenceCommandExecutorHandle ->
                     mLogger.logInfo(TAG, "fw update: start")
 
@@ -66,7 +68,7 @@ abstract class DeviceFwUpdateViewModelBase(
     /**
      * Cancelling the handle stops the running command sequence.
      */
-    fun disposeHandle(handle: SequenceCommandExecutor.Handle) {
+    fun disposeHandle(handle: SequenceExecutor.CommandHandle) {
         handle.cancel()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import android.content.ContentResolver
 import android.net.Uri
 import com.welvevia.dynoroad.core.utils.AbortHandler

@@ -1,12 +1,16 @@
 package unnamed
 
+import com.mikepenz.fastadapter.items.AbstractItem
+import pl.zalroto.dynoroad.R
+
+import io.reactivex.rxjava3.core.Observer
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
 import pl.zalroto.dynoroad.view.BaseViewHolder
 
-class DeviceItem(val name: String, val address: String, private val mClickObserver: cfg<DeviceListEvents.NameAndAddress>): bzx() {
+class DeviceItem(val name: String, val address: String, private val mClickObserver: Observer<DeviceListEvents.NameAndAddress>): AbstractItem<RecyclerView.ViewHolder>() {
     /**
      * Derived from the address hash, so different addresses can collide; setId replaces this
      * value.
@@ -46,8 +50,8 @@ class DeviceItem(val name: String, val address: String, private val mClickObserv
         /**
          * The listener is set on every bind so that a recycled view reports the item it now shows.
          */
-        override fun bind(item: DeviceItem, payloads: List<Any?>) {
-            super.bind(item, payloads)
+        override fun bindView(item: DeviceItem, payloads: List<Any?>) {
+            super.bindView(item, payloads)
             (binding as ImageTextItemBinding).overlay.setOnClickListener { v -> onItemClick(item, v) }
             (binding as ImageTextItemBinding).label.text = itemView.resources.getString(R.string.device_item_label, item.name, item.address)
         }
@@ -56,14 +60,14 @@ class DeviceItem(val name: String, val address: String, private val mClickObserv
          * The event is built from this item's own name and address.
          */
         private fun onItemClick(item: DeviceItem, view: View) {
-            item.mClickObserver.a_(DeviceListEvents.NameAndAddress(item.name, item.address))
+            item.mClickObserver.onNext(DeviceListEvents.NameAndAddress(item.name, item.address))
         }
 
-        override fun unbind(item: DeviceItem) {
+        override fun unbindView(item: DeviceItem) {
             (binding as ImageTextItemBinding).overlay.setOnClickListener(null)
             // The listener is cleared before super.unbind so the recycled view keeps no reference
             // to this item.
-            super.unbind(item)
+            super.unbindView(item)
         }
     }
 }

@@ -7,7 +7,7 @@ object DeviceNotConfiguredDialogs {
     fun show(fragmentManager: FragmentManager) {
         // The tag identifies this dialog in the fragment manager. Keep it distinct from other
         // dialog tags.
-        DeviceNotConfiguredYetWarningDialogFragment.getHideable()
+        DeviceNotConfiguredYetWarningDialogFragment.create()
                 .showSafely(fragmentManager, "device_not_configured_yet_warning_dialog_tag")
     }
 }

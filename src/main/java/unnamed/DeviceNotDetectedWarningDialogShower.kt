@@ -11,7 +11,7 @@ object DeviceNotDetectedWarningDialogShower {
      * keeps a handle to it.
      */
     fun showDeviceNotDetectedWarning(fragmentManager: FragmentManager): DialogFragment {
-        val fragment = DeviceNotDetectedWarningDialogFragment.create()
+        val fragment = DeviceNotDetectedWarningDialogFragment.newInstance()
         fragment.show(fragmentManager, "device_not_detected_warning_dialog_tag")
         return fragment
     }

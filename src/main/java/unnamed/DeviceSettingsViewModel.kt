@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
@@ -13,7 +15,7 @@ class DeviceSettingsViewModel(
     hwStoreFacade: HwStoreFacadeBase,
     logger: Logger,
     optionalFactory: OptionalFactory,
-    sequenceCommandExecutor: SequenceCommandExecutor,
+    sequenceCommandExecutor: SequenceExecutor,
     private val mSettingsServiceFacade: SettingsServiceFacade,
     private val mSettingsStoreFacade: DsSettingsStoreFacade,
     private val mTokenStoreFacade: TokenStoreFacade,

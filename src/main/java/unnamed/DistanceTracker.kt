@@ -1,8 +1,16 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 class DistanceTracker(
     baseCommandExecutorProvider: ExecutorProvider,
@@ -10,7 +18,7 @@ class DistanceTracker(
     hwStoreFacade: ItemRepository,
     optionalFactory: OptionalFactory
 ) {
-    private val speedSubject = SubjectFactory.create<Pair<Float, Float>>()
+    private val speedSubject = PublishSubject<Pair<Float, Float>>()
     val distance: Observable<Float>
     val resetSignal: Observable<Unit>
 
@@ -107,7 +115,7 @@ class DistanceTracker(
             private val optionalFactory: OptionalFactory
         ) : (CalibrationDevice) -> Observable<Optional<Float>> {
             override fun invoke(hwModel: CalibrationDevice): Observable<Optional<Float>> {
-                return Observable.create(
+                return onAssembleObservable(
                     DistanceObservable(baseCommandExecutorProvider, hwModel, commandFactory, targetSpeed, currentSpeed, optionalFactory)
                 )
             }
@@ -126,7 +134,7 @@ class DistanceTracker(
              * value arrives. Exceptions thrown synchronously by execute are routed to the
              * propagator, not to the caller.
              */
-            override fun subscribe(observer: Observer<in Optional<Float>>) {
+            override fun subscribe(observer: ObservableObserver<in Optional<Float>>) {
                 val distanceObserver = DistanceObserver(observer)
                 observer.onSubscribe(distanceObserver)
                 val errorPropagator = ErrorPropagator(distanceObserver)
@@ -137,7 +145,7 @@ class DistanceTracker(
                     baseCommandExecutorProvider.activeExecutor
                         .execute<PhaseValueResult>(
                             hwModel.rawKey,
-                            commandFactory.createFirmwareCommand(
+                            commandFactory.createMotionParams(
                                 3,
                                 1,
                                 targetSpeed,
@@ -149,21 +157,21 @@ class DistanceTracker(
                             NoResultAction(emitter, optionalFactory)
                         )
                 } catch (e: Throwable) {
-                    ErrorUtils.handle(e, errorPropagator)
+                    handleReaktiveError(e, errorPropagator)
                 }
             }
 
             private class NoResultAction(
-                emitter: Emitter<in Optional<Float>>,
+                emitter: ObservableEmitter<in Optional<Float>>,
                 optionalFactory: OptionalFactory
             ) : () -> Unit {
-                private val emitter: Emitter<Optional<Float>>
+                private val emitter: ObservableEmitter<Optional<Float>>
                 private val optionalFactory: OptionalFactory
 
                 init {
                     // The cast only drops the "in" variance. The emitter passed in is always the
                     // DistanceObserver, which is an Emitter<Optional<Float>>.
-                    this.emitter = emitter as Emitter<Optional<Float>>
+                    this.emitter = emitter as ObservableEmitter<Optional<Float>>
                     this.optionalFactory = optionalFactory
                 }
 
@@ -179,14 +187,14 @@ class DistanceTracker(
             }
 
             private class ResponseAction(
-                emitter: Emitter<in Optional<Float>>,
+                emitter: ObservableEmitter<in Optional<Float>>,
                 optionalFactory: OptionalFactory
             ) : (PhaseValueResult, Version, Int?) -> Unit {
-                private val emitter: Emitter<Optional<Float>>
+                private val emitter: ObservableEmitter<Optional<Float>>
                 private val optionalFactory: OptionalFactory
 
                 init {
-                    this.emitter = emitter as Emitter<Optional<Float>>
+                    this.emitter = emitter as ObservableEmitter<Optional<Float>>
                     this.optionalFactory = optionalFactory
                 }
 
@@ -209,14 +217,14 @@ class DistanceTracker(
             }
 
             private class ErrorAction(
-                emitter: Emitter<in Optional<Float>>,
+                emitter: ObservableEmitter<in Optional<Float>>,
                 optionalFactory: OptionalFactory
             ) : (String) -> Unit {
-                private val emitter: Emitter<Optional<Float>>
+                private val emitter: ObservableEmitter<Optional<Float>>
                 private val optionalFactory: OptionalFactory
 
                 init {
-                    this.emitter = emitter as Emitter<Optional<Float>>
+                    this.emitter = emitter as ObservableEmitter<Optional<Float>>
                     this.optionalFactory = optionalFactory
                 }
 
@@ -236,9 +244,9 @@ class DistanceTracker(
             }
 
             private class DistanceObserver(
-                private val observer: Observer<in Optional<Float>>
-            ) : DisposableObserver<Optional<Float>>(), Emitter<Optional<Float>> {
-                override fun onSubscribe(d: Disposable2) {
+                private val observer: ObservableObserver<in Optional<Float>>
+            ) : SerialDisposable(), ObservableEmitter<Optional<Float>> {
+                override fun setDisposable(d: Disposable?) {
                     setDisposable(d)
                 }
 

@@ -1,16 +1,20 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 
 /**
  * Emitter of optional read results that forwards to one observer until disposed.
  */
-class DoSourceObserver(private val observer: Observer<in Optional<DynoReadResult>>) : DisposableObserver(), Emitter<Optional<DynoReadResult>> {
-    override fun setDisposable(disposable: Disposable2) = set(disposable)
+class DoSourceObserver(private val observer: ObservableObserver<in Optional<DynoReadResult>>) : SerialDisposable(), ObservableEmitter<Optional<DynoReadResult>> {
+    override fun setDisposable(disposable: Disposable?) = set(disposable)
 
     override fun onNext(value: Optional<DynoReadResult>) {
         // Values arriving after completion, error or disposal are dropped.
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
 
@@ -18,7 +22,7 @@ class DoSourceObserver(private val observer: Observer<in Optional<DynoReadResult
     }
 
     override fun onComplete() {
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
         // Dispose before signalling, then release the previously held disposable.
@@ -32,7 +36,7 @@ class DoSourceObserver(private val observer: Observer<in Optional<DynoReadResult
     }
 
     override fun onError(error: Throwable) {
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
         // Same order as onComplete: disposed first, so nested signals from the observer are

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 import unnamed.Function
 
 class DownloadViewModel(private val coreViewModel: MeasurementResultViewModel): ViewModel() {

@@ -1,19 +1,23 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form with two TextInputEditText fields and one ShapeOfView, each field with a label,
  * between two dividers. All eight children are required.
  */
-public final class DualInputFormBinding implements pr {
+public final class DualInputFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,11 +62,6 @@ public final class DualInputFormBinding implements pr {
     this.bottomDivider = bottomDivider;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -73,13 +72,13 @@ public final class DualInputFormBinding implements pr {
     int id;
     missingId: {
       id = R.id.content_layout;
-      final ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.input_shape;
-      final ShapeOfView inputShape = (ShapeOfView) ps.a(rootView, id);
+      final ShapeOfView inputShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (inputShape == null) {
         break missingId;
       }
@@ -87,19 +86,19 @@ public final class DualInputFormBinding implements pr {
       // Inputs are looked up first, then second, so when both are missing the error names
       // first_input.
       id = R.id.first_input;
-      final TextInputEditText firstInput = (TextInputEditText) ps.a(rootView, id);
+      final TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.second_input;
-      final TextInputEditText secondInput = (TextInputEditText) ps.a(rootView, id);
+      final TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      final TextView firstLabel = (TextView) ps.a(rootView, id);
+      final TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
@@ -107,20 +106,20 @@ public final class DualInputFormBinding implements pr {
       // secondLabel comes from title_text rather than its own ID, so the layout must put
       // title_text on the second label.
       id = R.id.title_text;
-      final TextView secondLabel = (TextView) ps.a(rootView, id);
+      final TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
-      final View topDivider = ps.a(rootView, id);
+      final View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       // bottomDivider is read from overlay_view. Only topDivider has an ID of its own.
       id = R.id.overlay_view;
-      final View bottomDivider = ps.a(rootView, id);
+      final View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -1,14 +1,16 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-object DualProviderFactory : (Binder) -> SyncableMeasurementsViewModel {
+object DualProviderFactory : (DirectDI) -> SyncableMeasurementsViewModel {
     /**
      * The second lookup needs no cast because the first `as` smart-casts bindProvider.
      */
-    override fun invoke(bindProvider: Binder): SyncableMeasurementsViewModel = SyncableMeasurementsViewModel(
-        (bindProvider as DiBindingScope).direct.instance(generic<MeasurementRepository>(), null),
-        bindProvider.direct.instance(generic<AppSchedulers>(), null)
+    override fun invoke(bindProvider: DirectDI): SyncableMeasurementsViewModel = SyncableMeasurementsViewModel(
+        (bindProvider as DirectDIAware).directDI.Instance(generic<MeasurementRepository>(), null),
+        bindProvider.directDI.Instance(generic<AppSchedulers>(), null)
     )
 }

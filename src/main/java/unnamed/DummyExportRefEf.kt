@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+
 /**
  * Fills an export slot; every call returns RealmStoreMigration.createDummyExportDelegate().
  */

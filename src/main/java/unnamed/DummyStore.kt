@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Scheduler
 import android.app.ActivityManager
 import android.content.Context
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Preconditions
-import io.realm.aj
+import io.realm.Realm
+import io.reactivex.rxjava3.core.Scheduler as cfh
 
 class DummyStore(
         private val context: Context,
@@ -19,9 +21,9 @@ class DummyStore(
     private val mRealmByLazy = lazy {
         mPreconditions.checkIsNotInMainThread()
 
-        var realmInstance: aj? = null
+        var realmInstance: Realm? = null
         try {
-            realmInstance = aj.n()
+            realmInstance = Realm.getDefaultInstance()
         } catch (e: RuntimeException) {
             mLogger.logInfo(TAG, "mRealmByLazy: caught runtime exception:$e")
 
@@ -41,18 +43,18 @@ class DummyStore(
         realmInstance!!
     }
 
-    private val realm: aj get() = mRealmByLazy.value
+    private val realm: Realm get() = mRealmByLazy.value
 
     /**
      * Runs on mDbScheduler so the realm stays off the main thread; the callback is handed to
      * mUiScheduler.
      */
-    fun ensureMigrationsDone(callback: () -> Unit): Unit { mDbScheduler.a { makeSureAllMigrationsDone(callback) } }
+    fun ensureMigrationsDone(callback: () -> Unit): Unit { mDbScheduler.scheduleDirect { makeSureAllMigrationsDone(callback) } }
 
     private fun makeSureAllMigrationsDone(callback: () -> Unit): Unit {
-        mLogger.logDebug(TAG, "makeSureAllMigrationsDone(_): app db version:${realm.i()}")
+        mLogger.logDebug(TAG, "makeSureAllMigrationsDone(_): app db version:${realm.version}")
 
-        mUiScheduler.a { invokeCallback(callback) }
+        mUiScheduler.scheduleDirect { invokeCallback(callback) }
     }
 
     private fun invokeCallback(callback: () -> Unit): Unit { callback.invoke() }

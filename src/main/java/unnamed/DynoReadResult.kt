@@ -35,7 +35,7 @@ public sealed interface DynoReadResult {
      *
      * @see [Failure]
      */
-    data class Success(
+    data class DynoReadSuccess(
 
         val bufferSizeB: Int,
         val crc: String,
@@ -59,5 +59,7 @@ public sealed interface DynoReadResult {
     /**
      * Read dyno data command failure result.
      */
-    data class Failure(val cause: unnamed.Failure) : DynoReadResult
+    data class DynoReadFailure(val cause: unnamed.Failure) : DynoReadResult
 }
+
+typealias MeasureResponse = DynoReadResult

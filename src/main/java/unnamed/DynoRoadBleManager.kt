@@ -8,7 +8,11 @@ import android.os.Build
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
-import no.nordicsemi.android.ble.b
+import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.data.DataMerger
+import no.nordicsemi.android.ble.data.DataSplitter
+import no.nordicsemi.android.ble.data.DataStream
+import no.nordicsemi.android.ble.observer.ConnectionObserver as ManagerEvents
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -22,7 +26,7 @@ class DynoRoadBleManager(
     private val logger: Logger,
     private val schedulers: AppSchedulers,
 ) :
-    b(context), PerformanceListenable, ManagerEvents {
+    BleManager(context), PerformanceListenable, ManagerEvents {
 
     interface InitArguments : PerformanceListenable.PerformanceObserver {
         val device: BluetoothDevice
@@ -33,10 +37,10 @@ class DynoRoadBleManager(
 
     private class ChunkSplitter(
         parent: DynoRoadBleManager
-    ) : PacketSplitter {
+    ) : DataSplitter {
         private val parentRef = WeakReference(parent)
 
-        override fun splitData(message: ByteArray, chunkIndex: Int, packetSize: Int): ByteArray? {
+        override fun chunk(message: ByteArray, chunkIndex: Int, packetSize: Int): ByteArray? {
             // Example: packetSize 23 gives 20-byte chunks, so a 45-byte message splits into 20, 20
             // and 5 bytes.
             val chunkSize: Int = packetSize - 3
@@ -64,10 +68,10 @@ class DynoRoadBleManager(
         }
     }
 
-    private class ResponseMatcher : ResponseValidator {
+    private class ResponseMatcher : DataMerger {
 
-        override fun isCompleteResponse(
-            output: ResponseBuffer,
+        override fun merge(
+            output: DataStream,
             bs: ByteArray?,
             index: Int
         ): Boolean {
@@ -81,31 +85,31 @@ class DynoRoadBleManager(
         }
     }
 
-    private class GattCallbacks(parent: DynoRoadBleManager) : b.a() {
+    private class GattCallbacks(parent: DynoRoadBleManager) : BleManager.BleManagerGattCallback() {
         private val parentRef = WeakReference(parent)
-        override fun a() {
-            super.a()
+        override fun initialize() {
+            super.initialize()
 
             parentRef.get()?.let { manager ->
-                val requestBuilder = manager.p()
+                val requestBuilder = manager.beginAtomicRequestQueue()
 
                 // MTU 517 is requested everywhere except Samsung on Android 10 or later. Rejection
                 // is only logged and setup continues.
                 if (manager.needsDelayWorkaround()) {
-                    requestBuilder.b(
-                        manager.a(517)
-                            .a { _, mtu ->
+                    requestBuilder.add(
+                        manager.requestMtu(517)
+                            .fail { _, mtu ->
                                 manager.logger.logInfo("BleManager", "initialize: requestMtu: requested MTU not supported: $mtu")
                             })
                 }
 
                 requestBuilder
-                    .b(manager.b(manager.readCharacteristic))
-                    .q()
+                    .add(manager.enableNotifications(manager.readCharacteristic))
+                    .enqueue()
             }
         }
 
-        override fun a(gatt: BluetoothGatt): Boolean {
+        override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             val manager = parentRef.get() ?: return false
 
             // retrieve the characteristics
@@ -136,7 +140,7 @@ class DynoRoadBleManager(
             return result
         }
 
-        override fun b() {
+        override fun onServicesInvalidated() {
             parentRef.get()?.let { manager ->
                 manager.readCharacteristic = null
                 manager.writeCharacteristic = null
@@ -163,22 +167,22 @@ class DynoRoadBleManager(
         deviceAddress = arguments.deviceAddress
         successCallback = arguments.successCallback
 
-        a(this)
+        setConnectionObserver(this)
 
-        e(arguments.device)
-            .a(2000L)
-            .a(3, 250)
-            .a{ _, reason ->
+        connect(arguments.device)
+            .timeout(2000L)
+            .retry(3, 250)
+            .fail { _, reason ->
                 logger.logDebug("BleManager", "initConnection(_,${arguments.deviceAddress},_): fail(_,$reason)!")
                 // Only reason -100 reaches failCallback; every other failure is just logged.
                 if (reason == -100) {
                     arguments.failCallback(reason)
                 }
             }
-            .a {
+            .invalid {
                 logger.logDebug("BleManager", "initConnection(_,${arguments.deviceAddress},_): invalid!")
             }
-            .q()
+            .enqueue()
     }
 
     override fun setLabel(dataToSend: String) {
@@ -191,41 +195,41 @@ class DynoRoadBleManager(
             logger.logDebug("BleManager", "sendData($flatDataToSend): readCharacteristic: read data timeout!")
             notifyListeners { it.onWriteDone() }
         }
-        a(readCharacteristic)
-            .a(ResponseMatcher())
-            .a { _, receivedData ->
+        setNotificationCallback(readCharacteristic)
+            .merge(ResponseMatcher())
+            .with { _, receivedData ->
                 readNotificationSubscription.dispose()
                 // This throws if the reply holds no value.
                 val data = receivedData.value!!.toString(Charsets.UTF_8)
                 notifyListeners { it.onDataReceived(deviceAddress, data) }
             }
 
-        q()
-            .a(
-                a(writeCharacteristic, dataToSend.toByteArray(Charsets.UTF_8))
-                    .a(ChunkSplitter(this))
-                    .a { _ ->
+        beginReliableWrite()
+            .add(
+                writeCharacteristic(writeCharacteristic, dataToSend.toByteArray(Charsets.UTF_8))
+                    .split(ChunkSplitter(this))
+                    .done { _ ->
                         notifyListeners { it.onWriteReady(deviceAddress) }
                     }
-                    .a { _, t ->
+                    .fail { _, t ->
                         logger.logDebug("BleManager", "sendData($flatDataToSend): writeCharacteristic: failure:$t")
                     }
-                    .a {
+                    .invalid {
                         logger.logDebug("BleManager", "sendData($flatDataToSend): writeCharacteristic: invalid!")
                     }
             )
-            .q()
+            .enqueue()
     }
 
     /**
      * The same callback runs from all three handlers, so it must tolerate any of them.
      */
     override fun setCallback(callback: () -> Unit) {
-        o()
-            .a { callback() }
-            .a { _ -> callback() }
-            .a { _, _ -> callback() }
-            .q()
+        disconnect()
+            .invalid { callback() }
+            .done { _ -> callback() }
+            .fail { _, _ -> callback() }
+            .enqueue()
     }
     
     private fun notifyListeners(action: (GattListener) -> Unit) {
@@ -238,10 +242,13 @@ class DynoRoadBleManager(
     // ManagerEvents
     ///////////////////////////////////////////////////////////////////////////
 
+    override fun onDeviceConnected(bluetoothDevice: BluetoothDevice) {
+    }
+
     override fun onDeviceConnecting(bluetoothDevice: BluetoothDevice) {
     }
 
-    override fun onDeviceConnectFailed(bluetoothDevice: BluetoothDevice, reason: Int) {
+    override fun onDeviceFailedToConnect(bluetoothDevice: BluetoothDevice, reason: Int) {
         notifyListeners { it.onConnectError(reason) }
     }
 
@@ -253,11 +260,11 @@ class DynoRoadBleManager(
         notifyListeners { it.onDeviceDisconnecting(deviceAddress) }
     }
 
-    override fun onDeviceDisconnectFailed(bluetoothDevice: BluetoothDevice, reason: Int) {
+    fun onDeviceDisconnectFailed(bluetoothDevice: BluetoothDevice, reason: Int) {
         notifyListeners { it.onDisconnectError(reason) }
     }
 
-    override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice) {
+    override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice, reason: Int) {
         notifyListeners { it.onDeviceDisconnected(deviceAddress) }
     }
 
@@ -282,9 +289,9 @@ class DynoRoadBleManager(
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 
-    override fun d() = true
+    override fun shouldClearCacheWhenDisconnected() = true
 
-    override fun c(): b.a = GattCallbacks(this)
+    override fun getGattCallback(): BleManager.BleManagerGattCallback = GattCallbacks(this)
 
     private companion object {
         // These are 16-bit IDs in the Bluetooth base UUID: ABF0 is the service, ABF1 is written

@@ -23,7 +23,7 @@ class EditMeasurementProcedure(
     private val statusExecutor: SequenceExecutor
 ) {
     private lateinit var address: String
-    private var cancelable: SequenceExecutor.Cancelable? = null
+    private var cancelable: SequenceExecutor.CommandHandle? = null
     private lateinit var carData: BtCommand<CarDataResult>
     private lateinit var progressCallback: (Int) -> Unit
     private lateinit var rawData: RawData
@@ -49,7 +49,7 @@ class EditMeasurementProcedure(
         progressCallback: (Int) -> Unit,
         successCallback: (DynoReadSuccess) -> Unit,
         failureCallback: (Failure) -> Unit
-    ): SequenceExecutor.Cancelable {
+    ): SequenceExecutor.CommandHandle {
         this.address = address
         this.carData = carData
         this.rawData = rawData
@@ -271,15 +271,15 @@ class EditMeasurementProcedure(
 
     }
 
-    private class ParentCommandListener(parent: EditMeasurementProcedure) : SequenceExecutor.Cancelable {
+    private class ParentCommandListener(parent: EditMeasurementProcedure) : SequenceExecutor.CommandHandle {
         /**
          * The parent is held weakly. Once the holder no longer yields it, cancel does nothing and
          * isCancelled reports true.
          */
         private val parentRef = WeakHolder(parent)
         override fun cancel() {
-            parentRef.reference?.cancelable?.cancel()
+            parentRef.getReference()?.cancelable?.cancel()
         }
-        override fun isCancelled() = parentRef.reference?.cancelable?.isCancelled() ?: true
+        override fun isCancelled() = parentRef.getReference()?.cancelable?.isCancelled() ?: true
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.justObservable
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 class EmptyMeasurementSupplier {
     /**

@@ -4,6 +4,15 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.withLatestFrom
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
 
 class EngineSelectionViewModel(mOptionalFactory: OptionalFactory, schedulers: AppSchedulers, mVehiclesProvider: VehicleSelectionRepository) {
     private val optionalFactory: OptionalFactory = mOptionalFactory
@@ -12,58 +21,41 @@ class EngineSelectionViewModel(mOptionalFactory: OptionalFactory, schedulers: Ap
      * Starts with an empty name and an empty id so the combined stream has a brand value before
      * anything is submitted.
      */
-    private val brandInputSubject: va<Pair<String, Optional<Int>>> = vb.a("" to optionalFactory.empty())
-    private val engineInputSubject: va<String> = vb.a("")
-    private val debouncedEngineInput: sp<String> = sx.a(
-        sz.a(sa.a(engineInputSubject, 300L, schedulers.ui), 1),
-        0, 1, null
-    )
+    private val brandInputSubject: BehaviorSubject<Pair<String, Optional<Int>>> = BehaviorSubject("" to optionalFactory.empty())
+    private val engineInputSubject: BehaviorSubject<String> = BehaviorSubject("")
+    private val debouncedEngineInput: Observable<String> = engineInputSubject.debounce(300L, schedulers.ui).replay(1).refCount()
     /**
      * Empty engine input ends here and never reaches fetchEngines.
      */
-    val engineEmptied: sp<Unit> = RxUtils.toUnit(sh.a(debouncedEngineInput, EmptyInputFilter::checkEmpty))
-    private val engineNonEmpty: sp<String> = sx.a(
-        sz.a(sh.a(debouncedEngineInput, NonEmptyInputFilter::checkNotEmpty), 1),
-        0, 1, null
-    )
-    val engineInputEvent: sp<Unit> = RxUtils.toUnit(engineNonEmpty)
-    private val engineSuggestions: sp<Optional<List<VehicleEngineModel>>> = sx.a(
-        sz.a(
-            th.a(
-                tr.a(engineNonEmpty, brandInputSubject, EngineInputCombiner::combineInputs)
-            ) { (engineInput, brandName, optional) ->
+    val engineEmptied: Observable<Unit> = RxUtils.toUnit(debouncedEngineInput.filter(EmptyInputFilter::checkEmpty))
+    private val engineNonEmpty: Observable<String> = debouncedEngineInput.filter(NonEmptyInputFilter::checkNotEmpty).replay(1).refCount()
+    val engineInputEvent: Observable<Unit> = RxUtils.toUnit(engineNonEmpty)
+    private val engineSuggestions: Observable<Optional<List<VehicleEngineModel>>> = engineNonEmpty.withLatestFrom(brandInputSubject, EngineInputCombiner::combineInputs).switchMap { (engineInput, brandName, optional) ->
                 vehiclesProvider.fetchEngines(brandName, optional.getOrNull(), engineInput)
-            },
-            1
-        ),
-        0, 1, null
-    )
+            }.replay(1).refCount()
     /**
      * Fires for optionals where isEmpty() is true.
      */
-    val suggestionsAvailable: sp<Unit> = RxUtils.toUnit(sh.a(engineSuggestions, SuggestionPresentFilter::checkPresent))
+    val suggestionsAvailable: Observable<Unit> = RxUtils.toUnit(engineSuggestions.filter(SuggestionPresentFilter::checkPresent))
     /**
      * get() runs only on optionals that passed isPresent(), so it never sees an empty one.
      */
-    val engineSuggestionList: sp<List<VehicleEngineModel>> = sn.a(
-        sh.a(engineSuggestions, SuggestionAbsentFilter::checkAbsent),
-        SuggestionListExtractor::extractSuggestions
-    )
+    val engineSuggestionList: Observable<List<VehicleEngineModel>> = engineSuggestions.filter(SuggestionAbsentFilter::checkAbsent).map(SuggestionListExtractor::extractSuggestions)
 
     /**
      * Clears any engine id, so a brand name and an id are never sent together.
      */
     fun submitBrand(input: String) {
-        brandInputSubject.a(input to optionalFactory.empty())
+        brandInputSubject.onNext(input to optionalFactory.empty())
     }
 
     fun submitEngineId(engineId: Int) {
         // Sends an empty brand name along with the id.
-        brandInputSubject.a("" to optionalFactory.of(engineId))
+        brandInputSubject.onNext("" to optionalFactory.of(engineId))
     }
 
     fun submitEngineInput(input: String) {
-        engineInputSubject.a(input)
+        engineInputSubject.onNext(input)
     }
 
     private object NonEmptyInputFilter {

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is set once by bind, which throws on the
  * first missing view, so a built binding has no null field.
  */
-public final class ExpandedCardBinding2 implements pr {
+public final class ExpandedCardBinding2 implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -68,12 +70,6 @@ public final class ExpandedCardBinding2 implements pr {
     this.label6 = label6;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -106,61 +102,61 @@ public final class ExpandedCardBinding2 implements pr {
     missingId: {
       id = 2131427770;
       // Each cast throws ClassCastException if the view with this id is of a different type.
-      FrameLayout frame1 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131427812;
-      FrameLayout frame2 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131427961;
-      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131428398;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428458;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131428507;
-      TextView label4 = (TextView) ps.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView label5 = (TextView) ps.a(rootView, id);
+      TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = 2131428574;
-      TextView label6 = (TextView) ps.a(rootView, id);
+      TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }

@@ -1,12 +1,13 @@
 package unnamed
 
-import io.realm.m
+import io.reactivex.rxjava3.core.Observable
+import io.realm.DynamicRealm
 
 /**
  * Export half of a version step; syncs vehicle engines into vehiclesStore.
  */
 internal class ExportStepDv(
-    private val realm: m,
+    private val realm: DynamicRealm,
     private val migration: RealmStoreMigration
 ) : Function0<Observable<Unit>> {
 

@@ -1,12 +1,13 @@
 package unnamed
 
-import io.realm.m
+import io.reactivex.rxjava3.core.Observable
+import io.realm.DynamicRealm
 
 /**
  * Export half of a version step; passes realm and launchStore to LaunchMigrator.
  */
 internal class ExportStepEk(
-    private val realm: m,
+    private val realm: DynamicRealm,
     private val migration: RealmStoreMigration
 ) : Function0<Observable<Unit>> {
 

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, including a nested binding. bind sets every field once
  * and throws on the first missing view, so none is null.
  */
-public final class ExtendedCardBinding implements pr {
+public final class ExtendedCardBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -68,12 +70,6 @@ public final class ExtendedCardBinding implements pr {
     this.label5 = label5;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -105,7 +101,7 @@ public final class ExtendedCardBinding implements pr {
     missingId: {
       id = 2131427528;
       View includedItem;
-      includedItem = ps.a(rootView, id);
+      includedItem = ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -116,55 +112,55 @@ public final class ExtendedCardBinding implements pr {
       id = 2131427796;
       // A view with this id but another type throws ClassCastException instead of the missing-view
       // message.
-      FrameLayout frame1 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131427820;
-      FrameLayout frame2 = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131427961;
-      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131428450;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428464;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131428511;
-      TextView label4 = (TextView) ps.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView label5 = (TextView) ps.a(rootView, id);
+      TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }

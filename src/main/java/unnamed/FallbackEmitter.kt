@@ -1,13 +1,15 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class FallbackEmitter(private val emitter: sr<Optional<Version>>, private val viewModel: MeasurementUpdateViewModel) {
     /**
      * Emits an empty version and completes, so downstream still gets one value.
      */
     fun emitDefault() {
-        emitter.a(viewModel.commandFactory.empty())
-        emitter.a()
+        emitter.onNext(viewModel.commandFactory.empty())
+        emitter.onComplete()
     }
 }

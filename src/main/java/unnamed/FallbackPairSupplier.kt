@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.justObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 class FallbackPairSupplier(private val viewModel: MeasurementUpdateViewModel) {
     /**

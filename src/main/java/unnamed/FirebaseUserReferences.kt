@@ -12,7 +12,7 @@ class FirebaseUserReferences(
     override val rootNode: DatabaseRef
         get() {
             return FirebaseDatabaseRef(
-                reference = mFirebaseDatabase.getReference("")
+                mDatabaseReference = mFirebaseDatabase.getReference("")
             )
         }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class FirmwareCommand(data: String) : BtCommand() {
+class FirmwareCommand(data: String) : BtCommand<FwResult>() {
     private val command = "fw,data:$data\n"
 
     override fun parse(packet: String): FwResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): FwResult {
         // Only the signed ret code is read; any other reply is rejected.

@@ -9,6 +9,7 @@ import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import okhttp3.ResponseBody
 import java.util.Locale
+import com.badoo.reaktive.observable.Observable
 
 class FirmwareRepositoryImpl(
     authServiceFacade: AuthRepository,
@@ -21,7 +22,7 @@ class FirmwareRepositoryImpl(
      * Loads the firmware list for one device through the relogin wrapper, so the request is built
      * with the token that wrapper supplies.
      */
-    override fun getFirmwareList(serialNumber: String): Observable2<Optional<FirmwareListResponseModel>> {
+    override fun getFirmwareList(serialNumber: String): Observable<Optional<FirmwareListResponseModel>> {
         // The serial is upper-cased with a fixed locale so the value sent does not depend on the
         // device's default locale. The last argument is Int.MAX_VALUE, the largest Int.
         return unwrapResult(
@@ -39,7 +40,7 @@ class FirmwareRepositoryImpl(
      * The response body is read whole as text with ResponseBody.string(), which OkHttp allows only
      * once per body. An absent response maps to an empty Optional.
      */
-    override fun getFirmwareDownloadUrl(serialNumber: String, version: Version): Observable2<Optional<String>> {
+    override fun getFirmwareDownloadUrl(serialNumber: String, version: Version): Observable<Optional<String>> {
         return unwrapResult(
             performAndReloginIfRequiredObservable(
                 mOptionalFactory.empty(),

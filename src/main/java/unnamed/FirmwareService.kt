@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.FirmwareListResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 interface FirmwareService {
 

@@ -9,6 +9,6 @@ internal object FirstDeviceSelector : Function1<List<HwModel>, HwModel> {
      * There is no emptiness check here; HasDevicesMapper holds that test separately.
      */
     fun firstDevice(devices: List<HwModel>): HwModel {
-        return clh.g(devices)
+        return devices.first()
     }
 }

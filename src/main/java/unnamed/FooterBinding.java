@@ -5,15 +5,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with an inner ConstraintLayout, a ShapeOfView, two TextViews and
  * one plain view, all required.
  */
-public final class FooterBinding implements pr {
+public final class FooterBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 
@@ -48,25 +50,25 @@ public final class FooterBinding implements pr {
         int id;
 
         id = 2131427497;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ps.a(rootView, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428197;
-        ShapeOfView shapeOfView = (ShapeOfView) ps.a(rootView, id);
+        ShapeOfView shapeOfView = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
         if (shapeOfView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428393;
-        TextView textView1 = (TextView) ps.a(rootView, id);
+        TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView1 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428551;
-        TextView textView2 = (TextView) ps.a(rootView, id);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -74,7 +76,7 @@ public final class FooterBinding implements pr {
         // MainScreenBinding.view4 uses the same id. This view is not cast, so any view type is
         // accepted.
         id = 2131428656;
-        View view = ps.a(rootView, id);
+        View view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -1,9 +1,9 @@
 package unnamed
 
-object ForceSelfCalibCommand : BtCommand() {
+object ForceSelfCalibCommand : BtCommand<ForceSelfCalibrationResult>() {
     override fun parse(packet: String): ForceSelfCalibrationResult = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): ForceSelfCalibrationResult {
         // Only the signed ret code is read, and no trailing newline is required. Any other reply

@@ -7,3 +7,5 @@ package unnamed
 public data class ForceSelfCalibration(
     private val retCode: Int
 )
+
+typealias ForceSelfCalibrationResult = ForceSelfCalibration

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,12 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.form_layout. It holds one reference per required view, plus nested bindings
@@ -24,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * bind is the only way to get an instance, and every field has passed a null check before it is
  * stored.
  */
-public final class FormLayoutBinding implements pr {
+public final class FormLayoutBinding implements ViewBinding {
     /**
      * Kept as a MotionLayout. bind casts the view it receives, so the root of form_layout must be
      * a MotionLayout or that cast throws ClassCastException.
@@ -271,15 +275,6 @@ public final class FormLayoutBinding implements pr {
         this.fourthDivider = fourthDivider;
     }
 
-    /**
-     * Satisfies pr by returning the same MotionLayout instance as getRoot().
-     */
-    @Override
-    @NonNull
-    public View a() {
-        return getRoot();
-    }
-
     @NonNull
     public MotionLayout getRoot() {
         return rootView;
@@ -320,7 +315,7 @@ public final class FormLayoutBinding implements pr {
         missingId: {
             View headerBinding;
             id = R.id.header_binding;
-            headerBinding = ps.a(rootView, id);
+            headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 // The included binding is built at once, before the remaining lookups. Anything
                 // DashboardBinding.bind throws is not caught here and leaves this method as is.
@@ -329,219 +324,219 @@ public final class FormLayoutBinding implements pr {
                 // Each cast assumes the view has the expected class. A view with this id but a
                 // different type throws ClassCastException, not the missing-view
                 // NullPointerException.
-                ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout == null) {
                     break missingId;
                 }
                 id = R.id.summary_layout;
-                ConstraintLayout summaryLayout = (ConstraintLayout) ps.a(rootView, id);
+                ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (summaryLayout == null) {
                     break missingId;
                 }
                 id = R.id.action_binding;
-                View actionBinding = ps.a(rootView, id);
+                View actionBinding = ViewBindings.findChildViewById(rootView, id);
                 if (actionBinding != null) {
                     ListItemBinding2 binding_actionBinding = ListItemBinding2.bind(actionBinding);
                     id = R.id.progress_view;
-                    CircularProgressView progressView = (CircularProgressView) ps.a(rootView, id);
+                    CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
                     if (progressView == null) {
                         break missingId;
                     }
                     id = R.id.frame_layout;
-                    FrameLayout frameLayout = (FrameLayout) ps.a(rootView, id);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameLayout == null) {
                         break missingId;
                     }
                     id = R.id.buttons_binding;
-                    View buttonsBinding = ps.a(rootView, id);
+                    View buttonsBinding = ViewBindings.findChildViewById(rootView, id);
                     if (buttonsBinding != null) {
                         ImageRowBinding binding_buttonsBinding = ImageRowBinding.bind(buttonsBinding);
                         id = R.id.image_first;
-                        ImageView imageFirst = (ImageView) ps.a(rootView, id);
+                        ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageFirst == null) {
                             break missingId;
                         }
                         id = R.id.image_second;
-                        ImageView imageSecond = (ImageView) ps.a(rootView, id);
+                        ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageSecond == null) {
                             break missingId;
                         }
                         id = R.id.scroll_view;
-                        NestedScrollView scrollView = (NestedScrollView) ps.a(rootView, id);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                         if (scrollView == null) {
                             break missingId;
                         }
                         id = R.id.shape_view;
-                        ShapeOfView shapeView = (ShapeOfView) ps.a(rootView, id);
+                        ShapeOfView shapeView = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
                         if (shapeView == null) {
                             break missingId;
                         }
                         id = R.id.footer_binding;
-                        View footerBinding = ps.a(rootView, id);
+                        View footerBinding = ViewBindings.findChildViewById(rootView, id);
                         if (footerBinding != null) {
                             ShapeTextBinding binding_footerBinding = ShapeTextBinding.bind(footerBinding);
                             id = R.id.first_input;
                             // All eight inputs are checked before their eight layouts. Reordering
                             // these blocks only changes which id is reported when several are
                             // absent, not whether binding succeeds.
-                            TextInputEditText firstInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (firstInput == null) {
                                 break missingId;
                             }
                             id = R.id.second_input;
-                            TextInputEditText secondInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (secondInput == null) {
                                 break missingId;
                             }
                             id = R.id.third_input;
-                            TextInputEditText thirdInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (thirdInput == null) {
                                 break missingId;
                             }
                             id = R.id.fourth_input;
-                            TextInputEditText fourthInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (fourthInput == null) {
                                 break missingId;
                             }
                             id = R.id.fifth_input;
-                            TextInputEditText fifthInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (fifthInput == null) {
                                 break missingId;
                             }
                             id = R.id.sixth_input;
-                            TextInputEditText sixthInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText sixthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (sixthInput == null) {
                                 break missingId;
                             }
                             id = R.id.seventh_input;
-                            TextInputEditText seventhInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText seventhInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (seventhInput == null) {
                                 break missingId;
                             }
                             id = R.id.eighth_input;
-                            TextInputEditText eighthInput = (TextInputEditText) ps.a(rootView, id);
+                            TextInputEditText eighthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (eighthInput == null) {
                                 break missingId;
                             }
                             id = R.id.first_input_layout;
-                            TextInputLayout firstInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (firstInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.second_input_layout;
-                            TextInputLayout secondInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (secondInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.third_input_layout;
-                            TextInputLayout thirdInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout thirdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (thirdInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.fourth_input_layout;
-                            TextInputLayout fourthInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout fourthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (fourthInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.fifth_input_layout;
-                            TextInputLayout fifthInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout fifthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (fifthInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.sixth_input_layout;
-                            TextInputLayout sixthInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout sixthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (sixthInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.seventh_input_layout;
-                            TextInputLayout seventhInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout seventhInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (seventhInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.eighth_input_layout;
-                            TextInputLayout eighthInputLayout = (TextInputLayout) ps.a(rootView, id);
+                            TextInputLayout eighthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (eighthInputLayout == null) {
                                 break missingId;
                             }
                             id = R.id.first_label;
-                            TextView firstLabel = (TextView) ps.a(rootView, id);
+                            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (firstLabel == null) {
                                 break missingId;
                             }
                             id = R.id.second_label;
-                            TextView secondLabel = (TextView) ps.a(rootView, id);
+                            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (secondLabel == null) {
                                 break missingId;
                             }
                             id = R.id.third_label;
-                            TextView thirdLabel = (TextView) ps.a(rootView, id);
+                            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (thirdLabel == null) {
                                 break missingId;
                             }
                             id = R.id.fourth_label;
-                            TextView fourthLabel = (TextView) ps.a(rootView, id);
+                            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (fourthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.fifth_label;
-                            TextView fifthLabel = (TextView) ps.a(rootView, id);
+                            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (fifthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.sixth_label;
-                            TextView sixthLabel = (TextView) ps.a(rootView, id);
+                            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (sixthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.seventh_label;
-                            TextView seventhLabel = (TextView) ps.a(rootView, id);
+                            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (seventhLabel == null) {
                                 break missingId;
                             }
                             id = R.id.eighth_label;
-                            TextView eighthLabel = (TextView) ps.a(rootView, id);
+                            TextView eighthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (eighthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.ninth_label;
-                            TextView ninthLabel = (TextView) ps.a(rootView, id);
+                            TextView ninthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (ninthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.tenth_label;
-                            TextView tenthLabel = (TextView) ps.a(rootView, id);
+                            TextView tenthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tenthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.eleventh_label;
-                            TextView eleventhLabel = (TextView) ps.a(rootView, id);
+                            TextView eleventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (eleventhLabel == null) {
                                 break missingId;
                             }
                             id = R.id.twelfth_label;
-                            TextView twelfthLabel = (TextView) ps.a(rootView, id);
+                            TextView twelfthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (twelfthLabel == null) {
                                 break missingId;
                             }
                             id = R.id.first_divider;
                             // No cast for dividers, so a view of any type satisfies these four
                             // lookups.
-                            View firstDivider = ps.a(rootView, id);
+                            View firstDivider = ViewBindings.findChildViewById(rootView, id);
                             if (firstDivider == null) {
                                 break missingId;
                             }
                             id = R.id.second_divider;
-                            View secondDivider = ps.a(rootView, id);
+                            View secondDivider = ViewBindings.findChildViewById(rootView, id);
                             if (secondDivider == null) {
                                 break missingId;
                             }
                             id = R.id.third_divider;
-                            View thirdDivider = ps.a(rootView, id);
+                            View thirdDivider = ViewBindings.findChildViewById(rootView, id);
                             if (thirdDivider == null) {
                                 break missingId;
                             }
                             id = R.id.fourth_divider;
-                            View fourthDivider = ps.a(rootView, id);
+                            View fourthDivider = ViewBindings.findChildViewById(rootView, id);
                             if (fourthDivider == null) {
                                 break missingId;
                             }

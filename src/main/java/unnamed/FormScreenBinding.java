@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds form_screen. The four rows, the panel and the footer are included layouts held as their
@@ -233,7 +237,7 @@ public final class FormScreenBinding implements ViewBinding {
     missingId: {
       id = R.id.rowOne;
       // Kept as a plain View because the included row is handed whole to CheckRowBinding.bind.
-      View rowOne = ViewFinder.findChildViewById(rootView, id);
+      View rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
@@ -242,46 +246,46 @@ public final class FormScreenBinding implements ViewBinding {
       CheckRowBinding binding1 = CheckRowBinding.bind(rowOne);
 
       id = R.id.layoutOne;
-      ConstraintLayout layoutOne = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = R.id.rowTwo;
-      View rowTwo = ViewFinder.findChildViewById(rootView, id);
+      View rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
       CheckRowBinding binding2 = CheckRowBinding.bind(rowTwo);
 
       id = R.id.layoutTwo;
-      ConstraintLayout layoutTwo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.rowThree;
-      View rowThree = ViewFinder.findChildViewById(rootView, id);
+      View rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
       CheckRowBinding binding3 = CheckRowBinding.bind(rowThree);
 
       id = R.id.layoutThree;
-      ConstraintLayout layoutThree = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.rowFour;
-      View rowFour = ViewFinder.findChildViewById(rootView, id);
+      View rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
       CheckRowBinding binding4 = CheckRowBinding.bind(rowFour);
 
       id = R.id.layoutFour;
-      ConstraintLayout layoutFour = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
@@ -289,7 +293,7 @@ public final class FormScreenBinding implements ViewBinding {
       id = R.id.panel;
       // Kept as a plain View because the included panel is handed whole to
       // IncludeTextBinding.bind.
-      View panel = ViewFinder.findChildViewById(rootView, id);
+      View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -297,7 +301,7 @@ public final class FormScreenBinding implements ViewBinding {
       IncludeTextBinding binding5 = IncludeTextBinding.bind(panel);
 
       id = R.id.layoutFive;
-      ConstraintLayout layoutFive = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }
@@ -305,20 +309,20 @@ public final class FormScreenBinding implements ViewBinding {
       id = R.id.progress;
       // A view found under this id with a type other than CircularProgressView throws
       // ClassCastException, not the missing-view exception below.
-      CircularProgressView progress = (CircularProgressView) ViewFinder.findChildViewById(rootView, id);
+      CircularProgressView progress = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.footer;
       // Kept as a plain View because the included footer is handed whole to ShapeTextBinding.bind.
-      View footer = ViewFinder.findChildViewById(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -326,7 +330,7 @@ public final class FormScreenBinding implements ViewBinding {
       ShapeTextBinding binding6 = ShapeTextBinding.bind(footer);
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
@@ -334,139 +338,139 @@ public final class FormScreenBinding implements ViewBinding {
       // The seven edit texts and their seven input layouts are found independently, so each id
       // must exist separately in the layout.
       id = R.id.inputOne;
-      TextInputEditText inputOne = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputOne = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = R.id.inputTwo;
-      TextInputEditText inputTwo = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputTwo = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = R.id.inputThree;
-      TextInputEditText inputThree = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputThree = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputThree == null) {
         break missingId;
       }
 
       id = R.id.inputFour;
-      TextInputEditText inputFour = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputFour = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputFour == null) {
         break missingId;
       }
 
       id = R.id.inputFive;
-      TextInputEditText inputFive = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputFive = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputFive == null) {
         break missingId;
       }
 
       id = R.id.inputSix;
-      TextInputEditText inputSix = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputSix = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputSix == null) {
         break missingId;
       }
 
       id = R.id.inputSeven;
-      TextInputEditText inputSeven = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputSeven = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputSeven == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutOne;
-      TextInputLayout inputLayoutOne = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutOne == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutTwo;
-      TextInputLayout inputLayoutTwo = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutTwo == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutThree;
-      TextInputLayout inputLayoutThree = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutThree = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutThree == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutFour;
-      TextInputLayout inputLayoutFour = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutFour = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFour == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutFive;
-      TextInputLayout inputLayoutFive = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutFive = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFive == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutSix;
-      TextInputLayout inputLayoutSix = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutSix = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutSix == null) {
         break missingId;
       }
 
       id = R.id.inputLayoutSeven;
-      TextInputLayout inputLayoutSeven = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayoutSeven = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutSeven == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextView labelFour = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextView labelFive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.labelSix;
-      TextView labelSix = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.labelSeven;
-      TextView labelSeven = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.labelEight;
-      TextView labelEight = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.labelNine;
-      TextView labelNine = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
@@ -474,13 +478,13 @@ public final class FormScreenBinding implements ViewBinding {
       id = R.id.dividerOne;
       // Dividers are kept as plain View, so any view type passes these lookups; only presence is
       // checked.
-      View dividerOne = ViewFinder.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.dividerTwo;
-      View dividerTwo = ViewFinder.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }

@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one form layout whose root is a ScrollView. Every field is looked up once in
  * bind() and none may be absent.
  */
-public final class FormScrollBinding implements pr {
+public final class FormScrollBinding implements ViewBinding {
   /**
    * The root, kept private and exposed through getRoot() and a().
    */
@@ -174,15 +176,6 @@ public final class FormScrollBinding implements pr {
     this.dividerTwo = dividerTwo;
   }
 
-  /**
-   * Returns the same ScrollView as getRoot().
-   */
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ScrollView getRoot() {
     return scrollView;
@@ -215,7 +208,7 @@ public final class FormScrollBinding implements pr {
     // the first missing view in this order; later lookups are never reached.
     missingId: {
       id = 2131427483;
-      View headerBinding = ps.a(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -224,186 +217,186 @@ public final class FormScrollBinding implements pr {
       CheckRowBinding binding_headerBinding = CheckRowBinding.bind(headerBinding);
 
       id = 2131427531;
-      ConstraintLayout firstContainer = ps.a(rootView, id);
+      ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
       id = 2131427539;
-      View sectionOneBinding = ps.a(rootView, id);
+      View sectionOneBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionOneBinding == null) {
         break missingId;
       }
       CheckRowBinding binding_sectionOneBinding = CheckRowBinding.bind(sectionOneBinding);
 
       id = 2131427625;
-      View sectionTwoBinding = ps.a(rootView, id);
+      View sectionTwoBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoBinding == null) {
         break missingId;
       }
       CheckRowBinding binding_sectionTwoBinding = CheckRowBinding.bind(sectionTwoBinding);
 
       id = 2131427632;
-      View detailsBinding = ps.a(rootView, id);
+      View detailsBinding = ViewBindings.findChildViewById(rootView, id);
       if (detailsBinding == null) {
         break missingId;
       }
       DetailsBinding binding_detailsBinding = DetailsBinding.bind(detailsBinding);
 
       id = 2131427658;
-      ConstraintLayout panelOne = ps.a(rootView, id);
+      ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = 2131427659;
-      ConstraintLayout panelTwo = ps.a(rootView, id);
+      ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = 2131427868;
-      View toolbarBinding = ps.a(rootView, id);
+      View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBinding == null) {
         break missingId;
       }
       ImageRowBinding binding_toolbarBinding = ImageRowBinding.bind(toolbarBinding);
 
       id = 2131427913;
-      ImageView avatarView = ps.a(rootView, id);
+      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131428217;
-      View footerBinding = ps.a(rootView, id);
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       ShapeTextBinding binding_footerBinding = ShapeTextBinding.bind(footerBinding);
 
       id = 2131428323;
-      TextInputEditText inputOne = ps.a(rootView, id);
+      TextInputEditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = 2131428324;
-      TextInputEditText inputTwo = ps.a(rootView, id);
+      TextInputEditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = 2131428325;
-      TextInputEditText inputThree = ps.a(rootView, id);
+      TextInputEditText inputThree = ViewBindings.findChildViewById(rootView, id);
       if (inputThree == null) {
         break missingId;
       }
 
       id = 2131428326;
-      TextInputEditText inputFour = ps.a(rootView, id);
+      TextInputEditText inputFour = ViewBindings.findChildViewById(rootView, id);
       if (inputFour == null) {
         break missingId;
       }
 
       id = 2131428328;
-      TextInputEditText inputFive = ps.a(rootView, id);
+      TextInputEditText inputFive = ViewBindings.findChildViewById(rootView, id);
       if (inputFive == null) {
         break missingId;
       }
 
       id = 2131428349;
-      TextInputLayout layoutOne = ps.a(rootView, id);
+      TextInputLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = 2131428350;
-      TextInputLayout layoutTwo = ps.a(rootView, id);
+      TextInputLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = 2131428351;
-      TextInputLayout layoutThree = ps.a(rootView, id);
+      TextInputLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = 2131428353;
-      TextInputLayout layoutFour = ps.a(rootView, id);
+      TextInputLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
       id = 2131428355;
-      TextInputLayout layoutFive = ps.a(rootView, id);
+      TextInputLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }
 
       id = 2131428434;
-      TextView labelOne = ps.a(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131428503;
-      TextView labelTwo = ps.a(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = 2131428516;
-      TextView labelThree = ps.a(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = 2131428519;
-      TextView labelFour = ps.a(rootView, id);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = 2131428534;
-      TextView labelFive = ps.a(rootView, id);
+      TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = 2131428547;
-      TextView labelSix = ps.a(rootView, id);
+      TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView labelSeven = ps.a(rootView, id);
+      TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = 2131428566;
-      TextView labelEight = ps.a(rootView, id);
+      TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = 2131428568;
-      TextView labelNine = ps.a(rootView, id);
+      TextView labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = 2131428661;
-      View dividerOne = ps.a(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = 2131428663;
-      View dividerTwo = ps.a(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }

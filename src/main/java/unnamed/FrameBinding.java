@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +9,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type of the ViewBinding for {@code dialog_containter}.
  */
-public final class FrameBinding implements pr {
+public final class FrameBinding implements ViewBinding {
   /**
    * The root view of the binding.
    */
@@ -29,7 +32,7 @@ public final class FrameBinding implements pr {
    * a() returns the same root as getRootView().
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRootView();
   }
 

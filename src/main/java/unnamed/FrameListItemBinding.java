@@ -1,17 +1,21 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list item with a FrameLayout root. All fifteen looked-up views are required, so
  * bind either returns every field filled or throws.
  */
-public final class FrameListItemBinding implements pr {
+public final class FrameListItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ConstraintLayout bottomLayout;
@@ -70,11 +74,6 @@ public final class FrameListItemBinding implements pr {
     this.vTopStartLine = vTopStartLine;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public FrameLayout getRoot() {
     return rootView;
   }
@@ -87,13 +86,13 @@ public final class FrameListItemBinding implements pr {
     int id;
     missingId: {
       id = R.id.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.colorLayout;
-      ConstraintLayout colorLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout colorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorLayout == null) {
         break missingId;
       }
@@ -104,80 +103,80 @@ public final class FrameListItemBinding implements pr {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.leadIcon;
-      ImageView leadIcon = (ImageView) ps.a(rootView, id);
+      ImageView leadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadIcon == null) {
         break missingId;
       }
 
       id = R.id.moveHandle;
-      ImageView moveHandle = (ImageView) ps.a(rootView, id);
+      ImageView moveHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moveHandle == null) {
         break missingId;
       }
 
       id = R.id.trailingIcon;
-      ImageView trailingIcon = (ImageView) ps.a(rootView, id);
+      ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = R.id.tvButton;
-      TextView tvButton = (TextView) ps.a(rootView, id);
+      TextView tvButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextView tvNumber = (TextView) ps.a(rootView, id);
+      TextView tvNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tvRightSubtitle;
-      TextView tvRightSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvRightSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvRightTitle;
-      TextView tvRightTitle = (TextView) ps.a(rootView, id);
+      TextView tvRightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvValue;
-      TextView tvValue = (TextView) ps.a(rootView, id);
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
       id = R.id.vDivBottom;
-      View vDivBottom = ps.a(rootView, id);
+      View vDivBottom = ViewBindings.findChildViewById(rootView, id);
       if (vDivBottom == null) {
         break missingId;
       }
 
       id = R.id.vEnd;
-      View vEnd = ps.a(rootView, id);
+      View vEnd = ViewBindings.findChildViewById(rootView, id);
       if (vEnd == null) {
         break missingId;
       }
 
       id = R.id.vLineBottom;
-      View vLineBottom = ps.a(rootView, id);
+      View vLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (vLineBottom == null) {
         break missingId;
       }
 
       // The vTopStartLine field is filled from the vVOverlay id, not an id of its own name.
       id = R.id.vVOverlay;
-      View vTopStartLine = ps.a(rootView, id);
+      View vTopStartLine = ViewBindings.findChildViewById(rootView, id);
       if (vTopStartLine == null) {
         break missingId;
       }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind fills every field or throws, so none is null.
  */
-public final class FrameTextBinding implements pr {
+public final class FrameTextBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -37,12 +39,6 @@ public final class FrameTextBinding implements pr {
     this.label1 = label1;
     this.label2 = label2;
     this.label3 = label3;
-  }
-
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -74,25 +70,25 @@ public final class FrameTextBinding implements pr {
     // Checked in order; the first missing id is the one reported.
     missingId: {
       id = 2131427804;
-      FrameLayout frame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = 2131428487;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428574;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }

@@ -22,3 +22,5 @@ public data class Fw(val retCode: Int) {
      */
     public fun isCode41(): Boolean = retCode == 41
 }
+
+typealias FwResult = Fw

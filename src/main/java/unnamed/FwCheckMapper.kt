@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Builds a new FwCheckMeasurementSource for each firmware version. The other arguments are fixed
@@ -12,10 +13,10 @@ class FwCheckMapper(
     private val settings: CalibrationSettingsModel,
     private val start: CalibrationMeasurementViewModel.MeasurementStartParams,
     private val resultSettings: ResultSettings
-) : (BinaryVersion) -> Observable2<Optional<String>> {
+) : (BinaryVersion) -> Observable<Optional<String>> {
     override fun invoke(binaryVersion: BinaryVersion) = createFwCheckSource(binaryVersion)
 
-    private fun createFwCheckSource(binaryVersion: BinaryVersion): Observable2<Optional<String>> =
+    private fun createFwCheckSource(binaryVersion: BinaryVersion): Observable<Optional<String>> =
         FwCheckMeasurementSource(
             viewModel,
             device,

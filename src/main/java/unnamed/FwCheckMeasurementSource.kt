@@ -1,6 +1,10 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.ObservableObserver as st
 
 class FwCheckMeasurementSource(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -9,7 +13,7 @@ class FwCheckMeasurementSource(
     private val settings: CalibrationSettingsModel,
     private val start: CalibrationMeasurementViewModel.MeasurementStartParams,
     private val resultSettings: ResultSettings
-) : Observable2<Optional<String>> {
+) : Observable<Optional<String>> {
 
     override fun subscribe(observer: st<in Optional<String>>) {
         // The guard wraps the observer so the car-data callback and failure handler stop emitting
@@ -49,7 +53,7 @@ class FwCheckMeasurementSource(
         } catch (t: Throwable) {
             // Synchronous failures, including the !! above, reach the guard's onError through
             // RxErrors.report.
-            RxErrors.report(t, FwCheckErrorForwarder(guard))
+            handleReaktiveError(t, FwCheckErrorForwarder(guard))
         }
     }
 }

@@ -1,25 +1,31 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.disposable.Disposable as rm
+import com.badoo.reaktive.observable.ObservableObserver as st
 
 /**
  * Forwards events only while not disposed. After the first onComplete or onError, this observer
  * disposes itself and drops everything that follows.
  */
 class FwCheckObserver(private val downstream: st<in Optional<String>>) :
-    DisposableObserverBase(), sr<Optional<String>> {
-    override fun onSubscribe(d: rm) {
+    SerialDisposable(), ObservableEmitter<Optional<String>> {
+    override fun setDisposable(d: Disposable?) {
         set(d)
     }
 
     override fun onNext(t: Optional<String>) {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             downstream.onNext(t)
         }
     }
 
     override fun onComplete() {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             // Dispose this emitter before the terminal event, then release the previously held resource
             val d: rm? = replace(null)
             try {
@@ -34,7 +40,7 @@ class FwCheckObserver(private val downstream: st<in Optional<String>>) :
     }
 
     override fun onError(e: Throwable) {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             val d: rm? = replace(null)
             try {
                 dispose()

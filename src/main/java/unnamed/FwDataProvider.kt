@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
+
 interface FwDataProvider {
 
     fun fetchFirmwareData(serialNumber: SerialResponse, currentFirmware: Version): Observable<FwDataResult>

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 internal class FwErrorMessageHandler(
         private val sink: sr<Optional<Version>>,
@@ -14,7 +16,7 @@ internal class FwErrorMessageHandler(
      * The message text is dropped; an error still yields an empty Optional, followed by a().
      */
     fun onFwErrorMessage(it: String) {
-        sink.a(viewModel.optionalFactory.empty())
-        sink.a()
+        sink.onNext(viewModel.optionalFactory.empty())
+        sink.onComplete()
     }
 }

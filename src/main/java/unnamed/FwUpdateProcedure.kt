@@ -20,7 +20,7 @@ class FwUpdateProcedure(
     fun start(
         address: String,
         bufferedStreamReaderProvider: () -> LineReader,
-        initCallback: (SequenceExecutor.Cancelable) -> Unit,
+        initCallback: (SequenceExecutor.CommandHandle) -> Unit,
         progressCallback: (Int) -> Unit,
         successCallback: () -> Unit,
         failureCallback: (Failure) -> Unit,

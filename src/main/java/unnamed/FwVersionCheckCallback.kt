@@ -1,13 +1,15 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class FwVersionCheckCallback(private val emitter: sr<Optional<Version>>, private val viewModel: MeasurementUpdateViewModel) {
     /**
      * Emits the checked firmware version and then completes; the other two arguments are ignored.
      */
     fun onVersionChecked(ignored: Version, fwVersion: Version, ignoredInt: Int?) {
-        emitter.a(viewModel.commandFactory.of(fwVersion))
-        emitter.a()
+        emitter.onNext(viewModel.commandFactory.of(fwVersion))
+        emitter.onComplete()
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.CalibrationMeasurementViewModel.InitCarDataInput
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.Observable as sp
 
 internal class FwVersionMapper(
         private val viewModel: CalibrationMeasurementViewModel,
@@ -19,7 +22,7 @@ internal class FwVersionMapper(
      * command; the settings and input stay fixed from construction.
      */
     fun getFwCheckSource(fwVersion: Version): sp<Optional<String>> {
-        return tt.a(
+        return onAssembleObservable(
                     InitCarDataObservable(viewModel, device, input, fwVersion, settings,
                     resultSettings)
             )

@@ -3,6 +3,9 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.MeasurementUpdateViewModel.UpdateDetails
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.Observable as sp
 
 class FwVersionMeasurementMapper(private val pair: UpdateDetails, private val viewModel: MeasurementUpdateViewModel, private val nameOpt: Optional<String>) {
     /**
@@ -10,5 +13,5 @@ class FwVersionMeasurementMapper(private val pair: UpdateDetails, private val vi
      * edit.
      */
     fun observeUpload(fwVersion: Version): sp<UpdateMeasurementViaHwResult> =
-        tt.a(MeasurementObservable(pair, viewModel, nameOpt, fwVersion))
+        onAssembleObservable(MeasurementObservable(pair, viewModel, nameOpt, fwVersion))
 }

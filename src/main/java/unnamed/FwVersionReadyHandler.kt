@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 internal class FwVersionReadyHandler(
         private val sink: sr<Optional<Version>>,
@@ -15,7 +17,7 @@ internal class FwVersionReadyHandler(
      * follows.
      */
     fun onFwVersionReady(ignored: Version, fwVersion: Version, value: Int?) {
-        sink.a(viewModel.optionalFactory.wrap(fwVersion))
-        sink.a()
+        sink.onNext(viewModel.optionalFactory.wrap(fwVersion))
+        sink.onComplete()
     }
 }

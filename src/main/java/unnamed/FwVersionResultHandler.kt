@@ -1,11 +1,14 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+
 class FwVersionResultHandler(
     private val emitter: sr<CalibrationMeasurementViewModel.CarDataResult>,
     private val viewModel: CalibrationMeasurementViewModel,
     private val device: CalibrationDevice,
     private val settings: CalibrationSettingsModel
-) : (StatusResponse.StatusCode) -> Unit by {
+) : (Status.RideState) -> Unit by {
     /**
      * Ignores the status code. Success is emitted before the device and settings pair is published
      * to the car-selected subject.

@@ -2,12 +2,12 @@ package unnamed
 
 data class GetDataCommand(
     val offset: Int,
-) : BtCommand() {
+) : BtCommand<ChunkWriteResult>() {
     private val command = "get_data,offset:$offset\n"
 
     override fun parse(packet: String): ChunkWriteResult = parseResponse(packet)
 
-    override fun getCommandName(): String = command
+    override val commandName: String get() = command
 
     fun parseResponse(packet: String): ChunkWriteResult {
         // Success needs a lowercase hex crc and base64-style data ending in a newline. The

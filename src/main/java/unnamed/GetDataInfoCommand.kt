@@ -1,9 +1,9 @@
 package unnamed
 
-object GetDataInfoCommand : BtCommand() {
+object GetDataInfoCommand : BtCommand<CrcResult>() {
     override fun parse(packet: String): CrcResult = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): CrcResult {
         // Success needs both size and a lowercase hex crc before the newline. A reply carrying

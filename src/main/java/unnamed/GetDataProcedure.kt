@@ -1,4 +1,8 @@
 package unnamed
+import unnamed.CrcResult.CrcFailure
+import unnamed.CrcResult.CrcSuccess
+import unnamed.ChunkWriteResult.ChunkWriteFailure
+import unnamed.ChunkWriteResult.ChunkWriteSuccess
 
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.WeakHolder
@@ -17,7 +21,7 @@ class GetDataProcedure(
 ) {
 
     private var address: String? = null
-    private var commandHandle: SequenceExecutor.Cancelable? = null
+    private var commandHandle: SequenceExecutor.CommandHandle? = null
     private var data: Data? = null
     private var offset: Int = 0
     private var nextCallback: ((BtCommand<ChunkWriteResult>) -> Unit)? = null
@@ -32,7 +36,7 @@ class GetDataProcedure(
         progressCallback: (Int) -> Unit,
         successCallback: (Data) -> Unit,
         failureCallback: (Failure) -> Unit
-    ): SequenceExecutor.Cancelable {
+    ): SequenceExecutor.CommandHandle {
 
         this.address = address
         this.failureCallback = failureCallback
@@ -187,7 +191,7 @@ class GetDataProcedure(
 
     private fun Int.toPercent(): Int = (this * 100f / data!!.size).roundToInt()
 
-    private class ProcedureHandle(parent: GetDataProcedure) : SequenceExecutor.Cancelable {
+    private class ProcedureHandle(parent: GetDataProcedure) : SequenceExecutor.CommandHandle {
 
         /**
          * Held weakly; once the procedure is gone, cancel does nothing and isCancelled reports

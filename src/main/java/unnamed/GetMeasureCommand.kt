@@ -1,9 +1,9 @@
 package unnamed
 
-object GetMeasureCommand : BtCommand() {
+object GetMeasureCommand : BtCommand<DynoReadResult>() {
     override fun parse(packet: String): DynoReadResult = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     /**
      * Tries the full measurement reply first, then a ret-code reply that must end with a newline.
@@ -21,18 +21,18 @@ object GetMeasureCommand : BtCommand() {
         // with eT and eP at 10 and 11. An empty float group makes toFloat throw.
         return response?.let { fields ->
             DynoReadResult.DynoReadSuccess(
-                sizeField = fields[0].toInt(),
-                crcField = fields[1],
-                pField = fields[2].toFloat(),
-                prField = fields[3].toInt(),
-                wField = fields[4].toFloat(),
-                wrField = fields[5].toInt(),
-                tField = fields[6].toFloat(),
-                trField = fields[7].toInt(),
-                xField = fields[8].toFloat(),
-                xrField = fields[9].toInt(),
-                eTField = fields[10].toFloat(),
-                ePField = fields[11].toFloat()
+                bufferSizeB = fields[0].toInt(),
+                crc = fields[1],
+                maxOutputPowerHp = fields[2].toFloat(),
+                engineRpmAtMaxOutputPower = fields[3].toInt(),
+                wheelMaxOutputPowerHp = fields[4].toFloat(),
+                engineRpmAtWheelMaxOutputPower = fields[5].toInt(),
+                maxOutputTorqueNm = fields[6].toFloat(),
+                engineRpmAtMaxOutputTorque = fields[7].toInt(),
+                wheelMaxOutputTorqueNm = fields[8].toFloat(),
+                engineRpmAtWheelMaxOutputTorque = fields[9].toInt(),
+                temperatureC = fields[10].toFloat(),
+                pressureHPa = fields[11].toFloat()
             )
         } ?: Regex("get_measure,ret:([+-]?\\d+)\n")
             .find(packet)

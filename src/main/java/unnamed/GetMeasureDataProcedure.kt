@@ -1,4 +1,7 @@
 package unnamed
+import unnamed.DynoReadResult.DynoReadSuccess
+import unnamed.ChunkReadResult.ChunkReadFailure
+import unnamed.ChunkReadResult.ChunkReadSuccess
 
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.crc32
@@ -35,7 +38,7 @@ import kotlin.math.roundToInt
             progressCallback: (Int) -> Unit,
             successCallback: (String) -> Unit,
             failureCallback: (Failure) -> Unit
-        ): SequenceExecutor.Cancelable {
+        ): SequenceExecutor.CommandHandle {
 
             // Reset so a repeated start does not append to the previous result.
             accumulatedData = ""

@@ -3,6 +3,10 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.CalibrationMeasurementViewModel.GetMeasureCallback
 import unnamed.CalibrationMeasurementViewModel.GetMeasureEmitter
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
 
 public class GetMeasureObservable(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -13,9 +17,9 @@ public class GetMeasureObservable(
      * The parent reaches the observer before the command is sent, so callback results and any
      * start failure caught below both go through it.
      */
-    override fun a(observer: st<in Optional<DynoReadResult>>) {
+    override fun subscribe(observer: ObservableObserver<in Optional<DynoReadResult>>) {
         val parent = DoSourceObserver(observer)
-        observer.a(parent)
+        observer.onSubscribe(parent)
         try {
             // The command goes to the device identified by rawKey.
             viewModel.commandExecutorProvider.getExecutor().execute(
@@ -27,7 +31,7 @@ public class GetMeasureObservable(
             )
         } catch (e: Throwable) {
             // failures while starting the command go to the emitter's error callback
-            vm.a(e, parent::a)
+            handleReaktiveError(e, parent::onError)
         }
     }
 }

@@ -2,12 +2,12 @@ package unnamed
 
 data class GetOffsetCommand(
     val offset: Int,
-) : BtCommand() {
+) : BtCommand<ChunkReadResult>() {
     private val command = "get,offset:$offset\n"
 
     override fun parse(packet: String): ChunkReadResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): ChunkReadResult {
         // A data reply needs a lowercase hex crc and base64-style data ending in a newline.

@@ -7,7 +7,7 @@ data class GetPerformanceCommand(
     private val phase: Int,
     private val value1: Float,
     private val value2: Float,
-) : BtCommand() {
+) : BtCommand<PhaseValueResult>() {
     /**
      * Floats print in Kotlin form, so value1 = 100 is sent as value1:100.0.
      */
@@ -15,7 +15,7 @@ data class GetPerformanceCommand(
 
     override fun parse(packet: String): PhaseValueResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): PhaseValueResult {
         // The reply carries one value field, not value1 and value2. A reply with only ret becomes

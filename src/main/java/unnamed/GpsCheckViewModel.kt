@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.toUnit
 
@@ -27,7 +28,7 @@ internal class GpsCheckViewModel(
 
     // Failed checks carrying the GMS API exception are surfaced as errors; other failures only trigger a disconnect.
     private val apiErrors = checkServiceAvailability.filter { (status, exception) ->
-        !status && exception is com.google.android.gms.common.api.l
+        !status && exception is com.google.android.gms.common.api.ResolvableApiException
     }.map { (_, exception) -> exception!! }
 
     /**
@@ -37,7 +38,7 @@ internal class GpsCheckViewModel(
      */
     private val gpsStatus =
         checkServiceAvailability.filter { (status, exception) ->
-            !status && exception !is com.google.android.gms.common.api.l
+            !status && exception !is com.google.android.gms.common.api.ResolvableApiException
         }.toUnit()
 
     override val locationError: Observable<Exception>

@@ -8,6 +8,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.PermissionUtils
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
 
 class GpsLocationSource(
         private val mContext: Context,
@@ -28,7 +29,7 @@ class GpsLocationSource(
      * one upstream subscription, started by the first subscriber, and hands later subscribers the
      * latest result.
      */
-    private val locationPermissionFlow: Observable2<Boolean> = gpsLocationReady
+    private val locationPermissionFlow: Observable<Boolean> = gpsLocationReady
             .map { PermissionUtils.hasPermissions(mContext, permissions) }
             .replay(1)
             .autoConnect()
@@ -37,11 +38,11 @@ class GpsLocationSource(
      * Every locationEnabled emission becomes the same present value wrapping GpsPermissionsImpl,
      * so observers learn that something changed, not what changed.
      */
-    private val locationFlow: Observable2<Optional<Any>> = RxUtils.replaceWith(locationEnabled, this.optionalFactory.of(GpsPermissionsImpl))
+    private val locationFlow: Observable<Optional<Any>> = RxUtils.replaceWith(locationEnabled, this.optionalFactory.of(GpsPermissionsImpl))
 
-    override fun getSettingEnabledSource(): Observable2<Boolean> = locationPermissionFlow
+    override fun getSettingEnabledSource(): Observable<Boolean> = locationPermissionFlow
 
-    override fun getWeatherSource(): Observable2<Optional<Any>> = locationFlow
+    override fun getWeatherSource(): Observable<Optional<Any>> = locationFlow
 
     /**
      * Milliseconds the base monitor may wait on this source.

@@ -9,7 +9,7 @@ class GpsRequester(private val mCoreGpsProvider: CommandCallbacks) {
      */
     fun createParameters(activity: Activity? = null,
                                       requestCode: Int? = null,
-                                      resolvableException: com.google.android.gms.common.api.l? = null)
+                                      resolvableException: com.google.android.gms.common.api.ResolvableApiException? = null)
             : ResolutionParams = object : ResolutionParams() {
         override fun getRequestCode() = requestCode
         override fun getActivity() = activity

@@ -1,10 +1,15 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+
 /**
  * Forwards events only while not disposed; a terminal event disposes first, so downstream sees at
  * most one of them.
  */
-class GuardedObserver<T>(private val downstream: Observer<T>) : DisposableObserverBase<T>(), Emitter<T> {
+class GuardedObserver<T>(private val downstream: ObservableObserver<T>) : SerialDisposable(), ObservableEmitter<T> {
 
     override fun setDisposable(d: Disposable?) {
         this.set(d)
@@ -17,7 +22,7 @@ class GuardedObserver<T>(private val downstream: Observer<T>) : DisposableObserv
     }
 
     override fun onComplete() {
-        val observer: Observer<T> = this.downstream
+        val observer: ObservableObserver<T> = this.downstream
         if (!this.isDisposed) {
             var previous: Disposable? = null
             try {
@@ -32,7 +37,7 @@ class GuardedObserver<T>(private val downstream: Observer<T>) : DisposableObserv
     }
 
     override fun onError(error: Throwable) {
-        var observer: Observer<T> = this.downstream;
+        var observer: ObservableObserver<T> = this.downstream;
         if (!this.isDisposed) {
             var previous: Disposable? = null;
             try {

@@ -1,13 +1,18 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+
 /**
  * Same guarding as GuardedObserver for calibration results: values pass only while not disposed,
  * and onComplete or onError disposes before forwarding, so only the first terminal event reaches
  * downstream.
  */
-class GuardedStopObserver(private val downstream: Observer<CalibrationController.CalibrationResult>) :
-                                                        DisposableObserverBase<CalibrationController.CalibrationResult>(),
-                                                        Emitter<CalibrationController.CalibrationResult> {
+class GuardedStopObserver(private val downstream: ObservableObserver<CalibrationController.CalibrationResult>) :
+                                                        SerialDisposable(),
+                                                        ObservableEmitter<CalibrationController.CalibrationResult> {
 
     override fun setDisposable(d: Disposable?) {
         this.set(d);
@@ -20,7 +25,7 @@ class GuardedStopObserver(private val downstream: Observer<CalibrationController
     }
 
     override fun onComplete() {
-        val observer: Observer<CalibrationController.CalibrationResult> = this.downstream
+        val observer: ObservableObserver<CalibrationController.CalibrationResult> = this.downstream
         if (!this.isDisposed) {
             var d: Disposable? = null
             try {
@@ -35,7 +40,7 @@ class GuardedStopObserver(private val downstream: Observer<CalibrationController
     }
 
     override fun onError(error: Throwable) {
-        val observer: Observer<CalibrationController.CalibrationResult> = this.downstream
+        val observer: ObservableObserver<CalibrationController.CalibrationResult> = this.downstream
         if (!this.isDisposed) {
             var d: Disposable? = null
             try {

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.linsh.nopaddingtextview.NoPaddingTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout with two guidelines, two icons, two NoPaddingTextView texts and
  * two TextViews; all eight are required.
  */
-public final class GuidelineTextBinding implements pr {
+public final class GuidelineTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,12 +63,6 @@ public final class GuidelineTextBinding implements pr {
     this.subtitleView = subtitleView;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -95,49 +91,49 @@ public final class GuidelineTextBinding implements pr {
     // holds the failing lookup at each break, so only the first missing view is named.
     missingId: {
       id = 2131427845;
-      Guideline startGuideline = ps.a(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = 2131427846;
-      Guideline endGuideline = ps.a(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = 2131427904;
-      ImageView leftIcon = ps.a(rootView, id);
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = 2131427940;
-      ImageView rightIcon = ps.a(rootView, id);
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = 2131428528;
-      NoPaddingTextView primaryText = ps.a(rootView, id);
+      NoPaddingTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131428529;
-      NoPaddingTextView secondaryText = ps.a(rootView, id);
+      NoPaddingTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = 2131428558;
-      TextView titleView = ps.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131428572;
-      TextView subtitleView = ps.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.AuthorizeDataModel
 import com.welvevia.dynoroad.core.utils.AppSchedulers
@@ -16,7 +17,6 @@ import com.welvevia.dynoroad.core.utils.randomInt
 import com.welvevia.dynoroad.core.utils.toEpochSeconds
 import com.welvevia.dynoroad.core.utils.toObservable
 import com.welvevia.dynoroad.core.utils.toUtcOffset
-import unnamed.CommandExecutor.Companion.execute
 
 /**
  * Polls only the first stored device. An authorized device has its serial model stored; otherwise
@@ -85,7 +85,7 @@ abstract class HwAuthFlow(
     /**
      * The request returns the values copied from the auth1 response when it was created.
      */
-    private fun createRequestModel(auth1: Auth1Response.AuthorizeSuccess) = object : AuthAuthorizeRequestModel {
+    private fun createRequestModel(auth1: AuthorizationResult.AuthorizeSuccess) = object : AuthAuthorizeRequestModel {
         private val counter: Int = auth1.counter
         private val hash: String = auth1.hash
         private val ip: String = auth1.ip
@@ -174,7 +174,7 @@ abstract class HwAuthFlow(
                             emitter.onNext(mOptionalFactory.ofNullable(status))
                         },
                         { cause: String ->
-                            mLogger.log("HwAuthFlow", "failed to check status:$cause")
+                            mLogger.logInfo("HwAuthFlow", "failed to check status:$cause")
                             // Failures become an empty value rather than an error, so the polling
                             // stream keeps running and the empty status sets the latch downstream.
                             emitter.onNext(mOptionalFactory.empty())
@@ -218,7 +218,7 @@ abstract class HwAuthFlow(
                                 emitter.onNext(mOptionalFactory.ofNullable(serialResponse.serialModel))
                             },
                             { cause: String ->
-                                mLogger.log("HwAuthFlow", "failed to execute serial:$cause")
+                                mLogger.logInfo("HwAuthFlow", "failed to execute serial:$cause")
                                 emitter.onNext(mOptionalFactory.empty())
                             },
                             "hwauth_serial"
@@ -249,7 +249,7 @@ abstract class HwAuthFlow(
         authorizationResult = lastDeviceStatus
             .filter { (optionalStatus) -> optionalStatus.isPresent() && !optionalStatus.get().isAuthorized }
             .switchMap { (_, hwModel) ->
-                observable<Optional<Auth1Response.AuthorizeSuccess>> { emitter ->
+                observable<Optional<AuthorizationResult.AuthorizeSuccess>> { emitter ->
                     mCommandExecutorProvider.executor().execute(
                         hwModel.address,
                         mCommandFactory.auth1(
@@ -258,7 +258,7 @@ abstract class HwAuthFlow(
                             toUtcOffset(currentTimeZone())
                         ),
                         { auth1: Auth1Response, _, _ ->
-                            (auth1 as? Auth1Response.AuthorizeSuccess)?.let {
+                            (auth1 as? AuthorizationResult.AuthorizeSuccess)?.let {
                                 // Only AuthorizeSuccess goes on; any other auth1 response is
                                 // treated like a failed command and filtered out before the server
                                 // call.
@@ -266,7 +266,7 @@ abstract class HwAuthFlow(
                             } ?: emitter.onNext(mOptionalFactory.empty())
                         },
                         { cause: String ->
-                            mLogger.log("HwAuthFlow", "failed to execute auth1:$cause")
+                            mLogger.logInfo("HwAuthFlow", "failed to execute auth1:$cause")
                             emitter.onNext(mOptionalFactory.empty())
                         },
                         "hwauth_auth1"
@@ -301,7 +301,7 @@ abstract class HwAuthFlow(
                                         )
                                     },
                                     {
-                                        mLogger.log("HwAuthFlow", "authorize: body is null")
+                                        mLogger.logInfo("HwAuthFlow", "authorize: body is null")
                                         ServiceAuthorizationResult(
                                             mEitherFactory.left(mOptionalFactory.empty()),
                                             hwModel
@@ -310,7 +310,7 @@ abstract class HwAuthFlow(
                                 )
                             },
                             { error ->
-                                mLogger.log("HwAuthFlow", "failed to perform POST authorize:$error")
+                                mLogger.logInfo("HwAuthFlow", "failed to perform POST authorize:$error")
                                 ServiceAuthorizationResult(mEitherFactory.right(error), hwModel)
                             }
                         )
@@ -371,11 +371,11 @@ abstract class HwAuthFlow(
                         hwModel.address,
                         mCommandFactory.auth2(model.hash, model.rand2, model.expire),
                         { auth2: Auth2Result, _, _ ->
-                            mLogger.log("HwAuthFlow", "auth2 executed:$auth2")
+                            mLogger.logInfo("HwAuthFlow", "auth2 executed:$auth2")
                             emitter.onNext(mOptionalFactory.ofNullable(auth2))
                         },
                         { cause: String ->
-                            mLogger.log("HwAuthFlow", "failed to execute auth2:$cause")
+                            mLogger.logInfo("HwAuthFlow", "failed to execute auth2:$cause")
                             emitter.onNext(mOptionalFactory.empty())
                         },
                         "hwauth_auth2"

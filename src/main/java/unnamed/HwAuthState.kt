@@ -1,29 +1,34 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
+import com.badoo.reaktive.observable.Observable as sp
+
 class HwAuthState(hwAuthFlow: HwAuthFlow) {
 
-    private val authenticatedSubject: va<Boolean> = vb.a(false)
+    private val authenticatedSubject: BehaviorSubject<Boolean> = BehaviorSubject(false)
 
 
     /**
      * The combiner ignores the trigger's Unit and yields only the stored flag.
      */
     val authenticated: sp<Boolean> =
-        rv.a(
-            hwAuthFlow.authRetryTrigger,
+        combineLatest(
+            hwAuthFlow.transientAuthError,
             authenticatedSubject,
             { _: Unit, isAuthenticated: Boolean -> isAuthenticated }
         )
 
     fun markAuthenticated() {
 
-        authenticatedSubject.a(true)
+        authenticatedSubject.onNext(true)
 
     }
 
     fun clearAuthenticated() {
 
-        authenticatedSubject.a(false)
+        authenticatedSubject.onNext(false)
 
     }
 }

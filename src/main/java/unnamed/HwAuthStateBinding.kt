@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
@@ -7,22 +10,22 @@ import org.kodein.type.typeToken
 /**
  * Creator passed to `bindSingleton` for [HwAuthState].
  */
-object HwAuthStateBinding : LambdaBase(1), Function1<Binder, HwAuthState> {
+object HwAuthStateBinding : LambdaBase(1), Function1<DirectDI, HwAuthState> {
     /**
      * Kodein calls this when it builds the binding, and it only forwards to the named creator.
      */
-    override fun invoke(p1: Binder) =
+    override fun invoke(p1: DirectDI) =
         createHwAuthState(p1)
 
     /**
      * Resolves the untagged HwAuthFlow binding. A binder that is not a BindingContext fails with
      * ClassCastException.
      */
-    fun createHwAuthState(binder: Binder): HwAuthState {
-        val container = (binder as BindingContext).container
+    fun createHwAuthState(binder: DirectDI): HwAuthState {
+        val container = (binder as DirectDIAware).directDI
 
         return HwAuthState(
-            container.instance(
+            container.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(HwAuthFlowTokenForHwAuthState().superType) as JVMTypeToken<HwAuthFlow>,
                     HwAuthFlow::class.java

@@ -1,18 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 
 /**
  * Builds HwAuthSteps. Both dependencies are looked up by type with a null tag each time this runs.
  */
-object HwAuthStepsProvider : (Binder) -> HwAuthSteps {
-    override fun invoke(bindProvider: Binder): HwAuthSteps {
+object HwAuthStepsProvider : (DirectDI) -> HwAuthSteps {
+    override fun invoke(bindProvider: DirectDI): HwAuthSteps {
         // Throws ClassCastException if the binder passed in is not also BinderAware.
-        val binderAware = bindProvider as BinderAware
-        val hwAuthFlowType: org.kodein.type.o<HwAuthFlow> = (org.kodein.type.d(org.kodein.type.p.a(ContextTypeToken().superType) as org.kodein.type.JVMTypeToken<HwAuthFlow>, HwAuthFlow::class.java) as org.kodein.type.o<HwAuthFlow>)
-        val hwAuthFlow = (binderAware.binder.instance(hwAuthFlowType, null) as HwAuthFlow)
-        val appSchedulersType: org.kodein.type.o<AppSchedulers> = (org.kodein.type.d(org.kodein.type.p.a(PreferencesTypeToken().superType) as org.kodein.type.JVMTypeToken<AppSchedulers>, AppSchedulers::class.java) as org.kodein.type.o<AppSchedulers>)
-        val appSchedulers = (binderAware.binder.instance(appSchedulersType, null) as AppSchedulers)
+        val binderAware = bindProvider as DirectDIAware
+        val hwAuthFlowType: org.kodein.type.TypeToken<HwAuthFlow> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(ContextTypeToken().superType) as org.kodein.type.JVMTypeToken<HwAuthFlow>, HwAuthFlow::class.java) as org.kodein.type.TypeToken<HwAuthFlow>)
+        val hwAuthFlow = (binderAware.directDI.Instance(hwAuthFlowType, null) as HwAuthFlow)
+        val appSchedulersType: org.kodein.type.TypeToken<AppSchedulers> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(PreferencesTypeToken().superType) as org.kodein.type.JVMTypeToken<AppSchedulers>, AppSchedulers::class.java) as org.kodein.type.TypeToken<AppSchedulers>)
+        val appSchedulers = (binderAware.directDI.Instance(appSchedulersType, null) as AppSchedulers)
         return HwAuthSteps(hwAuthFlow, appSchedulers)
     }
 

@@ -7,7 +7,7 @@ class HwModelRemovalMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Only the schema is touched. No HwModel data is read beforehand.
-            schema.c("HwModel")
+            schema.remove("HwModel")
         }
     }
 }

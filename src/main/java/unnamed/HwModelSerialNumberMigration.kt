@@ -7,7 +7,7 @@ class HwModelSerialNumberMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Without REQUIRED, serialNumber is nullable and existing rows hold null.
-            schema.a("HwModel")!!
+            schema.get("HwModel")!!
                     .addField("serialNumber", String::class.javaObjectType)
         }
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as cfc
+
 class HwStatsController(private val mCoreHwStats: HwStatsMonitor) {
     /**
      * Derived once, at construction, from hwFwUpdateFlow.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.CompositeDisposable as DisposableBag
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
@@ -7,6 +8,9 @@ import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.guardAccess
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.observableTimer
+import com.badoo.reaktive.disposable.Disposable
 
 class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
                      private val mCommandFactory: CommandFactory,
@@ -357,7 +361,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
         val latch = BooleanLatch(true)
         // switchMap restarts the timer whenever the poll interval changes.
         subscription = ObservableFlow.combine(RxUtils.just(Unit), pollInterval.asObservable().switchMap { pollDelay ->
-            Observable.timer(pollDelay, mSchedulers.ui)
+            observableTimer(pollDelay, mSchedulers.ui)
         })
             .guardAccess(latch)
             .switchMapSingle({ statusStream(address) })
@@ -441,12 +445,12 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
      * The stored throttlePosition is the flShockStroke of the last status.
      */
     private fun handleStatus(address: String, emitter: ObservableEmitter<Unit>, response: HwStatusResponse, flShockStroke: Int?) {
-        setValues(response.torque,
-                response.horsePower,
-                response.gear,
-                response.rpm,
-                response.boost,
-                response.hwReady,
+        setValues(response.pressureHPa,
+                response.temperatureC,
+                response.speedKmh,
+                response.expireS,
+                response.voltageV,
+                response.isFlagSet,
                 flShockStroke)
         // After deselection a late response still updates values but notifies no one.
         if (hwState != HwState.DESELECTED) {
@@ -510,7 +514,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
             }
             // notify listeners
             notifyAll(listeners) { l ->
-                l.onStatusUpdated(response.torque, response.horsePower, response.gear, response.rpm, response.boost, response.hwReady, flShockStroke)
+                l.onStatusUpdated(response.pressureHPa, response.temperatureC, response.speedKmh, response.expireS, response.voltageV, response.isFlagSet, flShockStroke)
             }
         }
         emitter.onNext(Unit)

@@ -3,6 +3,10 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.guardAccess
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.disposable.Disposable as rm
+import com.badoo.reaktive.observable.Observable as sp
 
 class HwStatsRepository(
     private val mHwStoreFacade: HwStoreFacade,
@@ -30,7 +34,7 @@ class HwStatsRepository(
      */
     fun setListener(newListener: DeviceSelectionListener?) {
         this.listener = newListener
-        this.deviceSubscription?.e_()
+        this.deviceSubscription?.dispose()
         this.deviceSubscription = null
         if (newListener == null) {
             cancelPollTimer()
@@ -71,7 +75,7 @@ class HwStatsRepository(
     }
 
     private fun cancelPollTimer() {
-        pollSubscription?.e_()
+        pollSubscription?.dispose()
         pollSubscription = null
     }
 

@@ -14,7 +14,7 @@ class HwStore(
     preconditions = preconditions
 ) {
     private fun readHwModel(): HwModelQueries =
-        database.getLaunchModelQueries()
+        database.hwModelQueries
 
     override fun setClientModels(
         clientModels: List<HwModel>,

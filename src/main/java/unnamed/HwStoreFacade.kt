@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 
 class HwStoreFacade(private val mCoreFacade: ItemRepository) {
     fun saveHwModels(clientModels: List<HwModel>): Observable<Unit> =

@@ -2,20 +2,16 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is a single ImageButton, with no child lookups.
  */
-public final class ImageButtonBinding implements pr {
+public final class ImageButtonBinding implements ViewBinding {
   private final ImageButton rootView;
 
   private ImageButtonBinding(ImageButton rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public ImageButton getRoot() {

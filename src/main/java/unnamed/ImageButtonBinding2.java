@@ -4,21 +4,17 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose whole layout is a single ImageButton root.
  */
-public final class ImageButtonBinding2 implements pr {
+public final class ImageButtonBinding2 implements ViewBinding {
   @NonNull
   private final ImageButton rootView;
 
   private ImageButtonBinding2(@NonNull final ImageButton rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   @NonNull

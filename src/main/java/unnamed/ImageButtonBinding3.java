@@ -2,10 +2,11 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageButtonBinding3 implements pr {
+public final class ImageButtonBinding3 implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getImageButton();
     }
 

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card whose root is a ShapeOfView holding two frames, an image, a content layout
  * and three text views.
  */
-public final class ImageCardBinding2 implements pr {
+public final class ImageCardBinding2 implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -61,12 +63,6 @@ public final class ImageCardBinding2 implements pr {
     this.tvTitle = tvTitle;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -97,13 +93,13 @@ public final class ImageCardBinding2 implements pr {
     // the message.
     missingId: {
       id = 2131427770;
-      FrameLayout bottomFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = 2131427819;
-      FrameLayout topFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
@@ -111,31 +107,31 @@ public final class ImageCardBinding2 implements pr {
       id = 2131427926;
       // Each found view is cast to the field type, so a change of widget type in the layout fails
       // with ClassCastException.
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131427960;
-      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131428398;
-      TextView tvCaption = (TextView) ps.a(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }
 
       id = 2131428476;
-      TextView tvSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = 2131428510;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row of two images and a caption. All three children are required.
  */
-public final class ImagePairRowBinding implements pr {
+public final class ImagePairRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,11 +36,6 @@ public final class ImagePairRowBinding implements pr {
     this.captionText = captionText;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -47,13 +46,13 @@ public final class ImagePairRowBinding implements pr {
     int id;
     missingId: {
       id = R.id.leading_image;
-      final ImageView leadingImage = (ImageView) ps.a(rootView, id);
+      final ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = R.id.trailing_image;
-      final ImageView trailingImage = (ImageView) ps.a(rootView, id);
+      final ImageView trailingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
@@ -61,7 +60,7 @@ public final class ImagePairRowBinding implements pr {
       // The caption is found under title_text, an ID other bindings also read, so the row layout
       // must give its caption that ID.
       id = R.id.title_text;
-      final TextView captionText = (TextView) ps.a(rootView, id);
+      final TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

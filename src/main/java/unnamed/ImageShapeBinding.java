@@ -1,17 +1,21 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root holding an inner layout, an image, a ShapeOfView and an
  * overlay view. All four are required.
  */
-public final class ImageShapeBinding implements pr {
+public final class ImageShapeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout imageShapeLayout;
@@ -31,11 +35,6 @@ public final class ImageShapeBinding implements pr {
     this.shapeImage = shapeImage;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -50,25 +49,25 @@ public final class ImageShapeBinding implements pr {
       // Field names differ from their ids. imageShapeLayout comes from contentLayout, shapeImage
       // from shapeView and shadowView from vVOverlay.
       id = R.id.contentLayout;
-      ConstraintLayout imageShapeLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout imageShapeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageShapeLayout == null) {
         break missingId;
       }
 
       id = R.id.ivShaped;
-      ImageView ivShaped = (ImageView) ps.a(rootView, id);
+      ImageView ivShaped = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShaped == null) {
         break missingId;
       }
 
       id = R.id.shapeView;
-      ShapeOfView shapeImage = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeImage = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
       id = R.id.vVOverlay;
-      View shadowView = ps.a(rootView, id);
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same structure and ids as ImageShapeBinding. A layout bound here must carry all four ids or bind
  * throws.
  */
-public final class ImageShapeItemBinding implements pr {
+public final class ImageShapeItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout imageShapeLayout;
@@ -31,11 +35,6 @@ public final class ImageShapeItemBinding implements pr {
     this.shapeImage = shapeImage;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -48,19 +47,19 @@ public final class ImageShapeItemBinding implements pr {
     int id;
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout imageShapeLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout imageShapeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageShapeLayout == null) {
         break missingId;
       }
 
       id = R.id.ivShaped;
-      ImageView ivShaped = (ImageView) ps.a(rootView, id);
+      ImageView ivShaped = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShaped == null) {
         break missingId;
       }
 
       id = R.id.shapeView;
-      ShapeOfView shapeImage = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeImage = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
@@ -68,7 +67,7 @@ public final class ImageShapeItemBinding implements pr {
       // The shadowView field comes from the vVOverlay id. A root that is not a ConstraintLayout
       // fails at the cast below with ClassCastException.
       id = R.id.vVOverlay;
-      View shadowView = ps.a(rootView, id);
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card with two frames, an image, a linear content layout and five text views.
  */
-public final class ImageTextBinding2 implements pr {
+public final class ImageTextBinding2 implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -63,15 +65,6 @@ public final class ImageTextBinding2 implements pr {
     this.tvTitle = tvTitle;
   }
 
-  /**
-   * Same object getRoot() returns, typed as View.
-   */
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -104,25 +97,25 @@ public final class ImageTextBinding2 implements pr {
     // missing view.
     missingId: {
       id = 2131427796;
-      FrameLayout bottomFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = 2131427820;
-      FrameLayout topFrame = (FrameLayout) ps.a(rootView, id);
+      FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = 2131427916;
-      ImageView image = (ImageView) ps.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131427961;
-      LinearLayout content = (LinearLayout) ps.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -130,31 +123,31 @@ public final class ImageTextBinding2 implements pr {
       id = 2131428450;
       // Found views are cast to their field types; a type change in the layout shows up as
       // ClassCastException.
-      TextView tvAmount = (TextView) ps.a(rootView, id);
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = 2131428462;
-      TextView tvBadge = (TextView) ps.a(rootView, id);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = 2131428464;
-      TextView tvCaption = (TextView) ps.a(rootView, id);
+      TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCaption == null) {
         break missingId;
       }
 
       id = 2131428511;
-      TextView tvSubtitle = (TextView) ps.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = 2131428549;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an item whose ConstraintLayout root doubles as linearLayoutItem.
  */
-public final class ImageTextItemBinding implements pr {
+public final class ImageTextItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout linearLayoutItem;
@@ -29,11 +33,6 @@ public final class ImageTextItemBinding implements pr {
     this.tvTitle = tvTitle;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -47,20 +46,20 @@ public final class ImageTextItemBinding implements pr {
 
     missingId: {
       id = R.id.tvImage;
-      ImageView tvImage = (ImageView) ps.a(rootView, id);
+      ImageView tvImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvImage == null) {
         break missingId;
       }
 
       // The tvTitle field is filled from the tvItemTitle id, and overlayView below from vVOverlay.
       id = R.id.tvItemTitle;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vVOverlay;
-      View overlayView = ps.a(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

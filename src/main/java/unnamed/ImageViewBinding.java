@@ -2,20 +2,16 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is a single ImageView, with no child lookups.
  */
-public final class ImageViewBinding implements pr {
+public final class ImageViewBinding implements ViewBinding {
   private final ImageView rootView;
 
   private ImageViewBinding(ImageView rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public ImageView getRoot() {

@@ -1,15 +1,16 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 
 class IndexViewModel(private val mCoreViewModel: UnitSettingsViewModel) : ViewModel() {
 
-    private val resetEvent = mCoreViewModel.getScaledValue().toLiveData()
-    private val finishEvent = mCoreViewModel.getImperialEnabled().toLiveData()
+    private val resetEvent = mCoreViewModel.scaledValue.toLiveData()
+    private val finishEvent = mCoreViewModel.imperialEnabled.toLiveData()
     /**
      * Integer stream from getMetricEnabled, exposed as the selected index.
      */
-    private val selectedIndex = mCoreViewModel.getMetricEnabled().toLiveData()
+    private val selectedIndex = mCoreViewModel.metricEnabled.toLiveData()
 
     fun getResetEvent(): Observable<Unit> {
         return resetEvent

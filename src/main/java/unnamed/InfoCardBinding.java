@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.linsh.nopaddingtextview.NoPaddingTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the info_card layout. contentLayout refers to the same object as
@@ -119,6 +123,12 @@ public final class InfoCardBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The root under the name the screens use for it. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
   /**
    * Inflates with attachToRoot false, then adds the root itself when asked. That path needs a
    * non-null parent.
@@ -148,91 +158,91 @@ public final class InfoCardBinding implements ViewBinding {
       // Both guidelines must have the Guideline class; any other view under these IDs fails the
       // cast.
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.image_first;
-      ImageView imageFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = R.id.image_second;
-      ImageView imageSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = R.id.image_third;
-      ImageView imageThird = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = R.id.text_first;
-      TextView textFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = R.id.text_second;
-      TextView textSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = R.id.text_third;
-      TextView textThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = R.id.text_fourth;
-      TextView textFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = R.id.text_fifth;
-      TextView textFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
       id = R.id.text_sixth;
-      TextView textSixth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
       id = R.id.text_seventh;
-      TextView textSeventh = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSeventh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeventh == null) {
         break missingId;
       }
 
       id = R.id.text_eighth;
-      TextView textEighth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textEighth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEighth == null) {
         break missingId;
       }
 
       id = R.id.text_ninth;
-      TextView textNinth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textNinth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNinth == null) {
         break missingId;
       }
 
       id = R.id.text_tenth;
-      TextView textTenth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTenth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTenth == null) {
         break missingId;
       }
@@ -240,26 +250,26 @@ public final class InfoCardBinding implements ViewBinding {
       // noPaddingText is looked up between the tenth and eleventh texts. When several views are
       // missing, this order decides which ID the error names.
       id = R.id.no_padding_text;
-      NoPaddingTextView noPaddingText = (NoPaddingTextView) ViewFinder.findChildViewById(rootView, id);
+      NoPaddingTextView noPaddingText = (NoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
       if (noPaddingText == null) {
         break missingId;
       }
 
       id = R.id.text_eleventh;
-      TextView textEleventh = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textEleventh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEleventh == null) {
         break missingId;
       }
 
       id = R.id.text_twelfth;
-      TextView textTwelfth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTwelfth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwelfth == null) {
         break missingId;
       }
 
       // The divider is taken as a plain View, so no cast applies to it.
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

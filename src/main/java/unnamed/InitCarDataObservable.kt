@@ -4,6 +4,10 @@ import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.CalibrationMeasurementViewModel.CarDataRerunCallback
 import unnamed.CalibrationMeasurementViewModel.ErrorMessageEmitter
 import unnamed.CalibrationMeasurementViewModel.InitCarDataInput
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
 
 public class InitCarDataObservable(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -14,11 +18,11 @@ public class InitCarDataObservable(
     private val resultSettings: ResultSettingsModel
 ) : sp<Optional<String>> {
 
-    override fun a(observer: st<in Optional<String>>) {
+    override fun subscribe(observer: ObservableObserver<in Optional<String>>) {
         // The parent reaches the observer before the firmware command is built, so failures while
         // building it can still be reported.
         val parent = InitCarDataObserver(observer)
-        observer.a(parent)
+        observer.onSubscribe(parent)
 
         try {
             // A null normalization makes the !! throw inside this try, so it reaches the observer
@@ -41,7 +45,7 @@ public class InitCarDataObservable(
                     )
         } catch (e: Throwable) {
             // failures while starting the command go to the emitter's error callback
-            vm.a(e, parent::a)
+            handleReaktiveError(e, parent::onError)
         }
     }
 }

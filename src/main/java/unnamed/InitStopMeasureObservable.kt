@@ -3,6 +3,10 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.CalibrationMeasurementViewModel.StopMeasureCallback
 import unnamed.CalibrationMeasurementViewModel.VersionEmitter
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
 
 public class InitStopMeasureObservable(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -13,9 +17,9 @@ public class InitStopMeasureObservable(
      * The parent reaches the observer before the status query is sent, so callback results and
      * start failures both go through it.
      */
-    override fun a(observer: st<in Optional<Version>>) {
+    override fun subscribe(observer: ObservableObserver<in Optional<Version>>) {
         val parent = StopMeasureObserver(observer)
-        observer.a(parent)
+        observer.onSubscribe(parent)
         try {
             // The query goes to the device with this rawKey.
             viewModel.commandExecutorProvider.getExecutor().execute(
@@ -27,7 +31,7 @@ public class InitStopMeasureObservable(
             )
         } catch (e: Throwable) {
             // failures while starting the command go to the emitter's error callback
-            vm.a(e, parent::a)
+            handleReaktiveError(e, parent::onError)
         }
     }
 }

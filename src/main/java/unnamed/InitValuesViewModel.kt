@@ -1,13 +1,17 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
+import io.reactivex.rxjava3.core.Scheduler
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * ViewModel providing language selection values
  */
 internal class InitValuesViewModel
-    (computeScheduler: Executor2, private val translator: LocalizedStringProvider,
+    (computeScheduler: Scheduler, private val translator: LocalizedStringProvider,
      private val resources: Resources, settingsStoreFacade: SettingsStoreFacade2)
     : ViewModel() {
 
@@ -20,7 +24,7 @@ internal class InitValuesViewModel
     internal data class InitValues(val initIndex: Int, val values: List<Int>)
 
     //settings model observable
-    val initValues: RxStream<InitValues>
+    val initValues: Observable<InitValues>
 
     //set up
     init {

@@ -1,19 +1,23 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a text input field: an inner content layout, a ShapeOfView, the edit text, a hint label
  * and an accent view. All five are required.
  */
-public final class InputFieldBinding implements pr {
+public final class InputFieldBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -44,11 +48,6 @@ public final class InputFieldBinding implements pr {
     this.accentView = accentView;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -59,20 +58,20 @@ public final class InputFieldBinding implements pr {
     int id;
     missingId: {
       id = R.id.content_layout;
-      final ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.input_shape;
-      final ShapeOfView inputShape = (ShapeOfView) ps.a(rootView, id);
+      final ShapeOfView inputShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (inputShape == null) {
         break missingId;
       }
 
       id = R.id.input_edit;
       // The view must be a TextInputEditText. A plain EditText here throws ClassCastException.
-      final TextInputEditText inputEdit = (TextInputEditText) ps.a(rootView, id);
+      final TextInputEditText inputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
@@ -80,13 +79,13 @@ public final class InputFieldBinding implements pr {
       // The hint label is read from title_text and the accent view from overlay_view, IDs shared
       // with other bindings.
       id = R.id.title_text;
-      final TextView hintText = (TextView) ps.a(rootView, id);
+      final TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.overlay_view;
-      final View accentView = ps.a(rootView, id);
+      final View accentView = ViewBindings.findChildViewById(rootView, id);
       if (accentView == null) {
         break missingId;
       }

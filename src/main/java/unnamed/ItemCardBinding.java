@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the item_card layout. Every field is non-null once bind
  * returns.
  */
-public final class ItemCardBinding implements pr {
+public final class ItemCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -45,11 +49,6 @@ public final class ItemCardBinding implements pr {
     this.actionView = actionView;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -76,25 +75,25 @@ public final class ItemCardBinding implements pr {
       // fails with ClassCastException before any child lookup.
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = R.id.icon_image;
-      final ImageView iconImage = (ImageView) ps.a(rootView, id);
+      final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      final TextView titleText = (TextView) ps.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      final View dividerView = ps.a(rootView, id);
+      final View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.action_view;
-      final View actionView = ps.a(rootView, id);
+      final View actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }

@@ -1,30 +1,31 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
-internal interface ItemRepository {
+interface ItemRepository {
 
     /**
      * Returns an Optional of a single HwModel; getItemList returns the whole list.
      */
-    fun getItems(): Observable2<Optional<HwModel>>
+    fun getItems(): Observable<Optional<HwModel>>
 
-    fun getItemValues(key: String): Observable2<Optional<String>>
+    fun getItemValues(key: String): Observable<Optional<String>>
 
-    fun putItem(key: String, item: String): Observable2<Unit>
+    fun putItem(key: String, item: String): Observable<Unit>
 
     /**
      * Like putItem, but also takes a mac.
      */
-    fun putItemWithKey(mac: String, key: String, item: String): Observable2<Unit>
+    fun putItemWithKey(mac: String, key: String, item: String): Observable<Unit>
 
-    fun putItems(items: List<HwModel>): Observable2<Unit>
+    fun putItems(items: List<HwModel>): Observable<Unit>
 
-    fun getItemList(): Observable2<List<HwModel>>
+    fun getItemList(): Observable<List<HwModel>>
 
-    fun removeItem(identifier: String, value: String): Observable2<Unit>
+    fun removeItem(identifier: String, value: String): Observable<Unit>
 
-    fun clearItems(): Observable2<Unit>
+    fun clearItems(): Observable<Unit>
 
-    fun updateItem(key: String, value: String): Observable2<Unit>
+    fun updateItem(key: String, value: String): Observable<Unit>
 }

@@ -1,9 +1,11 @@
 package unnamed
 
-import androidx.lifecycle.ae
+import io.reactivex.rxjava3.core.Observable
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 class ItemsViewModel (
-        coreViewModel: FilteredCarStore) : ae() {
+        coreViewModel: FilteredCarStore) : ViewModel() {
 
     /**
      * Exposes the store's car models as an Rx2 stream for this screen.

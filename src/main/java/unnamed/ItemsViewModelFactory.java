@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds an ItemsViewModel from the provider's store. Every get() call constructs a new view
  * model.
  */
-public final class ItemsViewModelFactory implements cdy {
-  private final ckq<FilteredCarStore> provider;
+public final class ItemsViewModelFactory implements Factory {
+  private final Provider<FilteredCarStore> provider;
 
-  public ItemsViewModelFactory(ckq<FilteredCarStore> provider) {
+  public ItemsViewModelFactory(Provider<FilteredCarStore> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get().
+   * get() only delegates to get().
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public ItemsViewModel get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static ItemsViewModelFactory create(ckq<FilteredCarStore> provider) {
+  public static ItemsViewModelFactory create(Provider<FilteredCarStore> provider) {
     return new ItemsViewModelFactory(provider);
   }
 

@@ -1,8 +1,11 @@
 package unnamed
 
-import com.google.firebase.database.f
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.google.firebase.database.FirebaseDatabase
 import com.welvevia.dynoroad.core.utils.Logger
 import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
+import org.kodein.di.DI
+import org.kodein.di.bindings.Singleton
 import org.kodein.type.generic
 
 /**
@@ -12,20 +15,20 @@ import org.kodein.type.generic
  */
 object KodeinBindings2 {
     @JvmStatic
-    fun registerBindings(parameters: AppParameters, builderDelegate: KodeinBuilder) {
+    fun registerBindings(parameters: AppParameters, builderDelegate: DI.Builder) {
         // Throws ClassCastException when parameters is not AndroidAppParameters, so these bindings
         // can only be registered with Android parameters. The context obtained here is captured by
         // the AppDatabase factory below.
         val context = (parameters as AndroidAppParameters).getContext()
         // Scope, context type and explicit-context flag shared by every singleton binding below
-        val scopedBuilder = builderDelegate as ScopedBindBuilder<Any>
+        val scopedBuilder = builderDelegate as DI.BindBuilder.WithScope<Any>
         run {
             // Registered under AbstractClientSettingsStore with no tag, so lookups must use that
             // type. A lookup for SettingsStoreImpl itself finds nothing here. With the override
             // argument left null, another untagged binding of the same type elsewhere in the
             // container conflicts with this one unless the container allows overriding.
-            builderDelegate.Bind(generic<AbstractClientSettingsStore>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<AbstractClientSettingsStore>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -35,8 +38,8 @@ object KodeinBindings2 {
                     SettingsStoreImplFactory
                 )
             )
-            builderDelegate.Bind(generic<CalibrationSettingsDataSource>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<CalibrationSettingsDataSource>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -52,7 +55,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -64,8 +67,8 @@ object KodeinBindings2 {
             )
             // ServiceComponent is reachable only through ModelStore. Code that needs its own
             // members must retrieve ModelStore and cannot look it up by its concrete type.
-            builderDelegate.Bind(generic<ModelStore>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<ModelStore>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -77,8 +80,8 @@ object KodeinBindings2 {
             )
             // ViewModelComponent is reachable only through CarStoreFacade, in the same way as the
             // binding above.
-            builderDelegate.Bind(generic<CarStoreFacade>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<CarStoreFacade>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -92,17 +95,17 @@ object KodeinBindings2 {
             // registered. Logger must therefore be bound in the container by then, and a missing
             // Logger binding fails at that first retrieval. The Android context captured from
             // registerBindings stays referenced for as long as this singleton lives.
-            builderDelegate.Bind(generic<AppDatabase>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<AppDatabase>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
                     generic<AppDatabase>(),
                     null,
                     true
-                ) { `$this$singleton` ->
+                ) {
                     val logger =
-                        `$this$singleton`.resolver.instance<Logger>(generic<Logger>(), null)
+                        directDI.Instance<Logger>(generic<Logger>(), null)
                     // getDatabasePath only computes where the file lives under the app's database
                     // directory and creates nothing. SQLite does not create missing directories,
                     // so the parent has to exist before the driver below first opens the file.
@@ -280,8 +283,8 @@ object KodeinBindings2 {
             )
             // FirebaseUserReferences is created once and handed out as FirebaseReferenceFactory to
             // every consumer.
-            builderDelegate.Bind(generic<FirebaseReferenceFactory>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<FirebaseReferenceFactory>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -291,23 +294,23 @@ object KodeinBindings2 {
                     FirebaseDatabaseSingletonFactory
                 )
             )
-            // Registered under its own type f, so a consumer must ask for f exactly.
+            // Registered under its own type FirebaseDatabase, so a consumer must ask for FirebaseDatabase exactly.
             // FirebaseDatabaseProvider creates the single instance.
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
-                    generic<f>(),
+                    generic<FirebaseDatabase>(),
                     null,
                     true,
                     FirebaseDatabaseProvider
                 )
             )
-            builderDelegate.Bind(generic<BaseHwStore>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<BaseHwStore>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -317,8 +320,8 @@ object KodeinBindings2 {
                     ServiceBundleSingletonFactory
                 )
             )
-            builderDelegate.Bind(generic<ItemRepository>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<ItemRepository>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -334,7 +337,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -347,7 +350,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -360,7 +363,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -370,8 +373,8 @@ object KodeinBindings2 {
                     MeasurementServiceBindingFactory
                 )
             )
-            builderDelegate.Bind(generic<MeasurementRepository>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<MeasurementRepository>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -386,7 +389,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -399,7 +402,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -412,7 +415,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -425,7 +428,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -438,7 +441,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -448,8 +451,8 @@ object KodeinBindings2 {
                     PerformanceResultStoreFactory
                 )
             )
-            builderDelegate.Bind(generic<PerformanceStore>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<PerformanceStore>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -461,8 +464,8 @@ object KodeinBindings2 {
             )
             // Every consumer asking for Clock gets the one SystemClock instance. Changing this
             // binding changes the time source for all of them at once.
-            builderDelegate.Bind(generic<Clock>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<Clock>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -475,7 +478,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -488,7 +491,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -501,7 +504,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -514,7 +517,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -529,7 +532,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -542,7 +545,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -554,8 +557,8 @@ object KodeinBindings2 {
             )
             // DatabaseSettingsController is created once and exposed only as
             // SettingsControllerBase.
-            builderDelegate.Bind(generic<SettingsControllerBase>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<SettingsControllerBase>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -565,8 +568,8 @@ object KodeinBindings2 {
                     DatabaseSettingsControllerFactory
                 )
             )
-            builderDelegate.Bind(generic<CalibrationStoreFacade>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<CalibrationStoreFacade>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -576,8 +579,8 @@ object KodeinBindings2 {
                     SettingsStoreFacadeImplFactory
                 )
             )
-            builderDelegate.Bind(generic<TokenStore>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<TokenStore>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -590,8 +593,8 @@ object KodeinBindings2 {
             // TokenStoreFacadeImpl is exposed only as Interceptor2. A lookup for
             // TokenStoreFacadeImpl or TokenStore does not return this instance, because TokenStore
             // is bound to TokenStoreImpl above.
-            builderDelegate.Bind(generic<Interceptor2>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<Interceptor2>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -604,7 +607,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -617,7 +620,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -627,8 +630,8 @@ object KodeinBindings2 {
                     SessionComponentFactory
                 )
             )
-            builderDelegate.Bind(generic<CacheComponent>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<CacheComponent>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -640,8 +643,8 @@ object KodeinBindings2 {
             )
             // ValidationRulesRepository is reachable only through RemoteUserApi, one shared
             // instance for all consumers.
-            builderDelegate.Bind(generic<RemoteUserApi>(), null, null).With(
-                SingletonBinding(
+            builderDelegate.Bind(generic<RemoteUserApi>(), null, null).with(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -654,7 +657,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -667,7 +670,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -680,7 +683,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,
@@ -693,7 +696,7 @@ object KodeinBindings2 {
             builderDelegate.Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scopedBuilder.scope,
                     scopedBuilder.contextType,
                     scopedBuilder.explicitContext,

@@ -6,7 +6,18 @@ import com.welvevia.dynoroad.core.utils.GeodeticUtils
 import com.welvevia.dynoroad.core.utils.LocationSourceBase
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
+import org.kodein.di.DI
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
 import org.kodein.type.generic
+import org.kodein.di.DirectDI as eod
+import org.kodein.di.DirectDIAware as eoe
+import org.kodein.di.bindings.NoArgBindingDI as eov
+import org.kodein.di.bindings.Provider as eoz
+import org.kodein.di.bindings.Singleton as epg
 
 /**
  * Dependency bindings for the measurement and performance components.
@@ -14,29 +25,29 @@ import org.kodein.type.generic
 object KodeinBindings3 {
 
     @JvmStatic
-    fun registerBindings(parameters: AppParameters, builderDelegate: ens.b) {
+    fun registerBindings(parameters: AppParameters, builderDelegate: DI.Builder) {
 
         // This cast throws ClassCastException unless parameters is an AndroidAppParameters, so
         // this method only works with that parameter type. The AndroidStringProvider lambda at the
         // end captures the context read here and keeps it for as long as that lambda is held.
-        val androidContext: Context = (parameters as AndroidAppParameters).androidContext
-        // The same builderDelegate is cast again to ens.a<Any> further down, so the one object
+        val androidContext: Context = (parameters as AndroidAppParameters).getContext()
+        // The same builderDelegate is cast again to DI.BindBuilder<Any> further down, so the one object
         // must satisfy both casts. Because of erasure the <Any> argument is not checked at
         // runtime, so only the raw type is verified here.
-        val scopedBuilder = builderDelegate as ens.a.a_2<Any>
+        val scopedBuilder = builderDelegate as DI.BindBuilder.WithScope<Any>
 
 
         // Each factory object passed below fetches its dependencies inside invoke, so the lookups
         // run whenever invoke is called, not when the object is handed over here. The registration
         // order is therefore not a dependency order: CalibrationMeasurementController needs
         // MeasureStateUseCase but is registered before it.
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, ConditionGate>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<ConditionGate>(),
                 null,
                 true,
@@ -45,13 +56,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, CalibrationDataSupplierViewModel>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<CalibrationDataSupplierViewModel>(),
                 null,
                 true,
@@ -64,18 +75,18 @@ object KodeinBindings3 {
         // BasePerformanceModel<MeasureTarget.Range> further down are distinct keys even though
         // both erase to the same class. FloatParameterSetter is added through this binder, so it
         // is found under BasePerformanceModel<Float>.
-        val floatModelBinder = builderDelegate.a(
+        val floatModelBinder = builderDelegate.Bind(
             generic<BasePerformanceModel<Float>>(),
             null,
             null
         )
 
 
-        floatModelBinder.a(
+        floatModelBinder.with(
             epg<Any, FloatParameterSetter>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<FloatParameterSetter>(),
                 null,
                 true,
@@ -84,13 +95,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, DistanceTracker>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<DistanceTracker>(),
                 null,
                 true,
@@ -103,18 +114,18 @@ object KodeinBindings3 {
         // under AbstractIntervalMeasurer<Float>, and SpeedIntervalMeasurer under
         // AbstractIntervalMeasurer<MeasureTarget.Range>. Changing either type argument moves its
         // binding to a different key.
-        val floatMeasurerBinder = builderDelegate.a(
+        val floatMeasurerBinder = builderDelegate.Bind(
             generic<AbstractIntervalMeasurer<Float>>(),
             null,
             null
         )
 
 
-        floatMeasurerBinder.a(
+        floatMeasurerBinder.with(
             epg<Any, TargetIntervalTracker>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<TargetIntervalTracker>(),
                 null,
                 true,
@@ -123,18 +134,18 @@ object KodeinBindings3 {
         )
 
 
-        val rangeMeasurerBinder = builderDelegate.a(
+        val rangeMeasurerBinder = builderDelegate.Bind(
             generic<AbstractIntervalMeasurer<MeasureTarget.Range>>(),
             null,
             null
         )
 
 
-        rangeMeasurerBinder.a(
+        rangeMeasurerBinder.with(
             epg<Any, SpeedIntervalMeasurer>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<SpeedIntervalMeasurer>(),
                 null,
                 true,
@@ -143,13 +154,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, CalibrationMeasurementController>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<CalibrationMeasurementController>(),
                 null,
                 true,
@@ -160,26 +171,26 @@ object KodeinBindings3 {
 
         // This is a second view of the same builderDelegate. It is used only by the eoz
         // registrations (RouteRecorder and PerformanceSelectionViewModel), which take
-        // bindBuilder.a() instead of the three scopedBuilder values.
-        val bindBuilder = builderDelegate as ens.a<Any>
-        builderDelegate.a(
+        // bindBuilder.contextType instead of the three scopedBuilder values.
+        val bindBuilder = builderDelegate as DI.BindBuilder<Any>
+        builderDelegate.Bind(
             null,
             null,
             eoz<Any, RouteRecorder>(
-                bindBuilder.a(),
+                bindBuilder.contextType,
                 generic<RouteRecorder>(),
                 RouteRecorderFactory
             )
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, PerformanceItemFactory>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<PerformanceItemFactory>(),
                 null,
                 true,
@@ -188,13 +199,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, UnitSettingsViewModel>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<UnitSettingsViewModel>(),
                 null,
                 true,
@@ -203,11 +214,11 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             eoz<Any, PerformanceSelectionViewModel>(
-                bindBuilder.a(),
+                bindBuilder.contextType,
                 generic<PerformanceSelectionViewModel>(),
                 PerformanceSelectionViewModelFactory
             )
@@ -216,18 +227,18 @@ object KodeinBindings3 {
 
         // PerformanceCommandModel is exposed as BasePerformanceModel<MeasureTarget.Range>, the
         // counterpart of the Float model bound above.
-        val rangeModelBinder = builderDelegate.a(
+        val rangeModelBinder = builderDelegate.Bind(
             generic<BasePerformanceModel<MeasureTarget.Range>>(),
             null,
             null
         )
 
 
-        rangeModelBinder.a(
+        rangeModelBinder.with(
             epg<Any, PerformanceCommandModel>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<PerformanceCommandModel>(),
                 null,
                 true,
@@ -236,13 +247,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, MeasureStateUseCase>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<MeasureStateUseCase>(),
                 null,
                 true,
@@ -251,13 +262,13 @@ object KodeinBindings3 {
         )
 
 
-        builderDelegate.a(
+        builderDelegate.Bind(
             null,
             null,
             epg<Any, MeasureRunUseCase>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<MeasureRunUseCase>(),
                 null,
                 true,
@@ -269,22 +280,22 @@ object KodeinBindings3 {
         // PerformanceItemFactoryCreator looks up StringResolverProvider, so AndroidStringProvider
         // is bound under that interface. A binding under AndroidStringProvider alone would not
         // match that lookup.
-        val stringProviderBinder = builderDelegate.a(
+        val stringProviderBinder = builderDelegate.Bind(
             generic<StringResolverProvider>(),
             null,
             null
         )
 
 
-        stringProviderBinder.a(
+        stringProviderBinder.with(
             epg<Any, AndroidStringProvider>(
-                scopedBuilder.c(),
-                scopedBuilder.a(),
-                scopedBuilder.b(),
+                scopedBuilder.scope,
+                scopedBuilder.contextType,
+                scopedBuilder.explicitContext,
                 generic<AndroidStringProvider>(),
                 null,
                 true,
-                { _ -> AndroidStringProvider(androidContext) }
+                { AndroidStringProvider(androidContext) }
 
             )
         )
@@ -292,18 +303,18 @@ object KodeinBindings3 {
     /**
      * Each factory is an object, so the same instance serves every invocation and every instance
      * it builds; any field added here would be shared by all of them. The cast throws
-     * ClassCastException if invoke receives anything that is not an eoe.
+     * ClassCastException if invoke receives anything that is not a DirectDIAware.
      */
     object ConditionGateFactory : Function1<eod, ConditionGate> {
         override fun invoke(bindSingleton: eod): ConditionGate {
             val bindDep0Any = bindSingleton as eoe
             val commandExecutor: ConditionAwaitingCommandExecutor =
-                bindDep0Any.a().a<ConditionAwaitingCommandExecutor>(
+                bindDep0Any.directDI.Instance<ConditionAwaitingCommandExecutor>(
                     generic<ConditionAwaitingCommandExecutor>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
@@ -316,7 +327,7 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): UnitSettingsViewModel {
             val bindDep0Any = bindSingleton as eoe
             val settingsRepository: SettingsRepository =
-                bindDep0Any.a().a<SettingsRepository>(
+                bindDep0Any.directDI.Instance<SettingsRepository>(
                     generic<SettingsRepository>(),
                     null
                 )
@@ -327,7 +338,7 @@ object KodeinBindings3 {
         override fun invoke(bindProvider: eod): PerformanceSelectionViewModel {
             val bindDep0Any = bindProvider as eoe
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -343,22 +354,22 @@ object KodeinBindings3 {
         override fun invoke(singleton: eov<out Any>): PerformanceCommandModel {
             val bindDep0Any = singleton as eoe
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -374,17 +385,17 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): MeasureStateUseCase {
             val bindDep0Any = bindSingleton as eoe
             val executorProvider: ExecutorProvider =
-                bindDep0Any.a().a<ExecutorProvider>(
+                bindDep0Any.directDI.Instance<ExecutorProvider>(
                     generic<ExecutorProvider>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
@@ -399,22 +410,22 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): MeasureRunUseCase {
             val bindDep0Any = bindSingleton as eoe
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val settingsRepository: SettingsRepository =
-                bindDep0Any.a().a<SettingsRepository>(
+                bindDep0Any.directDI.Instance<SettingsRepository>(
                     generic<SettingsRepository>(),
                     null
                 )
@@ -434,37 +445,37 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): CalibrationDataSupplierViewModel {
             val bindDep0Any = bindSingleton as eoe
             val abortHandler: AbortHandler =
-                bindDep0Any.a().a<AbortHandler>(
+                bindDep0Any.directDI.Instance<AbortHandler>(
                     generic<AbortHandler>(),
                     null
                 )
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val executorProvider: ExecutorProvider =
-                bindDep0Any.a().a<ExecutorProvider>(
+                bindDep0Any.directDI.Instance<ExecutorProvider>(
                     generic<ExecutorProvider>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val logger: Logger =
-                bindDep0Any.a().a<Logger>(
+                bindDep0Any.directDI.Instance<Logger>(
                     generic<Logger>(),
                     null
                 )
             val resultSettingsStore: ResultSettingsStoreFacade =
-                bindDep0Any.a().a<ResultSettingsStoreFacade>(
+                bindDep0Any.directDI.Instance<ResultSettingsStoreFacade>(
                     generic<ResultSettingsStoreFacade>(),
                     null
                 )
@@ -487,22 +498,22 @@ object KodeinBindings3 {
         override fun invoke(singleton: eov<out Any>): FloatParameterSetter {
             val bindDep0Any = singleton as eoe
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -518,22 +529,22 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): DistanceTracker {
             val bindDep0Any = bindSingleton as eoe
             val executorProvider: ExecutorProvider =
-                bindDep0Any.a().a<ExecutorProvider>(
+                bindDep0Any.directDI.Instance<ExecutorProvider>(
                     generic<ExecutorProvider>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -553,22 +564,22 @@ object KodeinBindings3 {
         override fun invoke(singleton: eov<out Any>): TargetIntervalTracker {
             val bindDep0Any = singleton as eoe
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -589,22 +600,22 @@ object KodeinBindings3 {
         override fun invoke(singleton: eov<out Any>): SpeedIntervalMeasurer {
             val bindDep0Any = singleton as eoe
             val sequenceExecutor: SequenceExecutor =
-                bindDep0Any.a().a<SequenceExecutor>(
+                bindDep0Any.directDI.Instance<SequenceExecutor>(
                     generic<SequenceExecutor>(),
                     null
                 )
             val commandFactory: CommandFactory =
-                bindDep0Any.a().a<CommandFactory>(
+                bindDep0Any.directDI.Instance<CommandFactory>(
                     generic<CommandFactory>(),
                     null
                 )
             val itemRepository: ItemRepository =
-                bindDep0Any.a().a<ItemRepository>(
+                bindDep0Any.directDI.Instance<ItemRepository>(
                     generic<ItemRepository>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
@@ -625,12 +636,12 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): CalibrationMeasurementController {
             val bindDep0Any = bindSingleton as eoe
             val calibrationDataSupplier: CalibrationDataSupplierViewModel =
-                bindDep0Any.a().a<CalibrationDataSupplierViewModel>(
+                bindDep0Any.directDI.Instance<CalibrationDataSupplierViewModel>(
                     generic<CalibrationDataSupplierViewModel>(),
                     null
                 )
             val measureStateUseCase: MeasureStateUseCase =
-                bindDep0Any.a().a<MeasureStateUseCase>(
+                bindDep0Any.directDI.Instance<MeasureStateUseCase>(
                     generic<MeasureStateUseCase>(),
                     null
                 )
@@ -648,32 +659,32 @@ object KodeinBindings3 {
         override fun invoke(bindProvider: eod): RouteRecorder {
             val bindDep0Any = bindProvider as eoe
             val geodeticUtils: GeodeticUtils =
-                bindDep0Any.a().a<GeodeticUtils>(
+                bindDep0Any.directDI.Instance<GeodeticUtils>(
                     generic<GeodeticUtils>(),
                     null
                 )
             val locationSource: LocationSourceBase =
-                bindDep0Any.a().a<LocationSourceBase>(
+                bindDep0Any.directDI.Instance<LocationSourceBase>(
                     generic<LocationSourceBase>(),
                     null
                 )
             val logger: Logger =
-                bindDep0Any.a().a<Logger>(
+                bindDep0Any.directDI.Instance<Logger>(
                     generic<Logger>(),
                     null
                 )
             val optionalFactory: OptionalFactory =
-                bindDep0Any.a().a<OptionalFactory>(
+                bindDep0Any.directDI.Instance<OptionalFactory>(
                     generic<OptionalFactory>(),
                     null
                 )
             val performanceStore: PerformanceStore =
-                bindDep0Any.a().a<PerformanceStore>(
+                bindDep0Any.directDI.Instance<PerformanceStore>(
                     generic<PerformanceStore>(),
                     null
                 )
             val performancesApi: PerformancesApi2 =
-                bindDep0Any.a().a<PerformancesApi2>(
+                bindDep0Any.directDI.Instance<PerformancesApi2>(
                     generic<PerformancesApi2>(),
                     null
                 )
@@ -695,7 +706,7 @@ object KodeinBindings3 {
         override fun invoke(bindSingleton: eod): PerformanceItemFactory {
             val bindDep0Any = bindSingleton as eoe
             val stringResolverProvider: StringResolverProvider =
-                bindDep0Any.a().a<StringResolverProvider>(
+                bindDep0Any.directDI.Instance<StringResolverProvider>(
                     generic<StringResolverProvider>(),
                     null
                 )

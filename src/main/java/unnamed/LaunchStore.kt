@@ -10,7 +10,7 @@ class LaunchStore(
 ) : SettingsStore<LaunchModel, LaunchModelQueries> {
 
     private fun readLaunchData(): LaunchModelQueries =
-        database.getMeasurementResultQueries()
+        database.launchModelQueries
 
     override fun performAsync(callback: Function0<Unit>, flag: Boolean, delegate: Function1<LaunchModelQueries, Unit>): Nothing {
         throw UnsupportedOperationException("LaunchStore::changeModel: WTF?!")

@@ -5,14 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row: a ConstraintLayout root, a nested CompactImageRowBinding, one ImageView, six
  * TextViews and two plain views, all required.
  */
-public final class ListItemBinding implements pr {
+public final class ListItemBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 
@@ -63,7 +65,7 @@ public final class ListItemBinding implements pr {
         int id;
 
         id = 2131427868;
-        View imageRowView = ps.a(rootView, id);
+        View imageRowView = ViewBindings.findChildViewById(rootView, id);
         if (imageRowView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -72,56 +74,56 @@ public final class ListItemBinding implements pr {
         CompactImageRowBinding imageRowBinding = CompactImageRowBinding.bind(imageRowView);
 
         id = 2131427899;
-        ImageView imageView = (ImageView) ps.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428400;
-        TextView header = (TextView) ps.a(rootView, id);
+        TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (header == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428401;
-        TextView passengers = (TextView) ps.a(rootView, id);
+        TextView passengers = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (passengers == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428402;
-        TextView type = (TextView) ps.a(rootView, id);
+        TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (type == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428403;
-        TextView textView4 = (TextView) ps.a(rootView, id);
+        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView4 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428506;
-        TextView textView5 = (TextView) ps.a(rootView, id);
+        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView5 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428573;
-        TextView textView6 = (TextView) ps.a(rootView, id);
+        TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView6 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // The two remaining children are not cast, so any view type satisfies them.
         id = 2131428599;
-        View view1 = ps.a(rootView, id);
+        View view1 = ViewBindings.findChildViewById(rootView, id);
         if (view1 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428619;
-        View view2 = ps.a(rootView, id);
+        View view2 = ViewBindings.findChildViewById(rootView, id);
         if (view2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -4,18 +4,20 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 import java.util.Locale;
 
 /**
- * Returns ey.a applied to the configuration's locales, choosing the lookup by SDK level.
+ * Returns LocaleListCompat.wrap/create applied to the configuration's locales, choosing the lookup by SDK level.
  */
 public final class LocaleHelper {
-  public static ey forConfiguration(Configuration config) {
+  public static LocaleListCompat forConfiguration(Configuration config) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      return ey.a(Api24Impl.getLocales(config));
+      return LocaleListCompat.wrap(Api24Impl.getLocales(config));
     } else {
       // In API < 24 LocaleList doesn't exist so fallback to singular locale.
-      return ey.a(new Locale[] {config.locale});
+      return LocaleListCompat.create(new Locale[] {config.locale});
     }
   }
 

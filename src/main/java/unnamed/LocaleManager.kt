@@ -5,6 +5,7 @@ import android.content.res.Resources
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.RxUtils
 import java.util.Locale
+import com.badoo.reaktive.observable.Observable
 
 class LocaleManager(
         private val mContext: Context,
@@ -16,7 +17,7 @@ class LocaleManager(
      * Declared before refreshTrigger; this is safe because the map lambda that reads
      * refreshTrigger runs only on emission, after construction.
      */
-    private val localeChanges: Observable2<Unit> =
+    private val localeChanges: Observable<Unit> =
             launchStoreFacade.getLaunchCount()
                     .flatMap { count ->
                         if (count == 0) {
@@ -37,15 +38,15 @@ class LocaleManager(
                         currentLocale = refreshTrigger
                     }
 
-    private val refreshTrigger: Observable2<Unit> = RxUtils.just(Unit)
+    private val refreshTrigger: Observable<Unit> = RxUtils.just(Unit)
 
     /* Once the stored locale has been applied, observers get the plain trigger instead,
      * so the locale is not applied again on every subscription. */
-    private var currentLocale: Observable2<Unit> = localeChanges
+    private var currentLocale: Observable<Unit> = localeChanges
 
-    override fun observeLocale(): Observable2<Unit> = currentLocale
+    override fun observeLocale(): Observable<Unit> = currentLocale
 
-    override fun changeLanguage(language: String): Observable2<Unit> {
+    override fun changeLanguage(language: String): Observable<Unit> {
         // The requested locale is applied after each emission of observeLocale, so it overrides
         // the stored locale that localeChanges has just applied.
         return RxUtils.toUnit(observeLocale().doOnNext {
@@ -54,6 +55,6 @@ class LocaleManager(
     }
 
     private fun applyLocale(locale: Locale) {
-        LocaleConfigurator.getInstance().updateLocale(mContext, locale)
+        AppLocale.current().updateLocale(mContext, locale)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new CarModelsFacade from a fresh sourceProvider.get(); no instance is
  * reused.

@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
 
 class LogOutViewModel(
     private val mLogOutFlow: StoreFacades,
@@ -29,11 +30,11 @@ class LogOutViewModel(
         .replay(1)
         .distinctUntilChanged()
 
-    val logOutEnabled: Observable2<Unit> = settingsLoggedIn
+    val logOutEnabled: Observable<Unit> = settingsLoggedIn
         .filter { it }
         .toUnit()
 
-    val logInEnabled: Observable2<Unit> = settingsLoggedIn
+    val logInEnabled: Observable<Unit> = settingsLoggedIn
         .filter { !it }
         .toUnit()
 

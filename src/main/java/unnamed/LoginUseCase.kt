@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 internal class LoginUseCase constructor(private val databaseReferences: FirebaseReferenceFactory,
                                         private val schedulers: AppSchedulers) {

@@ -14,6 +14,8 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.flatMapAll
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 abstract class LoginViewModel(
     mAssetServiceFacade: AssetBytesSource,
@@ -65,8 +67,8 @@ abstract class LoginViewModel(
      * triggers.
      */
     private val loadingState = RelayFactory.create(true)
-    private val reloadTrigger = SubjectFactory.create<Unit>()
-    private val loginTrigger = SubjectFactory.create<Unit>()
+    private val reloadTrigger = PublishSubject<Unit>()
+    private val loginTrigger = PublishSubject<Unit>()
     private val loadingFlag = RelayFactory.create(false)
     private val passwordSubject = RelayFactory.create(mOptionalFactory.empty<String>())
     private val usernameSubject = RelayFactory.create(mOptionalFactory.empty<String>())
@@ -115,7 +117,7 @@ abstract class LoginViewModel(
     private val loginResult: Observable<RemoteResult> = credentialsInput.filter { creds ->
         creds.third
     }.flatMap { (loginName, loginPassword, _) ->
-        logger.debug("LoginViewModel", "mAuthService: performing login($loginName,_)")
+        logger.logDebug("LoginViewModel", "mAuthService: performing login($loginName,_)")
         authService.login(object : AuthLoginRequestModel {
             override val username: String = loginName
             override val password: String = loginPassword

@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
 import com.welvevia.dynoroad.core.utils.VehicleLabelFormatter
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
+import org.kodein.di.DirectDIAware as eoe
+import org.kodein.di.bindings.NoArgBindingDI as eov
 
 // Singleton binding: resolves each constructor dependency from the direct DI by its type token.
 internal object LogoImageResizerFactory : (eov<*>) -> LogoImageResizer {
@@ -17,23 +22,23 @@ internal object LogoImageResizerFactory : (eov<*>) -> LogoImageResizer {
    */
   fun createLogoImageResizer(it: eov<*>): LogoImageResizer {
     val aware = it as eoe
-    val loader: ByteLoader = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoByteLoaderToken().superType) as JVMTypeToken<ByteLoader>,
+    val loader: ByteLoader = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoByteLoaderToken().superType) as JVMTypeToken<ByteLoader>,
         ByteLoader::class.java), null) as ByteLoader
-    val formatter: VehicleLabelFormatter = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoLabelFormatterToken().superType) as JVMTypeToken<VehicleLabelFormatter>,
+    val formatter: VehicleLabelFormatter = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoLabelFormatterToken().superType) as JVMTypeToken<VehicleLabelFormatter>,
         VehicleLabelFormatter::class.java), null) as VehicleLabelFormatter
-    val db: AppDatabase = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoDbToken().superType) as JVMTypeToken<AppDatabase>,
+    val db: AppDatabase = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoDbToken().superType) as JVMTypeToken<AppDatabase>,
         AppDatabase::class.java), null) as AppDatabase
-    val mapper: GearMapper = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoGearMapperToken().superType) as JVMTypeToken<GearMapper>,
+    val mapper: GearMapper = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoGearMapperToken().superType) as JVMTypeToken<GearMapper>,
         GearMapper::class.java), null) as GearMapper
-    val preconditions: Preconditions = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoPreconditionsToken().superType) as JVMTypeToken<Preconditions>,
+    val preconditions: Preconditions = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoPreconditionsToken().superType) as JVMTypeToken<Preconditions>,
         Preconditions::class.java), null) as Preconditions
-    val scheduler: AppSchedulers = aware.a().a(org.kodein.type.d(
-        org.kodein.type.p.a(LogoSchedulersToken().superType) as JVMTypeToken<AppSchedulers>,
+    val scheduler: AppSchedulers = aware.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(
+        org.kodein.type.typeToken(LogoSchedulersToken().superType) as JVMTypeToken<AppSchedulers>,
         AppSchedulers::class.java), null) as AppSchedulers
     return LogoImageResizer(loader,formatter,db,mapper,preconditions,scheduler)
   }

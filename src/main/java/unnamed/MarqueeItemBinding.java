@@ -10,14 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.shacharsoftware.rtlmarqueeview.RtlMarqueeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout holding an icon, an RtlMarqueeView, two ShapeOfView views and a title;
  * all five views are required.
  */
-public final class MarqueeItemBinding implements pr {
+public final class MarqueeItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -47,12 +49,6 @@ public final class MarqueeItemBinding implements pr {
     this.titleView = titleView;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -80,31 +76,31 @@ public final class MarqueeItemBinding implements pr {
     // view in this order.
     missingId: {
       id = 2131427891;
-      ImageView iconView = ps.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131428144;
-      RtlMarqueeView marqueeView = ps.a(rootView, id);
+      RtlMarqueeView marqueeView = ViewBindings.findChildViewById(rootView, id);
       if (marqueeView == null) {
         break missingId;
       }
 
       id = 2131428191;
-      ShapeOfView shapeTop = ps.a(rootView, id);
+      ShapeOfView shapeTop = ViewBindings.findChildViewById(rootView, id);
       if (shapeTop == null) {
         break missingId;
       }
 
       id = 2131428197;
-      ShapeOfView shapeBottom = ps.a(rootView, id);
+      ShapeOfView shapeBottom = ViewBindings.findChildViewById(rootView, id);
       if (shapeBottom == null) {
         break missingId;
       }
 
       id = 2131428531;
-      TextView titleView = ps.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.shacharsoftware.rtlmarqueeview.RtlMarqueeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row of two images around an RtlMarqueeView. All three children are required.
  */
-public final class MarqueeRowBinding implements pr {
+public final class MarqueeRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,11 +37,6 @@ public final class MarqueeRowBinding implements pr {
     this.marqueeText = marqueeText;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -48,13 +47,13 @@ public final class MarqueeRowBinding implements pr {
     int id;
     missingId: {
       id = R.id.leading_image;
-      final ImageView leadingImage = (ImageView) ps.a(rootView, id);
+      final ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = R.id.trailing_image;
-      final ImageView trailingImage = (ImageView) ps.a(rootView, id);
+      final ImageView trailingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
@@ -62,7 +61,7 @@ public final class MarqueeRowBinding implements pr {
       id = R.id.marquee_text;
       // The view under marquee_text must be an RtlMarqueeView. A plain TextView there throws
       // ClassCastException, not the missing-ID error.
-      final RtlMarqueeView marqueeText = (RtlMarqueeView) ps.a(rootView, id);
+      final RtlMarqueeView marqueeText = (RtlMarqueeView) ViewBindings.findChildViewById(rootView, id);
       if (marqueeText == null) {
         break missingId;
       }

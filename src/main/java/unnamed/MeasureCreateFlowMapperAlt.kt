@@ -3,18 +3,19 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
+import com.badoo.reaktive.observable.Observable
 
 internal class MeasureCreateFlowMapperAlt(
   private val saveVehicleDataViewModel: SaveVehicleDataViewModel,
   private val measurementResult: PendingMeasurementResult,
   private val carModel: CarModel,
-) : Function1<Optional<CarAndMeasurementTechSpec>, Observable2<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>>> {
+) : Function1<Optional<CarAndMeasurementTechSpec>, Observable<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>>> {
   /**
    * Same flow as MeasureCreateFlowMapper, and the spec must be present because get() is unchecked.
    */
   override fun invoke(
     optionalCarAndMeasurementTechSpec: Optional<CarAndMeasurementTechSpec>,
-  ): Observable2<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>> =
+  ): Observable<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>> =
     saveVehicleDataViewModel
       .measureStreamFor(measurementResult, optionalCarAndMeasurementTechSpec.get(), carModel.resolveId())
       .map(MeasureResultPairMapperAlt(measurementResult, carModel))

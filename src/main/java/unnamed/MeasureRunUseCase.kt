@@ -2,9 +2,11 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
 
 class MeasureRunUseCase(
-    commandExecutor: CommandExecutor,
+    commandExecutor: SequenceExecutor,
     private val mCommandFactory: CommandFactory,
     hwStoreFacade: HwStoreFacade,
     measurementSettingsStoreFacade: Config
@@ -13,16 +15,16 @@ class MeasureRunUseCase(
     /**
      * Cleared after each result and on dispose, so cancelRun() has no effect once a run has ended.
      */
-    private var activeCommand: CommandExecutor.CommandHandle? = null
+    private var activeCommand: SequenceExecutor.CommandHandle? = null
     private val runTrigger = Subjects.publishSubject<Unit>()
-    private val runFlag: Observable2<Boolean> = runTrigger
+    private val runFlag: Observable<Boolean> = runTrigger
         .flatMap { hwStoreFacade.getItems() }
         .doOnDispose { activeCommand?.cancel(); activeCommand = null }
         .flatMap { optionalHwModel ->
             optionalHwModel.mapOrElse(
                 { hwModel ->
                     Flows.wrap(
-                        observable { emitter: Emitter<Boolean> ->
+                        observable { emitter: ObservableEmitter<Boolean> ->
                             activeCommand = commandExecutor.execute(
                                 hwModel.getRawKey(),
                                 CommandResultHandler(this@MeasureRunUseCase, emitter),
@@ -48,7 +50,7 @@ class MeasureRunUseCase(
         .filter { it }
         .flatMap { measurementSettingsStoreFacade.getSettings() }
 
-    val completedTrigger: Observable2<Unit> = RxUtils.mapToUnit(
+    val completedTrigger: Observable<Unit> = RxUtils.mapToUnit(
         runFlag.filter { !it }
     )
 
@@ -61,14 +63,14 @@ class MeasureRunUseCase(
         activeCommand = null
     }
 
-    private class CommandErrorHandler(private val mEmitter: Emitter<Boolean>) : (String) -> Unit {
+    private class CommandErrorHandler(private val mEmitter: ObservableEmitter<Boolean>) : (String) -> Unit {
         override fun invoke(errorCause: String) {
             mEmitter.onNext(false)
             mEmitter.onComplete()
         }
     }
 
-    private class CommandResultHandler(parent: MeasureRunUseCase, private val mEmitter: Emitter<Boolean>) :
+    private class CommandResultHandler(parent: MeasureRunUseCase, private val mEmitter: ObservableEmitter<Boolean>) :
         (StopMeasure?, BinaryVersion?, ((CommandResponse<StopMeasure>) -> Unit)) -> Unit {
         /**
          * Held weakly so a pending command does not keep the use case alive. Once it is gone, no
@@ -95,7 +97,7 @@ class MeasureRunUseCase(
             handler: CommandResultHandler,
             nextCommandListener: (CommandResponse<StopMeasure>) -> Unit
         ) {
-            handler.parentRef.reference?.let { measureRun ->
+            handler.parentRef.getReference()?.let { measureRun ->
                 val nextCommand = measureRun.mCommandFactory.createStatusQuery()
                 // A null query ends polling without emitting.
                 if (nextCommand != null) {

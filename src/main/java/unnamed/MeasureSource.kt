@@ -1,13 +1,16 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
 
 class MeasureSource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val hw: HwModel,
     private val settings: MeasurementSettingsModel
-) : Observable2<Optional<String>> {
-    override fun subscribe(observer: Observer<in Optional<String>>) {
+) : Observable<Optional<String>> {
+    override fun subscribe(observer: ObservableObserver<in Optional<String>>) {
         val disposable = MeasureObserver(observer)
         // The observer receives the disposable before work starts, so it can cancel early.
         observer.onSubscribe(disposable)
@@ -28,7 +31,7 @@ class MeasureSource(
             )
         } catch (e: Throwable) {
             // Synchronous failures go to this observer's error path.
-            ErrorUtils.handleError(e, MeasureErrorForwarder(disposable))
+            handleReaktiveError(e, MeasureErrorForwarder(disposable))
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
 
 class MeasureStateUseCase(
     baseCommandExecutorProvider: CommandExecutorProvider,
@@ -21,7 +23,7 @@ class MeasureStateUseCase(
             optionalHwModel.mapOrElse(
                 { hwModel ->
                     Flows.wrap(
-                        observable { emitter: Emitter<Boolean> ->
+                        observable { emitter: ObservableEmitter<Boolean> ->
                             baseCommandExecutorProvider.getActiveExecutor().execute(
                                 hwModel.getRawKey(),
                                 commandFactory.createStatusQuery(),
@@ -38,7 +40,7 @@ class MeasureStateUseCase(
         .flatMap { (optionalHwModel, booleanValue) ->
             if (!optionalHwModel.isEmpty() && booleanValue) {
                 Flows.wrap(
-                    observable { emitter: Emitter<Boolean> ->
+                    observable { emitter: ObservableEmitter<Boolean> ->
                         baseCommandExecutorProvider.getActiveExecutor().execute(
                             optionalHwModel.get().getRawKey(),
                             commandFactory.createTorqueCommand(32767.0f, 0),
@@ -58,14 +60,14 @@ class MeasureStateUseCase(
     /**
      * Fires only when the start command reported success.
      */
-    val startResult: Observable2<Unit> = RxUtils.mapToUnit(
+    val startResult: Observable<Unit> = RxUtils.mapToUnit(
         measureFlag.filter { it }
     )
 
     /**
      * Fires on every false outcome, including no hardware or a failed status query.
      */
-    val stopResult: Observable2<Unit> = RxUtils.mapToUnit(
+    val stopResult: Observable<Unit> = RxUtils.mapToUnit(
         measureFlag.filter { !it }
     )
 
@@ -74,7 +76,7 @@ class MeasureStateUseCase(
         resetTrigger.onNext(Unit)
     }
 
-    private class ErrorEmitterAction(private val mEmitter: Emitter<Boolean>) : (String) -> Unit {
+    private class ErrorEmitterAction(private val mEmitter: ObservableEmitter<Boolean>) : (String) -> Unit {
         override fun invoke(errorCause: String) {
             mEmitter.onNext(false)
             mEmitter.onComplete()
@@ -84,14 +86,14 @@ class MeasureStateUseCase(
     /**
      * Emits false when the command completes without a reply, so the chain still ends.
      */
-    private class FalseCompleteAction(private val mEmitter: Emitter<Boolean>) : () -> Unit {
+    private class FalseCompleteAction(private val mEmitter: ObservableEmitter<Boolean>) : () -> Unit {
         override fun invoke() {
             mEmitter.onNext(false)
             mEmitter.onComplete()
         }
     }
 
-    private class StopResponseHandler(private val mEmitter: Emitter<Boolean>) :
+    private class StopResponseHandler(private val mEmitter: ObservableEmitter<Boolean>) :
         (StopMeasure, BinaryVersion, Int?) -> Unit {
         override fun invoke(response: StopMeasure, fwVersion: BinaryVersion, t: Int?) {
             mEmitter.onNext(true)
@@ -99,7 +101,7 @@ class MeasureStateUseCase(
         }
     }
 
-    private class StartResponseHandler(private val mEmitter: Emitter<Boolean>) :
+    private class StartResponseHandler(private val mEmitter: ObservableEmitter<Boolean>) :
         (StartMeasureResult, BinaryVersion, Int?) -> Unit {
         override fun invoke(response: StartMeasureResult, fwVersion: BinaryVersion, t: Int?) {
             // isSuccess chooses which of the two public streams fires.

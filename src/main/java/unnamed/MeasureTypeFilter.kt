@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.DynoReadResult.DynoReadSuccess
 
 import com.welvevia.dynoroad.core.utils.Optional
 

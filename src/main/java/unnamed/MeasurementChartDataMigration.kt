@@ -13,7 +13,7 @@ internal object MeasurementChartDataMigration {
         // The transform reads "data", so removeField("data") has to come after it.
         schema["MeasurementResultModel"]!!
             .addField("chartData", String::class.java, FieldAttribute.REQUIRED)
-            .transform { obj -> obj.a("chartData", obj.getString("data")) }
+            .transform { obj -> obj.setString("chartData", obj.getString("data")) }
             .removeField("data")
     }
 }

@@ -26,9 +26,9 @@ internal object MeasurementChartDataTempMigration {
                 .transform { obj ->
                     // copy crc and chart data into a temporary ChartData object
                     val tempChartData = realm.createObject("ChartData")
-                    tempChartData.a("crc", obj.getString("crc"))
-                    tempChartData.a("data", obj.getString("chartData"))
-                    obj.a("chartDataTemp", tempChartData)
+                    tempChartData.setString("crc", obj.getString("crc"))
+                    tempChartData.setString("data", obj.getString("chartData"))
+                    obj.setObject("chartDataTemp", tempChartData)
                 }
                 .removeField("crc")
                 .removeField("chartData")
@@ -38,7 +38,7 @@ internal object MeasurementChartDataTempMigration {
                     val chartData = obj.getObject("chartDataTemp")
                     // This reuses the object built in the first pass, and chartDataTemp is removed
                     // only after this read.
-                    obj.a("chartData", chartData)
+                    obj.setObject("chartData", chartData)
                 }
                 .removeField("chartDataTemp")
     }

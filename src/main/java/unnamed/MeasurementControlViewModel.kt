@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.utils.Optional

@@ -11,6 +11,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
 
 class MeasurementCreateRawService(
     authServiceFacade: AuthRepository,
@@ -33,7 +34,7 @@ class MeasurementCreateRawService(
     override fun createObservable(
         body: MeasurementsCreateRequestModel,
         withOfflineContext: Boolean
-    ): Observable2<OperationResult<Optional<MeasurementsCreateResponseModel>>> {
+    ): Observable<OperationResult<Optional<MeasurementsCreateResponseModel>>> {
         val csRequestModel = MeasurementsCreateRequestModelImpl(body)
         val empty = optionalFactory.empty<MeasurementsCreateResponseModel>()
         // The placeholder response has a null first field and echoes the caller's name, serial

@@ -1,10 +1,12 @@
 package unnamed
 
-class MeasurementErrorReporter(private val consumer: qz) {
+import com.badoo.reaktive.base.ErrorCallback
+
+class MeasurementErrorReporter(private val consumer: ErrorCallback) {
     /**
      * Routes a failure thrown while starting the edit to the observer.
      */
     fun reportError(error: Throwable) {
-        consumer.a(error)
+        consumer.onError(error)
     }
 }

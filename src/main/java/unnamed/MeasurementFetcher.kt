@@ -13,18 +13,18 @@ class MeasurementFetcher(private val mGetDataProcedure: GetDataProcedure,
  private lateinit var mSuccessCallback: (MeasurementData) -> Unit
  private lateinit var mFailureCallback: (Failure) -> Unit
  private lateinit var mProgressCallback: (Int) -> Unit
- private var request: CommandExecutor.CommandHandle? = null
+ private var request: SequenceExecutor.CommandHandle? = null
 
  fun start(address: String,
-           getMeasure: MeasureResponse.CoreMeasure,
+           getMeasure: DynoReadResult.DynoReadSuccess,
            progressCallback: (Int) -> Unit,
            successCallback: (MeasurementData) -> Unit,
-           failureCallback: (Failure) -> Unit): CommandExecutor.CommandHandle {
+           failureCallback: (Failure) -> Unit): SequenceExecutor.CommandHandle {
   mAddress = address
   mFailureCallback = failureCallback
   // Placeholder whose chart data is replaced after the first phase and whose raw data is replaced
   // after the second.
-  measurementData = MeasurementData("", GetDataProcedure.Data(clh.b(), "", 0))
+  measurementData = MeasurementData("", GetDataProcedure.Data(emptyList(), "", 0))
   mProgressCallback = progressCallback
   mSuccessCallback = successCallback
   request = mGetProcedure.start(mAddress, getMeasure, this::onGetProgressCallback, this::onGetSuccessCallback, this::onFailureCallback)
@@ -59,17 +59,17 @@ class MeasurementFetcher(private val mGetDataProcedure: GetDataProcedure,
   * Holds the fetcher weakly. Once it is collected, cancel does nothing and isCancelled returns
   * true. Cancel always targets whichever phase is current.
   */
- private class RequestHandle constructor(parent: MeasurementFetcher) : CommandExecutor.CommandHandle {
+ private class RequestHandle constructor(parent: MeasurementFetcher) : SequenceExecutor.CommandHandle {
   private val parentRef = WeakHolder<MeasurementFetcher>(parent)
 
   override fun cancel() {
-   val parent = parentRef.reference
+   val parent = parentRef.getReference()
    parent?.request?.cancel()
   }
 
-  override val isCancelled: Boolean get() {
-   val parent = parentRef.reference
-   return parent?.request?.isCancelled ?: true
+  override fun isCancelled(): Boolean {
+   val parent = parentRef.getReference()
+   return parent?.request?.isCancelled() ?: true
   }
  }
  data class MeasurementData(val chartData: String, val rawData: GetDataProcedure.Data)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
 

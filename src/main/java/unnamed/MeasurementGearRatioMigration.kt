@@ -26,8 +26,8 @@ internal object MeasurementGearRatioMigration {
                                 .findFirst()
 
                         if (carObj != null) {
-                            val gearRatio = carObj.d("gearRatio")
-                            measurementObj.a("gearRatio", gearRatio)
+                            val gearRatio = carObj.getFloat("gearRatio")
+                            measurementObj.setFloat("gearRatio", gearRatio)
                         }
                     }
                 }

@@ -1,17 +1,24 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.Observable as sp
 
 class MeasurementLifecycleViewModel(measurementSettingsStoreFacade: SettingsRepository) {
-    private val selectedIdSubject: vc<Int> = vd.a<Int>()
+    private val selectedIdSubject: PublishSubject<Int> = PublishSubject<Int>()
     private var measurementSettings: sp<MeasurementSettingsModel> =
-        sx.a(sz.a(measurementSettingsStoreFacade.getSettings(), 1), 0, 1, null)
+        measurementSettingsStoreFacade.getSettings().replay(1).refCount()
     /**
      * Takes values both from minimalDecelerationTime in the settings and from ids passed to
      * selectId.
      */
-    val selectedIndex: sp<Int> = so.a(
-        sn.a(measurementSettings) { measurementSettings ->
+    val selectedIndex: Observable<Int> = merge(
+        measurementSettings.map { measurementSettings ->
             measurementSettings.minimalDecelerationTime
         },
         selectedIdSubject
@@ -23,6 +30,6 @@ class MeasurementLifecycleViewModel(measurementSettingsStoreFacade: SettingsRepo
     val startEvent: sp<Unit> = RxUtils.just(Unit)
 
     fun selectId(id: Int) {
-        selectedIdSubject.a(id)
+        selectedIdSubject.onNext(id)
     }
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-object MeasurementLifecycleViewModelProvider : (Binder) -> MeasurementLifecycleViewModel {
+object MeasurementLifecycleViewModelProvider : (DirectDI) -> MeasurementLifecycleViewModel {
     /**
      * Needs an untagged SettingsRepository binding; the lookup fails otherwise.
      */
-    override fun invoke(bindProvider: Binder): MeasurementLifecycleViewModel = MeasurementLifecycleViewModel(
-        (bindProvider as DiBindingScope).direct.instance(generic<SettingsRepository>(), null)
+    override fun invoke(bindProvider: DirectDI): MeasurementLifecycleViewModel = MeasurementLifecycleViewModel(
+        (bindProvider as DirectDIAware).directDI.Instance(generic<SettingsRepository>(), null)
     )
 }

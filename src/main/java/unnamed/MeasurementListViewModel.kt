@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Adapter that exposes measurement selection data to views.

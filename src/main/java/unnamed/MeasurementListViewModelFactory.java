@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a MeasurementListViewModel from the provider's value. Every get() call constructs a new
  * view model.
  */
-public final class MeasurementListViewModelFactory implements cdy {
-  private final ckq<MeasurementHighlightViewModel> provider;
+public final class MeasurementListViewModelFactory implements Factory {
+  private final Provider<MeasurementHighlightViewModel> provider;
 
-  public MeasurementListViewModelFactory(ckq<MeasurementHighlightViewModel> provider) {
+  public MeasurementListViewModelFactory(Provider<MeasurementHighlightViewModel> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both give the same result.
+   * get() only delegates to get(), so both give the same result.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public MeasurementListViewModel get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static MeasurementListViewModelFactory create(ckq<MeasurementHighlightViewModel> provider) {
+  public static MeasurementListViewModelFactory create(Provider<MeasurementHighlightViewModel> provider) {
     return new MeasurementListViewModelFactory(provider);
   }
 

@@ -5,12 +5,18 @@ import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm2
 import kotlin.math.roundToInt
 import unnamed.MeasurementUpdateViewModel.UpdateDetails
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class MeasurementObservable(private val pair: UpdateDetails, private val viewModel: MeasurementUpdateViewModel, private val nameOpt: Optional<String>, private val version: Version) : sp<UpdateMeasurementViaHwResult> {
-    override fun a(observer: st<in UpdateMeasurementViaHwResult>) {
+    override fun subscribe(observer: ObservableObserver<in UpdateMeasurementViaHwResult>) {
         val o = MeasurementObserver(observer)
         // The observer gets its handle before any work, so it can dispose early.
-        observer.a(o)
+        observer.onSubscribe(o)
         // Every required value below uses !!, so a missing one throws and reaches the observer as
         // an error.
         try {
@@ -50,6 +56,6 @@ class MeasurementObservable(private val pair: UpdateDetails, private val viewMod
                 done = MeasurementSuccessEmitter(emitter)::emitSuccess,
                 error = MeasurementFailureEmitter(emitter)::emitFailure
             )
-        } catch (e: Throwable) { vm.a(e, MeasurementErrorReporter(o)::reportError) }
+        } catch (e: Throwable) { handleReaktiveError(e, MeasurementErrorReporter(o)::reportError) }
     }
 }

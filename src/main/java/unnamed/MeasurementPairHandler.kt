@@ -3,6 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.MeasurementUpdateViewModel.UpdateDetails
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 class MeasurementPairHandler(private val pair: UpdateDetails, private val viewModel: MeasurementUpdateViewModel) {
     fun handlePair(versions: Pair<Optional<Version>, Optional<String>>): sp<UpdateMeasurementViaHwResult> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetResponseModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesGetResponseModel

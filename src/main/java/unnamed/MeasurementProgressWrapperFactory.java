@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a MeasurementProgressWrapper around the provider's presenter. Every get() call constructs
  * a new wrapper.
  */
-public final class MeasurementProgressWrapperFactory implements cdy {
-  private final ckq<MeasurementProgressPresenter> provider;
+public final class MeasurementProgressWrapperFactory implements Factory {
+  private final Provider<MeasurementProgressPresenter> provider;
 
-  public MeasurementProgressWrapperFactory(ckq<MeasurementProgressPresenter> provider) {
+  public MeasurementProgressWrapperFactory(Provider<MeasurementProgressPresenter> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both give the same result.
+   * get() only delegates to get(), so both give the same result.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public MeasurementProgressWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static MeasurementProgressWrapperFactory create(ckq<MeasurementProgressPresenter> provider) {
+  public static MeasurementProgressWrapperFactory create(Provider<MeasurementProgressPresenter> provider) {
     return new MeasurementProgressWrapperFactory(provider);
   }
 

@@ -1,14 +1,18 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.publish.PublishSubject
+
 class MeasurementRefresher(measurementSettingsStoreFacade: SettingsRepository) {
-    private val refreshSubject: vc<Unit> = vd.a<Unit>()
+    private val refreshSubject: PublishSubject<Unit> = PublishSubject<Unit>()
     /**
      * Each refresh() call feeds refreshSubject, and refreshState reacts to it by calling
      * disableAutoTune.
      */
-    val refreshState: sp<Unit> = th.a(refreshSubject) { measurementSettingsStoreFacade.disableAutoTune() }
+    val refreshState: Observable<Unit> = refreshSubject.switchMap { measurementSettingsStoreFacade.disableAutoTune() }
 
     fun refresh() {
-        refreshSubject.a(Unit)
+        refreshSubject.onNext(Unit)
     }
 }

@@ -11,7 +11,7 @@ fun addMeasurementRemoteId(schema: RealmSchema) {
     schema.get("MeasurementResultModel")!!
         .run {
             removePrimaryKey()
-                .a("id")
+                .removeField("id")
                 .addField("remoteId", Int::class.javaObjectType, FieldAttribute.REQUIRED)
                 .transform(::removeObject)
         }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Every operation returns an sp rather than a plain value. In updateObservable every field except

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.roundToInt
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawData
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataChunk
@@ -37,7 +38,7 @@ class MeasurementRequestMapper(private val mNormalizationTranslator: Normalizati
         override val serialNumber: String = measurementModel.serialNumber!!
         // Smoothness is always sent as 1, whatever the model holds.
         override val smoothness: Int = 1
-        override val temperatureC: Int = cry.a(measurementModel.temperatureC)
+        override val temperatureC: Int = measurementModel.temperatureC.roundToInt()
 
         override val tireAspectRatio: Int = measurementModel.wheelAspectRatio!!
 

@@ -9,14 +9,14 @@ class MeasurementResultCarIdMigration {
         fun migrate(schema: RealmSchema) {
             // carId is a nullable Integer here, unlike the required carId on
             // PerformanceResultModel.
-            schema.a("MeasurementResultModel")!!
+            schema.get("MeasurementResultModel")!!
                     .addField("carId", Int::class.javaObjectType)
                     .transform { setDefaults(it) }
-                    .a("carRemoteId")
+                    .removeField("carRemoteId")
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("carId", obj.b("carRemoteId"))
+            obj.setInt("carId", obj.getInt("carRemoteId"))
         }
     }
 }

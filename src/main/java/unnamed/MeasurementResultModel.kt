@@ -1,5 +1,8 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter as pv
+
 /**
  * As a data class, equals, hashCode and copy cover every property here, and the two raw-data lists
  * compare by content. Only name, syncStatus, updatedTimestampS, pressure, temperature and the

@@ -7,8 +7,8 @@ class MeasurementResultRemoteIdMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // localId is a nullable Integer, so existing results start with null.
-            schema.a("MeasurementResultModel")!!
-                    .a("remoteId", false)
+            schema.get("MeasurementResultModel")!!
+                    .setRequired("remoteId", false)
                     .addField("localId", Int::class.javaObjectType)
         }
     }

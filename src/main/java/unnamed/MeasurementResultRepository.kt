@@ -4,6 +4,13 @@ import com.welvevia.dynoroad.core.rest.models.MeasurementsGetResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Adapts the callback-based MeasurementResultStore to sp streams. Apart from the two methods built
@@ -36,65 +43,65 @@ class MeasurementResultRepository(
     override fun saveMeasurements(clientModels: List<MeasurementResultModel>): sp<Unit> {
         // The store is called anew each time a(observer) runs, so each run performs its own store
         // operation.
-        return tt.a(object : sp<Unit>() {
-            override fun a(observer: st<in Unit>) {
-                val emitter = object : BaseEmitter(), sr<Unit> {
-                    override fun a(disposable: rm?) {
+        return onAssembleObservable(object : Observable<Unit>() {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
+                val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+                    override fun setDisposable(disposable: Disposable?) {
                         // The resource kept here is released when the stream completes or fails,
                         // through the finally blocks below.
-                        setResource(disposable)
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
+                    override fun onNext(value: Unit) {
                         // Every callback is skipped once b() returns true, so later calls from the
                         // store do nothing.
-                        if (!b()) {
-                            observer.a(value)
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
+                    override fun onComplete() {
+                        if (!isDisposed) {
                             // The held resource is detached before the observer is told. The
                             // finally block then releases it even if the observer's callback
                             // throws.
-                            val previous = swapResource(null)
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
                 }
                 // The observer gets the emitter before the store is called. It can therefore hold
                 // it before any value or error arrives.
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     // The store's callback sends one Unit and then completes. The store result
                     // carries no data back to the caller.
                     mMeasurementResultStore.invokeListeners(clientModels) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (throwable: Throwable) {
                     // Only exceptions thrown during the store call reach here, including any
                     // thrown synchronously from inside the callback. They are routed to the
                     // emitter's error path.
-                    deliverError(throwable, emitter::a)
+                    deliverError(throwable, emitter::onError)
                 }
             }
         })
@@ -111,44 +118,44 @@ class MeasurementResultRepository(
 	): sp<Pair<Int, Boolean>> {
 		// Same single-value pattern as saveMeasurements. The Pair is the measurementId and
 		// createdNew flag passed to the store's callback, in that order.
-		return tt.a(object : sp<Pair<Int, Boolean>>() {
-			override fun a(observer: st<in Pair<Int, Boolean>>) {
-				val emitter = object : BaseEmitter(), sr<Pair<Int, Boolean>> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Pair<Int, Boolean>>() {
+			override fun subscribe(observer: ObservableObserver<in Pair<Int, Boolean>>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Pair<Int, Boolean>> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Pair<Int, Boolean>) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Pair<Int, Boolean>) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					// Arguments are positional, and several pairs share a type: carId/gearNo are
 					// Int?, createdAt/updateTimeStampS are Int, and name/hwSerialNumber are
@@ -163,119 +170,119 @@ class MeasurementResultRepository(
 						updateTimeStampS,
 						hwSerialNumber
 					) { measurementId, createdNew ->
-						emitter.a(measurementId to createdNew)
+						emitter.onNext(measurementId to createdNew)
 						// Completion always follows the single value. The stream never emits more
 						// than one Pair per run.
-						emitter.a()
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
 	}
 
 	override fun saveMeasurementsResponse(measurements: MeasurementsGetResponseModel): sp<Unit> {
-		return tt.a(object : sp<Unit>() {
-			override fun a(observer: st<in Unit>) {
-				val emitter = object : BaseEmitter(), sr<Unit> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Unit>() {
+			override fun subscribe(observer: ObservableObserver<in Unit>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Unit) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Unit) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					// The whole response model is handed to the store in one call. No
 					// per-measurement handling happens here.
 					mMeasurementResultStore.saveMeasurements(measurements) {
-						emitter.a(Unit)
-						emitter.a()
+						emitter.onNext(Unit)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
 	}
 
 	override fun getMeasurementOptional(id: Int): sp<Optional<MeasurementResultModel>> {
-		return tt.a(object : sp<Optional<MeasurementResultModel>>() {
-			override fun a(observer: st<in Optional<MeasurementResultModel>>) {
-				val emitter = object : BaseEmitter(), sr<Optional<MeasurementResultModel>> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Optional<MeasurementResultModel>>() {
+			override fun subscribe(observer: ObservableObserver<in Optional<MeasurementResultModel>>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Optional<MeasurementResultModel>> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Optional<MeasurementResultModel>) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Optional<MeasurementResultModel>) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					// The Optional from the store is forwarded as is. An absent measurement is not
 					// turned into an error here.
 					mMeasurementResultStore.loadMeasurementResult(id) { optionalResultModel ->
-						emitter.a(optionalResultModel)
-						emitter.a()
+						emitter.onNext(optionalResultModel)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -286,52 +293,52 @@ class MeasurementResultRepository(
 	 * loadMeasurementResults.
 	 */
 	override fun getMeasurementsById(id: Int?): sp<List<MeasurementResultModel>> {
-		return tt.a(object : sp<List<MeasurementResultModel>>() {
-			override fun a(observer: st<in List<MeasurementResultModel>>) {
-				val emitter = object : BaseEmitter(), sr<List<MeasurementResultModel>> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<List<MeasurementResultModel>>() {
+			override fun subscribe(observer: ObservableObserver<in List<MeasurementResultModel>>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<List<MeasurementResultModel>> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: List<MeasurementResultModel>) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: List<MeasurementResultModel>) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					// The list is emitted as one value. An empty list still completes normally.
 					mMeasurementResultStore.loadMeasurementResults(id) { resultModels ->
-						emitter.a(resultModels)
-						emitter.a()
+						emitter.onNext(resultModels)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -341,51 +348,51 @@ class MeasurementResultRepository(
 	 * A null id is passed through unchanged to loadMeasurementCount.
 	 */
 	override fun countMeasurements(id: Int?): sp<Int> {
-		return tt.a(object : sp<Int>() {
-			override fun a(observer: st<in Int>) {
-				val emitter = object : BaseEmitter(), sr<Int> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Int>() {
+			override fun subscribe(observer: ObservableObserver<in Int>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Int> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Int) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Int) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					mMeasurementResultStore.loadMeasurementCount(id) { count ->
-						emitter.a(count)
-						emitter.a()
+						emitter.onNext(count)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -399,51 +406,51 @@ class MeasurementResultRepository(
 		id: Int,
 		measurementId: Int
 	): sp<List<MeasurementResultModel>> {
-		return tt.a(object : sp<List<MeasurementResultModel>>() {
-			override fun a(observer: st<in List<MeasurementResultModel>>) {
-				val emitter = object : BaseEmitter(), sr<List<MeasurementResultModel>> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<List<MeasurementResultModel>>() {
+			override fun subscribe(observer: ObservableObserver<in List<MeasurementResultModel>>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<List<MeasurementResultModel>> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: List<MeasurementResultModel>) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: List<MeasurementResultModel>) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					mMeasurementResultStore.loadMeasurementResultsInRange(id, measurementId) { resultModels ->
-						emitter.a(resultModels)
-						emitter.a()
+						emitter.onNext(resultModels)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -470,44 +477,44 @@ class MeasurementResultRepository(
 		updateTimeStampS: Float?,
 		newSynchronizedAt: Int?
 	): sp<Unit> {
-		return tt.a(object : sp<Unit>() {
-			override fun a(observer: st<in Unit>) {
-				val emitter = object : BaseEmitter(), sr<Unit> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Unit>() {
+			override fun subscribe(observer: ObservableObserver<in Unit>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Unit) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Unit) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					mMeasurementResultStore.updateMeasurementResult(
 						id,
@@ -527,11 +534,11 @@ class MeasurementResultRepository(
 					) {
 						// Emits Unit and completes once the store's callback runs. If the callback
 						// is never invoked, the stream never terminates.
-						emitter.a(Unit)
-						emitter.a()
+						emitter.onNext(Unit)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -545,51 +552,51 @@ class MeasurementResultRepository(
 		timeInterval: Int,
 		updateTimeStampSKey: Int
 	): sp<Unit> {
-		return tt.a(object : sp<Unit>() {
-			override fun a(observer: st<in Unit>) {
-				val emitter = object : BaseEmitter(), sr<Unit> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Unit>() {
+			override fun subscribe(observer: ObservableObserver<in Unit>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Unit) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Unit) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					mMeasurementResultStore.deleteMeasurementRange(timeInterval, updateTimeStampSKey) {
-						emitter.a(Unit)
-						emitter.a()
+						emitter.onNext(Unit)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -600,53 +607,53 @@ class MeasurementResultRepository(
 		updateTimeStampSKey: Int
 	): sp<Boolean> {
 		// Same single-value pattern, emitting one Boolean.
-		return tt.a(object : sp<Boolean>() {
-			override fun a(observer: st<in Boolean>) {
-				val emitter = object : BaseEmitter(), sr<Boolean> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Boolean>() {
+			override fun subscribe(observer: ObservableObserver<in Boolean>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Boolean> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Boolean) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Boolean) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					// The Boolean from isMeasurementPresent is emitted exactly as received, not
 					// negated.
 					mMeasurementResultStore.isMeasurementPresent(timeInterval, updateTimeStampSKey) { deleted ->
-						emitter.a(deleted)
-						emitter.a()
+						emitter.onNext(deleted)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
@@ -659,102 +666,102 @@ class MeasurementResultRepository(
 		measurementId: Int,
 		createdAt: Int
 	): sp<Unit> {
-		return tt.a(object : sp<Unit>() {
-			override fun a(observer: st<in Unit>) {
-				val emitter = object : BaseEmitter(), sr<Unit> {
-					override fun a(disposable: rm?) {
-						setResource(disposable)
+		return onAssembleObservable(object : Observable<Unit>() {
+			override fun subscribe(observer: ObservableObserver<in Unit>) {
+				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+					override fun setDisposable(disposable: Disposable?) {
+						set(disposable)
 					}
 
-					override fun a(value: Unit) {
-						if (!b()) {
-							observer.a(value)
+					override fun onNext(value: Unit) {
+						if (!isDisposed) {
+							observer.onNext(value)
 						}
 					}
 
-					override fun a() {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onComplete() {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a()
+								dispose()
+								observer.onComplete()
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 
-					override fun a(error: Throwable) {
-						if (!b()) {
-							val previous = swapResource(null)
+					override fun onError(error: Throwable) {
+						if (!isDisposed) {
+							val previous = replace(null)
 							try {
-								e_()
-								observer.a(error)
+								dispose()
+								observer.onError(error)
 							} finally {
-								previous?.e_()
+								previous?.dispose()
 							}
 						}
 					}
 				}
-				observer.a(emitter)
+				observer.onSubscribe(emitter)
 				try {
 					mMeasurementResultStore.deleteMeasurementsInRange(measurementId, createdAt) {
-						emitter.a(Unit)
-						emitter.a()
+						emitter.onNext(Unit)
+						emitter.onComplete()
 					}
 				} catch (throwable: Throwable) {
-					deliverError(throwable, emitter::a)
+					deliverError(throwable, emitter::onError)
 				}
 			}
 		})
     }
 
     override fun saveMeasurement(measurementResult: MeasurementResultModel): sp<Unit> {
-        return tt.a(object : sp<Unit>() {
-            override fun a(observer: st<in Unit>) {
-                val emitter = object : BaseEmitter(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        setResource(disposable)
+        return onAssembleObservable(object : Observable<Unit>() {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
+                val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     mMeasurementResultStore.deleteMeasurementResult(measurementResult) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (throwable: Throwable) {
-                    deliverError(throwable, emitter::a)
+                    deliverError(throwable, emitter::onError)
                 }
             }
         })
@@ -764,51 +771,51 @@ class MeasurementResultRepository(
      * Emits Unit after setActiveFlag reports back, whatever value of active was passed.
      */
     override fun clearObservable(active: Boolean): sp<Unit> {
-        return tt.a(object : sp<Unit>() {
-            override fun a(observer: st<in Unit>) {
-                val emitter = object : BaseEmitter(), sr<Unit> {
-                    override fun a(disposable: rm?) {
-                        setResource(disposable)
+        return onAssembleObservable(object : Observable<Unit>() {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
+                val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Unit) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Unit) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     mMeasurementResultStore.setActiveFlag(active) {
-                        emitter.a(Unit)
-                        emitter.a()
+                        emitter.onNext(Unit)
+                        emitter.onComplete()
                     }
                 } catch (throwable: Throwable) {
-                    deliverError(throwable, emitter::a)
+                    deliverError(throwable, emitter::onError)
                 }
             }
         })
@@ -818,53 +825,53 @@ class MeasurementResultRepository(
      * A null id is passed unchanged to loadRunNumbers. The Int it reports is emitted once.
      */
     override fun countMeasurementsById(id: Int?): sp<Int> {
-        return tt.a(object : sp<Int>() {
-            override fun a(observer: st<in Int>) {
-                val emitter = object : BaseEmitter(), sr<Int> {
-                    override fun a(disposable: rm?) {
-                        setResource(disposable)
+        return onAssembleObservable(object : Observable<Int>() {
+            override fun subscribe(observer: ObservableObserver<in Int>) {
+                val emitter = object : SerialDisposable(), ObservableEmitter<Int> {
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: Int) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: Int) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val previous = swapResource(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     // Same single-value pattern. A store call that throws before invoking the
                     // callback fails the stream through deliverError below.
                     mMeasurementResultStore.loadRunNumbers(id) { count ->
-                        emitter.a(count)
-                        emitter.a()
+                        emitter.onNext(count)
+                        emitter.onComplete()
                     }
                 } catch (throwable: Throwable) {
-                    deliverError(throwable, emitter::a)
+                    deliverError(throwable, emitter::onError)
                 }
             }
         })

@@ -7,7 +7,7 @@ class MeasurementResultSerialNumberMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Without REQUIRED, serialNumber is nullable and existing rows hold null.
-            schema.a("MeasurementResultModel")!!
+            schema.get("MeasurementResultModel")!!
                     .addField("serialNumber", String::class.javaObjectType)
         }
     }

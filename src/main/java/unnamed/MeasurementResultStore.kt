@@ -29,10 +29,10 @@ class MeasurementResultStore(
     }
 
     private val reader: VacuumQueries
-        get() = mDatabase.measurementSettingsQueries
+        get() = mDatabase.vacuumQueries
 
     private val writer: MeasurementResultModelQueries
-        get() = mDatabase.pendingMeasurementResultQueries
+        get() = mDatabase.measurementResultModelQueries
 
     /**
      * This must not be called on the main thread. It returns -1 when the summary has no row count.

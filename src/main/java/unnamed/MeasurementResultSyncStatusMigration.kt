@@ -10,13 +10,13 @@ class MeasurementResultSyncStatusMigration {
         fun migrate(schema: RealmSchema) {
             // syncStatus is required, so every existing result receives 2. PerformanceResultModel
             // and CarModel use the same value.
-            schema.a("MeasurementResultModel")!!
+            schema.get("MeasurementResultModel")!!
                     .addField("syncStatus", Int::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("syncStatus", 2)
+            obj.setInt("syncStatus", 2)
         }
     }
 }

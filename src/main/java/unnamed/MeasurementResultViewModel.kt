@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.replaceWith
 import com.welvevia.dynoroad.core.utils.unit
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Turns report requests into download sessions; a report whose response comes back empty ends up
@@ -24,7 +25,7 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
      */
     private val reportRequests = ReplaySubjectFactory.create<ReportGenerationInputParams>(1)
 
-    private val reportObservable: Observable2<Pair<FileType, Optional<MeasurementsCompareResponseModel>>> = reportRequests
+    private val reportObservable: Observable<Pair<FileType, Optional<MeasurementsCompareResponseModel>>> = reportRequests
             .combine { reportGenerationInputParams ->
                 if (1 < reportGenerationInputParams.measurementIds.size)
                     // With several ids the store lookup is skipped and the compare call follows
@@ -69,7 +70,7 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
     /**
      * Only present responses are downloaded; empty ones go to failureObservable.
      */
-    val downloadObservable: Observable2<DownloadRequestWithFileExtension> = reportObservable
+    val downloadObservable: Observable<DownloadRequestWithFileExtension> = reportObservable
             .filter { (_, measurementResponse) -> measurementResponse.isPresent }
             .combine { (fileType, measurementResponse) ->
                 val uploadSession = measurementResponse.get()

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.RealmResults
+import io.reactivex.rxjava3.core.Observable as cfc
 
 @Suppress("CyclomaticComplexMethod")
 object MeasurementResultsMigrator {

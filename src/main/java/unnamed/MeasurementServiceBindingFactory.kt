@@ -5,19 +5,21 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
 /**
  * Builds MeasurementResultStore from seven bindings. Every lookup completes before construction,
  * so any missing binding throws before a store exists.
  */
-private object MeasurementServiceBindingFactory : (Binder) -> MeasurementResultStore {
-    override fun invoke(binder: Binder): MeasurementResultStore =
+private object MeasurementServiceBindingFactory : (DirectDI) -> MeasurementResultStore {
+    override fun invoke(binder: DirectDI): MeasurementResultStore =
         createMeasurementService(binder)
 
-    private fun createMeasurementService(binder: Binder): MeasurementResultStore {
+    private fun createMeasurementService(binder: DirectDI): MeasurementResultStore {
         // Throws ClassCastException unless the Binder is also a DiBindingScope.
-        val scope = binder as DiBindingScope
+        val scope = binder as DirectDIAware
         val databaseType = generic<AppDatabase>()
 
         val gearMapperType = generic<GearMapper>()
@@ -32,13 +34,13 @@ private object MeasurementServiceBindingFactory : (Binder) -> MeasurementResultS
 
         val schedulersType = generic<AppSchedulers>()
 
-        val database: AppDatabase = scope.binder.instance(databaseType, null)
-        val gearMapper: GearMapper = scope.binder.instance(gearMapperType, null)
-        val logger: Logger = scope.binder.instance(loggerType, null)
-        val translator: NormalizationTranslator = scope.binder.instance(translatorType, null)
-        val optionalFactory: OptionalFactory = scope.binder.instance(optionalFactoryType, null)
-        val preconditions: Preconditions = scope.binder.instance(preconditionsType, null)
-        val schedulers: AppSchedulers = scope.binder.instance(schedulersType, null)
+        val database: AppDatabase = scope.directDI.Instance(databaseType, null)
+        val gearMapper: GearMapper = scope.directDI.Instance(gearMapperType, null)
+        val logger: Logger = scope.directDI.Instance(loggerType, null)
+        val translator: NormalizationTranslator = scope.directDI.Instance(translatorType, null)
+        val optionalFactory: OptionalFactory = scope.directDI.Instance(optionalFactoryType, null)
+        val preconditions: Preconditions = scope.directDI.Instance(preconditionsType, null)
+        val schedulers: AppSchedulers = scope.directDI.Instance(schedulersType, null)
 
         // Arguments are positional and must match the constructor: database, gear mapper, logger,
         // translator, optional factory, preconditions, schedulers.

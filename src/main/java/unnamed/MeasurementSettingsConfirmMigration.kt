@@ -10,15 +10,15 @@ class MeasurementSettingsConfirmMigration {
         fun migrate(schema: RealmSchema) {
             // Both fields are required booleans, so existing objects need a value. setDefaults
             // passes true for each of them.
-            schema.a("MeasurementSettingsModel")!!
+            schema.get("MeasurementSettingsModel")!!
                     .addField("confirmMeasurementAbort", Boolean::class.java, FieldAttribute.REQUIRED)
                     .addField("confirmMeasurementRepetition", Boolean::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("confirmMeasurementAbort", true)
-            obj.a("confirmMeasurementRepetition", true)
+            obj.setBoolean("confirmMeasurementAbort", true)
+            obj.setBoolean("confirmMeasurementRepetition", true)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import android.content.res.Resources
 import io.realm.DynamicRealmObject
 import io.realm.RealmSchema
@@ -8,7 +10,7 @@ class MeasurementSettingsDecelerationMigration {
     companion object {
         @JvmStatic
         fun migrate(resources: Resources, schema: RealmSchema) {
-            schema.a("MeasurementSettingsModel")!!
+            schema.get("MeasurementSettingsModel")!!
                     .transform { applyDecelerationTime(resources, it) }
         }
 
@@ -20,11 +22,11 @@ class MeasurementSettingsDecelerationMigration {
             val previousCommon = resources.getInteger(R.integer.settings_measurement_deceleration_NUMBER_old_common)
             val defaultValue = resources.getInteger(R.integer.settings_measurement_deceleration_NUMBER)
 
-            // The stored minimalDecelerationTime goes through cst.c with the old common value,
-            // then through cst.d with the current default.
-            var current = obj.b("minimalDecelerationTime")
-            current = cst.c(previousCommon, current)
-            obj.a("minimalDecelerationTime", cst.d(current, defaultValue))
+            // The stored minimalDecelerationTime goes through coerceAtLeast with the old common value,
+            // then through coerceAtMost with the current default.
+            var current = obj.getInt("minimalDecelerationTime")
+            current = previousCommon.coerceAtLeast(current)
+            obj.setInt("minimalDecelerationTime", current.coerceAtMost(defaultValue))
         }
     }
 }

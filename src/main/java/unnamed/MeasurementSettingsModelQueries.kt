@@ -1,5 +1,9 @@
 package unnamed
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
+
 /**
  * Stores the measurement settings as a single table whose Int fields are persisted as Long through
  * the adapters. Each adapter's encode and decode must round-trip, or a saved value reads back

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+
 internal class MeasurementSettingsSource(
   private val settingsRepository: SettingsRepository,
-) : Function1<Unit, Observable2<MeasurementSettingsModel>> {
+) : Function1<Unit, Observable<MeasurementSettingsModel>> {
   /**
    * The Unit input is ignored, and every call asks the repository for settings.
    */
-  override fun invoke(it: Unit): Observable2<MeasurementSettingsModel> = settingsRepository.getSettings()
+  override fun invoke(it: Unit): Observable<MeasurementSettingsModel> = settingsRepository.getSettings()
 }

@@ -10,13 +10,13 @@ class MeasurementSettingsVehicleOverwriteMigration {
         fun migrate(schema: RealmSchema) {
             // The field is a required boolean, so every existing object receives true through
             // setDefaults.
-            schema.a("MeasurementSettingsModel")!!
+            schema.get("MeasurementSettingsModel")!!
                     .addField("confirmVehicleDataOverwrite", Boolean::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("confirmVehicleDataOverwrite", true)
+            obj.setBoolean("confirmVehicleDataOverwrite", true)
         }
     }
 }

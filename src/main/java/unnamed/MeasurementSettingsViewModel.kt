@@ -5,6 +5,8 @@ import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
 import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepository,
                                    mSettingsServiceFacade : SettingsService,
@@ -15,55 +17,55 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepo
     private val speedUnitsTranslator : SpeedUnitsTranslator
     private val tokenStore : TokenStoreFacade
 
-    private val rpmInput: BehaviorSubject2<Int>
-    private val timeUpInput : BehaviorSubject2<Int>
-    private val timeDownInput : BehaviorSubject2<Int>
-    private val speedUnitsInput : BehaviorSubject2<Int>
+    private val rpmInput: PublishSubject<Int>
+    private val timeUpInput : PublishSubject<Int>
+    private val timeDownInput : PublishSubject<Int>
+    private val speedUnitsInput : PublishSubject<Int>
 
     private val loadTrigger : ReplaySubject<Unit>
-    private val refreshTrigger : BehaviorSubject2<Unit>
-    private val tokenRefreshTrigger : BehaviorSubject2<Unit>
+    private val refreshTrigger : PublishSubject<Unit>
+    private val tokenRefreshTrigger : PublishSubject<Unit>
 
-    private val settingsState : Observable2<MeasurementSettingsModel>
-    val rpmState : Observable2<Int>
-    val timeUpState : Observable2<Int>
-    val timeDownState : Observable2<Int>
-    val rpmLimitState : Observable2<Int>
-    val settingsLoadedState : Observable2<Unit>
+    private val settingsState : Observable<MeasurementSettingsModel>
+    val rpmState : Observable<Int>
+    val timeUpState : Observable<Int>
+    val timeDownState : Observable<Int>
+    val rpmLimitState : Observable<Int>
+    val settingsLoadedState : Observable<Unit>
 
-    private val rpmChangeDetails : Observable2<ChangeSettingsDetails>
-    val rpmChangeDone : Observable2<Unit>
-    val rpmPropagated : Observable2<Int?>
+    private val rpmChangeDetails : Observable<ChangeSettingsDetails>
+    val rpmChangeDone : Observable<Unit>
+    val rpmPropagated : Observable<Int?>
 
-    private val timeUpChangeDetails : Observable2<ChangeSettingsDetails>
-    val timeUpChangeDone : Observable2<Unit>
-    val timeUpPropagated : Observable2<Int?>
+    private val timeUpChangeDetails : Observable<ChangeSettingsDetails>
+    val timeUpChangeDone : Observable<Unit>
+    val timeUpPropagated : Observable<Int?>
 
-    private val timeDownChangeDetails : Observable2<ChangeSettingsDetails>
-    val timeDownChangeDone : Observable2<Unit>
-    val timeDownPropagated : Observable2<Int?>
+    private val timeDownChangeDetails : Observable<ChangeSettingsDetails>
+    val timeDownChangeDone : Observable<Unit>
+    val timeDownPropagated : Observable<Int?>
 
-    private val speedUnitsChangeDetails : Observable2<ChangeSettingsDetails>
-    val speedUnitsChangeDone : Observable2<Unit>
-    val speedUnitsPropagated : Observable2<Int?>
+    private val speedUnitsChangeDetails : Observable<ChangeSettingsDetails>
+    val speedUnitsChangeDone : Observable<Unit>
+    val speedUnitsPropagated : Observable<Int?>
 
-    private val defaultChangeDetails : Observable2<ChangeSettingsDetails>
-    val defaultChangeDone : Observable2<Unit>
-    val resetDone : Observable2<Unit>
+    private val defaultChangeDetails : Observable<ChangeSettingsDetails>
+    val defaultChangeDone : Observable<Unit>
+    val resetDone : Observable<Unit>
 
     init {
         settingsService = mSettingsServiceFacade
         speedUnitsTranslator = mSpeedUnitsTranslator
         tokenStore = mTokenStoreFacade
 
-        rpmInput = SubjectFactory.create()
-        timeUpInput = SubjectFactory.create()
-        timeDownInput = SubjectFactory.create()
-        speedUnitsInput = SubjectFactory.create()
+        rpmInput = PublishSubject()
+        timeUpInput = PublishSubject()
+        timeDownInput = PublishSubject()
+        speedUnitsInput = PublishSubject()
 
         loadTrigger = ReplaySubjectFactory.create(1)
-        refreshTrigger = SubjectFactory.create()
-        tokenRefreshTrigger = SubjectFactory.create()
+        refreshTrigger = PublishSubject()
+        tokenRefreshTrigger = PublishSubject()
 
         // Settings are re-read from the repository whenever loadTrigger or tokenRefreshTrigger
         // emits, including the emission resetDone makes after restoring defaults.

@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import androidx.fragment.app.FragmentManager
 import io.reactivex.functions.Consumer
 import pl.zalroto.dynoroad.measurement.dialogs.SpeedChangeWarningDialogFragment
@@ -23,7 +25,7 @@ class MeasurementSource(private val measurementSettingsStoreFacade: MeasurementS
          * resource values.
          */
         private fun show(measurementSettingsStore: MeasurementSettingsModel) {
-            SpeedChangeWarningDialogFragment.create(
+            SpeedChangeWarningDialogFragment.newInstance(
                 2131230999,
                 R.string.measure_dialog_warning_safety_disclaimer,
                 measurementSettingsStore.minimalDecelerationTime,

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
+
 internal class MeasurementSourceMapper(
         private val settingsRepository: SettingsRepository
 ) : Function1<HwModel, sp<Pair<HwModel, MeasurementSettingsModel>>> {
@@ -12,7 +16,6 @@ internal class MeasurementSourceMapper(
      * through PairWithMeasurementSettingsMapper.
      */
     fun getMeasurementSource(selectedDevice: HwModel): sp<Pair<HwModel, MeasurementSettingsModel>> {
-        return sn.a(settingsRepository.settings,
-                PairWithMeasurementSettingsMapper(selectedDevice))
+        return settingsRepository.settings.map(PairWithMeasurementSettingsMapper(selectedDevice))
     }
 }

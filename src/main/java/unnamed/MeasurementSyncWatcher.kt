@@ -2,16 +2,18 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.Observable as sp
 
 class MeasurementSyncWatcher(
     measurementResultStoreFacade: MeasurementRepository,
     schedulers: AppSchedulers
 ) {
 
-    private val measurementResults: sp<List<MeasurementResultModel>> = su.a(
-        se.a(su.a(measurementResultStoreFacade.getAllMeasurements(), schedulers.computation), null, 1, null),
-        schedulers.ui
-    )
+    private val measurementResults: Observable<List<MeasurementResultModel>> = measurementResultStoreFacade.getAllMeasurements().observeOn(schedulers.computation).distinctUntilChanged().observeOn(schedulers.ui)
 
     /**
      * Only the first entry sharing localId or remoteId decides. If nothing matches, or its
@@ -19,7 +21,7 @@ class MeasurementSyncWatcher(
      */
     fun observeMeasurementSync(measurementResult: MeasurementResultModel): sp<Unit> =
         RxUtils.mapToUnit(
-            sh.a(measurementResults) { syncableResults ->
+            measurementResults.filter { syncableResults ->
                 syncableResults
                     .firstOrNull { syncable ->
                         syncable.localId == measurementResult.localId || syncable.remoteId == measurementResult.remoteId

@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a MeasurementSyncWrapper from the provider's watcher. Every get() call constructs a new
  * wrapper.
  */
-public final class MeasurementSyncWrapperFactory implements cdy {
-  private final ckq<MeasurementSyncWatcher> provider;
+public final class MeasurementSyncWrapperFactory implements Factory {
+  private final Provider<MeasurementSyncWatcher> provider;
 
-  public MeasurementSyncWrapperFactory(ckq<MeasurementSyncWatcher> provider) {
+  public MeasurementSyncWrapperFactory(Provider<MeasurementSyncWatcher> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both give the same result.
+   * get() only delegates to get(), so both give the same result.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public MeasurementSyncWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static MeasurementSyncWrapperFactory create(ckq<MeasurementSyncWatcher> provider) {
+  public static MeasurementSyncWrapperFactory create(Provider<MeasurementSyncWatcher> provider) {
     return new MeasurementSyncWrapperFactory(provider);
   }
 

@@ -5,6 +5,7 @@ import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.Tuple4
 import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.jvm.functions.Function1
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Saves car data locally when possible, then passes the id pair on.
@@ -13,16 +14,16 @@ class MeasurementTechSpecMapper(
     private val carAndSpec: CarAndMeasurementTechSpec,
     private val viewModel: SaveVehicleDataViewModel,
     private val model: MeasurementsCreateResponseModel
-) : Function1<Tuple4<CarModel, Float, Int, Boolean>, Observable2<Pair<Int, Boolean>>> {
+) : Function1<Tuple4<CarModel, Float, Int, Boolean>, Observable<Pair<Int, Boolean>>> {
 
-    override fun invoke(p: Tuple4<CarModel, Float, Int, Boolean>): Observable2<Pair<Int, Boolean>> {
+    override fun invoke(p: Tuple4<CarModel, Float, Int, Boolean>): Observable<Pair<Int, Boolean>> {
         return buildTechSpecPair(p)
     }
 
-    private fun buildTechSpecPair(p: Tuple4<CarModel, Float, Int, Boolean>): Observable2<Pair<Int, Boolean>> {
+    private fun buildTechSpecPair(p: Tuple4<CarModel, Float, Int, Boolean>): Observable<Pair<Int, Boolean>> {
         val (car, wheelDiameterM, carId, techSpecReceivedRemotely) = p
         // Only a car with an id is saved. Otherwise a single Unit keeps the stream emitting.
-        val techSpecObservable: Observable2<*> = if (car.hasId()) {
+        val techSpecObservable: Observable<*> = if (car.hasId()) {
             val techSpec = carAndSpec.techSpec
             val measurementData =
                 MeasurementGetDataImpl(car, techSpec, model, wheelDiameterM)

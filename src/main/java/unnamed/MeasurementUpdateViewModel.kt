@@ -14,6 +14,7 @@ import com.welvevia.dynoroad.core.utils.isNullOrZero
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.parseFloatOrNull
 import kotlin.math.roundToInt
+import com.badoo.reaktive.observable.Observable
 
 class MeasurementUpdateViewModel(
     private val mAtmosphericPressureValidator: ValuePredicate<Float>,
@@ -30,7 +31,7 @@ class MeasurementUpdateViewModel(
     private val mUpdateMeasurementProcedure: MeasurementController,
 ) {
 
-    private var pendingHwCallback: CommandHandle? = null
+    private var pendingHwCallback: SequenceExecutor.CommandHandle? = null
 
     private val confirmTrigger: Subject<Unit> = Subjects.create<Unit>()
     private val cancelTrigger: Subject<Unit> = Subjects.create<Unit>()
@@ -72,10 +73,10 @@ class MeasurementUpdateViewModel(
     /**
      * Emits only when the service rejects a name change.
      */
-    val updateStartedStream: Observable2<Unit> = updateStartedSignal
+    val updateStartedStream: Observable<Unit> = updateStartedSignal
 
     // whether the current inputs differ from the loaded measurement and whether they are all valid
-    private val changeFlagsStream: Observable2<ChangeFlags> = combineLatest(
+    private val changeFlagsStream: Observable<ChangeFlags> = combineLatest(
         measurementDetailsInput.filter { it.isPresent() }.map { it.get() },
         normalizationInput,
         vehicleWeightInput,
@@ -130,7 +131,7 @@ class MeasurementUpdateViewModel(
         ChangeFlags(hwRequiredForChanges, inputValidForHwChanges)
     }.distinctUntilChanged().replay(1).refCount()
 
-    val canSaveStream: Observable2<Boolean> = combineLatest(
+    val canSaveStream: Observable<Boolean> = combineLatest(
         measurementDetailsInput.filter { it.isPresent() }.map { it.get() },
         changeFlagsStream,
         internetConnected,
@@ -156,7 +157,7 @@ class MeasurementUpdateViewModel(
         }
     }.distinctUntilChanged()
 
-    val validationMessageStream: Observable2<Pair<Boolean, Optional<String>>> = combineLatest(
+    val validationMessageStream: Observable<Pair<Boolean, Optional<String>>> = combineLatest(
         measurementDetailsInput.filter { it.isPresent() }.map { it.get() },
         changeFlagsStream,
         internetConnected,
@@ -181,12 +182,12 @@ class MeasurementUpdateViewModel(
         }
     }.distinctUntilChanged()
 
-    val cancelStream: Observable2<Unit> = cancelTrigger
+    val cancelStream: Observable<Unit> = cancelTrigger
 
-    val confirmStream: Observable2<Unit> = confirmTrigger
+    val confirmStream: Observable<Unit> = confirmTrigger
 
     // name change first, then the hardware update and the storage of the new data
-    private val updateResultStream: Observable2<Boolean> = revertSignal
+    private val updateResultStream: Observable<Boolean> = revertSignal
         .doOnBeforeNext { normalizationSignal.onNext(mOptionalFactory.empty()) }
         .map { createUpdateDetails() }
         .switchMap { updateDetails -> updateMeasurementName(updateDetails) }
@@ -204,11 +205,11 @@ class MeasurementUpdateViewModel(
         .replay(1)
         .refCount()
 
-    val normalizationStream: Observable2<Optional<Int>> = normalizationSignal
+    val normalizationStream: Observable<Optional<Int>> = normalizationSignal
 
-    val updateSuccessStream: Observable2<Unit> = updateResultStream.filter { it }.mapToUnit()
+    val updateSuccessStream: Observable<Unit> = updateResultStream.filter { it }.mapToUnit()
 
-    val updateFailureStream: Observable2<Unit> = updateResultStream.filter { !it }.mapToUnit()
+    val updateFailureStream: Observable<Unit> = updateResultStream.filter { !it }.mapToUnit()
 
     fun markInternetConnected() {
         internetConnected.accept(true)
@@ -363,7 +364,7 @@ class MeasurementUpdateViewModel(
      * The local store is updated only after the service accepts the new name. The stored result
      * then becomes the new baseline for change detection.
      */
-    private fun updateMeasurementName(updateDetails: UpdateDetails): Observable2<UpdateMeasurementNameResult> =
+    private fun updateMeasurementName(updateDetails: UpdateDetails): Observable<UpdateMeasurementNameResult> =
         if (updateDetails.isNameChanged()) {
             mMeasurementServiceFacade.updateMeasurementName(
                 updateDetails.originalModel.measurementId(),
@@ -394,7 +395,7 @@ class MeasurementUpdateViewModel(
      * With no hardware selected, or no executor for it, the result is a failure. A new
      * selected-hardware or executor emission restarts the procedure through switchMap.
      */
-    private fun updateMeasurementViaHw(updateDetails: UpdateDetails): Observable2<UpdateMeasurementViaHwResult> =
+    private fun updateMeasurementViaHw(updateDetails: UpdateDetails): Observable<UpdateMeasurementViaHwResult> =
         if (updateDetails.isHwDataChanged()) {
             mHwStoreFacade.observeSelectedHw()
                 .switchMap { optionalSelectedHw ->
@@ -427,7 +428,7 @@ class MeasurementUpdateViewModel(
     private fun updateMeasurementData(
         updateDetails: UpdateDetails,
         viaHwResult: UpdateMeasurementViaHwResult
-    ): Observable2<UpdateMeasurementViaHwResult> {
+    ): Observable<UpdateMeasurementViaHwResult> {
         val measurementData = viaHwResult.measurementData
         // A failed hardware step, or a success without data, skips both the service call and
         // storage.

@@ -11,7 +11,7 @@ fun addMeasurementUpdatedTimestamp(schema: RealmSchema) {
     schema.get("MeasurementResultModel")!!
         .addField("updatedTimestampS", Long::class.javaObjectType, FieldAttribute.REQUIRED)
         .transform(::setUpdatedTimestamp)
-        .a("createdTimestampS")
+        .removeField("createdTimestampS")
 }
 
 /**

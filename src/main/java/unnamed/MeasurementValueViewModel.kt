@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
+
 class MeasurementValueViewModel(measurementSettingsStoreFacade: SettingsRepository) {
     /**
      * getSettings() is called once, at construction.
@@ -8,7 +12,7 @@ class MeasurementValueViewModel(measurementSettingsStoreFacade: SettingsReposito
     /**
      * Exposes engineSpeedStartingPoint from each settings model.
      */
-    val value: sp<Int> = sn.a(settings) { measurementSettings ->
+    val value: Observable<Int> = settings.map { measurementSettings ->
         measurementSettings.engineSpeedStartingPoint
     }
 }

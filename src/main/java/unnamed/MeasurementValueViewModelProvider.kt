@@ -1,12 +1,14 @@
 package unnamed
 
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-object MeasurementValueViewModelProvider : (Binder) -> MeasurementValueViewModel {
+object MeasurementValueViewModelProvider : (DirectDI) -> MeasurementValueViewModel {
     /**
      * Throws ClassCastException if the Binder is not a DiBindingScope.
      */
-    override fun invoke(bindProvider: Binder): MeasurementValueViewModel = MeasurementValueViewModel(
-        (bindProvider as DiBindingScope).direct.instance(generic<SettingsRepository>(), null)
+    override fun invoke(bindProvider: DirectDI): MeasurementValueViewModel = MeasurementValueViewModel(
+        (bindProvider as DirectDIAware).directDI.Instance(generic<SettingsRepository>(), null)
     )
 }

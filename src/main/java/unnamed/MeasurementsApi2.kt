@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Creation is wrapped in OperationResult, while the update, delete, rename and flag calls report
@@ -29,21 +30,21 @@ interface MeasurementsApi2 {
     fun createObservable(
         model: MeasurementsCreateRequestModel,
         withOfflineContext: Boolean = true
-    ): Observable2<OperationResult<Optional<MeasurementsCreateResponseModel>>>
+    ): Observable<OperationResult<Optional<MeasurementsCreateResponseModel>>>
 
-    fun getMeasurements(): Observable2<Optional<MeasurementsGetResponseModel>>
+    fun getMeasurements(): Observable<Optional<MeasurementsGetResponseModel>>
 
-    fun getUploadSession(serialNumber: String): Observable2<UploadSession>
+    fun getUploadSession(serialNumber: String): Observable<UploadSession>
 
     fun compareMeasurements(
         ids: List<Int>,
         limit: Int
-    ): Observable2<Optional<MeasurementsCompareResponseModel>>
+    ): Observable<Optional<MeasurementsCompareResponseModel>>
 
     fun compareMeasurementsByRef(
         ids: List<Int>,
         limit: Int
-    ): Observable2<Optional<MeasurementsCompareResponseModel>>
+    ): Observable<Optional<MeasurementsCompareResponseModel>>
 
     fun updateMeasurement(
         id: Int,
@@ -56,11 +57,11 @@ interface MeasurementsApi2 {
         maxEnginePower: Int?,
         maxEngineTorque: Float?,
         rawData: RawData?
-    ): Observable2<Boolean>
+    ): Observable<Boolean>
 
-    fun deleteMeasurement(id: Int): Observable2<Boolean>
+    fun deleteMeasurement(id: Int): Observable<Boolean>
 
-    fun renameMeasurement(id: Int, name: String): Observable2<Boolean>
+    fun renameMeasurement(id: Int, name: String): Observable<Boolean>
 
-    fun setMeasurementFlag(id: Int, flag: Boolean): Observable2<Boolean>
+    fun setMeasurementFlag(id: Int, flag: Boolean): Observable<Boolean>
 }

@@ -16,6 +16,7 @@ import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import retrofit2.Call
 import retrofit2.HttpException
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Each call runs through performAndReloginIfRequired and then wrapRequest; the receiver of
@@ -41,23 +42,23 @@ internal abstract class MeasurementsRepository(
     validationRulesRepository,
     validators
 ), MeasurementsApi2 {
-    override fun compareMeasurements(measurementIds: List<Int>, mode: Int): Observable2<Optional<out MeasurementsCompareResponseModel>> {
+    override fun compareMeasurements(measurementIds: List<Int>, mode: Int): Observable<Optional<out MeasurementsCompareResponseModel>> {
         // Both compare calls hit the same endpoint and differ only in the requested format: "jpg"
         // here, "pdf" in compareMeasurementsByRef.
         return compareAndGenerate(mMeasurementService::compareAndGenerate, measurementIds, mode, "jpg")
     }
 
-    override fun compareMeasurementsByRef(measurementIds: List<Int>, mode: Int): Observable2<Optional<out MeasurementsCompareResponseModel>> {
+    override fun compareMeasurementsByRef(measurementIds: List<Int>, mode: Int): Observable<Optional<out MeasurementsCompareResponseModel>> {
         return compareAndGenerate(mMeasurementService::compareAndGenerate, measurementIds, mode, "pdf")
     }
 
-    override fun getMeasurements(): Observable2<Optional<out MeasurementsGetResponseModel>> {
+    override fun getMeasurements(): Observable<Optional<out MeasurementsGetResponseModel>> {
         return wrapRequest(createInitialPage().performAndReloginIfRequired { freshToken ->
             getMeasurementsObservable(freshToken)
         })
     }
 
-    override fun setMeasurementFlag(measurementId: Int, flag: Boolean): Observable2<Boolean> {
+    override fun setMeasurementFlag(measurementId: Int, flag: Boolean): Observable<Boolean> {
         // The result is true only when the update response carries a body; an empty response maps
         // to false.
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
@@ -83,7 +84,7 @@ internal abstract class MeasurementsRepository(
         })
     }
 
-    override fun updateMeasurement(measurementId: Int, chartData: String, pageCount: Int?, label: String?, height: Int?, scale: Float?, width: Int?, depth: Int?, offset: Float?, rawData: RawData): Observable2<Boolean> {
+    override fun updateMeasurement(measurementId: Int, chartData: String, pageCount: Int?, label: String?, height: Int?, scale: Float?, width: Int?, depth: Int?, offset: Float?, rawData: RawData): Observable<Boolean> {
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
             mMeasurementService.updateMeasurement(
                 freshToken,
@@ -107,7 +108,7 @@ internal abstract class MeasurementsRepository(
         })
     }
 
-    override fun deleteMeasurement(measurementId: Int): Observable2<Boolean> {
+    override fun deleteMeasurement(measurementId: Int): Observable<Boolean> {
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
             mMeasurementService.deleteMeasurement(freshToken, measurementId)
                 .toOptionalObservable(mOptionalFactory).map<Boolean> { optionalResponseBody ->
@@ -124,7 +125,7 @@ internal abstract class MeasurementsRepository(
         })
     }
 
-    override fun renameMeasurement(measurementId: Int, name: String): Observable2<Boolean> {
+    override fun renameMeasurement(measurementId: Int, name: String): Observable<Boolean> {
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
             mMeasurementService.updateMeasurement(
                 freshToken,
@@ -148,7 +149,7 @@ internal abstract class MeasurementsRepository(
         })
     }
 
-    override fun getUploadSession(measurementFile: String): Observable2<MeasurementsApi2.UploadSession> {
+    override fun getUploadSession(measurementFile: String): Observable<MeasurementsApi2.UploadSession> {
         // A new session is emitted for every token model the store emits.
         return tokenStoreFacade.clientModels
             .map { optionalTokenModel ->
@@ -167,7 +168,7 @@ internal abstract class MeasurementsRepository(
     }
 
     // Loads the given page and, until the last page is reached, the pages after it
-    private fun getMeasurementsObservable(freshToken: String, page: Int = 1): Observable2<Optional<out MeasurementsGetResponseModel>> {
+    private fun getMeasurementsObservable(freshToken: String, page: Int = 1): Observable<Optional<out MeasurementsGetResponseModel>> {
         // Pages are fetched one after another, because the next request starts only once the
         // current page says it is not the last.
         return fetchMeasurementsPage(freshToken, page).combine { optionalMeasurements ->
@@ -178,13 +179,13 @@ internal abstract class MeasurementsRepository(
         }
     }
 
-    private fun fetchMeasurementsPage(freshToken: String, page: Int): Observable2<Optional<out MeasurementsGetResponseModel>> {
+    private fun fetchMeasurementsPage(freshToken: String, page: Int): Observable<Optional<out MeasurementsGetResponseModel>> {
         // Pages hold at most 25 measurements each, and numbering starts at 1.
         return mMeasurementService.getMeasurements(freshToken, page, 25)
             .toOptionalObservable(mOptionalFactory)
     }
 
-    private fun fetchNextPageOrSelf(freshToken: String, optionalMeasurements: Optional<out MeasurementsGetResponseModel>): Observable2<Optional<out MeasurementsGetResponseModel>> {
+    private fun fetchNextPageOrSelf(freshToken: String, optionalMeasurements: Optional<out MeasurementsGetResponseModel>): Observable<Optional<out MeasurementsGetResponseModel>> {
         // get() is reached only when isLastPage returned false, which needs a present value. With
         // currentPage 2 and lastPage 4, this loads pages 3 and 4 and zips them with page 2.
         return getMeasurementsObservable(freshToken, optionalMeasurements.get().currentPage + 1).zipWith(just(optionalMeasurements))
@@ -210,7 +211,7 @@ internal abstract class MeasurementsRepository(
         return mOptionalFactory
     }
 
-    private fun compareAndGenerate(compareFn: (String, MeasurementsCompareRequestModel) -> Call<out MeasurementsCompareResponseModel>, measurementIds: List<Int>, mode: Int, format: String): Observable2<Optional<out MeasurementsCompareResponseModel>> {
+    private fun compareAndGenerate(compareFn: (String, MeasurementsCompareRequestModel) -> Call<out MeasurementsCompareResponseModel>, measurementIds: List<Int>, mode: Int, format: String): Observable<Optional<out MeasurementsCompareResponseModel>> {
         val defaultValue: Optional<out MeasurementsCompareResponseModel> = mOptionalFactory.empty()
         // The default for a compare request is an empty optional rather than a response.
         return wrapRequest(defaultValue.performAndReloginIfRequired { freshToken ->

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type of the ViewBinding for {@code metric_row_alt}.
  */
-public final class MetricRowAltBinding implements pr {
+public final class MetricRowAltBinding implements ViewBinding {
   /**
    * The root view of the binding.
    */
@@ -101,7 +105,7 @@ public final class MetricRowAltBinding implements pr {
    * a() returns the same root as getRootView().
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRootView();
   }
 
@@ -161,13 +165,13 @@ public final class MetricRowAltBinding implements pr {
     int id;
     missingId: {
       id = R.id.card_content;
-      ConstraintLayout contentLayout = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout leftFrame = ViewFinder.findViewById(rootView, id);
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
@@ -175,25 +179,25 @@ public final class MetricRowAltBinding implements pr {
       // This binding uses the _alt ids for the right frame and the caption. The other ids are
       // shared with MetricRowBinding.
       id = R.id.right_frame_alt;
-      FrameLayout rightFrame = ViewFinder.findViewById(rootView, id);
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      ImageView iconView = ViewFinder.findViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.description_view;
-      TextView subtitleView = ViewFinder.findViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
@@ -201,19 +205,19 @@ public final class MetricRowAltBinding implements pr {
       // Here valueView takes highlight_value_view, and the next lookup gives unitView the id
       // metric_value_view.
       id = R.id.highlight_value_view;
-      TextView valueView = ViewFinder.findViewById(rootView, id);
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.metric_value_view;
-      TextView unitView = ViewFinder.findViewById(rootView, id);
+      TextView unitView = ViewBindings.findChildViewById(rootView, id);
       if (unitView == null) {
         break missingId;
       }
 
       id = R.id.caption_view_alt;
-      TextView captionView = ViewFinder.findViewById(rootView, id);
+      TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlCursor
+
 /**
  * Columns are read by position 0 to 19, so the query feeding this mapper must select them in this
  * exact order.

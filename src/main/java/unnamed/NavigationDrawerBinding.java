@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type of the ViewBinding for {@code common_drawer}.
  */
-public final class NavigationDrawerBinding implements pr {
+public final class NavigationDrawerBinding implements ViewBinding {
     /**
      * The root view of the binding.
      */
@@ -82,7 +86,7 @@ public final class NavigationDrawerBinding implements pr {
      * a() returns the same root as getRootView().
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootView();
     }
 
@@ -146,7 +150,7 @@ public final class NavigationDrawerBinding implements pr {
         ContentPanelBinding2 headerContainer;
         // header_container is an included layout. The found view is handed to
         // ContentPanelBinding2.bind, which can throw for its own missing children.
-        view = ViewFinder.findViewById(rootView, id);
+        view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {
@@ -156,14 +160,14 @@ public final class NavigationDrawerBinding implements pr {
 
         id = R.id.content_layout;
         // A null result is treated as a missing required view.
-        ConstraintLayout contentLayout = ViewFinder.findViewById(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = R.id.fragment_container;
 
-        FragmentContainerView fragmentContainer = ViewFinder.findViewById(rootView, id);
+        FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -171,14 +175,14 @@ public final class NavigationDrawerBinding implements pr {
 
         id = R.id.drawer_slider;
 
-        MaterialDrawerSliderView drawerSlider = ViewFinder.findViewById(rootView, id);
+        MaterialDrawerSliderView drawerSlider = ViewBindings.findChildViewById(rootView, id);
         if (drawerSlider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = R.id.blur_view;
 
-        RealtimeBlurView blurView = ViewFinder.findViewById(rootView, id);
+        RealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
         if (blurView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -188,7 +192,7 @@ public final class NavigationDrawerBinding implements pr {
         SwitcherBinding toolbarContainer;
         // view is reused from the header lookup. The toolbar include is bound through
         // SwitcherBinding.bind, which can throw for its own children.
-        view = ViewFinder.findViewById(rootView, id);
+        view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {

@@ -2,23 +2,27 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.Observable as sp
 
 class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
     private val measurementSettingsStore: SettingsRepository = mMeasurementSettingsStoreFacade
-    private val navigationSubject: vc<NavigationBase> = vd.a<NavigationBase>()
+    private val navigationSubject: PublishSubject<NavigationBase> = PublishSubject<NavigationBase>()
     /**
      * Each navigation request resolves to the stream its delegate returns.
      */
-    val navigation: sp<Unit> = th.a(navigationSubject, NavigationEventMapper::resolveDelegate)
+    val navigation: Observable<Unit> = navigationSubject.switchMap(NavigationEventMapper::resolveDelegate)
 
     fun openSettings() {
         // Opening settings calls disableAutoSave on the store.
-        navigationSubject.a(SettingsNavigation(this))
+        navigationSubject.onNext(SettingsNavigation(this))
     }
 
     fun openResults() {
         // Opening results calls disableAutoCorrect on the store.
-        navigationSubject.a(ResultsNavigation(this))
+        navigationSubject.onNext(ResultsNavigation(this))
     }
 
 
@@ -32,7 +36,7 @@ class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
         override fun resolve(): sp<Unit> {
             // When the holder yields no view model, the result falls back to RxUtils.just(Unit)
             // rather than null.
-            return parent.reference
+            return parent.getReference()
                 ?.let { viewModel -> viewModel.measurementSettingsStore.disableAutoSave() }
                 ?: RxUtils.just(Unit)
         }
@@ -40,7 +44,7 @@ class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
     }
     private class ResultsNavigation(parent: NavigationViewModel): NavigationBase(parent) {
         override fun resolve(): sp<Unit> {
-            return parent.reference
+            return parent.getReference()
                 ?.let { viewModel -> viewModel.measurementSettingsStore.disableAutoCorrect() }
                 ?: RxUtils.just(Unit)
         }

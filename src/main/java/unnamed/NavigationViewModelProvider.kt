@@ -1,12 +1,14 @@
 package unnamed
 
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-object NavigationViewModelProvider : (Binder) -> NavigationViewModel {
+object NavigationViewModelProvider : (DirectDI) -> NavigationViewModel {
     /**
      * The cast throws unless bindProvider is a DiBindingScope; the lookup is untagged.
      */
-    override fun invoke(bindProvider: Binder): NavigationViewModel = NavigationViewModel(
-        (bindProvider as DiBindingScope).direct.instance(generic<SettingsRepository>(), null)
+    override fun invoke(bindProvider: DirectDI): NavigationViewModel = NavigationViewModel(
+        (bindProvider as DirectDIAware).directDI.Instance(generic<SettingsRepository>(), null)
     )
 }

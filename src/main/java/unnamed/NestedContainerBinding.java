@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nested_container: a header held as its own ContainerLayoutBinding, plus a footer view.
  */
-public final class NestedContainerBinding implements pr {
+public final class NestedContainerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,11 +30,6 @@ public final class NestedContainerBinding implements pr {
     this.rootView = rootView;
     this.headerBinding = headerBinding;
     this.footerView = footerView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -61,7 +60,7 @@ public final class NestedContainerBinding implements pr {
     int id;
     missingId: {
       id = R.id.header_binding;
-      final View headerBinding = ps.a(rootView, id);
+      final View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -71,7 +70,7 @@ public final class NestedContainerBinding implements pr {
 
       // The footer is found under overlay_view, an ID shared with other bindings.
       id = R.id.overlay_view;
-      final View footerView = ps.a(rootView, id);
+      final View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

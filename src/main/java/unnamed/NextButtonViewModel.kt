@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.floatEquals
 import com.welvevia.dynoroad.core.utils.isNearZero
 import com.welvevia.dynoroad.core.utils.parseFloatOrZero
 import com.welvevia.dynoroad.core.utils.parseIntOrZero
+import com.badoo.reaktive.observable.Observable
 
 class NextButtonViewModel(private val mMeasurementSettingsStoreFacade: SettingsRepository, private val mOptionalFactory: OptionalFactory) {
 
@@ -43,7 +44,7 @@ class NextButtonViewModel(private val mMeasurementSettingsStoreFacade: SettingsR
     private val tireSizeSecondFlow: Relay<String> = createRelay("")
     private val vehicleWeightFlow: Relay<String> = createRelay("")
 
-    private val nextButtonContextFlow: Observable2<NextButtonContext> = combineLatest(
+    private val nextButtonContextFlow: Observable<NextButtonContext> = combineLatest(
         carModelFlow,
         presetIdFlow,
         driveSystemInputFlow,
@@ -105,7 +106,7 @@ class NextButtonViewModel(private val mMeasurementSettingsStoreFacade: SettingsR
         mMeasurementSettingsStoreFacade.settings.map { context.copy(confirmVehicleDataOverwrite = it.confirmVehicleDataOverwrite) }
     }.share()
 
-    val nextButtonContext: Observable2<NextButtonContext> get() = nextButtonContextFlow
+    val nextButtonContext: Observable<NextButtonContext> get() = nextButtonContextFlow
 
     fun setCarModel(carModel: CarModel) {
         carModelFlow.accept(mOptionalFactory.of(carModel))

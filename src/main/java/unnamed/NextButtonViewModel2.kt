@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 import pl.zalroto.dynoroad.db.models.ParcelableCarModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore

@@ -9,7 +9,7 @@ object NoInternetConnectionReportDialogShower {
      * A new dialog is created on each call. The fragment manager can find it later by this tag.
      */
     fun showNoInternetConnectionWarning(fragmentManager: FragmentManager) {
-        NoInternetConnectionToGenerateReportDialogFragment.create()
+        NoInternetConnectionToGenerateReportDialogFragment.newInstance()
             .show(fragmentManager, "no_internet_connection_to_generate_report_dialog_tag")
     }
 }

@@ -8,7 +8,7 @@ object NoInternetDialogHelper {
     fun show(fragmentManager: FragmentManager) {
         NoInternetConnectionWarningDialogFragment
                 .newInstance()
-                .a(fragmentManager, "no_internet_connection_warning_dialog_tag")
+                .show(fragmentManager, "no_internet_connection_warning_dialog_tag")
     }
 
 }

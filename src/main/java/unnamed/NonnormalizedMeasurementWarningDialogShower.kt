@@ -10,7 +10,7 @@ object NonnormalizedMeasurementWarningDialogShower {
      * written.
      */
     fun showNonnormalizedMeasurementWarning(fragmentManager: FragmentManager) {
-        NonnormalizedMeasurementWarningDialogFragment.create()
+        NonnormalizedMeasurementWarningDialogFragment.newInstance()
             .show(fragmentManager, "nonnormalized_measurement_dialog_tag")
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import androidx.annotation.StringRes
 
 // Each normalization knows its neighbours so the selection can be cycled in both directions

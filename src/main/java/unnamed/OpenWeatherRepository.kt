@@ -4,6 +4,7 @@ import com.welvevia.dynoroad.core.rest.models.OpenWeatherResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
 
 class OpenWeatherRepository(
     private val mOpenWeatherService: OpenWeatherApi, private val mOptionalFactory: OptionalFactory
@@ -18,7 +19,7 @@ class OpenWeatherRepository(
         longitude: Float,
         apiKey: String,
         units: String
-    ): Observable2<Optional<OpenWeatherResponseModel>> {
+    ): Observable<Optional<OpenWeatherResponseModel>> {
         return mOpenWeatherService
             .fetchWeather(latitude, longitude, apiKey, units)
             .toOptionalObservable(mOptionalFactory)

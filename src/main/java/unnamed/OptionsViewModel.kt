@@ -1,7 +1,10 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Forwards option selections and unit actions to the core view model. It pairs numeric states with
@@ -48,81 +51,81 @@ internal class OptionsViewModel(private val coreViewModel: MeasurementSettingsVi
     }
 
     //observables
-    val titleOne: RxStream<Pair<Int, String>>
+    val titleOne: Observable<Pair<Int, String>>
     /**
      * Title and option streams carry the raw number with its formatted label. For example, a time
      * of 5 is paired with the seconds string formatted with 5, so the view can match by value and
      * still show text.
      */
-    val titleTwo: RxStream<Pair<Int, String>>
-    val titleThree: RxStream<Pair<Int, String>>
+    val titleTwo: Observable<Pair<Int, String>>
+    val titleThree: Observable<Pair<Int, String>>
     /**
      * The selected rpm limit is passed through without a label.
      */
-    val selected: RxStream<Int>
-    val actionOne: RxStream<Unit>
-    val actionTwo: RxStream<Unit>
-    val optionFour: RxStream<Pair<Int, String>>
-    val actionThree: RxStream<Unit>
-    val optionFive: RxStream<Pair<Int, String>>
-    val actionFour: RxStream<Unit>
-    val optionSix: RxStream<Pair<Int, String>>
-    val actionFive: RxStream<Unit>
+    val selected: Observable<Int>
+    val actionOne: Observable<Unit>
+    val actionTwo: Observable<Unit>
+    val optionFour: Observable<Pair<Int, String>>
+    val actionThree: Observable<Unit>
+    val optionFive: Observable<Pair<Int, String>>
+    val actionFour: Observable<Unit>
+    val optionSix: Observable<Pair<Int, String>>
+    val actionFive: Observable<Unit>
     /**
      * The speed units value is passed through unformatted.
      */
-    val count: RxStream<Int>
-    val actionSix: RxStream<Unit>
-    val actionSeven: RxStream<Unit>
+    val count: Observable<Int>
+    val actionSix: Observable<Unit>
+    val actionSeven: Observable<Unit>
 
     //set up
     init {
 
         //set up rpm limit
-        titleOne = RxLiveData.from(coreViewModel.getRpmState())
+        titleOne = RxLiveData.from(coreViewModel.rpmState)
                 .map({ rpm -> Pair(rpm, formatTitle(rpm)) })
 
         //set up time up
-        titleTwo = RxLiveData.from(coreViewModel.getTimeUpState()).map({ timeUp -> Pair(timeUp, formatHint(timeUp)) })
+        titleTwo = RxLiveData.from(coreViewModel.timeUpState).map({ timeUp -> Pair(timeUp, formatHint(timeUp)) })
 
         //set up time down
-        titleThree = RxLiveData.from(coreViewModel.getTimeDownState()).map({ timeDown -> Pair(timeDown, formatHint(timeDown)) })
+        titleThree = RxLiveData.from(coreViewModel.timeDownState).map({ timeDown -> Pair(timeDown, formatHint(timeDown)) })
 
         //set up selected rpm limit
-        selected = RxLiveData.from(coreViewModel.getRpmLimitState())
+        selected = RxLiveData.from(coreViewModel.rpmLimitState)
 
         //settings loaded
-        actionOne = RxLiveData.from(coreViewModel.getSettingsLoadedState())
+        actionOne = RxLiveData.from(coreViewModel.settingsLoadedState)
 
         //rpm change done
-        actionTwo = RxLiveData.from(coreViewModel.getRpmChangeDone())
+        actionTwo = RxLiveData.from(coreViewModel.rpmChangeDone)
 
         //set up rpm
-        optionFour = RxLiveData.from(coreViewModel.getRpmPropagated()).map({ rpm -> Pair(rpm, formatTitle(rpm)) })
+        optionFour = RxLiveData.from(coreViewModel.rpmPropagated).map({ rpm -> Pair(rpm, formatTitle(rpm)) })
 
         //speed units change done
-        actionThree = RxLiveData.from(coreViewModel.getSpeedUnitsChangeDone())
+        actionThree = RxLiveData.from(coreViewModel.speedUnitsChangeDone)
 
         //set up time up
-        optionFive = RxLiveData.from(coreViewModel.getTimeUpPropagated()).map({ timeUp -> Pair(timeUp, formatHint(timeUp)) })
+        optionFive = RxLiveData.from(coreViewModel.timeUpPropagated).map({ timeUp -> Pair(timeUp, formatHint(timeUp)) })
 
         //time down change done
-        actionFour = RxLiveData.from(coreViewModel.getTimeDownChangeDone())
+        actionFour = RxLiveData.from(coreViewModel.timeDownChangeDone)
 
         //set up time down
-        optionSix = RxLiveData.from(coreViewModel.getTimeDownPropagated()).map({ timeDown -> Pair(timeDown, formatHint(timeDown)) })
+        optionSix = RxLiveData.from(coreViewModel.timeDownPropagated).map({ timeDown -> Pair(timeDown, formatHint(timeDown)) })
 
         //default change done
-        actionFive = RxLiveData.from(coreViewModel.getDefaultChangeDone())
+        actionFive = RxLiveData.from(coreViewModel.defaultChangeDone)
 
         //set up speed units
-        count = RxLiveData.from(coreViewModel.getSpeedUnitsPropagated())
+        count = RxLiveData.from(coreViewModel.speedUnitsPropagated)
 
         //reset change done
         actionSix = RxLiveData.from(coreViewModel.getResetChangeDone())
 
         //reset done
-        actionSeven = RxLiveData.from(coreViewModel.getResetDone())
+        actionSeven = RxLiveData.from(coreViewModel.resetDone)
     }
 
     //resource -> time up / time down

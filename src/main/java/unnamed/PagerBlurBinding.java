@@ -11,12 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import pl.zalroto.dynoroad.view.BlurredView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout with a BlurredView and a ViewPager;
  * all fields are required.
  */
-public final class PagerBlurBinding implements pr {
+public final class PagerBlurBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,12 +62,6 @@ public final class PagerBlurBinding implements pr {
     this.pager = pager;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -97,7 +93,7 @@ public final class PagerBlurBinding implements pr {
     // order is named.
     missingId: {
       id = 2131427445;
-      BlurredView blurredBackground = ps.a(rootView, id);
+      BlurredView blurredBackground = ViewBindings.findChildViewById(rootView, id);
       if (blurredBackground == null) {
         break missingId;
       }
@@ -107,40 +103,40 @@ public final class PagerBlurBinding implements pr {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131427620;
-      View listBinding = ps.a(rootView, id);
+      View listBinding = ViewBindings.findChildViewById(rootView, id);
       if (listBinding == null) {
         break missingId;
       }
       RecyclerListBinding binding_listBinding = RecyclerListBinding.bind(listBinding);
 
       id = 2131427642;
-      ConstraintLayout footerLayout = ps.a(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131427824;
-      FrameLayout frameContainer = ps.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131427866;
-      View overlayBinding = ps.a(rootView, id);
+      View overlayBinding = ViewBindings.findChildViewById(rootView, id);
       if (overlayBinding == null) {
         break missingId;
       }
       ImageButtonBinding binding_overlayBinding = ImageButtonBinding.bind(overlayBinding);
 
       id = 2131428235;
-      View toolbarBinding = ps.a(rootView, id);
+      View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBinding == null) {
         break missingId;
       }
       ShapeTextBinding binding_toolbarBinding = ShapeTextBinding.bind(toolbarBinding);
 
       id = 2131428681;
-      ViewPager pager = ps.a(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -1,12 +1,15 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter as pv
+
 /**
  * Only rawDataChunks and rawDataChunksCrc are nullable, so a row can lack chunked raw data but
  * never rawDataCrc. The nested adapters class has an entry for every Int, Float and List property
  * and none for the String properties chartData, chartDataCrc, id and rawDataCrc. A new numeric or
  * list property breaks that pairing unless it gets an adapter too.
  */
-data class PendingMeasurementResultModel(
+data class PendingMeasurementResult(
   val bufferSizeB: Int,
   val carMassKg: Int,
   val chartData: String,

@@ -7,12 +7,12 @@ object PendingMeasurementResultNameMigration {
     @JvmStatic
     fun migrate(schema: RealmSchema) {
         // The !! throws if PendingMeasurementResultModel is missing, which aborts the migration.
-        schema.a("PendingMeasurementResultModel")!!
-            .a("name")
+        schema.get("PendingMeasurementResultModel")!!
+            .removeField("name")
             .transform { setDefaults(it) }
     }
 
     private fun setDefaults(obj: DynamicRealmObject) {
-        obj.d()
+        obj.deleteFromRealm()
     }
 }

@@ -13,7 +13,7 @@ import app.cash.sqldelight.db.SqlDriver
  */
 class PendingMeasurementResultQueries(
   driver: SqlDriver,
-  private val pendingMeasurementResultModelAdapter: PendingMeasurementResult.Adapter,
+  private val pendingMeasurementResultModelAdapter: PendingMeasurementResult.PendingMeasurementResultAdapters,
 ) : TransacterImpl(driver) {
   // id_ keeps the row's id apart from the query's id parameter
   public fun selectById(id: String): ExecutableQuery<PendingMeasurementResult> = selectById(id) { bufferSizeB,

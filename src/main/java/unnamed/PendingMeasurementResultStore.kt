@@ -14,7 +14,7 @@ class PendingMeasurementResultStore(
 ) : SettingsStore<PendingMeasurementResult, PendingMeasurementResultQueries> {
 
     private val queries: PendingMeasurementResultQueries
-        get() = mDatabase.reportSettingsQueries
+        get() = mDatabase.pendingMeasurementResultQueries
 
     fun storeMeasurementResult(
         gearId: Int,

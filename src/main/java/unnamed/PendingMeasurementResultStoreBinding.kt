@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
 
 /**
@@ -9,27 +12,27 @@ import org.kodein.type.JVMTypeToken
  * schedulers, then passes them by position, so the argument order must match the constructor. Each
  * as cast throws if the resolved value has another type.
  */
-internal object PendingMeasurementResultStoreBinding : (Binder) -> PendingMeasurementResultStore {
-    override fun invoke(p1: Binder): PendingMeasurementResultStore {
+internal object PendingMeasurementResultStoreBinding : (DirectDI) -> PendingMeasurementResultStore {
+    override fun invoke(p1: DirectDI): PendingMeasurementResultStore {
       // Throws ClassCastException when the binder passed in is not also BinderAware.
-      val binderAware = p1 as BinderAware
-      val database = binderAware.binder.instance(
-        org.kodein.type.d(
-          org.kodein.type.p.a(PendingMeasurementResultStoreDatabaseRef().superType) as JVMTypeToken<AppDatabase>,
+      val binderAware = p1 as DirectDIAware
+      val database = binderAware.directDI.Instance(
+        org.kodein.type.GenericJVMTypeTokenDelegate(
+          org.kodein.type.typeToken(PendingMeasurementResultStoreDatabaseRef().superType) as JVMTypeToken<AppDatabase>,
           AppDatabase::class.java
         ),
         null
       ) as AppDatabase
-      val preconditions = binderAware.binder.instance(
-        org.kodein.type.d(
-          org.kodein.type.p.a(PendingMeasurementResultStorePreconditionsRef().superType) as JVMTypeToken<Preconditions>,
+      val preconditions = binderAware.directDI.Instance(
+        org.kodein.type.GenericJVMTypeTokenDelegate(
+          org.kodein.type.typeToken(PendingMeasurementResultStorePreconditionsRef().superType) as JVMTypeToken<Preconditions>,
           Preconditions::class.java
         ),
         null
       ) as Preconditions
-      val schedulers = binderAware.binder.instance(
-        org.kodein.type.d(
-          org.kodein.type.p.a(PendingMeasurementResultStoreSchedulersRef().superType) as JVMTypeToken<AppSchedulers>,
+      val schedulers = binderAware.directDI.Instance(
+        org.kodein.type.GenericJVMTypeTokenDelegate(
+          org.kodein.type.typeToken(PendingMeasurementResultStoreSchedulersRef().superType) as JVMTypeToken<AppSchedulers>,
           AppSchedulers::class.java
         ),
         null

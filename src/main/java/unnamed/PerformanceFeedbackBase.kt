@@ -27,6 +27,9 @@ internal abstract class PerformanceFeedbackBase(
             stopSpeed
         )
 
+    /** The item lists in PerformanceItem call formatSpeedDifference by this name. */
+    protected fun speedDifferenceFor(stopSpeed: Int): SpeedDifference = formatSpeedDifference(stopSpeed)
+
     abstract val primaryValue: Int?
 
     abstract val entries: List<Pair<TextFormat, DurationS>?>

@@ -4,6 +4,18 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
+import com.badoo.reaktive.observable.Observable as sp
 
 class PerformanceListViewModel(
     measurementSettingsStoreFacade: SettingsRepository,
@@ -14,24 +26,24 @@ class PerformanceListViewModel(
     schedulers: AppSchedulers
 ) {
 
-    private val carModelSubject  = vb.a<Optional<CarModel>>(mOptionalFactory.empty())
-    private val performancesSubject = vb.a<List<PerformanceResultModel>>(emptyList<PerformanceResultModel>())
+    private val carModelSubject  = BehaviorSubject<Optional<CarModel>>(mOptionalFactory.empty())
+    private val performancesSubject = BehaviorSubject<List<PerformanceResultModel>>(emptyList<PerformanceResultModel>())
 
     fun setCarModel(carModel: CarModel?) {
         // A null car is stored as an empty Optional, and the reload then asks the store for
         // results with a null id.
-        carModelSubject.a(mOptionalFactory.ofNullable(carModel))
+        carModelSubject.onNext(mOptionalFactory.ofNullable(carModel))
     }
 
     fun selectPerformance(performance: PerformanceResultModel) {
         // Replaces the whole list, so any earlier highlighted results are dropped.
-        performancesSubject.a(listOf(performance))
+        performancesSubject.onNext(listOf(performance))
     }
 
     fun addPerformance(performance: PerformanceResultModel) {
         // plus returns a new list and appends even if the result is already present, so duplicates
         // are possible.
-        performancesSubject.a(performancesSubject.f_().plus(performance))
+        performancesSubject.onNext(performancesSubject.value.plus(performance))
     }
 
     fun deletePerformance(performanceResult: PerformanceResultModel) {
@@ -40,53 +52,32 @@ class PerformanceListViewModel(
         mPerformanceDeletionFlow.delete(performanceResult)
     }
 
-    private val deletions: sp<Unit> = sx.a(sz.a(mPerformanceDeletionFlow.completedDeletions(), 1))
+    private val deletions: Observable<Unit> = mPerformanceDeletionFlow.completedDeletions().replay(1).refCount()
 
-    private val highlightedPerformances: sp<List<PerformanceResultModel>> = sx.a(
-            sz.a(
-                se.a(performancesSubject) { someHighlightedPerformances: List<PerformanceResultModel>,
+    private val highlightedPerformances: Observable<List<PerformanceResultModel>> = performancesSubject.distinctUntilChanged { someHighlightedPerformances: List<PerformanceResultModel>,
                                             otherHighlightedPerformances: List<PerformanceResultModel> ->
-                    clh.p(someHighlightedPerformances) == clh.p(otherHighlightedPerformances)
-                },
-                1
-            )
-    )
+                    someHighlightedPerformances.toSet() == otherHighlightedPerformances.toSet()
+                }.replay(1).refCount()
 
     /**
      * Reloads the results of the selected car at start, after each deletion and whenever the store changes.
      * Only results the translator can convert are kept.
      */
-    private val performancesForCarModel: sp<List<PerformanceResultModel>> = sx.a(
-            sz.a(
-                se.a(
-                    sn.a(
-                        th.a(
-                            th.a(
-                                su.a(
-                                    so.a(
+    private val performancesForCarModel: Observable<List<PerformanceResultModel>> = merge(
                                         RxUtils.just(Unit),
                                         deletions,
-                                        se.a(su.a(mPerformanceResultStoreFacade.changes(), schedulers.io()))
-                                    ),
-                                    schedulers.computation()
-                                )
-                            ) { carModelSubject }
-                        ) { optionalCarModel: Optional<CarModel> ->
+                                        mPerformanceResultStoreFacade.changes().observeOn(schedulers.io()).distinctUntilChanged()
+                                    ).observeOn(schedulers.computation()).switchMap { carModelSubject }.switchMap { optionalCarModel: Optional<CarModel> ->
                             mPerformanceResultStoreFacade.performanceResults(optionalCarModel.getOrNull()?.getId())
-                        }
-                    ) { resultModels: List<PerformanceResultModel> ->
+                        }.map { resultModels: List<PerformanceResultModel> ->
                         resultModels.filter { performanceModelTranslator.create(it) != null }
-                    }
-                ),
-                1
-            )
-    )
+                    }.distinctUntilChanged().replay(1).refCount()
 
     /**
      * Emits only when no result of the selected car can be converted by the translator.
      */
     val emptyPerformancesSignal: sp<Unit> = RxUtils.toUnit(
-            sh.a(performancesForCarModel) { resultModels: List<PerformanceResultModel> -> resultModels.isEmpty() }
+            performancesForCarModel.filter { resultModels: List<PerformanceResultModel> -> resultModels.isEmpty() }
     )
 
     /**
@@ -94,15 +85,12 @@ class PerformanceListViewModel(
      * measurement settings and marked selected when an equal model is in the highlighted list.
      */
     val performanceDetails: sp<List<PerformanceDetails>> =
-            se.a(
-                rv.a(
+            combineLatest(
                     highlightedPerformances,
-                    th.a(
-                        sh.a(performancesForCarModel) { resultModels: List<PerformanceResultModel> ->
+                    performancesForCarModel.filter { resultModels: List<PerformanceResultModel> ->
                             resultModels.isNotEmpty()
-                        }
-                    ) { resultModels: List<PerformanceResultModel> ->
-                        sn.a(measurementSettingsStoreFacade.measurementSettings()) { measurementSettingsModel: MeasurementSettingsModel ->
+                        }.switchMap { resultModels: List<PerformanceResultModel> ->
+                        measurementSettingsStoreFacade.measurementSettings().map { measurementSettingsModel: MeasurementSettingsModel ->
                             PerformancesContext(measurementSettingsModel, resultModels)
                         }
                     }
@@ -114,8 +102,7 @@ class PerformanceListViewModel(
                                     performancesToHighlight.contains(performanceResultModel)
                                 )
                             }
-                }
-            )
+                }.distinctUntilChanged()
 
     /**
      * Comes straight from the repository, unlike deletionEvents, which is the completed-deletion

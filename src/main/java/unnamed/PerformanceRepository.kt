@@ -3,6 +3,13 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.asyncCompletable
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Adapts the callback-based PendingMeasurementResultStore to sp results. Optional values are built
@@ -43,10 +50,10 @@ class PerformanceRepository(
     ): sp<String> {
         // Nothing is read here. All twelve arguments go straight to storeMeasurementResult in the
         // same order. The id from its callback is the only value emitted.
-        return tt.a(object : sp<String> {
-            override fun a(observer: st<in String>) {
+        return onAssembleObservable(object : Observable<String> {
+            override fun subscribe(observer: ObservableObserver<in String>) {
                 val emitter = SafeEmitterObserver(observer)
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     // Store measurement result
@@ -64,15 +71,15 @@ class PerformanceRepository(
                         wheelAspectRatio,
                         localId
                     ) { resultId: String ->
-                        emitter.a(resultId)
+                        emitter.onNext(resultId)
                         // Completion follows right after the id, so subscribers see exactly one id
                         // per callback invocation.
-                        emitter.a()
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
                     // Only exceptions thrown while storeMeasurementResult runs are caught. They
                     // reach vm.a with the emitter's error handler.
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })
@@ -82,20 +89,20 @@ class PerformanceRepository(
      * Loads a stored measurement result by its id
      */
     fun getMeasurementResult(resultId: String): sp<Optional<PendingMeasurementResult>> {
-        return tt.a(object : sp<Optional<PendingMeasurementResult>> {
-            override fun a(observer: st<in Optional<PendingMeasurementResult>>) {
+        return onAssembleObservable(object : Observable<Optional<PendingMeasurementResult>> {
+            override fun subscribe(observer: ObservableObserver<in Optional<PendingMeasurementResult>>) {
                 val emitter = SafeEmitterObserver(observer)
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
                     mPendingMeasurementResultStore.fetchResult(resultId) {
                         // The fetched result is wrapped with ofNullable, so subscribers always
                         // receive an Optional, never a bare null.
-                        emitter.a(mOptionalFactory.ofNullable(it))
-                        emitter.a()
+                        emitter.onNext(mOptionalFactory.ofNullable(it))
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })

@@ -10,14 +10,14 @@ class PerformanceResultCarIdMigration {
         fun migrate(schema: RealmSchema) {
             // setDefaults reads carRemoteId to fill carId, so the transform must come before the
             // final carRemoteId step.
-            schema.a("PerformanceResultModel")!!
+            schema.get("PerformanceResultModel")!!
                     .addField("carId", Int::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
-                    .a("carRemoteId")
+                    .removeField("carRemoteId")
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("carId", obj.b("carRemoteId"))
+            obj.setInt("carId", obj.getInt("carRemoteId"))
         }
     }
 }

@@ -7,7 +7,7 @@ class PerformanceResultMaxSpeedMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // javaObjectType makes maxSpeedKmh a nullable Integer, so existing rows hold null.
-            schema.a("PerformanceResultModel")!!
+            schema.get("PerformanceResultModel")!!
                     .addField("maxSpeedKmh", Int::class.javaObjectType)
         }
     }

@@ -443,6 +443,14 @@ class PerformanceResultQueries(
 		val carId: Int,
 		mapper: (SqlCursor) -> T,
 	) : Query<T>(mapper) {
+		override fun addListener(listener: Query.Listener) {
+			driver.addListener("performanceResultModel", listener = listener)
+		}
+
+		override fun removeListener(listener: Query.Listener) {
+			driver.removeListener("performanceResultModel", listener = listener)
+		}
+
 		override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
 			identifier = 1031175328,
 			sql = """
@@ -480,6 +488,14 @@ class PerformanceResultQueries(
 		val remoteId: Int?,
 		mapper: (SqlCursor) -> T,
 	) : Query<T>(mapper) {
+		override fun addListener(listener: Query.Listener) {
+			driver.addListener("performanceResultModel", listener = listener)
+		}
+
+		override fun removeListener(listener: Query.Listener) {
+			driver.removeListener("performanceResultModel", listener = listener)
+		}
+
 		/**
 		 * The identifier is null here too: the WHERE clause switches between "=" and "IS" on
 		 * remoteId, so one cached statement cannot serve both.
@@ -517,6 +533,14 @@ class PerformanceResultQueries(
 		val carId: Int,
 		mapper: (SqlCursor) -> T,
 	) : Query<T>(mapper) {
+		override fun addListener(listener: Query.Listener) {
+			driver.addListener("performanceResultModel", listener = listener)
+		}
+
+		override fun removeListener(listener: Query.Listener) {
+			driver.removeListener("performanceResultModel", listener = listener)
+		}
+
 		override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
 			identifier = 1610432577,
 			sql = """
@@ -537,6 +561,14 @@ class PerformanceResultQueries(
 		val syncStatus: Int,
 		mapper: (SqlCursor) -> T,
 	) : Query<T>(mapper) {
+		override fun addListener(listener: Query.Listener) {
+			driver.addListener("performanceResultModel", listener = listener)
+		}
+
+		override fun removeListener(listener: Query.Listener) {
+			driver.removeListener("performanceResultModel", listener = listener)
+		}
+
 		override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
 			identifier = 1651007173,
 			sql = """

@@ -7,8 +7,8 @@ class PerformanceResultRemoteIdMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // localId is a nullable Integer, so existing results start with null.
-            schema.a("PerformanceResultModel")!!
-                    .a("remoteId", false)
+            schema.get("PerformanceResultModel")!!
+                    .setRequired("remoteId", false)
                     .addField("localId", Int::class.javaObjectType)
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 class PerformanceResultRepository(
     private val performanceResultStoreFacade: PerformanceStore,
@@ -11,7 +12,7 @@ class PerformanceResultRepository(
      * Every submitted result enters this one pipeline; nothing reaches the store except through
      * it.
      */
-    private val resultsSubject = SubjectFactory.create<PerformanceResultModel>()
+    private val resultsSubject = PublishSubject<PerformanceResultModel>()
 
     // Results with a neutral or reverse sync status skip the service call and are paired with true
     private val filteredResults = resultsSubject

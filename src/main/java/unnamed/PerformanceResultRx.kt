@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as cfc
+
 /**
  * Each method forwards to PerformanceStore; start and end ranges are passed through unchanged.
  */

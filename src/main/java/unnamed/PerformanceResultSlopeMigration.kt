@@ -9,16 +9,16 @@ class PerformanceResultSlopeMigration {
         fun migrate(schema: RealmSchema) {
             // slopeDataSchema must exist before the slope schema uses it, and the slope schema
             // must exist before PerformanceResultModel uses it. Keep this order.
-            val slopeDataSchema = schema.b("PerformanceResultSlopeData")
+            val slopeDataSchema = schema.create("PerformanceResultSlopeData")
                     .addField("altitudeM", Float::class.java, FieldAttribute.REQUIRED)
                     .addField("timestampS", Float::class.java, FieldAttribute.REQUIRED)
 
-            val slopeSchema = schema.b("PerformanceResultSlopeModel")
-                    .b("data", slopeDataSchema)
+            val slopeSchema = schema.create("PerformanceResultSlopeModel")
+                    .addRealmListField("data", slopeDataSchema)
                     .addField("percentage", Float::class.java, FieldAttribute.REQUIRED)
 
-            schema.a("PerformanceResultModel")!!
-                    .a("slope", slopeSchema)
+            schema.get("PerformanceResultModel")!!
+                    .addRealmObjectField("slope", slopeSchema)
         }
     }
 }

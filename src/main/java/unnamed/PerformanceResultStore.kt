@@ -13,7 +13,7 @@ class PerformanceResultStore(
     schedulers: AppSchedulers
 ) : BaseModelStore(preconditions, schedulers) {
 
-    private val dao: PerformanceResultQueries get() = mDatabase.resultSettingsQueries
+    private val dao: PerformanceResultQueries get() = mDatabase.performanceResultQueries
 
     /**
      * Always throws, so callers must not route work through the base class's generic async path on

@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesGetResponseModel
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Every operation returns an sp. Deleting, checking deletion and marking as synced are keyed by

@@ -2,16 +2,18 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.Observable as sp
 
 class PerformanceSyncWatcher(
     performanceResultStoreFacade: PerformanceStore,
     schedulers: AppSchedulers
 ) {
 
-    private val performanceResults: sp<List<PerformanceResultModel>> = su.a(
-        se.a(su.a(performanceResultStoreFacade.getAllPerformances(), schedulers.computation), null, 1, null),
-        schedulers.ui
-    )
+    private val performanceResults: Observable<List<PerformanceResultModel>> = performanceResultStoreFacade.getAllPerformances().observeOn(schedulers.computation).distinctUntilChanged().observeOn(schedulers.ui)
 
     /**
      * As with measurements, the first entry matching either id decides. No match, or a syncStatus
@@ -19,7 +21,7 @@ class PerformanceSyncWatcher(
      */
     fun observePerformanceSync(performanceResult: PerformanceResultModel): sp<Unit> =
         RxUtils.mapToUnit(
-            sh.a(performanceResults) { syncableResults ->
+            performanceResults.filter { syncableResults ->
                 syncableResults
                     .firstOrNull { syncable ->
                         syncable.localId == performanceResult.localId || syncable.remoteId == performanceResult.remoteId

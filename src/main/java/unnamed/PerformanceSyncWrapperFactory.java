@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a PerformanceSyncWrapper from the provider's watcher. Every get() call constructs a new
  * wrapper.
  */
-public final class PerformanceSyncWrapperFactory implements cdy {
-  private final ckq<PerformanceSyncWatcher> provider;
+public final class PerformanceSyncWrapperFactory implements Factory {
+  private final Provider<PerformanceSyncWatcher> provider;
 
-  public PerformanceSyncWrapperFactory(ckq<PerformanceSyncWatcher> provider) {
+  public PerformanceSyncWrapperFactory(Provider<PerformanceSyncWatcher> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both give the same result.
+   * get() only delegates to get(), so both give the same result.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public PerformanceSyncWrapper get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static PerformanceSyncWrapperFactory create(ckq<PerformanceSyncWatcher> provider) {
+  public static PerformanceSyncWrapperFactory create(Provider<PerformanceSyncWatcher> provider) {
     return new PerformanceSyncWrapperFactory(provider);
   }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.rest.helpers.performance.SlopeData
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModel
@@ -14,12 +16,14 @@ import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.millisToSeconds
 import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.math.roundToInt
+import com.badoo.reaktive.observable.Observable as Observable2
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * Turns submitted run details plus the recorded GPS track into create-performance requests, and
  * reports each save outcome to the store and the UI.
  */
-class PerformanceViewModel(
+class RouteRecorder(
     private val mGeodeticUtils: GeodeticUtils,
     locationUtils: LocationSourceBase,
     private val mLogger: Logger,
@@ -42,8 +46,8 @@ class PerformanceViewModel(
      * moment, not from the previous fix.
      */
     private var lastLocationTime: Long = 0
-    private val primaryDetails: BehaviorSubject2<SavePerformanceDetails>
-    private val secondaryDetails: BehaviorSubject2<SavePerformanceDetails>
+    private val primaryDetails: PublishSubject<SavePerformanceDetails>
+    private val secondaryDetails: PublishSubject<SavePerformanceDetails>
 
     init {
         gpsHistory = RelayFactory.of(emptyMap())
@@ -62,8 +66,8 @@ class PerformanceViewModel(
                             ?: mOptionalFactory.empty()
                 }
 
-        primaryDetails = SubjectFactory.create()
-        secondaryDetails = SubjectFactory.create()
+        primaryDetails = PublishSubject()
+        secondaryDetails = PublishSubject()
         // replay(1).autoConnect() lets saveSucceeded and saveFinished share one request per
         // submission, and late subscribers still get the last response.
         primaryResponse = primaryDetails.flatMap { the_details ->
@@ -214,4 +218,40 @@ class PerformanceViewModel(
     )
 
     companion object
+}
+
+
+/**
+ * Adapter bridging performance list data to views.
+ */
+class PerformanceViewModel(
+    private val mCoreViewModel: PerformanceListViewModel
+) : ViewModel() {
+
+    val closeEvent: Observable<Unit> = toObservable(mCoreViewModel.emptyPerformancesStream)
+    val items: Observable<List<PerformanceListViewModel.PerformanceDetails>> = toObservable(mCoreViewModel.performanceDetailsStream)
+    val clearEvent: Observable<Unit> = toObservable(mCoreViewModel.performanceDeletionsStream)
+    val saveEvent: Observable<Unit> = toObservable(mCoreViewModel.deletionEventsStream)
+
+    /**
+     * A null car model is forwarded unchanged.
+     */
+    fun selectModel(carModel: CarModel?) {
+        mCoreViewModel.forceToCarModel(carModel)
+    }
+
+    /**
+     * Add and update reach different core methods, so one cannot stand in for the other.
+     */
+    fun addPerformance(performance: PerformanceResultModel) {
+        mCoreViewModel.putPerformance(performance)
+    }
+
+    fun removePerformance(performance: PerformanceResultModel) {
+        mCoreViewModel.newEmptyPerformance(performance)
+    }
+
+    fun updatePerformance(performanceResult: PerformanceResultModel) {
+        mCoreViewModel.addPerformance(performanceResult)
+    }
 }

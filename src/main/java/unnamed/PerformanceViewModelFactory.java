@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a PerformanceViewModel from the provider's list view model. Every get() call constructs a
  * new one.
  */
-public final class PerformanceViewModelFactory implements cdy {
-  private final ckq<PerformanceListViewModel> provider;
+public final class PerformanceViewModelFactory implements Factory {
+  private final Provider<PerformanceListViewModel> provider;
 
-  public PerformanceViewModelFactory(ckq<PerformanceListViewModel> provider) {
+  public PerformanceViewModelFactory(Provider<PerformanceListViewModel> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get().
+   * get() only delegates to get().
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public PerformanceViewModel get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static PerformanceViewModelFactory create(ckq<PerformanceListViewModel> provider) {
+  public static PerformanceViewModelFactory create(Provider<PerformanceListViewModel> provider) {
     return new PerformanceViewModelFactory(provider);
   }
 

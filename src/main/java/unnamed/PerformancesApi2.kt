@@ -4,6 +4,7 @@ import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesGetResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 interface PerformancesApi2 {
 
@@ -18,9 +19,9 @@ interface PerformancesApi2 {
     fun createObservable(
         model: PerformancesCreateRequestModel,
         withOfflineContext: Boolean = true
-    ): Observable2<OperationResult<Optional<PerformancesCreateResponseModel>>>
+    ): Observable<OperationResult<Optional<PerformancesCreateResponseModel>>>
 
-    fun getPerformances(): Observable2<Optional<PerformancesGetResponseModel>>
+    fun getPerformances(): Observable<Optional<PerformancesGetResponseModel>>
 
-    fun deletePerformance(id: Int): Observable2<Boolean>
+    fun deletePerformance(id: Int): Observable<Boolean>
 }

@@ -19,6 +19,13 @@ import com.welvevia.dynoroad.core.utils.nowSeconds
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import okhttp3.ResponseBody
 import retrofit2.HttpException
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observableOfError
+import com.badoo.reaktive.observable.onErrorResumeNext
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.Observable as sp
 
 class PerformancesRepository(
     authServiceFacade: AuthRepository,
@@ -113,27 +120,25 @@ class PerformancesRepository(
     override fun deletePerformance(performanceId: Int): sp<Boolean> {
         // false is the fallback result.
         return performAndReloginIfRequired(false) { freshToken: String ->
-            sv.a(
-                sn.a(
-                    performanceService.deletePerformance(
+            performanceService.deletePerformance(
                         freshToken,
                         performanceId
                     )
-                        .toOptionalObservable(optionalFactory),
+                        .toOptionalObservable(optionalFactory).map(
                     { optionalResponseBody: Optional<ResponseBody> ->
                         optionalResponseBody.mapOrElse(
                             { _: ResponseBody -> true },
                             { false }
                         )
                     }
-                ),
+                ).onErrorResumeNext(
                 { error: Throwable ->
                     // A 404 means there is nothing left to delete
                     if (error is HttpException && error.code() == 404) {
                         just(true)
                     } else {
                         // Any error other than a 404 is passed on unchanged.
-                        tp.a(error)
+                        observableOfError(error)
                     }
                 }
             )
@@ -145,7 +150,7 @@ class PerformancesRepository(
         freshToken: String,
         responseModel: Optional<out PerformancesGetResponseModel>
     ): sp<Optional<out PerformancesGetResponseModel>> {
-        return so.a(
+        return merge(
             loadPageIfNeeded(
                 freshToken,
                 responseModel.get().currentPage + 1
@@ -162,8 +167,7 @@ class PerformancesRepository(
         freshToken: String,
         page: Int = 1
     ): sp<Optional<out PerformancesGetResponseModel>> {
-        return th.a(
-            loadPage(freshToken, page),
+        return loadPage(freshToken, page).switchMap(
             { optionalPerformances: Optional<out PerformancesGetResponseModel> ->
                 if (isLastPage(optionalPerformances)) {
                     just(optionalPerformances)

@@ -16,7 +16,7 @@ public sealed interface PhaseValueResult {
      * @property [phase] Measurement phase number.
      * @property [value] dyno value.
      */
-    data class Success(
+    data class PhaseValueSuccess(
         private val type: Int,
         private val phase: Int,
         val value: Float
@@ -25,7 +25,7 @@ public sealed interface PhaseValueResult {
     /**
      * Read phase value data command failure result.
      */
-    data object Value2ProbablyNotReachedFailure : PhaseValueResult
+    data object Value2NotReachedFailure : PhaseValueResult
 
     /**
      * Failure result carrying an error code.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 
 import pl.zalroto.dynoroad.view.CustomFontNumberPicker;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of picker_layout. Every field is set once, in the private
@@ -94,43 +98,43 @@ public final class PickerLayoutBinding implements ViewBinding {
     // missing view, in this lookup order, is reported.
     missingId: {
       id = R.id.picker;
-      CustomFontNumberPicker picker = (CustomFontNumberPicker) ViewFinder.findChildViewById(rootView, id);
+      CustomFontNumberPicker picker = (CustomFontNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
 
       id = R.id.pickerLayout;
-      ConstraintLayout layout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.frame_one;
-      FrameLayout frameOne = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = R.id.frame_two;
-      FrameLayout frameTwo = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      TextView titleLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.subtitleLabel;
-      TextView subtitleLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = R.id.valueLabel;
-      TextView valueLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }

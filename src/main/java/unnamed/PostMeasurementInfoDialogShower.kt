@@ -9,7 +9,7 @@ object PostMeasurementInfoDialogShower {
      * Shows a new instance on each call under the post-measurement tag.
      */
     fun showPostMeasurementInfo(fragmentManager: FragmentManager) {
-        PostMeasurementInfoDialogFragment.create()
+        PostMeasurementInfoDialogFragment.newInstance()
             .show(fragmentManager, "post_measurement_info_dialog_tag")
     }
 }

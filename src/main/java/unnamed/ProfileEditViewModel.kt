@@ -1,13 +1,15 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Scheduler
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * ViewModel for editing the company profile
  */
 internal class ProfileEditViewModel
-    (private val computeScheduler: Executor2, private val coreViewModel: CompanyProfileEditor) : ViewModel() {
+    (private val computeScheduler: Scheduler, private val coreViewModel: CompanyProfileEditor) : ViewModel() {
 
     /**
      * setter
@@ -82,14 +84,14 @@ internal class ProfileEditViewModel
     /**
      * update observables
      */
-    val profileWithPhoto: RxStream<Pair<ProfileSettingsModel, Bitmap?>>
+    val profileWithPhoto: Observable<Pair<ProfileSettingsModel, Bitmap?>>
     // profileWithPhoto decodes its logo on the compute scheduler, off the UI thread. photoBytes
     // carries the editor's logo bytes without decoding.
-    val photoBytes: RxStream<ByteArray>
-    val loading: RxStream<Boolean>
-    val done: RxStream<Unit>
-    val error: RxStream<Unit>
-    val reset: RxStream<Unit>
+    val photoBytes: Observable<ByteArray>
+    val loading: Observable<Boolean>
+    val done: Observable<Unit>
+    val error: Observable<Unit>
+    val reset: Observable<Unit>
 
     /**
      * set up observers

@@ -1,15 +1,17 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Scheduler
 import android.graphics.Bitmap
 import android.util.Base64
 import androidx.lifecycle.ViewModel
 import java.io.ByteArrayOutputStream
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * ViewModel submitting company profile data
  */
 internal class ProfileExportViewModel
-    (private val coreViewModel: ChartPreviewViewModel, private val computeScheduler: Executor2, private val uiScheduler: Executor2) : ViewModel() {
+    (private val coreViewModel: ChartPreviewViewModel, private val computeScheduler: Scheduler, private val uiScheduler: Scheduler) : ViewModel() {
 
 
     /**
@@ -19,7 +21,7 @@ internal class ProfileExportViewModel
                     eMail: String, logo: Bitmap?, phoneNumber: String, website: String, zipCodeOrPostalCode: String) {
         // Encoding runs on the compute scheduler so that PNG compression and Base64 encoding of a
         // large logo do not block the UI thread.
-        computeScheduler.execute {
+        computeScheduler.scheduleDirect {
 
             //encode logo to Base64
             var logo64: String? = null
@@ -33,7 +35,7 @@ internal class ProfileExportViewModel
             }
 
             //submit on UI scheduler
-            uiScheduler.execute {
+            uiScheduler.scheduleDirect {
                 // The submit step is queued only after encoding finishes, so the request carries
                 // the finished string.
                 coreViewModel.submitPreviewRequest(address, city, companyName, country,
@@ -46,9 +48,9 @@ internal class ProfileExportViewModel
         coreViewModel.requestRefresh()
     }
 
-    val imageBytes: RxStream<ByteArray>
+    val imageBytes: Observable<ByteArray>
 
-    val saved: RxStream<Unit>
+    val saved: Observable<Unit>
 
 
     init {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the profile_form layout. Instances come only from
@@ -183,25 +187,25 @@ public final class ProfileFormBinding implements ViewBinding {
     // the ID of the view that was not found, and the error below reports it.
     missingId: {
       id = R.id.dropdown_first;
-      AutoCompleteTextView dropdownFirst = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownFirst = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownFirst == null) {
         break missingId;
       }
 
       id = R.id.dropdown_second;
-      AutoCompleteTextView dropdownSecond = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownSecond = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownSecond == null) {
         break missingId;
       }
 
       id = R.id.dropdown_third;
-      AutoCompleteTextView dropdownThird = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownThird = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownThird == null) {
         break missingId;
       }
 
       id = R.id.search_header;
-      View searchHeader = ViewFinder.findChildViewById(rootView, id);
+      View searchHeader = ViewBindings.findChildViewById(rootView, id);
       if (searchHeader == null) {
         break missingId;
       }
@@ -210,25 +214,25 @@ public final class ProfileFormBinding implements ViewBinding {
       ContainerBinding binding_searchHeader = ContainerBinding.bind(searchHeader);
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_first;
-      ContentLoadingProgressBar progressFirst = (ContentLoadingProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ContentLoadingProgressBar progressFirst = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressFirst == null) {
         break missingId;
       }
 
       id = R.id.progress_second;
-      ContentLoadingProgressBar progressSecond = (ContentLoadingProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ContentLoadingProgressBar progressSecond = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressSecond == null) {
         break missingId;
       }
 
       id = R.id.progress_third;
-      ContentLoadingProgressBar progressThird = (ContentLoadingProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ContentLoadingProgressBar progressThird = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressThird == null) {
         break missingId;
       }
@@ -236,111 +240,111 @@ public final class ProfileFormBinding implements ViewBinding {
       // The iconSection field is filled from the title_bar ID. The field name and the resource
       // name differ, so keep this pairing when renaming either.
       id = R.id.title_bar;
-      View iconSection = ViewFinder.findChildViewById(rootView, id);
+      View iconSection = ViewBindings.findChildViewById(rootView, id);
       if (iconSection == null) {
         break missingId;
       }
       TextViewPairBinding binding_iconSection = TextViewPairBinding.bind(iconSection);
 
       id = R.id.footer_section;
-      View footerSection = ViewFinder.findChildViewById(rootView, id);
+      View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
       ImageViewBinding binding_footerSection = ImageViewBinding.bind(footerSection);
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.input_first;
-      TextInputEditText inputFirst = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputFirst = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputFirst == null) {
         break missingId;
       }
 
       id = R.id.input_second;
-      TextInputEditText inputSecond = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputSecond = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputSecond == null) {
         break missingId;
       }
 
       id = R.id.input_third;
-      TextInputEditText inputThird = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputThird = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputThird == null) {
         break missingId;
       }
 
       id = R.id.layout_first;
-      TextInputLayout layoutFirst = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutFirst = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = R.id.layout_second;
-      TextInputLayout layoutSecond = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutSecond = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = R.id.layout_third;
-      TextInputLayout layoutThird = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutThird = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = R.id.layout_fourth;
-      TextInputLayout layoutFourth = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutFourth = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFourth == null) {
         break missingId;
       }
 
       id = R.id.layout_fifth;
-      TextInputLayout layoutFifth = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutFifth = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFifth == null) {
         break missingId;
       }
 
       id = R.id.layout_sixth;
-      TextInputLayout layoutSixth = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutSixth = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSixth == null) {
         break missingId;
       }
 
       id = R.id.label_first;
-      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = R.id.label_second;
-      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = R.id.label_third;
-      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = R.id.label_fourth;
-      TextView labelFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = R.id.label_fifth;
-      TextView labelFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = R.id.label_sixth;
-      TextView labelSixth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ class ProfileImageViewModel(
         //decode file and update selected image
         schedulers.io.schedule {
             val file =
-                imagePathOrClientSpecificImageObject.getLeft().toCacheFile()
+                imagePathOrClientSpecificImageObject.left.toCacheFile()
 
             schedulers.comp.schedule {
 

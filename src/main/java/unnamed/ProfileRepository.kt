@@ -2,6 +2,13 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Wraps the store's callback calls as sp streams. loadProfile also merges in the token store's
@@ -32,13 +39,12 @@ class ProfileRepository(
         name: String? = null,
         phoneNumber: String? = null
     ): sp<ProfileSettingsModel> =
-        th.a(
-            tt.a(object : sp<Unit> {
-                override fun a(observer: st<in Unit>) {
+        onAssembleObservable(object : Observable<Unit> {
+                override fun subscribe(observer: ObservableObserver<in Unit>) {
                     val emitter = ProfileUpdateObserver(observer)
                     // The emitter goes to the observer before the store call, so the observer
                     // already holds it when the callback fires, even if it fires synchronously.
-                    observer.a(emitter)
+                    observer.onSubscribe(emitter)
                     try {
                         mProfileSettingsStore.updateProfile(
                             address,
@@ -51,30 +57,29 @@ class ProfileRepository(
                             name,
                             phoneNumber
                         ) {
-                            emitter.a(Unit)
+                            emitter.onNext(Unit)
                         }
                     } catch (e: Throwable) {
                         // A throw from the store call is passed to vm.a along with the emitter's
                         // a, not rethrown.
-                        vm.a(e, emitter::a)
+                        handleReaktiveError(e, emitter::onError)
                     }
                 }
-            })
-        ) {
+            }).switchMap {
             loadProfile()
         }
 
     fun uploadImage(firstName: String, lastName: String, image: ByteArray): sp<Unit> =
-        tt.a(object : sp<Unit> {
-            override fun a(observer: st<in Unit>) {
+        onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val emitter = AvatarUploadObserver(observer)
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     mProfileSettingsStore.updateNameAndImage(firstName, lastName, image) {
-                        emitter.a(Unit)
+                        emitter.onNext(Unit)
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, emitter::a)
+                    handleReaktiveError(e, emitter::onError)
                 }
             }
         })
@@ -87,13 +92,11 @@ class ProfileRepository(
      * which may be null. image and name are always null in the result.
      */
     fun loadProfile(): sp<ProfileSettingsModel> =
-        sn.a(
-            th.a(asyncObservable(mProfileSettingsStore::get)) { profileModel ->
-                sn.a(mTokenStoreFacade.getClientModels()) { optionalTokenModel ->
+        asyncObservable(mProfileSettingsStore::get).switchMap { profileModel ->
+                mTokenStoreFacade.getClientModels().map { optionalTokenModel ->
                     optionalTokenModel.value to profileModel
                 }
-            }
-        ) { (tokenModel, profileModel) ->
+            }.map { (tokenModel, profileModel) ->
             // Falls back to the token's company name when the profile has none
             ProfileSettingsModel(
                 address = profileModel.address,
@@ -111,19 +114,19 @@ class ProfileRepository(
         }
 
     fun saveProfile(clientSettingsModel: ProfileSettingsModel): sp<Unit> =
-        tt.a(object : sp<Unit> {
-            override fun a(observer: st<in Unit>) {
+        onAssembleObservable(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val emitter = SettingsUpdateObserver(observer)
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     mProfileSettingsStore.updateSettings(clientSettingsModel) {
-                        emitter.a(Unit)
+                        emitter.onNext(Unit)
                         // Completion follows the value here, while updateProfile and uploadImage
                         // emit only the value.
-                        emitter.a()
+                        emitter.onComplete()
                     }
                 } catch (e: Throwable) {
-                    vm.a(e, emitter::a)
+                    handleReaktiveError(e, emitter::onError)
                 }
             }
         })

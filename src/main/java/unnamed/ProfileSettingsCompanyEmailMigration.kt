@@ -9,14 +9,14 @@ class ProfileSettingsCompanyEmailMigration {
         fun migrate(schema: RealmSchema) {
             // setDefaults reads eMail to fill companyEMail, so the transform must come before the
             // final eMail step.
-            schema.a("ProfileSettingsModel")!!
+            schema.get("ProfileSettingsModel")!!
                     .addField("companyEMail", String::class.javaObjectType)
                     .transform { setDefaults(it) }
-                    .a("eMail")
+                    .removeField("eMail")
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("companyEMail", obj.f("eMail"))
+            obj.setString("companyEMail", obj.getString("eMail"))
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Scheduler
 import io.realm.RealmSchema
+import io.reactivex.rxjava3.core.Scheduler as cfh
 
 class ProfileSettingsMigration {
     companion object {
         @JvmStatic
         fun migrate(schema: RealmSchema, settingsStoreFacade: SettingsStoreFacade, tokenStoreFacade: TokenStoreRx, uiScheduler: cfh) {
-            schema.a("ProfileSettingsModel")!!
+            schema.get("ProfileSettingsModel")!!
                     .addField("eMail", String::class.java)
                     .addField("name", String::class.java)
 

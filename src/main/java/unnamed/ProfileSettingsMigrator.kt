@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.realm.DynamicRealm
+import io.reactivex.rxjava3.core.Observable as cfc
 
 object ProfileSettingsMigrator {
 
     @JvmStatic
     fun migrate(realm: DynamicRealm, profileSettingsModelFacade: ProfileSettingsRx): cfc<Unit> {
-        // Only the first row is read; with no row nothing is saved and cfc.b(Unit) is returned.
+        // Only the first row is read; with no row nothing is saved and Observable.just(Unit) is returned.
         return (realm.where("ProfileSettingsModel").findFirst()?.let {
             profileSettingsModelFacade.saveSettings(
                 ProfileSettingsModel(
@@ -16,7 +18,7 @@ object ProfileSettingsMigrator {
                     companyName = it.getString("companyName"),
                     country = it.getString("country"),
                     eMail = it.getString("eMail"),
-                    logo = it.e("logo"),
+                    logo = it.getBlob("logo"),
                     name = it.getString("name"),
                     phoneNumber = it.getString("phoneNumber"),
                     website = it.getString("website"),
@@ -24,6 +26,6 @@ object ProfileSettingsMigrator {
                 )
             )
         }
-            ?: cfc.b(Unit))
+            ?: Observable.just(Unit))
     }
 }

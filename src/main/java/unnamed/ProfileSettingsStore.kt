@@ -15,7 +15,7 @@ class ProfileSettingsStore(
         fun onProfileCleared()
     }
 
-    private val databaseModel get() = mDatabase.settingsQueries
+    private val databaseModel get() = mDatabase.profileSettingsModelQueries
 
     /**
      * Always throws. This store changes data only through its own update methods.

@@ -9,14 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a progress card: a CircularProgressView, a FrameLayout and a title TextView under a
  * ShapeOfView root.
  */
-public final class ProgressBinding implements pr {
+public final class ProgressBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -35,12 +37,6 @@ public final class ProgressBinding implements pr {
     this.pgProgress = pgProgress;
     this.fmProgress = fmProgress;
     this.tvTitle = tvTitle;
-  }
-
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -71,19 +67,19 @@ public final class ProgressBinding implements pr {
     // Three lookups in order; the first null breaks out with id naming that view.
     missingId: {
       id = 2131427690;
-      CircularProgressView pgProgress = (CircularProgressView) ps.a(rootView, id);
+      CircularProgressView pgProgress = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (pgProgress == null) {
         break missingId;
       }
 
       id = 2131427770;
-      FrameLayout fmProgress = (FrameLayout) ps.a(rootView, id);
+      FrameLayout fmProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fmProgress == null) {
         break missingId;
       }
 
       id = 2131428398;
-      TextView tvTitle = (TextView) ps.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root holding a CircularProgressView and a RealtimeBlurView. Both
  * are required.
  */
-public final class ProgressBlurBinding implements pr {
+public final class ProgressBlurBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RealtimeBlurView blurView;
@@ -23,11 +27,6 @@ public final class ProgressBlurBinding implements pr {
     this.rootView = rootView;
     this.blurView = blurView;
     this.progressView = progressView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public ConstraintLayout getRoot() {
@@ -42,13 +41,13 @@ public final class ProgressBlurBinding implements pr {
     int id;
     missingId: {
       id = R.id.progressView;
-      CircularProgressView progressView = (CircularProgressView) ps.a(rootView, id);
+      CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.blurView;
-      RealtimeBlurView blurView = (RealtimeBlurView) ps.a(rootView, id);
+      RealtimeBlurView blurView = (RealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type of the ViewBinding for {@code loading_item_header}.
  */
-public final class ProgressCardBinding implements pr {
+public final class ProgressCardBinding implements ViewBinding {
   /**
    * The root view of the binding.
    */
@@ -71,7 +75,7 @@ public final class ProgressCardBinding implements pr {
    * a() returns the same root as getRootView().
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRootView();
   }
 
@@ -132,31 +136,31 @@ public final class ProgressCardBinding implements pr {
     missingId: {
       // progressView is bound to the id bas.
       id = R.id.bas;
-      CircularProgressView progressView = ViewFinder.findViewById(rootView, id);
+      CircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = ViewFinder.findViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      TextView subtitleView = ViewFinder.findViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.value_view;
-      TextView valueView = ViewFinder.findViewById(rootView, id);
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }

@@ -9,14 +9,16 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind sets every field once and throws on the first
  * missing view, so a built binding has no null fields.
  */
-public final class ProgressFlipperBinding implements pr {
+public final class ProgressFlipperBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -59,12 +61,6 @@ public final class ProgressFlipperBinding implements pr {
     this.flipper = flipper;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -96,14 +92,14 @@ public final class ProgressFlipperBinding implements pr {
     // can hide others.
     missingId: {
       id = 2131427690;
-      CircularProgressView progress = (CircularProgressView) ps.a(rootView, id);
+      CircularProgressView progress = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131428344;
       View item1;
-      item1 = ps.a(rootView, id);
+      item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
@@ -112,7 +108,7 @@ public final class ProgressFlipperBinding implements pr {
 
       id = 2131428352;
       View item2;
-      item2 = ps.a(rootView, id);
+      item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
@@ -121,31 +117,31 @@ public final class ProgressFlipperBinding implements pr {
       // A view with this id but another type throws ClassCastException instead of the missing-view
       // message.
       id = 2131428445;
-      TextView label1 = (TextView) ps.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131428465;
-      TextView label2 = (TextView) ps.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131428489;
-      TextView label3 = (TextView) ps.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131428564;
-      TextView label4 = (TextView) ps.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131428669;
-      ViewFlipper flipper = (ViewFlipper) ps.a(rootView, id);
+      ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }

@@ -1,8 +1,10 @@
 package unnamed
 
-public object RangeValidator2SingletonBinding : Function1<SingletonScope<*>, RangeValidator2> {
+import org.kodein.di.bindings.NoArgBindingDI
+
+public object RangeValidator2SingletonBinding : Function1<NoArgBindingDI<*>, RangeValidator2> {
   /**
    * The scope argument is unused. Each call returns a new instance with no dependencies.
    */
-  override fun invoke(singleton: SingletonScope<*>): RangeValidator2 = RangeValidator2()
+  override fun invoke(singleton: NoArgBindingDI<*>): RangeValidator2 = RangeValidator2()
 }

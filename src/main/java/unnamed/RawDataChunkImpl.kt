@@ -2,9 +2,12 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataChunk
 
-class RawDataChunkImpl(measurement: MeasurementResultModel, index: Int, override val data: String) : RawDataChunk {
+/**
+ * Holds one raw-data chunk together with its own checksum.
+ */
+class RawDataChunkImpl(override val crc: String, override val data: String) : RawDataChunk {
     /**
      * Requires the CRC list to exist and to have an entry at this index.
      */
-    override val crc: String = measurement.rawDataChunksCrc!![index]
+    constructor(measurement: MeasurementResultModel, index: Int, data: String) : this(measurement.rawDataChunksCrc!![index], data)
 }

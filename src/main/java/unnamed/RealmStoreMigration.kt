@@ -1,16 +1,20 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import android.content.res.Resources
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Preconditions
 import io.realm.DynamicRealm
 import io.realm.RealmMigration
+import io.reactivex.rxjava3.core.Observable as cfc
+import io.reactivex.rxjava3.core.Scheduler as cfh
 
 /**
  * Realm migration that applies, in version order, every step above the stored schema version.
  * Each step is a schema change followed by a data step.
  */
-internal class RealmStoreMigration(
+class RealmStoreMigration(
     private val mCalibrationSettingsStoreFacade: CalibrationSettingsFacade,
     private val mCarStoreFacade: CarModelsFacade,
     private val mHwStoreFacade: HwStoreFacade,
@@ -56,7 +60,7 @@ internal class RealmStoreMigration(
 
         // Placeholder data step for versions whose work is all in the schema step.
         fun unitSingle(): cfc<Unit> =
-            cfc.b(Unit)
+            Observable.just(Unit)
 
         // Read once and shared by every schema step, so each step sees the changes made by the
         // steps before it.
@@ -252,5 +256,8 @@ internal class RealmStoreMigration(
          * Tag used for both the enter and the exit log lines of performMigration.
          */
         private const val TAG: String = "StoreMigration"
+
+        /** The export slots' placeholder data step (see createDummyExportDelegate in DummyExportDelegate.kt). */
+        fun createDummyExportDelegate(): cfc<Unit> = unnamed.createDummyExportDelegate()
     }
 }

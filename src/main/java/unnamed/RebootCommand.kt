@@ -1,9 +1,9 @@
 package unnamed
 
-object RebootCommand : BtCommand() {
+object RebootCommand : BtCommand<SingletonMarker>() {
     override fun parse(packet: String): SingletonMarker = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): SingletonMarker {
         // Only the exact text reboot is accepted, so a trailing newline causes rejection.

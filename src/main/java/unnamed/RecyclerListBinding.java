@@ -6,13 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout holding a RecyclerView, text views and three nested layouts. It
  * has no inflate method, so it is only built from a view already in a tree, as PagerBlurBinding
  * does.
  */
-public final class RecyclerListBinding implements pr {
+public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,12 +53,6 @@ public final class RecyclerListBinding implements pr {
     this.dividerView = dividerView;
   }
 
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -70,7 +66,7 @@ public final class RecyclerListBinding implements pr {
     // in this order.
     missingId: {
       id = 2131427527;
-      View headerBinding = ps.a(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -79,39 +75,39 @@ public final class RecyclerListBinding implements pr {
       CardSummaryBinding binding_headerBinding = CardSummaryBinding.bind(headerBinding);
 
       id = 2131428147;
-      RecyclerView itemList = ps.a(rootView, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = 2131428206;
-      View toolbarBinding = ps.a(rootView, id);
+      View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBinding == null) {
         break missingId;
       }
       ShapeTextBinding binding_toolbarBinding = ShapeTextBinding.bind(toolbarBinding);
 
       id = 2131428228;
-      View bottomBinding = ps.a(rootView, id);
+      View bottomBinding = ViewBindings.findChildViewById(rootView, id);
       if (bottomBinding == null) {
         break missingId;
       }
       ShapeLabelBinding2 binding_bottomBinding = ShapeLabelBinding2.bind(bottomBinding);
 
       id = 2131428435;
-      TextView titleView = ps.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131428492;
-      TextView subtitleView = ps.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131428597;
-      View dividerView = ps.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
+
 interface RemoteUserApi {
 
     fun sync(): Observable<Unit>

@@ -10,11 +10,11 @@ object ReportGenerationDialogShower {
      * one tag.
      */
     fun showReportGeneration(fragmentManager: FragmentManager, measurementIds: IntArray, index: Int, flag: Boolean) {
-        showFragment(fragmentManager, ReportGenerationDialogFragment.create(measurementIds, index, flag))
+        showFragment(fragmentManager, ReportGenerationDialogFragment.newInstance(measurementIds, index, flag))
     }
 
     fun showReportGenerationAlt(fragmentManager: FragmentManager, measurementIds: IntArray, index: Int, flag: Boolean) {
-        showFragment(fragmentManager, ReportGenerationDialogFragment.createAlt(measurementIds, index, flag))
+        showFragment(fragmentManager, ReportGenerationDialogFragment.newPdfInstance(measurementIds, index, flag))
     }
 
     /**

@@ -9,7 +9,7 @@ object ReportGenerationFailedDialogShower {
      * Shows a new failure dialog on each call under its own tag.
      */
     fun showReportGenerationFailed(fragmentManager: FragmentManager) {
-        ReportGenerationFailedDialogFragment.create()
+        ReportGenerationFailedDialogFragment.newInstance()
             .show(fragmentManager, "report_generation_failed_dialog_tag")
     }
 }

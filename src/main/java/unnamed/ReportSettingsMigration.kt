@@ -8,7 +8,7 @@ class ReportSettingsMigration {
         fun migrate(schema: RealmSchema) {
             // The plain Boolean class is primitive, so all three fields are non-null even without
             // REQUIRED.
-            schema.a("ReportSettingsModel")!!
+            schema.get("ReportSettingsModel")!!
                     .addField("displayCarName", Boolean::class.java)
                     .addField("displayCarRegistrationNumber", Boolean::class.java)
                     .addField("displayCarVin", Boolean::class.java)

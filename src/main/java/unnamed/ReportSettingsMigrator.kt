@@ -1,13 +1,15 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
+import io.reactivex.rxjava3.core.Observable as cfc
 
 object ReportSettingsMigrator {
 
     @JvmStatic
     fun migrate(realm: DynamicRealm, reportSettingsModelFacade: ReportSettingsRx): cfc<Unit> {
-        // Only the first settings row is migrated; with no row nothing is saved and cfc.b(Unit) is
+        // Only the first settings row is migrated; with no row nothing is saved and Observable.just(Unit) is
         // returned.
         return realm.where("ReportSettingsModel").findFirst()?.let {
             reportSettingsModelFacade.saveSettings(
@@ -21,7 +23,7 @@ object ReportSettingsMigrator {
                         resultsOrder = it.getInt("resultsOrder")
                 )
             )
-        } ?: cfc.b(Unit)
+        } ?: Observable.just(Unit)
     }
 
     /**

@@ -5,6 +5,18 @@ import com.welvevia.dynoroad.core.rest.helpers.report.ResultsOrderTranslator
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.subject.replay.ReplaySubject
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Holds the report settings and sends each change to the settings service. The outcome depends on
@@ -31,45 +43,45 @@ class ReportSettingsViewModel(
      */
     private var previousReportSettingsModel: ReportSettingsModel? = null
 
-    private val displayCarNameState: vc<Boolean> = vd.a()
-    private val displayCarRegistrationState: vc<Boolean> = vd.a()
-    private val displayCarVinState: vc<Boolean> = vd.a()
-    private val unitSelectionState: vc<Int> = vd.a()
-    private val loadTrigger: ve<Unit> = vf.a(1)
-    private val registrationCommitTrigger: vc<Unit> = vd.a()
-    private val settingsChangeTrigger: vc<Unit> = vd.a()
-    private val modelChangeTrigger: vc<Unit> = vd.a()
+    private val displayCarNameState: PublishSubject<Boolean> = PublishSubject()
+    private val displayCarRegistrationState: PublishSubject<Boolean> = PublishSubject()
+    private val displayCarVinState: PublishSubject<Boolean> = PublishSubject()
+    private val unitSelectionState: PublishSubject<Int> = PublishSubject()
+    private val loadTrigger: ReplaySubject<Unit> = ReplaySubject(1)
+    private val registrationCommitTrigger: PublishSubject<Unit> = PublishSubject()
+    private val settingsChangeTrigger: PublishSubject<Unit> = PublishSubject()
+    private val modelChangeTrigger: PublishSubject<Unit> = PublishSubject()
 
     /**
      * Re-reads the stored settings on an explicit reload or after the registration reset. It
      * records each result in reportSettingsModel before emitting it.
      */
     private val settingsSignal: sp<ReportSettingsModel> =
-            sx.a(sz.a(sf.b(th.a(so.a(loadTrigger, settingsChangeTrigger)) {
+            merge(loadTrigger, settingsChangeTrigger).switchMap {
                 mReportSettingsStoreFacade.settings
-            }) {
+            }.doOnAfterNext {
                 reportSettingsModel = it
-            }, 1))
+            }.replay(1).refCount()
 
 
     /**
      * Pairs the service result with the request that was sent, then adds whether a client token is
      * present. The later split uses both values.
      */
-    private val displayCarNameRequests = sx.a(sz.a(th.a(th.a(displayCarNameState) {
+    private val displayCarNameRequests = displayCarNameState.switchMap {
         val requestModel = SettingsRequestModelImpl(displayCarName = it)
-        sn.a(mSettingsServiceFacade.saveSettings(requestModel)) { Pair(it, requestModel) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
     /**
      * Emits only when logged in and the service did not accept the change. The local model and the
      * store are left untouched in that case.
      */
-    val displayCarNameUpdates: sp<Unit> = RxUtils.toUnit(sh.a(displayCarNameRequests) {
+    val displayCarNameUpdates: Observable<Unit> = RxUtils.toUnit(displayCarNameRequests.filter {
         it.isLoggedIn && !it.propagatedToService
     })
 
@@ -77,9 +89,9 @@ class ReportSettingsViewModel(
      * Emits the stored value on load. After acceptance, or with no client token, it writes the
      * requested value to the model and the store.
      */
-    val displayCarNameToggle: sp<Boolean> = so.a(
-            sn.a(settingsSignal) { it.displayCarName },
-            th.a(sh.a(displayCarNameRequests) { !it.isLoggedIn || it.propagatedToService }) {
+    val displayCarNameToggle: Observable<Boolean> = merge(
+            settingsSignal.map { it.displayCarName },
+            displayCarNameRequests.filter { !it.isLoggedIn || it.propagatedToService }.switchMap {
                 // Only displayCarName changes; the fourth argument is set to true, as on every
                 // local change in this class.
                 reportSettingsModel = ReportSettingsModel(
@@ -97,22 +109,22 @@ class ReportSettingsViewModel(
     )
 
 
-    private val displayCarRegistrationRequests = sx.a(sz.a(th.a(th.a(displayCarRegistrationState) {
+    private val displayCarRegistrationRequests = displayCarRegistrationState.switchMap {
         val requestModel = SettingsRequestModelImpl(displayCarRegistrationNumber = it)
-        sn.a(mSettingsServiceFacade.saveSettings(requestModel)) { Pair(it, requestModel) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
-    val displayCarRegistrationUpdates: sp<Unit> = RxUtils.toUnit(sh.a(displayCarRegistrationRequests) {
+    val displayCarRegistrationUpdates: Observable<Unit> = RxUtils.toUnit(displayCarRegistrationRequests.filter {
         it.isLoggedIn && !it.propagatedToService
     })
 
-    val displayCarRegistrationToggle: sp<Boolean> = so.a(
-            sn.a(settingsSignal) { it.displayCarRegistrationNumber },
-            th.a(sh.a(displayCarRegistrationRequests) { !it.isLoggedIn || it.propagatedToService }) {
+    val displayCarRegistrationToggle: Observable<Boolean> = merge(
+            settingsSignal.map { it.displayCarRegistrationNumber },
+            displayCarRegistrationRequests.filter { !it.isLoggedIn || it.propagatedToService }.switchMap {
                 reportSettingsModel = ReportSettingsModel(
                         reportSettingsModel!!.displayCarName,
                         it.settingsModel.displayCarRegistrationNumber!!,
@@ -128,22 +140,22 @@ class ReportSettingsViewModel(
     )
 
 
-    private val displayCarVinRequests = sx.a(sz.a(th.a(th.a(displayCarVinState) {
+    private val displayCarVinRequests = displayCarVinState.switchMap {
         val requestModel = SettingsRequestModelImpl(displayCarVin = it)
-        sn.a(mSettingsServiceFacade.saveSettings(requestModel)) { Pair(it, requestModel) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
-    val displayCarVinUpdates: sp<Unit> = RxUtils.toUnit(sh.a(displayCarVinRequests) {
+    val displayCarVinUpdates: Observable<Unit> = RxUtils.toUnit(displayCarVinRequests.filter {
         it.isLoggedIn && !it.propagatedToService
     })
 
-    val displayCarVinToggle: sp<Boolean> = so.a(
-            sn.a(settingsSignal) { it.displayCarVin },
-            th.a(sh.a(displayCarVinRequests) { !it.isLoggedIn || it.propagatedToService }) {
+    val displayCarVinToggle: Observable<Boolean> = merge(
+            settingsSignal.map { it.displayCarVin },
+            displayCarVinRequests.filter { !it.isLoggedIn || it.propagatedToService }.switchMap {
                 reportSettingsModel = ReportSettingsModel(
                         reportSettingsModel!!.displayCarName,
                         reportSettingsModel!!.displayCarRegistrationNumber,
@@ -167,24 +179,24 @@ class ReportSettingsViewModel(
                                              val settingsModel: SettingsRequestModel)
 
 
-    private val unitRequests = sx.a(sz.a(th.a(th.a(unitSelectionState) {
+    private val unitRequests = unitSelectionState.switchMap {
         // The unit index (0 metric, 1 imperial) goes through mResultsOrderTranslator into
         // chartCompareFrom.
         val settingsRequest = SettingsRequestModelImpl(chartCompareFrom = mResultsOrderTranslator.translate(it))
-        sn.a(mSettingsServiceFacade.saveSettings(settingsRequest)) { Pair(it, settingsRequest) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
-    val unitUpdates: sp<Unit> = RxUtils.toUnit(sh.a(unitRequests) {
+    val unitUpdates: Observable<Unit> = RxUtils.toUnit(unitRequests.filter {
         it.isLoggedIn && !it.propagatedToService
     })
 
-    val unitSelectionToggle: sp<Int> = so.a(
-            sn.a(settingsSignal) { it.resultsOrder },
-            th.a(sh.a(unitRequests) { !it.isLoggedIn || it.propagatedToService }) {
+    val unitSelectionToggle: Observable<Int> = merge(
+            settingsSignal.map { it.resultsOrder },
+            unitRequests.filter { !it.isLoggedIn || it.propagatedToService }.switchMap {
                 // Translates chartCompareFrom back to the index before storing. The !! requires
                 // the translator to map every value it produced.
                 mReportSettingsStoreFacade.setResultsOrder(
@@ -198,20 +210,20 @@ class ReportSettingsViewModel(
      * new model before firing it. Only the last constructor argument, the chart curves built from
      * powerLines and torqueLines, is set.
      */
-    private val commitRequests = sx.a(sz.a(th.a(th.a(sn.a(modelChangeTrigger) { reportSettingsModel!! }) { settingsModel ->
+    private val commitRequests = modelChangeTrigger.map { reportSettingsModel!! }.switchMap { settingsModel ->
         val settingsRequest = SettingsRequestModelImpl(null, null, null, null, null, null, null, null, null, null,
                 mChartCurveTranslator.translate(settingsModel.powerLines, settingsModel.torqueLines))
-        sn.a(mSettingsServiceFacade.saveSettings(settingsRequest)) { Pair(it, settingsRequest) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
     // The change was not accepted by the service: restore the settings from before the change
-    val commitSignal: sp<Unit> = RxUtils.toUnit(sf.b(sh.a(commitRequests) {
+    val commitSignal: Observable<Unit> = RxUtils.toUnit(commitRequests.filter {
         it.isLoggedIn && !it.propagatedToService
-    }) {
+    }.doOnAfterNext {
         // Requires a snapshot from a preceding update*List call; a second rejection without a new
         // change finds it null.
         reportSettingsModel = previousReportSettingsModel!!
@@ -222,44 +234,44 @@ class ReportSettingsViewModel(
      * When accepted, or with no client token, stores the whole current model and passes that same
      * model on to the column streams.
      */
-    private val previousSettingsSignal = sx.a(sz.a(th.a(sh.a(commitRequests) {
+    private val previousSettingsSignal = commitRequests.filter {
         !it.isLoggedIn || it.propagatedToService
-    }) {
+    }.switchMap {
         RxUtils.mapTo(mReportSettingsStoreFacade.setSettings(reportSettingsModel!!), reportSettingsModel!!)
-    }, 1))
+    }.replay(1).refCount()
 
     /**
      * Fires after a load and after each successful commit store.
      */
-    val saveSignal: sp<Unit> = RxUtils.toUnit(so.a(settingsSignal, previousSettingsSignal))
+    val saveSignal: Observable<Unit> = RxUtils.toUnit(merge(settingsSignal, previousSettingsSignal))
 
     /**
      * The column streams refresh on load and after a successful commit. They need powerLines and
      * torqueLines with at least two entries; with three, last() is index 2.
      */
     val firstTableColumnOrders: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.powerLines.first() })
+            merge(previousSettingsSignal, settingsSignal).map { it.powerLines.first() }.distinctUntilChanged()
 
     val firstTableColumnAxes: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.powerLines[1] })
+            merge(previousSettingsSignal, settingsSignal).map { it.powerLines[1] }.distinctUntilChanged()
 
     val thirdTableColumnOrders: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.powerLines.last() })
+            merge(previousSettingsSignal, settingsSignal).map { it.powerLines.last() }.distinctUntilChanged()
 
     val secondTableColumnOrders: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.torqueLines.first() })
+            merge(previousSettingsSignal, settingsSignal).map { it.torqueLines.first() }.distinctUntilChanged()
 
     val secondTableColumnAxes: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.torqueLines[1] })
+            merge(previousSettingsSignal, settingsSignal).map { it.torqueLines[1] }.distinctUntilChanged()
 
     val thirdTableColumnAxes: sp<ResultLine> =
-            se.a(sn.a(so.a(previousSettingsSignal, settingsSignal)) { it.torqueLines.last() })
+            merge(previousSettingsSignal, settingsSignal).map { it.torqueLines.last() }.distinctUntilChanged()
 
     /**
      * Resets the service settings to all three display flags on and results order 1, the same
      * value selectImperialUnits sends.
      */
-    private val registrationRequests = sx.a(sz.a(th.a(th.a(registrationCommitTrigger) {
+    private val registrationRequests = registrationCommitTrigger.switchMap {
         val settingsRequest = SettingsRequestModelImpl(
                 chartCompareFrom = mResultsOrderTranslator.translate(1),
                 displayCarName = true,
@@ -267,20 +279,20 @@ class ReportSettingsViewModel(
                 displayCarVin = true
         )
 
-        sn.a(mSettingsServiceFacade.saveSettings(settingsRequest)) { Pair(it, settingsRequest) }
-    }) {
-        sn.a(mTokenStoreFacade.clientModels) { tokenModel ->
+        mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
+    }.switchMap {
+        mTokenStoreFacade.clientModels.map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
-    }, 1))
+    }.replay(1).refCount()
 
-    val registrationUpdates: sp<Unit> = RxUtils.toUnit(sh.a(registrationRequests) {
+    val registrationUpdates: Observable<Unit> = RxUtils.toUnit(registrationRequests.filter {
         it.isLoggedIn && !it.propagatedToService
     })
 
-    val reportSettingsUpdates: sp<Unit> = RxUtils.toUnit(sf.b(th.a(th.a(sh.a(registrationRequests) {
+    val reportSettingsUpdates: Observable<Unit> = RxUtils.toUnit(registrationRequests.filter {
         !it.isLoggedIn || it.propagatedToService
-    }) {
+    }.switchMap {
         // The local defaults match the request: flags on, results order 1. The fourth argument is
         // false here, unlike every other local change.
         reportSettingsModel = ReportSettingsModel(
@@ -294,35 +306,35 @@ class ReportSettingsViewModel(
         )
 
         RxUtils.mapTo(mReportSettingsStoreFacade.setSettings(reportSettingsModel!!), reportSettingsModel!!)
-    }) { settingsModel ->
+    }.switchMap { settingsModel ->
         mReportSettingsStoreFacade.setResultsOrder(settingsModel.resultsOrder)
-    }) {
+    }.doOnAfterNext {
         // Fires a reload so settingsSignal and the toggles pick up the reset model from the store.
-        settingsChangeTrigger.a(Unit)
+        settingsChangeTrigger.onNext(Unit)
     })
 
 
     fun setDisplayCarName(value: Boolean) {
-        displayCarNameState.a(value)
+        displayCarNameState.onNext(value)
     }
 
     fun setDisplayCarRegistrationNumber(value: Boolean) {
-        displayCarRegistrationState.a(value)
+        displayCarRegistrationState.onNext(value)
     }
 
     fun setDisplayCarVin(value: Boolean) {
-        displayCarVinState.a(value)
+        displayCarVinState.onNext(value)
     }
 
     /**
      * 0 and 1 are the only indexes this class sends; 1 is also the registration default.
      */
     fun selectMetricUnits() {
-        unitSelectionState.a(0)
+        unitSelectionState.onNext(0)
     }
 
     fun selectImperialUnits() {
-        unitSelectionState.a(1)
+        unitSelectionState.onNext(1)
     }
 
     /**
@@ -411,11 +423,11 @@ class ReportSettingsViewModel(
 
 
     fun requestRegistrationUpdate() {
-        registrationCommitTrigger.a(Unit)
+        registrationCommitTrigger.onNext(Unit)
     }
 
     fun requestSettingsReload() {
-        loadTrigger.a(Unit)
+        loadTrigger.onNext(Unit)
     }
 
 
@@ -445,7 +457,7 @@ class ReportSettingsViewModel(
         )
 
         // Fired last so the commit path reads the model rebuilt above.
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
     private fun updateFirstAxisList(index: Int, value: Int) {
@@ -467,7 +479,7 @@ class ReportSettingsViewModel(
                 newTorqueList
         )
 
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
     private fun updateSecondOrderList(index: Int, value: Int) {
@@ -490,7 +502,7 @@ class ReportSettingsViewModel(
                 reportSettingsModel!!.torqueLines
         )
 
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
     private fun updateSecondAxisList(index: Int, value: Int) {
@@ -512,7 +524,7 @@ class ReportSettingsViewModel(
                 newTorqueList
         )
 
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
     private fun updateThirdOrderList(index: Int, value: Int) {
@@ -535,7 +547,7 @@ class ReportSettingsViewModel(
                 reportSettingsModel!!.torqueLines
         )
 
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
     private fun updateThirdAxisList(index: Int, value: Int) {
@@ -557,7 +569,7 @@ class ReportSettingsViewModel(
                 newTorqueList
         )
 
-        modelChangeTrigger.a(Unit)
+        modelChangeTrigger.onNext(Unit)
     }
 
 }

@@ -1,25 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
 
 /**
  * Builds Repository from six untagged container lookups, one per constructor parameter.
  */
-object RepositoryBinding : Function1<InstanceResolver, Repository> {
-    override fun invoke(bindSingleton: InstanceResolver): Repository {
+object RepositoryBinding : Function1<DirectDI, Repository> {
+    override fun invoke(bindSingleton: DirectDI): Repository {
         // Fails with ClassCastException unless the resolver is also a BindingContext.
-        val context = bindSingleton as BindingContext
+        val context = bindSingleton as DirectDIAware
         // Arguments are positional. Reordering these lines without reordering the constructor
         // parameters breaks compilation, or breaks the casts at runtime.
         return Repository(
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(CarStoreFacadeTypeReference().superType) as JVMTypeToken<CarStoreFacade>, CarStoreFacade::class.java), null) as CarStoreFacade,
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(CarMutatorTypeReference().superType) as JVMTypeToken<CarMutator>, CarMutator::class.java), null) as CarMutator,
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(LoggerTypeReference().superType) as JVMTypeToken<Logger>, Logger::class.java), null) as Logger,
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(MeasurementResultStoreFacadeTypeReference().superType) as JVMTypeToken<MeasurementResultStoreFacade>, MeasurementResultStoreFacade::class.java), null) as MeasurementResultStoreFacade,
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(MeasurementSaverTypeReference().superType) as JVMTypeToken<MeasurementSaver>, MeasurementSaver::class.java), null) as MeasurementSaver,
-                context.resolver().instance(org.kodein.type.d(org.kodein.type.p.a(OptionalFactoryTypeReference().superType) as JVMTypeToken<OptionalFactory>, OptionalFactory::class.java), null) as OptionalFactory
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(CarStoreFacadeTypeReference().superType) as JVMTypeToken<CarStoreFacade>, CarStoreFacade::class.java), null) as CarStoreFacade,
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(CarMutatorTypeReference().superType) as JVMTypeToken<CarMutator>, CarMutator::class.java), null) as CarMutator,
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(LoggerTypeReference().superType) as JVMTypeToken<Logger>, Logger::class.java), null) as Logger,
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(MeasurementResultStoreFacadeTypeReference().superType) as JVMTypeToken<MeasurementResultStoreFacade>, MeasurementResultStoreFacade::class.java), null) as MeasurementResultStoreFacade,
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(MeasurementSaverTypeReference().superType) as JVMTypeToken<MeasurementSaver>, MeasurementSaver::class.java), null) as MeasurementSaver,
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(OptionalFactoryTypeReference().superType) as JVMTypeToken<OptionalFactory>, OptionalFactory::class.java), null) as OptionalFactory
         )
     }
 

@@ -45,7 +45,7 @@ class ResourceViewModel(
     val apiStatus = mCoreViewModel
             .locationError
             .toObservable()
-            .map { exception -> exception as com.google.android.gms.common.api.l }
+            .map { exception -> exception as com.google.android.gms.common.api.ResolvableApiException }
 
     val reconnectAction = mCoreViewModel.disconnectTrigger.toObservable()
 

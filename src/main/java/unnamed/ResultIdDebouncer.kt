@@ -2,17 +2,21 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.delay
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.Observable as sp
 
 class ResultIdDebouncer(schedulers: AppSchedulers) {
-    private val resultIdSubject: vc<String> = vd.a<String>()
+    private val resultIdSubject: PublishSubject<String> = PublishSubject<String>()
     /**
      * Fires on every submission. Only debouncedResultId is tied to debounceTimeout.
      */
     val resultIdEvent: sp<Unit> = RxUtils.toUnit(resultIdSubject)
-    val debouncedResultId: sp<String> = sd.a(resultIdSubject, debounceTimeout, schedulers.ui, false, 4, null)
+    val debouncedResultId: Observable<String> = resultIdSubject.delay(debounceTimeout, schedulers.ui)
 
 
-    fun submitResultId(resultId: String) = resultIdSubject.a(resultId)
+    fun submitResultId(resultId: String) = resultIdSubject.onNext(resultId)
 
     private companion object {
         private const val debounceTimeout = 850L

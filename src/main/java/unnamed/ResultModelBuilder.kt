@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.internal.Lambda as cqq
+
 /**
  * Builds a MeasurementResultModel from one row's 31 decoded values. The 31 passed to cqq equals
  * the length a checks.
  */
-internal object ResultModelBuilder : cqq(31), cpw {
+internal object ResultModelBuilder : Lambda<MeasurementResultModel>(31), FunctionN<MeasurementResultModel> {
     /**
      * Forwards all 31 arguments to the model constructor unchanged and in declared order.
      * Parameter nullability follows which slots the row reader can leave null.
@@ -77,7 +81,7 @@ internal object ResultModelBuilder : cqq(31), cpw {
         )
 
     // Unpacks the 31 column values in order and builds the model from them.
-    override fun a(values: Array<Any?>): MeasurementResultModel {
+    override fun invoke(vararg values: Any?): MeasurementResultModel {
         // Any other array length throws IllegalArgumentException here, before any cast. A new
         // column needs a matching parameter in build and a matching slot here.
         require(values.size == 31) { "Expected 31 arguments" }

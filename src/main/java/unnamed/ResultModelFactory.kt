@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.internal.Lambda as cqq
+
 /**
  * Turns one row's 31 decoded column values into a MeasurementResultModel. The 31 given to cqq is
  * the same count that a requires.
  */
-internal object ResultModelFactory : cqq(31), cpw {
+internal object ResultModelFactory : Lambda<MeasurementResultModel>(31), FunctionN<MeasurementResultModel> {
     /**
      * Every argument goes to the model unchanged and in the same order. Each parameter's
      * nullability matches whether the row reader may leave that slot null.
@@ -77,7 +81,7 @@ internal object ResultModelFactory : cqq(31), cpw {
         )
 
     // Unpacks the 31 column values in order and builds the model from them.
-    override fun a(values: Array<Any?>): MeasurementResultModel {
+    override fun invoke(vararg values: Any?): MeasurementResultModel {
         // An array of any other length fails here with IllegalArgumentException before any cast
         // runs. A column added to the query must also be added here and to create.
         require(values.size == 31) { "Expected 31 arguments" }

@@ -1,6 +1,10 @@
 package unnamed
 
 import unnamed.CalibrationMeasurementViewModel.CarDataResult
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable as sp
 
 public class ResultObservable(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -12,14 +16,14 @@ public class ResultObservable(
      * The parent is handed over first, so values from startCountdownTimer and any failure while
      * starting it reach the observer.
      */
-    override fun a(observer: st<in CarDataResult>) {
+    override fun subscribe(observer: ObservableObserver<in CarDataResult>) {
         val parent = ResultObserver(observer)
-        observer.a(parent)
+        observer.onSubscribe(parent)
         try {
             viewModel.startCountdownTimer(parent, device, settings)
         } catch (e: Throwable) {
             // failures while starting the countdown go to the emitter's error callback
-            vm.a(e, parent::a)
+            handleReaktiveError(e, parent::onError)
         }
     }
 }

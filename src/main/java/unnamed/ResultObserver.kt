@@ -1,53 +1,60 @@
 package unnamed
 
 import unnamed.CalibrationMeasurementViewModel.CarDataResult
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+import com.badoo.reaktive.observable.ObservableObserver as st
 
 /**
- * Forwards values to the wrapped observer only while b() returns false; later values are dropped.
+ * Forwards values to the wrapped observer only while isDisposed returns false; later values are dropped.
  */
 public class ResultObserver(
     private val observer: st<in CarDataResult>
 ) : ro(), sr<CarDataResult> {
 
-    override fun a(d: rm) {
-        b(d)
+    override fun setDisposable(d: Disposable?) {
+        set(d)
     }
 
-    override fun a(value: CarDataResult) {
-        if (!b()) {
-            observer.a(value)
+    override fun onNext(value: CarDataResult) {
+        if (!isDisposed) {
+            observer.onNext(value)
         }
     }
 
-    override fun a() {
+    override fun onComplete() {
         val downstream = observer
-        if (!b()) {
+        if (!isDisposed) {
             // detach the held disposable, dispose this emitter, then notify downstream
-            val resource = c(null)
+            val resource = replace(null)
 
             // The finally block disposes the detached resource even if the downstream callback
             // throws.
             try {
-                e_()
-                downstream.a()
+                dispose()
+                downstream.onComplete()
             } finally {
-                resource?.e_()
+                resource?.dispose()
             }
 
         }
     }
 
-    override fun a(error: Throwable) {
+    override fun onError(error: Throwable) {
         val downstream = observer
-        if (!b()) {
+        if (!isDisposed) {
             // detach the held disposable, dispose this emitter, then notify downstream
-            val resource = c(null)
+            val resource = replace(null)
 
             try {
-                e_()
-                downstream.a(error)
+                dispose()
+                downstream.onError(error)
             } finally {
-                resource?.e_()
+                resource?.dispose()
             }
 
         }

@@ -1,9 +1,13 @@
 package unnamed
 
-// Reads one row (b: Long, a: String, d: Double column), decodes each value
-// with its column adapter's a and hands all 31 values to the row factory.
+import kotlin.jvm.functions.FunctionN
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlCursor as qm
+
+// Reads one row (getLong, getString, getDouble per column), decodes each value
+// with its column adapter's decode and hands all 31 values to the row factory.
 internal class ResultRowReader(
-    private val rowFactory: cpw,
+    private val rowFactory: FunctionN<*>,
     private val queries: MeasurementResultModelQueries,
 ) : (qm) -> Any? {
     /**
@@ -13,39 +17,39 @@ internal class ResultRowReader(
      * output must match the factory's cast: gearRatio's, for example, must yield a Float.
      */
     override fun invoke(cursor: qm): Any? =
-        rowFactory.a(
-            arrayOf(
-                cursor.b(0)?.let { queries.adapter.carId.a(it) },
-                cursor.b(1)?.let { queries.adapter.carMassKg.a(it) },
-                cursor.b(2)?.let { queries.adapter.chartDataBufferSizeB.a(it) },
-                cursor.a(3),
-                cursor.a(4),
-                queries.adapter.engineRpmAtMaxOutputPower.a(cursor.b(5)!!),
-                queries.adapter.engineRpmAtMaxOutputTorque.a(cursor.b(6)!!),
-                queries.adapter.engineRpmAtWheelMaxOutputPower.a(cursor.b(7)!!),
-                queries.adapter.engineRpmAtWheelMaxOutputTorque.a(cursor.b(8)!!),
-                cursor.d(9)?.let { queries.adapter.gearRatio.a(it) },
-                cursor.b(10)?.let { queries.adapter.localId.a(it) },
-                queries.adapter.maxOutputPowerHp.a(cursor.d(11)!!),
-                queries.adapter.maxOutputTorqueNm.a(cursor.d(12)!!),
-                cursor.b(13)?.let { queries.adapter.maxSpeedKmh.a(it) },
-                cursor.a(14)!!,
-                cursor.b(15)?.let { queries.adapter.normalization.a(it) },
-                queries.adapter.pressureHPa.a(cursor.d(16)!!),
-                cursor.a(17)?.let { queries.adapter.rawDataChunksCrc.a(it) },
-                cursor.a(18)?.let { queries.adapter.rawDataChunksData.a(it) },
-                cursor.a(19),
-                cursor.b(20)?.let { queries.adapter.remoteId.a(it) },
-                cursor.a(21),
-                queries.adapter.syncStatus.a(cursor.b(22)!!),
-                queries.adapter.temperatureC.a(cursor.d(23)!!),
-                cursor.b(24)?.let { queries.adapter.transmission.a(it) },
-                cursor.b(25)!!,
-                cursor.b(26)?.let { queries.adapter.wheelWidthMm.a(it) },
-                queries.adapter.wheelAspectRatio.a(cursor.d(27)!!),
-                queries.adapter.wheelOuterDiameterInches.a(cursor.d(28)!!),
-                cursor.d(29)?.let { queries.adapter.wheelRimDiameterInches.a(it) },
-                cursor.b(30)?.let { queries.adapter.wheelTireId.a(it) },
+        rowFactory.invoke(
+            *arrayOf(
+                cursor.getLong(0)?.let { queries.adapter.carId.decode(it) },
+                cursor.getLong(1)?.let { queries.adapter.carMassKg.decode(it) },
+                cursor.getLong(2)?.let { queries.adapter.chartDataBufferSizeB.decode(it) },
+                cursor.getString(3),
+                cursor.getString(4),
+                queries.adapter.engineRpmAtMaxOutputPower.decode(cursor.getLong(5)!!),
+                queries.adapter.engineRpmAtMaxOutputTorque.decode(cursor.getLong(6)!!),
+                queries.adapter.engineRpmAtWheelMaxOutputPower.decode(cursor.getLong(7)!!),
+                queries.adapter.engineRpmAtWheelMaxOutputTorque.decode(cursor.getLong(8)!!),
+                cursor.getDouble(9)?.let { queries.adapter.gearRatio.decode(it) },
+                cursor.getLong(10)?.let { queries.adapter.localId.decode(it) },
+                queries.adapter.maxOutputPowerHp.decode(cursor.getDouble(11)!!),
+                queries.adapter.maxOutputTorqueNm.decode(cursor.getDouble(12)!!),
+                cursor.getLong(13)?.let { queries.adapter.maxSpeedKmh.decode(it) },
+                cursor.getString(14)!!,
+                cursor.getLong(15)?.let { queries.adapter.normalization.decode(it) },
+                queries.adapter.pressureHPa.decode(cursor.getDouble(16)!!),
+                cursor.getString(17)?.let { queries.adapter.rawDataChunksCrc.decode(it) },
+                cursor.getString(18)?.let { queries.adapter.rawDataChunksData.decode(it) },
+                cursor.getString(19),
+                cursor.getLong(20)?.let { queries.adapter.remoteId.decode(it) },
+                cursor.getString(21),
+                queries.adapter.syncStatus.decode(cursor.getLong(22)!!),
+                queries.adapter.temperatureC.decode(cursor.getDouble(23)!!),
+                cursor.getLong(24)?.let { queries.adapter.transmission.decode(it) },
+                cursor.getLong(25)!!,
+                cursor.getLong(26)?.let { queries.adapter.wheelWidthMm.decode(it) },
+                queries.adapter.wheelAspectRatio.decode(cursor.getDouble(27)!!),
+                queries.adapter.wheelOuterDiameterInches.decode(cursor.getDouble(28)!!),
+                cursor.getDouble(29)?.let { queries.adapter.wheelRimDiameterInches.decode(it) },
+                cursor.getLong(30)?.let { queries.adapter.wheelTireId.decode(it) },
             ),
         )
 }

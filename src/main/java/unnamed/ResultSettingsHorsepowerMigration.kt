@@ -10,13 +10,13 @@ class ResultSettingsHorsepowerMigration {
         fun migrate(schema: RealmSchema) {
             // javaObjectType plus REQUIRED makes a non-null Integer, and every existing object
             // receives 1.
-            schema.a("ResultSettingsModel")!!
+            schema.get("ResultSettingsModel")!!
                     .addField("horsepowerNormUnits", Int::class.javaObjectType, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("horsepowerNormUnits", 1)
+            obj.setInt("horsepowerNormUnits", 1)
         }
     }
 }

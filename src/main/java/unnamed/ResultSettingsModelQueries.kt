@@ -10,7 +10,7 @@ import app.cash.sqldelight.db.SqlDriver
  */
 public class ResultSettingsModelQueries(
   driver: SqlDriver,
-  private val resultSettingsModelAdapter: ResultSettingsModel.Adapter,
+  private val resultSettingsModelAdapter: ResultSettingsModel.ResultSettingsModelAdapter,
 ) : TransacterImpl(driver) {
   /**
    * Returns at most one row, and none on an empty table. Column 1 is read with !!, so a NULL

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as cfc
+
 /**
  * Listener calls go straight to core; settings are saved whole.
  */

@@ -3,6 +3,15 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreImpl) {
 
@@ -35,8 +44,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
         // Nothing is emitted until the store calls back; Unit must precede completion.
         return createObservable { emitter ->
             mResultSettingsStore.saveSettings(settingsModel) {
-                emitter.a(Unit)
-                emitter.a()
+                emitter.onNext(Unit)
+                emitter.onComplete()
             }
         }
     }
@@ -47,8 +56,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
         // Emits the model the store passes to the callback, not the response being applied.
         return createObservable { emitter ->
             mResultSettingsStore.applySettingsModel(settingsModel) { previousSettingsModel ->
-                emitter.a(previousSettingsModel)
-                emitter.a()
+                emitter.onNext(previousSettingsModel)
+                emitter.onComplete()
             }
         }
     }
@@ -60,8 +69,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     fun setNormalization(normalization: Int): sp<Int> {
         return createObservable {
             mResultSettingsStore.setNormalization(normalization) {
-                it.a(normalization)
-                it.a()
+                it.onNext(normalization)
+                it.onComplete()
             }
         }
     }
@@ -69,8 +78,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     fun setPowerType(powerType: Int): sp<Int> {
         return createObservable {
             mResultSettingsStore.setPowerType(powerType) {
-                it.a(powerType)
-                it.a()
+                it.onNext(powerType)
+                it.onComplete()
             }
         }
     }
@@ -78,8 +87,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     fun setEnginePowerUnits(enginePowerUnits: Int): sp<Int> {
         return createObservable {
             mResultSettingsStore.setEnginePowerUnits(enginePowerUnits) {
-                it.a(enginePowerUnits)
-                it.a()
+                it.onNext(enginePowerUnits)
+                it.onComplete()
             }
         }
     }
@@ -87,8 +96,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     fun setTemperatureUnits(temperatureUnits: Int): sp<Int> {
         return createObservable {
             mResultSettingsStore.setTemperatureUnits(temperatureUnits) {
-                it.a(temperatureUnits)
-                it.a()
+                it.onNext(temperatureUnits)
+                it.onComplete()
             }
         }
     }
@@ -96,8 +105,8 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     fun setTorqueUnits(torqueUnits: Int): sp<Int> {
         return createObservable {
             mResultSettingsStore.setTorqueUnits(torqueUnits) {
-                it.a(torqueUnits)
-                it.a()
+                it.onNext(torqueUnits)
+                it.onComplete()
             }
         }
     }
@@ -105,57 +114,57 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     // Runs the block against an emitter that drops events once disposed;
     // terminal events release the held disposable before being forwarded.
     private inline fun <T> createObservable(crossinline block: (sr<T>) -> Unit): sp<T> {
-        return tt.a(object : sp<T>() {
-            override fun a(observer: st<in T>) {
+        return onAssembleObservable(object : Observable<T>() {
+            override fun subscribe(observer: ObservableObserver<in T>) {
                 val emitter = object : ro(), sr<T> {
-                    override fun a(disposable: rm) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: T) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: T) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    // Terminal events run only while b() is false. The held value is taken out
+                    // Terminal events run only while isDisposed is false. The held value is taken out
                     // with c(null) first, so the finally block releases it even if the observer
                     // throws.
-                    override fun a() {
-                        if (!b()) {
-                            val previous = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
 
                     // Mirrors completion: the held value is released in finally whatever the
                     // observer does with the error.
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val previous = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                previous?.e_()
+                                previous?.dispose()
                             }
                         }
                     }
                 }
                 // The emitter goes to the observer before block runs, because the store callback
                 // may fire synchronously inside block.
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     block(emitter)
                 } catch (error: Throwable) {
                     // A throw from the store call itself goes to handleError with the emitter
                     // rather than escaping the subscription.
-                    handleError(error, emitter::a)
+                    handleError(error, emitter::onError)
                 }
             }
         })

@@ -12,10 +12,10 @@ internal object ResultSettingsUnitsMigration {
         // Throws NullPointerException if the class is missing; each unit field is passed to a with
         // false.
         schema["ResultSettingsModel"]!!
-            .a("enginePowerUnits", false)
-            .a("horsepowerNormUnits", false)
-            .a("powerType", false)
-            .a("speedUnits", false)
-            .a("torqueUnits", false)
+            .setRequired("enginePowerUnits", false)
+            .setRequired("horsepowerNormUnits", false)
+            .setRequired("powerType", false)
+            .setRequired("speedUnits", false)
+            .setRequired("torqueUnits", false)
     }
 }

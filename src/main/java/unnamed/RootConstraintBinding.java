@@ -4,21 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no ID-bearing children, so only the root is held.
  */
-public final class RootConstraintBinding implements pr {
+public final class RootConstraintBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   private RootConstraintBinding(@NonNull final ConstraintLayout rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   @NonNull

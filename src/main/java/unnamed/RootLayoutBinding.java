@@ -3,10 +3,11 @@ package unnamed;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootLayoutBinding implements pr {
+public final class RootLayoutBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlCursor
+
 /**
  * Turns one cursor row into a value by reading columns 0 through 30 and handing all 31 to factory
  * as a single array, in column order.
@@ -7,13 +9,13 @@ package unnamed
 internal class RowMapperAlt(
   private val factory: RowFactory,
   private val queries: MeasurementResultModelQueries
-) : Function1<Cursor2, Any?> {
+) : Function1<SqlCursor, Any?> {
   /**
    * Columns read with !! must never be NULL, or a NullPointerException is thrown and no value is
    * built for the row. Nullable columns go through ?.let, so a NULL stays null and that adapter's
    * decode is never called.
    */
-  override fun invoke(cursor: Cursor2): Any {
+  override fun invoke(cursor: SqlCursor): Any {
     // Array position i holds column i. Adding, removing or reordering a column shifts every later
     // value out of the slot the factory expects. Columns 3, 4, 19 and 21 are passed as plain
     // strings, 14 as a non-null string, and 25 as a raw Long, with no adapter.

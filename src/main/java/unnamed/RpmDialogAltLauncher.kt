@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.settings.dialogs.RpmDialogFragment
 
@@ -10,7 +12,7 @@ object RpmDialogAltLauncher {
      * picker view id differ.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
-        RpmDialogFragment.FACTORY.newInstance(
+        RpmDialogFragment.newInstance(
                 2769,
                 R.string.core_setting_rpmLabel,
                 value,

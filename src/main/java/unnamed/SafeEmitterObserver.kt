@@ -1,40 +1,45 @@
 package unnamed
 
-internal class SafeEmitterObserver<T>(private val downstream: st<in T>) : ro(), sr<T> {
-    override fun a(d: rm) {
-        b(d)
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+
+internal class SafeEmitterObserver<T>(private val downstream: ObservableObserver<in T>) : SerialDisposable(), ObservableEmitter<T> {
+    override fun setDisposable(d: Disposable?) {
+        set(d)
     }
 
-    override fun a(value: T) {
-        if (!b()) {
-            downstream.a(value)
+    override fun onNext(value: T) {
+        if (!isDisposed) {
+            downstream.onNext(value)
         }
     }
 
-    override fun a() {
-        if (!b()) {
+    override fun onComplete() {
+        if (!isDisposed) {
             // Detach the held disposable first and release it only after the terminal event was delivered
-            val prev = c(null)
+            val prev = replace(null)
             try {
-                e_()
-                downstream.a()
+                dispose()
+                downstream.onComplete()
             } finally {
                 // The finally block runs prev?.e_() even if the downstream handler throws; a null
                 // prev is skipped.
-                prev?.e_()
+                prev?.dispose()
             }
         }
     }
 
-    override fun a(error: Throwable) {
-        if (!b()) {
+    override fun onError(error: Throwable) {
+        if (!isDisposed) {
             // Same order as completion: detach, e_(), deliver the error, then release.
-            val prev = c(null)
+            val prev = replace(null)
             try {
-                e_()
-                downstream.a(error)
+                dispose()
+                downstream.onError(error)
             } finally {
-                prev?.e_()
+                prev?.dispose()
             }
         }
     }

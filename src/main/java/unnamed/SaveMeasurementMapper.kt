@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Chooses between a remote create and an empty response based on the hardware model.
@@ -12,12 +13,12 @@ class SaveMeasurementMapper(
     private val carId: Int?,
     private val viewModel: SaveVehicleDataViewModel,
     private val name: String
-) : (Optional<HwModel>) -> Observable2<Optional<MeasurementsCreateResponseModel>> {
-    override fun invoke(optionalHwModel: Optional<HwModel>): Observable2<Optional<MeasurementsCreateResponseModel>> {
+) : (Optional<HwModel>) -> Observable<Optional<MeasurementsCreateResponseModel>> {
+    override fun invoke(optionalHwModel: Optional<HwModel>): Observable<Optional<MeasurementsCreateResponseModel>> {
         return createSaveObservable(optionalHwModel)
     }
 
-    private fun createSaveObservable(optionalHwModel: Optional<HwModel>): Observable2<Optional<MeasurementsCreateResponseModel>> {
+    private fun createSaveObservable(optionalHwModel: Optional<HwModel>): Observable<Optional<MeasurementsCreateResponseModel>> {
         // If present, create the measurement remotely. If absent, emit an empty response, so the
         // stream never lacks a value.
         return optionalHwModel.mapOrElse(

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 /**
  * Continues the save stream once the stored tech spec is loaded.
@@ -11,13 +12,13 @@ class SaveResultMapper(
     private val model: MeasurementsCreateResponseModel,
     private val pendingMeasurement: PendingMeasurementResult,
     private val car: CarModel
-) : (Optional<CarAndMeasurementTechSpec>) -> Observable2<Pair<Int, Boolean>> {
+) : (Optional<CarAndMeasurementTechSpec>) -> Observable<Pair<Int, Boolean>> {
 
-    override fun invoke(p1: Optional<CarAndMeasurementTechSpec>): Observable2<Pair<Int, Boolean>> {
+    override fun invoke(p1: Optional<CarAndMeasurementTechSpec>): Observable<Pair<Int, Boolean>> {
         return buildSaveResult(p1)
     }
 
-    private fun buildSaveResult(p1: Optional<CarAndMeasurementTechSpec>): Observable2<Pair<Int, Boolean>> {
+    private fun buildSaveResult(p1: Optional<CarAndMeasurementTechSpec>): Observable<Pair<Int, Boolean>> {
         // Precondition: the tech spec is present. The car is always passed as a present Optional.
         return viewModel.saveModelStream(model, pendingMeasurement, p1.get(), viewModel.optionalFactory.of(car))
     }

@@ -11,6 +11,7 @@ import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.nullIfBlank
 import com.welvevia.dynoroad.core.utils.observableOf
+import com.badoo.reaktive.observable.Observable
 
 class SaveVehicleDataViewModel(
     private val mAbort: AbortHandler,
@@ -35,7 +36,7 @@ class SaveVehicleDataViewModel(
      * This is non-null while a measurement command runs. startMeasure sets it, and disposeMeasure
      * or either finishing callback clears it.
      */
-    private var commandHandle: CommandExecutor.CommandHandle? = null
+    private var commandHandle: SequenceExecutor.CommandHandle? = null
 
     private val brandInput: Relay<Pair<String, Optional<VehicleBrandModel>>> =
         Relays.create("" to mOptionalFactory.empty<VehicleBrandModel>())
@@ -69,11 +70,11 @@ class SaveVehicleDataViewModel(
     /**
      * This only emits when loading switches on. stopLoading produces nothing here.
      */
-    val loadingStartedObservable: Observable2<Unit> =
+    val loadingStartedObservable: Observable<Unit> =
         loadingState.asObservable().filter { it }.mapToUnit()
 
     // Checks for a stored token each time a measurement is submitted
-    private val tokenAvailability: Observable2<Boolean> = measuring
+    private val tokenAvailability: Observable<Boolean> = measuring
         .filter { it }
         .switchMap { mTokenStoreFacade.observeToken() }
         .map { it.isPresent() }
@@ -83,11 +84,11 @@ class SaveVehicleDataViewModel(
      * Since tokenAvailability uses distinctValues, a second submit with the same token state emits
      * nothing on either of these streams.
      */
-    val tokenAvailableObservable: Observable2<Unit> = tokenAvailability.filter { it }.mapToUnit()
+    val tokenAvailableObservable: Observable<Unit> = tokenAvailability.filter { it }.mapToUnit()
 
-    val tokenMissingObservable: Observable2<Unit> = tokenAvailability.filter { !it }.mapToUnit()
+    val tokenMissingObservable: Observable<Unit> = tokenAvailability.filter { !it }.mapToUnit()
 
-    val saveEnabledObservable: Observable2<Boolean> = combineLatest4(
+    val saveEnabledObservable: Observable<Boolean> = combineLatest4(
         vinText,
         pendingMeasureId,
         carModelValue,
@@ -105,18 +106,18 @@ class SaveVehicleDataViewModel(
      * replay(1).autoConnect() lets the available and missing streams share one upstream and hand
      * the latest value to late subscribers.
      */
-    private val measureDataAvailability: Observable2<Boolean> = combineLatest(
+    private val measureDataAvailability: Observable<Boolean> = combineLatest(
         pendingMeasureId,
         carModelValue
     ) { optionalPendingMeasureId, optionalCarAndMeasurementTechSpec ->
         optionalPendingMeasureId.isPresent() && optionalCarAndMeasurementTechSpec.isPresent()
     }.replay(1).autoConnect()
 
-    val measureDataAvailableObservable: Observable2<Unit> = measureDataAvailability.filter { it }.mapToUnit()
+    val measureDataAvailableObservable: Observable<Unit> = measureDataAvailability.filter { it }.mapToUnit()
 
-    val measureDataMissingObservable: Observable2<Unit> = measureDataAvailability.filter { !it }.mapToUnit()
+    val measureDataMissingObservable: Observable<Unit> = measureDataAvailability.filter { !it }.mapToUnit()
 
-    private val updatedCarModel: Observable2<Optional<CarModel>> =
+    private val updatedCarModel: Observable<Optional<CarModel>> =
         carModelValue.switchMap { optionalCarAndMeasurementTechSpec ->
             val techSpec = optionalCarAndMeasurementTechSpec.get().carTechSpec
             // The !! requires the selected spec to carry a remoteId. A Fresh spec has none unless
@@ -133,31 +134,31 @@ class SaveVehicleDataViewModel(
             )
         }
 
-    val measureProgressObservable: Observable2<Int> = measureIndexSubject.asObservable()
+    val measureProgressObservable: Observable<Int> = measureIndexSubject.asObservable()
 
-    val gotMeasureDataSuccessObservable: Observable2<String> = pendingMeasureId
+    val gotMeasureDataSuccessObservable: Observable<String> = pendingMeasureId
         .filter { it.isPresent() }
         .map { it.get() }
         .doOnNext { pendingMeasureId ->
             mLogger.logDebug(TAG, "gotMeasureDataSuccessObservable: got:$pendingMeasureId")
         }
 
-    val errorStream: Observable2<ProcedureException> = errorSubject
+    val errorStream: Observable<ProcedureException> = errorSubject
 
     /**
      * The omit flag travels with the lookup so createCar knows whether to send the vehicle
      * details. A new selection replaces the previous lookup.
      */
-    private val pendingResultForSave: Observable2<Pair<Optional<PendingMeasurementResult>, Boolean>> =
+    private val pendingResultForSave: Observable<Pair<Optional<PendingMeasurementResult>, Boolean>> =
         pendingResultSelection.switchMap { (pendingResultId, omitVehicleDetails) ->
             mPendingMeasurementResultStoreFacade.observePendingResult(pendingResultId)
                 .map { it to omitVehicleDetails }
         }.replay(1).autoConnect()
 
-    private val pendingResultForSaveMissing: Observable2<Unit> =
+    private val pendingResultForSaveMissing: Observable<Unit> =
         pendingResultForSave.filter { !it.first.isPresent() }.mapToUnit()
 
-    private val pendingResultToSave: Observable2<Pair<PendingMeasurementResult, Boolean>> = pendingResultForSave
+    private val pendingResultToSave: Observable<Pair<PendingMeasurementResult, Boolean>> = pendingResultForSave
         .filter { it.first.isPresent() }
         .map { it.first.get() to it.second }
 
@@ -165,15 +166,15 @@ class SaveVehicleDataViewModel(
      * A single shared car creation per pending result keeps the failed and created branches from
      * each creating a car.
      */
-    private val carForPendingResult: Observable2<Pair<PendingMeasurementResult, Optional<CarModel>>> =
+    private val carForPendingResult: Observable<Pair<PendingMeasurementResult, Optional<CarModel>>> =
         pendingResultToSave.switchMap { (pendingResult, omitVehicleDetails) ->
             createCar(omitVehicleDetails).map { pendingResult to it }
         }.replay(1).autoConnect()
 
-    val carCreationFailedObservable: Observable2<Unit> =
+    val carCreationFailedObservable: Observable<Unit> =
         carForPendingResult.filter { !it.second.isPresent() }.mapToUnit()
 
-    private val pendingResultWithCreatedCar: Observable2<Pair<PendingMeasurementResult, CarModel>> =
+    private val pendingResultWithCreatedCar: Observable<Pair<PendingMeasurementResult, CarModel>> =
         carForPendingResult
             .filter { it.second.isPresent() }
             .map { it.first to it.second.get() }
@@ -183,7 +184,7 @@ class SaveVehicleDataViewModel(
      * new createMeasurement for the same pending result.
      */
     private val measurementForCreatedCar:
-        Observable2<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
+        Observable<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
         pendingResultWithCreatedCar.switchMap { (pendingResult, carModel) ->
             carModelValue.switchMap { optionalCarAndMeasurementTechSpec ->
                 createMeasurement(pendingResult, optionalCarAndMeasurementTechSpec.get(), CarModelIds.resolveId(carModel))
@@ -191,34 +192,34 @@ class SaveVehicleDataViewModel(
             }
         }.replay(1).autoConnect()
 
-    private val measurementForCreatedCarFailed: Observable2<Unit> =
+    private val measurementForCreatedCarFailed: Observable<Unit> =
         measurementForCreatedCar.filter { !it.third.isPresent() }.mapToUnit()
 
     private val measurementForCreatedCarCreated:
-        Observable2<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
+        Observable<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
         measurementForCreatedCar.filter { it.third.isPresent() }
 
     /**
      * Only reloadCars reaches this path, and it always sends the vehicle details.
      */
-    private val createdCar: Observable2<Optional<CarModel>> =
+    private val createdCar: Observable<Optional<CarModel>> =
         readyTrigger.switchMap { createCar(false) }.replay(1).autoConnect()
 
-    private val carCreationFromInputFailed: Observable2<Unit> = createdCar.filter { !it.isPresent() }.mapToUnit()
+    private val carCreationFromInputFailed: Observable<Unit> = createdCar.filter { !it.isPresent() }.mapToUnit()
 
-    private val carCreatedFromInput: Observable2<CarModel> = createdCar
+    private val carCreatedFromInput: Observable<CarModel> = createdCar
         .filter { it.isPresent() }
         .map { it.get() }
 
-    private val pendingResultById: Observable2<Optional<PendingMeasurementResult>> =
+    private val pendingResultById: Observable<Optional<PendingMeasurementResult>> =
         resultIdInput.switchMap { pendingMeasurementResultId ->
             mPendingMeasurementResultStoreFacade.observePendingResult(pendingMeasurementResultId)
         }.replay(1).autoConnect()
 
-    private val pendingResultByIdMissing: Observable2<Unit> =
+    private val pendingResultByIdMissing: Observable<Unit> =
         pendingResultById.filter { !it.isPresent() }.mapToUnit()
 
-    private val pendingResultFound: Observable2<PendingMeasurementResult> = pendingResultById
+    private val pendingResultFound: Observable<PendingMeasurementResult> = pendingResultById
         .filter { it.isPresent() }
         .map { it.get() }
 
@@ -226,21 +227,21 @@ class SaveVehicleDataViewModel(
      * This is the setResultId path. It updates the stored car with the selected spec rather than
      * creating one, then creates the measurement.
      */
-    private val carUpdateForPendingResult: Observable2<Pair<PendingMeasurementResult, Optional<CarModel>>> =
+    private val carUpdateForPendingResult: Observable<Pair<PendingMeasurementResult, Optional<CarModel>>> =
         pendingResultFound.switchMap { pendingMeasurementResult ->
             updatedCarModel.map { pendingMeasurementResult to it }
         }.replay(1).autoConnect()
 
-    val carUpdateFailedObservable: Observable2<Unit> =
+    val carUpdateFailedObservable: Observable<Unit> =
         carUpdateForPendingResult.filter { !it.second.isPresent() }.mapToUnit()
 
-    private val pendingResultWithUpdatedCar: Observable2<Pair<PendingMeasurementResult, CarModel>> =
+    private val pendingResultWithUpdatedCar: Observable<Pair<PendingMeasurementResult, CarModel>> =
         carUpdateForPendingResult
             .filter { it.second.isPresent() }
             .map { it.first to it.second.get() }
 
     private val measurementForUpdatedCar:
-        Observable2<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
+        Observable<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
         pendingResultWithUpdatedCar.switchMap { (pendingResult, carModel) ->
             carModelValue.switchMap { optionalCarAndMeasurementTechSpec ->
                 createMeasurement(pendingResult, optionalCarAndMeasurementTechSpec.get(), CarModelIds.resolveId(carModel))
@@ -248,20 +249,20 @@ class SaveVehicleDataViewModel(
             }
         }.replay(1).autoConnect()
 
-    private val measurementForUpdatedCarFailed: Observable2<Unit> =
+    private val measurementForUpdatedCarFailed: Observable<Unit> =
         measurementForUpdatedCar.filter { !it.third.isPresent() }.mapToUnit()
 
     private val measurementForUpdatedCarCreated:
-        Observable2<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
+        Observable<Triple<PendingMeasurementResult, CarModel, Optional<out MeasurementsCreateResponseModel>>> =
         measurementForUpdatedCar.filter { it.third.isPresent() }
 
     /**
      * Both lookup paths report a missing pending result on this single stream.
      */
-    val pendingResultMissingObservable: Observable2<Unit> =
+    val pendingResultMissingObservable: Observable<Unit> =
         mergeStreams(pendingResultForSaveMissing, pendingResultByIdMissing)
 
-    private val savedMeasurement: Observable2<Triple<CarModel, Int, Boolean>> =
+    private val savedMeasurement: Observable<Triple<CarModel, Int, Boolean>> =
         mergeStreams(measurementForCreatedCarCreated, measurementForUpdatedCarCreated).switchMap { params ->
             val pendingResult = params.first
             val carModel = params.second
@@ -275,7 +276,7 @@ class SaveVehicleDataViewModel(
      * Nothing is emitted until the settings stream emits, and each settings emission repeats the
      * last saved triple.
      */
-    val measurementSavedObservable: Observable2<Triple<CarModel, Int, Boolean>> =
+    val measurementSavedObservable: Observable<Triple<CarModel, Int, Boolean>> =
         savedMeasurement.switchMap { (carModel, savedId, saved) ->
             mSettingsStoreFacade.observeSettings().map { Triple(carModel, savedId, saved) }
         }
@@ -283,28 +284,28 @@ class SaveVehicleDataViewModel(
     /**
      * This only emits for cars created through reloadCars.
      */
-    val carCreatedObservable: Observable2<CarModel> = carCreatedFromInput
+    val carCreatedObservable: Observable<CarModel> = carCreatedFromInput
 
     /**
      * Car creation failures from the pending-result path and car update failures are reported
      * separately, through carCreationFailedObservable and carUpdateFailedObservable.
      */
-    val saveFailedObservable: Observable2<Unit> =
+    val saveFailedObservable: Observable<Unit> =
         mergeStreams(measurementForCreatedCarFailed, measurementForUpdatedCarFailed, carCreationFromInputFailed)
 
     /**
      * replayAll hands every past availability value to each late subscriber, not only the latest
      * one.
      */
-    private val settingsAvailability: Observable2<Boolean> = settingsTrigger
+    private val settingsAvailability: Observable<Boolean> = settingsTrigger
         .switchMap { measurementSettingsStoreFacade.observeMeasurementSettings() }
         .map { it.isPresent() }
         .replayAll()
         .autoConnect()
 
-    val settingsAvailableObservable: Observable2<Unit> = settingsAvailability.filter { it }.mapToUnit()
+    val settingsAvailableObservable: Observable<Unit> = settingsAvailability.filter { it }.mapToUnit()
 
-    val settingsMissingObservable: Observable2<Unit> = settingsAvailability.filter { !it }.mapToUnit()
+    val settingsMissingObservable: Observable<Unit> = settingsAvailability.filter { !it }.mapToUnit()
 
     fun stopMeasuring() {
         measuring.accept(false)
@@ -437,7 +438,7 @@ class SaveVehicleDataViewModel(
 
     fun startMeasure(
         selectedDevice: CalibrationDevice,
-        getMeasure: MeasureResponse.CoreMeasure,
+        getMeasure: DynoReadResult.DynoReadSuccess,
         index: Int
     ) {
         // The callbacks reach the view model only through WeakHolder. When it yields null, the
@@ -478,7 +479,7 @@ class SaveVehicleDataViewModel(
 
     // When omitVehicleDetails is set, the brand, model, engine, name and VIN inputs are not sent
     @Suppress("UNCHECKED_CAST")
-    private fun createCar(omitVehicleDetails: Boolean): Observable2<Optional<CarModel>> =
+    private fun createCar(omitVehicleDetails: Boolean): Observable<Optional<CarModel>> =
         observableOf(Unit)
             .withLatestFrom(listOf(brandInput, carModelValue, engineInput, modelInput, nameInput, vinText)) { _, values ->
                 values
@@ -532,7 +533,7 @@ class SaveVehicleDataViewModel(
         pendingResult: PendingMeasurementResult,
         carAndSpec: CarAndMeasurementTechSpec,
         carId: Int?
-    ): Observable2<Optional<out MeasurementsCreateResponseModel>> =
+    ): Observable<Optional<out MeasurementsCreateResponseModel>> =
         mMeasurementResultStoreFacade.observeMeasurementCount(carId)
             .switchMap { count -> vinInput.map { input -> input.ifBlank { count.toString() } } }
             .switchMap { name ->
@@ -550,7 +551,7 @@ class SaveVehicleDataViewModel(
         pendingResult: PendingMeasurementResult,
         carAndSpec: CarAndMeasurementTechSpec,
         carModel: Optional<CarModel>
-    ): Observable2<Pair<Int, Boolean>> {
+    ): Observable<Pair<Int, Boolean>> {
         val measurementResultStore = mMeasurementResultStoreFacade
         val id = model.id
         val car = carModel.orNull()
@@ -725,7 +726,7 @@ class SaveVehicleDataViewModel(
 
     private class GetMeasurementSuccessCallback(
         parent: SaveVehicleDataViewModel,
-        private val mGetMeasure: MeasureResponse.CoreMeasure,
+        private val mGetMeasure: DynoReadResult.DynoReadSuccess,
         private val mIndex: Int
     ) : (GetMeasurementProcedure.MeasurementData) -> Unit {
         private val mParent = WeakHolder(parent)

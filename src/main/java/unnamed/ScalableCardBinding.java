@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,14 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.yqritc.scalableimageview.ScalableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card with a scalable background image, a badge icon, two shapes, two texts and two bars.
  * All eight children are required.
  */
-public final class ScalableCardBinding implements pr {
+public final class ScalableCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,11 +62,6 @@ public final class ScalableCardBinding implements pr {
     this.bottomBar = bottomBar;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
@@ -75,44 +74,44 @@ public final class ScalableCardBinding implements pr {
       id = R.id.background_image;
       // The background must be a ScalableImageView. A plain ImageView under this ID throws
       // ClassCastException.
-      final ScalableImageView backgroundImage = (ScalableImageView) ps.a(rootView, id);
+      final ScalableImageView backgroundImage = (ScalableImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       // iconImage is read from badge_image, so the field name and the ID differ here.
       id = R.id.badge_image;
-      final ImageView iconImage = (ImageView) ps.a(rootView, id);
+      final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.left_shape;
-      final ShapeOfView leftShape = (ShapeOfView) ps.a(rootView, id);
+      final ShapeOfView leftShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (leftShape == null) {
         break missingId;
       }
 
       id = R.id.right_shape;
-      final ShapeOfView rightShape = (ShapeOfView) ps.a(rootView, id);
+      final ShapeOfView rightShape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (rightShape == null) {
         break missingId;
       }
 
       id = R.id.primary_text;
-      final TextView primaryText = (TextView) ps.a(rootView, id);
+      final TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.secondary_text;
-      final TextView secondaryText = (TextView) ps.a(rootView, id);
+      final TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      final View topBar = ps.a(rootView, id);
+      final View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
@@ -120,7 +119,7 @@ public final class ScalableCardBinding implements pr {
       // bottomBar is read from overlay_view rather than a bottom-bar ID, so the card layout must
       // carry that ID on its bottom bar.
       id = R.id.overlay_view;
-      final View bottomBar = ps.a(rootView, id);
+      final View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 package unnamed
 
-import io.realm.bd
+import io.realm.RealmSchema
 
 /**
  * Schema half of a version step; applies VehicleTimestampSchema to the schema.
  */
 internal class SchemaStepEh(
-    private val schema: bd
+    private val schema: RealmSchema
 ) : Function0<Unit> {
 
     override fun invoke() = runMigration()

@@ -1,12 +1,12 @@
 package unnamed
 
-import io.realm.bd
+import io.realm.RealmSchema
 
 /**
  * Schema half of a version step; applies CarModelGearNoSchema to the held schema.
  */
 internal class SchemaStepHa(
-    private val schema: bd
+    private val schema: RealmSchema
 ) : Function0<Unit> {
 
     override fun invoke() = runMigration()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the scroll_panel layout, whose root is a ScrollView. Five of the
@@ -98,14 +102,14 @@ public final class ScrollPanelBinding implements ViewBinding {
     // id is set before each search so that, after a break, it names the view that was not found.
     missingId: {
       id = R.id.panel_section;
-      View panelSection = ViewFinder.findChildViewById(rootView, id);
+      View panelSection = ViewBindings.findChildViewById(rootView, id);
       if (panelSection == null) {
         break missingId;
       }
       ScalableImageBinding binding_panelSection = ScalableImageBinding.bind(panelSection);
 
       id = R.id.menu_panel;
-      View menuPanel = ViewFinder.findChildViewById(rootView, id);
+      View menuPanel = ViewBindings.findChildViewById(rootView, id);
       if (menuPanel == null) {
         break missingId;
       }
@@ -113,53 +117,53 @@ public final class ScrollPanelBinding implements ViewBinding {
 
       // contentLayout is found through scroll_panel_content, not a content_layout ID.
       id = R.id.scroll_panel_content;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.button_bar;
-      View buttonBar = ViewFinder.findChildViewById(rootView, id);
+      View buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
       ProgressPanelBinding binding_buttonBar = ProgressPanelBinding.bind(buttonBar);
 
       id = R.id.toolbar_section;
-      View toolbarSection = ViewFinder.findChildViewById(rootView, id);
+      View toolbarSection = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSection == null) {
         break missingId;
       }
       DetailPanelBinding binding_toolbarSection = DetailPanelBinding.bind(toolbarSection);
 
       id = R.id.header_panel;
-      View headerPanel = ViewFinder.findChildViewById(rootView, id);
+      View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
       ConstraintTextPairBinding binding_headerPanel = ConstraintTextPairBinding.bind(headerPanel);
 
       id = R.id.title_bar;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       ImageRowBinding binding_titleBar = ImageRowBinding.bind(titleBar);
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.view_flipper;
-      ViewFlipper viewFlipper = (ViewFlipper) ViewFinder.findChildViewById(rootView, id);
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }

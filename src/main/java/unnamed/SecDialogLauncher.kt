@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.settings.dialogs.SecDialogFragment
 
@@ -9,7 +11,7 @@ object SecDialogLauncher {
      * them apart.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
-        SecDialogFragment.FACTORY.newInstance(
+        SecDialogFragment.newInstance(
                 917,
                 R.string.core_setting_durationLabel,
                 value,

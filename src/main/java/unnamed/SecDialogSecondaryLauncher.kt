@@ -1,5 +1,7 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.settings.dialogs.SecDialogFragment
 
@@ -8,7 +10,7 @@ object SecDialogSecondaryLauncher {
      * Same tag as the other sec dialog launchers; the label, layout and picker id are its own.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
-        SecDialogFragment.FACTORY.newInstance(
+        SecDialogFragment.newInstance(
                 9158,
                 R.string.core_setting_durationShortLabel,
                 value,

@@ -3,14 +3,16 @@ package unnamed;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two children are wrapped in nested bindings and stored only as those bindings. The other three
  * are kept as plain View.
  */
-public final class SectionLayoutBinding implements pr {
+public final class SectionLayoutBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootLayout();
     }
 
@@ -41,7 +43,7 @@ public final class SectionLayoutBinding implements pr {
         int id;
 
         id = 2131428209;
-        View view1 = ps.a(rootView, id);
+        View view1 = ViewBindings.findChildViewById(rootView, id);
         if (view1 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -50,7 +52,7 @@ public final class SectionLayoutBinding implements pr {
         ShapeTextBinding shapeTextBinding = ShapeTextBinding.bind(view1);
 
         id = 2131428226;
-        View view2 = ps.a(rootView, id);
+        View view2 = ViewBindings.findChildViewById(rootView, id);
         if (view2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -58,19 +60,19 @@ public final class SectionLayoutBinding implements pr {
 
         // These three children are not cast, so any view type satisfies them.
         id = 2131428617;
-        View view3 = ps.a(rootView, id);
+        View view3 = ViewBindings.findChildViewById(rootView, id);
         if (view3 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428638;
-        View view4 = ps.a(rootView, id);
+        View view4 = ViewBindings.findChildViewById(rootView, id);
         if (view4 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = 2131428639;
-        View view5 = ps.a(rootView, id);
+        View view5 = ViewBindings.findChildViewById(rootView, id);
         if (view5 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

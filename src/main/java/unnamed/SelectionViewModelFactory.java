@@ -1,29 +1,27 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a SelectionViewModel from the provider's value. Every get() call constructs a new view
  * model.
  */
-public final class SelectionViewModelFactory implements cdy {
-  private final ckq<OptionalProgressViewModel> provider;
+public final class SelectionViewModelFactory implements Factory {
+  private final Provider<OptionalProgressViewModel> provider;
 
-  public SelectionViewModelFactory(ckq<OptionalProgressViewModel> provider) {
+  public SelectionViewModelFactory(Provider<OptionalProgressViewModel> provider) {
     this.provider = provider;
   }
 
   /**
-   * d() only delegates to get(), so both give the same result.
+   * get() only delegates to get(), so both give the same result.
    */
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public SelectionViewModel get() {
-    return newInstance(provider.d());
+    return newInstance(provider.get());
   }
 
-  public static SelectionViewModelFactory create(ckq<OptionalProgressViewModel> provider) {
+  public static SelectionViewModelFactory create(Provider<OptionalProgressViewModel> provider) {
     return new SelectionViewModelFactory(provider);
   }
 

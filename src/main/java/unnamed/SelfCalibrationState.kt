@@ -3,6 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 class SelfCalibrationState constructor(
     hwBatteryMonitor: BatteryMonitor,
@@ -10,12 +12,12 @@ class SelfCalibrationState constructor(
     tokenStoreFacade: TokenStoreFacade
 ) {
 
-    val batteryStatus: Observable<Unit> = hwBatteryMonitor.getUpdateFlow()
+    val batteryStatus: Observable<Unit> = hwBatteryMonitor.updateFlow
 
     /**
      * Nothing is emitted until requestTokenRefresh is called.
      */
-    private val tokenTrigger = SubjectFactory.create<Unit>()
+    private val tokenTrigger = PublishSubject<Unit>()
 
     // emits whether a token is stored; always true while tracking is enabled
     private val tokenPresent = replay(tokenTrigger.flatMap {

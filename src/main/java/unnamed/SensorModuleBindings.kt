@@ -1,6 +1,9 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
+import org.kodein.di.DI
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
 import org.kodein.type.generic
 
 /**
@@ -24,10 +27,10 @@ object SensorModuleBindings {
      * names the creator object passed as its last argument.
      */
     @JvmStatic
-    fun registerBindings(builderDelegate: BuilderDelegate) {
+    fun registerBindings(builderDelegate: DI.Builder) {
         // SingletonPressureFactory
-        builderDelegate.bind(generic<ValuePredicate<Float>>(), "pressure", null).with(
-            FactoryBinding(
+        builderDelegate.Bind(generic<ValuePredicate<Float>>(), "pressure", null).with(
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -38,8 +41,8 @@ object SensorModuleBindings {
             )
         )
         // BrandSearchViewModelSingleton
-        builderDelegate.addBinding<BrandSearchViewModel>(null, null,
-            FactoryBinding(
+        builderDelegate.Bind<BrandSearchViewModel>(null, null,
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -50,24 +53,24 @@ object SensorModuleBindings {
             )
         )
         // CalibrationCardLeftViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<CalibrationCardLeftViewModel>(),
                 CalibrationCardLeftViewModelProvider
             )
         )
         // CalibrationMeasurementViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<CalibrationMeasurementViewModel>(),
                 CalibrationMeasurementViewModelProvider
             )
         )
         // WheelSpeedViewModelSingleton
-        builderDelegate.addBinding(null, null,
-            FactoryBinding(
+        builderDelegate.Bind(null, null,
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -78,8 +81,8 @@ object SensorModuleBindings {
             )
         )
         // CalibrationControllerSingleton
-        builderDelegate.addBinding(null, null,
-            FactoryBinding(
+        builderDelegate.Bind(null, null,
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -90,16 +93,16 @@ object SensorModuleBindings {
             )
         )
         // MeasurementRefresherProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<MeasurementRefresher>(),
                 MeasurementRefresherProvider
             )
         )
         // VehicleSearchBinding
-        builderDelegate.addBinding(null, null,
-            FactoryBinding(
+        builderDelegate.Bind(null, null,
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -110,16 +113,16 @@ object SensorModuleBindings {
             )
         )
         // SchedulersProviderBinding
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<ResultIdDebouncer>(),
                 SchedulersProviderBinding
             )
         )
         // SingletonTemperatureFactory
-        builderDelegate.bind(generic<ValuePredicate<Pair<Int, Int>>>(), null, null).with(
-            FactoryBinding(
+        builderDelegate.Bind(generic<ValuePredicate<Pair<Int, Int>>>(), null, null).with(
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -130,56 +133,56 @@ object SensorModuleBindings {
             )
         )
         // MeasurementValueViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<MeasurementValueViewModel>(),
                 MeasurementValueViewModelProvider
             )
         )
         // CalibrationCountViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<CalibrationCountViewModel>(),
                 CalibrationCountViewModelProvider
             )
         )
         // MeasurementLifecycleViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<MeasurementLifecycleViewModel>(),
                 MeasurementLifecycleViewModelProvider
             )
         )
         // NavigationViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<NavigationViewModel>(),
                 NavigationViewModelProvider
             )
         )
         // DualProviderFactory
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<SyncableMeasurementsViewModel>(),
                 DualProviderFactory
             )
         )
         // MeasurementResultsPresenterProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<MeasurementResultsPresenter>(),
                 MeasurementResultsPresenterProvider
             )
         )
         // ModelInputPresenterSingleton
-        builderDelegate.addBinding(null, null,
-            FactoryBinding(
+        builderDelegate.Bind(null, null,
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -190,40 +193,40 @@ object SensorModuleBindings {
             )
         )
         // CalibrationPresenterProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<CalibrationPresenter>(),
                 CalibrationPresenterProvider
             )
         )
         // MeasurementResultViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<MeasurementResultViewModel>(),
                 MeasurementResultViewModelProvider
             )
         )
         // SaveVehicleDataViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<SaveVehicleDataViewModel>(),
                 SaveVehicleDataViewModelProvider
             )
         )
         // CalibrationViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<CalibrationViewModel>(),
                 CalibrationViewModelProvider
             )
         )
         // TemperatureRangeValidatorSingleton
-        builderDelegate.bind(generic<ValuePredicate<Float>>(), "temperature", null).with(
-            FactoryBinding(
+        builderDelegate.Bind(generic<ValuePredicate<Float>>(), "temperature", null).with(
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,
@@ -234,16 +237,16 @@ object SensorModuleBindings {
             )
         )
         // NextButtonViewModelProvider
-        builderDelegate.addBinding(null, null,
-            ProviderBinding(
+        builderDelegate.Bind(null, null,
+            Provider(
                 builderDelegate.contextType,
                 generic<NextButtonViewModel>(),
                 NextButtonViewModelProvider
             )
         )
         // VinLengthValidatorSingleton
-        builderDelegate.bind(generic<ValuePredicate<String>>(), null, null).with(
-            FactoryBinding(
+        builderDelegate.Bind(generic<ValuePredicate<String>>(), null, null).with(
+            Singleton(
                 builderDelegate.scope,
                 builderDelegate.contextType,
                 builderDelegate.explicitContext,

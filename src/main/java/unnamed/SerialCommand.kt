@@ -1,9 +1,9 @@
 package unnamed
 
-object SerialCommand : BtCommand() {
+object SerialCommand : BtCommand<SerialResponse>() {
     override fun parse(packet: String): SerialResponse = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): SerialResponse {
         // The serial number is kept as the lowercase hex string, not converted to a number.

@@ -2,19 +2,21 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
 
 /**
  * Resolves all five dependencies before constructing HwStore, so a missing binding throws before
  * any store exists.
  */
-private object ServiceBundleSingletonFactory : (SingletonScope<Any>) -> HwStore {
-    override fun invoke(singleton: SingletonScope<Any>): HwStore =
+private object ServiceBundleSingletonFactory : (NoArgBindingDI<Any>) -> HwStore {
+    override fun invoke(singleton: NoArgBindingDI<Any>): HwStore =
         createServiceBundle(singleton)
 
-    private fun createServiceBundle(singleton: SingletonScope<Any>): HwStore {
+    private fun createServiceBundle(singleton: NoArgBindingDI<Any>): HwStore {
         // Throws ClassCastException unless the singleton scope is a DiBindingScope.
-        val scope = singleton as DiBindingScope
+        val scope = singleton as DirectDIAware
         val databaseType = generic<AppDatabase>()
 
         val firebaseReferenceType = generic<FirebaseReferenceFactory>()
@@ -25,12 +27,12 @@ private object ServiceBundleSingletonFactory : (SingletonScope<Any>) -> HwStore 
 
         val schedulersType = generic<AppSchedulers>()
 
-        val database: AppDatabase = scope.binder.instance(databaseType, null)
+        val database: AppDatabase = scope.directDI.Instance(databaseType, null)
         val firebaseReferenceFactory: FirebaseReferenceFactory =
-            scope.binder.instance(firebaseReferenceType, null)
-        val preconditions: Preconditions = scope.binder.instance(preconditionsType, null)
-        val clock: Clock = scope.binder.instance(clockType, null)
-        val schedulers: AppSchedulers = scope.binder.instance(schedulersType, null)
+            scope.directDI.Instance(firebaseReferenceType, null)
+        val preconditions: Preconditions = scope.directDI.Instance(preconditionsType, null)
+        val clock: Clock = scope.directDI.Instance(clockType, null)
+        val schedulers: AppSchedulers = scope.directDI.Instance(schedulersType, null)
 
         // Arguments are positional and must follow HwStore's constructor order.
         return HwStore(

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
+import javax.inject.Provider;
 import android.content.res.Resources;
 
 import com.welvevia.dynoroad.core.utils.Logger;
@@ -40,7 +43,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
 
   private final Provider<TokenStoreRx> tokenStoreProvider;
 
-  private final Provider<Executor2> executorProvider;
+  private final Provider<Scheduler> executorProvider;
 
   private final Provider<RulesRx> rulesProvider;
 
@@ -63,7 +66,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       Provider<ProfileSettingsRx> profileSettingsProvider, Provider<Resources> resourcesProvider,
       Provider<ResultSettingsRx> resultSettingsProvider,
       Provider<SettingsStoreFacade2> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
-      Provider<Executor2> executorProvider, Provider<RulesRx> rulesProvider,
+      Provider<Scheduler> executorProvider, Provider<RulesRx> rulesProvider,
       Provider<VehicleCatalogRx> vehicleCatalogProvider, Provider<VehicleSyncRx> vehicleSyncProvider) {
     this.settingsProvider = settingsProvider;
     this.localeProvider = localeProvider;
@@ -108,7 +111,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       Provider<ProfileSettingsRx> profileSettingsProvider, Provider<Resources> resourcesProvider,
       Provider<ResultSettingsRx> resultSettingsProvider,
       Provider<SettingsStoreFacade2> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
-      Provider<Executor2> executorProvider, Provider<RulesRx> rulesProvider,
+      Provider<Scheduler> executorProvider, Provider<RulesRx> rulesProvider,
       Provider<VehicleCatalogRx> vehicleCatalogProvider, Provider<VehicleSyncRx> vehicleSyncProvider) {
     return new ServiceFactory(settingsProvider, localeProvider, reportProvider, analyticsProvider, loggerProvider, measurementResultProvider, measurementSettingsProvider, performanceResultProvider, preconditionsProvider, reportSettingsProvider, profileSettingsProvider, resourcesProvider, resultSettingsProvider, settingsStoreProvider, tokenStoreProvider, executorProvider, rulesProvider, vehicleCatalogProvider, vehicleSyncProvider);
   }
@@ -126,7 +129,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       PerformanceResultRx performanceResultFacade, Preconditions preconditions,
       ReportSettingsRx reportSettingsFacade, ProfileSettingsRx reportSettingsFacade2,
       Resources resources, ResultSettingsRx resultSettingsFacade,
-      SettingsStoreFacade2 settingsStoreFacade, TokenStoreRx tokenStoreFacade, Executor2 executor,
+      SettingsStoreFacade2 settingsStoreFacade, TokenStoreRx tokenStoreFacade, Scheduler executor,
       RulesRx rulesStoreFacade, VehicleCatalogRx vehicleCatalogStoreFacade,
       VehicleSyncRx vehicleSyncStoreFacade) {
     return new RealmStoreMigration(settingsStore, localeStore, reportStore, analyticsModel, logger, measurementResultFacade, measurementSettingsFacade, performanceResultFacade, preconditions, reportSettingsFacade, reportSettingsFacade2, resources, resultSettingsFacade, settingsStoreFacade, tokenStoreFacade, executor, rulesStoreFacade, vehicleCatalogStoreFacade, vehicleSyncStoreFacade);

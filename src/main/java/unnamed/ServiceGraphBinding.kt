@@ -5,11 +5,13 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
 
 /** Builds the measurements repository, choosing the implementation by the premium flag. */
-object ServiceGraphBinding : (SingletonScope<Any?>) -> MeasurementsRepository {
+object ServiceGraphBinding : (NoArgBindingDI<Any>) -> MeasurementsRepository {
 
-    override fun invoke(single: SingletonScope<Any?>): MeasurementsRepository = with(single) {
+    override fun invoke(single: NoArgBindingDI<Any>): MeasurementsRepository = with(single) {
             // The flag is read every time this factory is invoked.
             if (AppConfig.isPremium()) {
                 // Both branches take the same ten dependencies in the same order, including the

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AbortHandler
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
 internal object ServiceWrapperFactory {
-    fun createWrapper(scope: Binder): PowerTypeMapper {
+    fun createWrapper(scope: DirectDI): PowerTypeMapper {
         // The scope must be a DiBindingScope, or the cast throws.
         return PowerTypeMapper(
-            abortHandler = (scope as DiBindingScope).binder.instance(generic<AbortHandler>(), null),
+            abortHandler = (scope as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null),
         )
     }
 }

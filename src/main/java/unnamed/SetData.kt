@@ -12,3 +12,6 @@ public data class SetData(
      */
     public fun isCode13(): Boolean = retCode == 13
 }
+
+typealias SetDataResult = SetData
+typealias SetDataResponse = SetData

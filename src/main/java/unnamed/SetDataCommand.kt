@@ -4,7 +4,7 @@ data class SetDataCommand(
     private val offset: Int,
     private val crc: String,
     private val data: String,
-) : BtCommand() {
+) : BtCommand<SetDataResult>() {
     /**
      * crc and data are sent as given. The reply carries only a ret code, which must end with a
      * newline.
@@ -13,7 +13,7 @@ data class SetDataCommand(
 
     override fun parse(packet: String): SetDataResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): SetDataResult {
         val (retField) = Regex("set_data,ret:([+-]?\\d+)\n").find(packet)?.destructured ?: rejectPacket(packet)

@@ -10,13 +10,13 @@ class SettingsAdvancedFeaturesMigration {
         fun migrate(schema: RealmSchema) {
             // The !! aborts the migration if SettingsModel is missing. Existing objects receive
             // false for the new required field.
-            schema.a("SettingsModel")!!
+            schema.get("SettingsModel")!!
                     .addField("advancedFeaturesEnabled", Boolean::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("advancedFeaturesEnabled", false)
+            obj.setBoolean("advancedFeaturesEnabled", false)
         }
     }
 }

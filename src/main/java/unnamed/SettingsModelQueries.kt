@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlDriver
 
 public class SettingsModelQueries(
   driver: SqlDriver,
-  private val settingsModelAdapter: SettingsModel.Adapter,
+  private val settingsModelAdapter: SettingsModel.ColumnAdapters,
 ) : TransacterImpl(driver) {
   /**
    * Reads at most one row because of LIMIT 1. Every column is read with !!, so a NULL in any

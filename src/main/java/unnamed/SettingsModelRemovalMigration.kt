@@ -7,7 +7,7 @@ class SettingsModelRemovalMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Only the schema is touched. No SettingsModel data is read beforehand.
-            schema.c("SettingsModel")
+            schema.remove("SettingsModel")
         }
     }
 }

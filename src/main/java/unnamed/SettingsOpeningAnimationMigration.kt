@@ -9,13 +9,13 @@ class SettingsOpeningAnimationMigration {
         fun migrate(schema: RealmSchema) {
             // The plain Boolean class is primitive, so the field is non-null even without
             // REQUIRED. Existing objects receive true.
-            schema.a("SettingsModel")!!
+            schema.get("SettingsModel")!!
                     .addField("openingAnimation", Boolean::class.java)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("openingAnimation", true)
+            obj.setBoolean("openingAnimation", true)
         }
     }
 }

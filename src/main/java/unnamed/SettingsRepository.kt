@@ -5,6 +5,8 @@ import com.welvevia.dynoroad.core.rest.models.SettingsPreviewChartResponseModel
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
 import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Settings access: read, save and chart preview.

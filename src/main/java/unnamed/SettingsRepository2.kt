@@ -6,7 +6,7 @@ import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
 
-class SettingsRepository(
+class ReportSettingsStore(
     private val chartCurveTranslator: ChartCurveTranslator,
     private val database: AppDatabase,
     private val preconditions: Preconditions,
@@ -15,7 +15,7 @@ class SettingsRepository(
 ) : SettingsStore<ReportSettingsModel, ReportSettingsModelQueries> {
 
     private val queries: ReportSettingsModelQueries
-        get() = database.vehicleBrandQueries
+        get() = database.reportSettingsModelQueries
 
     /**
      * Resets display flags, order and lines to their defaults, but keeps the given

@@ -13,6 +13,9 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
 
 class SettingsRepositoryImpl constructor(
     authServiceFacade: AuthRepository,
@@ -55,12 +58,11 @@ class SettingsRepositoryImpl constructor(
     ): sp<Boolean> {
         // false is the fallback result, the same value as an empty response.
         return performAndReloginIfRequired(false) { token: String ->
-            sn.a(
-                settingsService.updateSettings(
+            settingsService.updateSettings(
                     token,
                     SettingsRequestModelImpl(body)
                 )
-                    .toOptionalObservable(optionalFactory),
+                    .toOptionalObservable(optionalFactory).map(
                 { optionalSuccessfulResponse: Optional<SettingsResponseModelImpl> ->
                     optionalSuccessfulResponse.mapOrElse(
                         { _: SettingsResponseModelImpl -> true },

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Every method returns a nullable sp, so callers must handle null as well as the wrapped result.

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
+
 internal class SettingsSourceMapper(
         private val settingsRepository: SettingsRepository
 ) : Function1<Unit, sp<MeasurementSettingsModel>> {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new CalibrationSettingsFacade from a fresh sourceProvider.get(); nothing is
  * cached here.

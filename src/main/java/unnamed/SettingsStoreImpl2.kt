@@ -30,7 +30,7 @@ class SettingsStoreImpl2(
   private var cachedTemperatureUnits: Int? = null
   private val listeners = mutableListOf<SettingsListener>()
   private val queries: ResultSettingsModelQueries
-    get() = database.resultSettingsQueries
+    get() = database.resultSettingsModelQueries
 
   // endregion properties ------------------------------------------------------------------------
   

@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import pl.zalroto.dynoroad.utils.mapTo
+import io.reactivex.rxjava3.core.Observable as cfc
 
 class SettingsStoreRx(private val core: SettingsStoreFacade) {
     fun addListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.addListener(listener)

@@ -10,13 +10,13 @@ class SettingsUnsynchronizedConfirmMigration {
         fun migrate(schema: RealmSchema) {
             // The field is a required boolean, so every existing SettingsModel object receives
             // true through setDefaults.
-            schema.a("SettingsModel")!!
+            schema.get("SettingsModel")!!
                     .addField("confirmUnsynchronizedMeasurement", Boolean::class.java, FieldAttribute.REQUIRED)
                     .transform { setDefaults(it) }
         }
 
         private fun setDefaults(obj: DynamicRealmObject) {
-            obj.a("confirmUnsynchronizedMeasurement", true)
+            obj.setBoolean("confirmUnsynchronizedMeasurement", true)
         }
     }
 }

@@ -1,41 +1,49 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+import com.badoo.reaktive.observable.ObservableObserver as st
+
 /**
- * Forwards to actual only while b() is false.
+ * Forwards to actual only while isDisposed is false.
  */
 internal class SettingsUpdateObserver(private val actual: st<in Unit>) : ro(), sr<Unit> {
-    override fun a(disposable: rm?) {
-        b(disposable)
+    override fun setDisposable(disposable: Disposable?) {
+        set(disposable)
     }
 
-    override fun a(value: Unit) {
-        if (!b()) {
-            actual.a(value)
+    override fun onNext(value: Unit) {
+        if (!isDisposed) {
+            actual.onNext(value)
         }
     }
 
-    override fun a() {
-        if (!b()) {
+    override fun onComplete() {
+        if (!isDisposed) {
             // Detach the current upstream, dispose this emitter, then dispose the detached one
-            val previous = c(null)
+            val previous = replace(null)
             try {
-                e_()
-                actual.a()
+                dispose()
+                actual.onComplete()
             } finally {
                 // Runs even if actual throws, so the detached upstream is still disposed.
-                previous?.e_()
+                previous?.dispose()
             }
         }
     }
 
-    override fun a(error: Throwable) {
-        if (!b()) {
-            val previous = c(null)
+    override fun onError(error: Throwable) {
+        if (!isDisposed) {
+            val previous = replace(null)
             try {
-                e_()
-                actual.a(error)
+                dispose()
+                actual.onError(error)
             } finally {
-                previous?.e_()
+                previous?.dispose()
             }
         }
     }

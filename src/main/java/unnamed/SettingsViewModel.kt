@@ -6,6 +6,25 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.doOnBeforeError
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 /**
  * Two trigger-driven pipelines. A reload reads the serial number and version from the prioritized
@@ -25,17 +44,17 @@ abstract class SettingsViewModel(
     /**
      * Settings view model triggers and subscriptions
      */
-    private var activeSubscription: SequenceExecutor.Cancelable? = null
-    private val reloadTrigger: vc<Unit> = a()
-    private val changeTrigger: vc<Unit> = a()
+    private var activeSubscription: SequenceExecutor.CommandHandle? = null
+    private val reloadTrigger: PublishSubject<Unit> = PublishSubject()
+    private val changeTrigger: PublishSubject<Unit> = PublishSubject()
 
     /**
      * reload request stream transforms
      */
     private val deviceSettingsSource: sp<Optional<Triple<String, SerialResponse, Version>>> = reloadTrigger
-            .a { mHwStoreFacade.getItems() }
-            .a(PrioritizedDeviceSelector)
-            .a { device: Optional<HwModel> ->
+            .switchMap { mHwStoreFacade.getItems() }
+            .filter(PrioritizedDeviceSelector)
+            .switchMap { device: Optional<HwModel> ->
                 emitterObservable<Optional<Triple<String, SerialResponse, Version>>> { emitter ->
                     this.activeSubscription = this.mSequenceCommandExecutor.execute(
                         device.get().rawKey,
@@ -44,68 +63,68 @@ abstract class SettingsViewModel(
                     )
                 }
             }
-            .c {
+            .doOnBeforeError {
                 // the running serial request is cancelled when the stream fails
                 this.activeSubscription?.cancel()
                 this.activeSubscription = null
             }
-            .a(1)
-            .a()
+            .replay(1)
+            .refCount()
 
     /**
      * Built only from present responses. The advanced flag comes from the stored settings, not
      * from the device.
      */
     val hwAttributesStream: sp<HwAttributesDetails> = deviceSettingsSource
-            .a(OptionalResponseSuccessSelector)
-            .a(OptionalResponseValueSelector)
-            .a { (address, serialNumber, version): Triple<String, SerialResponse, Version> ->
+            .filter(OptionalResponseSuccessSelector)
+            .map(OptionalResponseValueSelector)
+            .switchMap { (address, serialNumber, version): Triple<String, SerialResponse, Version> ->
                 mSettingsStoreFacade.getSettings()
-                        .a { settingsModel -> HwAttributesDetails(address, settingsModel.isAdvancedAllowed, serialNumber, version) }
+                        .map { settingsModel -> HwAttributesDetails(address, settingsModel.isAdvancedAllowed, serialNumber, version) }
             }
 
     /**
      * Tied to empty responses, which SerialFailureHandler emits when the serial command fails.
      */
-    val settingsResultStream: sp<Unit> = RxUtils.mapToUnit(deviceSettingsSource.a(OptionalResponseChecker))
+    val settingsResultStream: Observable<Unit> = RxUtils.mapToUnit(deviceSettingsSource.filter(OptionalResponseChecker))
 
     /**
      * change request stream transforms
      */
     private val changeResultSource: sp<Optional<Boolean>> = changeTrigger
-            .a { mHwStoreFacade.getItems() }
-            .a { optionalPrioritizedDevice: Optional<HwModel> ->
+            .switchMap { mHwStoreFacade.getItems() }
+            .switchMap { optionalPrioritizedDevice: Optional<HwModel> ->
                 optionalPrioritizedDevice.fold({ prioritizedDevice ->
                     emitterObservable<Optional<Boolean>> { emitter ->
                         this.mCommandExecutorProvider.getActiveExecutor().executeSequence(
                                 prioritizedDevice.rawKey,
                                 this.mCommandFactory.createStart(),
-                                { _, _, _ -> emitter.a(this.mOptionalFactory.of(true)) },
+                                { _, _, _ -> emitter.onNext(this.mOptionalFactory.of(true)) },
                                 { errorCause ->
                                     this.mLogger.logDebug("DeviceSettingsViewModel", "mOnRebootResponseObservable: probably succeeded to reboot hw:$errorCause")
                                     // The error callback is taken as a likely reboot, so it yields
                                     // empty rather than false.
-                                    emitter.a(this.mOptionalFactory.empty())
+                                    emitter.onNext(this.mOptionalFactory.empty())
                                 },
                                 "reboot"
-                        ) { emitter.a(this.mOptionalFactory.of(false)) }
+                        ) { emitter.onNext(this.mOptionalFactory.of(false)) }
                     }
                 },
                 { RxUtils.just(this.mOptionalFactory.of(false)) })
             }
-            .a(1)
-            .a()
+            .replay(1)
+            .refCount()
 
     /**
      * Change outcomes are of(true) from the success callback, empty from the error callback, and
      * of(false) from the final callback or when no prioritized device exists. Each of the three
      * streams below selects exactly one of these.
      */
-    val rebootedStream: sp<Unit> = RxUtils.mapToUnit(changeResultSource.a(ProbablyRebootedOrFalse))
+    val rebootedStream: Observable<Unit> = RxUtils.mapToUnit(changeResultSource.filter(ProbablyRebootedOrFalse))
 
-    val notRebootedStream: sp<Unit> = RxUtils.mapToUnit(changeResultSource.a(NotProbablyRebootedSelector))
+    val notRebootedStream: Observable<Unit> = RxUtils.mapToUnit(changeResultSource.filter(NotProbablyRebootedSelector))
 
-    val rebootStream: sp<Unit> = RxUtils.mapToUnit(changeResultSource.a(ProbablyRebootedSelector))
+    val rebootStream: Observable<Unit> = RxUtils.mapToUnit(changeResultSource.filter(ProbablyRebootedSelector))
 
 
     protected abstract val changeDetailsStream: sp<ChangeSettingsDetails>
@@ -125,11 +144,11 @@ abstract class SettingsViewModel(
     abstract fun reloadSettings()
 
     fun triggerReload() {
-        reloadTrigger.a(Unit)
+        reloadTrigger.onNext(Unit)
     }
 
     fun triggerChange() {
-        changeTrigger.a(Unit)
+        changeTrigger.onNext(Unit)
     }
 
     protected data class ChangeSettingsDetails(
@@ -150,12 +169,12 @@ abstract class SettingsViewModel(
         private val weakHolder = WeakHolder(parent)
 
         override fun invoke(serialNumber: SerialResponse?, version: Version?, nextCommand: (BtCommand<SerialResponse>) -> Unit) {
-            weakHolder.reference?.let { context ->
+            weakHolder.getReference()?.let { context ->
                 if (serialNumber != null && version != null) {
                     // Only a complete serial/version pair ends the request: the triple is emitted
                     // and the emitter is then terminated.
-                    mEmitter.a(context.mOptionalFactory.of(Triple(mHwAddress, serialNumber, version)))
-                    mEmitter.a()
+                    mEmitter.onNext(context.mOptionalFactory.of(Triple(mHwAddress, serialNumber, version)))
+                    mEmitter.onComplete()
                 } else {
                     // If either part is missing, the abort command goes out through nextCommand
                     // and nothing is emitted, so the emitter stays open.
@@ -173,12 +192,12 @@ abstract class SettingsViewModel(
         private val weakHolder = WeakHolder(parent)
 
         override fun invoke(cause: String) {
-            weakHolder.reference?.let { context ->
+            weakHolder.getReference()?.let { context ->
                 context.mLogger.logDebug("DeviceSettingsViewModel", "settings_serial command failure:$cause")
                 // Failure is reported as an empty Optional, which OptionalResponseChecker picks
                 // out for settingsResultStream.
-                mEmitter.a(context.mOptionalFactory.empty())
-                mEmitter.a()
+                mEmitter.onNext(context.mOptionalFactory.empty())
+                mEmitter.onComplete()
             }
         }
     }
@@ -191,51 +210,51 @@ abstract class SettingsViewModel(
  * Creates an observable whose emitter stops forwarding to the observer once it is disposed.
  */
 private inline fun <T> emitterObservable(crossinline onSubscribe: (emitter: sr<T>) -> Unit): sp<T> =
-        a(object : sp<T> {
-            override fun a(observer: st<T>) {
+        onAssembleObservable(object : Observable<T> {
+            override fun subscribe(observer: ObservableObserver<T>) {
                 val emitter = object : ro(), sr<T> {
-                    override fun a(disposable: rm?) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: T) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: T) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onComplete() {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val disposable = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val disposable = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                disposable?.e_()
+                                disposable?.dispose()
                             }
                         }
                     }
                 }
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 // An exception thrown by onSubscribe is handed to the emitter's error callback
                 // instead of escaping the subscription.
                 try {
                     onSubscribe(emitter)
                 } catch (e: Throwable) {
-                    e.a(errorCallback::a)
+                    handleReaktiveError(e, errorCallback::onError)
                 }
             }
         })

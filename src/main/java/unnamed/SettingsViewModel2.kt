@@ -5,6 +5,27 @@ import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.share
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.withLatestFrom
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 abstract class SettingsViewModel2(
     private val mGpsProvider: CommandCallbacks,
@@ -22,73 +43,65 @@ abstract class SettingsViewModel2(
     ///
 
     // gps / location toggle state
-    private val gpsEnabledState: vc<Boolean> = vd.a()
+    private val gpsEnabledState: PublishSubject<Boolean> = PublishSubject()
 
     // Selected language index
-    private val pageIndex: vc<Int> = vd.a()
+    private val pageIndex: PublishSubject<Int> = PublishSubject()
 
-    private val loadingState: vc<Boolean> = vd.a()
+    private val loadingState: PublishSubject<Boolean> = PublishSubject()
 
     // default false
-    private val loggedInState: va<Boolean> = vb.a(false)
+    private val loggedInState: BehaviorSubject<Boolean> = BehaviorSubject(false)
 
     /**
      * The Boolean pushed here becomes generalAutoConnection of the request sent to the service.
      */
-    private val settingsPropagated: vc<Boolean> = vd.a()
+    private val settingsPropagated: PublishSubject<Boolean> = PublishSubject()
 
-    private val registerAttempts: vc<Unit> = vd.a()
-    private val refreshRequests: vc<Unit> = vd.a()
-    private val reconnectRequests: vc<Unit> = vd.a()
-    private val resetRequests: vc<Unit> = vd.a()
-    private val autoConnectToggle: vc<Unit> = vd.a()
-    private val autoConnectEnabled: va<Boolean> = vb.a(false)
+    private val registerAttempts: PublishSubject<Unit> = PublishSubject()
+    private val refreshRequests: PublishSubject<Unit> = PublishSubject()
+    private val reconnectRequests: PublishSubject<Unit> = PublishSubject()
+    private val resetRequests: PublishSubject<Unit> = PublishSubject()
+    private val autoConnectToggle: PublishSubject<Unit> = PublishSubject()
+    private val autoConnectEnabled: BehaviorSubject<Boolean> = BehaviorSubject(false)
 
-    private val bleSync: vc<Unit> = vd.a()
+    private val bleSync: PublishSubject<Unit> = PublishSubject()
 
     ///
     /// Shared exposed streams
     ///
     private val currentSettings: sp<Unit> =
-        tc.a(
-            RxUtils.mapToUnit(
-                th.a(th.a(pageIndex) { index: Int -> mSettingsStoreFacade.saveLanguage(index) }) { index: Int ->
+        RxUtils.mapToUnit(
+                pageIndex.switchMap { index: Int -> mSettingsStoreFacade.saveLanguage(index) }.switchMap { index: Int ->
                     loadTranslatedPage(index)
                 }
-            )
-        )
+            ).share()
 
     // Settings are reloaded on start, after a language change and after auto connection was stored
     private val settingsState: sp<SettingsModel> =
-        sx.a(
-            sz.a(
-                th.a(so.a(RxUtils.just(Unit), currentSettings, bleSync)) { _: Unit ->
+        merge(RxUtils.just(Unit), currentSettings, bleSync).switchMap { _: Unit ->
                     mSettingsStoreFacade.getSettings()
-                },
-                1
-            ),
-            0, 1, null
-        )
+                }.replay(1).refCount()
 
     val settingsUpdates: sp<Unit> = currentSettings
-    val autoConnectOn: sp<Boolean> = sn.a(settingsState) { settings: SettingsModel -> settings.autoConnect }
-    val propagated: sp<Boolean> = sn.a(settingsState) { settings: SettingsModel -> settings.propagated }
+    val autoConnectOn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.autoConnect }
+    val propagated: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.propagated }
     val settingsLabel: sp<String> =
-        sn.a(settingsState) { settings: SettingsModel -> mLanguageTranslator.languageName(settings.language) }
-    val loggedIn: sp<Boolean> = sn.a(settingsState) { settings: SettingsModel -> settings.loggedIn }
+        settingsState.map { settings: SettingsModel -> mLanguageTranslator.languageName(settings.language) }
+    val loggedIn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.loggedIn }
     val locationCheckNeeded: sp<Boolean> =
-        th.a(sn.a(settingsState) { settings: SettingsModel -> settings.locationCheck }) { checkLocation: Boolean ->
+        settingsState.map { settings: SettingsModel -> settings.locationCheck }.switchMap { checkLocation: Boolean ->
             emitterObservable<Boolean> { emitter ->
                 mGpsProvider.checkLocationServices(null, {
                     // On success this emits the stored locationCheck value, not true.
-                    emitter.a(checkLocation)
-                    emitter.a()
+                    emitter.onNext(checkLocation)
+                    emitter.onComplete()
                 }, { e: Exception? ->
-                    mLogger.error(TAG, "failed to check location services:${e?.stackTraceToString()}")
+                    mLogger.logInfo(TAG, "failed to check location services:${e?.stackTraceToString()}")
                     // A failed check becomes false followed by completion, so this stream never
                     // ends with an error from the location check.
-                    emitter.a(false)
-                    emitter.a()
+                    emitter.onNext(false)
+                    emitter.onComplete()
                 })
             }
         }
@@ -97,27 +110,21 @@ abstract class SettingsViewModel2(
     /**
      * Each loading value is saved first and then re-emitted unchanged.
      */
-    val loadingFlag: sp<Boolean> = th.a(loadingState) { enabled: Boolean ->
+    val loadingFlag: Observable<Boolean> = loadingState.switchMap { enabled: Boolean ->
         RxUtils.mapTo(mSettingsStoreFacade.saveLoadingFlag(enabled), enabled)
     }
 
     private val changeSettingsDetails: sp<ChangeSettingsDetails> =
-        sx.a(
-            sz.a(
-                th.a(th.a(settingsPropagated) { autoConnection: Boolean ->
+        settingsPropagated.switchMap { autoConnection: Boolean ->
                     val settingsModel = SettingsRequestModelImpl(generalAutoConnection = autoConnection)
                     // The request is carried along with the result so later steps can read
                     // generalAutoConnection.
-                    sn.a(mSettingsServiceFacade.saveSettings(settingsModel)) { saved: Boolean -> saved to settingsModel }
-                }) { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
-                    sn.a(mTokenStoreFacade.getToken()) { optionalTokenModel: Optional<TokenModel> ->
+                    mSettingsServiceFacade.saveSettings(settingsModel).map { saved: Boolean -> saved to settingsModel }
+                }.switchMap { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
+                    mTokenStoreFacade.getToken().map { optionalTokenModel: Optional<TokenModel> ->
                         ChangeSettingsDetails(optionalTokenModel.isPresent(), saved, settingsModel)
                     }
-                },
-                1
-            ),
-            0, 1, null
-        )
+                }.replay(1).refCount()
 
     /**
      * Takes the details the success stream rejects: a token is present but the service did not
@@ -125,81 +132,57 @@ abstract class SettingsViewModel2(
      * loggedInState back to false.
      */
     val logInAttempts: sp<Unit> =
-        sf.b(
-            RxUtils.mapToUnit(
-                sh.a(
-                    tr.a(
-                        sh.a(changeSettingsDetails) { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
+        RxUtils.mapToUnit(
+                changeSettingsDetails.filter { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
                             isLoggedIn && !propagatedToService
-                        },
-                        loggedInState
-                    ) { _: ChangeSettingsDetails, loggedIn: Boolean -> loggedIn }
-                ) { loggedIn: Boolean -> loggedIn }
-            )
-        ) { _: Unit -> loggedInState.a(false) }
+                        }.withLatestFrom(loggedInState) { _: ChangeSettingsDetails, loggedIn: Boolean -> loggedIn }.filter { loggedIn: Boolean -> loggedIn }
+            ).doOnAfterNext { _: Unit -> loggedInState.onNext(false) }
 
     /**
      * The complement of logInAttempts: no token, or the service saved the request. Only a true
      * loggedInState lets the stored auto connection be written.
      */
     val logInSuccess: sp<Boolean> =
-        sf.b(
-            th.a(
-                sh.a(
-                    tr.a(
-                        sh.a(changeSettingsDetails) { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
+        changeSettingsDetails.filter { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
                             !isLoggedIn || propagatedToService
-                        },
-                        loggedInState
-                    ) { thirdSettingsModel: ChangeSettingsDetails, loggedIn: Boolean ->
+                        }.withLatestFrom(loggedInState) { thirdSettingsModel: ChangeSettingsDetails, loggedIn: Boolean ->
                         thirdSettingsModel.userValue to loggedIn
-                    }
-                ) { (_, loggedIn): Pair<SettingsRequestModel, Boolean> -> loggedIn }
-            ) { (settingsModel, _): Pair<SettingsRequestModel, Boolean> ->
+                    }.filter { (_, loggedIn): Pair<SettingsRequestModel, Boolean> -> loggedIn }.switchMap { (settingsModel, _): Pair<SettingsRequestModel, Boolean> ->
                 val saveAutoConnection = mSettingsStoreFacade.saveAutoConnection(settingsModel.generalAutoConnection!!)
                 // generalAutoConnection is never null here, since both request models in this
                 // class are built with it set.
                 RxUtils.mapTo(saveAutoConnection, settingsModel.generalAutoConnection!!)
-            }
-        ) { _: Boolean -> loggedInState.a(false) }
+            }.doOnAfterNext { _: Boolean -> loggedInState.onNext(false) }
 
     protected val locationServiceCheck: sp<Pair<Boolean, Exception?>> =
-        sx.a(
-            sz.a(
-                th.a(reconnectRequests) { _: Unit ->
+        reconnectRequests.switchMap { _: Unit ->
                     emitterObservable<Pair<Boolean, Exception?>> { emitter ->
                         mGpsProvider.checkLocationServices(null, {
-                            emitter.a(true to null)
-                            emitter.a()
+                            emitter.onNext(true to null)
+                            emitter.onComplete()
                         }, { e: Exception? ->
-                            mLogger.error(TAG, "failed to check location services:${e?.stackTraceToString()}")
-                            emitter.a(false to e)
-                            emitter.a()
+                            mLogger.logInfo(TAG, "failed to check location services:${e?.stackTraceToString()}")
+                            emitter.onNext(false to e)
+                            emitter.onComplete()
                         })
                     }
-                },
-                1
-            ),
-            0, 1, null
-        )
+                }.replay(1).refCount()
 
     /**
      * A retry stores false. A check whose success flag is true stores true.
      */
     val locationEnabled: sp<Boolean> =
-        th.a(
-            so.a(
+        merge(
                 RxUtils.mapTo(registerAttempts, false),
                 RxUtils.mapTo(
-                    sh.a(locationServiceCheck) { (success, _): Pair<Boolean, Exception?> -> success },
+                    locationServiceCheck.filter { (success, _): Pair<Boolean, Exception?> -> success },
                     true
                 )
-            )
-        ) { enabled: Boolean ->
+            ).switchMap { enabled: Boolean ->
             RxUtils.mapTo(mSettingsStoreFacade.saveLocationEnabled(enabled), enabled)
         }
     abstract val locationError: sp<Exception>
-    private val locationToggleState: sp<Boolean> = th.a(gpsEnabledState) { enabled: Boolean ->
+    private val locationToggleState: Observable<Boolean> = gpsEnabledState.switchMap { enabled: Boolean ->
         RxUtils.mapTo(mSettingsStoreFacade.saveGpsEnabled(enabled), enabled)
     }
     val locationToggle: sp<Boolean> = locationToggleState
@@ -207,68 +190,47 @@ abstract class SettingsViewModel2(
      * get() is only reached for a selected device that passed the isPresent check. Reconnect uses
      * that device's address and name.
      */
-    val gpsEnableAction: sp<Unit> = th.a(refreshRequests) { _: Unit ->
-        th.a(sh.a(mHwStoreFacade.getSelectedDevice()) { optionalSelectedDevice: Optional<SelectedDevice> ->
+    val gpsEnableAction: Observable<Unit> = refreshRequests.switchMap { _: Unit ->
+        mHwStoreFacade.getSelectedDevice().filter { optionalSelectedDevice: Optional<SelectedDevice> ->
             optionalSelectedDevice.isPresent()
-        }) { optionalSelectedDevice: Optional<SelectedDevice> ->
+        }.switchMap { optionalSelectedDevice: Optional<SelectedDevice> ->
             mHwStoreFacade.reconnect(
                 optionalSelectedDevice.get().deviceInfo.address,
                 optionalSelectedDevice.get().deviceInfo.name
             )
         }
     }
-    val resetAction: sp<Unit> = th.a(resetRequests) { _: Unit -> mLogOutFlow.clearAll(false) }
+    val resetAction: Observable<Unit> = resetRequests.switchMap { _: Unit -> mLogOutFlow.clearAll(false) }
 
     private val changeSettingsDetails2: sp<ChangeSettingsDetails> =
-        sx.a(
-            sz.a(
-                th.a(th.a(autoConnectToggle) { _: Unit ->
+        autoConnectToggle.switchMap { _: Unit ->
                     val settingsModel = SettingsRequestModelImpl(generalAutoConnection = true)
-                    sn.a(mSettingsServiceFacade.saveSettings(settingsModel)) { saved: Boolean -> saved to settingsModel }
-                }) { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
-                    sn.a(mTokenStoreFacade.getToken()) { optionalTokenModel: Optional<TokenModel> ->
+                    mSettingsServiceFacade.saveSettings(settingsModel).map { saved: Boolean -> saved to settingsModel }
+                }.switchMap { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
+                    mTokenStoreFacade.getToken().map { optionalTokenModel: Optional<TokenModel> ->
                         ChangeSettingsDetails(optionalTokenModel.isPresent(), saved, settingsModel)
                     }
-                },
-                1
-            ),
-            0, 1, null
-        )
+                }.replay(1).refCount()
 
     val autoConnectDetails: sp<Unit> =
-        RxUtils.mapToUnit(sh.a(changeSettingsDetails2) { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
+        RxUtils.mapToUnit(changeSettingsDetails2.filter { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
             isLoggedIn && !propagatedToService
         })
 
     // Stores the auto connection, resets the language to the first entry and reloads the settings
     val autoConnectAction: sp<Unit> =
         RxUtils.mapToUnit(
-            sf.b(
-                th.a(
-                    th.a(
-                        th.a(
-                            th.a(
-                                sh.a(
-                                    tr.a(
-                                        sh.a(changeSettingsDetails2) { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
+            changeSettingsDetails2.filter { (isLoggedIn, propagatedToService): ChangeSettingsDetails ->
                                             !isLoggedIn || propagatedToService
-                                        },
-                                        autoConnectEnabled
-                                    ) { isLoggedInWithPropagatedToServiceWithSettingsModel: ChangeSettingsDetails, enabled: Boolean ->
+                                        }.withLatestFrom(autoConnectEnabled) { isLoggedInWithPropagatedToServiceWithSettingsModel: ChangeSettingsDetails, enabled: Boolean ->
                                         enabled to isLoggedInWithPropagatedToServiceWithSettingsModel.userValue
-                                    }
-                                ) { (enabled, _): Pair<Boolean, SettingsRequestModel> -> enabled }
-                            ) { (_, settingsModel): Pair<Boolean, SettingsRequestModel> ->
+                                    }.filter { (enabled, _): Pair<Boolean, SettingsRequestModel> -> enabled }.switchMap { (_, settingsModel): Pair<Boolean, SettingsRequestModel> ->
                                 mSettingsStoreFacade.saveAutoConnection(settingsModel.generalAutoConnection!!)
-                            }
-                        ) { _: Unit -> mSettingsStoreFacade.saveLanguage(0) }
-                    ) { _: Int -> mSettingsStoreFacade.saveLoadingFlag(true) }
-                ) { _: Unit -> loadTranslatedPage(0) }
-            ) { _: Unit ->
-                autoConnectEnabled.a(false)
+                            }.switchMap { _: Unit -> mSettingsStoreFacade.saveLanguage(0) }.switchMap { _: Int -> mSettingsStoreFacade.saveLoadingFlag(true) }.switchMap { _: Unit -> loadTranslatedPage(0) }.doOnAfterNext { _: Unit ->
+                autoConnectEnabled.onNext(false)
                 // bleSync is one of the settingsState sources, so settings are re-read after the
                 // auto connection is stored.
-                bleSync.a(Unit)
+                bleSync.onNext(Unit)
             }
         )
 
@@ -278,11 +240,11 @@ abstract class SettingsViewModel2(
     /// Shared emitters
     ///
     fun showLoading() {
-        loadingState.a(true)
+        loadingState.onNext(true)
     }
 
     fun hideLoading() {
-        loadingState.a(false)
+        loadingState.onNext(false)
     }
 
     /**
@@ -290,48 +252,48 @@ abstract class SettingsViewModel2(
      * chain.
      */
     fun markLoggedInPropagated() {
-        loggedInState.a(true)
-        settingsPropagated.a(true)
+        loggedInState.onNext(true)
+        settingsPropagated.onNext(true)
     }
 
     fun markLoggedInOnly() {
-        loggedInState.a(true)
-        settingsPropagated.a(false)
+        loggedInState.onNext(true)
+        settingsPropagated.onNext(false)
     }
 
     fun setPage(value: Int) {
-        pageIndex.a(value)
+        pageIndex.onNext(value)
     }
 
     fun enableGps() {
-        gpsEnabledState.a(true)
+        gpsEnabledState.onNext(true)
     }
 
     fun disableGps() {
-        gpsEnabledState.a(false)
+        gpsEnabledState.onNext(false)
     }
 
     fun retry() {
-        registerAttempts.a(Unit)
+        registerAttempts.onNext(Unit)
     }
 
     fun refresh() {
-        refreshRequests.a(Unit)
+        refreshRequests.onNext(Unit)
     }
 
     fun resetSettings() {
-        resetRequests.a(Unit)
+        resetRequests.onNext(Unit)
     }
 
     fun toggleAutoConnect() {
         // autoConnectEnabled must be true before the toggle fires, because autoConnectAction only
         // passes while it is true.
-        autoConnectEnabled.a(true)
-        autoConnectToggle.a(Unit)
+        autoConnectEnabled.onNext(true)
+        autoConnectToggle.onNext(Unit)
     }
 
     fun requestReconnect() {
-        reconnectRequests.a(Unit)
+        reconnectRequests.onNext(Unit)
     }
 
     private fun loadTranslatedPage(index: Int): sp<Unit> {
@@ -342,54 +304,54 @@ abstract class SettingsViewModel2(
 
     // Observable backed by an emitter that stops forwarding once it is disposed or terminated
     private fun <T> emitterObservable(onSubscribe: (sr<T>) -> Unit): sp<T> =
-        tt.a(object : sp<T> {
-            override fun a(observer: st<in T>) {
+        onAssembleObservable(object : Observable<T> {
+            override fun subscribe(observer: ObservableObserver<in T>) {
                 val emitter = object : ro(), sr<T> {
-                    override fun a(disposable: rm) {
-                        b(disposable)
+                    override fun setDisposable(disposable: Disposable?) {
+                        set(disposable)
                     }
 
-                    override fun a(value: T) {
-                        if (!b()) {
-                            observer.a(value)
+                    override fun onNext(value: T) {
+                        if (!isDisposed) {
+                            observer.onNext(value)
                         }
                     }
 
-                    override fun a() {
-                        if (!b()) {
+                    override fun onComplete() {
+                        if (!isDisposed) {
                             // The value c(null) returns gets e_() in the finally block, so that
                             // step still runs when the observer throws on the terminal event.
-                            val replaced = c(null)
+                            val replaced = replace(null)
                             try {
-                                e_()
-                                observer.a()
+                                dispose()
+                                observer.onComplete()
                             } finally {
-                                replaced?.e_()
+                                replaced?.dispose()
                             }
                         }
                     }
 
-                    override fun a(error: Throwable) {
-                        if (!b()) {
-                            val replaced = c(null)
+                    override fun onError(error: Throwable) {
+                        if (!isDisposed) {
+                            val replaced = replace(null)
                             try {
-                                e_()
-                                observer.a(error)
+                                dispose()
+                                observer.onError(error)
                             } finally {
-                                replaced?.e_()
+                                replaced?.dispose()
                             }
                         }
                     }
                 }
                 // The observer receives the emitter before onSubscribe runs, so it holds it before
                 // any value can arrive.
-                observer.a(emitter)
+                observer.onSubscribe(emitter)
                 try {
                     onSubscribe(emitter)
                 } catch (e: Throwable) {
                     // A throw from onSubscribe does not leave this method; it is handed to vm.a
                     // with a callback that passes it to the emitter as an error.
-                    vm.a(e) { error: Throwable -> emitter.a(error) }
+                    handleReaktiveError(e) { error: Throwable -> emitter.onError(error) }
                 }
             }
         })

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 import unnamed.Function
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.utils.mapTo

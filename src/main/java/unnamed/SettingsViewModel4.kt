@@ -1,11 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 class SettingsViewModel4(private val mSettingsStoreFacade: SettingsStoreFacade2) : ViewModel() {
-    private val triggerSubject = ckc.k<Unit>()
+    private val triggerSubject = PublishSubject.create<Unit>()
     private val commandFlow: cfc<Unit> =
-        triggerSubject.e {
+        triggerSubject.switchMap {
             mSettingsStoreFacade.resetSettings()
         }
 
@@ -15,6 +18,6 @@ class SettingsViewModel4(private val mSettingsStoreFacade: SettingsStoreFacade2)
      * Each call feeds one trigger into the chain that calls resetSettings.
      */
     fun requestRetry() {
-        triggerSubject.a_(Unit)
+        triggerSubject.onNext(Unit)
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Forwards report setting choices to the core view model and exposes its streams. It keeps no
@@ -136,52 +137,52 @@ internal class SettingsViewModel5 (private val coreViewModel: ReportSettingsView
     }
 
     // Show car name (updates)
-    val started: RxStream<Unit>
+    val started: Observable<Unit>
 
     // Show car name (boolean flag)
-    val flagOne: RxStream<Boolean>
+    val flagOne: Observable<Boolean>
 
     // Show registration number (updates)
-    val pressedOne: RxStream<Unit>
+    val pressedOne: Observable<Unit>
 
     // Show registration number (boolean flag)
-    val flagTwo: RxStream<Boolean>
+    val flagTwo: Observable<Boolean>
 
     // Show car VIN (updates)
-    val pressedTwo: RxStream<Unit>
+    val pressedTwo: Observable<Unit>
 
     // Show car VIN (boolean flag)
-    val flagThree: RxStream<Boolean>
+    val flagThree: Observable<Boolean>
 
     // Show unit system (updates)
-    val pressedThree: RxStream<Unit>
+    val pressedThree: Observable<Unit>
 
     // Show unit system (selection)
-    val count: RxStream<Int>
+    val count: Observable<Int>
 
     // commit signal
-    val pressedFour: RxStream<Unit>
+    val pressedFour: Observable<Unit>
 
     // save signal
-    val pressedFive: RxStream<Unit>
+    val pressedFive: Observable<Unit>
 
     // table column orders and axes
-    val itemOne: RxStream<ColumnOptions>
+    val itemOne: Observable<ColumnOptions>
     /**
      * itemThree takes the second table's axes and itemFour the first table's, so item numbers do
      * not follow table order. Check the init block before reordering.
      */
-    val itemTwo: RxStream<ColumnOptions>
-    val itemThree: RxStream<ColumnOptions>
-    val itemFour: RxStream<ColumnOptions>
-    val itemFive: RxStream<ColumnOptions>
-    val itemSix: RxStream<ColumnOptions>
+    val itemTwo: Observable<ColumnOptions>
+    val itemThree: Observable<ColumnOptions>
+    val itemFour: Observable<ColumnOptions>
+    val itemFive: Observable<ColumnOptions>
+    val itemSix: Observable<ColumnOptions>
 
     // registration updates
-    val pressedSix: RxStream<Unit>
+    val pressedSix: Observable<Unit>
 
     // report settings updates
-    val pressedSeven: RxStream<Unit>
+    val pressedSeven: Observable<Unit>
 
     //set up
     init {

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.view.View;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ShapeOfView root that holds a nested image button and a text view. Both children are
  * required.
  */
-public final class ShapeCardBinding implements pr {
+public final class ShapeCardBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getShapeOfView();
     }
 
@@ -38,7 +40,7 @@ public final class ShapeCardBinding implements pr {
         int id;
         id = 2131427867;
         ImageButtonBinding3 buttonBindingObj;
-        View buttonBinding = ps.a(rootView, id);
+        View buttonBinding = ViewBindings.findChildViewById(rootView, id);
         if (buttonBinding != null) {
             buttonBindingObj = ImageButtonBinding3.bind(buttonBinding);
         } else {
@@ -47,7 +49,7 @@ public final class ShapeCardBinding implements pr {
 
         id = 2131428476;
         TextViewBinding textBinding;
-        View textView = ps.a(rootView, id);
+        View textView = ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             textBinding = TextViewBinding.bind(textView);
         } else {

@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ShapeOfView root with one frame, an image and four texts, without a
@@ -63,22 +65,22 @@ implements ViewBinding {
     public static ShapeImageFourTextBinding bind(View rootView) {
         // Always the id of the current lookup, so the thrown message names the first missing view.
         int id = 2131427804;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131427804);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427804);
         if (frameLayout != null) {
             id = 2131427916;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, 2131427916);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131427916);
             if (imageView2 != null) {
                 id = 2131428450;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, 2131428450);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131428450);
                 if (textView != null) {
                     id = 2131428462;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, 2131428462);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131428462);
                     if (textView2 != null) {
                         id = 2131428487;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, 2131428487);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131428487);
                         if (textView3 != null) {
                             id = 2131428549;
-                            TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, 2131428549);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131428549);
                             if (textView4 != null) {
                                 // A root that is not a ShapeOfView throws ClassCastException here,
                                 // after all six children matched.

@@ -1,16 +1,20 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ShapeOfView root holding a label and a banner view.
  */
-public final class ShapeLabelBinding implements pr {
+public final class ShapeLabelBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView rootView;
 
@@ -27,11 +31,6 @@ public final class ShapeLabelBinding implements pr {
     this.bannerView = bannerView;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return rootView;
@@ -43,7 +42,7 @@ public final class ShapeLabelBinding implements pr {
     missingId: {
       // The caption is looked up under label_text and must be a TextView.
       id = R.id.label_text;
-      final TextView captionText = (TextView) ps.a(rootView, id);
+      final TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
@@ -51,7 +50,7 @@ public final class ShapeLabelBinding implements pr {
       // The banner is found under overlay_view, the same ID ShapeOverlayBinding reads its overlay
       // from.
       id = R.id.overlay_view;
-      final View bannerView = ps.a(rootView, id);
+      final View bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose ShapeOfView root holds a shadow view and an overlay view.
  */
-public final class ShapeOverlayBinding implements pr {
+public final class ShapeOverlayBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView rootView;
 
@@ -26,11 +30,6 @@ public final class ShapeOverlayBinding implements pr {
     this.overlayView = overlayView;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return rootView;
@@ -41,13 +40,13 @@ public final class ShapeOverlayBinding implements pr {
     int id;
     missingId: {
       id = R.id.shadow_view;
-      final View shadowView = ps.a(rootView, id);
+      final View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.overlay_view;
-      final View overlayView = ps.a(rootView, id);
+      final View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

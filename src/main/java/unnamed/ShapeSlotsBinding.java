@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is set once, by bind, and bind throws rather
  * than build a binding with a missing view, so none of them is ever null.
  */
-public final class ShapeSlotsBinding implements pr {
+public final class ShapeSlotsBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -67,15 +69,6 @@ public final class ShapeSlotsBinding implements pr {
     this.label = label;
   }
 
-  /**
-   * Returns the same object as getRoot, typed as View.
-   */
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
-  }
-
   @NonNull
   public ShapeOfView getRoot() {
     return root;
@@ -111,14 +104,14 @@ public final class ShapeSlotsBinding implements pr {
     // even if later ones are missing as well.
     missingId: {
       id = 2131428195;
-      ShapeOfView shape = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shape = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shape == null) {
         break missingId;
       }
 
       id = 2131428198;
       View item1;
-      item1 = ps.a(rootView, id);
+      item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
@@ -128,7 +121,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428199;
       View item2;
-      item2 = ps.a(rootView, id);
+      item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
@@ -136,7 +129,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428200;
       View item3;
-      item3 = ps.a(rootView, id);
+      item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
@@ -144,7 +137,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428201;
       View item4;
-      item4 = ps.a(rootView, id);
+      item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
@@ -152,7 +145,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428202;
       View item5;
-      item5 = ps.a(rootView, id);
+      item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
@@ -160,7 +153,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428203;
       View item6;
-      item6 = ps.a(rootView, id);
+      item6 = ViewBindings.findChildViewById(rootView, id);
       if (item6 == null) {
         break missingId;
       }
@@ -168,7 +161,7 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428204;
       View item7;
-      item7 = ps.a(rootView, id);
+      item7 = ViewBindings.findChildViewById(rootView, id);
       if (item7 == null) {
         break missingId;
       }
@@ -176,14 +169,14 @@ public final class ShapeSlotsBinding implements pr {
 
       id = 2131428205;
       View item8;
-      item8 = ps.a(rootView, id);
+      item8 = ViewBindings.findChildViewById(rootView, id);
       if (item8 == null) {
         break missingId;
       }
       ShapeOverlayBinding binding_item8 = ShapeOverlayBinding.bind(item8);
 
       id = 2131428549;
-      TextView label = (TextView) ps.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 
 /**
  * Typed handle on the views of the shape_text_pair layout. The constructor is private, so
@@ -45,6 +47,12 @@ public final class ShapeTextPairBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /** The root under the name the screens use for it. */
+  @NonNull
+  public FrameLayout getRootLayout() {
     return rootView;
   }
 

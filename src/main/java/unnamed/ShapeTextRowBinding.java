@@ -1,17 +1,21 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same ids and field types as ShapeTextItemBinding. Either class can bind a view that has those
  * four ids under a ConstraintLayout root.
  */
-public final class ShapeTextRowBinding implements pr {
+public final class ShapeTextRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -31,11 +35,6 @@ public final class ShapeTextRowBinding implements pr {
     this.tvShaped = tvShaped;
   }
 
-  @Override
-  public View a() {
-    return getRoot();
-  }
-
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -48,26 +47,26 @@ public final class ShapeTextRowBinding implements pr {
     int id;
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ps.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.shapeView;
-      ShapeOfView shapeView = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeView = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeView == null) {
         break missingId;
       }
 
       id = R.id.tvShaped;
-      TextView tvShaped = (TextView) ps.a(rootView, id);
+      TextView tvShaped = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShaped == null) {
         break missingId;
       }
 
       // The overlayView field is filled from the vVOverlay id.
       id = R.id.vVOverlay;
-      View overlayView = ps.a(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

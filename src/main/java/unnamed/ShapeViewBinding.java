@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and its one child. bind throws rather than leave content null.
  */
-public final class ShapeViewBinding implements pr {
+public final class ShapeViewBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -22,12 +24,6 @@ public final class ShapeViewBinding implements pr {
   private ShapeViewBinding(@NonNull ShapeOfView root, @NonNull View content) {
     this.root = root;
     this.content = content;
-  }
-
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -58,7 +54,7 @@ public final class ShapeViewBinding implements pr {
     missingId: {
       id = 2131428656;
       // Kept as a plain View, so a view of any type with this id is accepted.
-      View content = ps.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

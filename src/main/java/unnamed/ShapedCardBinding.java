@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the shaped_card layout, whose root must be a FrameLayout.
@@ -69,25 +73,25 @@ public final class ShapedCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.shape_first;
-      ShapeOfView shapeFirst = (ShapeOfView) ViewFinder.findChildViewById(rootView, id);
+      ShapeOfView shapeFirst = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeFirst == null) {
         break missingId;
       }
 
       id = R.id.shape_second;
-      ShapeOfView shapeSecond = (ShapeOfView) ViewFinder.findChildViewById(rootView, id);
+      ShapeOfView shapeSecond = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeSecond == null) {
         break missingId;
       }
 
       id = R.id.text_view;
-      TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

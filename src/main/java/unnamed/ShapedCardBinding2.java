@@ -9,13 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout with two ShapeOfView views and two labels. It looks up the same two
  * shape ids as MarqueeItemBinding, under different field names.
  */
-public final class ShapedCardBinding2 implements pr {
+public final class ShapedCardBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -39,12 +41,6 @@ public final class ShapedCardBinding2 implements pr {
     this.secondaryShape = secondaryShape;
     this.primaryLabel = primaryLabel;
     this.secondaryLabel = secondaryLabel;
-  }
-
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -73,25 +69,25 @@ public final class ShapedCardBinding2 implements pr {
     // Only the first missing view in this order is reported; id holds it at each break.
     missingId: {
       id = 2131428191;
-      ShapeOfView primaryShape = ps.a(rootView, id);
+      ShapeOfView primaryShape = ViewBindings.findChildViewById(rootView, id);
       if (primaryShape == null) {
         break missingId;
       }
 
       id = 2131428197;
-      ShapeOfView secondaryShape = ps.a(rootView, id);
+      ShapeOfView secondaryShape = ViewBindings.findChildViewById(rootView, id);
       if (secondaryShape == null) {
         break missingId;
       }
 
       id = 2131428530;
-      TextView primaryLabel = ps.a(rootView, id);
+      TextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = 2131428562;
-      TextView secondaryLabel = ps.a(rootView, id);
+      TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }

@@ -1,18 +1,22 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a FrameLayout. Every field is set once in the constructor,
  * and a() returns that same root.
  */
-public final class ShapedFrameBinding2 implements pr {
+public final class ShapedFrameBinding2 implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ShapeOfView shapeTop;
@@ -27,11 +31,6 @@ public final class ShapedFrameBinding2 implements pr {
     this.shapeTop = shapeTop;
     this.shapeBottom = shapeBottom;
     this.textTop = textTop;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public FrameLayout getRoot() {
@@ -60,19 +59,19 @@ public final class ShapedFrameBinding2 implements pr {
     missingId: {
       // The shapeTop field is filled from the shapeView id.
       id = R.id.shapeView;
-      ShapeOfView shapeTop = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeTop = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeTop == null) {
         break missingId;
       }
 
       id = R.id.shapeBottom;
-      ShapeOfView shapeBottom = (ShapeOfView) ps.a(rootView, id);
+      ShapeOfView shapeBottom = (ShapeOfView) ViewBindings.findChildViewById(rootView, id);
       if (shapeBottom == null) {
         break missingId;
       }
 
       id = R.id.textTop;
-      TextView textTop = (TextView) ps.a(rootView, id);
+      TextView textTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTop == null) {
         break missingId;
       }

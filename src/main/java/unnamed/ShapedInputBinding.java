@@ -1,16 +1,20 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the ShapeOfView itself. bind casts the given view to ShapeOfView after
  * both lookups pass.
  */
-public final class ShapedInputBinding implements pr {
+public final class ShapedInputBinding implements ViewBinding {
   private final ShapeOfView rootView;
 
   public final FrameLayout edittextFinish;
@@ -22,11 +26,6 @@ public final class ShapedInputBinding implements pr {
     this.rootView = rootView;
     this.edittextFinish = edittextFinish;
     this.edittextId = edittextId;
-  }
-
-  @Override
-  public View a() {
-    return getRoot();
   }
 
   public ShapeOfView getRoot() {
@@ -41,13 +40,13 @@ public final class ShapedInputBinding implements pr {
     int id;
     missingId: {
       id = R.id.edittext_finish;
-      FrameLayout edittextFinish = (FrameLayout) ps.a(rootView, id);
+      FrameLayout edittextFinish = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (edittextFinish == null) {
         break missingId;
       }
 
       id = R.id.edittext_id;
-      TextInputEditText edittextId = (TextInputEditText) ps.a(rootView, id);
+      TextInputEditText edittextId = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edittextId == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.h
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
@@ -12,6 +12,19 @@ import com.welvevia.dynoroad.core.rest.helpers.report.ResultsOrderTranslator
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
+import com.badoo.reaktive.observable.ObservableObserver as st
 
 class SignedInChecker(
     assetServiceFacade: AssetStoreFacade,
@@ -60,74 +73,74 @@ class SignedInChecker(
 ) {
 
     // Builds the flow that reports whether Firebase currently has a signed-in user.
-    override fun loadSavedCredentials() = tt.a(AuthStateFlow())
+    override fun loadSavedCredentials() = onAssembleObservable(AuthStateFlow())
 
     // Emits one Boolean and then completes; a failed Firebase task yields false, not an error.
     class AuthStateFlow : sp<Boolean> {
-        override fun a(observer: st<in Boolean>) {
+        override fun subscribe(observer: ObservableObserver<in Boolean>) {
             val emitter = EmitterDisposableObserver(observer)
             // The observer gets the emitter as its disposable before the Firebase callback, so it
             // can dispose early.
-            observer.a(emitter)
+            observer.onSubscribe(emitter)
 
             val errorCallback = emitter as qz
             try {
                 val callbacks = emitter as sr<Boolean>
-                Firebase.auth.a()
+                Firebase.auth.signInAnonymously()
                     .addOnCompleteListener(SignInTaskListener(callbacks))
             } catch (e: Throwable) {
                 // A throw while starting the Firebase task goes to the emitter's error path
                 // instead of escaping.
-                vm.a(e, errorCallback::a)
+                handleReaktiveError(e, errorCallback::onError)
             }
         }
     }
 
     // Forwards values to the observer while not disposed; a terminal event disposes first
     class EmitterDisposableObserver(private val observer: st<in Boolean>) : ro(), sr<Boolean> {
-        override fun a(disposable: rm?) {
-            b(disposable)
+        override fun setDisposable(disposable: Disposable?) {
+            set(disposable)
         }
 
-        override fun a(value: Boolean) {
+        override fun onNext(value: Boolean) {
             // Values that arrive after disposal are dropped.
-            if (!b()) {
-                observer.a(value)
+            if (!isDisposed) {
+                observer.onNext(value)
             }
         }
 
-        override fun a() {
-            if (!b()) {
+        override fun onComplete() {
+            if (!isDisposed) {
                 // Takes the held disposable out first, so it is still disposed in finally if the
                 // observer throws.
-                val previous = c(null)
+                val previous = replace(null)
                 try {
-                    e_()
-                    observer.a()
+                    dispose()
+                    observer.onComplete()
                 } finally {
-                    previous?.e_()
+                    previous?.dispose()
                 }
             }
         }
 
-        override fun a(error: Throwable) {
-            if (!b()) {
-                val previous = c(null)
+        override fun onError(error: Throwable) {
+            if (!isDisposed) {
+                val previous = replace(null)
                 try {
-                    e_()
-                    observer.a(error)
+                    dispose()
+                    observer.onError(error)
                 } finally {
-                    previous?.e_()
+                    previous?.dispose()
                 }
             }
         }
     }
 
-    class SignInTaskListener(private val emitter: sr<Boolean>) : OnCompleteListener<h> {
-        override fun onComplete(task: Task<h>) {
+    class SignInTaskListener(private val emitter: ObservableEmitter<Boolean>) : OnCompleteListener<AuthResult> {
+        override fun onComplete(task: Task<AuthResult>) {
             // The && short-circuits, so task.result is read only when the task succeeded.
-            this.emitter.a(task.isSuccessful && task.result.a() != null)
-            this.emitter.a()
+            this.emitter.onNext(task.isSuccessful && task.result.user != null)
+            this.emitter.onComplete()
         }
     }
 

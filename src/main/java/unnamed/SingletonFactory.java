@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class SingletonFactory implements Factory {
     /**
      * The holder creates the instance on the first getInstance call, with thread-safe class

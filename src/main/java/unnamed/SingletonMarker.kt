@@ -3,4 +3,4 @@ package unnamed
 /**
  * @suppress
  */
-internal object SingletonMarker
+object SingletonMarker

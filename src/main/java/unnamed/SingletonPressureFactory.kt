@@ -1,8 +1,10 @@
 package unnamed
 
+import org.kodein.di.bindings.NoArgBindingDI
+
 /**
  * Ignores its scope argument; each call builds a new RangeValidator.
  */
-object SingletonPressureFactory : (NoArgBindingScope<Any>) -> RangeValidator {
-    override fun invoke(singleton: NoArgBindingScope<Any>): RangeValidator = RangeValidator()
+object SingletonPressureFactory : (NoArgBindingDI<Any>) -> RangeValidator {
+    override fun invoke(singleton: NoArgBindingDI<Any>): RangeValidator = RangeValidator()
 }

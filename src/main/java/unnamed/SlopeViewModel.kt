@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.rest.helpers.performance.SlopeData
 import com.welvevia.dynoroad.core.utils.Optional
 
 class SlopeViewModel(
-        private val mCoreViewModel: SlopeCalculationModel) : ViewModel() {
+        private val mCoreViewModel: RouteRecorder) : ViewModel() {
 
     private val errorMessage = mCoreViewModel.getErrorMessage().toLiveData()
     private val calculationStarted = mCoreViewModel.getCalculationStarted().toLiveData()

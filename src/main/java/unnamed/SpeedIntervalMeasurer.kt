@@ -3,9 +3,11 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 class SpeedIntervalMeasurer(
-    commandExecutor: CommandExecutor
+    commandExecutor: SequenceExecutor
 ,   private val mCommandFactory: CommandFactory
 ,   hwStoreFacade: HwStoreFacade
 ,   optionalFactory: OptionalFactory
@@ -35,7 +37,7 @@ class SpeedIntervalMeasurer(
             val parent = parentHolder.getReference()
             if (parent != null) {
                 val factory = parent.mCommandFactory
-                val range = clh.i(getTargetIntervals())
+                val range = getTargetIntervals().last()
                 // The start speed is raised to at least 0.49. For example, a start of 0 becomes
                 // 0.49, and a start of 10 stays 10.
                 return factory.createMotionParams(1, 1, Math.max(0.49f, range.start), range.stop)

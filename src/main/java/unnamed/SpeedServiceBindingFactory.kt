@@ -3,19 +3,21 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
 /**
  * Builds ClientSettingsStore. All four lookups finish before construction, so a missing binding
  * throws first.
  */
-private object SpeedServiceBindingFactory : (Binder) -> ClientSettingsStore {
-    override fun invoke(binder: Binder): ClientSettingsStore =
+private object SpeedServiceBindingFactory : (DirectDI) -> ClientSettingsStore {
+    override fun invoke(binder: DirectDI): ClientSettingsStore =
         createSpeedService(binder)
 
-    private fun createSpeedService(binder: Binder): ClientSettingsStore {
+    private fun createSpeedService(binder: DirectDI): ClientSettingsStore {
         // Throws ClassCastException unless the Binder is also a DiBindingScope.
-        val scope = binder as DiBindingScope
+        val scope = binder as DirectDIAware
         val databaseType = generic<AppDatabase>()
 
         val preconditionsType = generic<Preconditions>()
@@ -24,11 +26,11 @@ private object SpeedServiceBindingFactory : (Binder) -> ClientSettingsStore {
 
         val speedUnitsTranslatorType = generic<SpeedUnitsTranslator>()
 
-        val database: AppDatabase = scope.binder.instance(databaseType, null)
-        val preconditions: Preconditions = scope.binder.instance(preconditionsType, null)
-        val schedulers: AppSchedulers = scope.binder.instance(schedulersType, null)
+        val database: AppDatabase = scope.directDI.Instance(databaseType, null)
+        val preconditions: Preconditions = scope.directDI.Instance(preconditionsType, null)
+        val schedulers: AppSchedulers = scope.directDI.Instance(schedulersType, null)
         val speedUnitsTranslator: SpeedUnitsTranslator =
-            scope.binder.instance(speedUnitsTranslatorType, null)
+            scope.directDI.Instance(speedUnitsTranslatorType, null)
         // Arguments are positional, and the translator comes last.
         return ClientSettingsStore(database, preconditions, schedulers, speedUnitsTranslator)
     }

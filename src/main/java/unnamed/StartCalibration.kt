@@ -12,3 +12,5 @@ public data class StartCalibration(val retCode: Int) {
      */
     public fun isSuccess(): Boolean = retCode == 0
 }
+
+typealias StartCalibrationResult = StartCalibration

@@ -4,7 +4,7 @@ class StartCalibrationCommand(
     rpm: Int,
     bufSize: Float = 2f,
     threshold: Float = -1f,
-) : BtCommand() {
+) : BtCommand<StartCalibrationResult>() {
     /**
      * Floats print with a decimal point, so the defaults send bufSize:2.0,threshold:-1.0.
      */
@@ -12,7 +12,7 @@ class StartCalibrationCommand(
 
     override fun parse(packet: String): StartCalibrationResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): StartCalibrationResult {
         val (retField) = Regex("start_calibration,ret:([+-]?\\d+)").find(packet)?.destructured ?: rejectPacket(packet)

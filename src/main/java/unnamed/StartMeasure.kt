@@ -12,3 +12,5 @@ public data class StartMeasure(val retCode: Int) {
      */
     public fun isSuccess(): Boolean = retCode == 0
 }
+
+typealias StartMeasureResult = StartMeasure

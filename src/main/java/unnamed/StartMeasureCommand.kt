@@ -3,7 +3,7 @@ package unnamed
 class StartMeasureCommand(
     freePhase: Float,
     minRpm: Int,
-) : BtCommand() {
+) : BtCommand<StartMeasureResult>() {
     /**
      * The key is sent as minRPM in upper case. freePhase prints as a float, for example 0.5.
      */
@@ -11,7 +11,7 @@ class StartMeasureCommand(
 
     override fun parse(packet: String): StartMeasureResult = parseResponse(packet)
 
-    override fun getCommandName() = command
+    override val commandName get() = command
 
     fun parseResponse(packet: String): StartMeasureResult {
         val (retField) = Regex("start_measure,ret:([+-]?\\d+)").find(packet)?.destructured ?: rejectPacket(packet)

@@ -1,12 +1,16 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.ObservableObserver as st
 
 class StartMeasurementSource(
     val viewModel: CalibrationMeasurementViewModel,
     val device: CalibrationDevice
 ) :
-    Observable2<Optional<BinaryVersion>> {
+    Observable<Optional<BinaryVersion>> {
     override fun subscribe(observer: st<in Optional<BinaryVersion>>) {
         val guard = GuardedStartObserver(observer)
         // The observer receives the guard before the command starts, so disposing it early
@@ -36,7 +40,7 @@ class StartMeasurementSource(
         } catch (t: Throwable) {
             // A synchronous throw from execute is passed to RxErrors.report with a forwarder into
             // the guard.
-            RxErrors.report(t, StartErrorForwarder(guard))
+            handleReaktiveError(t, StartErrorForwarder(guard))
         }
     }
 }

@@ -19,7 +19,7 @@ data class Status(
     /**
      * Zero or negative expireS means no expiry.
      */
-    val hasExpiry: Boolean
+    val isAuthorized: Boolean
         get() = expireS > 0
 
     private companion object;
@@ -47,3 +47,6 @@ data class Status(
         }
     }
 }
+
+typealias StatusResponse = Status
+typealias HwStatusResponse = Status

@@ -6,11 +6,11 @@ import kotlin.math.abs
 /**
  * Get status.
  */
-object StatusCommand : BtCommand() {
+object StatusCommand : BtCommand<Status>() {
 
     override fun parse(packet: String): Status = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     @Suppress("ComplexMethod")
     fun parseResponse(packet: String): Status {
@@ -27,14 +27,14 @@ object StatusCommand : BtCommand() {
         // A NaN kmh becomes null and a negative speed is made positive. An empty eT group throws,
         // and an unknown ride state code rejects the whole packet.
         return Status(
-            calibrationTimeField = tField.toInt(),
-            kmhField = kmhField.toIntOrNull()?.let { abs(it) },
-            engineTemperature = eTField.toFloat().scaleByAbs(),
-            enginePressure = ePField.toFloatOrNull(),
-            expireField = expireField.toInt(),
-            vbatField = vbatField.toFloat(),
-            selfCalibrating = flagSField.toInt(),
-            rideState = Status.RideState.fromCode(sField.toInt()) ?: rejectPacket(packet)
+            epochMS = tField.toInt(),
+            speedKmh = kmhField.toIntOrNull()?.let { abs(it) },
+            temperatureC = eTField.toFloat().scaleByAbs(),
+            pressureHPa = ePField.toFloatOrNull(),
+            expireS = expireField.toInt(),
+            voltageV = vbatField.toFloat(),
+            mFlags = flagSField.toInt(),
+            status = Status.RideState.fromCode(sField.toInt()) ?: rejectPacket(packet)
         )
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * ViewModel forwarding status streams and actions
@@ -30,26 +31,26 @@ internal class StatusViewModel2(private val coreViewModel: SettingsViewModel) : 
     }
 
     //observables
-    val count: RxStream<Int>
-    val refreshed: RxStream<Unit>
-    val state: RxStream<Int>
-    val secondCount: RxStream<SettingsViewModel.State>
-    val started: RxStream<Unit>
-    val stopped: RxStream<Unit>
-    val cleared: RxStream<Unit>
-    val completed: RxStream<Unit>
+    val count: Observable<Int>
+    val refreshed: Observable<Unit>
+    val state: Observable<Int>
+    val secondCount: Observable<SettingsViewModel.State>
+    val started: Observable<Unit>
+    val stopped: Observable<Unit>
+    val cleared: Observable<Unit>
+    val completed: Observable<Unit>
 
     //set up
     init {
         // Each stream is wrapped one-to-one with no mapping, so values reach the view exactly as
         // the core view model emits them.
-        count = RxLiveData.from(coreViewModel.getHwAttributesStream())
-        refreshed = RxLiveData.from(coreViewModel.getSettingsResultStream())
-        state = RxLiveData.from(coreViewModel.getStatusStream())
-        secondCount = RxLiveData.from(coreViewModel.getCountStream())
-        started = RxLiveData.from(coreViewModel.getRebootConfirmStream())
-        stopped = RxLiveData.from(coreViewModel.getRebootStream())
-        cleared = RxLiveData.from(coreViewModel.getNotRebootedStream())
-        completed = RxLiveData.from(coreViewModel.getRebootedStream())
+        count = RxLiveData.from(coreViewModel.hwAttributesStream)
+        refreshed = RxLiveData.from(coreViewModel.settingsResultStream)
+        state = RxLiveData.from(coreViewModel.statusStream)
+        secondCount = RxLiveData.from(coreViewModel.countStream)
+        started = RxLiveData.from(coreViewModel.rebootConfirmStream)
+        stopped = RxLiveData.from(coreViewModel.rebootStream)
+        cleared = RxLiveData.from(coreViewModel.notRebootedStream)
+        completed = RxLiveData.from(coreViewModel.rebootedStream)
     }
 }

@@ -5,11 +5,11 @@ import kotlin.math.abs
 /**
  * Stop gear ratio calibration.
  */
-object StopCalibrationCommand : BtCommand() {
+object StopCalibrationCommand : BtCommand<StopCalibration>() {
 
     override fun parse(packet: String): StopCalibration = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): StopCalibration {
         val (gearRatioStr) = Regex("stop_calibration,gearRatio:([+-]?\\d*\\.?\\d*)").find(packet)?.destructured ?: rejectPacket(packet)

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Stop measurement.
  */
-object StopMeasureCommand : BtCommand() {
+object StopMeasureCommand : BtCommand<StopMeasure>() {
     override fun parse(packet: String): StopMeasure = parseResponse(packet)
 
-    override fun getCommandName() = COMMAND
+    override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): StopMeasure {
         // Only the signed ret code is kept. Replies without the stop_measure ret prefix are

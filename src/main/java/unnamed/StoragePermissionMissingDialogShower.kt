@@ -9,7 +9,7 @@ object StoragePermissionMissingDialogShower {
      * Shows a new warning on each call. The tag is distinct from every other dialog here.
      */
     fun showStoragePermissionMissingWarning(fragmentManager: FragmentManager) {
-        StoragePermissionMissingWarningDialogFragment.create()
+        StoragePermissionMissingWarningDialogFragment.newInstance()
             .show(fragmentManager, "storage_permission_missing_warning_dialog_tag")
     }
 }

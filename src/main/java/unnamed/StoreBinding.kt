@@ -1,8 +1,11 @@
 package unnamed
 
-object StoreBinding : (Binder) -> PerformanceResultRepository {
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
-    override fun invoke(binder: Binder): PerformanceResultRepository = with(binder) {
+object StoreBinding : (DirectDI) -> PerformanceResultRepository {
+
+    override fun invoke(binder: DirectDI): PerformanceResultRepository = with(binder) {
             // Requires PerformancesApi2, a distinct type from the Retrofit-built PerformancesApi
             // in this package.
             PerformanceResultRepository(instance<PerformanceStore>(), instance<PerformancesApi2>())

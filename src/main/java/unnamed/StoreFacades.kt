@@ -1,6 +1,9 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.Observable as sp
 
 /**
  * Holds every local store facade so that syncAll can reset all of them from one place.
@@ -25,19 +28,19 @@ class StoreFacades(
     // Clear local contents of all store services
     fun syncAll(syncHwItems: Boolean): sp<Unit> {
         return mCalibrationSettingsStoreFacade.clearSettings()
-            .a { mCarStoreFacade.clearObservable() }
-            .a { if (syncHwItems) mHwStoreFacade.clearItems() else RxUtils.just(Unit) }
-            .a { mMeasurementResultStoreFacade.clearObservable() }
-            .a { mMeasurementSettingsStoreFacade.clearSettings() }
-            .a { mPendingMeasurementResultStoreFacade.clearPendingResults() }
-            .a { mPerformanceResultStoreFacade.clearObservable() }
-            .a { mProfileSettingsStoreFacade.clearProfile() }
-            .a { mResultSettingsStoreFacade.b() }
-            .a { mSettingsStoreFacade.b() }
-            .a { mTokenStoreFacade.clearTokens() }
-            .a { mValidationRulesStoreFacade.logout() }
-            .a { mVehiclesStoreFacade.clear() }
-            .a { mVehiclesTimestampsStoreFacade.clear() }
+            .switchMap { mCarStoreFacade.clearObservable() }
+            .switchMap { if (syncHwItems) mHwStoreFacade.clearItems() else RxUtils.just(Unit) }
+            .switchMap { mMeasurementResultStoreFacade.clearObservable() }
+            .switchMap { mMeasurementSettingsStoreFacade.clearSettings() }
+            .switchMap { mPendingMeasurementResultStoreFacade.clearPendingResults() }
+            .switchMap { mPerformanceResultStoreFacade.clearObservable() }
+            .switchMap { mProfileSettingsStoreFacade.clearProfile() }
+            .switchMap { mResultSettingsStoreFacade.b() }
+            .switchMap { mSettingsStoreFacade.b() }
+            .switchMap { mTokenStoreFacade.clearTokens() }
+            .switchMap { mValidationRulesStoreFacade.logout() }
+            .switchMap { mVehiclesStoreFacade.clear() }
+            .switchMap { mVehiclesTimestampsStoreFacade.clear() }
     }
 
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+
 /**
  * Maps a settings service to the stream its fetchSettings returns.
  */
-internal object StoreSourceMapper : (SettingsService) -> Observable2<CalibrationSettingsModel> {
-    override fun invoke(storeFacade: SettingsService): Observable2<CalibrationSettingsModel> = storeFacade.fetchSettings()
+internal object StoreSourceMapper : (SettingsService) -> Observable<CalibrationSettingsModel> {
+    override fun invoke(storeFacade: SettingsService): Observable<CalibrationSettingsModel> = storeFacade.fetchSettings()
 }

@@ -1,11 +1,13 @@
 package unnamed
 
-object StringListConverter : pv<List<String>, String> {
-	override fun a(databaseValue: String): List<String> {
+import app.cash.sqldelight.ColumnAdapter
+
+object StringListConverter : ColumnAdapter<List<String>, String> {
+	override fun decode(databaseValue: String): List<String> {
 		return parseStrings(databaseValue)
 	}
 
-	override fun b(value: List<String>): String {
+	override fun encode(value: List<String>): String {
 		return joinStrings(value)
 	}
 	

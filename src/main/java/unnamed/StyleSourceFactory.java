@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a TargetIntervalsViewModel2 from an AbstractIntervalMeasurer typed to
  * Announceable.SpeedRange, not Float.

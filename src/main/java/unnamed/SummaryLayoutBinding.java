@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_layout. It has the same shape as DetailLayoutBinding, but tab,
  * banner and three toggle bindings replace the action, field, counter and single toggle bindings.
  * The constructor is private, so only bind creates instances.
  */
-public final class SummaryLayoutBinding implements pr {
+public final class SummaryLayoutBinding implements ViewBinding {
     @NonNull
     private final MotionLayout rootView;
 
@@ -147,12 +151,6 @@ public final class SummaryLayoutBinding implements pr {
         this.thirdDivider = thirdDivider;
     }
 
-    @Override
-    @NonNull
-    public View a() {
-        return getRoot();
-    }
-
     @NonNull
     public MotionLayout getRoot() {
         return rootView;
@@ -186,128 +184,128 @@ public final class SummaryLayoutBinding implements pr {
         missingId: {
             View headerBinding;
             id = R.id.summary_header_binding;
-            headerBinding = ps.a(rootView, id);
+            headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding != null) {
                 DashboardBinding binding_headerBinding = DashboardBinding.bind(headerBinding);
                 View tabBinding;
                 id = R.id.tab_binding;
-                tabBinding = ps.a(rootView, id);
+                tabBinding = ViewBindings.findChildViewById(rootView, id);
                 if (tabBinding != null) {
                     IncludeTabBinding binding_tabBinding = IncludeTabBinding.bind(tabBinding);
                     View bannerBinding;
                     id = R.id.banner_binding;
-                    bannerBinding = ps.a(rootView, id);
+                    bannerBinding = ViewBindings.findChildViewById(rootView, id);
                     if (bannerBinding != null) {
                         IncludeBannerBinding binding_bannerBinding = IncludeBannerBinding.bind(bannerBinding);
                         View firstStatBinding;
                         id = R.id.first_stat_binding;
-                        firstStatBinding = ps.a(rootView, id);
+                        firstStatBinding = ViewBindings.findChildViewById(rootView, id);
                         if (firstStatBinding != null) {
                             ToggleBinding binding_firstStatBinding = ToggleBinding.bind(firstStatBinding);
                             View secondStatBinding;
                             id = R.id.second_stat_binding;
-                            secondStatBinding = ps.a(rootView, id);
+                            secondStatBinding = ViewBindings.findChildViewById(rootView, id);
                             if (secondStatBinding != null) {
                                 ToggleBinding binding_secondStatBinding = ToggleBinding.bind(secondStatBinding);
                                 View thirdStatBinding;
                                 id = R.id.third_stat_binding;
-                                thirdStatBinding = ps.a(rootView, id);
+                                thirdStatBinding = ViewBindings.findChildViewById(rootView, id);
                                 if (thirdStatBinding != null) {
                                     ToggleBinding binding_thirdStatBinding = ToggleBinding.bind(thirdStatBinding);
                                     FrameLayout firstFrame;
                                     id = R.id.summary_first_frame;
                                     // A view with this id but of another class gives
                                     // ClassCastException, not the missing-view error.
-                                    firstFrame = (FrameLayout) ps.a(rootView, id);
+                                    firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (firstFrame == null) {
                                         break missingId;
                                     }
 
                                     FrameLayout secondFrame;
                                     id = R.id.summary_second_frame;
-                                    secondFrame = (FrameLayout) ps.a(rootView, id);
+                                    secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (secondFrame == null) {
                                         break missingId;
                                     }
 
                                     FrameLayout thirdFrame;
                                     id = R.id.summary_third_frame;
-                                    thirdFrame = (FrameLayout) ps.a(rootView, id);
+                                    thirdFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (thirdFrame == null) {
                                         break missingId;
                                     }
 
                                     FrameLayout fourthFrame;
                                     id = R.id.summary_fourth_frame;
-                                    fourthFrame = (FrameLayout) ps.a(rootView, id);
+                                    fourthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (fourthFrame == null) {
                                         break missingId;
                                     }
 
                                     FrameLayout fifthFrame;
                                     id = R.id.summary_fifth_frame;
-                                    fifthFrame = (FrameLayout) ps.a(rootView, id);
+                                    fifthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (fifthFrame == null) {
                                         break missingId;
                                     }
 
                                     FrameLayout sixthFrame;
                                     id = R.id.summary_sixth_frame;
-                                    sixthFrame = (FrameLayout) ps.a(rootView, id);
+                                    sixthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (sixthFrame == null) {
                                         break missingId;
                                     }
 
                                     View buttonsBinding;
                                     id = R.id.buttons_binding;
-                                    buttonsBinding = ps.a(rootView, id);
+                                    buttonsBinding = ViewBindings.findChildViewById(rootView, id);
                                     if (buttonsBinding != null) {
                                         ImageRowBinding binding_buttonsBinding = ImageRowBinding.bind(buttonsBinding);
                                         NestedScrollView scrollView;
                                         id = R.id.scroll_view;
-                                        scrollView = (NestedScrollView) ps.a(rootView, id);
+                                        scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                         if (scrollView == null) {
                                             break missingId;
                                         }
 
                                         TextView firstLabel;
                                         id = R.id.title_label;
-                                        firstLabel = (TextView) ps.a(rootView, id);
+                                        firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (firstLabel == null) {
                                             break missingId;
                                         }
 
                                         TextView secondLabel;
                                         id = R.id.ninth_label;
-                                        secondLabel = (TextView) ps.a(rootView, id);
+                                        secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (secondLabel == null) {
                                             break missingId;
                                         }
 
                                         TextView thirdLabel;
                                         id = R.id.tenth_label;
-                                        thirdLabel = (TextView) ps.a(rootView, id);
+                                        thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (thirdLabel == null) {
                                             break missingId;
                                         }
 
                                         View firstDivider;
                                         id = R.id.second_divider;
-                                        firstDivider = ps.a(rootView, id);
+                                        firstDivider = ViewBindings.findChildViewById(rootView, id);
                                         if (firstDivider == null) {
                                             break missingId;
                                         }
 
                                         View secondDivider;
                                         id = R.id.third_divider;
-                                        secondDivider = ps.a(rootView, id);
+                                        secondDivider = ViewBindings.findChildViewById(rootView, id);
                                         if (secondDivider == null) {
                                             break missingId;
                                         }
 
                                         View thirdDivider;
                                         id = R.id.fourth_divider;
-                                        thirdDivider = ps.a(rootView, id);
+                                        thirdDivider = ViewBindings.findChildViewById(rootView, id);
                                         if (thirdDivider == null) {
                                             break missingId;
                                         }

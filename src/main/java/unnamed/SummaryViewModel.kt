@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 
 class SummaryViewModel(
@@ -9,22 +10,22 @@ class SummaryViewModel(
     /**
      * Boolean from getCanSubmit, exposed as the loading flag.
      */
-    private val isLoading = mCoreViewModel.getCanSubmit().toLiveData()
+    private val isLoading = mCoreViewModel.canSubmit.toLiveData()
     /**
      * The core emits string identifiers, and each emission is resolved to display text. A fresh
      * resolver is created for every emission.
      */
-    private val title = mCoreViewModel.getCustomDistanceError()
+    private val title = mCoreViewModel.customDistanceError
             .toLiveData()
             .map { textIdentifier: String -> stringIdentifierToTextProvider.createStringResolver().invoke(textIdentifier) }
     /**
      * Same identifier-to-text mapping as the title.
      */
-    private val subtitle = mCoreViewModel.getCustomSpeedError()
+    private val subtitle = mCoreViewModel.customSpeedError
             .toLiveData()
             .map { textIdentifier: String -> stringIdentifierToTextProvider.createStringResolver().invoke(textIdentifier) }
 
-    private val retryEvent = mCoreViewModel.getSubmitEvent().toLiveData()
+    private val retryEvent = mCoreViewModel.submitEvent.toLiveData()
 
     private val errorState = mCoreViewModel.getInitData().toLiveData()
 

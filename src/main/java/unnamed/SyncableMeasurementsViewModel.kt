@@ -1,6 +1,12 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.Observable as sp
 
 class SyncableMeasurementsViewModel(measurementResultStoreFacade: MeasurementRepository, mSchedulers: AppSchedulers) {
     private var schedulers: AppSchedulers
@@ -19,23 +25,11 @@ class SyncableMeasurementsViewModel(measurementResultStoreFacade: MeasurementRep
      * runs on the computation scheduler, and later steps run on ui.
      */
     fun checkSyncable(measurementIds: List<Int>): sp<Boolean> {
-        return se.a(
-            sa.a(
-                sn.a(
-                    su.a(
-                        sn.a(su.a(measurementResults, schedulers.computation)) { syncableMeasurements ->
+        return measurementResults.observeOn(schedulers.computation).map { syncableMeasurements ->
                             syncableMeasurements.filter { measurementModel ->
                                 measurementIds.contains(measurementModel.localId()) || measurementIds.contains(measurementModel.remoteId())
                             }
-                        },
-                        schedulers.ui
-                    ),
-                    AllExcludedCheck::allExcluded
-                ),
-                500L, schedulers.ui
-            ),
-            null, 1, null
-        )
+                        }.observeOn(schedulers.ui).map(AllExcludedCheck::allExcluded).debounce(500L, schedulers.ui).distinctUntilChanged()
     }
 
     private object AllExcludedCheck {

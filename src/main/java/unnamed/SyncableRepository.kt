@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import com.welvevia.dynoroad.core.utils.WeakHolder
 
 abstract class SyncableRepository<T, S : DatabaseTransactions>(

@@ -1,8 +1,10 @@
 package unnamed
 
-internal object SystemClockBinding : (BindingScope<*>) -> SystemClock {
+import org.kodein.di.bindings.NoArgBindingDI
+
+internal object SystemClockBinding : (NoArgBindingDI<*>) -> SystemClock {
     /**
      * Builds a new SystemClock on each call and resolves nothing.
      */
-    override fun invoke(p1: BindingScope<*>): SystemClock = SystemClock()
+    override fun invoke(p1: NoArgBindingDI<*>): SystemClock = SystemClock()
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.observable.ObservableEmitter
 
 class TargetIntervalTracker(
     commandExecutor: SequenceExecutor,
@@ -17,7 +18,7 @@ class TargetIntervalTracker(
     }
 
     override fun createIntervalCommand(
-        emitter: Emitter<*>,
+        emitter: ObservableEmitter<*>,
         targetIntervals: List<*>
     ): AbstractIntervalMeasurer.IntervalCommandSequencer<*> {
         // The casts assume the caller passes Float targets and an emitter of
@@ -25,7 +26,7 @@ class TargetIntervalTracker(
         @Suppress("UNCHECKED_CAST")
         return TargetIntervalObserver(
             this,
-            emitter as Emitter<in Optional<List<Float>>>,
+            emitter as ObservableEmitter<in Optional<List<Float>>>,
             optionalFactory,
             targetIntervals as List<Float>
         )
@@ -33,7 +34,7 @@ class TargetIntervalTracker(
 
     private class TargetIntervalObserver(
         parent: TargetIntervalTracker,
-        emitter: Emitter<in Optional<List<Float>>>,
+        emitter: ObservableEmitter<in Optional<List<Float>>>,
         optionalFactory: OptionalFactory,
         targetDistancesM: List<Float>
     ) : AbstractIntervalMeasurer.IntervalCommandSequencer<Float>(emitter, optionalFactory, targetDistancesM) {
@@ -50,7 +51,7 @@ class TargetIntervalTracker(
                 if (factory != null) {
                     // Only the first target interval is sent. An empty list throws
                     // NoSuchElementException here.
-                    return factory.createFirmwareCommand(
+                    return factory.createMotionParams(
                         2,
                         1,
                         PerformanceDistance.Companion.tinyDistance,

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 
 /**
@@ -8,8 +9,8 @@ import androidx.lifecycle.ViewModel
  */
 class TargetIntervalsViewModel2(private val mCoreViewModel: AbstractIntervalMeasurer<Announceable.SpeedRange>): ViewModel() {
 
-    private val durations: Observable<List<Float>> = mCoreViewModel.getIntervalsOutput().toLiveData()
-    private val completion = mCoreViewModel.getReadyOutput().toLiveData()
+    private val durations: Observable<List<Float>> = mCoreViewModel.intervalsOutput.toLiveData()
+    private val completion = mCoreViewModel.readyOutput.toLiveData()
 
     fun getDurations(): Observable<List<Float>> {
         return durations

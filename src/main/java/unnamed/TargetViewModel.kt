@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import androidx.lifecycle.ViewModel
 
 class TargetViewModel(private val mCoreViewModel: BasePerformanceModel<Announceable.SpeedRange>) : ViewModel() {
 
-    private val targetValues: Observable<Float> = mCoreViewModel.getDurationValue().toLiveData()
-    private val completion = mCoreViewModel.getDurationEnded().toLiveData()
+    private val targetValues: Observable<Float> = mCoreViewModel.durationValue.toLiveData()
+    private val completion = mCoreViewModel.durationEnded.toLiveData()
 
     fun getTargetValues(): Observable<Float> {
         return targetValues

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a TargetViewModel from a BasePerformanceModel typed to Announceable.SpeedRange, not
  * Float.

@@ -7,6 +7,8 @@ import com.welvevia.dynoroad.core.utils.LocationSourceBase
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 abstract class TemperatureMonitor(
     private val gpsProvider: CommandCallbacks,
@@ -18,18 +20,18 @@ abstract class TemperatureMonitor(
     settingsStoreFacade: SettingsStoreFacade
 ) {
 
-    private val ipRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+    private val ipRefreshSubject: PublishSubject<Unit> = PublishSubject<Unit>()
 
-    private val weatherRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+    private val weatherRefreshSubject: PublishSubject<Unit> = PublishSubject<Unit>()
 
-    private val gpsRefreshSubject: BehaviorSubject2<Unit> = SubjectFactory.create<Unit>()
+    private val gpsRefreshSubject: PublishSubject<Unit> = PublishSubject<Unit>()
 
     /**
      * Emits exactly one pair, either success or failure with its exception, then completes. The
      * result is delayed by timeoutMillis. replay(1).refCount() shares one settings check among
      * subscribers and runs it again once all have left.
      */
-    private val gpsLocation: Observable2<Pair<Boolean, Exception?>> =
+    private val gpsLocation: Observable<Pair<Boolean, Exception?>> =
         defer {
             observable<Pair<Boolean, Exception?>> { emitter ->
                 gpsProvider.execute(locationUtils.gpsSettings, {
@@ -46,33 +48,33 @@ abstract class TemperatureMonitor(
             .replay(1)
             .refCount()
 
-    private val gpsError: Observable2<Exception> = gpsLocation
+    private val gpsError: Observable<Exception> = gpsLocation
         .filter { (success, error) -> !success && error != null }
         .map { (_, error) -> error!! }
 
     /**
      * Fires on a successful GPS check or on any refreshGps call.
      */
-    private val gpsLocationReady: Observable2<Unit> = RxUtils.toUnit(
+    protected val gpsLocationReady: Observable<Unit> = RxUtils.toUnit(
         merge(gpsLocation.filter { (success, _) -> success }, gpsRefreshSubject)
     )
 
-    private val locationEnabled: Observable2<Unit> = RxUtils.toUnit(defer { settingEnabledSource.filter { !it } })
+    protected val locationEnabled: Observable<Unit> = RxUtils.toUnit(defer { settingEnabledSource.filter { !it } })
 
-    private val settingsEnabled: Observable2<Boolean> = merge(
+    private val settingsEnabled: Observable<Boolean> = merge(
         defer { settingEnabledSource.filter { it } },
         weatherRefreshSubject
     )
         .switchMap { _ -> settingsStoreFacade.observeSettings().map { settingsModel -> settingsModel.enabled } }
 
-    val locationRetry: Observable2<Unit> = RxUtils.toUnit(settingsEnabled.filter { !it })
+    val locationRetry: Observable<Unit> = RxUtils.toUnit(settingsEnabled.filter { !it })
 
     /**
      * Each trigger restarts polling. The 10 s timer and the 30 s interval both run, so lookups
      * happen at 10, 30, 60, 90 s and so on. switchMap drops a lookup still pending when the next
      * tick arrives. An error is replaced by one empty value, and the stream then completes.
      */
-    private val ipGeolocation: Observable2<Optional<Location2>> =
+    private val ipGeolocation: Observable<Optional<Location2>> =
         merge(RxUtils.just(Unit), gpsRefreshSubject, weatherRefreshSubject, ipRefreshSubject)
             .switchMap { merge(timer(10_000L, schedulers.ui), interval(30_000L, schedulers.ui)) }
             .switchMap { locationUtils.observeIpGeolocation() }
@@ -80,13 +82,13 @@ abstract class TemperatureMonitor(
             .replay(1)
             .refCount()
 
-    val weatherOutcome: Observable2<Unit> = RxUtils.toUnit(ipGeolocation.filter { !it.isPresent })
+    val weatherOutcome: Observable<Unit> = RxUtils.toUnit(ipGeolocation.filter { !it.isPresent })
 
     /**
      * Yields empty when no location is known or the fetch fails. After a fetch error this stream
      * completes.
      */
-    private val weatherData: Observable2<Optional<OpenWeatherResponseModel>> = ipGeolocation
+    private val weatherData: Observable<Optional<OpenWeatherResponseModel>> = ipGeolocation
         .switchMap { ipLocation ->
             if (ipLocation.isPresent)
                 openWeatherServiceFacade.fetchWeather(
@@ -107,7 +109,7 @@ abstract class TemperatureMonitor(
      * Temperature is not a data class, so distinctUntilChanged compares by identity and equal
      * readings still pass.
      */
-    val temperatureState: Observable2<TemperatureState> =
+    val temperatureState: Observable<TemperatureState> =
         weatherData
             .filter { it.isPresent }
             .map { TemperatureState.Temperature(it.get().main.tempC) }
@@ -127,21 +129,21 @@ abstract class TemperatureMonitor(
             .replay(1)
             .refCount()
 
-    val weatherInProgress: Observable2<Unit> = RxUtils.toUnit(weatherData.filter { !it.isPresent })
+    val weatherInProgress: Observable<Unit> = RxUtils.toUnit(weatherData.filter { !it.isPresent })
 
-    val pressureHPa: Observable2<Float> = weatherData.filter { it.isPresent }.map { it.get().main.pressureHPa }
+    val pressureHPa: Observable<Float> = weatherData.filter { it.isPresent }.map { it.get().main.pressureHPa }
 
-    val gpsErrorFlow: Observable2<Exception> get() = gpsError
+    val gpsErrorFlow: Observable<Exception> get() = gpsError
 
-    protected abstract val settingEnabledSource: Observable2<Boolean>
+    protected abstract val settingEnabledSource: Observable<Boolean>
 
-    abstract val weatherSource: Observable2<Optional<Any>>
+    abstract val weatherSource: Observable<Optional<Any>>
 
     protected abstract val timeoutMillis: Long
 
-    protected val gpsErrorSource: Observable2<Unit> get() = gpsLocationReady
+    protected val gpsErrorSource: Observable<Unit> get() = gpsLocationReady
 
-    protected val settingsEnabledSource: Observable2<Unit> get() = locationEnabled
+    protected val settingsEnabledSource: Observable<Unit> get() = locationEnabled
 
     fun refreshGps() = gpsRefreshSubject.onNext(Unit)
 

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class TextEmitter(private val sink: Emitter<CalibrationStatus>) : (String?) -> Unit {
+import com.badoo.reaktive.observable.ObservableEmitter
+
+internal class TextEmitter(private val sink: ObservableEmitter<CalibrationStatus>) : (String?) -> Unit {
     override fun invoke(message: String?) {
         // A null message is replaced by an empty string here.
         sink.onNext(CommunicationFailed(message ?: ""))

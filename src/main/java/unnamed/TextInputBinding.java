@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TextInputBinding implements pr {
+public final class TextInputBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getTextInputLayout();
     }
 
@@ -29,7 +31,7 @@ public final class TextInputBinding implements pr {
         int id = 2131428312;
         // Casting null is legal, so a missing child still reaches the null check below. A child of
         // another type fails here with ClassCastException instead.
-        TextInputEditText editText = (TextInputEditText) ps.a(rootView, id);
+        TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

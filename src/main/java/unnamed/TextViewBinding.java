@@ -2,10 +2,11 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewBinding implements pr {
+public final class TextViewBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getTextView();
     }
 

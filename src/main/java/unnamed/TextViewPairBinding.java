@@ -2,14 +2,15 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root and text fields refer to one TextView, so a change made through either reaches the same
  * view.
  */
-public final class TextViewPairBinding implements pr {
+public final class TextViewPairBinding implements ViewBinding {
     @Override
-    public View a() {
+    public View getRoot() {
         return getRootText();
     }
 

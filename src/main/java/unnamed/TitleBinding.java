@@ -8,12 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ShapeOfView root with a single title TextView.
  */
-public final class TitleBinding implements pr {
+public final class TitleBinding implements ViewBinding {
   @NonNull
   private final ShapeOfView root;
 
@@ -23,12 +25,6 @@ public final class TitleBinding implements pr {
   private TitleBinding(@NonNull ShapeOfView root, @NonNull TextView title) {
     this.root = root;
     this.title = title;
-  }
-
-  @Override
-  @NonNull
-  public View a() {
-    return getRoot();
   }
 
   @NonNull
@@ -54,7 +50,7 @@ public final class TitleBinding implements pr {
   @NonNull
   public static TitleBinding bind(@NonNull View rootView) {
     // With one lookup the id is used directly instead of being tracked through a labeled block.
-    TextView title = (TextView) ps.a(rootView, 2131428476);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, 2131428476);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(2131428476);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

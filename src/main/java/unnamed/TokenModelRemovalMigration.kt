@@ -7,7 +7,7 @@ class TokenModelRemovalMigration {
         @JvmStatic
         fun migrate(schema: RealmSchema) {
             // Only the schema is touched. No TokenModel data is read beforehand.
-            schema.c("TokenModel")
+            schema.remove("TokenModel")
         }
     }
 }

@@ -1,11 +1,16 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import unnamed.TokenStore.TokenListener
 import unnamed.TokenStoreFacade.AvailabilityListener
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableObserver
 
 class TokenStoreFacadeImpl(
     private val logger: Logger,
@@ -27,10 +32,10 @@ class TokenStoreFacadeImpl(
     override fun getClientModels(): Observable<Optional<TokenModel>> {
         return ObservableFactory.create(object :
             Observable<Optional<TokenModel>>() {
-            override fun subscribe(observer: Observer<in Optional<TokenModel>>) {
+            override fun subscribe(observer: ObservableObserver<in Optional<TokenModel>>) {
                 val o = object :
-                    DisposableObserver(), ObservableEmitter<Optional<TokenModel>> {
-                    override fun onSubscribe(d: Disposable) {
+                    SerialDisposable(), ObservableEmitter<Optional<TokenModel>> {
+                    override fun setDisposable(d: Disposable?) {
                         this.setDisposable(d)
                     }
 
@@ -89,7 +94,7 @@ class TokenStoreFacadeImpl(
                 } catch (t: Throwable) {
                     // A synchronous throw from the store is routed to the observer as an error
                     // instead of escaping subscribe.
-                    ErrorUtils.handle(t, o::onError)
+                    handleReaktiveError(t, o::onError)
                 }
             }
         })
@@ -147,10 +152,10 @@ class TokenStoreFacadeImpl(
         // credentials saved, then completes.
         return ObservableFactory.create(object :
             Observable<Unit>() {
-            override fun subscribe(observer: Observer<in Unit>) {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val o = object :
-                    DisposableObserver(), ObservableEmitter<Unit> {
-                    override fun onSubscribe(d: Disposable) {
+                    SerialDisposable(), ObservableEmitter<Unit> {
+                    override fun setDisposable(d: Disposable?) {
                         this.setDisposable(d)
                     }
 
@@ -198,7 +203,7 @@ class TokenStoreFacadeImpl(
                         o.onComplete()
                     }
                 } catch (t: Throwable) {
-                    ErrorUtils.handle(t, o::onError)
+                    handleReaktiveError(t, o::onError)
                 }
             }
         })
@@ -209,10 +214,10 @@ class TokenStoreFacadeImpl(
         // completes.
         return ObservableFactory.create(object :
             Observable<Unit>() {
-            override fun subscribe(observer: Observer<in Unit>) {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val o = object :
-                    DisposableObserver(), ObservableEmitter<Unit> {
-                    override fun onSubscribe(d: Disposable) {
+                    SerialDisposable(), ObservableEmitter<Unit> {
+                    override fun setDisposable(d: Disposable?) {
                         this.setDisposable(d)
                     }
 
@@ -256,7 +261,7 @@ class TokenStoreFacadeImpl(
                         o.onComplete()
                     }
                 } catch (t: Throwable) {
-                    ErrorUtils.handle(t, o::onError)
+                    handleReaktiveError(t, o::onError)
                 }
             }
         })

@@ -14,7 +14,7 @@ internal class TokenStoreImpl(private val database: AppDatabase,
 
     override fun saveToken(clientModel: TokenModel, callback: () -> Unit) {
         super.saveToken(clientModel, callback)
-        saveCredentials(clientModel.username, clientModel.password, clientModel.token, callback)
+        saveCredentials(clientModel.username, clientModel.password, clientModel.api, callback)
     }
 
     override fun saveCredentials(username: String, password: String, token: String, callback: () -> Unit) {
@@ -66,7 +66,7 @@ internal class TokenStoreImpl(private val database: AppDatabase,
         }
     }
 
-    private fun readToken() = database.tokenQueries
+    private fun readToken() = database.tokenModelQueries
 
     private fun dispatchListeners(callback: (TokenStore.TokenListener) -> Unit) {
         listeners.forEach { listener ->

@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import com.welvevia.dynoroad.core.utils.Optional
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Availability listeners go straight to core.

@@ -3,6 +3,11 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 
 class TriggerSelfCalibrationViewModel constructor(
     private val mCommandExecutorProvider: ExecutorProvider,
@@ -25,7 +30,7 @@ class TriggerSelfCalibrationViewModel constructor(
 
     private class ForceSelfCalibrationFailureCallback(
             parent: TriggerSelfCalibrationViewModel,
-            private val mEmitter: Emitter<in Unit>
+            private val mEmitter: ObservableEmitter<in Unit>
     ) : (String) -> Unit {
         /**
          * Held weakly so a pending command does not keep the view model alive. If it has been
@@ -49,7 +54,7 @@ class TriggerSelfCalibrationViewModel constructor(
 
     private class ForceSelfCalibrationSuccessCallback(
             parent: TriggerSelfCalibrationViewModel,
-            private val mEmitter: Emitter<in Unit>
+            private val mEmitter: ObservableEmitter<in Unit>
     ) : (ForceSelfCalibrationResult, Version, Int?) -> Unit {
         private val mParent = WeakHolder(parent)
 
@@ -69,10 +74,10 @@ class TriggerSelfCalibrationViewModel constructor(
             private val parent: TriggerSelfCalibrationViewModel,
             private val onDone: (() -> Unit)?
     ) : Observable<Unit> {
-        override fun subscribe(observer: Observer<in Unit>) {
+        override fun subscribe(observer: ObservableObserver<in Unit>) {
             // One object is both the observer's disposable and the callbacks' emitter. Once
             // disposed, it drops every later event.
-            val wrapper = object : DisposableObserver<Any>(), Emitter<Unit> {
+            val wrapper = object : SerialDisposable(), ObservableEmitter<Unit> {
                 public override fun attachDisposable(disposable: Disposable?) {
                     set(disposable)
                 }
@@ -114,7 +119,7 @@ class TriggerSelfCalibrationViewModel constructor(
             observer.onSubscribe(wrapper)
             var errorHandler = wrapper as ErrorHandler
             try {
-                val emitter = wrapper as Emitter<Unit>
+                val emitter = wrapper as ObservableEmitter<Unit>
                 // An empty Optional sends nothing and skips onDone, and the stream never emits or
                 // completes.
                 optionalDevice.getOrNull()?.let { device ->

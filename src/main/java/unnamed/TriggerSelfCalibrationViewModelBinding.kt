@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Logger
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
@@ -20,8 +23,8 @@ class LoggerTokenForViewModel : TypeReference<Logger>()
 /**
  * Creator passed to `bindProvider` for [TriggerSelfCalibrationViewModel].
  */
-object TriggerSelfCalibrationViewModelBinding : LambdaBase(1), Function1<Binder, TriggerSelfCalibrationViewModel> {
-    override fun invoke(p1: Binder) =
+object TriggerSelfCalibrationViewModelBinding : LambdaBase(1), Function1<DirectDI, TriggerSelfCalibrationViewModel> {
+    override fun invoke(p1: DirectDI) =
         createTriggerSelfCalibrationViewModel(p1)
 
     /**
@@ -29,33 +32,33 @@ object TriggerSelfCalibrationViewModelBinding : LambdaBase(1), Function1<Binder,
      * All four types differ, so a swapped order fails to compile rather than wiring the wrong
      * object.
      */
-    fun createTriggerSelfCalibrationViewModel(binder: Binder): TriggerSelfCalibrationViewModel {
+    fun createTriggerSelfCalibrationViewModel(binder: DirectDI): TriggerSelfCalibrationViewModel {
         // The cast throws ClassCastException for any binder that is not a BindingContext.
-        val context = binder as BindingContext
+        val context = binder as DirectDIAware
 
         return TriggerSelfCalibrationViewModel(
-            context.container.instance(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(CommandExecutorProviderTokenForViewModel().superType) as JVMTypeToken<CommandExecutorProvider>,
                     CommandExecutorProvider::class.java
                 ),
                 null
             ),
-            context.container.instance(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(CommandFactoryTokenForViewModel().superType) as JVMTypeToken<CommandFactory>,
                     CommandFactory::class.java
                 ),
                 null
             ),
-            context.container.instance(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(HwStoreFacadeTokenForViewModel().superType) as JVMTypeToken<HwStoreFacade>,
                     HwStoreFacade::class.java
                 ),
                 null
             ),
-            context.container.instance(
+            context.directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(LoggerTokenForViewModel().superType) as JVMTypeToken<Logger>,
                     Logger::class.java

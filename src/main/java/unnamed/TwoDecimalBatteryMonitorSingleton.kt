@@ -1,21 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Logger
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Receives a singleton scope rather than a plain Binder, but the scope must still be BinderAware
  * for the lookups.
  */
-object TwoDecimalBatteryMonitorSingleton : (SingletonScope<out Any>) -> TwoDecimalBatteryMonitor {
-    override fun invoke(singleton: SingletonScope<out Any>): TwoDecimalBatteryMonitor {
+object TwoDecimalBatteryMonitorSingleton : (NoArgBindingDI<out Any>) -> TwoDecimalBatteryMonitor {
+    override fun invoke(singleton: NoArgBindingDI<out Any>): TwoDecimalBatteryMonitor {
         // Throws ClassCastException if the scope object does not implement BinderAware.
-        val binderAware = singleton as BinderAware
-        val hwStatsMonitorType: org.kodein.type.o<HwStatsMonitor> = (org.kodein.type.d(org.kodein.type.p.a(HwStatsMonitorTypeToken().superType) as org.kodein.type.JVMTypeToken<HwStatsMonitor>, HwStatsMonitor::class.java) as org.kodein.type.o<HwStatsMonitor>)
-        val hwStatsMonitor = (binderAware.binder.instance(hwStatsMonitorType, null) as HwStatsMonitor)
-        val itemRepositoryType: org.kodein.type.o<ItemRepository> = (org.kodein.type.d(org.kodein.type.p.a(ItemRepositoryTypeToken().superType) as org.kodein.type.JVMTypeToken<ItemRepository>, ItemRepository::class.java) as org.kodein.type.o<ItemRepository>)
-        val itemRepository = (binderAware.binder.instance(itemRepositoryType, null) as ItemRepository)
-        val loggerType: org.kodein.type.o<Logger> = (org.kodein.type.d(org.kodein.type.p.a(LoggerTypeToken().superType) as org.kodein.type.JVMTypeToken<Logger>, Logger::class.java) as org.kodein.type.o<Logger>)
-        val logger = (binderAware.binder.instance(loggerType, null) as Logger)
+        val binderAware = singleton as DirectDIAware
+        val hwStatsMonitorType: org.kodein.type.TypeToken<HwStatsMonitor> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(HwStatsMonitorTypeToken().superType) as org.kodein.type.JVMTypeToken<HwStatsMonitor>, HwStatsMonitor::class.java) as org.kodein.type.TypeToken<HwStatsMonitor>)
+        val hwStatsMonitor = (binderAware.directDI.Instance(hwStatsMonitorType, null) as HwStatsMonitor)
+        val itemRepositoryType: org.kodein.type.TypeToken<ItemRepository> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(ItemRepositoryTypeToken().superType) as org.kodein.type.JVMTypeToken<ItemRepository>, ItemRepository::class.java) as org.kodein.type.TypeToken<ItemRepository>)
+        val itemRepository = (binderAware.directDI.Instance(itemRepositoryType, null) as ItemRepository)
+        val loggerType: org.kodein.type.TypeToken<Logger> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(LoggerTypeToken().superType) as org.kodein.type.JVMTypeToken<Logger>, Logger::class.java) as org.kodein.type.TypeToken<Logger>)
+        val logger = (binderAware.directDI.Instance(loggerType, null) as Logger)
         // Takes the untagged HwStatsMonitor, ItemRepository and Logger bindings, in that
         // positional order.
         return TwoDecimalBatteryMonitor(hwStatsMonitor, itemRepository, logger)

@@ -3,17 +3,18 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.math.roundToInt
+import com.badoo.reaktive.observable.Observable
 
 class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) {
     private val unitIndex: Relay<Int>
 
-    private val singleUnitOut: Observable2<Int>
-    private val metricEnabled: Observable2<Unit>
-    val imperialEnabledOut: Observable2<Unit>
-    val scaledValue: Observable2<Int>
-    private val scaleFactors: Observable2<Float>
-    private val imperialEnabled: Observable2<Unit>
-    val metricEnabledOut: Observable2<Unit>
+    private val singleUnitOut: Observable<Int>
+    private val metricEnabled: Observable<Unit>
+    val imperialEnabledOut: Observable<Unit>
+    val scaledValue: Observable<Int>
+    private val scaleFactors: Observable<Float>
+    private val imperialEnabled: Observable<Unit>
+    val metricEnabledOut: Observable<Unit>
 
     init {
         unitIndex = RelayFactory.of(0)

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
@@ -7,6 +8,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toCelsius
 import kotlin.math.roundToInt
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Adapter exposing the core form state and actions to the view layer.

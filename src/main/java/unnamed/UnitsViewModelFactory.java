@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -9,41 +11,36 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory;
  * Builds a UnitsViewModel from four providers. Every get() call queries each of them and
  * constructs a new view model.
  */
-public final class UnitsViewModelFactory implements cdy {
-  private final ckq<Context> contextProvider;
+public final class UnitsViewModelFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final ckq<MeasurementUpdateViewModel> measurementUpdateProvider;
+  private final Provider<MeasurementUpdateViewModel> measurementUpdateProvider;
 
-  private final ckq<OptionalFactory> optionalFactoryProvider;
+  private final Provider<OptionalFactory> optionalFactoryProvider;
 
-  private final ckq<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
   /**
    * The argument order is context, measurement update, optional factory, resources. get(),
    * create() and newInstance() must keep this same order.
    */
-  public UnitsViewModelFactory(ckq<Context> contextProvider,
-      ckq<MeasurementUpdateViewModel> measurementUpdateProvider, ckq<OptionalFactory> optionalFactoryProvider,
-      ckq<Resources> resourcesProvider) {
+  public UnitsViewModelFactory(Provider<Context> contextProvider,
+      Provider<MeasurementUpdateViewModel> measurementUpdateProvider, Provider<OptionalFactory> optionalFactoryProvider,
+      Provider<Resources> resourcesProvider) {
     this.contextProvider = contextProvider;
     this.measurementUpdateProvider = measurementUpdateProvider;
     this.optionalFactoryProvider = optionalFactoryProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public UnitsViewModel get() {
     // The providers are read left to right in constructor order, once per call.
-    return newInstance(contextProvider.d(), measurementUpdateProvider.d(), optionalFactoryProvider.d(), resourcesProvider.d());
+    return newInstance(contextProvider.get(), measurementUpdateProvider.get(), optionalFactoryProvider.get(), resourcesProvider.get());
   }
 
-  public static UnitsViewModelFactory create(ckq<Context> contextProvider,
-      ckq<MeasurementUpdateViewModel> measurementUpdateProvider, ckq<OptionalFactory> optionalFactoryProvider,
-      ckq<Resources> resourcesProvider) {
+  public static UnitsViewModelFactory create(Provider<Context> contextProvider,
+      Provider<MeasurementUpdateViewModel> measurementUpdateProvider, Provider<OptionalFactory> optionalFactoryProvider,
+      Provider<Resources> resourcesProvider) {
     return new UnitsViewModelFactory(contextProvider, measurementUpdateProvider, optionalFactoryProvider, resourcesProvider);
   }
 

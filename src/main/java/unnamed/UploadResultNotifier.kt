@@ -1,8 +1,11 @@
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import pl.zalroto.dynoroad.home.viewmodels.InAppNotificationViewModel
 import kotlin.math.min
@@ -28,10 +31,10 @@ class UploadResultNotifier(
     }
     private val boldTypeface by lazy(LazyThreadSafetyMode.NONE) {
         // The !! makes a null font result throw on first use rather than later.
-        dt.a(mContext, R.font.saira_condensed_bold)!!
+        ResourcesCompat.getFont(mContext, R.font.saira_condensed_bold)!!
     }
     private val regularTypeface by lazy(LazyThreadSafetyMode.NONE) {
-        dt.a(mContext, R.font.saira_condensed_regular)!!
+        ResourcesCompat.getFont(mContext, R.font.saira_condensed_regular)!!
     }
 
     fun showUploadResult(

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
+
 class UserAuthenticator(private val usersStore: LoginUseCase) {
 
     /**

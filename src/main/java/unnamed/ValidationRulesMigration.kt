@@ -9,14 +9,14 @@ class ValidationRulesMigration {
         fun migrate(schema: RealmSchema) {
             // ruleValidatorsChange must exist before ValidationRulesModel references it through
             // rules. key, method and model are required strings.
-            val ruleValidatorsChange = schema.b("RuleValidatorsModel")
+            val ruleValidatorsChange = schema.create("RuleValidatorsModel")
                     .addField("key", String::class.java, FieldAttribute.REQUIRED)
-                    .a("validators", String::class.java)
+                    .addRealmListField("validators", String::class.java)
 
-            schema.b("ValidationRulesModel")
+            schema.create("ValidationRulesModel")
                     .addField("method", String::class.java, FieldAttribute.REQUIRED)
                     .addField("model", String::class.java, FieldAttribute.REQUIRED)
-                    .b("rules", ruleValidatorsChange)
+                    .addRealmListField("rules", ruleValidatorsChange)
         }
     }
 }

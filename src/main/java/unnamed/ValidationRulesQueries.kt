@@ -1,5 +1,11 @@
 package unnamed
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+
 /**
  * Each statement's integer is passed to both execute and notifyQueries, so the same statement
  * reuses one identifier.
@@ -33,9 +39,9 @@ public class ValidationRulesQueries(
    * Maps each row to ValidationRulesModel, keeping the column order method, model.
    */
   public fun selectValidationRule(model: String,
-      method: String): Query<ValidationRulesModel> = selectValidationRule(model,
+      method: String): Query<ValidationRulesModel2> = selectValidationRule(model,
       method) { method_, model_ ->
-    ValidationRulesModel(
+    ValidationRulesModel2(
       method_,
       model_
     )
@@ -152,6 +158,14 @@ public class ValidationRulesQueries(
     public val validationRulesModelModel: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ruleValidatorsModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ruleValidatorsModel", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(688804452, """
     |SELECT
@@ -172,6 +186,14 @@ public class ValidationRulesQueries(
     public val method: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("validationRulesModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("validationRulesModel", listener = listener)
+    }
+
     /**
      * LIMIT 1 means the result has zero or one row even if duplicate (model, method) pairs exist.
      */
@@ -198,6 +220,14 @@ public class ValidationRulesQueries(
     public val validationRulesModelModel: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("validatorModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("validatorModel", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(1878652360, """
     |SELECT

@@ -8,8 +8,8 @@ class ValidationRulesRemovalMigration {
         fun migrate(schema: RealmSchema) {
             // ValidationRulesModel comes before RuleValidatorsModel, which its rules field
             // references.
-            schema.c("ValidationRulesModel")
-            schema.c("RuleValidatorsModel")
+            schema.remove("ValidationRulesModel")
+            schema.remove("RuleValidatorsModel")
         }
     }
 }

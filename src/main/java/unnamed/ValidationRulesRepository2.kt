@@ -9,7 +9,7 @@ internal class ValidationRulesRepository2(
     private val schedulers: AppSchedulers
 ) : ValidationRulesStore(preconditions) {
     private val rulesDao
-        get() = database.vehicleModelsTimestampQueries
+        get() = database.validationRulesQueries
 
     /**
      * Saves each model through updateRules and calls back once after the last one completes. An

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.ValidationsResponseModel
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.Observable as sp
 
 interface ValidationsRepository {
 

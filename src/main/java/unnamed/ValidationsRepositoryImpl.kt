@@ -9,6 +9,9 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import com.welvevia.dynoroad.core.utils.flatMapAll
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.Observable as sp
 
 class ValidationsRepositoryImpl constructor(
     authServiceFacade: AuthRepository,
@@ -43,8 +46,7 @@ class ValidationsRepositoryImpl constructor(
         // Sends one validation request per pair in validationModels2 and merges the results with
         // flatMapAll.
         return ValidationsRepository.validationModels2.flatMapAll { modelWithMethod: ModelMethod ->
-            sn.a(
-                validate(modelWithMethod.model, modelWithMethod.method),
+            validate(modelWithMethod.model, modelWithMethod.method).map(
                 { optionalValidationsResponseModel: Optional<ValidationsResponseModelImpl> ->
                     optionalValidationsResponseModel.get()
                 }

@@ -76,7 +76,7 @@ class ValidatorFactory(private val mAbort: AbortHandler) {
      */
     private fun reportUnknownRule(rule: String): ValuePredicate<Any?>? {
         if (isEnabled()) {
-            mAbort.ifEnabledAbort("ValidatorFactory::createValidators(_): unrecognized rule:$rule")
+            mAbort.abort("ValidatorFactory::createValidators(_): unrecognized rule:$rule")
         }
         return null
     }

@@ -1,14 +1,19 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+
 /**
  * Emitter that forwards statuses to one observer and goes silent once disposed.
  */
-class ValueObserver(private val observer: Observer<in CalibrationStatus>) : DisposableObserver(), Emitter<CalibrationStatus> {
-    override fun setDisposable(disposable: Disposable2) = set(disposable)
+class ValueObserver(private val observer: ObservableObserver<in CalibrationStatus>) : SerialDisposable(), ObservableEmitter<CalibrationStatus> {
+    override fun setDisposable(disposable: Disposable?) = set(disposable)
 
     override fun onNext(value: CalibrationStatus) {
         // Values arriving after completion, error or disposal are dropped.
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
 
@@ -16,7 +21,7 @@ class ValueObserver(private val observer: Observer<in CalibrationStatus>) : Disp
     }
 
     override fun onComplete() {
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
         // Dispose before signalling, then release the previously held disposable.
@@ -30,7 +35,7 @@ class ValueObserver(private val observer: Observer<in CalibrationStatus>) : Disp
     }
 
     override fun onError(error: Throwable) {
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
         // Same order as onComplete: disposed first, so nested signals from the observer are

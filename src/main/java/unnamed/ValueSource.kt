@@ -1,7 +1,11 @@
 package unnamed
 
-class ValueSource(private val viewModel: CalibrationMeasurementViewModel) : Observable2<CalibrationStatus> {
-    override fun subscribe(observer: Observer<in CalibrationStatus>) {
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
+
+class ValueSource(private val viewModel: CalibrationMeasurementViewModel) : Observable<CalibrationStatus> {
+    override fun subscribe(observer: ObservableObserver<in CalibrationStatus>) {
         val disposable = ValueObserver(observer)
         observer.onSubscribe(disposable)
         try {
@@ -12,7 +16,7 @@ class ValueSource(private val viewModel: CalibrationMeasurementViewModel) : Obse
             )
         } catch (e: Throwable) {
             // Synchronous failures become an error on this observer.
-            ErrorUtils.handleError(e, ValueErrorForwarder(disposable))
+            handleReaktiveError(e, ValueErrorForwarder(disposable))
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+
 public data class VehicleBrandModel(
   public val brandId: Int,
   public val logoUrl: String?,

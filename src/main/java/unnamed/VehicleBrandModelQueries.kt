@@ -1,8 +1,14 @@
 package unnamed
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+
 public class VehicleBrandModelQueries(
   driver: SqlDriver,
-  private val vehicleBrandModelAdapter: VehicleBrandModel.Adapter,
+  private val vehicleBrandModelAdapter: VehicleBrandModel.VehicleBrandModelAdapters,
 ) : TransacterImpl(driver) {
   /**
    * Matches case-insensitively on any substring of name, so an empty name returns every row. A '%'

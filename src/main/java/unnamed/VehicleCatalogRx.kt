@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import com.welvevia.dynoroad.core.rest.models.VehiclesBrandsResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesEnginesResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesModelsResponseModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Saves and loads vehicle brands, engines and models through VehiclesRepository.

@@ -15,9 +15,9 @@ class VehicleDataManager(
     private val schedulers: AppSchedulers
 ) {
 
-    private val brandDao: VehicleBrandModelQueries get() = database.recordQueries
-    private val engineDao: VehicleEngineModelQueries get() = database.sessionQueries
-    private val modelDao: VehicleModelQueries get() = database.tokenQueries
+    private val brandDao: VehicleBrandModelQueries get() = database.vehicleBrandModelQueries
+    private val engineDao: VehicleEngineModelQueries get() = database.vehicleEngineModelQueries
+    private val modelDao: VehicleModelQueries get() = database.vehicleModelQueries
 
 
     /**

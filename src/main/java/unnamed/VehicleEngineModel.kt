@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+
 public data class VehicleEngineModel(
   public val brandId: Int,
   public val brandName: String,

@@ -1,5 +1,11 @@
 package unnamed
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+
 public class VehicleEngineModelQueries(
   driver: SqlDriver,
   private val vehicleEngineModelAdapter: VehicleEngineModel.Adapter,

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+
 /**
  * Holds one enginesTimestamp per brandId. Only brandId goes through an adapter, and the timestamp
  * stays a raw Long.

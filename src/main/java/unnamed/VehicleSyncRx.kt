@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import com.welvevia.dynoroad.core.utils.Optional
+import io.reactivex.rxjava3.core.Observable as cfc
 
 /**
  * Stores sync timestamps for the brand list and for each brand's engines and models.

@@ -1,34 +1,38 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.rest.models.VehiclesBrandsResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesEnginesResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesModelsResponseModel
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
 
 /**
- * Wraps VehicleDataManager's callback-style calls as Observable2 streams. Each subscription runs
+ * Wraps VehicleDataManager's callback-style calls as Observable streams. Each subscription runs
  * the store call once, and each store callback becomes one value followed by completion.
  */
 class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
-    fun loadBrands(): Observable2<List<VehicleBrandModel>> {
+    fun loadBrands(): Observable<List<VehicleBrandModel>> {
         return mVehiclesStore::getBrands.asyncObservable()
     }
 
-    fun clear(): Observable2<Unit> {
+    fun clear(): Observable<Unit> {
         return mVehiclesStore::clear.asyncCompletable()
     }
 
-    fun saveVehicleModels(vehicleModels: List<VehicleBrandModel>): Observable2<Unit> {
+    fun saveVehicleModels(vehicleModels: List<VehicleBrandModel>): Observable<Unit> {
         // The subscriber is handed to the observer before the store is called, so the observer can
         // dispose early. The store call still runs, but any later result is dropped by the
         // subscriber's isDisposed checks.
         return ObservableFactory.create<Unit> { observer ->
             val subscriber = VehicleModelsSaveSubscriber<Unit>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<Unit>
+                val emitter = subscriber as ObservableEmitter<Unit>
                 // Results reach the observer only through this callback. It carries no error, so
                 // only a throw from replaceBrands itself reaches onError.
                 mVehiclesStore.replaceBrands(vehicleModels) {
@@ -39,54 +43,54 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
                 // Catches what the store call throws while it is being made, including from the
                 // callback if the store runs it before returning. The error is routed to the
                 // subscriber, which ignores it if already disposed or terminated.
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
 
-    fun saveEngines(engineModels: List<VehicleEngineModel>): Observable2<Unit> {
+    fun saveEngines(engineModels: List<VehicleEngineModel>): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels. A throw from replaceEngines goes to
         // onError, and completion comes only from its callback.
         return ObservableFactory.create<Unit> { observer ->
             val subscriber = EnginesSaveSubscriber<Unit>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<Unit>
+                val emitter = subscriber as ObservableEmitter<Unit>
                 mVehiclesStore.replaceEngines(engineModels) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
 
-    fun saveModels(modelModels: List<VehicleModel>): Observable2<Unit> {
+    fun saveModels(modelModels: List<VehicleModel>): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels, applied to replaceModels.
         return ObservableFactory.create<Unit> { observer ->
             val subscriber = ModelsSaveSubscriber<Unit>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<Unit>
+                val emitter = subscriber as ObservableEmitter<Unit>
                 mVehiclesStore.replaceModels(modelModels) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
 
-    fun saveBrands(brands: VehiclesBrandsResponseModel): Observable2<List<VehicleBrandModel>> {
+    fun saveBrands(brands: VehiclesBrandsResponseModel): Observable<List<VehicleBrandModel>> {
         // Same subscribe-then-call order as saveVehicleModels, but this stream carries a list
         // rather than Unit.
         return ObservableFactory.create<List<VehicleBrandModel>> { observer ->
             val subscriber = BrandsSubscriber<List<VehicleBrandModel>>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<List<VehicleBrandModel>>
+                val emitter = subscriber as ObservableEmitter<List<VehicleBrandModel>>
                 // Emits the list the store hands back in its callback, not the raw response that
                 // was passed in.
                 mVehiclesStore.storeBrandsResponse(brands) { savedBrands ->
@@ -94,7 +98,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -103,20 +107,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         brandId: Int,
         brandName: String,
         engines: VehiclesEnginesResponseModel
-    ): Observable2<Unit> {
+    ): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels. brandId and brandName are passed to
         // the store unchanged.
         return ObservableFactory.create<Unit> { observer ->
             val subscriber = EnginesInsertSubscriber<Unit>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<Unit>
+                val emitter = subscriber as ObservableEmitter<Unit>
                 mVehiclesStore.storeEnginesResponse(brandId, brandName, engines) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -125,19 +129,19 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         brandId: Int,
         brandName: String,
         models: VehiclesModelsResponseModel
-    ): Observable2<Unit> {
+    ): Observable<Unit> {
         // Same subscribe-then-call order as saveEnginesForBrand, applied to storeModelsResponse.
         return ObservableFactory.create<Unit> { observer ->
             val subscriber = ModelsInsertSubscriber<Unit>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<Unit>
+                val emitter = subscriber as ObservableEmitter<Unit>
                 mVehiclesStore.storeModelsResponse(brandId, brandName, models) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -149,18 +153,18 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     fun searchVehicleModels(
         input: String,
         brandId: Int? = null
-    ): Observable2<List<VehicleBrandModel>> {
+    ): Observable<List<VehicleBrandModel>> {
         return ObservableFactory.create<List<VehicleBrandModel>> { observer ->
             val subscriber = ModelSearchSubscriber<List<VehicleBrandModel>>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<List<VehicleBrandModel>>
+                val emitter = subscriber as ObservableEmitter<List<VehicleBrandModel>>
                 mVehiclesStore.searchBrands(input, brandId) { brands ->
                     emitter.onNext(brands)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -169,20 +173,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         brandName: String,
         brandId: Int?,
         input: String
-    ): Observable2<List<VehicleEngineModel>> {
+    ): Observable<List<VehicleEngineModel>> {
         // brandId may be null here too. brandName, brandId and input reach the store exactly as
         // given.
         return ObservableFactory.create<List<VehicleEngineModel>> { observer ->
             val subscriber = EngineSearchSubscriber<List<VehicleEngineModel>>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<List<VehicleEngineModel>>
+                val emitter = subscriber as ObservableEmitter<List<VehicleEngineModel>>
                 mVehiclesStore.searchEngines(brandName, brandId, input) { engines ->
                     emitter.onNext(engines)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -191,20 +195,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         brandName: String,
         brandId: Int?,
         input: String
-    ): Observable2<List<VehicleModel>> {
+    ): Observable<List<VehicleModel>> {
         // Same subscribe-then-call order as searchEngines. The result list is emitted as the store
         // returns it.
         return ObservableFactory.create<List<VehicleModel>> { observer ->
             val subscriber = ModelListSubscriber<List<VehicleModel>>(observer)
-            observer.onSubscribe(subscriber as Disposable2)
+            observer.onSubscribe(subscriber as Disposable)
             try {
-                val emitter = subscriber as Emitter<List<VehicleModel>>
+                val emitter = subscriber as ObservableEmitter<List<VehicleModel>>
                 mVehiclesStore.searchModels(brandName, brandId, input) { models ->
                     emitter.onNext(models)
                     emitter.onComplete()
                 }
             } catch (e: Throwable) {
-                ErrorUtils.handle(e, (subscriber as ErrorHandler)::onError)
+                handleReaktiveError(e, (subscriber as ErrorHandler)::onError)
             }
         }
     }
@@ -215,11 +219,11 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class ModelSearchSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
+    ) : DisposableReference(), ObservableEmitter<T> {
         /**
          * Keeps the resource that is released when the stream terminates.
          */
-        override fun setDisposable(resource: Disposable2?) {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
@@ -228,14 +232,14 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
          * dropped.
          */
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 // Detaches the held resource first, so the finally block releases it even if the
                 // observer throws.
                 val disposable = replace(null)
@@ -253,7 +257,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 // Same order as onComplete: detach the resource, mark disposed, notify the
                 // observer, then release the resource.
                 val disposable = replace(null)
@@ -272,20 +276,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class EngineSearchSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -298,7 +302,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -315,20 +319,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class ModelListSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -341,7 +345,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -358,20 +362,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class VehicleModelsSaveSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -384,7 +388,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -401,20 +405,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class EnginesSaveSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -427,7 +431,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -444,20 +448,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class ModelsSaveSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -470,7 +474,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -487,20 +491,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class BrandsSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -513,7 +517,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -530,20 +534,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class EnginesInsertSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -556,7 +560,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -573,20 +577,20 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
      */
     private class ModelsInsertSubscriber<T>(
         private val observer: Observer2<in T>
-    ) : DisposableReference(), Emitter<T> {
-        override fun setDisposable(resource: Disposable2?) {
+    ) : DisposableReference(), ObservableEmitter<T> {
+        override fun setDisposable(resource: Disposable?) {
             set(resource)
         }
 
         override fun onNext(value: T) {
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 observer.onNext(value)
             }
         }
 
         override fun onComplete() {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()
@@ -599,7 +603,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
         override fun onError(error: Throwable) {
             val observer = observer
-            if (!isDisposed()) {
+            if (!isDisposed) {
                 val disposable = replace(null)
                 try {
                     dispose()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.VehiclesBrandsResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesBrandsResponseModelImpl
 import com.welvevia.dynoroad.core.rest.models.VehiclesEnginesResponseModel

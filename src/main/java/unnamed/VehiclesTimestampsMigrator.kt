@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.realm.DynamicRealm
+import io.reactivex.rxjava3.core.Observable as cfc
 
 object VehiclesTimestampsMigrator {
 
@@ -20,18 +22,18 @@ object VehiclesTimestampsMigrator {
             )
         })
         val vehiclesTimestamp = realm.where("VehiclesTimestampModel").findFirst()
-        // Brands come from a single row; without it the chain starts from cfc.b(Unit), so the
+        // Brands come from a single row; without it the chain starts from Observable.just(Unit), so the
         // engines and models steps are still chained on.
         val brands = if (vehiclesTimestamp != null) {
             vehiclesTimestampsStoreFacade.saveBrandsModel(
                 VehiclesTimestamp(brandsTimestamp = vehiclesTimestamp.getLong("brandsTimestamp"))
             )
         } else {
-            cfc.b(Unit)
+            Observable.just(Unit)
         }
         // Steps are chained as brands, then engines, then models.
         return brands
-            .e { engines }
-            .e { models }
+            .switchMap { engines }
+            .switchMap { models }
     }
 }

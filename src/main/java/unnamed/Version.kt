@@ -30,3 +30,5 @@ data class Version(val major: Int, val minor: Int, val patch: Int) : Comparable<
         }
     }
 }
+
+typealias BinaryVersion = Version

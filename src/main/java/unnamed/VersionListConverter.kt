@@ -1,14 +1,17 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter as pv
+
 /**
  * Stores a version list as one comma-separated string, e.g. [1.2.3, 4.5.6] as "1.2.3,4.5.6".
  */
 object VersionListConverter : pv<List<Version>, String> {
-	override fun a(databaseValue: String): List<Version> {
+	override fun decode(databaseValue: String): List<Version> {
 		return parseVersions(databaseValue)
 	}
 
-	override fun b(value: List<Version>): String {
+	override fun encode(value: List<Version>): String {
 		return formatVersions(value)
 	}
 	

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+
 internal class VersionMigrationHandler(
     private val currentVersion: Long,
     private val migration: RealmStoreMigration

@@ -1,11 +1,11 @@
 package unnamed
 
-object VersionPacket : BtCommand() {
+object VersionPacket : BtCommand<Version>() {
   private const val HEADER = "version\n"
 
-  override fun getCommandName() = HEADER
+  override val commandName get() = HEADER
 
-  override fun parse(s: String): Any = parseVersion(s)
+  override fun parse(s: String): Version = parseVersion(s)
 
   fun parseVersion(packet: String): Version {
     // Expects "version,ver:<major>.<minor>.<patch>"
@@ -17,6 +17,6 @@ object VersionPacket : BtCommand() {
       return Version(major.toInt(), minor.toInt(), patch.toInt())
     }
     // Must not return, since no Version follows.
-    invalidPacket(packet)
+    rejectPacket(packet)
   }
 }

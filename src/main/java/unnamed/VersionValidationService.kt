@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
 import pl.zalroto.dynoroad.rest.model.ValidateBodyModel
 import pl.zalroto.dynoroad.rest.model.ValidateResponseBodyModel
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Single as cfi
 
 interface VersionValidationService {
 

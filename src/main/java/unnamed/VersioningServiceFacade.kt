@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import android.util.Log
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import pl.zalroto.dynoroad.rest.model.ValidateBodyModel
 import pl.zalroto.dynoroad.rest.model.ValidateResponseBodyModel
+import io.reactivex.rxjava3.core.Observable as cfc
 
 class VersioningServiceFacade(
         private val logger: Logger,
@@ -25,12 +27,12 @@ class VersioningServiceFacade(
 
         return versioningService.validate(
                 body
-        ).C_()
-                .c { entries: ValidateResponseBodyModel -> optionalFactory.of(entries) }
+        ).toObservable()
+                .map { entries: ValidateResponseBodyModel -> optionalFactory.of(entries) }
                 // A failed validation is logged and reported as an empty result instead of an error
-                .d { error: Throwable ->
+                .onErrorResumeNext { error: Throwable ->
                     logger.logDebug("VersioningServiceFacade::validate", "failure:" + Log.getStackTraceString(error))
-                    cfc.b(optionalFactory.empty())
+                    Observable.just(optionalFactory.empty())
                 }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.zalroto.dynoroad.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +10,13 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type of the ViewBinding for {@code video_frame}.
  */
-public final class VideoViewBinding implements pr {
+public final class VideoViewBinding implements ViewBinding {
   /**
    * The root view of the binding.
    */
@@ -38,7 +42,7 @@ public final class VideoViewBinding implements pr {
    * a() returns the same root as getRootView().
    */
   @Override
-  public View a() {
+  public View getRoot() {
     return getRootView();
   }
 
@@ -98,7 +102,7 @@ public final class VideoViewBinding implements pr {
     int id;
     missingId: {
       id = R.id.video_view;
-      VideoView videoView = ViewFinder.findViewById(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

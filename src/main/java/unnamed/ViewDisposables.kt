@@ -2,6 +2,8 @@
 
 package unnamed
 
+import pl.zalroto.dynoroad.R
+
 import android.view.View
 import android.view.ViewGroup
 

@@ -1,8 +1,10 @@
 package unnamed
 
-public object VinLengthValidatorSingletonBinding : Function1<SingletonScope<*>, VinLengthValidator> {
+import org.kodein.di.bindings.NoArgBindingDI
+
+public object VinLengthValidatorSingletonBinding : Function1<NoArgBindingDI<*>, VinLengthValidator> {
   /**
    * Nothing is resolved here, and the scope parameter is ignored.
    */
-  override fun invoke(singleton: SingletonScope<*>): VinLengthValidator = VinLengthValidator()
+  override fun invoke(singleton: NoArgBindingDI<*>): VinLengthValidator = VinLengthValidator()
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
+import pl.zalroto.dynoroad.utils.toObservable
 import pl.zalroto.dynoroad.utils.mapTo
 
 class VisibilityViewModel(private val coreViewModel: MeasurementLifecycleViewModel): ViewModel() {

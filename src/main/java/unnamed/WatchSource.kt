@@ -1,14 +1,17 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.nowSeconds
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
 
 class WatchSource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val settings: MeasurementSettingsModel,
     private val hw: HwModel
-) : Observable2<Optional<String>> {
-    override fun subscribe(observer: Observer<in Optional<String>>) {
+) : Observable<Optional<String>> {
+    override fun subscribe(observer: ObservableObserver<in Optional<String>>) {
         val disposable = WatchObserver(observer)
         // The observer receives the disposable before work starts, so it can cancel early.
         observer.onSubscribe(disposable)
@@ -25,7 +28,7 @@ class WatchSource(
             )
         } catch (e: Throwable) {
             // Synchronous failures go to this observer's error path.
-            ErrorUtils.handleError(e, WatchErrorForwarder(disposable))
+            handleReaktiveError(e, WatchErrorForwarder(disposable))
         }
     }
 }

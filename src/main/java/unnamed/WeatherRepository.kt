@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.OpenWeatherResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
 
 interface WeatherRepository {
     /**
@@ -13,5 +14,5 @@ interface WeatherRepository {
         longitude: Float,
         apiKey: String,
         units: String = "metric"
-    ): Observable2<Optional<OpenWeatherResponseModel>>
+    ): Observable<Optional<OpenWeatherResponseModel>>
 }

@@ -1,10 +1,12 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.OptionalFactory
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
 
-object WeatherSourceBinding : (SingletonScope<Any?>) -> WeatherSource {
+object WeatherSourceBinding : (NoArgBindingDI<Any>) -> WeatherSource {
 
-    override fun invoke(single: SingletonScope<Any?>): WeatherSource = with(single) {
+    override fun invoke(single: NoArgBindingDI<Any>): WeatherSource = with(single) {
             // Builds a new WeatherSource on each call from the resolved WeatherApi and
             // OptionalFactory.
             WeatherSource(instance<WeatherApi>(), instance<OptionalFactory>())

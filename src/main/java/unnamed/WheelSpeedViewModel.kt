@@ -1,34 +1,33 @@
 package unnamed
 
 import kotlin.math.PI
+import kotlin.math.roundToInt
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.Observable as sp
 
 class WheelSpeedViewModel(calibrationSettingsStoreFacade: SettingsService, measurementSettingsStoreFacade: SettingsRepository) {
-    private val speedSubject: vc<Float> = vd.a<Float>()
+    private val speedSubject: PublishSubject<Float> = PublishSubject<Float>()
     private val calibrationSettingsState: sp<CalibrationSettingsModel> =
-        sx.a(sz.a(calibrationSettingsStoreFacade.fetchSettings(), 1), 0, 1, null)
-    val calibrationDivider: sp<Int> = sn.a(calibrationSettingsState, CalibrationDividerMapper::getDivider)
+        calibrationSettingsStoreFacade.fetchSettings().replay(1).refCount()
+    val calibrationDivider: Observable<Int> = calibrationSettingsState.map(CalibrationDividerMapper::getDivider)
     val speed: sp<Float> = speedSubject
 
-    private val measurementPairs: sp<Pair<Int, Int>> = sx.a(
-        sz.a(sn.a(measurementSettingsStoreFacade.getSettings(), MeasurementPairMapper::makePair), 1),
-        0, 1, null
-    )
-    val enabledValues: sp<Int> = sn.a(
-        sh.a(measurementPairs, EnabledPairFilter::checkEnabled),
-        PairSecondValueMapper::extractSecond
-    )
-    val disabledValues: sp<Int> = sn.a(
-        sh.a(measurementPairs, DisabledPairFilter::checkDisabled),
-        PairSecondMphMapper::convertToMph
-    )
-    val calibrationCount: sp<Int> = sn.a(calibrationSettingsState, CalibrationCountMapper::mapCalibrationCount)
+    private val measurementPairs: Observable<Pair<Int, Int>> = measurementSettingsStoreFacade.getSettings().map(MeasurementPairMapper::makePair).replay(1).refCount()
+    val enabledValues: Observable<Int> = measurementPairs.filter(EnabledPairFilter::checkEnabled).map(PairSecondValueMapper::extractSecond)
+    val disabledValues: Observable<Int> = measurementPairs.filter(DisabledPairFilter::checkDisabled).map(PairSecondMphMapper::convertToMph)
+    val calibrationCount: Observable<Int> = calibrationSettingsState.map(CalibrationCountMapper::mapCalibrationCount)
 
 
     /**
      * Speed comes from calculateSpeed and is pushed to the speed stream; nothing is returned.
      */
     fun updateSpeed(rpm: Int, divider: Int, diameter: Float) {
-        speedSubject.a(calculateSpeed(rpm, divider, diameter))
+        speedSubject.onNext(calculateSpeed(rpm, divider, diameter))
     }
 
     /**
@@ -73,7 +72,7 @@ class WheelSpeedViewModel(calibrationSettingsStoreFacade: SettingsService, measu
     private object PairSecondMphMapper {
         // Converts km/h to mph, rounded to the nearest integer
         fun convertToMph(pair: Pair<Int, Int>): Int {
-            return cry.a(pair.second * 0.6213712f)
+            return (pair.second * 0.6213712f).roundToInt()
         }
     }
 

@@ -1,12 +1,14 @@
 package unnamed
 
+import org.kodein.di.DirectDI
+import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-public object WheelSpeedViewModelSingletonBinding : Function1<Binder, WheelSpeedViewModel> {
-  override fun invoke(bindSingleton: Binder): WheelSpeedViewModel {
-    val data = bindSingleton as BinderAware
+public object WheelSpeedViewModelSingletonBinding : Function1<DirectDI, WheelSpeedViewModel> {
+  override fun invoke(bindSingleton: DirectDI): WheelSpeedViewModel {
+    val data = bindSingleton as DirectDIAware
     // Only the settings service and repository are needed, and a new instance is built per
     // invocation.
-    return WheelSpeedViewModel(data.binder.instance(generic<SettingsService>(), null), data.binder.instance(generic<SettingsRepository>(), null))
+    return WheelSpeedViewModel(data.directDI.Instance(generic<SettingsService>(), null), data.directDI.Instance(generic<SettingsRepository>(), null))
   }
 }

@@ -1,12 +1,15 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableObserver
 
 class ZipSource(
     private val viewModel: CalibrationMeasurementViewModel,
     private val hw: HwModel
-) : Observable2<Optional<String>> {
-    override fun subscribe(observer: Observer<in Optional<String>>) {
+) : Observable<Optional<String>> {
+    override fun subscribe(observer: ObservableObserver<in Optional<String>>) {
         val disposable = ZipObserver(observer)
         // The observer receives the disposable before work starts, so it can cancel early.
         observer.onSubscribe(disposable)
@@ -22,7 +25,7 @@ class ZipSource(
             )
         } catch (e: Throwable) {
             // Synchronous failures go to this observer's error path.
-            ErrorUtils.handleError(e, ZipErrorForwarder(disposable))
+            handleReaktiveError(e, ZipErrorForwarder(disposable))
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.addTo
@@ -39,7 +39,7 @@ import unnamed.CarSelectionViewModel
 import unnamed.DeleteCarWarningDialogs
 import unnamed.ItemAdapter
 import unnamed.ItemDragCallback
-import unnamed.LayoutFlow
+import java8.util.Optional as LayoutFlow
 import unnamed.MeasurementListViewModel
 import unnamed.ProgressMotionBinding
 import unnamed.ResultsViewModel
@@ -56,7 +56,7 @@ import unnamed.VehicleTypes
  */
 class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFragment.Callback,
     DeleteCarWarningDialogFragment.Callback, NoMeasurementsWarningDialogFragment.Callback,
-    OfflineSynchronizationDialogFragment.Callback {
+    OfflineSynchronizationDialogFragment.Callback2 {
 
     companion object Factory {
         fun create(): AnalysisFragment {
@@ -117,7 +117,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         ViewModelProvider(requireActivity(), viewModelFactory!!)[ResultsViewModel::class.java]
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressMotionBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressMotionBinding {
         return ProgressMotionBinding.inflate(inflater, container, false)
     }
 
@@ -265,7 +265,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         connectivityMonitor!!.addListener(::setSearchMode)
     }
 
-    override fun onSearchOptionClicked(carModel: CarModel?) {
+    override fun onDeleteConfirmed(carModel: CarModel?) {
         clearDialogState()
         // A new drag helper replaces the current one after the dialog result.
         setupDragAndDrop()
@@ -419,7 +419,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     private fun openChangeVehicleData(car: CarModel) {
         proceedWithFragment(
-            ChangeVehicleDataFragment.create(car),
+            ChangeVehicleDataFragment.newInstance(car),
             "change_vehicle_data"
         )
     }
@@ -689,11 +689,11 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     // endregion
 
-    override fun getScreenName(): String {
+    override val action: String get() {
         return "AnalysisFragment"
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "AnalysisFragment"
     }
 
@@ -723,8 +723,8 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     private fun onCarItems(carItems: List<Any>) {
         if (carItems.isEmpty()) {
-            if (binding!!.motionContainer.h()) {
-                binding!!.motionContainer.b()
+            if (binding!!.motionContainer.isInteractionEnabled) {
+                binding!!.motionContainer.transitionToStart()
             }
         }
         // Motion interaction and content visibility both follow whether the list has items.

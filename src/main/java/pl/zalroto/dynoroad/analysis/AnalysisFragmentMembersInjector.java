@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.analysis;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Holds static setters that write straight into AnalysisFragment fields, so those fields must not
@@ -14,7 +14,7 @@ public final class AnalysisFragmentMembersInjector {
         instance.connectivityMonitor = connectivityMonitor;
     }
 
-    public static void injectScheduler2(AnalysisFragment instance, Executor2 scheduler2) {
+    public static void injectScheduler2(AnalysisFragment instance, Scheduler scheduler2) {
         instance.scheduler2 = scheduler2;
     }
 }

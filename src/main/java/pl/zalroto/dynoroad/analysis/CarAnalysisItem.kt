@@ -10,9 +10,11 @@ import unnamed.FrameListItemBinding
 import unnamed.Identifiable
 import unnamed.SwipeItemViewHolder
 import unnamed.Swipeable
-import unnamed.bzx
-import unnamed.dt
-import unnamed.pr
+import com.mikepenz.fastadapter.items.AbstractItem
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBinding
+import com.mikepenz.fastadapter.items.AbstractItem as bzx
+import androidx.viewbinding.ViewBinding as pr
 
 /**
  * Swipeable list item for the car analysis entry.
@@ -61,8 +63,8 @@ class CarAnalysisItem(
     class ViewHolder(itemView: View) : BaseViewHolder<CarAnalysisItem, FrameListItemBinding>(itemView),
         SwipeItemViewHolder {
 
-        override fun bind(item: CarAnalysisItem, payloads: List<Any>) {
-            super.bind(item, payloads)
+        override fun bindView(item: CarAnalysisItem, payloads: List<Any>) {
+            super.bindView(item, payloads)
             val index = item.index
             val resources = itemView.resources
             Glide.with(itemView)
@@ -78,7 +80,7 @@ class CarAnalysisItem(
             // Only a positive index gets the CTA background and the click listener. Zero or below
             // clears both, so a recycled holder keeps neither from a previous row.
             if (index > 0) {
-                binding.viewFour.background = dt.a(
+                binding.viewFour.background = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.bg_frame_list_item_cta,
                     null
@@ -92,12 +94,12 @@ class CarAnalysisItem(
         }
 
         // Clears listeners and resets the swipe offset so a recycled row starts unswiped.
-        override fun unbind(item: CarAnalysisItem) {
+        override fun unbindView(item: CarAnalysisItem) {
             binding.viewFour.setOnClickListener(null)
             binding.viewOne.setOnClickListener(null)
             binding.viewThree.setOnClickListener(null)
             binding.clCarDetailsContainer.translationX = 0F
-            super.unbind(item)
+            super.unbindView(item)
         }
 
         // Swiping moves this container, and ItemClickListener reads its translationX.

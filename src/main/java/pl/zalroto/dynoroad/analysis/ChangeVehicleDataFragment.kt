@@ -40,14 +40,14 @@ import unnamed.ChangeVehicleDataViewModel
 import unnamed.CustomTarget
 import unnamed.KeyboardUtils
 import unnamed.ProfileFormBinding
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SelectableItem
 import unnamed.Transition
 import unnamed.VehicleBrandModel
 import unnamed.VehicleModelModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
-class ChangeVehicleDataFragment : BaseFragment() {
+class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
 
     companion object {
         private const val KEY = "car_model_key"
@@ -81,7 +81,7 @@ class ChangeVehicleDataFragment : BaseFragment() {
     private val viewBinding: ProfileFormBinding?
         get() = binding as ProfileFormBinding?
 
-    override fun action(): String = "ChangeVehicleDataFragment"
+    override val action: String get() = "ChangeVehicleDataFragment"
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ProfileFormBinding {
         return ProfileFormBinding.inflate(inflater, parent, false)
@@ -93,7 +93,7 @@ class ChangeVehicleDataFragment : BaseFragment() {
         super.clearBindings()
     }
 
-    override fun messageRes(): String = "ChangeVehicleDataFragment"
+    override val messageRes: String get() = "ChangeVehicleDataFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

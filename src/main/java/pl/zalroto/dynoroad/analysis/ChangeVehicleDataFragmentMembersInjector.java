@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.analysis;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Static setters only. Each writes its argument into the fragment field as given, with no null
@@ -16,7 +16,7 @@ public final class ChangeVehicleDataFragmentMembersInjector {
     }
 
     public static void injectUiScheduler(
-            ChangeVehicleDataFragment instance, Executor2 uiScheduler) {
+            ChangeVehicleDataFragment instance, Scheduler uiScheduler) {
         instance.uiScheduler = uiScheduler;
     }
 }

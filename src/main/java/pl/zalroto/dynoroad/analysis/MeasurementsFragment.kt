@@ -54,10 +54,10 @@ import unnamed.AuthorizingDialogs
 import unnamed.CarModel
 import unnamed.CarSwipeCallback
 import unnamed.CarVisibilityViewModel
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DeleteMeasurementWarningDialogs
 import unnamed.DeviceNotConfiguredDialogs
-import unnamed.FastItemAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import unnamed.FormScreenBinding
 import unnamed.GearChecks
 import unnamed.HwStatsController
@@ -69,22 +69,22 @@ import unnamed.MeasurementRecalculationFailedDialogs
 import unnamed.MeasurementResultModel
 import unnamed.NoInternetDialogHelper
 import unnamed.ResultSettingsModel
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SelectionViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import kotlin.reflect.KFunction
 
 class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
-    DeleteMeasurementWarningDialogFragment.Callback2,
-    MeasurementRecalculationDialogFragment.Callback2,
-    MeasurementRecalculationFailedDialogFragment.Callback2,
-    NoInternetConnectionWarningDialogFragment.Callback2,
-    AuthorizationFailedDueServerDialogFragment.Callback2,
-    AuthorizationFailedDueUnknownProblemDialogFragment.Callback2,
-    AuthorizationTimeOutDialogFragment.Callback2,
+    DeleteMeasurementWarningDialogFragment.Callback,
+    MeasurementRecalculationDialogFragment.Callback,
+    MeasurementRecalculationFailedDialogFragment.Callback,
+    NoInternetConnectionWarningDialogFragment.Callback,
+    AuthorizationFailedDueServerDialogFragment.Callback,
+    AuthorizationFailedDueUnknownProblemDialogFragment.Callback,
+    AuthorizationTimeOutDialogFragment.Callback,
     AuthorizingDialogFragment.Callback2,
-    DeviceNotConfiguredYetWarningDialogFragment.Callback2 {
+    DeviceNotConfiguredYetWarningDialogFragment.Callback {
     /**
      * These three view models are activity-scoped and shared with other screens. resultsVm is
      * scoped to this fragment.
@@ -100,8 +100,8 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private var selectedMeasurement: MeasurementResultModel? = null
     private var isUpdating: Boolean = false
     private var itemTouchHelper : ItemTouchHelper? = null
-    private var keyListener: HwStatsMonitor.DynoListener? = null
-    private var dynoListener: HwStatsMonitor.DynoListener? = null
+    private var keyListener: HwStatsMonitor.HwListener? = null
+    private var dynoListener: HwStatsMonitor.HwListener? = null
     private var vehicleWeightWatcher: SimpleTextWatcher? = null
     private var preparedNameWatcher: SimpleTextWatcher? = null
     private var temperatureWatcher: SimpleTextWatcher? = null
@@ -161,7 +161,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
             // size changes animate only with this.
             root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
             layoutOne.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            val itemAdapter = FastItemAdapter<MeasurementResultItem>().apply { a(false) }
+            val itemAdapter = FastItemAdapter<MeasurementResultItem>().apply { attachDefaultListeners = false }
             progress.run {
                 visibility = View.VISIBLE
                 setRoundStrokeCaps()
@@ -491,7 +491,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         }
     }
 
-    private class DynoListener(parent: MeasurementsFragment) : HwStatsMonitor.DynoListener() {
+    private class DynoListener(parent: MeasurementsFragment) : HwStatsMonitor.HwListener() {
         private val parentRef = WeakReference<MeasurementsFragment>(parent)
         override fun onStatusUpdated(rpm: Float?, speed: Float, rpmLimiter: Int?, gearIndex: Int, gearRatio: Float, clutch: Boolean, temperatureC: Int?) {
             parentRef.get()?.run {
@@ -515,7 +515,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         }
     }
 
-    private class KeyListener(parent: MeasurementsFragment) : HwStatsMonitor.DynoListener() {
+    private class KeyListener(parent: MeasurementsFragment) : HwStatsMonitor.HwListener() {
         private val parentRef = WeakReference<MeasurementsFragment>(parent)
 
         override fun onFwChecking(rawKey: String) {
@@ -866,7 +866,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
     override fun onDeviceNotConfiguredYetDialogDismissed() {}
 
-    override fun getScreenName() = "MeasurementsFragment"
+    override val action get() = "MeasurementsFragment"
 
     override fun onNoInternetConnectionDialogDismissed() {}
 }

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.analysis;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 
 /**
@@ -19,7 +19,7 @@ public final class MeasurementsFragmentMembersInjector {
         instance.hwStatsController = hwStatsController;
     }
 
-    public static void injectScheduler(MeasurementsFragment instance, Executor2 scheduler) {
+    public static void injectScheduler(MeasurementsFragment instance, Scheduler scheduler) {
         instance.scheduler = scheduler;
     }
 }

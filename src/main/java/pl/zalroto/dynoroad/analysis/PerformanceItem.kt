@@ -11,10 +11,10 @@ import pl.zalroto.dynoroad.view.PressClickListener
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import unnamed.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.GearChecks
 import unnamed.IdentifiableItem
-import unnamed.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import unnamed.MainScreenBinding
 import unnamed.PerformanceHighlightViewModel
 import unnamed.PerformanceItemFactory
@@ -23,7 +23,7 @@ import unnamed.StringResolverProvider
 import unnamed.SwipeableViewHolder
 import unnamed.TypedItem
 import unnamed.VisibilityAware
-import unnamed.p
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.resolveIndex
 import unnamed.toSlopeData
 
@@ -87,7 +87,7 @@ internal class PerformanceItem(
                 binding.cardSummary.slopeContainer.visibility = View.VISIBLE
                 val (text, icon) = formatDelta(resources, slope)
                 binding.cardSummary.slopeText.text = text
-                binding.cardSummary.slopeIcon.setImageDrawable(p.b(itemView.context, icon))
+                binding.cardSummary.slopeIcon.setImageDrawable(AppCompatResources.getDrawable(itemView.context, icon))
             } else {
                 binding.cardSummary.slopeContainer.visibility = View.GONE
             }

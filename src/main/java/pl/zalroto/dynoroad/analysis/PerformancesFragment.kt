@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.PerformanceResultModel
+import unnamed.PerformanceViewModel
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
@@ -25,7 +26,7 @@ import pl.zalroto.dynoroad.utils.NoOpItemTouchCallback
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 
 class PerformancesFragment : BaseFragment<ListProgressBinding>(),
-    DeletePerformanceWarningDialogFragment.Callback2 {
+    DeletePerformanceWarningDialogFragment.Callback {
 
     /**
      * Scoped to the activity, so fragments of the same activity share this instance. Built on
@@ -47,9 +48,6 @@ class PerformancesFragment : BaseFragment<ListProgressBinding>(),
     @JvmField
     var settings: StringResolverProvider? = null
 
-    @Inject
-    @JvmField
-    var scheduler: Scheduler? = null
 
     private var itemDecoration: ItemTouchHelper? = null
 
@@ -71,9 +69,9 @@ class PerformancesFragment : BaseFragment<ListProgressBinding>(),
             return model?.toCore()
         }
 
-    override fun getMessageRes() = "PerformancesFragment"
+    override val messageRes get() = "PerformancesFragment"
 
-    override fun getAction() = "PerformancesFragment"
+    override val action get() = "PerformancesFragment"
 
     override fun consumesBackPress() = false
 

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.PerformanceItemFactory;
 import unnamed.StringResolverProvider;
 
@@ -20,7 +20,7 @@ public final class PerformancesFragmentMembersInjector {
         instance.settings = settings;
     }
 
-    public static void injectScheduler3(PerformancesFragment instance, Executor2 scheduler) {
+    public static void injectScheduler3(PerformancesFragment instance, Scheduler scheduler) {
         instance.scheduler3 = scheduler;
     }
 }

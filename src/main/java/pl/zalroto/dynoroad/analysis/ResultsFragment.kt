@@ -46,10 +46,10 @@ import unnamed.MeasurementListViewModel
 import unnamed.MeasurementResultModel
 import unnamed.MeasurementsPagerAdapter
 import unnamed.ResourceViewModel
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.TabConfigurator
 import unnamed.TabbedPagerBinding
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
 @SuppressLint("ResourceType")
 class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
@@ -279,7 +279,7 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
         super.onDestroyView()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         TabbedPagerBinding.inflate(inflater, parent, false)
 
     /**

@@ -1,13 +1,13 @@
 package pl.zalroto.dynoroad.analysis;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Single setter. It writes observeScheduler directly, so that field must stay non-private.
  */
 public final class ResultsFragmentMembersInjector {
 
-    public static void injectObserveScheduler(ResultsFragment instance, Executor2 observeScheduler) {
+    public static void injectObserveScheduler(ResultsFragment instance, Scheduler observeScheduler) {
         instance.observeScheduler = observeScheduler;
     }
 }

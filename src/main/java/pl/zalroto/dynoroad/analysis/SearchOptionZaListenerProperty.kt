@@ -13,3 +13,16 @@ class SearchOptionZaListenerProperty(private val fragment: AnalysisFragment) {
             fragment.mSearchOptionZAOnGlobalLayoutListener = value
         }
 }
+
+class SearchOptionZAListenerProperty(
+    private val fragment: AnalysisFragment
+) {
+    /**
+     * Reads and writes the fragment's ZA listener field directly on every access.
+     */
+    var value: ViewTreeObserver.OnGlobalLayoutListener?
+        get() = fragment.mSearchOptionZAOnGlobalLayoutListener
+        set(listener) {
+            fragment.mSearchOptionZAOnGlobalLayoutListener = listener
+        }
+}

@@ -11,6 +11,6 @@ class StartCalibrationMeasurementAction(
     override fun invoke() {
         // Builds a new calibration fragment for this car on every call, passing the fixed
         // transition tag.
-        fragment.proceedWithFragment(CalibrationMeasurementFragment.FACTORY.create(carModel), "calibration_measurement_start")
+        fragment.proceedWithFragment(CalibrationMeasurementFragment.create(carModel), "calibration_measurement_start")
     }
 }

@@ -3,7 +3,7 @@ package pl.zalroto.dynoroad.analysis
 import android.view.View
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.view.BaseViewHolder
-import unnamed.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.ItemHeaderBinding
 import unnamed.PerformanceTranslation
 import unnamed.StringResolverProvider

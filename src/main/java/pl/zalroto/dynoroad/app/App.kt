@@ -23,20 +23,20 @@ import pl.zalroto.dynoroad.di.FragmentComponent
 import pl.zalroto.dynoroad.utils.HwStatsController
 import pl.zalroto.dynoroad.utils.TooLargeToolLogger
 import unnamed.AppLocale
-import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.ConnectivitySyncController
-import unnamed.Disposable
-import unnamed.ErrorHandlers
-import unnamed.Executor2
-import unnamed.FirebaseDatabaseConfig
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.core.Scheduler
+import unnamed.enablePersistence
 import unnamed.RealmStoreMigration
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class App : DaggerApplication() {
 
     @JvmField @Inject var realmModule: RealmStoreMigration? = null
     @JvmField @Inject var internetStatusSource: ConnectivitySyncController? = null
-    @JvmField @Inject var scheduler: Executor2? = null
+    @JvmField @Inject var scheduler: Scheduler? = null
     @JvmField @Inject var connectivityMonitor: ConnectivityObserver? = null
     @JvmField @Inject var logger: Logger? = null
     @JvmField @Inject var visibilityTracker: HwStatsController? = null
@@ -73,7 +73,7 @@ class App : DaggerApplication() {
     // ----- LOGGING
 
     private fun setUpErrorHandler() {
-        ErrorHandlers.setErrorHandler { error ->
+        RxJavaPlugins.setErrorHandler { error ->
             val errorMessage = "caught error:[$error]: ${Log.getStackTraceString(error)}"
             if (AppConfig.isTrackingEnabled()) {
                 logger!!.logDebug("App", errorMessage)
@@ -84,7 +84,7 @@ class App : DaggerApplication() {
     }
 
     private fun initCoreLibraries() {
-        FirebaseDatabaseConfig.enablePersistence()
+        enablePersistence()
 
         initRealm()
     }
@@ -150,7 +150,7 @@ class App : DaggerApplication() {
     }
 
     private fun logVersionInfo() {
-        logger!!.logInfo("App", "Core:VersionName:${AppConfig.getSessionLabel()}")
+        logger!!.logInfo("App", "Core:VersionName:${AppConfig.sessionLabel}")
         logger!!.logInfo("App", "Core:Development:${AppConfig.isTrackingEnabled()}")
     }
 

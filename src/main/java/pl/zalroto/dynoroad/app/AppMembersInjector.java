@@ -3,9 +3,9 @@ package pl.zalroto.dynoroad.app;
 import com.welvevia.dynoroad.core.utils.Logger;
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import pl.zalroto.dynoroad.utils.VisibilityTracker;
+import pl.zalroto.dynoroad.utils.HwStatsController;
 import unnamed.ConnectivitySyncController;
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.RealmStoreMigration;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.RealmStoreMigration;
  */
 public final class AppMembersInjector {
 
-    public static void injectVisibilityTracker(App instance, VisibilityTracker visibilityTracker) {
+    public static void injectVisibilityTracker(App instance, HwStatsController visibilityTracker) {
         instance.visibilityTracker = visibilityTracker;
     }
 
@@ -35,7 +35,7 @@ public final class AppMembersInjector {
         instance.realmModule = realmModule;
     }
 
-    public static void injectScheduler(App instance, Executor2 scheduler) {
+    public static void injectScheduler(App instance, Scheduler scheduler) {
         instance.scheduler = scheduler;
     }
 }

@@ -24,11 +24,11 @@ import pl.zalroto.dynoroad.utils.ActionCallback
 import pl.zalroto.dynoroad.view.BlurredProgressBarView
 import unnamed.AppLocale
 import unnamed.AppUpdateAvailableDialogLauncher
-import unnamed.CompositeDisposable
-import unnamed.Executor2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.ScreenViewLogger
-import unnamed.ViewBinding
-import unnamed.addTo
+import androidx.viewbinding.ViewBinding
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * The binding lives from onCreate() to onDestroy(). getDisposables() is cleared in onDestroy() and
@@ -36,7 +36,7 @@ import unnamed.addTo
  * and the !! accessors throw.
  */
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), HasAndroidInjector,
-    AppUpdateAvailableDialogFragment.Callback2 {
+    AppUpdateAvailableDialogFragment.Callback {
 
     @JvmField
     @Inject
@@ -46,9 +46,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), HasAndroidIn
 
     @JvmField
     @Inject
-    var scheduler: Executor2? = null
+    var scheduler: Scheduler? = null
 
-    private var binding: T? = null
+    @JvmField protected var binding: T? = null
 
     @JvmField
     @Inject
@@ -64,10 +64,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), HasAndroidIn
 
     private var progressBar: BlurredProgressBarView? = null
 
-    private val disposables = CompositeDisposable()
+    @JvmField protected val disposables = CompositeDisposable()
     private var screenName: String? = null
 
-    private val stopDisposables = CompositeDisposable()
+    @JvmField protected val stopDisposables = CompositeDisposable()
 
 
     protected abstract fun createBinding(): T

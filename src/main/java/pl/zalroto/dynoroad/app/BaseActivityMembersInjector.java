@@ -1,11 +1,11 @@
 package pl.zalroto.dynoroad.app;
 
-import androidx.lifecycle.af;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.android.DispatchingAndroidInjector;
 import pl.zalroto.dynoroad.utils.ActionCallback;
-import unnamed.Executor2;
-import unnamed.ViewBinding;
+import io.reactivex.rxjava3.core.Scheduler;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Each static method declares its own T because a static member cannot use the class's type
@@ -14,7 +14,7 @@ import unnamed.ViewBinding;
 public final class BaseActivityMembersInjector<T extends ViewBinding> {
 
     public static <T extends ViewBinding> void injectViewModelFactory(
-            BaseActivity<T> instance, af.b viewModelFactory) {
+            BaseActivity<T> instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
@@ -24,7 +24,7 @@ public final class BaseActivityMembersInjector<T extends ViewBinding> {
     }
 
     public static <T extends ViewBinding> void injectScheduler(
-            BaseActivity<T> instance, Executor2 scheduler) {
+            BaseActivity<T> instance, Scheduler scheduler) {
         instance.scheduler = scheduler;
     }
 

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import unnamed.CompositeDisposable
-import unnamed.Executor2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.ScreenViewLogger
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Injected fields stay null until onCreateDialog() runs, and clearReferences() nulls them again in
@@ -26,21 +26,21 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPress
 
     @JvmField
     @Inject
-    var scheduler: Executor2? = null
+    var scheduler: Scheduler? = null
 
     @JvmField
     @Inject
-    var callbackScheduler: Executor2? = null
+    var callbackScheduler: Scheduler? = null
 
     @JvmField
     @Inject
     var viewModelFactory: ViewModelProvider.Factory? = null
 
-    private val disposables = CompositeDisposable()
+    @JvmField protected val disposables = CompositeDisposable()
     private var screenName: String? = null
-    private var binding: T? = null
+    @JvmField protected var binding: T? = null
 
-    private val stopDisposables = CompositeDisposable()
+    @JvmField protected val stopDisposables = CompositeDisposable()
 
     protected open fun getScreenName(): String? {
         return screenName
@@ -106,7 +106,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPress
         return true
     }
 
-    protected fun showSafely(manager: FragmentManager, tag: String?) {
+    fun showSafely(manager: FragmentManager, tag: String?) {
         if (manager.findFragmentByTag(tag) == null) {
             try {
                 manager.beginTransaction().add(this, tag).commit()

@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.Logger
 import dagger.android.support.AndroidSupportInjection
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import pl.zalroto.dynoroad.R
@@ -131,6 +131,11 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
         }
     }
 
+    /** One back step (or [count]), as the toolbar back arrow and finished flows do. */
+    fun navigateBack(count: Int = 1) {
+        goBackSeveral(count)
+    }
+
     protected fun popBackFragment(fragmentManager: FragmentManager = parentFragmentManager) {
         homeActivity()?.popBackFragment(fragmentManager)
     }
@@ -145,6 +150,11 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
 
     protected fun showProgressBar() {
         baseActivity()?.showProgressBar()
+    }
+
+    /** Takes down the blocking progress bar that showProgressBar put up (nested listeners call it too). */
+    fun hideProgressBar() {
+        baseActivity()?.hideBigBlockingProgressBar()
     }
 
     protected fun proceedWithFragment(fragment: BaseFragment<*>, tag: String,

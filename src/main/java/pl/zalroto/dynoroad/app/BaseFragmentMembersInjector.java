@@ -1,12 +1,12 @@
 package pl.zalroto.dynoroad.app;
 
-import androidx.lifecycle.af;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.welvevia.dynoroad.core.utils.AbortHandler;
 import com.welvevia.dynoroad.core.utils.Logger;
 
-import unnamed.Executor2;
-import unnamed.ViewBinding;
+import io.reactivex.rxjava3.core.Scheduler;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Each setter writes one BaseFragment field by name, with no check. The generic T plays no part in
@@ -20,12 +20,12 @@ public final class BaseFragmentMembersInjector<T extends ViewBinding> {
     }
 
     public static <T extends ViewBinding> void injectViewModelFactory(
-            BaseFragment<T> instance, af.b viewModelFactory) {
+            BaseFragment<T> instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
     public static <T extends ViewBinding> void injectScheduler(
-            BaseFragment<T> instance, Executor2 scheduler) {
+            BaseFragment<T> instance, Scheduler scheduler) {
         instance.scheduler = scheduler;
     }
 

@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.app;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.VersionValidationRepository;
 
 /**

@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
-import unnamed.RestApi;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import unnamed.CarsApi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies RestApi through NetworkModule.provideApi. input is read on every get(), so nothing is
  * kept between calls.
  */
-public final class ApiProvider implements cdy {
+public final class ApiProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public ApiProvider(NetworkModule component, ckq<ens> input) {
+  public ApiProvider(NetworkModule component, Provider<DI> input) {
     this.component = component;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
+  public CarsApi get() {
+    return provideApi(component, input.get());
   }
 
-  public RestApi get() {
-    return provideApi(component, input.d());
-  }
-
-  public static ApiProvider create(NetworkModule component, ckq<ens> input) {
+  public static ApiProvider create(NetworkModule component, Provider<DI> input) {
     return new ApiProvider(component, input);
   }
 
   /**
    * Static form for callers that already hold a resolved input.
    */
-  public static RestApi provideApi(NetworkModule component, ens input) {
-    return Preconditions2.checkNotNull(component.provideApi(input));
+  public static CarsApi provideApi(NetworkModule component, DI input) {
+    return Preconditions.checkNotNull(component.provideCarsApi(input));
   }
 }

@@ -2,35 +2,30 @@ package pl.zalroto.dynoroad.di;
 
 import retrofit2.Retrofit;
 
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.VersionValidationService;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies VersionValidationService built from a Retrofit. The Retrofit is fetched from its holder
  * on each get(), not at construction.
  */
-public final class ApiServiceProvider implements cdy {
+public final class ApiServiceProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<Retrofit> retrofit;
+  private final Provider<Retrofit> retrofit;
 
-  public ApiServiceProvider(NetworkModule component, ckq<Retrofit> retrofit) {
+  public ApiServiceProvider(NetworkModule component, Provider<Retrofit> retrofit) {
     this.component = component;
     this.retrofit = retrofit;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public VersionValidationService get() {
-    return provideApiService(component, retrofit.d());
+    return provideApiService(component, retrofit.get());
   }
 
-  public static ApiServiceProvider create(NetworkModule component, ckq<Retrofit> retrofit) {
+  public static ApiServiceProvider create(NetworkModule component, Provider<Retrofit> retrofit) {
     return new ApiServiceProvider(component, retrofit);
   }
 
@@ -38,6 +33,6 @@ public final class ApiServiceProvider implements cdy {
       Retrofit retrofit) {
     // The module method here is createApiService rather than a provide-prefixed one. The result
     // still passes checkNotNull.
-    return Preconditions2.checkNotNull(component.createApiService(retrofit));
+    return Preconditions.checkNotNull(component.createApiService(retrofit));
   }
 }

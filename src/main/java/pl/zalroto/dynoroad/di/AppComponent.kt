@@ -9,11 +9,11 @@ import pl.zalroto.dynoroad.app.App
 interface AppComponent : AndroidInjector<App> {
 
     /**
-     * setApplication must be called before build so the graph holds an Application.
+     * application must be called before build so the graph holds an Application.
      */
     interface Builder {
 
-        fun setApplication(application: Application): Builder
+        fun application(application: Application): Builder
 
         fun build(): AppComponent
     }

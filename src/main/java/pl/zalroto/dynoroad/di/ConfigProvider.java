@@ -1,25 +1,20 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Executor2;
-import unnamed.Preconditions2;
-import unnamed.cdy;
+import io.reactivex.rxjava3.core.Scheduler;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Supplies an Executor2 from ProvidersModule.provideMainScheduler, with no holder inputs.
+ * Supplies a Scheduler from ProvidersModule.provideMainScheduler, with no holder inputs.
  */
-public final class ConfigProvider implements cdy {
+public final class ConfigProvider implements Factory {
   private final ProvidersModule component;
 
   public ConfigProvider(ProvidersModule component) {
     this.component = component;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public Executor2 get() {
+  public Scheduler get() {
     return provideConfig(component);
   }
 
@@ -31,7 +26,7 @@ public final class ConfigProvider implements cdy {
    * Same return type as the IO and network providers, so the module method called here is what
    * tells them apart.
    */
-  public static Executor2 provideConfig(ProvidersModule component) {
-    return Preconditions2.checkNotNull(component.provideMainScheduler());
+  public static Scheduler provideConfig(ProvidersModule component) {
+    return Preconditions.checkNotNull(component.provideMainScheduler());
   }
 }

@@ -1,21 +1,16 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Has no holder inputs. Every get() just calls NetworkModule.getBaseUrl.
  */
-public final class ConfigStringProvider implements cdy {
+public final class ConfigStringProvider implements Factory {
   private final NetworkModule component;
 
   public ConfigStringProvider(NetworkModule component) {
     this.component = component;
-  }
-
-  @Override
-  public Object d() {
-    return get();
   }
 
   public String get() {
@@ -30,6 +25,6 @@ public final class ConfigStringProvider implements cdy {
    * The result passes checkNotNull before it is returned.
    */
   public static String provideConfigString(NetworkModule component) {
-    return Preconditions2.checkNotNull(component.getBaseUrl());
+    return Preconditions.checkNotNull(component.getBaseUrl());
   }
 }

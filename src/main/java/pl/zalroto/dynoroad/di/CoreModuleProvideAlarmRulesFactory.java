@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.ItemRepository;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Yields an ItemRepository from module.provideAlarmRules. Calling get() twice calls the provider
@@ -15,9 +15,9 @@ public final class CoreModuleProvideAlarmRulesFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideAlarmRulesFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideAlarmRulesFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideAlarmRulesFactory implements Factory {
         return provideAlarmRules(module, provider.get());
     }
 
-    public static CoreModuleProvideAlarmRulesFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideAlarmRulesFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideAlarmRulesFactory(module, provider);
     }
 
-    public static ItemRepository provideAlarmRules(CoreModule module, Kodein alarmDao) {
-        return Preconditions2.checkNotNull(module.provideAlarmRules(alarmDao));
+    public static ItemRepository provideAlarmRules(CoreModule module, DI alarmDao) {
+        return Preconditions.checkNotNull(module.provideAlarmRules(alarmDao));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.HwAuthState;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for HwAuthState via module.provideBoostCurve. It has no state beyond the two final
@@ -14,9 +14,9 @@ public final class CoreModuleProvideBoostCurveFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideBoostCurveFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideBoostCurveFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideBoostCurveFactory implements Factory {
         return provideBoostCurve(module, provider.get());
     }
 
-    public static CoreModuleProvideBoostCurveFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideBoostCurveFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideBoostCurveFactory(module, provider);
     }
 
-    public static HwAuthState provideBoostCurve(CoreModule module, Kodein releaseUpdateListener) {
-        return Preconditions2.checkNotNull(module.provideBoostCurve(releaseUpdateListener));
+    public static HwAuthState provideBoostCurve(CoreModule module, DI releaseUpdateListener) {
+        return Preconditions.checkNotNull(module.provideBoostCurve(releaseUpdateListener));
     }
 }

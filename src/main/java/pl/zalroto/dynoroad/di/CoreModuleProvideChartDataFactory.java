@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.EngineSelectionViewModel;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps module.provideChartData. The provider is read lazily: nothing is fetched at construction,
@@ -14,9 +14,9 @@ public final class CoreModuleProvideChartDataFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideChartDataFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideChartDataFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideChartDataFactory implements Factory {
         return provideChartData(module, provider.get());
     }
 
-    public static CoreModuleProvideChartDataFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideChartDataFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideChartDataFactory(module, provider);
     }
 
-    public static EngineSelectionViewModel provideChartData(CoreModule module, Kodein selectVinRepository) {
-        return Preconditions2.checkNotNull(module.provideChartData(selectVinRepository));
+    public static EngineSelectionViewModel provideChartData(CoreModule module, DI selectVinRepository) {
+        return Preconditions.checkNotNull(module.provideChartData(selectVinRepository));
     }
 }

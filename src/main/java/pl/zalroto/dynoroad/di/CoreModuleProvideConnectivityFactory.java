@@ -2,10 +2,10 @@ package pl.zalroto.dynoroad.di;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each build() returns whatever module.provideConnectivity gives for a freshly fetched Kodein.
@@ -15,9 +15,9 @@ public final class CoreModuleProvideConnectivityFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideConnectivityFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideConnectivityFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,14 +31,14 @@ public final class CoreModuleProvideConnectivityFactory implements Factory {
         return provideConnectivity(module, provider.get());
     }
 
-    public static CoreModuleProvideConnectivityFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideConnectivityFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideConnectivityFactory(module, provider);
     }
 
     /**
-     * The module result goes through Preconditions2.checkNotNull before it is returned.
+     * The module result goes through Preconditions.checkNotNull before it is returned.
      */
-    public static ConnectivityObserver provideConnectivity(CoreModule module, Kodein backgroundInitializer) {
-        return Preconditions2.checkNotNull(module.provideConnectivity(backgroundInitializer));
+    public static ConnectivityObserver provideConnectivity(CoreModule module, DI backgroundInitializer) {
+        return Preconditions.checkNotNull(module.provideConnectivity(backgroundInitializer));
     }
 }

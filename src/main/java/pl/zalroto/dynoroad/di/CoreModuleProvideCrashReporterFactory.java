@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.DeviceFwUpdateViewModelBase;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces a DeviceFwUpdateViewModelBase via module.provideCrashReporter. Nothing is cached, so
@@ -14,9 +14,9 @@ public final class CoreModuleProvideCrashReporterFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideCrashReporterFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideCrashReporterFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,14 +30,14 @@ public final class CoreModuleProvideCrashReporterFactory implements Factory {
         return provideCrashReporter(module, provider.get());
     }
 
-    public static CoreModuleProvideCrashReporterFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideCrashReporterFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideCrashReporterFactory(module, provider);
     }
 
     /**
      * Usable without a factory instance when the Kodein is already at hand.
      */
-    public static DeviceFwUpdateViewModelBase provideCrashReporter(CoreModule module, Kodein crashlytics) {
-        return Preconditions2.checkNotNull(module.provideCrashReporter(crashlytics));
+    public static DeviceFwUpdateViewModelBase provideCrashReporter(CoreModule module, DI crashlytics) {
+        return Preconditions.checkNotNull(module.provideCrashReporter(crashlytics));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
 import unnamed.MeasurementProgressPresenter;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each build() call asks the provider for a Kodein and calls module.provideDynoCalculator again.
@@ -14,9 +14,9 @@ public final class CoreModuleProvideDynoCalculatorFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideDynoCalculatorFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideDynoCalculatorFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideDynoCalculatorFactory implements Factory {
         return provideDynoCalculator(module, provider.get());
     }
 
-    public static CoreModuleProvideDynoCalculatorFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideDynoCalculatorFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideDynoCalculatorFactory(module, provider);
     }
 
-    public static MeasurementProgressPresenter provideDynoCalculator(CoreModule module, Kodein connectivityManager) {
-        return Preconditions2.checkNotNull(module.provideDynoCalculator(connectivityManager));
+    public static MeasurementProgressPresenter provideDynoCalculator(CoreModule module, DI connectivityManager) {
+        return Preconditions.checkNotNull(module.provideDynoCalculator(connectivityManager));
     }
 }

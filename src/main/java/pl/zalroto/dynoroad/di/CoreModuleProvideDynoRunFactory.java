@@ -1,9 +1,9 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import unnamed.ResultIdDebouncer;
 
 /**
@@ -14,9 +14,9 @@ public final class CoreModuleProvideDynoRunFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideDynoRunFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideDynoRunFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideDynoRunFactory implements Factory {
         return provideDynoRun(module, provider.get());
     }
 
-    public static CoreModuleProvideDynoRunFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideDynoRunFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideDynoRunFactory(module, provider);
     }
 
-    public static ResultIdDebouncer provideDynoRun(CoreModule module, Kodein localSyncWatcher) {
-        return Preconditions2.checkNotNull(module.provideDynoRun(localSyncWatcher));
+    public static ResultIdDebouncer provideDynoRun(CoreModule module, DI localSyncWatcher) {
+        return Preconditions.checkNotNull(module.provideDynoRun(localSyncWatcher));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.DebouncedTrigger;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces a DebouncedTrigger per call through module.provideExportWriter. The constructor accepts
@@ -15,9 +15,9 @@ public final class CoreModuleProvideExportWriterFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideExportWriterFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideExportWriterFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideExportWriterFactory implements Factory {
         return provideExportWriter(module, provider.get());
     }
 
-    public static CoreModuleProvideExportWriterFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideExportWriterFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideExportWriterFactory(module, provider);
     }
 
-    public static DebouncedTrigger provideExportWriter(CoreModule module, Kodein protocolVerifier) {
-        return Preconditions2.checkNotNull(module.provideExportWriter(protocolVerifier));
+    public static DebouncedTrigger provideExportWriter(CoreModule module, DI protocolVerifier) {
+        return Preconditions.checkNotNull(module.provideExportWriter(protocolVerifier));
     }
 }

@@ -1,9 +1,9 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import unnamed.SettingsViewModel;
 
 /**
@@ -14,9 +14,9 @@ public final class CoreModuleProvideFirmwareUpdaterFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideFirmwareUpdaterFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideFirmwareUpdaterFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideFirmwareUpdaterFactory implements Factory {
         return provideFirmwareUpdater(module, provider.get());
     }
 
-    public static CoreModuleProvideFirmwareUpdaterFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideFirmwareUpdaterFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideFirmwareUpdaterFactory(module, provider);
     }
 
-    public static SettingsViewModel provideFirmwareUpdater(CoreModule module, Kodein firmwarePreferences) {
-        return Preconditions2.checkNotNull(module.provideFirmwareUpdater(firmwarePreferences));
+    public static SettingsViewModel provideFirmwareUpdater(CoreModule module, DI firmwarePreferences) {
+        return Preconditions.checkNotNull(module.provideFirmwareUpdater(firmwarePreferences));
     }
 }

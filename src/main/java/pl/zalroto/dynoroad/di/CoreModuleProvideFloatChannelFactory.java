@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.BasePerformanceModel;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() returns Object, so a caller using the Factory interface loses the Float type argument and
@@ -14,9 +14,9 @@ public final class CoreModuleProvideFloatChannelFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideFloatChannelFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideFloatChannelFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,14 +30,14 @@ public final class CoreModuleProvideFloatChannelFactory implements Factory {
         return provideFloatChannel(module, provider.get());
     }
 
-    public static CoreModuleProvideFloatChannelFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideFloatChannelFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideFloatChannelFactory(module, provider);
     }
 
     /**
      * Calls the module once per invocation with the given Kodein.
      */
-    public static BasePerformanceModel<Float> provideFloatChannel(CoreModule module, Kodein busDataSource) {
-        return Preconditions2.checkNotNull(module.provideFloatChannel(busDataSource));
+    public static BasePerformanceModel<Float> provideFloatChannel(CoreModule module, DI busDataSource) {
+        return Preconditions.checkNotNull(module.provideFloatChannel(busDataSource));
     }
 }

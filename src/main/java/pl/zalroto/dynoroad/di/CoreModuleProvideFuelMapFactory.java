@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.HwStatsMonitor;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each build() fetches a Kodein from the provider and passes it straight to module.provideFuelMap.
@@ -14,9 +14,9 @@ public final class CoreModuleProvideFuelMapFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideFuelMapFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideFuelMapFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideFuelMapFactory implements Factory {
         return provideFuelMap(module, provider.get());
     }
 
-    public static CoreModuleProvideFuelMapFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideFuelMapFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideFuelMapFactory(module, provider);
     }
 
-    public static HwStatsMonitor provideFuelMap(CoreModule module, Kodein activityInjector) {
-        return Preconditions2.checkNotNull(module.provideFuelMap(activityInjector));
+    public static HwStatsMonitor provideFuelMap(CoreModule module, DI activityInjector) {
+        return Preconditions.checkNotNull(module.provideFuelMap(activityInjector));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
 import unnamed.LogOutViewModel;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns a LogOutViewModel from module.provideGearRatios. get() is the Factory-facing entry and
@@ -14,9 +14,9 @@ public final class CoreModuleProvideGearRatiosFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideGearRatiosFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideGearRatiosFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideGearRatiosFactory implements Factory {
         return provideGearRatios(module, provider.get());
     }
 
-    public static CoreModuleProvideGearRatiosFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideGearRatiosFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideGearRatiosFactory(module, provider);
     }
 
-    public static LogOutViewModel provideGearRatios(CoreModule module, Kodein busSensorRepository) {
-        return Preconditions2.checkNotNull(module.provideGearRatios(busSensorRepository));
+    public static LogOutViewModel provideGearRatios(CoreModule module, DI busSensorRepository) {
+        return Preconditions.checkNotNull(module.provideGearRatios(busSensorRepository));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.HwStatsRepository;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static provideIgnitionMap is the core step. build() only adds the provider lookup, and get()
@@ -14,9 +14,9 @@ public final class CoreModuleProvideIgnitionMapFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideIgnitionMapFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideIgnitionMapFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideIgnitionMapFactory implements Factory {
         return provideIgnitionMap(module, provider.get());
     }
 
-    public static CoreModuleProvideIgnitionMapFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideIgnitionMapFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideIgnitionMapFactory(module, provider);
     }
 
-    public static HwStatsRepository provideIgnitionMap(CoreModule module, Kodein trackParametersProvider) {
-        return Preconditions2.checkNotNull(module.provideIgnitionMap(trackParametersProvider));
+    public static HwStatsRepository provideIgnitionMap(CoreModule module, DI trackParametersProvider) {
+        return Preconditions.checkNotNull(module.provideIgnitionMap(trackParametersProvider));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.CarSyncStatus;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() returns Object for the Factory interface; build() gives a typed CarSyncStatus. Both go
@@ -14,12 +14,12 @@ public final class CoreModuleProvideLoggerFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
     /**
      * Stores both references unchecked, so a null one fails only when build() runs.
      */
-    public CoreModuleProvideLoggerFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideLoggerFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -33,11 +33,11 @@ public final class CoreModuleProvideLoggerFactory implements Factory {
         return provideLogger(module, provider.get());
     }
 
-    public static CoreModuleProvideLoggerFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideLoggerFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideLoggerFactory(module, provider);
     }
 
-    public static CarSyncStatus provideLogger(CoreModule module, Kodein anrWatcher) {
-        return Preconditions2.checkNotNull(module.provideLogger(anrWatcher));
+    public static CarSyncStatus provideLogger(CoreModule module, DI anrWatcher) {
+        return Preconditions.checkNotNull(module.provideLogger(anrWatcher));
     }
 }

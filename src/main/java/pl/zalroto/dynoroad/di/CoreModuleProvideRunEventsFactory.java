@@ -2,10 +2,10 @@ package pl.zalroto.dynoroad.di;
 
 import unnamed.AbstractIntervalMeasurer;
 import unnamed.Announceable;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The typed result is AbstractIntervalMeasurer<Announceable.SpeedRange>, but get() hands it out as
@@ -16,9 +16,9 @@ public final class CoreModuleProvideRunEventsFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideRunEventsFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideRunEventsFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -32,11 +32,11 @@ public final class CoreModuleProvideRunEventsFactory implements Factory {
         return provideRunEvents(module, provider.get());
     }
 
-    public static CoreModuleProvideRunEventsFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideRunEventsFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideRunEventsFactory(module, provider);
     }
 
-    public static AbstractIntervalMeasurer<Announceable.SpeedRange> provideRunEvents(CoreModule module, Kodein backgroundSyncWatcher) {
-        return Preconditions2.checkNotNull(module.provideRunEvents(backgroundSyncWatcher));
+    public static AbstractIntervalMeasurer<Announceable.SpeedRange> provideRunEvents(CoreModule module, DI backgroundSyncWatcher) {
+        return Preconditions.checkNotNull(module.provideRunEvents(backgroundSyncWatcher));
     }
 }

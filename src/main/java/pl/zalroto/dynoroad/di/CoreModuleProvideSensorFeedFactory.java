@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.AbstractIntervalMeasurer;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * build() keeps the AbstractIntervalMeasurer<Float> type that get() widens to Object, so a caller
@@ -15,9 +15,9 @@ public final class CoreModuleProvideSensorFeedFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideSensorFeedFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideSensorFeedFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideSensorFeedFactory implements Factory {
         return provideSensorFeed(module, provider.get());
     }
 
-    public static CoreModuleProvideSensorFeedFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideSensorFeedFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideSensorFeedFactory(module, provider);
     }
 
-    public static AbstractIntervalMeasurer<Float> provideSensorFeed(CoreModule module, Kodein coreVariables) {
-        return Preconditions2.checkNotNull(module.provideSensorFeed(coreVariables));
+    public static AbstractIntervalMeasurer<Float> provideSensorFeed(CoreModule module, DI coreVariables) {
+        return Preconditions.checkNotNull(module.provideSensorFeed(coreVariables));
     }
 }

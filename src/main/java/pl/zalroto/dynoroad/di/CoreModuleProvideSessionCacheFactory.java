@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
 import unnamed.MeasurementUpdateViewModel;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fields are final and set once in the constructor, so a factory instance always uses the same
@@ -14,9 +14,9 @@ public final class CoreModuleProvideSessionCacheFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideSessionCacheFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideSessionCacheFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,11 +30,11 @@ public final class CoreModuleProvideSessionCacheFactory implements Factory {
         return provideSessionCache(module, provider.get());
     }
 
-    public static CoreModuleProvideSessionCacheFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideSessionCacheFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideSessionCacheFactory(module, provider);
     }
 
-    public static MeasurementUpdateViewModel provideSessionCache(CoreModule module, Kodein firmwareUpdateManager) {
-        return Preconditions2.checkNotNull(module.provideSessionCache(firmwareUpdateManager));
+    public static MeasurementUpdateViewModel provideSessionCache(CoreModule module, DI firmwareUpdateManager) {
+        return Preconditions.checkNotNull(module.provideSessionCache(firmwareUpdateManager));
     }
 }

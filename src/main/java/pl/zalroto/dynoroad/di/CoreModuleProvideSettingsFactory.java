@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
 import unnamed.MeasurementSyncWatcher;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Thin wrapper around module.provideSettings. The Kodein comes from the provider on each build(),
@@ -14,9 +14,9 @@ public final class CoreModuleProvideSettingsFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideSettingsFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideSettingsFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -30,15 +30,15 @@ public final class CoreModuleProvideSettingsFactory implements Factory {
         return provideSettings(module, provider.get());
     }
 
-    public static CoreModuleProvideSettingsFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideSettingsFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideSettingsFactory(module, provider);
     }
 
     /**
      * Static form for callers that already hold a Kodein. The module result passes through
-     * Preconditions2.checkNotNull before it is returned.
+     * Preconditions.checkNotNull before it is returned.
      */
-    public static MeasurementSyncWatcher provideSettings(CoreModule module, Kodein carSyncWatcher) {
-        return Preconditions2.checkNotNull(module.provideSettings(carSyncWatcher));
+    public static MeasurementSyncWatcher provideSettings(CoreModule module, DI carSyncWatcher) {
+        return Preconditions.checkNotNull(module.provideSettings(carSyncWatcher));
     }
 }

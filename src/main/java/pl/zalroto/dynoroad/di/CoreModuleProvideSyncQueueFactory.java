@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.CalibrationMeasurementController;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * build() returns a CalibrationMeasurementController from module.provideSyncQueue, using a Kodein
@@ -15,9 +15,9 @@ public final class CoreModuleProvideSyncQueueFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideSyncQueueFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideSyncQueueFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideSyncQueueFactory implements Factory {
         return provideSyncQueue(module, provider.get());
     }
 
-    public static CoreModuleProvideSyncQueueFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideSyncQueueFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideSyncQueueFactory(module, provider);
     }
 
-    public static CalibrationMeasurementController provideSyncQueue(CoreModule module, Kodein authVisaRedirectHandler) {
-        return Preconditions2.checkNotNull(module.provideSyncQueue(authVisaRedirectHandler));
+    public static CalibrationMeasurementController provideSyncQueue(CoreModule module, DI authVisaRedirectHandler) {
+        return Preconditions.checkNotNull(module.provideSyncQueue(authVisaRedirectHandler));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.CommandCallbacks;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces CommandCallbacks through module.provideTorqueCurve. Module and provider are final and
@@ -15,9 +15,9 @@ public final class CoreModuleProvideTorqueCurveFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideTorqueCurveFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideTorqueCurveFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideTorqueCurveFactory implements Factory {
         return provideTorqueCurve(module, provider.get());
     }
 
-    public static CoreModuleProvideTorqueCurveFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideTorqueCurveFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideTorqueCurveFactory(module, provider);
     }
 
-    public static CommandCallbacks provideTorqueCurve(CoreModule module, Kodein arvisRepository) {
-        return Preconditions2.checkNotNull(module.provideTorqueCurve(arvisRepository));
+    public static CommandCallbacks provideTorqueCurve(CoreModule module, DI arvisRepository) {
+        return Preconditions.checkNotNull(module.provideTorqueCurve(arvisRepository));
     }
 }

@@ -1,9 +1,9 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import unnamed.SelfCalibrationState;
 
 /**
@@ -15,9 +15,9 @@ public final class CoreModuleProvideTuningMapsFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideTuningMapsFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideTuningMapsFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideTuningMapsFactory implements Factory {
         return provideTuningMaps(module, provider.get());
     }
 
-    public static CoreModuleProvideTuningMapsFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideTuningMapsFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideTuningMapsFactory(module, provider);
     }
 
-    public static SelfCalibrationState provideTuningMaps(CoreModule module, Kodein alarmRepository) {
-        return Preconditions2.checkNotNull(module.provideTuningMaps(alarmRepository));
+    public static SelfCalibrationState provideTuningMaps(CoreModule module, DI alarmRepository) {
+        return Preconditions.checkNotNull(module.provideTuningMaps(alarmRepository));
     }
 }

@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Factory;
-import unnamed.Kodein;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
 import unnamed.PerformanceSyncWatcher;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * build() pulls a Kodein from the provider each time and hands it to module.provideUnitPrefs,
@@ -14,12 +14,12 @@ public final class CoreModuleProvideUnitPrefsFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
     /**
      * A null module or provider is stored without complaint and fails at the first build() call.
      */
-    public CoreModuleProvideUnitPrefsFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideUnitPrefsFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -33,11 +33,11 @@ public final class CoreModuleProvideUnitPrefsFactory implements Factory {
         return provideUnitPrefs(module, provider.get());
     }
 
-    public static CoreModuleProvideUnitPrefsFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideUnitPrefsFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideUnitPrefsFactory(module, provider);
     }
 
-    public static PerformanceSyncWatcher provideUnitPrefs(CoreModule module, Kodein hardwareErrorMonitor) {
-        return Preconditions2.checkNotNull(module.provideUnitPrefs(hardwareErrorMonitor));
+    public static PerformanceSyncWatcher provideUnitPrefs(CoreModule module, DI hardwareErrorMonitor) {
+        return Preconditions.checkNotNull(module.provideUnitPrefs(hardwareErrorMonitor));
     }
 }

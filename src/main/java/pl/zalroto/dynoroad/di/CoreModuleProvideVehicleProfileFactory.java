@@ -1,10 +1,10 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.DistanceTracker;
-import unnamed.Factory;
-import unnamed.Kodein;
-import unnamed.Preconditions2;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import org.kodein.di.DI;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns a DistanceTracker from module.provideVehicleProfile. create() and the constructor are
@@ -15,9 +15,9 @@ public final class CoreModuleProvideVehicleProfileFactory implements Factory {
 
     private final CoreModule module;
 
-    private final Provider<Kodein> provider;
+    private final Provider<DI> provider;
 
-    public CoreModuleProvideVehicleProfileFactory(CoreModule module, Provider<Kodein> provider) {
+    public CoreModuleProvideVehicleProfileFactory(CoreModule module, Provider<DI> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -31,11 +31,11 @@ public final class CoreModuleProvideVehicleProfileFactory implements Factory {
         return provideVehicleProfile(module, provider.get());
     }
 
-    public static CoreModuleProvideVehicleProfileFactory create(CoreModule module, Provider<Kodein> provider) {
+    public static CoreModuleProvideVehicleProfileFactory create(CoreModule module, Provider<DI> provider) {
         return new CoreModuleProvideVehicleProfileFactory(module, provider);
     }
 
-    public static DistanceTracker provideVehicleProfile(CoreModule module, Kodein androidInjector) {
-        return Preconditions2.checkNotNull(module.provideVehicleProfile(androidInjector));
+    public static DistanceTracker provideVehicleProfile(CoreModule module, DI androidInjector) {
+        return Preconditions.checkNotNull(module.provideVehicleProfile(androidInjector));
     }
 }

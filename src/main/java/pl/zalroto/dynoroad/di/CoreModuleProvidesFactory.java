@@ -1,46 +1,41 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.ExecutorProvider;
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
- * Ties CoreModule's provideUserSession to the cdy contract; keeps only the module and the provider
+ * Ties CoreModule's provideUserSession to the Factory contract; keeps only the module and the provider
  * passed in.
  */
-public final class CoreModuleProvidesFactory implements cdy {
+public final class CoreModuleProvidesFactory implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> provider;
+  private final Provider<DI> provider;
 
-  public CoreModuleProvidesFactory(CoreModule module, ckq<ens> provider) {
+  public CoreModuleProvidesFactory(CoreModule module, Provider<DI> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   /**
-   * Nothing is cached here: every call reads provider.d() and asks the module again.
+   * Nothing is cached here: every call reads provider.get() and asks the module again.
    */
   public ExecutorProvider get() {
-    return provideService(module, provider.d());
+    return provideService(module, provider.get());
   }
 
-  public static CoreModuleProvidesFactory create(CoreModule module, ckq<ens> provider) {
+  public static CoreModuleProvidesFactory create(CoreModule module, Provider<DI> provider) {
     return new CoreModuleProvidesFactory(module, provider);
   }
 
   /**
-   * The module's result goes through Preconditions2.checkNotNull before it is returned.
+   * The module's result goes through Preconditions.checkNotNull before it is returned.
    */
-  public static ExecutorProvider provideService(CoreModule instance, ens kodein) {
-    return Preconditions2.checkNotNull(
+  public static ExecutorProvider provideService(CoreModule instance, DI kodein) {
+    return Preconditions.checkNotNull(
         instance.provideUserSession(kodein));
   }
 }

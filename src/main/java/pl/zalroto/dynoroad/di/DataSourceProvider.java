@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.MeasurementsApi2;
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies MeasurementsApi2 through NetworkModule.provideDataSource. The constructor only stores
  * its arguments; input is read on each get().
  */
-public final class DataSourceProvider implements cdy {
+public final class DataSourceProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public DataSourceProvider(NetworkModule component, ckq<ens> input) {
+  public DataSourceProvider(NetworkModule component, Provider<DI> input) {
     this.component = component;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public MeasurementsApi2 get() {
-    return provideDataSource(component, input.d());
+    return provideDataSource(component, input.get());
   }
 
-  public static DataSourceProvider create(NetworkModule component, ckq<ens> input) {
+  public static DataSourceProvider create(NetworkModule component, Provider<DI> input) {
     return new DataSourceProvider(component, input);
   }
 
   /**
    * Usable without an instance when the input is already resolved.
    */
-  public static MeasurementsApi2 provideDataSource(NetworkModule component, ens input) {
-    return Preconditions2.checkNotNull(component.provideDataSource(input));
+  public static MeasurementsApi2 provideDataSource(NetworkModule component, DI input) {
+    return Preconditions.checkNotNull(component.provideMeasurementsApi2(input));
   }
 }

@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package pl.zalroto.dynoroad.di
 
-import org.kodein.type.d
-import org.kodein.type.i
-import org.kodein.type.p
+import org.kodein.di.DI
+import org.kodein.di.DirectDIAware
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
 import unnamed.CalibrationSettingsViewModel
 import unnamed.CarsSource
 import unnamed.MeasurementResultViewModel
 import unnamed.MeasurementSettingsViewModel
 import unnamed.SyncableMeasurementsViewModel
-import unnamed.ens
-import unnamed.ent
-import unnamed.enu
-import unnamed.eoe
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.DI as ens
+import org.kodein.di.DIAware as ent
 
 // Each provider resolves its instance directly from the DI container by its generic type token.
 class DiProvider {
@@ -21,25 +24,25 @@ class DiProvider {
      * ent, or a binding of another type, fails with ClassCastException.
      */
     internal fun provideApiClient(di: ens): CalibrationSettingsViewModel  {
-        return (enu.a(di as ent) as eoe).a().a(d(p.a(CalibrationSettingsViewModelTypeToken().superType) as i<CalibrationSettingsViewModel>, CalibrationSettingsViewModel::class.java), null) as CalibrationSettingsViewModel
+        return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CalibrationSettingsViewModelTypeToken().superType) as JVMTypeToken<CalibrationSettingsViewModel>, CalibrationSettingsViewModel::class.java), null) as CalibrationSettingsViewModel
     }
 
     internal fun provideProfileRepository(di: ens): SyncableMeasurementsViewModel {
-        return (enu.a(di as ent) as eoe).a().a(d(p.a(SyncableMeasurementsViewModelTypeToken().superType) as i<SyncableMeasurementsViewModel>, SyncableMeasurementsViewModel::class.java), null) as SyncableMeasurementsViewModel
+        return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(SyncableMeasurementsViewModelTypeToken().superType) as JVMTypeToken<SyncableMeasurementsViewModel>, SyncableMeasurementsViewModel::class.java), null) as SyncableMeasurementsViewModel
     }
 
     internal fun provideVehicleRepository(di: ens): MeasurementSettingsViewModel {
-        return (enu.a(di as ent) as eoe).a().a(d(p.a(MeasurementSettingsViewModelTypeToken().superType) as i<MeasurementSettingsViewModel>, MeasurementSettingsViewModel::class.java), null) as MeasurementSettingsViewModel
+        return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(MeasurementSettingsViewModelTypeToken().superType) as JVMTypeToken<MeasurementSettingsViewModel>, MeasurementSettingsViewModel::class.java), null) as MeasurementSettingsViewModel
     }
 
     /**
      * Same lookup as the others; only the token and result type differ.
      */
     internal fun provideSessionManager(di: ens): CarsSource {
-        return (enu.a(di as ent) as eoe).a().a(d(p.a(CarsSourceTypeToken().superType) as i<CarsSource>, CarsSource::class.java), null) as CarsSource
+        return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarsSourceTypeToken().superType) as JVMTypeToken<CarsSource>, CarsSource::class.java), null) as CarsSource
     }
 
     internal fun provideSettingsRepository(di: ens): MeasurementResultViewModel {
-        return (enu.a(di as ent) as eoe).a().a(d(p.a(MeasurementResultViewModelTypeToken().superType) as i<MeasurementResultViewModel>, MeasurementResultViewModel::class.java), null) as MeasurementResultViewModel
+        return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(MeasurementResultViewModelTypeToken().superType) as JVMTypeToken<MeasurementResultViewModel>, MeasurementResultViewModel::class.java), null) as MeasurementResultViewModel
     }
 }

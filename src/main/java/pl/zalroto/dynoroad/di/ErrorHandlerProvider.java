@@ -1,41 +1,36 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.CarDataSource;
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies CarDataSource through CoreModule.provideBluetoothLink, fetching input on each get().
  */
-public final class ErrorHandlerProvider implements cdy {
+public final class ErrorHandlerProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public ErrorHandlerProvider(CoreModule module, ckq<ens> input) {
+  public ErrorHandlerProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public CarDataSource get() {
-    return provideErrorHandler(module, input.d());
+    return provideErrorHandler(module, input.get());
   }
 
-  public static ErrorHandlerProvider create(CoreModule module, ckq<ens> input) {
+  public static ErrorHandlerProvider create(CoreModule module, Provider<DI> input) {
     return new ErrorHandlerProvider(module, input);
   }
 
   /**
    * Static form for a resolved input. Nothing is cached.
    */
-  public static CarDataSource provideErrorHandler(CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.provideBluetoothLink(input));
+  public static CarDataSource provideErrorHandler(CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.provideBluetoothLink(input));
   }
 }

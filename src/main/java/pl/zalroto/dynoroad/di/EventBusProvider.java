@@ -1,33 +1,28 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies an AbortHandler through CoreModule.provideUtils, reading input on every get().
  */
-public final class EventBusProvider implements cdy {
+public final class EventBusProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public EventBusProvider(CoreModule module, ckq<ens> input) {
+  public EventBusProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public com.welvevia.dynoroad.core.utils.AbortHandler get() {
-    return provideEventBus(module, input.d());
+    return provideEventBus(module, input.get());
   }
 
-  public static EventBusProvider create(CoreModule module, ckq<ens> input) {
+  public static EventBusProvider create(CoreModule module, Provider<DI> input) {
     return new EventBusProvider(module, input);
   }
 
@@ -35,7 +30,7 @@ public final class EventBusProvider implements cdy {
    * Static form for a resolved input. The result passes checkNotNull before it is returned.
    */
   public static com.welvevia.dynoroad.core.utils.AbortHandler provideEventBus(
-      CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.provideUtils(input));
+      CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.provideUtils(input));
   }
 }

@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.WheelSpeedViewModel;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies WheelSpeedViewModel through CoreModule.provideGpsSource, reading input each time get()
  * runs.
  */
-public final class FormatterProvider implements cdy {
+public final class FormatterProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public FormatterProvider(CoreModule module, ckq<ens> input) {
+  public FormatterProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public WheelSpeedViewModel get() {
-    return provideFormatter(module, input.d());
+    return provideFormatter(module, input.get());
   }
 
-  public static FormatterProvider create(CoreModule module, ckq<ens> input) {
+  public static FormatterProvider create(CoreModule module, Provider<DI> input) {
     return new FormatterProvider(module, input);
   }
 
   /**
    * Static form with no caching, so each call reaches the module.
    */
-  public static WheelSpeedViewModel provideFormatter(CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.provideGpsSource(input));
+  public static WheelSpeedViewModel provideFormatter(CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.provideGpsSource(input));
   }
 }

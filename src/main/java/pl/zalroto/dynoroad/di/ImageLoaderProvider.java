@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.MeasurementRefresher;
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies MeasurementRefresher through CoreModule.provideRunRecorder, reading input on every
  * get().
  */
-public final class ImageLoaderProvider implements cdy {
+public final class ImageLoaderProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public ImageLoaderProvider(CoreModule module, ckq<ens> input) {
+  public ImageLoaderProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public MeasurementRefresher get() {
-    return provideImageLoader(module, input.d());
+    return provideImageLoader(module, input.get());
   }
 
-  public static ImageLoaderProvider create(CoreModule module, ckq<ens> input) {
+  public static ImageLoaderProvider create(CoreModule module, Provider<DI> input) {
     return new ImageLoaderProvider(module, input);
   }
 
   /**
    * Usable without an instance. The result passes checkNotNull.
    */
-  public static MeasurementRefresher provideImageLoader(CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.provideRunRecorder(input));
+  public static MeasurementRefresher provideImageLoader(CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.provideRunRecorder(input));
   }
 }

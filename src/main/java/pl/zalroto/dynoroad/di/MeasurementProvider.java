@@ -1,34 +1,29 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies a ValuePredicate<Float> through CoreModule.providePressureSensor, reading input on
  * every get().
  */
-public final class MeasurementProvider implements cdy {
+public final class MeasurementProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public MeasurementProvider(CoreModule module, ckq<ens> input) {
+  public MeasurementProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public com.welvevia.dynoroad.core.utils.ValuePredicate<Float> get() {
-    return provideMeasurement(module, input.d());
+    return provideMeasurement(module, input.get());
   }
 
-  public static MeasurementProvider create(CoreModule module, ckq<ens> input) {
+  public static MeasurementProvider create(CoreModule module, Provider<DI> input) {
     return new MeasurementProvider(module, input);
   }
 
@@ -36,7 +31,7 @@ public final class MeasurementProvider implements cdy {
    * The declared type argument is Float. The result passes checkNotNull before it is returned.
    */
   public static com.welvevia.dynoroad.core.utils.ValuePredicate<Float> provideMeasurement(
-      CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.providePressureSensor(input));
+      CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.providePressureSensor(input));
   }
 }

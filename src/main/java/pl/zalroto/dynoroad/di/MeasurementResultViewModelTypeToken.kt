@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package pl.zalroto.dynoroad.di
 
 import org.kodein.type.TypeReference

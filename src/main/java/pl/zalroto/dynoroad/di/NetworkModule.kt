@@ -4,7 +4,7 @@ import android.content.res.Resources
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.utils.AppConfig
-import com.welvevia.dynoroad.core.utils.DebugLogger
+import com.welvevia.dynoroad.core.utils.Logger as DebugLogger
 import com.squareup.moshi.Moshi
 
 import dagger.Module
@@ -25,13 +25,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
+import unnamed.AppEnvironment
 import unnamed.CarsApi
 import unnamed.MeasurementsApi2
 import unnamed.PerformancesApi2
 import unnamed.VehiclesRepositoryApi
-import unnamed.VersioningService
-import unnamed.cej
-import unnamed.cfh
+import unnamed.VersionValidationService as VersioningService
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Scheduler as cfh
 
 private const val NETWORK_TAG = "Retrofit::OkHttp"
 
@@ -101,7 +103,7 @@ class NetworkModule {
 
     @Provides
     fun getBaseUrl(): String {
-        return "https://api.example/"
+        return AppEnvironment.baseUrl()
     }
 
     private fun buildRetrofit(baseUrl: String, ioScheduler: cfh, logger: DebugLogger): Retrofit {
@@ -111,7 +113,7 @@ class NetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addCallAdapterFactory(cej.a(ioScheduler))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(ioScheduler))
 
         // Uploads get the longest timeout: 120 s write, against 75 s read and 60 s connect.
         val clientBuilder = OkHttpClient.Builder()

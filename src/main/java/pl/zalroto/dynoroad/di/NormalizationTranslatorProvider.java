@@ -2,37 +2,32 @@ package pl.zalroto.dynoroad.di;
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies a NormalizationTranslator from NetworkModule. Each get() reads input again and calls
  * the module again; any reuse of instances is up to the module.
  */
-public final class NormalizationTranslatorProvider implements cdy {
+public final class NormalizationTranslatorProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public NormalizationTranslatorProvider(NetworkModule component, ckq<ens> input) {
+  public NormalizationTranslatorProvider(NetworkModule component, Provider<DI> input) {
     this.component = component;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public NormalizationTranslator get() {
-    return provideNormalizationTranslator(component, input.d());
+    return provideNormalizationTranslator(component, input.get());
   }
 
   public static NormalizationTranslatorProvider create(
       NetworkModule component,
-      ckq<ens> input) {
+      Provider<DI> input) {
     return new NormalizationTranslatorProvider(component, input);
   }
 
@@ -40,7 +35,7 @@ public final class NormalizationTranslatorProvider implements cdy {
    * The module's result passes checkNotNull before it is returned.
    */
   public static NormalizationTranslator provideNormalizationTranslator(NetworkModule component,
-      ens input) {
-    return Preconditions2.checkNotNull(component.provideNormalizationTranslator(input));
+      DI input) {
+    return Preconditions.checkNotNull(component.provideNormalizationTranslator(input));
   }
 }

@@ -1,25 +1,20 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Executor2;
-import unnamed.Preconditions2;
-import unnamed.cdy;
+import io.reactivex.rxjava3.core.Scheduler;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Supplies an Executor2 from ProvidersModule.provideNetworkScheduler, with no holder inputs.
+ * Supplies a Scheduler from ProvidersModule.provideNetworkScheduler, with no holder inputs.
  */
-public final class PreferencesProvider implements cdy {
+public final class PreferencesProvider implements Factory {
   private final ProvidersModule component;
 
   public PreferencesProvider(ProvidersModule component) {
     this.component = component;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public Executor2 get() {
+  public Scheduler get() {
     return providePreferences(component);
   }
 
@@ -30,7 +25,7 @@ public final class PreferencesProvider implements cdy {
   /**
    * Same return type as the IO and main providers. Only the module method called tells them apart.
    */
-  public static Executor2 providePreferences(ProvidersModule component) {
-    return Preconditions2.checkNotNull(component.provideNetworkScheduler());
+  public static Scheduler providePreferences(ProvidersModule component) {
+    return Preconditions.checkNotNull(component.provideNetworkScheduler());
   }
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.Executors
 
 import javax.inject.Singleton
 
-import unnamed.ceu
-import unnamed.cfh
-import unnamed.cka
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 @Module
 class ProvidersModule {
@@ -23,22 +23,22 @@ class ProvidersModule {
      */
     @Provides
     @Singleton
-    fun provideIoScheduler(): cfh = cka.a(Executors.newSingleThreadExecutor())
+    fun provideIoScheduler(): Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
     @Provides
     @Singleton
-    fun provideMainScheduler(): cfh = ceu.a()
+    fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     /**
      * A fixed pool of one thread, separate from the IO scheduler's thread.
      */
     @Provides
     @Singleton
-    fun provideNetworkScheduler(): cfh = cka.a(Executors.newFixedThreadPool(1))
+    fun provideNetworkScheduler(): Scheduler = Schedulers.from(Executors.newFixedThreadPool(1))
 
     @Provides
     @Singleton
-    fun provideSingleScheduler(): cfh = cka.b()
+    fun provideSingleScheduler(): Scheduler = Schedulers.single()
 
     /**
      * The Application is returned, so the Context never outlives the process.

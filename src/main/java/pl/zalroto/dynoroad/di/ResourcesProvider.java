@@ -3,34 +3,29 @@ package pl.zalroto.dynoroad.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies Resources from ProvidersModule.provideResources. The Context is read from its holder on
  * each get().
  */
-public final class ResourcesProvider implements cdy {
+public final class ResourcesProvider implements Factory {
   private final ProvidersModule component;
 
-  private final ckq<Context> context;
+  private final Provider<Context> context;
 
-  public ResourcesProvider(ProvidersModule component, ckq<Context> context) {
+  public ResourcesProvider(ProvidersModule component, Provider<Context> context) {
     this.component = component;
     this.context = context;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public Resources get() {
-    return provideResources(component, context.d());
+    return provideResources(component, context.get());
   }
 
-  public static ResourcesProvider create(ProvidersModule component, ckq<Context> context) {
+  public static ResourcesProvider create(ProvidersModule component, Provider<Context> context) {
     return new ResourcesProvider(component, context);
   }
 
@@ -39,6 +34,6 @@ public final class ResourcesProvider implements cdy {
    * returned.
    */
   public static Resources provideResources(ProvidersModule component, Context context) {
-    return Preconditions2.checkNotNull(component.provideResources(context));
+    return Preconditions.checkNotNull(component.provideResources(context));
   }
 }

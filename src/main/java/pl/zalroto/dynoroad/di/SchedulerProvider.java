@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
 import unnamed.CalibrationCardLeftViewModel;
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies CalibrationCardLeftViewModel through CoreModule.provideDeviceInfo, resolving input at
  * call time.
  */
-public final class SchedulerProvider implements cdy {
+public final class SchedulerProvider implements Factory {
   private final CoreModule module;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public SchedulerProvider(CoreModule module, ckq<ens> input) {
+  public SchedulerProvider(CoreModule module, Provider<DI> input) {
     this.module = module;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public CalibrationCardLeftViewModel get() {
-    return provideScheduler(module, input.d());
+    return provideScheduler(module, input.get());
   }
 
-  public static SchedulerProvider create(CoreModule module, ckq<ens> input) {
+  public static SchedulerProvider create(CoreModule module, Provider<DI> input) {
     return new SchedulerProvider(module, input);
   }
 
   /**
    * Static form. Every call reaches the module, and nothing is cached.
    */
-  public static CalibrationCardLeftViewModel provideScheduler(CoreModule module, ens input) {
-    return Preconditions2.checkNotNull(module.provideDeviceInfo(input));
+  public static CalibrationCardLeftViewModel provideScheduler(CoreModule module, DI input) {
+    return Preconditions.checkNotNull(module.provideDeviceInfo(input));
   }
 }

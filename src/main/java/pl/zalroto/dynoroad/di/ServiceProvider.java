@@ -1,42 +1,37 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.VehiclesRepositoryApi;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies VehiclesRepositoryApi through NetworkModule.provideService. input is fetched on every
  * get().
  */
-public final class ServiceProvider implements cdy {
+public final class ServiceProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public ServiceProvider(NetworkModule component, ckq<ens> input) {
+  public ServiceProvider(NetworkModule component, Provider<DI> input) {
     this.component = component;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public VehiclesRepositoryApi get() {
-    return provideService(component, input.d());
+    return provideService(component, input.get());
   }
 
-  public static ServiceProvider create(NetworkModule component, ckq<ens> input) {
+  public static ServiceProvider create(NetworkModule component, Provider<DI> input) {
     return new ServiceProvider(component, input);
   }
 
   /**
    * Callers holding a resolved input can call this directly instead of building a provider.
    */
-  public static VehiclesRepositoryApi provideService(NetworkModule component, ens input) {
-    return Preconditions2.checkNotNull(component.provideService(input));
+  public static VehiclesRepositoryApi provideService(NetworkModule component, DI input) {
+    return Preconditions.checkNotNull(component.provideVehiclesRepositoryApi(input));
   }
 }

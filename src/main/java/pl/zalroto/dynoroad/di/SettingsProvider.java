@@ -1,25 +1,20 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Executor2;
-import unnamed.Preconditions2;
-import unnamed.cdy;
+import io.reactivex.rxjava3.core.Scheduler;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Supplies an Executor2 from ProvidersModule.provideIoScheduler. It takes no holder inputs.
+ * Supplies a Scheduler from ProvidersModule.provideIoScheduler. It takes no holder inputs.
  */
-public final class SettingsProvider implements cdy {
+public final class SettingsProvider implements Factory {
   private final ProvidersModule component;
 
   public SettingsProvider(ProvidersModule component) {
     this.component = component;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public Executor2 get() {
+  public Scheduler get() {
     return provideSettings(component);
   }
 
@@ -28,9 +23,9 @@ public final class SettingsProvider implements cdy {
   }
 
   /**
-   * Several providers return Executor2; this one is tied only to provideIoScheduler.
+   * Several providers return Scheduler; this one is tied only to provideIoScheduler.
    */
-  public static Executor2 provideSettings(ProvidersModule component) {
-    return Preconditions2.checkNotNull(component.provideIoScheduler());
+  public static Scheduler provideSettings(ProvidersModule component) {
+    return Preconditions.checkNotNull(component.provideIoScheduler());
   }
 }

@@ -1,35 +1,30 @@
 package pl.zalroto.dynoroad.di;
 
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.SyncableMeasurementsViewModel;
-import unnamed.cdy;
-import unnamed.ckq;
-import unnamed.ens;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import org.kodein.di.DI;
 
 /**
  * Supplies SyncableMeasurementsViewModel through DiProvider.provideProfileRepository, reading
  * input on every get().
  */
-public final class StoreProvider implements cdy {
+public final class StoreProvider implements Factory {
   private final DiProvider component;
 
-  private final ckq<ens> input;
+  private final Provider<DI> input;
 
-  public StoreProvider(DiProvider component, ckq<ens> input) {
+  public StoreProvider(DiProvider component, Provider<DI> input) {
     this.component = component;
     this.input = input;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public SyncableMeasurementsViewModel get() {
-    return provideStore(component, input.d());
+    return provideStore(component, input.get());
   }
 
-  public static StoreProvider create(DiProvider component, ckq<ens> input) {
+  public static StoreProvider create(DiProvider component, Provider<DI> input) {
     return new StoreProvider(component, input);
   }
 
@@ -37,7 +32,7 @@ public final class StoreProvider implements cdy {
    * Callers with a resolved input can use this without an instance. The result goes through
    * checkNotNull.
    */
-  public static SyncableMeasurementsViewModel provideStore(DiProvider component, ens input) {
-    return Preconditions2.checkNotNull(component.provideProfileRepository(input));
+  public static SyncableMeasurementsViewModel provideStore(DiProvider component, DI input) {
+    return Preconditions.checkNotNull(component.provideProfileRepository(input));
   }
 }

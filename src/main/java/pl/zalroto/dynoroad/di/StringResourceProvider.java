@@ -2,35 +2,30 @@ package pl.zalroto.dynoroad.di;
 
 import android.content.res.Resources;
 
-import unnamed.Preconditions2;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a String by calling NetworkModule.getDensityBucket with Resources that are read on
  * every get().
  */
-public final class StringResourceProvider implements cdy {
+public final class StringResourceProvider implements Factory {
   private final NetworkModule component;
 
-  private final ckq<Resources> resources;
+  private final Provider<Resources> resources;
 
-  public StringResourceProvider(NetworkModule component, ckq<Resources> resources) {
+  public StringResourceProvider(NetworkModule component, Provider<Resources> resources) {
     this.component = component;
     this.resources = resources;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public String get() {
-    return provideString(component, resources.d());
+    return provideString(component, resources.get());
   }
 
   public static StringResourceProvider create(NetworkModule component,
-      ckq<Resources> resources) {
+      Provider<Resources> resources) {
     return new StringResourceProvider(component, resources);
   }
 
@@ -38,6 +33,6 @@ public final class StringResourceProvider implements cdy {
    * The value passes checkNotNull before any dependent receives it.
    */
   public static String provideString(NetworkModule component, Resources resources) {
-    return Preconditions2.checkNotNull(component.getDensityBucket(resources));
+    return Preconditions.checkNotNull(component.getDensityBucket(resources));
   }
 }

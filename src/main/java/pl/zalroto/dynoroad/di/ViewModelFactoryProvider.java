@@ -4,37 +4,32 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ViewModelFactory from a map of ViewModel classes to their holders. The map is read on
  * every get().
  */
-public final class ViewModelFactoryProvider implements cdy {
-  private final ckq<Map<Class<? extends ViewModel>, ckq<ViewModel>>> providers;
+public final class ViewModelFactoryProvider implements Factory {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers;
 
   public ViewModelFactoryProvider(
-      ckq<Map<Class<? extends ViewModel>, ckq<ViewModel>>> providers) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
     this.providers = providers;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public ViewModelFactory get() {
-    return newViewModelFactory(providers.d());
+    return newViewModelFactory(providers.get());
   }
 
   public static ViewModelFactoryProvider create(
-      ckq<Map<Class<? extends ViewModel>, ckq<ViewModel>>> providers) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
     return new ViewModelFactoryProvider(providers);
   }
 
   public static ViewModelFactory newViewModelFactory(
-      Map<Class<? extends ViewModel>, ckq<ViewModel>> providers) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
     return new ViewModelFactory(providers);
   }
 }

@@ -19,13 +19,13 @@ import java.lang.ref.WeakReference
 import pl.zalroto.dynoroad.app.BaseActivity
 
 import unnamed.VideoViewBinding
-import unnamed.pr
+import androidx.viewbinding.ViewBinding
 
 /**
  * Full-screen looping video player. The raw resource name comes only from the intent built by
  * newIntent.
  */
-class DemoActivity : BaseActivity() {
+class DemoActivity : BaseActivity<VideoViewBinding>() {
 
     private class ErrorListener(parent: DemoActivity) : MediaPlayer.OnErrorListener {
 
@@ -95,9 +95,6 @@ class DemoActivity : BaseActivity() {
      * not in the saved-state Bundle.
      */
     private var seekPosition = 0
-
-    private val binding: VideoViewBinding?
-        get() = getViewBinding() as VideoViewBinding?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +176,7 @@ class DemoActivity : BaseActivity() {
         return SCREEN_NAME
     }
 
-    override fun getViewModel(): pr {
+    override fun createBinding(): VideoViewBinding {
         return VideoViewBinding.inflate(layoutInflater)
     }
 

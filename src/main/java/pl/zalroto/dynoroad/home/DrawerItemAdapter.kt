@@ -10,6 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import pl.zalroto.dynoroad.R
 import java.lang.ref.WeakReference
 
@@ -22,7 +23,7 @@ class DrawerItemAdapter(
     @StringRes private val nameRes: Int,
     private val showTopSpace: Boolean,
     private val showBottomSeparator: Boolean
-) : AbstractItem<DrawerItemAdapter.DrawerItemViewHolder>() {
+) : AbstractItem<DrawerItemAdapter.DrawerItemViewHolder>(), IDrawerItem<DrawerItemAdapter.DrawerItemViewHolder> {
 
     override var isSelected: Boolean = false
     override var isEnabled: Boolean = enabled

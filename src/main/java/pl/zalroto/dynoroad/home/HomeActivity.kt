@@ -88,7 +88,7 @@ import unnamed.HwStatsMonitor
 import unnamed.ItemCardBinding2
 import unnamed.ItemImageBinding
 import unnamed.ItemsViewModel
-import unnamed.LayoutFlow
+import java8.util.Optional as LayoutFlow
 import unnamed.LoginDialogLauncher
 import unnamed.MeasurementListViewModel
 import unnamed.NavigationDrawerBinding
@@ -208,10 +208,10 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         if (intent.extras?.getBoolean("start_from_settings_key") == true) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.fragment, HomeFragment.create(), "home")
+                .add(R.id.fragment, HomeFragment.createFragment(), "home")
                 .commit()
 
-            proceedWithFragment(SettingsFragment.create(), "settings")
+            proceedWithFragment(SettingsFragment.newInstance(), "settings")
         } else {
             // Intro is added only on first creation. After recreation, the restored countdown
             // state is read from the flag written in onSaveInstanceState.
@@ -252,7 +252,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .onFailedToGetIpGeolocation()
             .observeOn(scheduler!!)
             .subscribe {
-                logger!!.debug("HomeActivity", "onFailedToGetIpGeolocationFromServiceObservable")
+                logger!!.logDebug("HomeActivity", "onFailedToGetIpGeolocationFromServiceObservable")
             }
             .addTo(disposables)
 
@@ -260,7 +260,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .temperatureText()
             .observeOn(scheduler!!)
             .subscribe { temperature ->
-                logger!!.debug("HomeActivity", "gotTemperatureFromServiceObservable: ${temperature.resolve(resources)}")
+                logger!!.logDebug("HomeActivity", "gotTemperatureFromServiceObservable: ${temperature.resolve(resources)}")
                 temperatureState = temperature
             }
             .addTo(disposables)
@@ -269,7 +269,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .temperatureValue()
             .observeOn(scheduler!!)
             .subscribe {
-                logger!!.debug("HomeActivity", "gotPressureFromServiceObservable: $it")
+                logger!!.logDebug("HomeActivity", "gotPressureFromServiceObservable: $it")
                 pressureValue = it
             }
             .addTo(disposables)
@@ -278,7 +278,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .refresh()
             .observeOn(scheduler!!)
             .subscribe {
-                logger!!.debug("HomeActivity", "onFailedToGetWeatherDataFromServiceObservable")
+                logger!!.logDebug("HomeActivity", "onFailedToGetWeatherDataFromServiceObservable")
             }
             .addTo(disposables)
 
@@ -687,7 +687,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             }
             R.drawable.ic_drawer_measurements -> {
                 if (!isMeasurementFragmentShown) {
-                    showFragment(VehiclesStartFragment.create(), "measurement_vehicles_start")
+                    showFragment(VehiclesStartFragment.newFullInstance(), "measurement_vehicles_start")
                 }
             }
             R.drawable.ic_drawer_analysis -> {
@@ -702,7 +702,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             }
             R.drawable.ic_drawer_settings -> {
                 if (!isSettingsFragmentShown) {
-                    showFragment(SettingsFragment.create(), "settings")
+                    showFragment(SettingsFragment.newInstance(), "settings")
                 }
             }
             R.drawable.ic_drawer_account -> {
@@ -773,7 +773,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
     }
 
     private fun updatePressureLabels(pressure: Float?, humidity: Float, stepPercentage: Int?, speed: Float) {
-        logger?.debug("HomeActivity", "updateHwStatus($pressure,_,_,_)")
+        logger?.logDebug("HomeActivity", "updateHwStatus($pressure,_,_,_)")
 
         binding?.let {
             // The pressure from the service is preferred over the hardware reading. Each is used
@@ -1025,10 +1025,10 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         reviewManager.requestReviewFlow().addOnCompleteListener { request ->
             if (request.isSuccessful) {
                 reviewManager.launchReviewFlow(this, request.result).addOnFailureListener {
-                    logger?.debug("HomeActivity", "askForFeedback: review flow launch failed: ${Log.getStackTraceString(it)}")
+                    logger?.logDebug("HomeActivity", "askForFeedback: review flow launch failed: ${Log.getStackTraceString(it)}")
                 }
             } else {
-                logger?.debug("HomeActivity", "askForFeedback: review flow request failed: ${Log.getStackTraceString(request.exception)}")
+                logger?.logDebug("HomeActivity", "askForFeedback: review flow request failed: ${Log.getStackTraceString(request.exception)}")
             }
         }
     }
@@ -1206,7 +1206,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
 
                 if (!it.isProfileTopFragmentShown) {
                     if (it.isSettingsTopFragmentShown) it.proceedWithFragment(ProfileFragment.create(), "settings_profile")
-                    else it.showFragment(SettingsFragment.createOpeningProfile(), "settings")
+                    else it.showFragment(SettingsFragment.newInstanceWithProfile(), "settings")
                 }
             }
         }

@@ -8,7 +8,7 @@ import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
 
 import unnamed.CarSyncCoordinator;
 import unnamed.CoreStateObserver;
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.ReportSettingsRx;
 import unnamed.ResultSettingsRx;
@@ -39,11 +39,11 @@ public final class HomeActivityMembersInjector {
   }
 
   /**
-   * The Executor2 argument is stored in disposables3.
+   * The Scheduler argument is stored in disposables3.
    */
   public static void injectNavigator(
       HomeActivity instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.disposables3 = navigator;
   }
 

@@ -1,13 +1,8 @@
 package pl.zalroto.dynoroad.home;
 
-import unnamed.cdy;
+import dagger.internal.Factory;
 
-public final class HomeControllerFactory implements cdy {
-  @Override
-  public Object d() {
-    return get();
-  }
-
+public final class HomeControllerFactory implements Factory {
   public ItemSelectableFilter get() {
     return createController();
   }

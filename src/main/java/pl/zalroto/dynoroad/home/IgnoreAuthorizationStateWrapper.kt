@@ -1,3 +1,5 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.home
 
 import kotlin.jvm.functions.Function1

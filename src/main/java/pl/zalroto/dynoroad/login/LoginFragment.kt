@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welvevia.dynoroad.core.utils.AppConfig
@@ -25,10 +25,10 @@ import pl.zalroto.dynoroad.login.dialogs.PromoDialogFragment
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 import pl.zalroto.dynoroad.utils.setClickableState
 import pl.zalroto.dynoroad.utils.setLoginToHomeAnimations
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DetailCardBinding
 import unnamed.DisposableExtensions
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.KeyboardHelper
 import unnamed.LoginPromoDialogLauncher
 import unnamed.LoginViewModel2
@@ -38,7 +38,7 @@ import unnamed.LoginViewModel2
  * navigation.
  */
 class LoginFragment : BaseFragment<DetailCardBinding>(),
-    PromoDialogFragment.Callback2 {
+    PromoDialogFragment.Callback {
     /**
      * connectivity, ioScheduler, mainScheduler and urlOpener must be set before onCreate, because
      * LoginScreenImpl is built there and dereferences each one with !!. clearBindings nulls them
@@ -50,14 +50,14 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
     override val fragmentTag: String
         get() = "LoginFragment"
 
-    override val screenName: String
+    override val messageRes: String
         get() = "LoginFragment"
 
     @JvmField
-    var ioScheduler: Executor2? = null
+    var ioScheduler: Scheduler? = null
 
     @JvmField
-    var mainScheduler: Executor2? = null
+    var mainScheduler: Scheduler? = null
 
     @JvmField
     var urlOpener: ExternalLinkOpener? = null
@@ -104,7 +104,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
             textThird.setOnClickListener(SkipLoginClickListener(this@LoginFragment))
             // The sign-up button exists only when tracking is enabled. onDestroyView checks the
             // same flag before clearing its listener.
-            if (AppConfig.isTrackingEnabled) {
+            if (AppConfig.isTrackingEnabled()) {
                 iconSection.signUpButton.setOnClickListener(SignUpClickListener(this@LoginFragment))
             } else {
                 iconSection.root.visibility = View.GONE
@@ -138,7 +138,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
             textThird.setOnClickListener(null)
             statusSection.statusText.setOnClickListener(null)
             importer?.unbindListeners()
-            if (AppConfig.isTrackingEnabled)
+            if (AppConfig.isTrackingEnabled())
                 iconSection.signUpButton.setOnClickListener(null)
         }
 
@@ -161,7 +161,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
     private fun onSyncCompleted() = viewModelLazy
 
     private fun onCancelRequested() {
-        proceedWithFragment(HomeFragment.newInstance(), "home", ::setLoginToHomeAnimations)
+        proceedWithFragment(HomeFragment.createFragment(), "home", ::setLoginToHomeAnimations)
     }
 
     private fun getHomeActivity() = activity as? HomeActivity

@@ -4,7 +4,7 @@ import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class LoginFragmentMembersInjector {
 
@@ -15,14 +15,14 @@ public final class LoginFragmentMembersInjector {
   }
 
   /**
-   * Two Executor2 setters: injectNavigator fills ioScheduler and injectBackNavigator fills
+   * Two Scheduler setters: injectNavigator fills ioScheduler and injectBackNavigator fills
    * mainScheduler. The types match, so swapping the calls compiles and crosses the schedulers.
    */
-  public static void injectNavigator(LoginFragment instance, Executor2 navigator) {
+  public static void injectNavigator(LoginFragment instance, Scheduler navigator) {
     instance.ioScheduler = navigator;
   }
 
-  public static void injectBackNavigator(LoginFragment instance, Executor2 backNavigator) {
+  public static void injectBackNavigator(LoginFragment instance, Scheduler backNavigator) {
     instance.mainScheduler = backNavigator;
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -27,12 +27,13 @@ import unnamed.LoginFailedDialogLauncher
 import unnamed.LoginViewModel2
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.cfh
-import unnamed.cfl
-import unnamed.cgb
-import unnamed.cjm
-import unnamed.dt
-import unnamed.eac
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.addTo
+import androidx.core.content.res.ResourcesCompat
+import io.reactivex.rxjava3.core.Scheduler as cfh
+import io.reactivex.rxjava3.disposables.CompositeDisposable as cfl
 
 /**
  * Base for a login screen. Subclasses supply the views, view model, schedulers' targets and
@@ -58,7 +59,7 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
             override fun afterTextChanged(s: Editable?) {
                 // The !! assumes the editable passed to afterTextChanged is never null. If it is,
                 // this throws.
-                viewModel.setUsername(eac.b(s!!.toString()).toString())
+                viewModel.setUsername(s!!.toString().trim())
             }
         }
         emailInput.addTextChangedListener(emailWatcher)
@@ -70,7 +71,7 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
 
         passwordWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setPassword(eac.b(s!!.toString()).toString())
+                viewModel.setPassword(s!!.toString().trim())
             }
         }
 
@@ -79,24 +80,24 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Setting a password inputType switches the TextView to a monospace typeface, so the
             // font is applied after inputType.
-            typeface = dt.a(activity, R.font.open_sans_regular)
+            typeface = ResourcesCompat.getFont(activity, R.font.open_sans_regular)
         }
 
         forgotPasswordView.setOnClickListener(ResetPasswordClickListener(this))
 
-        cjm.a(viewModel.loading
-            .a(mUiScheduler)
-            .c(cgb<Boolean> { loading -> if (loading) showProgress() else hideProgress() }), disposables)
+        viewModel.loading
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Boolean> { loading -> if (loading) showProgress() else hideProgress() }).addTo(disposables)
 
-        cjm.a(viewModel.forgotPasswordClicks
-            .b(mIoScheduler)
-            .a(mUiScheduler)
-            .c(cgb<Unit> { hideFullScreenBlockingProgressBar { onLoginSuccess() } }), disposables)
+        viewModel.forgotPasswordClicks
+            .subscribeOn(mIoScheduler)
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Unit> { hideFullScreenBlockingProgressBar { onLoginSuccess() } }).addTo(disposables)
 
-        cjm.a(viewModel.promoClicks
-            .b(mIoScheduler)
-            .a(mUiScheduler)
-            .c(cgb<Unit> {
+        viewModel.promoClicks
+            .subscribeOn(mIoScheduler)
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Unit> {
                 runWithFeedback {
                     LoginFailedDialogLauncher
                             .show(fragmentManager, resources.getString(R.string.bck_activity_select_accounts))
@@ -104,23 +105,23 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
                 // The dialog is requested through runWithFeedback before the blocking progress bar
                 // is hidden.
                 hideFullScreenBlockingProgressBar()
-            }), disposables)
+            }).addTo(disposables)
 
-        cjm.a(viewModel.loginClicks
-            .b(mIoScheduler)
-            .a(mUiScheduler)
-            .c(cgb<Unit> {
+        viewModel.loginClicks
+            .subscribeOn(mIoScheduler)
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Unit> {
                 runWithFeedback {
                     LoginFailedDialogLauncher
                             .show(fragmentManager, resources.getString(R.string.title_mail_verification))
                 }
                 hideFullScreenBlockingProgressBar()
-            }), disposables)
+            }).addTo(disposables)
 
-        cjm.a(viewModel.registerClicks
-            .b(mIoScheduler)
-            .a(mUiScheduler)
-            .c(cgb<Unit> {
+        viewModel.registerClicks
+            .subscribeOn(mIoScheduler)
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Unit> {
                 hideFullScreenBlockingProgressBar {
                     if (isFormValid) {
                         clearErrors()
@@ -131,23 +132,23 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
                         // The error text is a styled span with the bold font and colour, not plain
                         // text.
                         emailLayout.error = SpannableBuilder()
-                                .a(
+                                .append(
                                         resources.getString(R.string.wayColor),
                                         SpanStyle()
-                                                .a(dt.a(activity, R.font.roboto_bold))
-                                                .a(ContextCompat.getColor(activity, R.color.rant)))
-                                .b()
+                                                .typeface(ResourcesCompat.getFont(activity, R.font.roboto_bold))
+                                                .color(ContextCompat.getColor(activity, R.color.rant)))
+                                .build()
                     }
                 }
-            }), disposables)
+            }).addTo(disposables)
 
-        cjm.a(viewModel.helpClicks
-            .a(mUiScheduler)
-            .c(cgb<Unit> {
+        viewModel.helpClicks
+            .observeOn(mUiScheduler)
+            .subscribe(Consumer<Unit> {
                 emailInput.setBackgroundResource(R.drawable.shape_edittext_positive)
                 passwordInput.setBackgroundResource(R.drawable.shape_edittext_positive)
                 emailLayout.isErrorEnabled = false
-            }), disposables)
+            }).addTo(disposables)
 
         connectivityListener = ConnectivityListener(this)
         // The same instance is stored first because removeListener needs that exact object.
@@ -195,7 +196,7 @@ abstract class LoginScreen(private val mDisconnectedMonitor: ConnectivityObserve
     protected abstract fun onLoginSuccess()
     protected abstract val activity: FragmentActivity
     protected abstract val resources: Resources
-    protected abstract val fragmentManager: m
+    protected abstract val fragmentManager: FragmentManager
     protected abstract val isFormValid: Boolean
     protected abstract val disposables: cfl
     protected abstract val viewModel: LoginViewModel2

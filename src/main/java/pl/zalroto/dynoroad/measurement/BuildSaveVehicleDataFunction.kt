@@ -1,12 +1,12 @@
 package pl.zalroto.dynoroad.measurement
 
 import unnamed.CarModel
-import unnamed.cpa
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1 as cpa
 
 internal class BuildSaveVehicleDataFunction(
     private val fragment: CalibrationMeasurementFragment
-) : cqq(1),
+) : Lambda<SaveVehicleDataFragment>(1),
     cpa<CarModel, SaveVehicleDataFragment> {
     override fun invoke(p1: CarModel): SaveVehicleDataFragment = buildSaveVehicleData(p1)
 

@@ -1,11 +1,11 @@
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0 as coz
 
 internal class BuildSaveVehicleDataWithoutCarFunction(
     private val fragment: CalibrationMeasurementFragment
-) : cqq(0),
+) : Lambda<SaveVehicleDataFragment>(0),
     coz<SaveVehicleDataFragment> {
     override fun invoke(): SaveVehicleDataFragment = buildSaveVehicleDataWithoutCar()
 

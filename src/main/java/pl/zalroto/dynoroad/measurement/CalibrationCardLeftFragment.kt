@@ -16,18 +16,18 @@ import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
 import pl.zalroto.dynoroad.view.setCalibrationLeftCardProgress2
 import unnamed.CollectionUtils
 import unnamed.DisposableUtils
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.MeasurementResultViewModel2
 import unnamed.ShapedLabelsBinding
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Left calibration card. Three shape views get their drawables on global layout, and duration
  * updates drive the progress view from 0 toward 1.
  */
-class CalibrationCardLeftFragment : BaseFragment() {
+class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
     companion object Factory {
 
         fun create(): CalibrationCardLeftFragment {
@@ -40,7 +40,7 @@ class CalibrationCardLeftFragment : BaseFragment() {
         }
 
         private fun getBinding(fragment: CalibrationCardLeftFragment): ShapedLabelsBinding? {
-            return fragment.getBinding() as ShapedLabelsBinding?
+            return fragment.binding as ShapedLabelsBinding?
         }
 
         private fun getViewModel(fragment: CalibrationCardLeftFragment): MeasurementResultViewModel2 {
@@ -81,7 +81,7 @@ class CalibrationCardLeftFragment : BaseFragment() {
     var presenter: HwStatsController? = null
     @Inject
     @JvmField
-    var lifecycleOwner: Executor2? = null
+    var lifecycleOwner: Scheduler? = null
     private var arrowBackgroundListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var cardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
@@ -230,7 +230,7 @@ class CalibrationCardLeftFragment : BaseFragment() {
         }
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "CalibrationCardLeftFragment"
     }
 

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 
 public final class CalibrationCardLeftFragmentMembersInjector {
@@ -12,10 +12,10 @@ public final class CalibrationCardLeftFragmentMembersInjector {
   }
 
   /**
-   * Executor2 goes into lifecycleOwner; the field must stay non-private for this write.
+   * Scheduler goes into lifecycleOwner; the field must stay non-private for this write.
    */
   public static void injectNavigator(CalibrationCardLeftFragment instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.lifecycleOwner = navigator;
   }
 }

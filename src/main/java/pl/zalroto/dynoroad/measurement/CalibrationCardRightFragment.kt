@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference
 import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.view.applyFlippedLeftCardDrawable
 import unnamed.ShapedFrameBinding
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Right calibration card: a single shape view that gets its flipped drawable on the first
  * successful global layout.
  */
-class CalibrationCardRightFragment : BaseFragment() {
+class CalibrationCardRightFragment : BaseFragment<ViewBinding>() {
     companion object Factory {
 
         fun create(): CalibrationCardRightFragment {
@@ -24,7 +24,7 @@ class CalibrationCardRightFragment : BaseFragment() {
         }
 
         private fun getBinding(fragment: CalibrationCardRightFragment): ShapedFrameBinding? {
-            return fragment.getBinding() as ShapedFrameBinding?
+            return fragment.binding as ShapedFrameBinding?
         }
     }
 
@@ -59,7 +59,7 @@ class CalibrationCardRightFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "CalibrationCardRightFragment"
     }
 

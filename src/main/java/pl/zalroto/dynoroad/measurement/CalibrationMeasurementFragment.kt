@@ -15,7 +15,7 @@ import com.welvevia.dynoroad.core.utils.calculateWheelCircumference
 import com.welvevia.dynoroad.core.utils.celsiusToFahrenheit
 import com.welvevia.dynoroad.core.utils.formatTireSize
 import io.reactivex.rxjava3.core.Scheduler
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -79,17 +79,18 @@ import unnamed.SettingsViewModel3
 import unnamed.SpeedChangeWarningDialogLauncher
 import unnamed.UnitSettings
 import unnamed.VisibilityViewModel
-import unnamed.ckn
-import unnamed.p
+import java8.util.Optional
+import androidx.appcompat.content.res.AppCompatResources
+import java8.util.Optional as ckn
 
 class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     AuthorizationFailedDueServerDialogFragment.Callback,
     AuthorizationFailedDueUnknownProblemDialogFragment.Callback,
-    AuthorizationTimeOutDialogFragment.Callback, AuthorizingDialogFragment.Callback,
-    ConsecutiveSelfCalibrationDialogFragment.Callback,
+    AuthorizationTimeOutDialogFragment.Callback, AuthorizingDialogFragment.Callback2,
+    ConsecutiveSelfCalibrationDialogFragment.Callback2,
     DeviceNotConfiguredYetWarningDialogFragment.Callback,
-    InitSelfCalibrationDialogFragment.Callback,
-    OutOfMemoryFailureDialogFragment.Callback,
+    InitSelfCalibrationDialogFragment.Callback2,
+    OutOfMemoryFailureDialogFragment.Callback2,
     SelfCalibrationConsecutiveFailureDialogFragment.ConsecutiveFailureListener,
     SelfCalibrationInitFailureDialogFragment.InitFailureListener,
     CalibrationTypeFragment.GearRatioListener,
@@ -297,13 +298,13 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // added only on a fresh view to avoid a duplicate.
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
-                .a(R.id.speedometerContainer, SpeedometerFragment.create(), "speedometer")
-                .b()
+                .add(R.id.speedometerContainer, SpeedometerFragment.newInstance(), "speedometer")
+                .commit()
         }
         binding!!.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         binding!!.footerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         binding!!.summaryPanel.run {
-            imageView.setImageDrawable(p.b(requireContext(), R.drawable.ic_chevron_down_white))
+            imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_chevron_down_white))
             rootLayout.setOnClickListener(ResultPanelClickListener(this@CalibrationMeasurementFragment))
         }
         binding!!.sidePanel.toolbar.text.text = getString(R.string.measurement_screen_reset_label)
@@ -319,9 +320,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // recreated view, or one restored from saved state, goes straight to device configuration.
         if (savedInstanceState == null && isFirstStart) {
             hideProgress {
-                if (!u() && F()) {
+                if (!isStateSaved && isAdded) {
                     if (!deviceDetected) {
-                        DeviceNotDetectedWarningDialogShower.show(childFragmentManager)
+                        DeviceNotDetectedWarningDialogShower.showDeviceNotDetectedWarning(childFragmentManager)
                     } else if (deviceConfigured) {
                         onDeviceConfigurationConfirmed()
                     } else {
@@ -348,8 +349,8 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
      * The repository starts after onScreenShown, and o stops it before onScreenHidden, mirroring
      * the order.
      */
-    override fun n() {
-        super.n()
+    override fun onStart() {
+        super.onStart()
         onScreenShown()
         hwStatsRepository!!.start()
     }
@@ -537,10 +538,10 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         return handled
     }
 
-    override fun o() {
+    override fun onStop() {
         hwStatsRepository!!.stop()
         onScreenHidden()
-        super.o()
+        super.onStop()
     }
 
     override fun onDetach() {
@@ -573,9 +574,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // rpmDisposable is outside disposables, so it is disposed here explicitly.
         rpmDisposable?.dispose()
         rpmDisposable = null
-        reconnectingDialog?.b()
+        reconnectingDialog?.dismissAllowingStateLoss()
         reconnectingDialog = null
-        connectionLostDialog?.b()
+        connectionLostDialog?.dismissAllowingStateLoss()
         connectionLostDialog = null
         super.onDestroyView()
     }
@@ -661,7 +662,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             }
         } else {
             navigateTo(
-                SaveVehicleDataFragment.create(
+                SaveVehicleDataFragment.newInstanceForManualEntry(
                     requireArguments().getString(KEY_MODEL_NAME),
                     requireArguments().getInt(KEY_VEHICLE_WEIGHT),
                     requireArguments().getInt(KEY_DRIVE_TYPE),
@@ -689,7 +690,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (isAmbientTemperatureAvailable() && isAtmosphericPressureAvailable()) {
                 triggerMeasurementStart(validServiceTemperature(), validAtmosphericPressure())
             } else {
-                NonnormalizedMeasurementWarningDialogShower.show(childFragmentManager)
+                NonnormalizedMeasurementWarningDialogShower.showNonnormalizedMeasurementWarning(childFragmentManager)
             }
         }
     }
@@ -1230,7 +1231,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun showCalibrationTypePopup() {
         blurBackground()
         // Scales back to the model's unit, e.g. 1950 becomes 1.95f.
-        val fragment = CalibrationTypeFragment.create(wheelCircumference() * 0.001f)
+        val fragment = CalibrationTypeFragment.createWithWheelDiameter(wheelCircumference() * 0.001f)
         showPopup(fragment, CALIBRATION_TYPE_TAG, childFragmentManager, 2131427506)
     }
 
@@ -1369,7 +1370,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     private fun showMeasurementLossWarning() {
         if (canShowDialog()) {
-            MeasurementLossWarningDialogShower.show(childFragmentManager)
+            MeasurementLossWarningDialogShower.showMeasurementLossWarning(childFragmentManager)
         }
     }
 
@@ -1387,7 +1388,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     override fun logTag(): String = "CalibrationMeasurementFragment"
 
-    override val screenName: String
+    override val messageRes: String
         get() = "CalibrationMeasurementFragment"
 
     override fun onStep() {}
@@ -1401,9 +1402,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 fragment.showStartScreen()
                 fragment.navigateTo(
                     fragment.withCarModel<BaseFragment<*>>(
-                        { carModel -> MeasurementResultFragment.create(carModel, fragment.resultNormalization!!) },
+                        { carModel -> MeasurementResultFragment.newInstance(carModel, fragment.resultNormalization!!) },
                         {
-                            SaveVehicleDataFragment.create(
+                            SaveVehicleDataFragment.newInstanceForManualEntry(
                                 fragment.carName(),
                                 fragment.vehicleWeight(),
                                 fragment.driveType(),
@@ -1464,9 +1465,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (fragment != null) {
                 // Any raw key from the hardware dismisses both connection dialogs and drops their
                 // references.
-                fragment.reconnectingDialog?.a()
+                fragment.reconnectingDialog?.dismiss()
                 fragment.reconnectingDialog = null
-                fragment.connectionLostDialog?.a()
+                fragment.connectionLostDialog?.dismiss()
                 fragment.connectionLostDialog = null
             }
         }
@@ -1566,7 +1567,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (fragment != null) {
                 fragment.controlViewModel.resetCalibration()
                 fragment.navigateTo(
-                    MeasurementResultFragment.create(carModel, normalization),
+                    MeasurementResultFragment.newInstance(carModel, normalization),
                     "measurement_result_start"
                 )
             }

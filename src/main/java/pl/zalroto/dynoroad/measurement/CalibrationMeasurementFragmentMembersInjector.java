@@ -5,7 +5,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate;
 
 import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.HwStatsRepository;
 import unnamed.MeasurementSource;
@@ -74,7 +74,7 @@ public final class CalibrationMeasurementFragmentMembersInjector {
 
   public static void injectNavigator(
       CalibrationMeasurementFragment instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.navigator = navigator;
   }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class CalibrationTypeDelegateFunction(
     receiver: Any
@@ -14,9 +17,9 @@ internal class CalibrationTypeDelegateFunction(
     0
 ), coz<Unit> {
     /**
-     * Fails with ClassCastException unless f holds a CalibrationMeasurementFragment.
+     * Fails with ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).onViewCreatedCalibrationTypeDelegate()
+        (receiver as CalibrationMeasurementFragment).onViewCreatedCalibrationTypeDelegate()
     }
 }

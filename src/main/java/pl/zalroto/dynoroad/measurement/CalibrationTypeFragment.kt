@@ -17,19 +17,21 @@ import pl.zalroto.dynoroad.settings.CalibrationFragment
 import pl.zalroto.dynoroad.utils.setClickableState
 
 import unnamed.CalibrationPagerAdapter
-import unnamed.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.MeasurementSettingsViewModel2
 import unnamed.PagerOverlayBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.cfh
-import unnamed.cjm
-import unnamed.ckn
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.kotlin.addTo
+import java8.util.Optional
+import io.reactivex.rxjava3.core.Scheduler as cfh
+import java8.util.Optional as ckn
 
 class CalibrationTypeFragment :
     BaseFragment<PagerOverlayBinding>(),
     PrepareManualCalibrationDataFragment.CalibrationDataCallback,
-    SelectCalibrationTypeFragment.Callback2 {
+    SelectCalibrationTypeFragment.Callback {
 
     var uiScheduler: cfh? = null
 
@@ -55,7 +57,7 @@ class CalibrationTypeFragment :
      * when the view is rebuilt.
      */
     private var layoutAction: KFunction0<Unit> = ::configureInitialLayout
-    private var preparedData = ckn.a<PrepareManualCalibrationDataFragment.CalibrationData>()
+    private var preparedData = Optional.empty<PrepareManualCalibrationDataFragment.CalibrationData>()
     /**
      * The back-press handler moves through states: initial -> manual (from ManualLayoutAction) ->
      * initial again, or initial -> super after leaving.
@@ -85,36 +87,36 @@ class CalibrationTypeFragment :
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // The action panel click runs the same handler as a hardware back press.
-        getBinding()!!.actionPanel.root.setOnClickListener(BackPressClickListener(this))
-        getBinding()!!.dividerView.setOnClickListener(SettingsClickListener(this))
-        getBinding()!!.pager.setAdapter(CalibrationPagerAdapter(childFragmentManager))
+        binding!!.actionPanel.root.setOnClickListener(BackPressClickListener(this))
+        binding!!.dividerView.setOnClickListener(SettingsClickListener(this))
+        binding!!.pager.setAdapter(CalibrationPagerAdapter(childFragmentManager))
 
-        var disposable = calibrationViewModel.gearCountObservable().a(uiScheduler!!).c { i ->
+        var disposable = calibrationViewModel.gearCountObservable().observeOn(uiScheduler!!).subscribe { i ->
             gearCount = i
             activeAction!!.invoke()
         }
 
-        cjm.a(disposable, viewDisposables)
+        disposable.addTo(viewDisposables)
         // Primary and secondary results both write resultText, so the last emission wins.
-        disposable = calibrationViewModel.primaryResultObservable().a(uiScheduler!!).c { i ->
+        disposable = calibrationViewModel.primaryResultObservable().observeOn(uiScheduler!!).subscribe { i ->
             resultText = getString(2131952253, i)
             activeAction!!.invoke()
         }
 
-        cjm.a(disposable, viewDisposables)
-        disposable = calibrationViewModel.secondaryResultObservable().a(uiScheduler!!).c { num ->
+        disposable.addTo(viewDisposables)
+        disposable = calibrationViewModel.secondaryResultObservable().observeOn(uiScheduler!!).subscribe { num ->
             resultText = getString(2131952254, num)
             activeAction!!.invoke()
         }
-        cjm.a(disposable, viewDisposables)
+        disposable.addTo(viewDisposables)
 
         // The index is only stored here. ConfirmWheelSizeAction does nothing while it is null.
-        disposable = calibrationViewModel.selectedIndexObservable().a(uiScheduler!!).c { num ->
+        disposable = calibrationViewModel.selectedIndexObservable().observeOn(uiScheduler!!).subscribe { num ->
             this.selectedIndex = num
         }
-        cjm.a(disposable, viewDisposables)
+        disposable.addTo(viewDisposables)
 
-        disposable = calibrationViewModel.manualGearRatioCalculatedObservable().a(uiScheduler!!).c { gearRatio ->
+        disposable = calibrationViewModel.manualGearRatioCalculatedObservable().observeOn(uiScheduler!!).subscribe { gearRatio ->
             tracker?.logInfo(
                 "CalibrationTypePopUpFragment",
                 "manualGearRatioCalculatedObservable:0"
@@ -123,9 +125,9 @@ class CalibrationTypeFragment :
             if (listener != null) {
                 tracker?.logInfo("CalibrationTypePopUpFragment", "manualGearRatioCalculatedObservable:1")
                 // The gear is read only when c() reports data present.
-                if (preparedData.c()) {
+                if (preparedData.isPresent) {
                     tracker?.logInfo("CalibrationTypePopUpFragment", "manualGearRatioCalculatedObservable:2")
-                    val gear = preparedData.b().gear
+                    val gear = preparedData.get().gear
                     tracker?.logInfo("CalibrationTypePopUpFragment", "manualGearRatioCalculatedObservable:3")
                     // The gear and listener are captured before this fragment is popped. The
                     // callback is handed to scheduleAction instead of being called inline.
@@ -147,7 +149,7 @@ class CalibrationTypeFragment :
             }
         }
 
-        cjm.a(disposable, viewDisposables)
+        disposable.addTo(viewDisposables)
         // View state is reset on every view creation. layoutAction keeps its value, so the last
         // chosen page comes back.
         selectedIndex = null
@@ -158,21 +160,21 @@ class CalibrationTypeFragment :
         scheduleAction {
             // The binding is read again inside the deferred action because it may have been
             // cleared by the time the action runs.
-            val binding = getBinding()
+            val binding = binding
             if (binding != null) {
                 // Cap the view's height at a share of the root layout's height.
                 val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
-                constraintSet.b(binding.root)
+                constraintSet.clone(binding.root)
                 // For example, a root 1600 px tall gives round(1600 * 0.69375) = 1110 px, unless
                 // topLayout is shorter.
-                constraintSet.d(
+                constraintSet.constrainMaxHeight(
                     2131427506,
                     Math.min(
                         (binding.root.height.toFloat() * 0.69375f).roundToInt(),
                         binding.topLayout.height
                     )
                 )
-                constraintSet.c(binding.root)
+                constraintSet.applyTo(binding.root)
             }
         }
     }
@@ -192,18 +194,18 @@ class CalibrationTypeFragment :
      * Click handlers are detached so the views stop routing into this fragment.
      */
     override fun onDestroyView() {
-        getBinding()?.actionPanel?.root?.setOnClickListener(null)
-        getBinding()?.dividerView?.setOnClickListener(null)
-        getBinding()?.emptyState?.root?.let { it.setClickableState(false) }
+        binding?.actionPanel?.root?.setOnClickListener(null)
+        binding?.dividerView?.setOnClickListener(null)
+        binding?.emptyState?.root?.let { it.setClickableState(false) }
         activeAction = null
         super.onDestroyView()
     }
 
-    override fun onCancelled() {
+    override fun onManualTypeClicked() {
         showIdleState()
     }
 
-    override fun onSyncCompleted() {
+    override fun onAutoTypeClicked() {
         showPendingState()
     }
 
@@ -212,8 +214,8 @@ class CalibrationTypeFragment :
      */
     override fun onCalibrationDataChanged(optionalPreparedData: ckn<PrepareManualCalibrationDataFragment.CalibrationData>) {
         preparedData = optionalPreparedData
-        getBinding()?.let {
-            val hasData = preparedData.c()
+        binding?.let {
+            val hasData = preparedData.isPresent
             it.emptyState.root.setClickableState(
                 hasData,
                 CalculateGearRatioAction(this)
@@ -225,7 +227,7 @@ class CalibrationTypeFragment :
         showInitialText()
         // Later gear count or result emissions must not overwrite the initial text shown here.
         activeAction = ::idleSetAutoMessage
-        getBinding()?.let {
+        binding?.let {
             val emptyState = it.emptyState
             emptyState.text.setText(getString(2131952088))
             emptyState.root.setClickableState(true, ManualLayoutAction(this))
@@ -236,7 +238,7 @@ class CalibrationTypeFragment :
         if (gearCount != null && resultText != null) {
             updateResultText()
         }
-        getBinding()?.let {
+        binding?.let {
             val emptyState = it.emptyState
             emptyState.text.setText(getString(2131952259))
             emptyState.root.setClickableState(true, ConfirmWheelSizeAction(this))
@@ -257,7 +259,7 @@ class CalibrationTypeFragment :
         val boldFont = FontResources.getFont(requireContext(), 2131296257)
         val semiBoldFont = FontResources.getFont(requireContext(), 2131296260)
 
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             val spannableBuilder = SpannableBuilder()
                 .append(getString(2131952342), SpanStyle().setTypeface(semiBoldFont))
                 .append(getString(2131951685), SpanStyle().setTypeface(boldFont))
@@ -277,7 +279,7 @@ class CalibrationTypeFragment :
     private fun showInitialText() {
         val semiBoldFont = FontResources.getFont(requireContext(), 2131296260)
 
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.messageText.text = SpannableBuilder()
                 .append(getString(2131952342), SpanStyle().setTypeface(semiBoldFont))
                 .append(
@@ -315,19 +317,19 @@ class CalibrationTypeFragment :
     }
 
     private fun configureInitialLayout() {
-        getBinding()?.pager?.setCurrentItem(0)
-        getBinding()?.emptyState?.text?.isEnabled = true
+        binding?.pager?.setCurrentItem(0)
+        binding?.emptyState?.text?.isEnabled = true
         showIdleState()
         layoutAction = ::configureInitialLayout
     }
 
     private fun configureManualLayout() {
-        getBinding()?.pager?.setCurrentItem(1)
-        getBinding()?.let {
+        binding?.pager?.setCurrentItem(1)
+        binding?.let {
             val emptyState = it.emptyState
             emptyState.text.setText(getString(2131952266))
             emptyState.root.setClickableState(
-                preparedData.c(),
+                preparedData.isPresent,
                 CalculateGearRatioAction(this)
             )
         }
@@ -338,7 +340,7 @@ class CalibrationTypeFragment :
     // Nothing to refresh while the auto message is idle.
     private fun idleSetAutoMessage() {}
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "CalibrationTypePopUpFragment"
     }
 
@@ -369,7 +371,7 @@ class CalibrationTypeFragment :
         override fun onClick(view: View) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                val calibrationFragment = CalibrationFragment.FACTORY.newInstance(false)
+                val calibrationFragment = CalibrationFragment.newInstance(false)
                 fragment.proceedWithFragment(calibrationFragment, "settings_calibration")
             }
         }
@@ -416,9 +418,9 @@ class CalibrationTypeFragment :
         override fun invoke() {
             val fragment = parentRef.get()
             if (fragment != null) {
-                // This is reached only from buttons enabled when preparedData.c() is true.
+                // This is reached only from buttons enabled when preparedData.isPresent is true.
                 val data: PrepareManualCalibrationDataFragment.CalibrationData =
-                    fragment.preparedData.b()
+                    fragment.preparedData.get()
                 fragment.calibrationViewModel.calculateManualGearRatio(
                     data.rpm,
                     data.speed,

@@ -1,14 +1,14 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class CalibrationTypeFragmentMembersInjector {
 
   /**
-   * Stores the Executor2 in uiScheduler; that field must stay non-private.
+   * Stores the Scheduler in uiScheduler; that field must stay non-private.
    */
   public static void injectNavigator(CalibrationTypeFragment instance,
-      Executor2 uiScheduler) {
+      Scheduler uiScheduler) {
     instance.uiScheduler = uiScheduler;
   }
 }

@@ -1,13 +1,12 @@
 package pl.zalroto.dynoroad.measurement
 
 import unnamed.CarModel
-import unnamed.coz
-import unnamed.cpa
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0 as coz
 
 internal class CarModelCallbackAdapter(
     private val callback: coz<Unit>
-) : cqq(1), cpa<CarModel, Unit> {
+) : Lambda<Unit>(1), Function1<CarModel, Unit> {
     override fun invoke(p1: CarModel) = invokeWithCarModel(p1)
 
     /**

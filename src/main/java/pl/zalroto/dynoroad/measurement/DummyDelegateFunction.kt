@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class DummyDelegateFunction(
     receiver: Any
@@ -14,9 +17,9 @@ internal class DummyDelegateFunction(
     0
 ), coz<Unit> {
     /**
-     * Throws ClassCastException unless f holds a CalibrationMeasurementFragment.
+     * Throws ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).onViewCreatedDummyDelegate()
+        (receiver as CalibrationMeasurementFragment).onViewCreatedDummyDelegate()
     }
 }

@@ -11,7 +11,7 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.view.applyLeftCardDrawableLogged
 import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
 import unnamed.DisposableUtils
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.ShapedCardBinding
 import unnamed.TitleViewModel
 
@@ -21,7 +21,7 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
     }
 
     @JvmField
-    var uiThread: Executor2? = null
+    var uiThread: Scheduler? = null
 
     private var layoutListener: OnGlobalLayoutListener? = null
 
@@ -50,17 +50,17 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
         DisposableUtils.addTo(subscription, disposables)
     }
 
-    override fun m() {
+    override fun onDetach() {
         uiThread = null
-        super.m()
+        super.onDetach()
     }
 
-    override fun p() {
+    override fun onDestroyView() {
         layoutListener?.let {
             binding?.rootFrame?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         layoutListener = null
-        super.p()
+        super.onDestroyView()
     }
 
     // Applies the card shapes once laid out, then stops listening.
@@ -87,6 +87,6 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
 
     }
 
-    override fun getMessageRes() = "MeasurementCardLeftFragment"
+    override val messageRes get() = "MeasurementCardLeftFragment"
 
 }

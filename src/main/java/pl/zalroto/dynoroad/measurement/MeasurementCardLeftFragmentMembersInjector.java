@@ -1,14 +1,14 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class MeasurementCardLeftFragmentMembersInjector {
 
   /**
-   * Executor2 is stored in fragmentBinding, which must stay non-private.
+   * Scheduler is stored in fragmentBinding, which must stay non-private.
    */
   public static void injectNavigator(MeasurementCardLeftFragment instance,
-      Executor2 fragmentBinding) {
+      Scheduler fragmentBinding) {
     instance.fragmentBinding = fragmentBinding;
   }
 }

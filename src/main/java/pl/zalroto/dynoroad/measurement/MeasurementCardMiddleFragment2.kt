@@ -11,7 +11,7 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.view.applyMirroredCardDrawable
 import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
 import unnamed.DisposableUtils
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.ShapeTextPairBinding
 import unnamed.SubtitleViewModel
 
@@ -21,7 +21,7 @@ class MeasurementCardMiddleFragment2 : BaseFragment<ShapeTextPairBinding>() {
     }
 
     @JvmField
-    var uiThread: Executor2? = null
+    var uiThread: Scheduler? = null
 
     private var layoutListener: OnGlobalLayoutListener? = null
 
@@ -49,17 +49,17 @@ class MeasurementCardMiddleFragment2 : BaseFragment<ShapeTextPairBinding>() {
         DisposableUtils.addTo(subscription, disposables)
     }
 
-    override fun m() {
+    override fun onDetach() {
         uiThread = null
-        super.m()
+        super.onDetach()
     }
 
-    override fun p() {
+    override fun onDestroyView() {
         layoutListener?.let {
             binding?.rootLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         layoutListener = null
-        super.p()
+        super.onDestroyView()
     }
 
     // Applies the card shapes once laid out, then stops listening.
@@ -82,6 +82,6 @@ class MeasurementCardMiddleFragment2 : BaseFragment<ShapeTextPairBinding>() {
         }
     }
 
-    override fun getMessageRes() = "MeasurementCardMiddleFragment2"
+    override val messageRes get() = "MeasurementCardMiddleFragment2"
 
 }

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class MeasurementCardMiddleFragment2MembersInjector {
 
@@ -8,7 +8,7 @@ public final class MeasurementCardMiddleFragment2MembersInjector {
    * Writes fragmentBinding directly; the field must stay visible to this class.
    */
   public static void injectNavigator(MeasurementCardMiddleFragment2 instance,
-      Executor2 fragmentBinding) {
+      Scheduler fragmentBinding) {
     instance.fragmentBinding = fragmentBinding;
   }
 }

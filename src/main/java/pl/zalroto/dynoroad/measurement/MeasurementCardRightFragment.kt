@@ -13,7 +13,7 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.view.applyFlippedLeftCardDrawable
 import pl.zalroto.dynoroad.view.setCardProgressInset
 import unnamed.DisposableUtils
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.ShapeTextTripleBinding
 import unnamed.VisibilityViewModel
 
@@ -23,7 +23,7 @@ class MeasurementCardRightFragment : BaseFragment<ShapeTextTripleBinding>() {
     }
 
     @JvmField
-    var uiThread: Executor2? = null
+    var uiThread: Scheduler? = null
 
     /**
      * Set by the first progress value and never reset, so it holds for this instance's lifetime.
@@ -58,17 +58,17 @@ class MeasurementCardRightFragment : BaseFragment<ShapeTextTripleBinding>() {
         DisposableUtils.addTo(visibilitySubscription, disposables)
     }
 
-    override fun p() {
+    override fun onDestroyView() {
         layoutListener?.let {
             binding?.rootLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         layoutListener = null
-        super.p()
+        super.onDestroyView()
     }
 
-    override fun m() {
+    override fun onDetach() {
         uiThread = null
-        super.m()
+        super.onDetach()
     }
 
     // The first value received is the reference; later values shrink the fill towards 0.
@@ -105,6 +105,6 @@ class MeasurementCardRightFragment : BaseFragment<ShapeTextTripleBinding>() {
         }
     }
 
-    override fun getMessageRes() = "MeasurementCardRightFragment"
+    override val messageRes get() = "MeasurementCardRightFragment"
 
 }

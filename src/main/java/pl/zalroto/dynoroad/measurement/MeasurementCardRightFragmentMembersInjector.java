@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class MeasurementCardRightFragmentMembersInjector {
 
@@ -8,7 +8,7 @@ public final class MeasurementCardRightFragmentMembersInjector {
    * Assigns fragmentBinding directly, so it cannot be made private.
    */
   public static void injectNavigator(MeasurementCardRightFragment instance,
-      Executor2 fragmentBinding) {
+      Scheduler fragmentBinding) {
     instance.fragmentBinding = fragmentBinding;
   }
 }

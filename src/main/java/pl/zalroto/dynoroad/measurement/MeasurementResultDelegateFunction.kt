@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class MeasurementResultDelegateFunction(
     receiver: Any
@@ -18,6 +21,6 @@ internal class MeasurementResultDelegateFunction(
      * cast of f.
      */
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).onViewCreatedMeasurementResultDelegate()
+        (receiver as CalibrationMeasurementFragment).onViewCreatedMeasurementResultDelegate()
     }
 }

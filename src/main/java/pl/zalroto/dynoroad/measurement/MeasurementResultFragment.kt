@@ -33,16 +33,19 @@ import unnamed.MeasurementControlViewModel
 import unnamed.MeasurementResultWithSettings
 import unnamed.SelectionViewModel
 import unnamed.VehicleInputViewModel
-import unnamed.byr
-import unnamed.bzl
-import unnamed.cfh
-import unnamed.cgb
-import unnamed.cgc
-import unnamed.cjm
-import unnamed.p
-import unnamed.pr
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.addTo
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
+import com.mikepenz.fastadapter.adapters.ItemAdapter as bzl
+import io.reactivex.rxjava3.core.Scheduler as cfh
+import androidx.viewbinding.ViewBinding as pr
 
-class MeasurementResultFragment : BaseFragment() {
+class MeasurementResultFragment : BaseFragment<ViewBinding>() {
 
     private val resultViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory!!)
@@ -122,15 +125,15 @@ class MeasurementResultFragment : BaseFragment() {
         // Mapping runs on scheduler and delivery runs on uiScheduler. Each emission replaces the
         // list with a single item.
         val itemsDisposable = historyViewModel.items
-            .a(scheduler!!)
-            .c(cgc<MeasurementResultWithSettings, List<MeasurementItem>> { resultWithSettings ->
+            .observeOn(scheduler!!)
+            .map(Function<MeasurementResultWithSettings, List<MeasurementItem>> { resultWithSettings ->
                 listOf(
                     MeasurementItem(carModel, resultWithSettings)
                 )
             })
-            .a(uiScheduler!!)
-            .c(cgb<List<MeasurementItem>> { resultItems ->
-                this.resultItems!!.b(resultItems)
+            .observeOn(uiScheduler!!)
+            .subscribe(Consumer<List<MeasurementItem>> { resultItems ->
+                this.resultItems!!.set(resultItems)
                 resultsLoaded = true
                 // Buttons are enabled by whichever happens second, results arriving or the view
                 // being created; this branch covers results arriving after the view already
@@ -139,15 +142,15 @@ class MeasurementResultFragment : BaseFragment() {
             })
         // These subscriptions don't touch the binding, so they go into disposables rather than
         // viewDisposables.
-        cjm.a(itemsDisposable, disposables)
+        itemsDisposable.addTo(disposables)
         val refreshDisposable = historyViewModel.refreshRequest
-            .a(uiScheduler!!)
-            .c(cgb<Unit> {
+            .observeOn(uiScheduler!!)
+            .subscribe(Consumer<Unit> {
                 runSafely {
                     Toast.makeText(requireContext(), 2131952027, Toast.LENGTH_LONG).show()
                 }
             })
-        cjm.a(refreshDisposable, disposables)
+        refreshDisposable.addTo(disposables)
         resultViewModel.startMeasurement()
         // With no car model, a null id is passed along with the history id.
         historyViewModel.select(carModel?.let { CarModelIds.resolveId(it) }, historyId)
@@ -178,7 +181,7 @@ class MeasurementResultFragment : BaseFragment() {
         val screenBinding = binding as MainScreenBinding
 
         screenBinding.header.headerBinding.let { headerBinding ->
-            headerBinding.imageView.setImageDrawable(p.b(requireContext(), R.drawable.hero_result))
+            headerBinding.imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.hero_result))
             headerBinding.overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this))
         }
 
@@ -220,8 +223,8 @@ class MeasurementResultFragment : BaseFragment() {
         }
         screenBinding.secondList.let {
             it.layoutManager = LinearLayoutManager(requireContext())
-            it.adapter = byr.a(resultItems!!).apply {
-                a(false)
+            it.adapter = FastAdapter.with(resultItems!!).apply {
+                attachDefaultListeners = false
             }
         }
         // The panel stays hidden until history arrives; the history callback hides progress and
@@ -229,7 +232,7 @@ class MeasurementResultFragment : BaseFragment() {
         screenBinding.firstPanel.visibility = View.GONE
         screenBinding.firstList.let {
             it.layoutManager = LinearLayoutManager(requireContext())
-            it.adapter = byr.a(previousResultItems!!)
+            it.adapter = FastAdapter.with(previousResultItems!!)
         }
 
         screenBinding.footer.titleRow.tvName.let {
@@ -250,25 +253,25 @@ class MeasurementResultFragment : BaseFragment() {
         }
 
         val historyDisposable = historyViewModel.itemsHistory
-            .a(scheduler!!)
-            .c(cgc<List<MeasurementResultWithSettings>, List<MeasurementItem>> { previousResultsWithSettings ->
+            .observeOn(scheduler!!)
+            .map(Function<List<MeasurementResultWithSettings>, List<MeasurementItem>> { previousResultsWithSettings ->
                 previousResultsWithSettings.map { MeasurementItem(carModel, it) }
             })
-            .a(uiScheduler!!)
-            .c(cgb<List<MeasurementItem>> { previousResultItems ->
-                this.previousResultItems!!.b(previousResultItems)
+            .observeOn(uiScheduler!!)
+            .subscribe(Consumer<List<MeasurementItem>> { previousResultItems ->
+                this.previousResultItems!!.set(previousResultItems)
                 (binding as MainScreenBinding?)!!.progress.visibility = View.GONE
                 (binding as MainScreenBinding?)!!.firstPanel.visibility = View.VISIBLE
             })
         // These callbacks dereference binding, so they are collected in viewDisposables, apart
         // from the onCreate subscriptions.
-        cjm.a(historyDisposable, viewDisposables)
+        historyDisposable.addTo(viewDisposables)
         val clearDisposable = historyViewModel.clearRequest
-            .a(uiScheduler!!)
-            .c(cgb<Unit> {
+            .observeOn(uiScheduler!!)
+            .subscribe(Consumer<Unit> {
                 (binding as MainScreenBinding?)!!.progress.visibility = View.GONE
             })
-        cjm.a(clearDisposable, viewDisposables)
+        clearDisposable.addTo(viewDisposables)
     }
 
     override fun consumesBackPress(): Boolean {
@@ -306,11 +309,11 @@ class MeasurementResultFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "MeasurementResultFragment"
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "MeasurementResultFragment"
     }
 
@@ -335,9 +338,9 @@ class MeasurementResultFragment : BaseFragment() {
             val actionBitmapOptional = binding.footer.iconRow.vBackground.createLeftCardOptional()
             // Both checks must succeed. Otherwise the listener stays registered and tries again on
             // the next layout pass.
-            if (actionDrawableExist && actionBitmapOptional.c()) {
+            if (actionDrawableExist && actionBitmapOptional.isPresent) {
                 parent.conditionObserver.setKeySatisfied("repeat_measurement_condition")
-                binding.footer.iconRow.vBackground.background = actionBitmapOptional.b()
+                binding.footer.iconRow.vBackground.background = actionBitmapOptional.get()
                 // Once the condition is met, the listener removes itself, so the background is
                 // applied only once.
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)

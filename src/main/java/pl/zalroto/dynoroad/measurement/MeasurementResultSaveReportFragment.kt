@@ -27,18 +27,18 @@ import pl.zalroto.dynoroad.view.dialogs.OfflineSynchronizationDialogFragment
 import pl.zalroto.dynoroad.view.isAltCard
 import pl.zalroto.dynoroad.view.isAltRightCard
 import unnamed.ControlPanelBinding
-import unnamed.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import unnamed.NoInternetConnectionReportDialogShower
 import unnamed.OfflineSynchronizationDialogs
 import unnamed.ReportGenerationDialogShower
-import unnamed.ResourcesHelper
-import unnamed.Scheduler
+import androidx.core.content.res.ResourcesCompat as ResourcesHelper
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.StoragePermissionMissingDialogShower
 import unnamed.SyncInProgressDialogShower
 import unnamed.ValidationViewModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Lets the user pick a report format and options for one or more measurement results, then starts
@@ -100,7 +100,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
         return ControlPanelBinding.inflate(inflater, container, false)
     }
 
-    override fun getScreenName(): String = "MeasurementResultSaveReportFragment"
+    override val messageRes: String get() = "MeasurementResultSaveReportFragment"
     override fun getLogTag(): String = "MeasurementResultSaveReportFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -218,7 +218,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
      */
     override fun onSynchronized() = scheduleAction {
         if (isSynchronizationPending()) {
-            OfflineSynchronizationDialogs.showOfflineSynchronization(childFragmentManager)
+            OfflineSynchronizationDialogs.show(childFragmentManager)
         }
     }
 

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.measurement;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Sets connectivityMonitor and, from injectNavigator, scheduler6 directly; both fields must stay
@@ -18,7 +18,7 @@ public final class MeasurementResultSaveReportFragmentMembersInjector {
 
   public static void injectNavigator(
       MeasurementResultSaveReportFragment instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.scheduler6 = navigator;
   }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.cpa
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function1 as cpa
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class MeasurementSpeedometerRpmFunction(
     receiver: Any
@@ -18,6 +21,6 @@ internal class MeasurementSpeedometerRpmFunction(
      * calibration speedometer.
      */
     override fun invoke(p1: Int?) {
-        (f as CalibrationMeasurementFragment).updateMeasurementSpeedometerRpm(p1)
+        (receiver as CalibrationMeasurementFragment).updateMeasurementSpeedometerRpm(p1)
     }
 }

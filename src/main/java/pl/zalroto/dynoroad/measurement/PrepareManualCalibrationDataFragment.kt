@@ -20,14 +20,14 @@ import pl.zalroto.dynoroad.view.applyUniformTextSize
 import pl.zalroto.dynoroad.view.forceShowSuffix
 import unnamed.DefaultGearDialogLauncher
 import unnamed.LayoutBinding
-import unnamed.LayoutFlow
+import java8.util.Optional as LayoutFlow
 import unnamed.ManualCalibrationDataBinding
 import unnamed.RpmDialogLauncher
 import unnamed.StateViewModel
 import unnamed.WorkScheduler
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
-class PrepareManualCalibrationDataFragment : BaseFragment(), DefaultGearDialogFragment.Callback, RpmDialogFragment.Callback {
+class PrepareManualCalibrationDataFragment : BaseFragment<LayoutBinding>(), DefaultGearDialogFragment.Callback, RpmDialogFragment.Callback {
 
     interface CalibrationDataCallback {
         fun onCalibrationDataChanged(calibrationData: LayoutFlow<ManualCalibrationData>)
@@ -139,7 +139,7 @@ class PrepareManualCalibrationDataFragment : BaseFragment(), DefaultGearDialogFr
         showGear(value)
     }
 
-    override fun onRpmValueSelected(param: Int, value: Int, valueLabel: String) {
+    override fun onValueSelected2(param: Int, value: Int, valueLabel: String) {
         showEngineSpeed(value)
     }
 
@@ -196,7 +196,7 @@ class PrepareManualCalibrationDataFragment : BaseFragment(), DefaultGearDialogFr
         private val parentRef = WeakReference(parent)
         override fun afterTextChanged(s: Editable?) {
             val parent = parentRef.get() ?: return
-            val callback = parent.activity as? CalibrationDataCallback
+            val callback = parent.parentFragment as? CalibrationDataCallback
             val newCalibrationData = s?.toString()?.trim() ?: return
             // Empty or blank text sends no update, so listeners keep the last value they got.
             if (newCalibrationData.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class PrepareManualCalibrationDataFragmentMembersInjector {
 
@@ -8,7 +8,7 @@ public final class PrepareManualCalibrationDataFragmentMembersInjector {
    * Writes uiScheduler directly; making the field private breaks this setter.
    */
   public static void injectNavigator(PrepareManualCalibrationDataFragment instance,
-      Executor2 uiScheduler) {
+      Scheduler uiScheduler) {
     instance.uiScheduler = uiScheduler;
   }
 }

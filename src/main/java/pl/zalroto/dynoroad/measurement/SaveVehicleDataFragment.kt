@@ -43,7 +43,7 @@ import unnamed.LoginDialogLauncher
 import unnamed.LoginViewModel2
 import unnamed.MeasureResponse
 import unnamed.MeasurementInputViewModel
-import unnamed.MeasurementLossWarningDialogLauncher
+import unnamed.MeasurementLossWarningDialogShower
 import unnamed.OutOfMemoryDialogLauncher
 import unnamed.ParcelableMeasure
 import unnamed.ResultViewModel
@@ -54,12 +54,12 @@ import unnamed.SelectableItem
 import unnamed.VehicleBrandModel
 import unnamed.VehicleInputViewModel
 import unnamed.VehicleModelModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.toCoreMeasure
 import unnamed.toParcelableMeasure
 
-class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMemoryFailureDialogFragment.Callback,
-        MeasurementLossWarningDialogFragment.Callback, MeasurementSavedAsUnsynchronizedDialogFragment.Callback {
+class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMemoryFailureDialogFragment.Callback2,
+        MeasurementLossWarningDialogFragment.ConfirmListener, MeasurementSavedAsUnsynchronizedDialogFragment.Callback {
 
     companion object {
 
@@ -283,7 +283,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
     // Action started when the save button finishes its visibility animation
     private var submit: KFunction0<Unit>? = this::noOp
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SaveVehicleDataBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SaveVehicleDataBinding {
         return SaveVehicleDataBinding.inflate(inflater, container, false)
     }
 
@@ -638,7 +638,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             .observeOn(this.screen!!)
             .subscribe {
                 this.vehicleInputViewModel.stopSaving()
-                MeasurementLossWarningDialogLauncher.show(this.childFragmentManager)
+                MeasurementLossWarningDialogShower.showMeasurementLossWarning(this.childFragmentManager)
             }
             .addTo(this.viewDisposables)
         // If dialogs cannot be shown now, wantUnsynched defers opening the result screen to
@@ -1039,7 +1039,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         return "SaveVehicleDataFragment"
     }
 
-    override fun getScreenName(): String {
+    override val messageRes: String get() {
         return "SaveVehicleDataFragment"
     }
 

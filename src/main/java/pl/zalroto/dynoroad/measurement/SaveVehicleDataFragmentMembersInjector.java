@@ -1,14 +1,14 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class SaveVehicleDataFragmentMembersInjector {
 
   /**
-   * Executor2 goes into scheduler7; the field must stay non-private.
+   * Scheduler goes into scheduler7; the field must stay non-private.
    */
   public static void injectNavigator(SaveVehicleDataFragment instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.scheduler7 = navigator;
   }
 }

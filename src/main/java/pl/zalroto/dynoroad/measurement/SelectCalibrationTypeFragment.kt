@@ -19,7 +19,7 @@ import pl.zalroto.dynoroad.view.createLeftCardOptional
 import pl.zalroto.dynoroad.view.createSplitCardOptional
 import unnamed.CardItemBinding
 
-class SelectCalibrationTypeFragment : BaseFragment() {
+class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
     private var autoLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var manualLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -78,7 +78,7 @@ class SelectCalibrationTypeFragment : BaseFragment() {
         }
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SelectCalibrationTypeFragment"
     }
 
@@ -127,9 +127,9 @@ class SelectCalibrationTypeFragment : BaseFragment() {
         }
     }
 
-    // Forwards the event to the hosting activity when it implements Callback.
+    // Forwards the event to the parent fragment when it implements Callback.
     private fun notifyListener(action: (Callback) -> Unit) {
-        (activity as? Callback)?.let(action)
+        (parentFragment as? Callback)?.let(action)
     }
 
     private class AutoClickListener(parent: SelectCalibrationTypeFragment) : View.OnClickListener {

@@ -2,12 +2,11 @@ package pl.zalroto.dynoroad.measurement
 
 import android.view.View
 import unnamed.MeasurementPagerAdapter
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
 
 internal class SetupViewPagerAction(
     private val fragment: CalibrationMeasurementFragment
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = setupViewPager()
 
     private fun setupViewPager() {

@@ -2,12 +2,11 @@ package pl.zalroto.dynoroad.measurement
 
 import android.view.View
 import unnamed.OutOfMemoryDialogs
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
 
 internal class ShowContentHideLoadingAction(
     private val fragment: CalibrationMeasurementFragment
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = hideLoadingAndShowContent()
 
     private fun hideLoadingAndShowContent() {

@@ -2,13 +2,12 @@ package pl.zalroto.dynoroad.measurement
 
 import android.view.View
 import android.widget.Toast
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
 
 internal class ShowErrorToastAction(
     private val fragment: CalibrationMeasurementFragment,
     private val message: String
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = showErrorMessage()
 
     private fun showErrorMessage() {

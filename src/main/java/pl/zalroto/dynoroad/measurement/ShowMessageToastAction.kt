@@ -1,13 +1,12 @@
 package pl.zalroto.dynoroad.measurement
 
 import android.widget.Toast
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
 
 internal class ShowMessageToastAction(
     private val fragment: CalibrationMeasurementFragment,
     private val message: String
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = showResetToast()
 
     private fun showResetToast() {

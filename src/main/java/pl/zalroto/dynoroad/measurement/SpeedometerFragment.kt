@@ -18,9 +18,9 @@ import kotlin.math.roundToLong
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
 import unnamed.InfoCardBinding
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SettingsViewModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Speed arrives as an integer in km/h. The needle and the labels are driven by separate streams
@@ -40,7 +40,7 @@ class SpeedometerFragment : BaseFragment<InfoCardBinding>() {
     @JvmField
     var scheduler: Scheduler? = null
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SpeedometerFragment"
     }
 
@@ -187,7 +187,7 @@ class SpeedometerFragment : BaseFragment<InfoCardBinding>() {
                 textTenth
             ).forEachIndexed { index, text ->
                 (text.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    q = width
+                    circleRadius = width
                 }
                 text.visibility = View.VISIBLE
             }

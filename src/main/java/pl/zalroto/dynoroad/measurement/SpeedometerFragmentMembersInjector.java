@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.measurement;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class SpeedometerFragmentMembersInjector {
 
@@ -8,7 +8,7 @@ public final class SpeedometerFragmentMembersInjector {
    * Writes navigator directly; the field must stay visible to this class.
    */
   public static void injectNavigator(SpeedometerFragment instance,
-      Executor2 navigator) {
+      Scheduler navigator) {
     instance.navigator = navigator;
   }
 }

@@ -1,11 +1,10 @@
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
 
 internal class TriggerMeasurementResultAction(
     private val fragment: CalibrationMeasurementFragment
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = invokeTriggerMeasurementResult()
 
     private fun invokeTriggerMeasurementResult() {

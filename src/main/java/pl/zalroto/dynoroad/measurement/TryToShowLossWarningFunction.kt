@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class TryToShowLossWarningFunction(
     receiver: Any
@@ -18,6 +21,6 @@ internal class TryToShowLossWarningFunction(
      * instead.
      */
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).tryToShowMeasurementLossWarning()
+        (receiver as CalibrationMeasurementFragment).tryToShowMeasurementLossWarning()
     }
 }

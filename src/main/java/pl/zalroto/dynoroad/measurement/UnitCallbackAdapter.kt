@@ -1,11 +1,11 @@
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cqq
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0 as coz
 
 internal class UnitCallbackAdapter(
     private val callback: coz<Unit>
-) : cqq(0), coz<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() = invokeCallback()
 
     private fun invokeCallback() {

@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.cpa
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function1 as cpa
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class UpdateCalibrationRpmFunction(
     receiver: Any
@@ -17,6 +20,6 @@ internal class UpdateCalibrationRpmFunction(
      * A null rpm is passed through unchanged, so the fragment method must accept null.
      */
     override fun invoke(p1: Int?) {
-        (f as CalibrationMeasurementFragment).updateCalibrationSpeedometerRpm(p1)
+        (receiver as CalibrationMeasurementFragment).updateCalibrationSpeedometerRpm(p1)
     }
 }

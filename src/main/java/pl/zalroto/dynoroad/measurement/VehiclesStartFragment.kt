@@ -38,14 +38,14 @@ import pl.zalroto.dynoroad.view.hideHintIfFocused
 import pl.zalroto.dynoroad.view.forceShowSuffix
 import unnamed.CarModel
 import unnamed.ChangeVehicleInputDataWarningDialogShower
-import unnamed.DrawableResources
-import unnamed.FontResources
+import androidx.core.content.ContextCompat as DrawableResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.FormScrollBinding
 import unnamed.NextButtonViewModel
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.childViews
 import unnamed.hideKeyboard
 
@@ -81,7 +81,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       .get(NextButtonViewModel::class.java)
   }
 
-  override val screenName: String
+  override val messageRes: String
     get() = "VehiclesStartFragment"
 
   override val analyticsScreenName: String
@@ -284,9 +284,9 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
       // The same flag that chose this fragment's mode picks the full or micro calibration screen.
       val creator = if (requireArguments().getBoolean(ARG_ADD_MEASUREMENT)) {
-        CalibrationMeasurementFragment.Companion::newFullInstance
+        CalibrationMeasurementFragment.Companion::createForMeasurement
       } else {
-        CalibrationMeasurementFragment.Companion::newMicroInstance
+        CalibrationMeasurementFragment.Companion::createForVehicle
       }
 
       creator(

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.measurement;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Two direct field setters, with injectNavigator filling uiScheduler; both fields must stay
@@ -16,7 +16,7 @@ public final class VehiclesStartFragmentMembersInjector {
     instance.connectivityMonitor = connectionState;
   }
 
-  public static void injectNavigator(VehiclesStartFragment instance, Executor2 uiScheduler) {
+  public static void injectNavigator(VehiclesStartFragment instance, Scheduler uiScheduler) {
     instance.uiScheduler = uiScheduler;
   }
 }

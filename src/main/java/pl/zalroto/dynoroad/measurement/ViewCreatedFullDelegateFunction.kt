@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 internal class ViewCreatedFullDelegateFunction(
     receiver: Any
@@ -14,10 +17,10 @@ internal class ViewCreatedFullDelegateFunction(
     0
 ), coz<Unit> {
     /**
-     * Throws ClassCastException unless f holds a CalibrationMeasurementFragment; no other receiver
+     * Throws ClassCastException unless receiver holds a CalibrationMeasurementFragment; no other receiver
      * type works.
      */
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
+        (receiver as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
     }
 }

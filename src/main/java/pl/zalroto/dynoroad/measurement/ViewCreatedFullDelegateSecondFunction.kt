@@ -1,7 +1,10 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package pl.zalroto.dynoroad.measurement
 
-import unnamed.coz
-import unnamed.cql
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0 as coz
+import kotlin.jvm.internal.FunctionReferenceImpl as cql
 
 /**
  * Same target and signature as ViewCreatedFullDelegateFunction, so either one runs
@@ -18,6 +21,6 @@ internal class ViewCreatedFullDelegateSecondFunction(
     0
 ), coz<Unit> {
     override fun invoke() {
-        (f as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
+        (receiver as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
     }
 }

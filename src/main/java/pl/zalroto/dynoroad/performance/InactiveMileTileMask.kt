@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.performance
 
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import pl.zalroto.dynoroad.view.setBiTriangleTileMask
 
 /**

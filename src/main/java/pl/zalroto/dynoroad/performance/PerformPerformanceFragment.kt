@@ -34,14 +34,14 @@ import unnamed.CarModel
 import unnamed.CarSelectionViewModel2
 import unnamed.CoreControlViewModel
 import unnamed.DeviceNotConfiguredDialogs
-import unnamed.Disposable
-import unnamed.DrawableResources
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat as DrawableResources
 import unnamed.DualValueViewModel
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.MeasurementSettingsModel
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.PagerBlurBinding
 import unnamed.PerformanceItemFactory
 import unnamed.PerformancePagerAdapter
@@ -55,16 +55,16 @@ import unnamed.StringResolverProvider
 import unnamed.TargetIntervalsViewModel
 import unnamed.TargetIntervalsViewModel2
 import unnamed.TargetViewModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.findSlope
 
 class PerformPerformanceFragment :
     BaseFragment<PagerBlurBinding>(),
-    AuthorizationFailedDueServerDialogFragment.Callback2,
-    AuthorizationFailedDueUnknownProblemDialogFragment.Callback2,
-    AuthorizationTimeOutDialogFragment.Callback2,
+    AuthorizationFailedDueServerDialogFragment.Callback,
+    AuthorizationFailedDueUnknownProblemDialogFragment.Callback,
+    AuthorizationTimeOutDialogFragment.Callback,
     AuthorizingDialogFragment.Callback2,
-    DeviceNotConfiguredYetWarningDialogFragment.Callback2 {
+    DeviceNotConfiguredYetWarningDialogFragment.Callback {
 
     @JvmField
     @Inject
@@ -80,7 +80,7 @@ class PerformPerformanceFragment :
 
     @JvmField
     @Inject
-    var executor: Executor2? = null
+    var executor: Scheduler? = null
 
     @JvmField
     @Inject
@@ -132,7 +132,7 @@ class PerformPerformanceFragment :
 
     private var hwActive = false
 
-    private var hwStatsListener: HwStatsMonitor.Listener? = null
+    private var hwStatsListener: HwStatsMonitor.HwListener? = null
 
     private var maxSpeedKmh: Float? = null
 
@@ -572,7 +572,7 @@ class PerformPerformanceFragment :
                     val (label, iconRes) = formatDelta(resources, slope)
                     headerBinding.slopeText.text = label
                     headerBinding.slopeIcon.setImageDrawable(
-                        DrawableResources.get(requireContext(), iconRes)
+                        DrawableResources.getDrawable(requireContext(), iconRes)
                     )
                 } else {
                     headerBinding.slopeRow.visibility = View.GONE
@@ -695,7 +695,7 @@ class PerformPerformanceFragment :
         return speedKmhIdle > 0
     }
 
-    override fun getScreenName() = "PerformPerformanceFragment"
+    override val messageRes get() = "PerformPerformanceFragment"
 
     override fun onAuthorized() {
     }
@@ -757,7 +757,7 @@ class PerformPerformanceFragment :
     /**
      * Weakly held like the click listeners. Updates after the fragment is collected are dropped.
      */
-    private class HwStatsListener(parent: PerformPerformanceFragment) : HwStatsMonitor.Listener() {
+    private class HwStatsListener(parent: PerformPerformanceFragment) : HwStatsMonitor.HwListener() {
 
         private val parentRef = WeakReference(parent)
 

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.performance;
 
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.PerformanceItemFactory;
 import unnamed.StringResolverProvider;
@@ -29,8 +29,8 @@ public final class PerformPerformanceFragmentInjector {
   }
 
   public static void injectWifiState(PerformPerformanceFragment instance,
-      Executor2 wifiState) {
-    // The Executor2 goes into wifiState, the same field name used by the other performance
+      Scheduler wifiState) {
+    // The Scheduler goes into wifiState, the same field name used by the other performance
     // fragments.
     instance.wifiState = wifiState;
   }

@@ -1,13 +1,13 @@
 package pl.zalroto.dynoroad.performance;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Sets performanceListener, not a field named after the parameter.
  */
 public final class PerformanceCardLeftFragmentInjector {
   public static void injectWifiState(PerformanceCardLeftFragment instance,
-      Executor2 wifiState) {
+      Scheduler wifiState) {
     instance.performanceListener = wifiState;
   }
 }

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.performance;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 
 /**
@@ -20,7 +20,7 @@ public final class PerformanceFragmentInjector {
   }
 
   public static void injectWifiState(PerformanceFragment instance,
-      Executor2 wifiState) {
+      Scheduler wifiState) {
     instance.wifiState = wifiState;
   }
 }

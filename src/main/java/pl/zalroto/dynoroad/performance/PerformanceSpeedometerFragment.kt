@@ -15,17 +15,17 @@ import unnamed.GuidelineTextBinding
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.IndexViewModel
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.StringIdentifierToTextProvider
 import unnamed.TrackSegmentSource
-import unnamed.ViewBinding
-import unnamed.addTo
+import androidx.viewbinding.ViewBinding
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Shows live speed from hwStatsController as the selected index, with the track icon and
  * description taken from the schema argument.
  */
-class PerformanceSpeedometerFragment : BaseFragment() {
+class PerformanceSpeedometerFragment : BaseFragment<GuidelineTextBinding>() {
 
     @Inject
     @JvmField
@@ -56,9 +56,7 @@ class PerformanceSpeedometerFragment : BaseFragment() {
         }
     }
 
-    private val binding: GuidelineTextBinding? get() = requireBinding() as GuidelineTextBinding?
-
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): GuidelineTextBinding =
             inflateBinding(layoutInflater, container)
 
     fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): GuidelineTextBinding {
@@ -138,7 +136,7 @@ class PerformanceSpeedometerFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getMessageRes(): String = "PerformanceSpeedometerFragment"
+    override val messageRes: String get() = "PerformanceSpeedometerFragment"
 
     /**
      * Speed reaches the screen only through the view model's selectedIndex stream, observed in

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.performance;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.StringResolverProvider;
 
@@ -19,7 +19,7 @@ public final class PerformanceSpeedometerFragmentInjector {
   }
 
   public static void injectWifiState(PerformanceSpeedometerFragment instance,
-      Executor2 wifiState) {
+      Scheduler wifiState) {
     instance.wifiState = wifiState;
   }
 }

@@ -6,12 +6,13 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.view.PolyToggle
 import pl.zalroto.dynoroad.view.Toggle
 
-import unnamed.Executor2
-import unnamed.pr
+import io.reactivex.rxjava3.core.Scheduler
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as pr
 
 internal abstract class BaseSettingsFragment<T : pr> : BaseFragment<T>() {
     @JvmField
-    var lifecycleProvider: Executor2? = null
+    var lifecycleProvider: Scheduler? = null
 
     /**
      * Cleared along with the bindings, so it is only non-null while a view exists.

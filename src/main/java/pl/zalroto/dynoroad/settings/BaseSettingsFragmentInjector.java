@@ -1,14 +1,14 @@
 package pl.zalroto.dynoroad.settings;
 
-import unnamed.Executor2;
-import unnamed.pr;
+import io.reactivex.rxjava3.core.Scheduler;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type parameter exists only so that any BaseSettingsFragment<T> subtype can be passed in.
  */
-public final class BaseSettingsFragmentInjector<T extends pr> {
-  public static <T extends pr> void injectWifiState(
-      BaseSettingsFragment<T> instance, Executor2 wifiState) {
+public final class BaseSettingsFragmentInjector<T extends ViewBinding> {
+  public static <T extends ViewBinding> void injectWifiState(
+      BaseSettingsFragment<T> instance, Scheduler wifiState) {
     // Sets lifecycleProvider, not a field named after the parameter.
     instance.lifecycleProvider = wifiState;
   }

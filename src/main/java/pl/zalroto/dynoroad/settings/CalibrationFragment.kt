@@ -21,7 +21,7 @@ import unnamed.RpmDialogLauncher
 import unnamed.SecDialogLauncher
 import unnamed.TokenStoreFacade
 import unnamed.TokenStoreRx
-import unnamed.p
+import androidx.appcompat.content.res.AppCompatResources
 
 class CalibrationFragment : BaseSettingsFragment<DetailSheetBinding>(), TokenStoreFacade.AvailabilityListener,
     DefaultGearDialogFragment.Callback, RpmDialogFragment.Callback, SecDialogFragment.Callback {
@@ -68,12 +68,12 @@ class CalibrationFragment : BaseSettingsFragment<DetailSheetBinding>(), TokenSto
         val canShowNavigation = requireArguments().getBoolean("can_show_drawer_key")
         if (canShowNavigation) {
             binding!!.toolbarBlock.imageView.setImageDrawable(
-                p.b(requireContext(), R.drawable.side_menu)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.side_menu)
             )
             binding!!.toolbarBlock.overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this))
         } else {
             binding!!.toolbarBlock.imageView.setImageDrawable(
-                p.b(requireContext(), R.drawable.svg_back)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.svg_back)
             )
             binding!!.toolbarBlock.overlayView.setOnClickListener(ParentClickListener(this))
         }
@@ -228,7 +228,7 @@ class CalibrationFragment : BaseSettingsFragment<DetailSheetBinding>(), TokenSto
     }
 
 
-    override fun onSecondaryValueSelected(i: Int, dialogCode: Int, valueLabel: String) {
+    override fun onValueSelected2(i: Int, dialogCode: Int, valueLabel: String) {
         hideProgressBar()
         calibrationViewModel.selectSecondary(dialogCode)
     }
@@ -252,11 +252,11 @@ class CalibrationFragment : BaseSettingsFragment<DetailSheetBinding>(), TokenSto
         calibrationViewModel.triggerQuaternary()
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "SettingsCalibrationFragment"
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SettingsCalibrationFragment"
     }
 

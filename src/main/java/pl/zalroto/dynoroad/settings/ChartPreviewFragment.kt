@@ -17,7 +17,7 @@ import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 
 import unnamed.PdfPageBinding
 import unnamed.ProfileExportViewModel
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
 internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
     /**
@@ -28,11 +28,11 @@ internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
         ViewModelProvider(this, viewModelFactory!!)[ProfileExportViewModel::class.java]
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "SettingsChartPreviewFragment"
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SettingsChartPreviewFragment"
     }
 
@@ -59,7 +59,7 @@ internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
             .observeOn(lifecycleProvider!!)
             .subscribe { chartPreviewRawData ->
                 binding!!.cpvLoading.visibility = View.GONE
-                binding!!.pdfView.a(chartPreviewRawData).a()
+                binding!!.pdfView.fromBytes(chartPreviewRawData).load()
             }.addTo(viewDisposables)
 
         viewModel.saved

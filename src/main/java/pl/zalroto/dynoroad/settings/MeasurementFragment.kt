@@ -22,18 +22,19 @@ import unnamed.SecDialogSecondaryLauncher
 import unnamed.SecDialogTertiaryLauncher
 import unnamed.TokenStoreFacade
 import unnamed.TokenStoreRx
-import unnamed.p
-import unnamed.pr
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as pr
 
 /**
  * Settings screen for the RPM, two "sec" values and the measurement-unit toggle. Each row stays
  * hidden until the view model reports its value, so a row can only be tapped once that value is
  * known.
  */
-class MeasurementFragment : BaseSettingsFragment(),
+class MeasurementFragment : BaseSettingsFragment<ViewBinding>(),
     TokenStoreFacade.AvailabilityListener,
-    RpmDialogFragment.Callback2,
-    SecDialogFragment.Callback2 {
+    RpmDialogFragment.Callback,
+    SecDialogFragment.Callback {
 
     // ---- misc fields & deps ----------------------------------------------------------
 
@@ -128,7 +129,7 @@ class MeasurementFragment : BaseSettingsFragment(),
                     .apply {
 
                         imageView.setImageDrawable(
-                            p.b(
+                            AppCompatResources.getDrawable(
                                 requireContext(),
                                 R.drawable.ic_location_on_black_24dp
                             )

@@ -16,11 +16,11 @@ import unnamed.PrivacyPolicyBinding
  */
 internal class PrivacyPolicyFragment :
     BaseSettingsFragment<PrivacyPolicyBinding>() {
-    override fun getAction(): String {
+    override val action: String get() {
         return "SettingsPrivacyPolicyFragment"
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SettingsPrivacyPolicyFragment"
     }
 

@@ -21,17 +21,17 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.utils.setClickableState
 import pl.zalroto.dynoroad.view.SimpleTextWatcher
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import unnamed.FormLayoutBinding
 import unnamed.ProfileEditViewModel
-import unnamed.ResourceLoader
+import androidx.core.content.res.ResourcesCompat as ResourceLoader
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.TokenStoreFacade
 import unnamed.TokenStoreRx
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
-class ProfileFragment : BaseSettingsFragment(), TokenStoreFacade.AvailabilityListener {
+class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFacade.AvailabilityListener {
     /**
      * viewModelFactory must be set before the first access to viewModel, or the !! throws.
      */
@@ -61,7 +61,7 @@ class ProfileFragment : BaseSettingsFragment(), TokenStoreFacade.AvailabilityLis
 
     var presenter: TokenStoreRx? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FormLayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormLayoutBinding {
         return FormLayoutBinding.inflate(inflater, container, false)
     }
 
@@ -303,7 +303,7 @@ class ProfileFragment : BaseSettingsFragment(), TokenStoreFacade.AvailabilityLis
         viewModel.clearProfile()
     }
 
-    override fun screenName(): String {
+    override val messageRes: String get() {
         return "SettingsProfileFragment"
     }
 

@@ -11,6 +11,6 @@ internal class ResetToggleAndToast(private val fragment: ReportFragment) : Lambd
     fun resetToggleAndShowToast() {
         // If binding, statBinding or toggle is null, only the toast below runs.
         fragment.binding?.statBinding?.toggle?.toggle()
-        Toast.makeText(fragment.w(), R.string.antivibrate_off, Toast.LENGTH_LONG).show()
+        Toast.makeText(fragment.requireContext(), R.string.antivibrate_off, Toast.LENGTH_LONG).show()
     }
 }

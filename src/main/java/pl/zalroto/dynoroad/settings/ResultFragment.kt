@@ -29,8 +29,9 @@ import unnamed.TokenStoreFacade
 import unnamed.TokenStoreRx
 import unnamed.NormalizationIndexMapper
 import unnamed.SummaryLayoutBinding
-import unnamed.p
-import unnamed.pr
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as pr
 
 class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreFacade.AvailabilityListener {
 
@@ -70,7 +71,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.buttonsBinding.imageView.setImageDrawable(p.b(requireContext(), R.drawable.ic_app_logo))
+        binding!!.buttonsBinding.imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_app_logo))
 
         binding!!.buttonsBinding.overlayView.setOnClickListener(BaseFragment.FragmentClickListener(this))
 
@@ -603,7 +604,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
             .plus(binding!!.thirdStatBinding.toggle.getAllMarqueTextViews())
             .plus(binding!!.secondStatBinding.toggle.getAllMarqueTextViews())
 
-    override fun getAction() = "SettingsResultFragment"
+    override val action get() = "SettingsResultFragment"
 
-    override fun getMessageRes() = "SettingsResultFragment"
+    override val messageRes get() = "SettingsResultFragment"
 }

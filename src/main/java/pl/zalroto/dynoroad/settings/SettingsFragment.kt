@@ -180,7 +180,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
             infoRow.apply {
                 row.root.setText(R.string.session)
 
-                title.text = AppConfig.getSessionLabel()
+                title.text = AppConfig.sessionLabel
                 image.visibility = View.GONE
             }
         }
@@ -332,7 +332,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
 
         arguments?.let {
             if (it.getBoolean("proceed_to_profile_key") == true) {
-                proceedWithFragment(ProfileFragment.newInstance(), "settings_profile")
+                proceedWithFragment(ProfileFragment.create(), "settings_profile")
 
                 // Dropping the key makes the profile jump happen only once. Without it, every
                 // later onViewCreated on the same instance, such as a return from the back stack,
@@ -449,7 +449,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
     override fun onUsernameChanged(username: String) {
         binding?.clProfile?.let {
             styleRowClickable(it) {
-                proceedWithFragment(ProfileFragment.newInstance(), "settings_profile")
+                proceedWithFragment(ProfileFragment.create(), "settings_profile")
             }
         }
         binding?.clReports?.let {
@@ -602,7 +602,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
      */
     private fun restartActivity() {
         if (started) {
-            startActivity(HomeActivity.createIntent(requireContext()))
+            startActivity(HomeActivity.intentForSettings(requireContext()))
         } else {
             restartPending = true
         }
@@ -628,7 +628,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
     }
 
     private fun onResultClicked(view: View) {
-        proceedWithFragment(ResultFragment.newInstance(), "settings_result")
+        proceedWithFragment(ResultFragment.create(), "settings_result")
     }
 
     private fun onDeviceClicked(view: View) {
@@ -640,14 +640,14 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
     }
 
     private fun onPrivacyPolicyClicked(view: View) {
-        proceedWithFragment(PrivacyPolicyFragment.newInstance(), "settings_privacy_policy")
+        proceedWithFragment(PrivacyPolicyFragment.create(), "settings_privacy_policy")
     }
 
-    override fun getMessageRes(): String {
+    override val messageRes: String get() {
         return "SettingsFragment"
     }
 
-    override fun getAction(): String {
+    override val action: String get() {
         return "SettingsFragment"
     }
 

@@ -14,7 +14,7 @@ internal class ShowSecondToastAction(private val fragment: ReportFragment) : Lam
 
     private fun perform() {
         Toast.makeText(
-            fragment.w(),
+            fragment.requireContext(),
             R.string.settings_check_enable_first_result_second,
             Toast.LENGTH_LONG
         ).show()

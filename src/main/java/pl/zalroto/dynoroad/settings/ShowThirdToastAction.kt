@@ -14,7 +14,7 @@ internal class ShowThirdToastAction(private val fragment: ReportFragment) : Lamb
 
     private fun perform() {
         Toast.makeText(
-            fragment.w(),
+            fragment.requireContext(),
             R.string.settings_check_enable_first_result_third,
             Toast.LENGTH_LONG
         ).show()

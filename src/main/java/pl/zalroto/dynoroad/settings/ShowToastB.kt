@@ -10,6 +10,6 @@ internal class ShowToastB(private val fragment: ReportFragment) : Lambda<Unit>(0
 
     fun showToast() {
         // w() supplies the Context that Toast.makeText needs; the message shows for LENGTH_LONG.
-        Toast.makeText(fragment.w(), R.string.antivibration_not_available, Toast.LENGTH_LONG).show()
+        Toast.makeText(fragment.requireContext(), R.string.antivibration_not_available, Toast.LENGTH_LONG).show()
     }
 }

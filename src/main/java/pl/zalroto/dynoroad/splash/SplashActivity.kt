@@ -14,8 +14,9 @@ import pl.zalroto.dynoroad.app.BaseActivity
 import pl.zalroto.dynoroad.home.HomeActivity
 import unnamed.FrameBinding
 import unnamed.MigrationsGuard
-import unnamed.cfm
-import unnamed.cjm
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.Disposable as cfm
 
 class SplashActivity : BaseActivity<FrameBinding>() {
     override fun createBinding(): FrameBinding = FrameBinding.inflate(layoutInflater)
@@ -65,8 +66,8 @@ class SplashActivity : BaseActivity<FrameBinding>() {
             requestCode == CALLBACK_CODE && grantResults.isNotEmpty() -> {
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     navigateToHome()
-                } else scheduler?.a({ finish() }, 2, TimeUnit.SECONDS)
-                    ?.let { cjm.a(it, disposables) }
+                } else scheduler?.scheduleDirect({ finish() }, 2, TimeUnit.SECONDS)
+                    ?.let { it.addTo(disposables) }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -77,14 +78,12 @@ class SplashActivity : BaseActivity<FrameBinding>() {
      * and scheduler must be set by then, or !! throws.
      */
     private fun navigateToHome(): cfm {
-        return cjm.a(
-            initializer!!.ensureMigrationsDone()
-                .a(scheduler!!)
-                .c {
-                    startActivity(HomeActivity.newIntent(this))
-                },
-            disposables
-        )
+        return initializer!!.ensureMigrationsDone()
+                .observeOn(scheduler!!)
+                .subscribe {
+                    startActivity(HomeActivity.intentFor(this))
+                }
+                .addTo(disposables)
     }
 
     override fun releaseReferences() {

@@ -2,30 +2,30 @@ package pl.zalroto.dynoroad.utils;
 
 import android.content.Context;
 
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each d() or create() call builds a new ExternalLinkOpener from the provided Context.
+ * Each get() or create() call builds a new ExternalLinkOpener from the provided Context.
  */
-public final class AppResourcesFactory implements cdy {
-    private final ckq<Context> contextProvider;
+public final class AppResourcesFactory implements Factory {
+    private final Provider<Context> contextProvider;
 
     @Override
-    public Object d() {
+    public Object get() {
         return create();
     }
 
-    public AppResourcesFactory(ckq<Context> contextProvider) {
+    public AppResourcesFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     public ExternalLinkOpener create() {
         // Asks the context provider again on every call.
-        return newInstance(contextProvider.d());
+        return newInstance(contextProvider.get());
     }
 
-    public static AppResourcesFactory of(ckq<Context> contextProvider) {
+    public static AppResourcesFactory of(Provider<Context> contextProvider) {
         return new AppResourcesFactory(contextProvider);
     }
 

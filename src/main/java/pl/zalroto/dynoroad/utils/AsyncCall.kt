@@ -1,10 +1,12 @@
 package pl.zalroto.dynoroad.utils
 
-import unnamed.cfc
-import unnamed.cfd
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable as cfc
+import io.reactivex.rxjava3.core.ObservableEmitter as cfd
 
 fun createAsync(asyncCall: (finish: () -> Unit) -> Unit): cfc<Unit> =
-    cfc.a<Unit> { emitter -> runAsyncCall(asyncCall, emitter) }
+    Observable.create<Unit> { emitter -> runAsyncCall(asyncCall, emitter) }
 
 private fun runAsyncCall(
     asyncCall: (finish: () -> Unit) -> Unit,
@@ -13,7 +15,7 @@ private fun runAsyncCall(
     // The finish callback is the only path to the emitter; if asyncCall never calls it, neither
     // emitter call happens.
     asyncCall {
-        emitter.a(Unit)
-        emitter.b()
+        emitter.onNext(Unit)
+        emitter.onComplete()
     }
 }

@@ -1,29 +1,29 @@
 package pl.zalroto.dynoroad.utils;
 
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each d() or createDataSource() call builds a new RateAppAction.
+ * Each get() or createDataSource() call builds a new RateAppAction.
  */
-public final class DataSourceFactory implements cdy {
-    private final ckq<ExternalLinkOpener> appResourcesProvider;
+public final class DataSourceFactory implements Factory {
+    private final Provider<ExternalLinkOpener> appResourcesProvider;
 
     @Override
-    public Object d() {
+    public Object get() {
         return createDataSource();
     }
 
-    public DataSourceFactory(ckq<ExternalLinkOpener> appResourcesProvider) {
+    public DataSourceFactory(Provider<ExternalLinkOpener> appResourcesProvider) {
         this.appResourcesProvider = appResourcesProvider;
     }
 
     public RateAppAction createDataSource() {
         // Asks the provider again on every call rather than holding one ExternalLinkOpener.
-        return newDataSource(appResourcesProvider.d());
+        return newDataSource(appResourcesProvider.get());
     }
 
-    public static DataSourceFactory of(ckq<ExternalLinkOpener> appResourcesProvider) {
+    public static DataSourceFactory of(Provider<ExternalLinkOpener> appResourcesProvider) {
         return new DataSourceFactory(appResourcesProvider);
     }
 

@@ -3,10 +3,13 @@ package pl.zalroto.dynoroad.utils
 import android.view.HapticFeedbackConstants
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
-import unnamed.bza
-import unnamed.bzl
-import unnamed.bzp
-import unnamed.cba
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.drag.ItemTouchCallback
+import com.mikepenz.fastadapter.utils.DragDropUtil
+import com.mikepenz.fastadapter.IItem as bza
+import com.mikepenz.fastadapter.adapters.ItemAdapter as bzl
+import com.mikepenz.fastadapter.drag.ItemTouchCallback as bzp
 
 class DragSwapCallback(
     itemAdapter: bzl<out bza<out RecyclerView.ViewHolder>>,
@@ -19,16 +22,16 @@ class DragSwapCallback(
      */
     private val itemAdapterRef = WeakReference(itemAdapter)
 
-    override fun a(viewHolder: RecyclerView.ViewHolder) {
+    override fun itemTouchStartDrag(viewHolder: RecyclerView.ViewHolder) {
         viewHolder
             .itemView
             .performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
-    override fun a(oldPosition: Int, newPosition: Int) = itemAdapterRef
+    override fun itemTouchOnMove(oldPosition: Int, newPosition: Int) = itemAdapterRef
         .get()
         ?.run {
-            cba.a(this, oldPosition, newPosition)
+            DragDropUtil.onMove(this, oldPosition, newPosition)
             true
         }
         ?: false
@@ -36,6 +39,6 @@ class DragSwapCallback(
     /**
      * Positions are passed on as received, with no check against the adapter here.
      */
-    override fun b(oldPosition: Int, newPosition: Int) = mSwappedListener
+    override fun itemTouchDropped(oldPosition: Int, newPosition: Int) = mSwappedListener
         .invoke(oldPosition, newPosition)
 }

@@ -8,16 +8,16 @@ import kotlin.math.roundToInt
 
 class FullHeightLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-    override fun a(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
         val params = child.layoutParams as RecyclerView.LayoutParams
 
         // Normal layout for all items except last
-        if (params.g() < I() - 1) {
-            super.a(child, left, top, right, bottom)
+        if (params.viewLayoutPosition < itemCount - 1) {
+            super.layoutDecoratedWithMargins(child, left, top, right, bottom)
             return
         }
 
-        val layoutHeight = C() - G()
+        val layoutHeight = height - paddingBottom
 
         // If last child end is above the end
         if (bottom < layoutHeight) {
@@ -26,10 +26,10 @@ class FullHeightLinearLayoutManager(context: Context) : LinearLayoutManager(cont
             val offset = ((layoutHeight - bottom) * 0.5f).roundToInt()
             // Example: a gap of 200 below the child shifts it down by 100; top and bottom move by
             // the same amount, so its height is unchanged.
-            super.a(child, left, top + offset, right, bottom + offset)
+            super.layoutDecoratedWithMargins(child, left, top + offset, right, bottom + offset)
 
         } else {
-            super.a(child, left, top, right, bottom)
+            super.layoutDecoratedWithMargins(child, left, top, right, bottom)
         }
     }
 

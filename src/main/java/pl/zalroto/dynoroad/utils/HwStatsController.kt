@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.utils
 
-import unnamed.HwStats
+import unnamed.HwStatsController as HwStats
 
 /**
  * Forwards start and stop unchanged to the wrapped instance and holds no state of its own.

@@ -1,30 +1,30 @@
 package pl.zalroto.dynoroad.utils;
 
 import unnamed.HwStatsController;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each d() or create() call builds a new NetworkHelper.
+ * Each get() or create() call builds a new NetworkHelper.
  */
-public final class NetworkHelperFactory implements cdy {
-    private final ckq<HwStatsController> navigatorProvider;
+public final class NetworkHelperFactory implements Factory {
+    private final Provider<HwStatsController> navigatorProvider;
 
     @Override
-    public Object d() {
+    public Object get() {
         return create();
     }
 
-    public NetworkHelperFactory(ckq<HwStatsController> navigatorProvider) {
+    public NetworkHelperFactory(Provider<HwStatsController> navigatorProvider) {
         this.navigatorProvider = navigatorProvider;
     }
 
     public NetworkHelper create() {
         // Asks the navigator provider again on every call.
-        return newNetworkHelper(navigatorProvider.d());
+        return newNetworkHelper(navigatorProvider.get());
     }
 
-    public static NetworkHelperFactory of(ckq<HwStatsController> navigatorProvider) {
+    public static NetworkHelperFactory of(Provider<HwStatsController> navigatorProvider) {
         return new NetworkHelperFactory(navigatorProvider);
     }
 

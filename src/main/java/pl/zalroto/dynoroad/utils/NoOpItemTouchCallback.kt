@@ -1,16 +1,17 @@
 package pl.zalroto.dynoroad.utils
 
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.bzp
+import com.mikepenz.fastadapter.drag.ItemTouchCallback
+import com.mikepenz.fastadapter.drag.ItemTouchCallback as bzp
 
 /**
  * Every callback ignores its input, and the Boolean one always answers false.
  */
 class NoOpItemTouchCallback : bzp {
 
-    override fun a(viewHolder: RecyclerView.ViewHolder) = Unit
+    override fun itemTouchStartDrag(viewHolder: RecyclerView.ViewHolder) = Unit
 
-    override fun a(oldPosition: Int, newPosition: Int) = false
+    override fun itemTouchOnMove(oldPosition: Int, newPosition: Int) = false
 
-    override fun b(oldPosition: Int, newPosition: Int) = Unit
+    override fun itemTouchDropped(oldPosition: Int, newPosition: Int) = Unit
 }

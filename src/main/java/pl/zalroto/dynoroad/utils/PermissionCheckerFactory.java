@@ -1,8 +1,8 @@
 package pl.zalroto.dynoroad.utils;
 
-import unnamed.cdy;
+import dagger.internal.Factory;
 
-public final class PermissionCheckerFactory implements cdy {
+public final class PermissionCheckerFactory implements Factory {
     /**
      * The holder class is loaded on the first getInstance() call, so the shared factory is created
      * lazily, and the JVM makes that creation thread-safe.
@@ -12,7 +12,7 @@ public final class PermissionCheckerFactory implements cdy {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return create();
     }
 

@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.utils
 
 import android.view.View
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import pl.zalroto.dynoroad.R
 import unnamed.ShapeTextBinding
 

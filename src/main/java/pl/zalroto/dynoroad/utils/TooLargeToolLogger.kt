@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.utils
 
-import com.welvevia.dynoroad.core.utils.Logger
-import com.welvevia.dynoroad.core.utils.CoreLogger
+import com.gu.toolargetool.Logger
+import com.welvevia.dynoroad.core.utils.Logger as CoreLogger
 
 class TooLargeToolLogger(
     private val mCoreLogger: CoreLogger

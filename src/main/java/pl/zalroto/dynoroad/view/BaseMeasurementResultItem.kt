@@ -2,9 +2,9 @@ package pl.zalroto.dynoroad.view
 
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AdapterItemBase
+import com.mikepenz.fastadapter.items.AbstractItem
 
-abstract class BaseMeasurementResultItem<VH : RecyclerView.ViewHolder> : AdapterItemBase<VH>() {
+abstract class BaseMeasurementResultItem<VH : RecyclerView.ViewHolder> : AbstractItem<VH>() {
 
     /**
      * value is in hp. Unit 0 shows it as is, 1 converts to kW (150 hp × 0.73549896 → 110), 2 and 3

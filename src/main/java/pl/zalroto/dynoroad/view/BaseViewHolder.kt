@@ -3,23 +3,23 @@ package pl.zalroto.dynoroad.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.reflect.KClass
-import unnamed.AdapterItem
-import unnamed.ItemAdapter
-import unnamed.ViewBinding
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.FastAdapter
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewHolder<T : ViewBinding, Item : AdapterItem<out RecyclerView.ViewHolder>>(itemView: View) : ItemAdapter.ViewHolder<Item>(itemView) {
+abstract class BaseViewHolder<T : ViewBinding, Item : IItem<out RecyclerView.ViewHolder>>(itemView: View) : FastAdapter.ViewHolder<Item>(itemView) {
 
-    private var binding: T? = null
+    @JvmField protected var binding: T? = null
 
     /**
      * Each bind makes a new binding and unbind clears it, so getBinding throws between an unbind
      * and the next bind.
      */
-    override fun bind(item: Item, payloads: List<Any>) {
+    override fun bindView(item: Item, payloads: List<Any>) {
         binding = createBinding()
     }
 
-    override fun unbind(item: Item) {
+    override fun unbindView(item: Item) {
         binding = null
     }
 

@@ -10,7 +10,7 @@ fun View.setHeight(value: Int) {
     // applyConstraintHeight.
     val layout = parent as ConstraintLayout
     set.clone(layout)
-    set.c(id, value)
+    set.constrainHeight(id, value)
     set.applyTo(layout)
 }
 

@@ -19,7 +19,7 @@ import unnamed.MeasurementResultWithSettings
 import unnamed.SpanAware
 import unnamed.SwipeableItem
 import unnamed.ViewHolderFactory
-import unnamed.p
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.resolveIndex
 
 class MeasurementItem(
@@ -104,9 +104,9 @@ class MeasurementItem(
             return getBinding().clMeasurementDetailsContainer
         }
 
-        override fun bind(item: MeasurementItem, payloads: List<Any>) {
+        override fun bindView(item: MeasurementItem, payloads: List<Any>) {
             // Must run first. It creates the binding that every getBinding call below reads.
-            super.bind(item, payloads)
+            super.bindView(item, payloads)
 
             with(itemView.resources) {
 	            val model = item.model
@@ -160,7 +160,7 @@ class MeasurementItem(
                 // keeps whatever the previous item set.
                 if (item.compact) {
                     getBinding().headerLayout.background = ResourcesCompat.getDrawable(this, R2.color.background_04_01, null)
-                    getBinding().printIcon.setImageDrawable(p.b(itemView.context, R2.drawable.ic_print_dark))
+                    getBinding().printIcon.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R2.drawable.ic_print_dark))
 
                     toolbarTextColor = ResourcesCompat.getColor(this, R2.color.black_01, null)
                     setTextColors(toolbarTextColor, getBinding().tvDate, getBinding().tvTimestamp)
@@ -178,7 +178,7 @@ class MeasurementItem(
 
                 } else {
                     getBinding().headerLayout.background = ResourcesCompat.getDrawable(this, R2.color.gray_01, null)
-                    getBinding().printIcon.setImageDrawable(p.b(itemView.context, R2.drawable.ic_print_white))
+                    getBinding().printIcon.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R2.drawable.ic_print_white))
 
                     toolbarTextColor = ResourcesCompat.getColor(this, R2.color.white_02, null)
                     setTextColors(toolbarTextColor, getBinding().tvDate, getBinding().tvTimestamp)
@@ -243,12 +243,12 @@ class MeasurementItem(
          * Listeners and translation are cleared before super.unbind. After super.unbind,
          * getBinding would throw.
          */
-        override fun unbind(item: MeasurementItem) {
+        override fun unbindView(item: MeasurementItem) {
             getBinding().spacerRight.setOnTouchListener(null)
             getBinding().spacerTwo.setOnClickListener(null)
             getBinding().spacerLeft.setOnClickListener(null)
             resetTranslation()
-            super.unbind(item)
+            super.unbindView(item)
         }
 
         private fun resetTranslation() {

@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.view.children
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import java.lang.ref.WeakReference
 import unnamed.GuidelineBinding
 import unnamed.PlaceholderBinding
-import unnamed.R
+import pl.zalroto.dynoroad.R
 import unnamed.RootLayoutBinding2
 import unnamed.ShapedLabelBinding
 import unnamed.ShapedTextBinding2

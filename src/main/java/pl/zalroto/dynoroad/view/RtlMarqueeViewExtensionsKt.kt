@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.FontRes
 import com.shacharsoftware.rtlmarqueeview.RtlMarqueeView
 import pl.zalroto.dynoroad.R
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 fun RtlMarqueeView.applyBodyFont() = setTypefaceFromResource(this, R.font.saira_regular)
 
@@ -48,10 +48,10 @@ private val RtlMarqueeView.scrollView: HorizontalScrollView
     get() = findViewById(R.id.sv)
 
 /**
- * Reads the private field "b" of RtlMarqueeView as a TextView and returns whatever action returns.
+ * Reads the private field "textView" of RtlMarqueeView as a TextView and returns whatever action returns.
  */
 private fun <T> RtlMarqueeView.withTextView(action: TextView.() -> T): T =
-    RtlMarqueeView::class.java.getDeclaredField("b")
+    RtlMarqueeView::class.java.getDeclaredField("textView")
         .apply { isAccessible = true }
         .run { (get(this@withTextView) as TextView).action().also { isAccessible = false } }
 

@@ -9,12 +9,12 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import com.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.ShapeOfView
 import com.welvevia.dynoroad.core.utils.Logger
 import pl.zalroto.dynoroad.utils.DebugFlags
 
-import unnamed.ApiLevelUtil
-import unnamed.LayoutFlow
+import androidx.core.content.ContextCompat as ApiLevelUtil
+import java8.util.Optional as LayoutFlow
 
 import kotlin.math.max
 import kotlin.math.roundToInt

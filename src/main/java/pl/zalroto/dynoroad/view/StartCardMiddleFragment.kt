@@ -17,7 +17,7 @@ class StartCardMiddleFragment : BaseFragment<ShapedFrameBinding2>() {
     ): ShapedFrameBinding2 =
         ShapedFrameBinding2.inflate(inflater, parent, false)
 
-    override fun getMessageRes(): String = "MeasurementCardMiddleFragment1"
+    override val messageRes: String get() = "MeasurementCardMiddleFragment1"
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -29,13 +29,13 @@ class StartCardMiddleFragment : BaseFragment<ShapedFrameBinding2>() {
         binding!!.root.viewTreeObserver.addOnGlobalLayoutListener(watcher)
     }
 
-    override fun p() {
+    override fun onDestroyView() {
         // The same instance that was added must be passed for the removal to take effect.
         layoutListener?.let { listener ->
             binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
         }
         layoutListener = null
-        super.p()
+        super.onDestroyView()
     }
 
     private class LayoutWatcher(parent: StartCardMiddleFragment) :

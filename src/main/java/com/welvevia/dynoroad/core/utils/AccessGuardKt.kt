@@ -1,9 +1,11 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.sg
-import unnamed.sh
-import unnamed.sp
-import unnamed.vu
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.utils.atomic.AtomicBoolean
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.utils.atomic.AtomicBoolean as vu
 
 /**
  * Lets items through only while [accessGrantedGuard] is set,
@@ -12,11 +14,11 @@ import unnamed.vu
 fun <T : Any> sp<T>.guardAccess(
     accessGrantedGuard: vu
 ): sp<T> {
-    val guarded = sh.a(this) { _: T ->
-        accessGrantedGuard.a()
+    val guarded = filter { _: T ->
+        accessGrantedGuard.value
     }
     // The guard is cleared after each item that passes, so one grant lets one item through.
-    return sg.a(guarded) { _: T ->
-        accessGrantedGuard.a(false)
+    return guarded.doOnBeforeNext { _: T ->
+        accessGrantedGuard.value = false
     }
 }

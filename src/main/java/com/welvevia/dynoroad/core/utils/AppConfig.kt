@@ -7,8 +7,10 @@ import unnamed.ConfigSource
  */
 object AppConfig {
     val sessionLabel: String get() = ConfigSource.instance.sessionLabel()
-    val isTrackingEnabled: Boolean get() = ConfigSource.instance.trackingEnabled()
-    val isDebugMode: Boolean get() = ConfigSource.instance.debugMode()
+    fun isTrackingEnabled(): Boolean = ConfigSource.instance.trackingEnabled()
+    fun isDebugMode(): Boolean = ConfigSource.instance.debugMode()
     val isSyncEnabled: Boolean get() = ConfigSource.instance.syncEnabled()
-    val isPremium: Boolean get() = ConfigSource.instance.premium()
+    fun isPremium(): Boolean = ConfigSource.instance.premium()
+    fun isPathMapEnabled(): Boolean = ConfigSource.instance.pathMapEnabled()
+    fun isPressureEnabled(): Boolean = ConfigSource.instance.pressureEnabled()
 }

@@ -1,6 +1,6 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.Scheduler
+import com.badoo.reaktive.scheduler.Scheduler
 
 /**
  * One scheduler per kind of work, passed in rather than looked up globally.

@@ -1,42 +1,42 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.DisposableObserverBase
-import unnamed.Disposable
-import unnamed.Emitter
-import unnamed.ErrorConsumer
-import unnamed.Observable2
-import unnamed.Observer
-import unnamed.ObservableCreator
-import unnamed.RxErrors
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
 
 /**
  * Wraps a callback API. The first value passed to the callback is emitted and the stream
  * completes. Later callback invocations are ignored, because onComplete disposes the emitter. If
  * the callback is never invoked, the stream never terminates.
  */
-fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Observable2<S> =
-        ObservableCreator.create<S>(object : Observable2<S>() {
-            override fun subscribeActual(observer: Observer<in S>) {
-                val emitter = object : DisposableObserverBase(),
-                        Emitter<S> {
+fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Observable<S> =
+        onAssembleObservable<S>(object : Observable<S> {
+            override fun subscribe(observer: ObservableObserver<in S>) {
+                val emitter = object : SerialDisposable(),
+                        ObservableEmitter<S> {
                     /**
-                     * @see Emitter.onNext
+                     * @see ObservableEmitter.onNext
                      */
                     override fun onNext(value: S) {
-                        if (!isDisposed()) {
+                        if (!isDisposed) {
                             observer.onNext(value)
                         }
                     }
 
                     /**
-                     * @see Emitter.onError
+                     * @see ObservableEmitter.onError
                      */
                     override fun onError(error: Throwable) {
-                        if (!isDisposed()) {
+                        if (!isDisposed) {
                             // The resource is detached first so it is disposed exactly once, in
                             // finally, even if observer.onError throws. dispose() runs before
                             // notifying, so any re-entrant calls are dropped.
-                            val previous = getAndSetResource(null)
+                            val previous = replace(null)
                             try {
                                 dispose()
                                 observer.onError(error)
@@ -47,18 +47,18 @@ fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Obser
                     }
 
                     /**
-                     * @see Emitter.setDisposable
+                     * @see ObservableEmitter.setDisposable
                      */
-                    override fun setDisposable(d: Disposable) {
-                        setResource(d)
+                    override fun setDisposable(d: Disposable?) {
+                        set(d)
                     }
 
                     /**
-                     * @see Emitter.onComplete
+                     * @see ObservableEmitter.onComplete
                      */
                     override fun onComplete() {
-                        if (!isDisposed()) {
-                            val previous = getAndSetResource(null)
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
                                 dispose()
                                 observer.onComplete()
@@ -73,7 +73,7 @@ fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Obser
                 // the first callback.
                 observer.onSubscribe(emitter)
 
-                val errorConsumer: ErrorConsumer = emitter
+                val errorConsumer: ErrorCallback = emitter
 
                 try {
 
@@ -87,7 +87,7 @@ fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Obser
                 } catch (ex: Throwable) {
                     // Only exceptions thrown synchronously by asyncCall reach here, not those
                     // thrown later from the callback's thread.
-                    RxErrors.handle(ex, errorConsumer::onError)
+                    handleReaktiveError(ex, errorConsumer::onError)
                 }
             }
         })
@@ -96,26 +96,26 @@ fun <S : Any> asyncObservable(asyncCall: (callback: (S) -> Unit) -> Unit): Obser
  * Completion is modelled as a single Unit item followed by onComplete, so subscribers waiting for
  * onNext still fire.
  */
-fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable2<Unit> =
-        ObservableCreator.create<Unit>(object : Observable2<Unit>() {
-            override fun subscribeActual(observer: Observer<in Unit>) {
-                val emitter = object : DisposableObserverBase(),
-                        Emitter<Unit> {
+fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable<Unit> =
+        onAssembleObservable<Unit>(object : Observable<Unit> {
+            override fun subscribe(observer: ObservableObserver<in Unit>) {
+                val emitter = object : SerialDisposable(),
+                        ObservableEmitter<Unit> {
                     /**
-                     * @see Emitter.onNext
+                     * @see ObservableEmitter.onNext
                      */
                     override fun onNext(value: Unit) {
-                        if (!isDisposed()) {
+                        if (!isDisposed) {
                             observer.onNext(value)
                         }
                     }
 
                     /**
-                     * @see Emitter.onError
+                     * @see ObservableEmitter.onError
                      */
                     override fun onError(error: Throwable) {
-                        if (!isDisposed()) {
-                            val previous = getAndSetResource(null)
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
                                 dispose()
                                 observer.onError(error)
@@ -126,18 +126,18 @@ fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable2<Uni
                     }
 
                     /**
-                     * @see Emitter.setDisposable
+                     * @see ObservableEmitter.setDisposable
                      */
-                    override fun setDisposable(d: Disposable) {
-                        setResource(d)
+                    override fun setDisposable(d: Disposable?) {
+                        set(d)
                     }
 
                     /**
-                     * @see Emitter.onComplete
+                     * @see ObservableEmitter.onComplete
                      */
                     override fun onComplete() {
-                        if (!isDisposed()) {
-                            val previous = getAndSetResource(null)
+                        if (!isDisposed) {
+                            val previous = replace(null)
                             try {
                                 dispose()
                                 observer.onComplete()
@@ -150,7 +150,7 @@ fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable2<Uni
 
                 observer.onSubscribe(emitter)
 
-                val errorConsumer: ErrorConsumer = emitter
+                val errorConsumer: ErrorCallback = emitter
 
                 try {
 
@@ -160,7 +160,7 @@ fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable2<Uni
                     }
 
                 } catch (ex: Throwable) {
-                    RxErrors.handle(ex, errorConsumer::onError)
+                    handleReaktiveError(ex, errorConsumer::onError)
                 }
             }
         })

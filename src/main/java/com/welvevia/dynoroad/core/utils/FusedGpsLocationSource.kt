@@ -8,25 +8,25 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.o
+import com.google.android.gms.location.LocationServices
 import java.lang.ref.WeakReference
 import unnamed.CombineOperator
 import unnamed.CommandCallbacks
-import unnamed.Disposable2
-import unnamed.DisposableObserver
-import unnamed.Emitter
-import unnamed.ErrorUtils
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.utils.handleReaktiveError
 import unnamed.NullIntegerProvider
-import unnamed.Observable2
 import unnamed.ObservableFactory
 import unnamed.Observables
-import unnamed.Observer
 import unnamed.SettingsStoreFacade
 import unnamed.Subscriptions
-import unnamed.eat
-import unnamed.eau
-import unnamed.eea
-import unnamed.eeg
+import kotlin.time.toDuration
+import kotlin.time.DurationUnit
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 
 class FusedGpsLocationSource(
     private val context: Context,
@@ -43,19 +43,19 @@ class FusedGpsLocationSource(
     /**
      * One shared stream; every observeLocation() call returns this same instance.
      */
-    private val locationStream: Observable2<Location2> =
+    private val locationStream: Observable<Location2> =
         CombineOperator.a(
             Subscriptions.a(
                 Observables.b(
                     ObservableFactory.a(
-                        object : Observable2<FusedLocationProviderClient> {
-                            override fun a(downstream: Observer<in FusedLocationProviderClient>) {
+                        object : Observable<FusedLocationProviderClient> {
+                            override fun subscribe(downstream: ObservableObserver<in FusedLocationProviderClient>) {
                                 val subscriber = FusedLocationSubscriber(downstream)
-                                downstream.a(subscriber)
+                                downstream.onSubscribe(subscriber)
                                 try {
-                                    o.a(context)
+                                    LocationServices.getFusedLocationProviderClient(context)
                                 } catch (throwable: Throwable) {
-                                    ErrorUtils.a(throwable) { subscriber.a(it) }
+                                    handleReaktiveError(throwable) { subscriber.a(it) }
                                 }
                             }
                         }
@@ -87,16 +87,16 @@ class FusedGpsLocationSource(
          * Built once in the companion; every call shares this object, so changing it affects all
          * later requests.
          */
-        private val locationRequest: LocationRequest = LocationRequest.c().apply {
-            c(100L)
-            b(50L)
-            a(100)
+        private val locationRequest: LocationRequest = LocationRequest.create().apply {
+            setInterval(100L)
+            setFastestInterval(50L)
+            setPriority(100)
         }
 
         fun createLocationRequest(): LocationRequest = locationRequest
     }
 
-    override fun observeLocation(): Observable2<Location2> = locationStream
+    override fun observeLocation(): Observable<Location2> = locationStream
 
     override fun getLastLocation2(): Optional<Location2> {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -106,10 +106,10 @@ class FusedGpsLocationSource(
         val validLocation = lastKnownLocation?.takeIf {
             // Location.time is wall-clock epoch milliseconds, so the age check follows the device
             // clock.
-            val lastUpdateTime = eeg.a.a(it.time)
-            val now = eea.b.a()
-            now.b(eat.a(5L, eau.MINUTES)).a(lastUpdateTime) <= 0 &&
-                lastUpdateTime.a(now) < 0
+            val lastUpdateTime = Instant.fromEpochMilliseconds(it.time)
+            val now = Clock.System.now()
+            now.minus(5L.toDuration(DurationUnit.MINUTES)).compareTo(lastUpdateTime) <= 0 &&
+                lastUpdateTime.compareTo(now) < 0
         }
         // No network fix, or one outside the window, gives an empty Optional instead of null.
         val location2 = validLocation?.let { toGpsLocation(it) }
@@ -136,7 +136,7 @@ class FusedGpsLocationSource(
         override fun onLocationResult(locationResult: LocationResult) {
             // Once the source has been collected, updates are dropped without error.
             parent.get()?.let { parent ->
-                parent.locationSubject.a(
+                parent.locationSubject.onNext(
                     parent.toGpsLocation(locationResult.lastLocation)
                 )
             }
@@ -144,42 +144,42 @@ class FusedGpsLocationSource(
     }
 
     private class FusedLocationSubscriber<T>(
-        private val downstream: Observer<in T>
-    ) : DisposableObserver<T>(), Emitter<T> {
+        private val downstream: ObservableObserver<in T>
+    ) : SerialDisposable(), ObservableEmitter<T> {
 
-        override fun a(d: Disposable2) {
-            b(d)
+        override fun setDisposable(d: Disposable?) {
+            set(d)
         }
 
-        override fun a(value: T) {
-            if (!b()) {
-                downstream.a(value)
+        override fun onNext(value: T) {
+            if (!isDisposed) {
+                downstream.onNext(value)
             }
         }
 
-        override fun a(error: Throwable) {
-            if (!b()) {
-                val downstreamNow = c(null)
+        override fun onError(error: Throwable) {
+            if (!isDisposed) {
+                val downstreamNow = replace(null)
                 try {
-                    e_()
-                    downstream.a(error)
+                    dispose()
+                    downstream.onError(error)
                 } finally {
                     if (downstreamNow != null) {
-                        downstreamNow.e_()
+                        downstreamNow.dispose()
                     }
                 }
             }
         }
 
-        override fun a() {
-            if (!b()) {
-                val downstreamNow = c(null)
+        override fun onComplete() {
+            if (!isDisposed) {
+                val downstreamNow = replace(null)
                 try {
-                    e_()
-                    downstream.a()
+                    dispose()
+                    downstream.onComplete()
                 } finally {
                     if (downstreamNow != null) {
-                        downstreamNow.e_()
+                        downstreamNow.dispose()
                     }
                 }
             }

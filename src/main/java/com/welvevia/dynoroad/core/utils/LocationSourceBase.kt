@@ -1,20 +1,19 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.BehaviorSubject2
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 import unnamed.CombineOperator
 import unnamed.CommandCallbacks
-import unnamed.Disposable2
-import unnamed.DisposableObserver
-import unnamed.Emitter
-import unnamed.ErrorUtils
+import com.badoo.reaktive.utils.handleReaktiveError
 import unnamed.FlatMapOperator
-import unnamed.Observable2
 import unnamed.ObservableFactory
 import unnamed.ObservableOperators
-import unnamed.Observer
 import unnamed.SettingsModel
 import unnamed.SettingsStoreFacade
-import unnamed.SubjectFactory
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * Subclasses supply the live stream, the last known fix and the command token that the GPS
@@ -25,19 +24,19 @@ abstract class LocationSourceBase(
     protected val optionalFactory: OptionalFactory,
     settingsStoreFacade: SettingsStoreFacade
 ) {
-    abstract fun observeLocation(): Observable2<Location2>
+    abstract fun observeLocation(): Observable<Location2>
     protected abstract fun getLastLocation2(): Optional<Location2>
     abstract fun getGpsSettings(): CommandCallbacks.CommandToken
 
     /**
      * Subclasses push fixes into this subject; FusedGpsLocationSource's update callback does so.
      */
-    protected val locationSubject: BehaviorSubject2<Location2> = SubjectFactory.a()
+    protected val locationSubject: PublishSubject<Location2> = PublishSubject()
     /**
      * observeLocation() is called inside a lambda, not by this initializer; calling it directly
      * here would read subclass fields before they are initialized.
      */
-    val locationObservable: Observable2<Optional<Location2>> = CombineOperator.a(
+    val locationObservable: Observable<Optional<Location2>> = CombineOperator.a(
         CombineOperator.a(settingsStoreFacade.observeSettings()) { input ->
             ObservableFactory.a(GpsEnabledObservable(input))
         }
@@ -59,9 +58,9 @@ abstract class LocationSourceBase(
 
     // Emits the settings' GPS flag once the GPS provider has run the settings command, false if it failed.
     private inner class GpsEnabledObservable(private val settingsModel: SettingsModel) :
-        Observable2<Boolean> {
+        Observable<Boolean> {
 
-        override fun a(input: Observer<in Boolean>) {
+        override fun subscribe(input: ObservableObserver<in Boolean>) {
             val subscriber = GpsEnabledSubscriber(input)
             // The subscriber goes to input before the command starts, so a callback that fires
             // synchronously finds it already in place.
@@ -81,49 +80,49 @@ abstract class LocationSourceBase(
                 )
             } catch (t: Throwable) {
                 // Only exceptions thrown while starting the command reach the error path.
-                ErrorUtils.a(t) { error -> subscriber.a(error) }
+                handleReaktiveError(t) { error -> subscriber.a(error) }
             }
         }
     }
 
-    private class GpsEnabledSubscriber(private val downstream: Observer<in Boolean>) :
-        DisposableObserver<Boolean>(), Emitter<Boolean> {
+    private class GpsEnabledSubscriber(private val downstream: ObservableObserver<in Boolean>) :
+        SerialDisposable(), ObservableEmitter<Boolean> {
 
-        override fun a(d: Disposable2) {
-            b(d)
+        override fun setDisposable(d: Disposable?) {
+            set(d)
         }
 
-        override fun a(value: Boolean) {
-            if (!b()) {
-                downstream.a(value)
+        override fun onNext(value: Boolean) {
+            if (!isDisposed) {
+                downstream.onNext(value)
             }
         }
 
-        override fun a(error: Throwable) {
-            if (!b()) {
+        override fun onError(error: Throwable) {
+            if (!isDisposed) {
                 // The c(null) result is held across e_() and downstream.a, and gets e_() in
                 // finally even when downstream throws.
-                val downstreamNow = c(null)
+                val downstreamNow = replace(null)
                 try {
-                    e_()
-                    downstream.a(error)
+                    dispose()
+                    downstream.onError(error)
                 } finally {
                     if (downstreamNow != null) {
-                        downstreamNow.e_()
+                        downstreamNow.dispose()
                     }
                 }
             }
         }
 
-        override fun a() {
-            if (!b()) {
-                val downstreamNow = c(null)
+        override fun onComplete() {
+            if (!isDisposed) {
+                val downstreamNow = replace(null)
                 try {
-                    e_()
-                    downstream.a()
+                    dispose()
+                    downstream.onComplete()
                 } finally {
                     if (downstreamNow != null) {
-                        downstreamNow.e_()
+                        downstreamNow.dispose()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.DisposableBag
+import com.badoo.reaktive.disposable.CompositeDisposable as DisposableBag
 import unnamed.addTo
 import unnamed.timer
 

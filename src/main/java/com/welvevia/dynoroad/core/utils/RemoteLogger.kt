@@ -5,9 +5,9 @@ import android.os.Process
 import android.telephony.TelephonyManager
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.SchedulerHelper
-import unnamed.agq
-import unnamed.cct
-import unnamed.fof
+import rollbar.RollbarTree
+import com.soywiz.klock.DateTime
+import timber.log.Timber
 
 class RemoteLogger(
     private val clientVersion: String,
@@ -24,12 +24,12 @@ class RemoteLogger(
     private val pid: Int by lazy { Process.myPid() }
 
     init {
-        fof.a(
-            agq(rollbarApId)
+        Timber.plant(
+            RollbarTree(rollbarApId)
                 .also { rollbar ->
-                    if (!AppConfig.isTrackingEnabled) {
+                    if (!AppConfig.isTrackingEnabled()) {
                         // Set only when tracking is disabled.
-                        rollbar.a("PROD_ENV")
+                        rollbar.setEnvironment("PROD_ENV")
                     }
                 }
         )
@@ -37,7 +37,7 @@ class RemoteLogger(
 
     override fun logDebug(tag: String, message: String) {
         // Debug lines are sent only when tracking is enabled; logInfo always sends.
-        if (AppConfig.isTrackingEnabled) {
+        if (AppConfig.isTrackingEnabled()) {
             dispatchLog(tag, message)
         }
     }
@@ -51,13 +51,13 @@ class RemoteLogger(
         // reflect the caller rather than the logger scheduler.
         val messageNumberLocal = messageCounter.getAndIncrement()
         val threadId = Process.myTid()
-        val formattedTime = cct.a(cct.a.a(), TimestampFormats.isoFormat)
+        val formattedTime = DateTime.now().format(TimestampFormats.isoFormat)
         SchedulerHelper.a(schedulers.logger) {
             // Long messages are logged as a header line followed by numbered chunks of 10000 chars.
             if (message.length > 10000) {
                 // The header line carries the metadata but neither the country code nor the
                 // message text.
-                fof.a(
+                Timber.i(
                     "[%s][%d-0][%s][%d][%d][%s][%s][%s][%d][%s]",
                     "DynoRoad",
                     messageNumberLocal,
@@ -74,7 +74,7 @@ class RemoteLogger(
                 // [n-3] with the last 5000; exactly 20000 gives no remainder line.
                 val partsCount = message.length / 10000
                 for (i in 1 until partsCount + 1) {
-                    fof.a(
+                    Timber.i(
                         "[%s][%d-%d][%s][%d][%d] %s",
                         "DynoRoad",
                         messageNumberLocal,
@@ -87,7 +87,7 @@ class RemoteLogger(
                 }
                 val partialLength = partsCount * 10000
                 if (partialLength != message.length) {
-                    fof.a(
+                    Timber.i(
                         "[%s][%d-%d][%s][%d][%d] %s",
                         "DynoRoad",
                         messageNumberLocal,
@@ -100,7 +100,7 @@ class RemoteLogger(
                 }
             } else {
                 // Messages of exactly 10000 chars or fewer take this single-line path.
-                fof.a(
+                Timber.i(
                     "[%s][%d][%s][%d][%d][%s][%s][%s][%d][%s][%s] %s",
                     "DynoRoad",
                     messageNumberLocal,

@@ -4,14 +4,14 @@ import com.welvevia.dynoroad.core.rest.models.HttpException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.DisposableObserverBase
-import unnamed.Disposable
-import unnamed.Emitter
-import unnamed.ErrorConsumer
-import unnamed.Observable2
-import unnamed.Observer
-import unnamed.ObservableCreator
-import unnamed.RxErrors
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
 
 /**
  * Every outcome ends in one onNext then onComplete. A transport failure arrives as
@@ -19,27 +19,27 @@ import unnamed.RxErrors
  * enqueue itself throws.
  */
 fun <T> Call<T>.toEitherObservable(eitherFactory: EitherFactory,
-                                   optionalFactory: OptionalFactory): Observable2<Either<Optional<out T>, Throwable>> {
-    return ObservableCreator.create<Either<Optional<out T>, Throwable>>(object : Observable2<Either<Optional<out T>, Throwable>>() {
-        override fun subscribeActual(observer: Observer<in Either<Optional<out T>, Throwable>>) {
-            val emitter = object : DisposableObserverBase(),
-                    Emitter<Either<Optional<out T>, Throwable>> {
-                /** @see Emitter.onNext
+                                   optionalFactory: OptionalFactory): Observable<Either<Optional<out T>, Throwable>> {
+    return onAssembleObservable<Either<Optional<out T>, Throwable>>(object : Observable<Either<Optional<out T>, Throwable>> {
+        override fun subscribe(observer: ObservableObserver<in Either<Optional<out T>, Throwable>>) {
+            val emitter = object : SerialDisposable(),
+                    ObservableEmitter<Either<Optional<out T>, Throwable>> {
+                /** @see ObservableEmitter.onNext
                  */
                 override fun onNext(value: Either<Optional<out T>, Throwable>) {
                     // Values that arrive after disposal are dropped rather than delivered.
-                    if (!isDisposed()) {
+                    if (!isDisposed) {
                         observer.onNext(value)
                     }
                 }
 
-                /** @see Emitter.onError
+                /** @see ObservableEmitter.onError
                  */
                 override fun onError(error: Throwable) {
-                    if (!isDisposed()) {
+                    if (!isDisposed) {
                         // The resource is detached before disposing, so it is disposed once, after
                         // the observer is notified, even if the observer throws.
-                        val previous = getAndSetResource(null)
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onError(error)
@@ -49,18 +49,18 @@ fun <T> Call<T>.toEitherObservable(eitherFactory: EitherFactory,
                     }
                 }
 
-                /** @see Emitter.setDisposable
+                /** @see ObservableEmitter.setDisposable
                  */
-                override fun setDisposable(d: Disposable) {
-                    setResource(d)
+                override fun setDisposable(d: Disposable?) {
+                    set(d)
                 }
 
 
-                /** @see Emitter.onComplete
+                /** @see ObservableEmitter.onComplete
                  */
                 override fun onComplete() {
-                    if (!isDisposed()) {
-                        val previous = getAndSetResource(null)
+                    if (!isDisposed) {
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -77,7 +77,7 @@ fun <T> Call<T>.toEitherObservable(eitherFactory: EitherFactory,
 
             val call = this@toEitherObservable
 
-            val errorConsumer: ErrorConsumer = emitter
+            val errorConsumer: ErrorCallback = emitter
 
             try {
                 call.enqueue(object : Callback<T> {
@@ -106,7 +106,7 @@ fun <T> Call<T>.toEitherObservable(eitherFactory: EitherFactory,
                 })
             } catch (ex: Throwable) {
                 // A synchronous failure from enqueue is routed to the emitter's onError.
-                RxErrors.handle(ex, errorConsumer::onError)
+                handleReaktiveError(ex, errorConsumer::onError)
             }
         }
     })
@@ -116,23 +116,23 @@ fun <T> Call<T>.toEitherObservable(eitherFactory: EitherFactory,
  * This is the reverse of toEitherObservable. A non-2xx response fails with HttpException carrying
  * the status code, while a transport failure completes with an empty optional.
  */
-fun <T> Call<T>.toOptionalObservable(optionalFactory: OptionalFactory): Observable2<Optional<T>> {
-    return ObservableCreator.create<Optional<T>>(object : Observable2<Optional<T>>() {
-        override fun subscribeActual(observer: Observer<in Optional<T>>) {
-            val emitter = object : DisposableObserverBase(), Emitter<Optional<T>> {
-                /** @see Emitter.onNext
+fun <T> Call<T>.toOptionalObservable(optionalFactory: OptionalFactory): Observable<Optional<T>> {
+    return onAssembleObservable<Optional<T>>(object : Observable<Optional<T>> {
+        override fun subscribe(observer: ObservableObserver<in Optional<T>>) {
+            val emitter = object : SerialDisposable(), ObservableEmitter<Optional<T>> {
+                /** @see ObservableEmitter.onNext
                  */
                 override fun onNext(value: Optional<T>) {
-                    if (!isDisposed()) {
+                    if (!isDisposed) {
                         observer.onNext(value)
                     }
                 }
 
-                /** @see Emitter.onError
+                /** @see ObservableEmitter.onError
                  */
                 override fun onError(error: Throwable) {
-                    if (!isDisposed()) {
-                        val previous = getAndSetResource(null)
+                    if (!isDisposed) {
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onError(error)
@@ -142,17 +142,17 @@ fun <T> Call<T>.toOptionalObservable(optionalFactory: OptionalFactory): Observab
                     }
                 }
 
-                /** @see Emitter.setDisposable
+                /** @see ObservableEmitter.setDisposable
                  */
-                override fun setDisposable(d: Disposable) {
-                    setResource(d)
+                override fun setDisposable(d: Disposable?) {
+                    set(d)
                 }
 
-                /** @see Emitter.onComplete
+                /** @see ObservableEmitter.onComplete
                  */
                 override fun onComplete() {
-                    if (!isDisposed()) {
-                        val previous = getAndSetResource(null)
+                    if (!isDisposed) {
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -167,7 +167,7 @@ fun <T> Call<T>.toOptionalObservable(optionalFactory: OptionalFactory): Observab
 
             val call = this@toOptionalObservable
 
-            val errorConsumer: ErrorConsumer = emitter
+            val errorConsumer: ErrorCallback = emitter
 
             try {
                 call.enqueue(object : Callback<T> {
@@ -192,7 +192,7 @@ fun <T> Call<T>.toOptionalObservable(optionalFactory: OptionalFactory): Observab
                     }
                 })
             } catch (ex: Throwable) {
-                RxErrors.handle(ex, errorConsumer::onError)
+                handleReaktiveError(ex, errorConsumer::onError)
             }
         }
     })

@@ -1,28 +1,34 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.qz
-import unnamed.rm
-import unnamed.ro
-import unnamed.rr
-import unnamed.sn
-import unnamed.sp
-import unnamed.sr
-import unnamed.st
-import unnamed.sz
-import unnamed.th
-import unnamed.tt
-import unnamed.vm
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.completable.andThen
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.asCompletable
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback as qz
+import com.badoo.reaktive.disposable.SerialDisposable as ro
+import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 /**
  * Keeps the timing and count of emissions but drops their values.
  */
-fun <T> sp<T>.toUnit(): sp<Unit> = sn.a(this) {}
+fun <T> Observable<T>.toUnit(): Observable<Unit> = map {}
 
-fun <S, T> sp<S>.replaceWith(replacement: T): sp<T> = sn.a(this) {
+fun <S, T> Observable<S>.replaceWith(replacement: T): Observable<T> = map {
     replacement
 }
 
-fun <T> sp<T>.takeFirst(): sp<T> = rr.a(sz.a(this, 1))
+fun <T> Observable<T>.takeFirst(): Observable<T> = replay(1).autoConnect()
 
 /**
  * Maps every value to an observable, one after another, and emits
@@ -31,14 +37,14 @@ fun <T> sp<T>.takeFirst(): sp<T> = rr.a(sz.a(this, 1))
 fun <T : Any, S : Any> List<T>.flatMapAll(
     valueMapper: (T) -> sp<S>
 ): sp<List<S>> {
-    return th.a(just(this)) { values: List<T> ->
+    return just(this).switchMap { values: List<T> ->
         when {
             // An empty list still emits once, as an empty list, instead of emitting nothing.
             values.isEmpty() -> {
                 just<List<S>>(emptyList())
             }
             values.size == 1 -> {
-                sn.a(valueMapper(values.first())) { item: S ->
+                valueMapper(values.first()).map { item: S ->
                     listOf(item)
                 }
             }
@@ -46,12 +52,12 @@ fun <T : Any, S : Any> List<T>.flatMapAll(
                 // The fold starts from the first result as a one-item list, and each step appends
                 // the next value's result. With three values the list grows to 1, 2 and then 3
                 // items, in input order.
-                val observables: sp<List<S>> = sn.a(valueMapper(values.first())) { item: S ->
+                val observables: Observable<List<S>> = valueMapper(values.first()).map { item: S ->
                     listOf(item)
                 }
                 (1..values.lastIndex).fold(observables) { oss, os ->
-                    th.a(oss) { xs: List<S> ->
-                        sn.a(valueMapper(values[os])) { x: S ->
+                    oss.switchMap { xs: List<S> ->
+                        valueMapper(values[os]).map { x: S ->
                             xs.plus(x)
                         }
                     }
@@ -65,53 +71,81 @@ fun <T : Any, S : Any> List<T>.flatMapAll(
  * Emits [value] once and then completes.
  */
 fun <T> just(value: T): sp<T> {
-    return tt.a(object : sp<T> {
-        override fun a(observer: st<in T>) {
+    return onAssembleObservable(object : Observable<T> {
+        override fun subscribe(observer: ObservableObserver<in T>) {
             val emitter = object : ro(), sr<T> {
-                override fun a(disposable: rm?) {
-                    b(disposable)
+                override fun setDisposable(disposable: Disposable?) {
+                    set(disposable)
                 }
 
-                override fun a(item: T) {
-                    if (!b()) {
-                        observer.a(item)
+                override fun onNext(item: T) {
+                    if (!isDisposed) {
+                        observer.onNext(item)
                     }
                 }
 
-                override fun a() {
-                    if (!b()) {
-                        val previous = c(null)
+                override fun onComplete() {
+                    if (!isDisposed) {
+                        val previous = replace(null)
                         try {
-                            e_()
-                            observer.a()
+                            dispose()
+                            observer.onComplete()
                         } finally {
-                            previous?.e_()
+                            previous?.dispose()
                         }
                     }
                 }
 
-                override fun a(error: Throwable) {
-                    if (!b()) {
-                        val previous = c(null)
+                override fun onError(error: Throwable) {
+                    if (!isDisposed) {
+                        val previous = replace(null)
                         try {
-                            e_()
-                            observer.a(error)
+                            dispose()
+                            observer.onError(error)
                         } finally {
-                            previous?.e_()
+                            previous?.dispose()
                         }
                     }
                 }
             }
-            observer.a(emitter)
+            observer.onSubscribe(emitter)
             val errorCallback: qz = emitter
             // Emits the one value and then completes. Anything thrown by either step goes to vm.a
             // with the emitter's error callback.
             try {
-                emitter.a(value)
-                emitter.a()
+                emitter.onNext(value)
+                emitter.onComplete()
             } catch (e: Throwable) {
-                vm.a(e, errorCallback::a)
+                handleReaktiveError(e, errorCallback::onError)
             }
         }
     })
+}
+
+/**
+ * Holder for callers that name these helpers through RxUtils.
+ */
+object RxUtils {
+    fun <T> just(value: T): Observable<T> = com.welvevia.dynoroad.core.utils.just(value)
+
+    fun <T> observableOf(value: T): Observable<T> = com.welvevia.dynoroad.core.utils.just(value)
+
+    fun <T> toObservable(value: T): Observable<T> = com.welvevia.dynoroad.core.utils.just(value)
+
+    fun <T> toUnit(source: Observable<T>): Observable<Unit> = source.toUnit()
+
+    fun <T> mapToUnit(source: Observable<T>): Observable<Unit> = source.toUnit()
+
+    fun <S, T> replaceWith(source: Observable<S>, replacement: T): Observable<T> = source.replaceWith(replacement)
+
+    fun <S, T> mapTo(source: Observable<S>, value: T): Observable<T> = source.replaceWith(value)
+
+    fun <T : Any, S : Any> combineAll(values: List<T>, valueMapper: (T) -> Observable<S>): Observable<List<S>> =
+        values.flatMapAll(valueMapper)
+
+    /**
+     * Emits [value] once [first] has completed.
+     */
+    fun <T> andThen(first: Observable<*>, value: T): Observable<T> =
+        first.asCompletable().andThen(com.welvevia.dynoroad.core.utils.just(value))
 }

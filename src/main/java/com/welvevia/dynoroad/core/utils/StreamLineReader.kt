@@ -16,7 +16,7 @@ class StreamLineReader(
 		BufferedReader(InputStreamReader(mInputStream))
 	}
 
-	override fun readLine2(): String? {
+	override fun readLine(): String? {
 		return try {
 			reader.readLine()
 		} catch (e: IOException) {
@@ -25,7 +25,7 @@ class StreamLineReader(
 		}
 	}
 
-	override fun close2() {
+	override fun close() {
 		try {
 			reader.close()
 		} catch (e: IOException) {

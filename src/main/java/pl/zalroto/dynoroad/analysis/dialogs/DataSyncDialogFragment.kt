@@ -10,7 +10,7 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.DataSyncViewModel
 import unnamed.ProgressCardBinding
-import unnamed.cjm
+import io.reactivex.rxjava3.kotlin.addTo
 
 class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
     companion object {
@@ -44,8 +44,8 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
         // When the sync starts, the spinner runs indeterminate and the percentage stays hidden
         // until the first progress value.
         val startedDisposable = viewModel.observeSyncStarted()
-            .a(callbackScheduler!!)
-            .c {
+            .observeOn(callbackScheduler!!)
+            .subscribe {
                 with(binding!!.cpvProgress) {
                     isIndeterminate = true
                 }
@@ -54,10 +54,10 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
                 }
             }
         // Kept in viewDisposables along with the other two subscriptions.
-        cjm.a(startedDisposable, viewDisposables)
+        startedDisposable.addTo(viewDisposables)
         val progressDisposable = viewModel.observeProgress()
-            .a(callbackScheduler!!)
-            .c {
+            .observeOn(callbackScheduler!!)
+            .subscribe {
                 with(binding!!.cpvProgress) {
                     // The first progress value switches the spinner to determinate. Later values
                     // only update it.
@@ -71,28 +71,28 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
                     setVisibility(View.VISIBLE)
                 }
             }
-        cjm.a(progressDisposable, viewDisposables)
+        progressDisposable.addTo(viewDisposables)
         val completedDisposable = viewModel.observeSyncCompleted()
-            .a(callbackScheduler!!)
-            .c {
-                (D() as? Callback)?.onSyncCompleted()
+            .observeOn(callbackScheduler!!)
+            .subscribe {
+                (parentFragment as? Callback)?.onSyncCompleted()
                 // The callback is told before b() runs.
-                b()
+                dismissAllowingStateLoss()
             }
-        cjm.a(completedDisposable, viewDisposables)
+        completedDisposable.addTo(viewDisposables)
         return dialog
     }
 
     /**
      * Listeners are cleared before super.P().
      */
-    override fun P() {
+    override fun onDestroy() {
         binding!!.titleView.setOnClickListener(null)
-        val dialog = e()
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.setOnKeyListener(null)
         }
-        super.P()
+        super.onDestroy()
     }
 
     /**
@@ -100,7 +100,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
      * and also calls a().
      */
     override fun onBackKeyPressed() {
-        (D() as? Callback)?.onCancelRequested()
+        (parentFragment as? Callback)?.onCancelRequested()
     }
 
     interface Callback {
@@ -109,7 +109,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
     }
 
     private fun onCancelClick() {
-        (D() as Callback).onCancelRequested()
-        a()
+        (parentFragment as Callback).onCancelRequested()
+        dismiss()
     }
 }

@@ -18,7 +18,7 @@ import unnamed.DeleteCarWarningViewModel
 import unnamed.ShapedTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.cjm
+import io.reactivex.rxjava3.kotlin.addTo
 
 class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
     companion object {
@@ -34,7 +34,7 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
             if (model != null) {
                 val args = Bundle(1)
                 args.putParcelable(ARG_CAR_MODEL, model.asParcelable())
-                fragment.h(args)
+                fragment.arguments = args
             }
             return fragment
         }
@@ -61,12 +61,12 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
         binding!!.titleText.setOnClickListener(CloseClickListener(this))
         binding!!.subtitleText.setOnClickListener(ConfirmClickListener(this))
         binding!!.detailText.text =
-            SpannableBuilder().append(b(R.string.warning_star_title), SpanStyle().setTextColor(
-                ContextCompat.getColor(w(), R.color.warning)
+            SpannableBuilder().append(getString(R.string.warning_star_title), SpanStyle().setTextColor(
+                ContextCompat.getColor(requireContext(), R.color.warning)
             )
                 )
-                .append(b(R.string.warning_star_delete_car_subtitle), SpanStyle().setTextColor(
-                        ContextCompat.getColor(w(), R.color.view_dominant)
+                .append(getString(R.string.warning_star_delete_car_subtitle), SpanStyle().setTextColor(
+                        ContextCompat.getColor(requireContext(), R.color.view_dominant)
                     )
                 )
                 .build()
@@ -77,25 +77,25 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
      * Re-subscribed on each n() and kept in stopDisposables. An emission reports onCancelled and
      * calls a() through handleDeleteClick.
      */
-    override fun n() {
-        super.n()
+    override fun onStart() {
+        super.onStart()
         val disposable = viewModel.onDoDeleteCarModel(loadCarModel())
-            .a(callbackScheduler!!)
-            .c { handleDeleteClick() }
-        cjm.a(disposable, stopDisposables)
+            .observeOn(callbackScheduler!!)
+            .subscribe { handleDeleteClick() }
+        disposable.addTo(stopDisposables)
     }
 
     /**
      * The back key reports onCancelled but does not call a() here.
      */
     override fun onBackKeyPressed() {
-        (D() as Callback).onCancelled()
+        (parentFragment as Callback).onCancelled()
     }
 
-    override fun P() {
+    override fun onDestroy() {
         binding!!.subtitleText.setOnClickListener(null)
         binding!!.titleText.setOnClickListener(null)
-        super.P()
+        super.onDestroy()
     }
 
     /**
@@ -128,8 +128,8 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
         override fun onClick(v: View) {
             val fragment = fragmentRef.get()
             if (fragment != null) {
-                (fragment.D() as Callback).onDeleteConfirmed(fragment.loadCarModel())
-                fragment.a()
+                (fragment.parentFragment as Callback).onDeleteConfirmed(fragment.loadCarModel())
+                fragment.dismiss()
             }
         }
     }
@@ -138,7 +138,7 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
      * Returns null when there are no arguments or no model under ARG_CAR_MODEL.
      */
     private fun loadCarModel(): CarModel? {
-        val bundle = an_()
+        val bundle = arguments
         if (bundle != null) {
             // API 33 and later use the typed getParcelable. Older versions use the untyped
             // overload.
@@ -158,8 +158,8 @@ class DeleteCarWarningDialogFragment : BaseDialogFragment<ShapedTextBinding>() {
     }
 
     private fun handleDeleteClick() {
-        (D() as Callback).onCancelled()
-        a()
+        (parentFragment as Callback).onCancelled()
+        dismiss()
     }
 
     interface Callback {

@@ -18,22 +18,21 @@ import unnamed.MeasurementResultModel
 import unnamed.ShapedTextAltBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Confirmation dialog for deleting one measurement. The host activity must implement Callback,
  * because every `activity as Callback` cast is unchecked and throws otherwise.
  */
-class DeleteMeasurementWarningDialogFragment : BaseDialogFragment() {
+class DeleteMeasurementWarningDialogFragment : BaseDialogFragment<ShapedTextAltBinding>() {
     interface Callback {
         fun onMeasurementDeleted(measurementResult: MeasurementResultModel)
         fun onCancelled()
     }
 
-    override val screenName: String
-        get() = "DeleteMeasurementWarningDialogFragment"
+    override fun getScreenName(): String = "DeleteMeasurementWarningDialogFragment"
 
-    override fun inflateBinding(inflater: LayoutInflater): ShapedTextAltBinding {
+    override fun createBinding(inflater: LayoutInflater): ShapedTextAltBinding {
         return ShapedTextAltBinding.inflate(inflater)
     }
 
@@ -76,13 +75,13 @@ class DeleteMeasurementWarningDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.delete(readMeasurementArgument()).observeOn(callbackScheduler!!).subscribe {
-            (activity as Callback).onCancelled()
+            (parentFragment as Callback).onCancelled()
             dismiss()
         }.addTo(stopDisposables)
     }
 
     override fun onBackKeyPressed() {
-        (activity as Callback).onCancelled()
+        (parentFragment as Callback).onCancelled()
     }
 
     /**
@@ -121,7 +120,7 @@ class DeleteMeasurementWarningDialogFragment : BaseDialogFragment() {
         override fun onClick(view: View?) {
             val fragment = fragmentRef.get()
             if (fragment != null) {
-                (fragment.activity as Callback).onCancelled()
+                (fragment.parentFragment as Callback).onCancelled()
                 fragment.dismiss()
             }
         }
@@ -137,7 +136,7 @@ class DeleteMeasurementWarningDialogFragment : BaseDialogFragment() {
             val fragment = fragmentRef.get()
 
             if (fragment != null) {
-                (fragment.activity as Callback).onMeasurementDeleted(fragment.readMeasurementArgument())
+                (fragment.parentFragment as Callback).onMeasurementDeleted(fragment.readMeasurementArgument())
                 fragment.dismiss()
             }
         }

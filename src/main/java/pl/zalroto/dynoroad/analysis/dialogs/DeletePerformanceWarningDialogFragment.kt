@@ -18,22 +18,21 @@ import unnamed.PerformanceResultModel
 import unnamed.ShapedTextThirdBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Confirmation dialog for deleting one performance result. The host activity must implement
  * Callback; the `activity as Callback` casts are unchecked.
  */
-class DeletePerformanceWarningDialogFragment : BaseDialogFragment() {
+class DeletePerformanceWarningDialogFragment : BaseDialogFragment<ShapedTextThirdBinding>() {
     interface Callback {
         fun onPerformanceDeleted(performanceResult: PerformanceResultModel)
         fun onCancelled()
     }
 
-    override val screenName: String
-        get() = "DeletePerformanceWarningDialogFragment"
+    override fun getScreenName(): String = "DeletePerformanceWarningDialogFragment"
 
-    override fun inflateBinding(inflater: LayoutInflater): ShapedTextThirdBinding {
+    override fun createBinding(inflater: LayoutInflater): ShapedTextThirdBinding {
         return ShapedTextThirdBinding.inflate(inflater)
     }
 
@@ -76,13 +75,13 @@ class DeletePerformanceWarningDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.delete(readPerformanceArgument()).observeOn(callbackScheduler!!).subscribe {
-            (activity as Callback).onCancelled()
+            (parentFragment as Callback).onCancelled()
             dismiss()
         }.addTo(stopDisposables)
     }
 
     override fun onBackKeyPressed() {
-        (activity as Callback).onCancelled()
+        (parentFragment as Callback).onCancelled()
     }
 
     /**
@@ -122,7 +121,7 @@ class DeletePerformanceWarningDialogFragment : BaseDialogFragment() {
         override fun onClick(view: View?) {
             val fragment = fragmentRef.get()
             if (fragment != null) {
-                (fragment.activity as Callback).onCancelled()
+                (fragment.parentFragment as Callback).onCancelled()
                 fragment.dismiss()
             }
         }
@@ -138,7 +137,7 @@ class DeletePerformanceWarningDialogFragment : BaseDialogFragment() {
             val fragment = fragmentRef.get()
 
             if (fragment != null) {
-                (fragment.activity as Callback).onPerformanceDeleted(fragment.readPerformanceArgument())
+                (fragment.parentFragment as Callback).onPerformanceDeleted(fragment.readPerformanceArgument())
                 fragment.dismiss()
             }
         }

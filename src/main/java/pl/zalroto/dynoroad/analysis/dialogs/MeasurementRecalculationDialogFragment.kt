@@ -15,7 +15,7 @@ import unnamed.HwConnectionManager
 import unnamed.HwStatsMonitor
 import unnamed.ProgressCardAltBinding
 import unnamed.SelectionViewModel
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Progress dialog for a measurement recalculation. The parent fragment must implement Callback,
@@ -40,8 +40,7 @@ internal class MeasurementRecalculationDialogFragment : BaseDialogFragment<Progr
 
     private var connectionListener: HwStatsMonitor.HwListener? = null
 
-    override val screenName: String?
-        get() = "MeasurementRecalculationDialogFragment"
+    override fun getScreenName(): String? = "MeasurementRecalculationDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater) = inflateBinding(inflater)
     fun inflateBinding(inflater: LayoutInflater) = ProgressCardAltBinding.inflate(inflater)

@@ -18,8 +18,7 @@ class MeasurementRecalculationFailedDialogFragment : BaseDialogFragment<MetricRo
         fun onRetryRequested()
     }
 
-    override val screenName: String?
-        get() = "MeasurementRecalculationFailedDialogFragment"
+    override fun getScreenName(): String? = "MeasurementRecalculationFailedDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater) = inflateBinding(inflater)
     fun inflateBinding(inflater: LayoutInflater) = MetricRowBinding.inflate(inflater)

@@ -28,8 +28,7 @@ class NoMeasurementsWarningDialogFragment : BaseDialogFragment<ConstraintFrameBi
         fun onCarModelSelected(carModel: CarModel)
     }
 
-    override val screenName: String?
-        get() = "NoMeasurementsWarningDialogFragment"
+    override fun getScreenName(): String? = "NoMeasurementsWarningDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater) = inflateBinding(inflater)
     fun inflateBinding(inflater: LayoutInflater) = ConstraintFrameBinding.inflate(inflater)

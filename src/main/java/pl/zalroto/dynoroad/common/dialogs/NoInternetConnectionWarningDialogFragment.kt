@@ -19,7 +19,7 @@ import unnamed.inter
  * Warning dialog shown while there is no internet connection.
  * It closes itself once the connection is back or the hardware reports an active link.
  */
-class NoInternetConnectionWarningDialogFragment : BaseDialogFragment() {
+class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintImageBinding>() {
 
     /**
      * Factory with no arguments; the monitors are assigned to the public fields after creation.
@@ -67,7 +67,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment() {
             (binding!! as ConstraintImageBinding).subtitle.text = spannableInfo
 
             (binding!! as ConstraintImageBinding).title.setOnClickListener {
-                (activity as Callback).onCancelRequested()
+                (parentFragment as Callback).onCancelRequested()
                 dismiss()
             }
 
@@ -127,7 +127,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment() {
     private fun notifyAndDismiss() {
         if (connectionAvailable || hasActiveLink) {
             unregisterListeners()
-            (activity as? Callback)?.onSyncCompleted()
+            (parentFragment as? Callback)?.onSyncCompleted()
             dismissAllowingStateLoss()
         }
     }
@@ -150,7 +150,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBackKeyPressed() {
-        (activity as? Callback)?.onCancelRequested()
+        (parentFragment as? Callback)?.onCancelRequested()
     }
 
     override fun getDialogTag(): String {

@@ -13,14 +13,14 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.ImageTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
-import unnamed.pr
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBinding
 
 /**
  * The host activity must implement Callback, because the OK path casts with as and throws
  * otherwise.
  */
-class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
+class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment<ImageTextBinding>() {
 
     interface Callback {
 
@@ -35,7 +35,7 @@ class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
          */
         @JvmStatic
         private fun onOkClicked(fragment: AuthorizationFailedDueServerDialogFragment, @Suppress("UNUSED_PARAMETER") view: View) {
-            (fragment.activity as Callback).onDismissRequested()
+            (fragment.parentFragment as Callback).onDismissRequested()
             fragment.dismiss()
         }
 
@@ -45,9 +45,8 @@ class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
 
     }
 
-    private val binding: ImageTextBinding get() = getBinding()!! as ImageTextBinding
 
-    override fun createBinding(inflater: LayoutInflater): pr {
+    override fun createBinding(inflater: LayoutInflater): ImageTextBinding {
         return inflateBinding(inflater)
     }
 
@@ -58,19 +57,19 @@ class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BaseDialogFragment.BackKeyListener(this))
         val primaryColor = ContextCompat.getColor(requireContext(), R.color.textPrimary)
-        val primaryTypeface = dt.a(requireContext(), R.font.poppins_medium)
+        val primaryTypeface = ResourcesCompat.getFont(requireContext(), R.font.poppins_medium)
         val secondaryColor = ContextCompat.getColor(requireContext(), R.color.textSecondary)
-        val secondaryTypeface = dt.a(requireContext(), R.font.poppins)
+        val secondaryTypeface = ResourcesCompat.getFont(requireContext(), R.font.poppins)
         // Parts 1 and 3 use the primary color and medium font. Parts 2 and 4 use the secondary
         // color and regular font.
-        binding.priceText.text = SpannableBuilder()
+        binding!!.priceText.text = SpannableBuilder()
             .append(getString(R.string.pairingEsp32DeviceImageTextDialogInfoText1), SpanStyle().color(primaryColor).typeface(primaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageTextDialogInfoText2), SpanStyle().color(secondaryColor).typeface(secondaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageTextDialogInfoText3), SpanStyle().color(primaryColor).typeface(primaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageTextDialogInfoText4), SpanStyle().color(secondaryColor).typeface(secondaryTypeface))
             .build()
         // titleText serves as the OK button.
-        binding.titleText.setOnClickListener { onOkClicked(this, it) }
+        binding!!.titleText.setOnClickListener { onOkClicked(this, it) }
         return dialog
     }
 
@@ -81,7 +80,7 @@ class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
     override fun onDestroyView() {
         // Cleared before super while the binding getter still resolves; the getter throws once the
         // binding is null.
-        binding.titleText.setOnClickListener(null)
+        binding!!.titleText.setOnClickListener(null)
         dialog?.setOnKeyListener(null)
         super.onDestroyView()
     }
@@ -90,7 +89,7 @@ class AuthorizationFailedDueServerDialogFragment : BaseDialogFragment() {
      * Back only notifies the host and does not dismiss here. A host without Callback is ignored.
      */
     override fun onBackKeyPressed() {
-        (activity as? Callback)
+        (parentFragment as? Callback)
             ?.also { it.onDismissRequested() }
     }
 

@@ -15,14 +15,14 @@ import pl.zalroto.dynoroad.settings.dialogs.ContactWithSupportForMoreInformation
 import unnamed.ImageCardBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
-import unnamed.pr
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBinding
 
 /**
  * The host activity must implement Callback, since the click handlers cast with as and throw
  * otherwise.
  */
-class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportForMoreInformationDialogFragment() {
+class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportForMoreInformationDialogFragment<ImageCardBinding>() {
 
     interface Callback {
 
@@ -39,7 +39,7 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
         ) {
             // isChatAvailable opens the chat link. The dialog stays open when opening fails.
             if (fragment.isChatAvailable()) {
-                (fragment.activity as Callback).onChatRequested()
+                (fragment.parentFragment as Callback).onChatRequested()
                 fragment.dismiss()
             }
         }
@@ -49,7 +49,7 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
             fragment: AuthorizationFailedDueUnknownProblemDialogFragment,
             @Suppress("UNUSED_PARAMETER") view: View
         ) {
-            (fragment.activity as Callback).onChatRequested()
+            (fragment.parentFragment as Callback).onChatRequested()
             fragment.dismiss()
         }
 
@@ -59,9 +59,8 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
 
     }
 
-    private val binding: ImageCardBinding get() = getBinding()!! as ImageCardBinding
 
-    override fun createBinding(inflater: LayoutInflater): pr {
+    override fun createBinding(inflater: LayoutInflater): ImageCardBinding {
         return inflateBinding(inflater)
     }
 
@@ -71,20 +70,20 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BaseDialogFragment.BackKeyListener(this))
         val primaryColor = ContextCompat.getColor(requireContext(), R.color.textPrimary)
-        val primaryTypeface = dt.a(requireContext(), R.font.poppins_medium)
+        val primaryTypeface = ResourcesCompat.getFont(requireContext(), R.font.poppins_medium)
         val secondaryColor = ContextCompat.getColor(requireContext(), R.color.textSecondary)
-        val secondaryTypeface = dt.a(requireContext(), R.font.poppins)
+        val secondaryTypeface = ResourcesCompat.getFont(requireContext(), R.font.poppins)
         // Alternates primary and secondary styles, as in the server-failure dialog.
-        binding.detailText.text = SpannableBuilder()
+        binding!!.detailText.text = SpannableBuilder()
             .append(getString(R.string.pairingEsp32DeviceImageCardDialogInfoText1), SpanStyle().color(primaryColor).typeface(primaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageCardDialogInfoText2), SpanStyle().color(secondaryColor).typeface(secondaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageCardDialogInfoText3), SpanStyle().color(primaryColor).typeface(primaryTypeface))
             .append(getString(R.string.pairingEsp32DeviceImageCardDialogInfoText4), SpanStyle().color(secondaryColor).typeface(secondaryTypeface))
             .build()
-        binding.subtitleText.text = buildSupportMessage()
+        binding!!.subtitleText.text = buildSupportMessage()
         // priceText opens chat and titleText closes.
-        binding.priceText.setOnClickListener { onChatClicked(this, it) }
-        binding.titleText.setOnClickListener { onCloseClicked(this, it) }
+        binding!!.priceText.setOnClickListener { onChatClicked(this, it) }
+        binding!!.titleText.setOnClickListener { onCloseClicked(this, it) }
         return dialog
     }
 
@@ -99,8 +98,8 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
 
     override fun onDestroyView() {
         // Cleared before super while the binding getter can still resolve.
-        binding.priceText.setOnClickListener(null)
-        binding.titleText.setOnClickListener(null)
+        binding!!.priceText.setOnClickListener(null)
+        binding!!.titleText.setOnClickListener(null)
         dialog?.setOnKeyListener(null)
         super.onDestroyView()
     }
@@ -109,7 +108,7 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
      * Back notifies the host without dismissing, and is ignored when the host lacks Callback.
      */
     override fun onBackKeyPressed() {
-        (activity as? Callback)
+        (parentFragment as? Callback)
             ?.also { it.onChatRequested() }
     }
 

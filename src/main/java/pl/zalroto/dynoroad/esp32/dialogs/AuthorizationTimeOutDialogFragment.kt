@@ -10,14 +10,14 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.settings.dialogs.HelpDeskDialogFragment
 import unnamed.ImageCardAltBinding
-import unnamed.ResourceUtils
+import androidx.core.content.res.ResourcesCompat as ResourceUtils
 import unnamed.SpanFormat
 import unnamed.SpannableBuilder
 
 /**
  * Informs user about authorization timeout.
  */
-class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment() {
+class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment<ImageCardAltBinding>() {
 
     override fun createBinding(inflater: LayoutInflater): ImageCardAltBinding {
         return ImageCardAltBinding.inflate(inflater)
@@ -57,7 +57,7 @@ class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment() {
         // If the server URL is invalid, nothing happens: no callback runs and the dialog stays
         // open.
         if (isServerUrlValid()) {
-            (activity as Callback).onAuthorizationTimeOut()
+            (parentFragment as Callback).onAuthorizationTimeOut()
             dismiss()
         }
     }
@@ -67,7 +67,7 @@ class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment() {
      * check.
      */
     private fun onNegativeClick(view: View) {
-        (activity as Callback).onAuthorizationTimeOut()
+        (parentFragment as Callback).onAuthorizationTimeOut()
         dismiss()
     }
 
@@ -90,7 +90,7 @@ class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment() {
      * skipped silently, while the click handlers cast with "as" and would throw.
      */
     override fun onBackKeyPressed() {
-        (activity as? Callback)?.onAuthorizationTimeOut()
+        (parentFragment as? Callback)?.onAuthorizationTimeOut()
     }
 
     /**
@@ -115,6 +115,5 @@ class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "AuthorizationTimeOutDialogFragment"
+    override fun getScreenName(): String = "AuthorizationTimeOutDialogFragment"
 }

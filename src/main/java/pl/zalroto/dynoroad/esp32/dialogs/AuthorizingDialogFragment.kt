@@ -18,7 +18,7 @@ import unnamed.into
 /**
  * Informs user about the authorization in progress.
  */
-class AuthorizingDialogFragment : BaseDialogFragment() {
+class AuthorizingDialogFragment : BaseDialogFragment<ProgressBinding>() {
 
     /**
      * View model emitting the results of the authorization.
@@ -59,28 +59,28 @@ class AuthorizingDialogFragment : BaseDialogFragment() {
         viewModel.firstAction
             .observeOn(callbackScheduler!!)
             .subscribe {
-                (activity as? Callback2)?.onAuthorized()
+                (parentFragment as? Callback2)?.onAuthorized()
                 dismissAllowingStateLoss()
             }
             .into(disposables)
         viewModel.secondAction
             .observeOn(callbackScheduler!!)
             .subscribe {
-                (activity as? Callback2)?.onFailed()
+                (parentFragment as? Callback2)?.onFailed()
                 dismissAllowingStateLoss()
             }
             .into(disposables)
         viewModel.thirdAction
             .observeOn(callbackScheduler!!)
             .subscribe {
-                (activity as? Callback2)?.onCancelled2()
+                (parentFragment as? Callback2)?.onCancelled2()
                 dismissAllowingStateLoss()
             }
             .into(disposables)
         viewModel.fourthAction
             .observeOn(callbackScheduler!!)
             .subscribe {
-                (activity as? Callback2)?.onTimeout()
+                (parentFragment as? Callback2)?.onTimeout()
                 dismissAllowingStateLoss()
             }
             .into(disposables)
@@ -107,7 +107,7 @@ class AuthorizingDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBackKeyPressed() {
-        (activity as? Callback2)?.onDismissed()
+        (parentFragment as? Callback2)?.onDismissed()
     }
 
     /**
@@ -117,7 +117,7 @@ class AuthorizingDialogFragment : BaseDialogFragment() {
         // Zero or negative progress is ignored. If the host is not a Callback2, nothing happens
         // and the listener stays registered.
         if (progress > 0) {
-            (activity as? Callback2)?.let {
+            (parentFragment as? Callback2)?.let {
                 it.onProgressStarted()
                 // Unregisters before dismissing so later positive updates do not call
                 // onProgressStarted again.
@@ -201,6 +201,5 @@ class AuthorizingDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "AuthorizingDialogFragment"
+    override fun getScreenName(): String = "AuthorizingDialogFragment"
 }

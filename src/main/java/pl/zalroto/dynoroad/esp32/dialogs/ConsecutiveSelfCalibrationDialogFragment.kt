@@ -16,14 +16,14 @@ import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.MeasurementViewModel
 import unnamed.ProgressCardBinding2
-import unnamed.ResourceUtils
+import androidx.core.content.res.ResourcesCompat as ResourceUtils
 import unnamed.into
 
 /**
  * Dialog with a start button and a close button. It closes itself once a status update carries a
  * non-null step.
  */
-class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment() {
+class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment<ProgressCardBinding2>() {
 
     /**
      * Listener notified about user's action.
@@ -108,7 +108,7 @@ class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        (activity as? Callback2)?.onCloseRequested()
+        (parentFragment as? Callback2)?.onCloseRequested()
         dismiss()
     }
 
@@ -126,7 +126,7 @@ class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBackKeyPressed() {
-        (activity as? Callback2)?.onCloseRequested()
+        (parentFragment as? Callback2)?.onCloseRequested()
     }
 
     /**
@@ -146,7 +146,7 @@ class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment() {
         // Any non-null step closes the dialog, including 0; null is ignored. If the host is not a
         // Callback2, nothing happens and the listener remains.
         if (step != null) {
-            (activity as? Callback2)?.let {
+            (parentFragment as? Callback2)?.let {
                 it.onStepCompleted()
                 // Unregisters before dismissing so later updates do not repeat onStepCompleted.
                 unsubscribe()
@@ -186,6 +186,5 @@ class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "ConsecutiveSelfCalibrationDialogFragment"
+    override fun getScreenName(): String = "ConsecutiveSelfCalibrationDialogFragment"
 }

@@ -9,7 +9,7 @@ import pl.zalroto.dynoroad.settings.dialogs.HelpDeskDialogFragment
 import unnamed.ConstraintShapeImageBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Warning dialog. Both buttons and the back key report acknowledgement to the host activity
@@ -37,9 +37,9 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
         dialog.setOnKeyListener(BackKeyListener())
 
         val blueColor = ContextCompat.getColor(requireContext(), R.color.md_amber_600)
-        val normalTypeface = dt.a(requireContext(), R.font.montserrat_bold)
+        val normalTypeface = ResourcesCompat.getFont(requireContext(), R.font.montserrat_bold)
         val redColor = ContextCompat.getColor(requireContext(), R.color.md_deep_orange_500)
-        val lightTypeface = dt.a(requireContext(), R.font.montserrat_medium)
+        val lightTypeface = ResourcesCompat.getFont(requireContext(), R.font.montserrat_medium)
 
         // Each segment alternates between amber with the bold font and deep orange with the medium
         // font. The order of the appends is the order shown on screen.
@@ -88,7 +88,7 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
         // OK acknowledges and closes only when isServerUrlValid is true. Otherwise the tap does
         // nothing.
         if (isServerUrlValid) {
-            (activity as Callback).onAcknowledged()
+            (parentFragment as Callback).onAcknowledged()
             dismiss()
         }
     }
@@ -97,7 +97,7 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
      * The hard cast throws if the host activity does not implement Callback.
      */
     private fun onCancelClick2() {
-        (activity as Callback).onAcknowledged()
+        (parentFragment as Callback).onAcknowledged()
         dismiss()
     }
 
@@ -115,7 +115,7 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
      * implement Callback.
      */
     override fun onBackKeyPressed() {
-        (activity as? Callback)?.onAcknowledged()
+        (parentFragment as? Callback)?.onAcknowledged()
     }
 
     companion object {

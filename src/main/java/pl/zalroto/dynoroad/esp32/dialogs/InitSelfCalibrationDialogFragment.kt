@@ -11,7 +11,7 @@ import unnamed.CircularProgressShapeTextSetBinding
 import unnamed.CoreEventViewModel
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor.HwListener
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Shown while self-calibration runs. It closes on the first non-null calibration status, on a view
@@ -70,7 +70,7 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
         viewModel.event
             .observeOn(callbackScheduler!!)
             .subscribe { _ ->
-                (activity as? Callback2)?.let {
+                (parentFragment as? Callback2)?.let {
                     it.onFinished()
                     dismissAllowingStateLoss()
 
@@ -99,11 +99,11 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
     }
 
     override fun onBackKeyPressed() {
-        (activity as? Callback2)?.onDismissed()
+        (parentFragment as? Callback2)?.onDismissed()
     }
 
     private fun onCancelClick2() {
-        (activity as? Callback2)?.onDismissed()
+        (parentFragment as? Callback2)?.onDismissed()
         dismiss()
         clearDisposables()
     }
@@ -125,7 +125,7 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
      */
     private fun onStatusChanged(status: Int?) {
         if (status != null) {
-            (activity as? Callback2)?.let {
+            (parentFragment as? Callback2)?.let {
                 it.onResultReceived()
                 unregisterListener()
                 dismiss()

@@ -42,7 +42,7 @@ class OutOfMemoryFailureDialogFragment : BaseDialogFragment<ShapeImageFourTextBi
      * does nothing.
      */
     private fun onRetryClick2() {
-        (activity as? Callback2)?.let {
+        (parentFragment as? Callback2)?.let {
             it.onRetryRequested()
             dismiss()
         }
@@ -65,7 +65,7 @@ class OutOfMemoryFailureDialogFragment : BaseDialogFragment<ShapeImageFourTextBi
      * The back key requests a retry but does not dismiss the dialog.
      */
     override fun onBackKeyPressed() {
-        (activity as? Callback2)?.onRetryRequested()
+        (parentFragment as? Callback2)?.onRetryRequested()
     }
 
     companion object {

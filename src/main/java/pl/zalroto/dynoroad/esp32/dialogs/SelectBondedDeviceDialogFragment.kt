@@ -10,12 +10,13 @@ import com.bumptech.glide.Glide
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.BleDeviceListViewModel
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.DeviceItem
 import unnamed.RecyclerBinding
-import unnamed.addTo
-import unnamed.bzl
-import unnamed.byr
+import io.reactivex.rxjava3.kotlin.addTo
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter as bzl
 
 /**
  * Lists bonded devices. A selection is reported to the host and the dialog closes.
@@ -52,7 +53,7 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
             onRefreshClick2()
         }
 
-        binding!!.list.layoutManager = LinearLayoutManager(y())
+        binding!!.list.layoutManager = LinearLayoutManager(context)
 
         val request = Glide.with(this).asGif().load(R.mipmap.loading)
         request.into(binding!!.image)
@@ -61,7 +62,7 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
         viewModel.selectedDevice
             .observeOn(callbackScheduler!!)
             .subscribe { (name, address) ->
-                (activity as Callback).onDeviceSelected2(name, address)
+                (parentFragment as Callback).onDeviceSelected2(name, address)
                 dismiss()
             }
             .addTo(disposables)
@@ -94,7 +95,7 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
 
     private fun onRetryClick2() {
         // Closes only when u() returns false.
-        if (!u()) {
+        if (!isStateSaved) {
             dismiss()
         }
     }
@@ -134,12 +135,12 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
         // Every load builds a fresh adapter, so the list starts empty until viewModel.devices
         // emits.
         val adapter = bzl<DeviceItem>()
-        binding!!.list.adapter = byr.a(adapter)
+        binding!!.list.adapter = FastAdapter.with(adapter)
 
         val subscription = viewModel.devices
             .observeOn(callbackScheduler!!)
             .subscribe { discoveredDevices ->
-                adapter.b(discoveredDevices)
+                adapter.set(discoveredDevices)
             }
         // Kept outside disposables so onPause can drop this stream alone while the others stay
         // subscribed.

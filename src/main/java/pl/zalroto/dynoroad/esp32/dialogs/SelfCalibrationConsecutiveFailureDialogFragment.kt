@@ -14,7 +14,7 @@ import unnamed.ImageTextBinding
 import unnamed.MeasurementViewModel
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
+import androidx.core.content.res.ResourcesCompat
 
 class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<ImageTextBinding>() {
 
@@ -36,7 +36,7 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
             // nothing and a() is not called either.
             val listener = parentFragment as? ConsecutiveFailureListener ?: return
             listener.onCancel()
-            a()
+            dismiss()
         }
 
         private fun SelfCalibrationConsecutiveFailureDialogFragment.onRetryClick(v: View) {
@@ -45,12 +45,12 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
             // if perform runs that block.
             viewModel.perform {
                 listener.onRetry()
-                a()
+                dismiss()
             }
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ImageTextBinding {
+    override fun createBinding(inflater: LayoutInflater): ImageTextBinding {
         return ImageTextBinding.inflate(inflater)
     }
 
@@ -61,10 +61,10 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BackKeyListener())
 
-        val typefaceRegular = dt.a(w(), 2131296259)
-        val typefaceMedium = dt.a(w(), 2131296262)
-        val colorBlue = ContextCompat.getColor(w(), 2131099765)
-        val colorLightBlue = ContextCompat.getColor(w(), 2131100285)
+        val typefaceRegular = ResourcesCompat.getFont(requireContext(), 2131296259)
+        val typefaceMedium = ResourcesCompat.getFont(requireContext(), 2131296262)
+        val colorBlue = ContextCompat.getColor(requireContext(), 2131099765)
+        val colorLightBlue = ContextCompat.getColor(requireContext(), 2131100285)
         // Seven segments alternate between medium/blue and regular/light-blue, starting and ending
         // with medium; the append order is the display order.
         binding!!.subtitle.text = SpannableBuilder()

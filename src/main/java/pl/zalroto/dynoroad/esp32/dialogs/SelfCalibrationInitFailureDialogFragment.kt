@@ -17,7 +17,7 @@ import unnamed.HwStatsMonitor
 import unnamed.ImageTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
+import androidx.core.content.res.ResourcesCompat
 
 class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextBinding>() {
 
@@ -29,13 +29,13 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
         private fun SelfCalibrationInitFailureDialogFragment.onCancelClick(v: View) {
             val listener = parentFragment as? InitFailureListener ?: return
             listener.onCancel()
-            a()
+            dismiss()
         }
 
         private fun SelfCalibrationInitFailureDialogFragment.onRetryClick(v: View) {
             val listener = parentFragment as? InitFailureListener ?: return
             listener.onRetry()
-            a()
+            dismiss()
         }
     }
 
@@ -46,7 +46,7 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
     var calibrationManager: HwStatsController? = null
     private var callback: HwStatsMonitor.HwListener? = null
 
-    override fun inflateBinding(inflater: LayoutInflater): ImageTextBinding {
+    override fun createBinding(inflater: LayoutInflater): ImageTextBinding {
         return ImageTextBinding.inflate(inflater)
     }
 
@@ -56,10 +56,10 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BackKeyListener())
 
-        val typefaceRegular = dt.a(w(), 2131296259)
-        val typefaceMedium = dt.a(w(), 2131296262)
-        val colorBlue = ContextCompat.getColor(w(), 2131099765)
-        val colorLightBlue = ContextCompat.getColor(w(), 2131100285)
+        val typefaceRegular = ResourcesCompat.getFont(requireContext(), 2131296259)
+        val typefaceMedium = ResourcesCompat.getFont(requireContext(), 2131296262)
+        val colorBlue = ContextCompat.getColor(requireContext(), 2131099765)
+        val colorLightBlue = ContextCompat.getColor(requireContext(), 2131100285)
         binding!!.subtitle.text = SpannableBuilder()
             .append(getString(2131952144), SpanStyle().typeface(typefaceMedium).color(colorBlue))
             .append(getString(2131952264), SpanStyle().typeface(typefaceRegular).color(colorLightBlue))
@@ -81,7 +81,7 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
         return dialog
     }
 
-    override fun a(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         b(manager, tag)
     }
 
@@ -155,6 +155,6 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
         // Removing the listener after the first non-null value means onCalibrated is sent at most
         // once per registration.
         unsubscribeCallback()
-        a()
+        dismiss()
     }
 }

@@ -60,7 +60,7 @@ import unnamed.SpringInterpolator
 import unnamed.disposedBy
 
 class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialogFragment.Callback,
-        DeviceFwDownloadInProgressDialogFragment.Callback,
+        DeviceFwDownloadInProgressDialogFragment.Callback2,
         DeviceFwUpdateAvailableDialogFragment.Callback,
         DeviceFwUpdateAwaitingPowerSupplyDialogFragment.Callback,
         DeviceFwUpdateDialogFragment.Callback,
@@ -700,7 +700,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onClick(v: View) {
             fragmentRef.get()?.run {
-                proceedWithFragment(VehiclesStartFragment.factory.createFragment(), ACTION_VEHICLES)
+                proceedWithFragment(VehiclesStartFragment.newFullInstance(), ACTION_VEHICLES)
             }
         }
     }
@@ -722,7 +722,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onClick(v: View) {
             fragmentRef.get()?.run {
-                proceedWithFragment(AnalysisFragment.factory.createFragment(), ACTION_ANALYSIS)
+                proceedWithFragment(AnalysisFragment.create(), ACTION_ANALYSIS)
             }
         }
     }

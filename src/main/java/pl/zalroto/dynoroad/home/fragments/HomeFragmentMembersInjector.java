@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.home.fragments;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.GpsRequester;
 import unnamed.HwStatsController;
 
@@ -19,7 +19,7 @@ public final class HomeFragmentMembersInjector {
     instance.fwUpdateManager = calibrationService;
   }
 
-  public static void injectNavigator(HomeFragment instance, Executor2 navigator) {
+  public static void injectNavigator(HomeFragment instance, Scheduler navigator) {
     instance.scheduler4 = navigator;
   }
 }

@@ -29,13 +29,13 @@ import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 
 import unnamed.IntroViewModel
 import unnamed.NavViewModel
-import unnamed.Observable
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VideoProgressBinding
-import unnamed.ViewBinding
-import unnamed.addTo
+import androidx.viewbinding.ViewBinding
+import io.reactivex.rxkotlin.addTo
 
-class IntroFragment : BaseFragment() {
+class IntroFragment : BaseFragment<ViewBinding>() {
 
     companion object {
         fun create(): IntroFragment = IntroFragment()
@@ -72,9 +72,9 @@ class IntroFragment : BaseFragment() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
             inflateBinding(inflater, container)
 
-    override fun getMessageRes(): String = "IntroFragment"
+    override val messageRes: String get() = "IntroFragment"
 
-    override fun getAction(): String = "IntroFragment"
+    override val action: String get() = "IntroFragment"
 
     fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VideoProgressBinding =
             VideoProgressBinding.inflate(inflater, container, false)
@@ -112,8 +112,8 @@ class IntroFragment : BaseFragment() {
         homeViewModel.observeOnDismissEvents()
                 .observeOn(scheduler!!)
                 .subscribe {
-                    (binding as VideoProgressBinding?)!!.root.a {
-                        proceedWithFragment(LoginFragment.create(), "login", ::setIntroToLoginAnimations)
+                    (binding as VideoProgressBinding?)!!.root.transitionToEnd {
+                        proceedWithFragment(LoginFragment.newInstance(), "login", ::setIntroToLoginAnimations)
                     }
                 }
                 .addTo(viewDisposables)
@@ -243,7 +243,7 @@ class IntroFragment : BaseFragment() {
     }
 
     private fun navigateToHome() {
-        proceedWithFragment(HomeFragment.create(), "home", ::setIntroToHomeAnimations)
+        proceedWithFragment(HomeFragment.createFragment(), "home", ::setIntroToHomeAnimations)
     }
 
     private fun finishIntro() {

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.home.fragments;
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class IntroFragmentMembersInjector {
 
@@ -19,7 +19,7 @@ public final class IntroFragmentMembersInjector {
     instance.videoSuffix = message;
   }
 
-  public static void injectNavigator(IntroFragment instance, Executor2 navigator) {
+  public static void injectNavigator(IntroFragment instance, Scheduler navigator) {
     instance.scheduler5 = navigator;
   }
 }

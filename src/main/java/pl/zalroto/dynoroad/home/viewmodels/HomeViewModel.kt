@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.utils.Optional
 import pl.zalroto.dynoroad.rest.model.ValidateResponseBodyModel
 import unnamed.CarModel
-import unnamed.Observable
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RxLiveData
 import unnamed.SelfCalibrationState
 import unnamed.VehiclesFetchFlow

@@ -3,43 +3,38 @@ package pl.zalroto.dynoroad.home.viewmodels;
 import unnamed.SelfCalibrationState;
 import unnamed.VehiclesFetchFlow;
 import unnamed.VersionValidationRepository;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new HomeViewModel; nothing is cached, so every call reads all three
  * providers again.
  */
-public final class HomeViewModelFactory implements cdy {
-  private final ckq<SelfCalibrationState> repositoryProvider;
+public final class HomeViewModelFactory implements Factory {
+  private final Provider<SelfCalibrationState> repositoryProvider;
 
-  private final ckq<VersionValidationRepository> readingsProvider;
+  private final Provider<VersionValidationRepository> readingsProvider;
 
-  private final ckq<VehiclesFetchFlow> settingsProvider;
+  private final Provider<VehiclesFetchFlow> settingsProvider;
 
   public HomeViewModelFactory(
-      ckq<SelfCalibrationState> repositoryProvider,
-      ckq<VersionValidationRepository> readingsProvider,
-      ckq<VehiclesFetchFlow> settingsProvider) {
+      Provider<SelfCalibrationState> repositoryProvider,
+      Provider<VersionValidationRepository> readingsProvider,
+      Provider<VehiclesFetchFlow> settingsProvider) {
     this.repositoryProvider = repositoryProvider;
     this.readingsProvider = readingsProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public HomeViewModel get() {
     return newHomeViewModel(
-        repositoryProvider.d(), readingsProvider.d(), settingsProvider.d());
+        repositoryProvider.get(), readingsProvider.get(), settingsProvider.get());
   }
 
   public static HomeViewModelFactory create(
-      ckq<SelfCalibrationState> repositoryProvider,
-      ckq<VersionValidationRepository> readingsProvider,
-      ckq<VehiclesFetchFlow> settingsProvider) {
+      Provider<SelfCalibrationState> repositoryProvider,
+      Provider<VersionValidationRepository> readingsProvider,
+      Provider<VehiclesFetchFlow> settingsProvider) {
     return new HomeViewModelFactory(repositoryProvider, readingsProvider, settingsProvider);
   }
 

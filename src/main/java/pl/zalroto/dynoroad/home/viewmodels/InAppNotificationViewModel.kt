@@ -10,14 +10,14 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.utils.ClickableTextSpan
 import pl.zalroto.dynoroad.utils.mapToUnit
 import pl.zalroto.dynoroad.utils.wifi.TurnedOffMonitor
-import unnamed.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import unnamed.BiPredicate
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.Function
-import unnamed.Observable
-import unnamed.Observables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.Observables
 import unnamed.Predicate
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.withLatestFrom

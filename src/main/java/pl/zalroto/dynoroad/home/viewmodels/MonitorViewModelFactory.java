@@ -7,55 +7,50 @@ import com.welvevia.dynoroad.core.utils.Logger;
 
 import pl.zalroto.dynoroad.utils.wifi.TurnedOffMonitor;
 
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces InAppNotificationViewModel despite its name; each get() builds a new one from four
  * providers.
  */
-public final class MonitorViewModelFactory implements cdy {
-  private final ckq<Context> contextProvider;
+public final class MonitorViewModelFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final ckq<Logger> connectionProvider;
+  private final Provider<Logger> connectionProvider;
 
-  private final ckq<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final ckq<TurnedOffMonitor> monitorProvider;
+  private final Provider<TurnedOffMonitor> monitorProvider;
 
   public MonitorViewModelFactory(
-      ckq<Context> contextProvider,
-      ckq<Logger> connectionProvider,
-      ckq<Resources> resourcesProvider,
-      ckq<TurnedOffMonitor> monitorProvider) {
+      Provider<Context> contextProvider,
+      Provider<Logger> connectionProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<TurnedOffMonitor> monitorProvider) {
     this.contextProvider = contextProvider;
     this.connectionProvider = connectionProvider;
     this.resourcesProvider = resourcesProvider;
     this.monitorProvider = monitorProvider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   /**
-   * Providers are read in the order context, connection, resources, monitor; if one d() call
+   * Providers are read in the order context, connection, resources, monitor; if one get() call
    * throws, the later ones are not read.
    */
   public InAppNotificationViewModel get() {
     return newMonitorViewModel(
-        contextProvider.d(),
-        connectionProvider.d(),
-        resourcesProvider.d(),
-        monitorProvider.d());
+        contextProvider.get(),
+        connectionProvider.get(),
+        resourcesProvider.get(),
+        monitorProvider.get());
   }
 
   public static MonitorViewModelFactory create(
-      ckq<Context> contextProvider,
-      ckq<Logger> connectionProvider,
-      ckq<Resources> resourcesProvider,
-      ckq<TurnedOffMonitor> monitorProvider) {
+      Provider<Context> contextProvider,
+      Provider<Logger> connectionProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<TurnedOffMonitor> monitorProvider) {
     return new MonitorViewModelFactory(
         contextProvider, connectionProvider, resourcesProvider, monitorProvider);
   }

@@ -2,7 +2,7 @@ package pl.zalroto.dynoroad.home.viewmodels
 
 import androidx.lifecycle.ViewModel
 import unnamed.CoreViewModel
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.mapToObservable
 
 class NotificationEventsViewModel(

@@ -1,31 +1,26 @@
 package pl.zalroto.dynoroad.home.viewmodels;
 
 import unnamed.LogOutViewModel;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces NotificationEventsViewModel despite its name; each get() builds a fresh one around the
- * value from provider.d().
+ * value from provider.get().
  */
-public final class ProfileViewModelFactory implements cdy {
-  private final ckq<LogOutViewModel> provider;
+public final class ProfileViewModelFactory implements Factory {
+  private final Provider<LogOutViewModel> provider;
 
-  public ProfileViewModelFactory(ckq<LogOutViewModel> provider) {
+  public ProfileViewModelFactory(Provider<LogOutViewModel> provider) {
     this.provider = provider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public NotificationEventsViewModel get() {
-    return newProfileViewModel(provider.d());
+    return newProfileViewModel(provider.get());
   }
 
   public static ProfileViewModelFactory create(
-      ckq<LogOutViewModel> provider) {
+      Provider<LogOutViewModel> provider) {
     return new ProfileViewModelFactory(provider);
   }
 

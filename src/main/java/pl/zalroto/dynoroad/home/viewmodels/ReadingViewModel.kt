@@ -2,13 +2,13 @@ package pl.zalroto.dynoroad.home.viewmodels
 
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.common.api.l
+import com.google.android.gms.common.api.ResolvableApiException
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.toFahrenheit
 import pl.zalroto.dynoroad.R
 import unnamed.CoreTemperatureMapper
 import unnamed.GpsLocationSource
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.TemperatureMonitor
 import unnamed.TemperatureMonitor.TemperatureState
 import unnamed.toObservable
@@ -35,9 +35,9 @@ class ReadingViewModel(
      * Only gpsError values that are an l pass through. Other values are dropped, so the cast after
      * the filter cannot fail.
      */
-    val apiErrors: Observable<l> = mCoreViewModel.gpsError.toObservable()
-        .filter { it is l }
-        .map { it as l }
+    val apiErrors: Observable<ResolvableApiException> = mCoreViewModel.gpsError.toObservable()
+        .filter { it is ResolvableApiException }
+        .map { it as ResolvableApiException }
 
     fun refresh() {
         mCoreViewModel.refreshGps()

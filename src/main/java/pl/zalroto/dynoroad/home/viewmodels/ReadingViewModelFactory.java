@@ -2,37 +2,32 @@ package pl.zalroto.dynoroad.home.viewmodels;
 
 import unnamed.CoreTemperatureMapper;
 import unnamed.TemperatureMonitor;
-import unnamed.cdy;
-import unnamed.ckq;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ReadingViewModel; the repository provider is read before the service
  * provider, following Java's left-to-right argument order.
  */
-public final class ReadingViewModelFactory implements cdy {
-  private final ckq<TemperatureMonitor> repositoryProvider;
+public final class ReadingViewModelFactory implements Factory {
+  private final Provider<TemperatureMonitor> repositoryProvider;
 
-  private final ckq<CoreTemperatureMapper> serviceProvider;
+  private final Provider<CoreTemperatureMapper> serviceProvider;
 
   public ReadingViewModelFactory(
-      ckq<TemperatureMonitor> repositoryProvider,
-      ckq<CoreTemperatureMapper> serviceProvider) {
+      Provider<TemperatureMonitor> repositoryProvider,
+      Provider<CoreTemperatureMapper> serviceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public ReadingViewModel get() {
-    return newReadingViewModel(repositoryProvider.d(), serviceProvider.d());
+    return newReadingViewModel(repositoryProvider.get(), serviceProvider.get());
   }
 
   public static ReadingViewModelFactory create(
-      ckq<TemperatureMonitor> repositoryProvider,
-      ckq<CoreTemperatureMapper> serviceProvider) {
+      Provider<TemperatureMonitor> repositoryProvider,
+      Provider<CoreTemperatureMapper> serviceProvider) {
     return new ReadingViewModelFactory(repositoryProvider, serviceProvider);
   }
 

@@ -25,7 +25,7 @@ import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.ColorHelper
 import unnamed.CoreConfirmViewModel
 import unnamed.DisposableSet
-import unnamed.Executor2
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.HwStoreFacade
 import unnamed.LoginViewModel2
 import unnamed.ProgressFlipperBinding
@@ -39,7 +39,7 @@ internal class LoginDialogFragment :
 
     @JvmField
     @Inject
-    var settings: Executor2? = null
+    var settings: Scheduler? = null
 
     @JvmField
     @Inject
@@ -67,7 +67,7 @@ internal class LoginDialogFragment :
     }
 
 
-    override fun inflateBinding(inflater: LayoutInflater): ProgressFlipperBinding {
+    override fun createBinding(inflater: LayoutInflater): ProgressFlipperBinding {
         return ProgressFlipperBinding.inflate(inflater)
     }
 

@@ -4,7 +4,7 @@ import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver;
 
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
 
-import unnamed.Executor2;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStoreFacade;
 
 /**
@@ -26,7 +26,7 @@ public final class LoginDialogFragmentMembersInjector {
     instance.navigator = loginService;
   }
 
-  public static void injectNavigator(LoginDialogFragment instance, Executor2 navigator) {
+  public static void injectNavigator(LoginDialogFragment instance, Scheduler navigator) {
     instance.settings = navigator;
   }
 

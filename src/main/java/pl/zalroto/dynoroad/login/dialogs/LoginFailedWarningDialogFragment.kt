@@ -14,7 +14,7 @@ import unnamed.FrameTextBinding
 internal class LoginFailedWarningDialogFragment :
     BaseDialogFragment<FrameTextBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater): FrameTextBinding {
+    override fun createBinding(inflater: LayoutInflater): FrameTextBinding {
         return FrameTextBinding.inflate(inflater)
     }
 

@@ -11,7 +11,7 @@ import unnamed.ShapeViewBinding
 internal class PromoDialogFragment :
     BaseDialogFragment<ShapeViewBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater): ShapeViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ShapeViewBinding {
         return ShapeViewBinding.inflate(inflater)
     }
 

@@ -33,14 +33,14 @@ class BrakingDetectedWarningDialogFragment : BaseDialogFragment<ConstraintCardBi
         // the callback runs while the dialog is still attached.
         binding!!.label3.apply {
             setOnClickListener { view ->
-                (activity as Callback).onConfirm()
+                (parentFragment as Callback).onConfirm()
                 dismiss()
             }
         }
 
         binding!!.label1.apply {
             setOnClickListener { view ->
-                (activity as Callback).onCancel()
+                (parentFragment as Callback).onCancel()
                 dismiss()
             }
         }
@@ -52,8 +52,7 @@ class BrakingDetectedWarningDialogFragment : BaseDialogFragment<ConstraintCardBi
         showSafely(manager, tag)
     }
 
-    override val screenName: String
-        get() = "BrakingDetectedWarningDialogFragment"
+    override fun getScreenName(): String = "BrakingDetectedWarningDialogFragment"
 
     /**
      * The listeners are cleared before the base teardown so the views no longer reference this

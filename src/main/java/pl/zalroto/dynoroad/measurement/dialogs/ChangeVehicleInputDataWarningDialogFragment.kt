@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 import unnamed.CarContext
 import unnamed.ConfirmViewModel
 import unnamed.ExpandedCardBinding
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Warning dialog shown before the vehicle input data is changed.
@@ -88,8 +88,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
         return dialog
     }
 
-    override val screenName: String
-        get() = "ChangeVehicleInputDataWarningDialogFragment"
+    override fun getScreenName(): String = "ChangeVehicleInputDataWarningDialogFragment"
 
     /**
      * The actions are nulled so the lambdas that capture this fragment are released with the view.
@@ -105,7 +104,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
     }
 
     private fun invokeCallbackAndDismiss() {
-        val callback = activity as? Callback
+        val callback = parentFragment as? Callback
         if (callback != null) {
             val bundle = requireArguments()
             // From API 33 the typed getParcelable overload is used, and older levels use the

@@ -44,7 +44,7 @@ class DeviceNotDetectedWarningDialogFragment : BaseDialogFragment<LinearCardBind
 
         binding!!.label3.apply {
             setOnClickListener { view ->
-                val callback = activity as? Callback
+                val callback = parentFragment as? Callback
                 if (callback != null) {
                     callback.onConfirm()
                     // Dismisses only after the activity has handled the choice.
@@ -55,7 +55,7 @@ class DeviceNotDetectedWarningDialogFragment : BaseDialogFragment<LinearCardBind
 
         binding!!.label1.apply {
             setOnClickListener { view ->
-                val callback = activity as? Callback
+                val callback = parentFragment as? Callback
                 if (callback != null) {
                     callback.onCancel()
                     dismissFragment()
@@ -70,8 +70,7 @@ class DeviceNotDetectedWarningDialogFragment : BaseDialogFragment<LinearCardBind
         showSafely(manager, tag)
     }
 
-    override val screenName: String
-        get() = "DeviceNotDetectedWarningDialogFragment"
+    override fun getScreenName(): String = "DeviceNotDetectedWarningDialogFragment"
 
     override fun onDestroyView() {
         // The binding may already be null here, so it is read once and checked.

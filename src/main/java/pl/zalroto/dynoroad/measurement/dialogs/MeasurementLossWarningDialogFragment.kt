@@ -15,7 +15,7 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.ActionViewModel
 import unnamed.ExtendedCardBinding
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Dialog warning about possible measurement data loss with an option to stop asking again.
@@ -114,7 +114,7 @@ class MeasurementLossWarningDialogFragment : BaseDialogFragment<ExtendedCardBind
      * other host, the click does nothing and the dialog stays open.
      */
     private fun invokeCallbackAndDismiss() {
-        val host = activity
+        val host = parentFragment
         if (host is ConfirmListener) {
             host.onConfirmed()
             dismissAllowingStateLoss()

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.ImageCardBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
@@ -22,8 +22,7 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
         fun onCancelled()
     }
 
-    override val screenName: String
-        get() = "NoInternetConnectionToGenerateReportDialogFragment"
+    override fun getScreenName(): String = "NoInternetConnectionToGenerateReportDialogFragment"
 
     companion object {
         fun newInstance(): NoInternetConnectionToGenerateReportDialogFragment {
@@ -31,7 +30,7 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ImageCardBinding =
+    override fun createBinding(inflater: LayoutInflater): ImageCardBinding =
         ImageCardBinding.inflate(inflater)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -40,8 +39,8 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
         // default dialog frame.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val boldFont = FontLoader.load(requireContext(), R.font.helvetica_bold)
-        val regularFont = FontLoader.load(requireContext(), R.font.helvetica_regular)
+        val boldFont = FontLoader.getFont(requireContext(), R.font.helvetica_bold)
+        val regularFont = FontLoader.getFont(requireContext(), R.font.helvetica_regular)
         val blue = ContextCompat.getColor(requireContext(), R.color.helvetica_blue)
         val black = ContextCompat.getColor(requireContext(), R.color.helvetica_black)
 
@@ -69,7 +68,7 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
     private fun onConfirmClicked(view: View) {
         // The host is read before dismissing, because the block below may run after this fragment
         // is detached, when `activity` can be null.
-        val listener = activity as? ReportListener
+        val listener = parentFragment as? ReportListener
 
         runOnScheduler {
             listener?.onCancelled()

@@ -14,8 +14,7 @@ import unnamed.LinearFrameBinding
  */
 class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFrameBinding>() {
 
-    override val screenName: String
-        get() = "NonnormalizedMeasurementWarningDialogFragment"
+    override fun getScreenName(): String = "NonnormalizedMeasurementWarningDialogFragment"
 
     interface WarningListener {
         fun onDismissWarning()
@@ -28,7 +27,7 @@ class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFr
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): LinearFrameBinding {
+    override fun createBinding(inflater: LayoutInflater): LinearFrameBinding {
         return LinearFrameBinding.inflate(inflater)
     }
 
@@ -45,7 +44,7 @@ class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFr
     }
 
     private fun onDismissClicked(view: View) {
-        val host = activity
+        val host = parentFragment
 
         if (host is WarningListener) {
             // The dialog is dismissed before the host is notified, so the host reacts with this
@@ -56,7 +55,7 @@ class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFr
     }
 
     private fun onProceedClicked(view: View) {
-        val host = activity
+        val host = parentFragment
 
         if (host is WarningListener) {
             dismiss()

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.SingleTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
@@ -17,8 +17,7 @@ import unnamed.SpannableBuilder
  */
 class PostMeasurementInfoDialogFragment: BaseDialogFragment<SingleTextBinding>() {
 
-    override val screenName: String
-        get() = "PostMeasurementInfoDialogFragment"
+    override fun getScreenName(): String = "PostMeasurementInfoDialogFragment"
 
     companion object {
         fun newInstance(): PostMeasurementInfoDialogFragment {
@@ -26,7 +25,7 @@ class PostMeasurementInfoDialogFragment: BaseDialogFragment<SingleTextBinding>()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): SingleTextBinding {
+    override fun createBinding(inflater: LayoutInflater): SingleTextBinding {
         return SingleTextBinding.inflate(inflater)
     }
 
@@ -36,8 +35,8 @@ class PostMeasurementInfoDialogFragment: BaseDialogFragment<SingleTextBinding>()
         // Key events are routed to BaseDialogFragment.BackKeyListener bound to this fragment.
         dialog.setOnKeyListener(BaseDialogFragment.BackKeyListener(this))
 
-        val boldFont = FontLoader.load(requireContext(), R.font.helvetica_bold)
-        val mediumFont = FontLoader.load(requireContext(), R.font.helvetica_medium)
+        val boldFont = FontLoader.getFont(requireContext(), R.font.helvetica_bold)
+        val mediumFont = FontLoader.getFont(requireContext(), R.font.helvetica_medium)
         val blue = ContextCompat.getColor(requireContext(), R.color.helvetica_blue)
         val black = ContextCompat.getColor(requireContext(), R.color.helvetica_black)
 

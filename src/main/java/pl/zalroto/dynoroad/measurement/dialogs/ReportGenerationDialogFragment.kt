@@ -24,7 +24,7 @@ import pl.zalroto.dynoroad.utils.nowSeconds
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.ConstraintProgressBinding
 import unnamed.DownloadViewModel
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import javax.inject.Inject
  * result. The host activity may implement ReportGenerationListener; if it doesn't, its callbacks
  * are skipped.
  */
-internal class ReportGenerationDialogFragment : BaseDialogFragment() {
+internal class ReportGenerationDialogFragment : BaseDialogFragment<ConstraintProgressBinding>() {
 
     @Inject
     @JvmField
@@ -51,8 +51,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
     private var downloadReceiver : BroadcastReceiver? = null
     private var viewIntent : Intent? = null
 
-    override val screenName: String
-        get() = "ReportGenerationDialogFragment"
+    override fun getScreenName(): String = "ReportGenerationDialogFragment"
 
 
     override fun createBinding(inflater: LayoutInflater): ConstraintProgressBinding {
@@ -91,7 +90,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
         viewModel.onRetry
             .observeOn(callbackScheduler)
             .subscribe{
-                (activity as? ReportGenerationListener)?.onCancelRequested()
+                (parentFragment as? ReportGenerationListener)?.onCancelRequested()
                 dismiss()
             }
             .addTo(disposables)
@@ -118,7 +117,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
                 val receiver =
                     DownloadCompleteReceiver(this, enqueue)
                 logger?.logInfo(
-                    screenName,
+                    getScreenName(),
                     "onCreateDialog(_):measurementReportGeneratedSuccessfullyObservable, context=" + requireContext()
                 )
                 // Registered on the context, not the fragment, so it must be unregistered on
@@ -152,7 +151,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
         try {
             val context = context
             if (context != null) {
-                val listener = activity as? ReportGenerationListener
+                val listener = parentFragment as? ReportGenerationListener
                 listener?.let {
                     context.startActivity(
                         viewIntent!!
@@ -197,7 +196,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
         val broadcastReceiver = downloadReceiver
         if (broadcastReceiver != null) {
             logger?.logInfo(
-                screenName,
+                getScreenName(),
                 "unregisterDownloadCompleteBroadcastReceiver($context)"
             )
             context.unregisterReceiver(broadcastReceiver)
@@ -263,7 +262,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment() {
                         }
 
                         receiver.logger!!.logDebug(
-                            receiver.screenName, "DownloadCompleteBroadcastReceiver: open:" + receivedFileUri + ":" + type
+                            receiver.getScreenName(), "DownloadCompleteBroadcastReceiver: open:" + receivedFileUri + ":" + type
                         )
 
                         val constraintProgressBinding = receiver.binding as ConstraintProgressBinding

@@ -9,14 +9,13 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.TitleBinding
-import unnamed.dt
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Message-only dialog shown when report generation fails; it has no buttons of its own.
  */
-internal class ReportGenerationFailedDialogFragment : BaseDialogFragment() {
-    override val screenName: String
-		get() = "ReportGenerationFailedDialogFragment"
+internal class ReportGenerationFailedDialogFragment : BaseDialogFragment<TitleBinding>() {
+    override fun getScreenName(): String = "ReportGenerationFailedDialogFragment"
 
 	override fun createBinding(inflater: LayoutInflater): TitleBinding {
 		return TitleBinding.inflate(inflater)
@@ -29,7 +28,7 @@ internal class ReportGenerationFailedDialogFragment : BaseDialogFragment() {
         // The transparent window background lets the layout's own card shape show.
         window.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val regularTypeface = dt.a(requireContext(), R.font.void_regular)
+        val regularTypeface = ResourcesCompat.getFont(requireContext(), R.font.void_regular)
         val darkColor = ContextCompat.getColor(requireContext(), R.color.dark56)
         // Three styled parts: regular dark text, a separator in the light font and blue, then
         // regular dark text again.
@@ -43,7 +42,7 @@ internal class ReportGenerationFailedDialogFragment : BaseDialogFragment() {
             .append(
 				this.getString(R.string.measurement_result_typeface_separator),
                 SpanStyle()
-                    .typeface(dt.a(requireContext(), R.font.void_light))
+                    .typeface(ResourcesCompat.getFont(requireContext(), R.font.void_light))
                     .color(ContextCompat.getColor(requireContext(), R.color.blue))
             ).append(
 				this.getString(R.string.report_failed_message_part2),

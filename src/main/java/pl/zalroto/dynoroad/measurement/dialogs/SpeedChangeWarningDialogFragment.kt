@@ -7,16 +7,15 @@ import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.ExpandedCardBinding2
-import unnamed.p
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Speed-change warning. The title, icon and instruction come from resource ids in the arguments,
  * and the host activity must implement Callback.
  */
-internal class SpeedChangeWarningDialogFragment : BaseDialogFragment() {
+internal class SpeedChangeWarningDialogFragment : BaseDialogFragment<ExpandedCardBinding2>() {
 
-    override val screenName: String
-        get() = "SpeedChangeWarningDialogFragment"
+    override fun getScreenName(): String = "SpeedChangeWarningDialogFragment"
 
 	override fun createBinding(inflater: LayoutInflater): ExpandedCardBinding2 {
 		return ExpandedCardBinding2.inflate(inflater)
@@ -37,7 +36,7 @@ internal class SpeedChangeWarningDialogFragment : BaseDialogFragment() {
         // instruction string.
         val time = requireArguments().getInt(TIME_KEY)
         binding.image.setImageDrawable(
-            p.b(
+            AppCompatResources.getDrawable(
                 requireContext(),
                 requireArguments().getInt(ICON_RES_KEY)
             )
@@ -54,13 +53,13 @@ internal class SpeedChangeWarningDialogFragment : BaseDialogFragment() {
     private fun onConfirmClick() {
         // Unchecked cast: a host activity that doesn't implement Callback throws
         // ClassCastException here.
-        val callback = activity as Callback
+        val callback = parentFragment as Callback
         callback.onConfirm()
         dismiss()
     }
 
     private fun onDismissClick() {
-        val callback = activity as Callback
+        val callback = parentFragment as Callback
         callback.onDismiss()
         dismiss()
     }

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Asks the user to grant storage permission; granting is delegated to the injected
  * PermissionChecker.
  */
-internal class StoragePermissionMissingWarningDialogFragment : BaseDialogFragment() {
+internal class StoragePermissionMissingWarningDialogFragment : BaseDialogFragment<LinearCardBinding2>() {
 
 	@Inject
 	@JvmField
@@ -70,8 +70,7 @@ internal class StoragePermissionMissingWarningDialogFragment : BaseDialogFragmen
 		showSafely(manager, tag)
 	}
 
-	override val screenName: String
-        get() = "StoragePermissionMissingWarningDialogFragment"
+	override fun getScreenName(): String = "StoragePermissionMissingWarningDialogFragment"
 
     companion object FACTORY {
         fun newInstance(): StoragePermissionMissingWarningDialogFragment {

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.CardBinding
-import unnamed.DrawableLoader
-import unnamed.FontLoader
+import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.UnsynchronizedMeasurementViewModel
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class MeasurementSavedAsUnsynchronizedDialogFragment  :
         BaseDialogFragment<CardBinding>()
@@ -108,7 +108,7 @@ class MeasurementSavedAsUnsynchronizedDialogFragment  :
      */
     private fun notifyCallbackAndDismiss()
     {
-        (activity as Callback).onCancelled()
+        (parentFragment as Callback).onCancelled()
         dismiss()
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import unnamed.AppVersionStatus
-import unnamed.LayoutFlow
+import java8.util.Optional as LayoutFlow
 import unnamed.Version
 
 @JsonClass(generateAdapter = true)

@@ -12,7 +12,7 @@ import unnamed.ParcelableVersion
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.Version
-import unnamed.dt
+import androidx.core.content.res.ResourcesCompat
 import unnamed.toCoreVersion
 import unnamed.toParcelableVersion
 
@@ -55,8 +55,8 @@ internal class AppUpdateAvailableDialogFragment : BaseDialogFragment<MetricRowAl
         // Only create() sets this argument, so building the fragment any other way throws here.
         val versionInfo = parcelableVersion!!.toCoreVersion()
 
-        val typefaceSemibold = dt.a(requireContext(), R.font.dm_sans_semibold)
-        val typefaceBold = dt.a(requireContext(), R.font.dm_sans_bold)
+        val typefaceSemibold = ResourcesCompat.getFont(requireContext(), R.font.dm_sans_semibold)
+        val typefaceBold = ResourcesCompat.getFont(requireContext(), R.font.dm_sans_bold)
 
         val infoColorRes = ContextCompat.getColor(requireContext(), R.color.blue)
         val normalColorRes = ContextCompat.getColor(requireContext(), R.color.white)

@@ -4,8 +4,9 @@ import androidx.core.content.ContextCompat
 import pl.zalroto.dynoroad.R
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.dt
-import unnamed.pr
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as pr
 
 /**
  * This is the base for help-desk dialogs that show the same styled support message.
@@ -18,9 +19,9 @@ abstract class ContactWithSupportForMoreInformationDialogFragment<T : pr> : Help
      */
     protected fun buildSupportMessage(): CharSequence {
         val infoColorRes = ContextCompat.getColor(requireContext(), R.color.blue)
-        val typefaceSemibold = dt.a(requireContext(), R.font.dm_sans_semibold)
+        val typefaceSemibold = ResourcesCompat.getFont(requireContext(), R.font.dm_sans_semibold)
         val normalColorRes = ContextCompat.getColor(requireContext(), R.color.white)
-        val typefaceBold = dt.a(requireContext(), R.font.dm_sans_bold)
+        val typefaceBold = ResourcesCompat.getFont(requireContext(), R.font.dm_sans_bold)
 
         return SpannableBuilder()
             .append(getString(R.string.subtitle_please_go_to), SpanStyle().color(infoColorRes).typeface(typefaceSemibold))

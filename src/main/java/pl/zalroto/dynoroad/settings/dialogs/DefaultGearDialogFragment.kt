@@ -47,7 +47,7 @@ internal class DefaultGearDialogFragment : BaseDialogFragment<PickerLayoutBindin
         // This cast is unchecked, so the host must implement Callback. The picked value is
         // reported before the dialog closes.
         binding!!.subtitleLabel.setOnClickListener {
-            (activity as Callback).onValueSelected(binding!!.picker.value)
+            (parentFragment as Callback).onValueSelected(binding!!.picker.value)
             this@DefaultGearDialogFragment.dismiss()
         }
     }

@@ -10,7 +10,7 @@ import unnamed.CircularProgressShapeBinding
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor.HwFwDetails
 import unnamed.HwStatsMonitor.HwListener
-import unnamed.cjm
+import io.reactivex.rxjava3.kotlin.addTo
 
 internal class DeviceFwDownloadInProgressDialogFragment : BaseDialogFragment<CircularProgressShapeBinding>() {
 
@@ -50,16 +50,16 @@ internal class DeviceFwDownloadInProgressDialogFragment : BaseDialogFragment<Cir
         // removed first, so a firmware result cannot also be reported.
         hwStatsController!!
             .state
-            .a(callbackScheduler!!)
+            .observeOn(callbackScheduler!!)
             .subscribe {
                 unsubscribeListener()
 
-                val activity = this@DeviceFwDownloadInProgressDialogFragment.activity
-                (activity as? Callback2)?.onCancelled()
+                val parent = this@DeviceFwDownloadInProgressDialogFragment.parentFragment
+                (parent as? Callback2)?.onCancelled()
 
                 dismissAllowingStateLoss()
             }
-            .also { cjm.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     override fun clearReferences() {
@@ -101,8 +101,8 @@ internal class DeviceFwDownloadInProgressDialogFragment : BaseDialogFragment<Cir
             parentRef.get()?.also { fragment ->
                 fragment.unsubscribeListener()
                 fragment.runOnScheduler {
-                    val activity = fragment.activity
-                    (activity as? Callback2)?.onFirmwareDetails(fwDetails)
+                    val parent = fragment.parentFragment
+                    (parent as? Callback2)?.onFirmwareDetails(fwDetails)
                     fragment.dismissAllowingStateLoss()
                 }
             }

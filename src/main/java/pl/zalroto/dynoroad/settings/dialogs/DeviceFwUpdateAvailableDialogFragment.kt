@@ -105,7 +105,7 @@ class DeviceFwUpdateAvailableDialogFragment :
 
     private fun onUpdateClicked(view: View) {
         // Throws ClassCastException if the host activity does not implement Callback.
-        val listener = activity as Callback
+        val listener = parentFragment as Callback
         listener.onSyncCompleted()
         dismiss()
     }

@@ -121,7 +121,7 @@ class DeviceFwUpdateAwaitingPowerSupplyDialogFragment :
                     fragment.runOnScheduler {
                         // Throws ClassCastException if the host activity does not implement
                         // Callback.
-                        val listener = fragment.activity as Callback
+                        val listener = fragment.parentFragment as Callback
                         listener.onCancelRequested()
                         fragment.dismiss()
                     }

@@ -14,7 +14,7 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.CircularProgressShapeTextBinding
-import unnamed.CommandExecutor
+import unnamed.SequenceExecutor
 import unnamed.DeviceConfigViewModel
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
@@ -40,7 +40,7 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
     /**
      * Comes from viewModel.handles. It stays null until the first handle is emitted.
      */
-    private var updateHandle: CommandExecutor.CommandHandle? = null
+    private var updateHandle: SequenceExecutor.CommandHandle? = null
     private var updateListener: HwStatsMonitor.HwListener? = null
 
     override fun createBinding(inflater: LayoutInflater): CircularProgressShapeTextBinding =
@@ -84,9 +84,9 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
                 .subscribe {
                     Toast.makeText(requireContext(), R.string.toast_msg_fw_update_complete, Toast.LENGTH_SHORT).show()
                     if (fwFile != null) {
-                        (activity as Callback).onUpdateComplete()
+                        (parentFragment as Callback).onUpdateComplete()
                     } else {
-                        (activity as Callback).onUpdateFailed()
+                        (parentFragment as Callback).onUpdateFailed()
                     }
                     // dismissAllowingStateLoss allows the dialog to close even if the result
                     // arrives after the instance state was saved.

@@ -11,9 +11,9 @@ import pl.zalroto.dynoroad.utils.NumberPickerFixes
 import unnamed.InitValuesViewModel
 import unnamed.LocalizedStringProvider
 import unnamed.PickerAltLayoutBinding
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
-class LanguageDialogFragment : BaseDialogFragment() {
+class LanguageDialogFragment : BaseDialogFragment<PickerAltLayoutBinding>() {
 
     companion object {
 
@@ -90,8 +90,7 @@ class LanguageDialogFragment : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    override val screenName: String
-        get() = "LanguageDialogFragment"
+    override fun getScreenName(): String = "LanguageDialogFragment"
 
     interface Callback {
         fun onLanguageSelected(languageId: Int)

@@ -17,7 +17,7 @@ import pl.zalroto.dynoroad.view.isShapeReady
 import unnamed.ShapeOverlayBinding
 import unnamed.ShapeSlotsBinding
 
-class LineCurveColorPickerDialogFragment : BaseDialogFragment() {
+class LineCurveColorPickerDialogFragment : BaseDialogFragment<ShapeSlotsBinding>() {
 
     companion object {
 
@@ -169,8 +169,7 @@ class LineCurveColorPickerDialogFragment : BaseDialogFragment() {
         )
     }
 
-    override val screenName: String
-        get() = "LineCurveColorPickerDialogFragment"
+    override fun getScreenName(): String = "LineCurveColorPickerDialogFragment"
 
     interface Callback {
         fun onColorPicked(clientToken: Int, colorInt: Int)

@@ -87,7 +87,7 @@ class RpmDialogFragment : BaseDialogFragment<PickerAltLayoutBinding>() {
         val step = 100
         val realValue = value * step
         // The host activity must implement Callback, or this cast throws ClassCastException.
-        val callback = activity as Callback
+        val callback = parentFragment as Callback
         val key = requireArguments().getInt(ARG_DIALOG_KEY)
         callback.onValueSelected2(key, realValue, realValue.formatValue())
         dismiss()

@@ -70,7 +70,7 @@ class SecDialogFragment : BaseDialogFragment<PickerAltLayoutBinding>() {
         val value = binding!!.picker.value
         // The host activity must implement Callback, or this cast throws. The raw seconds are
         // passed together with their formatted label.
-        val callback = activity as Callback
+        val callback = parentFragment as Callback
         val key = requireArguments().getInt(ARG_DIALOG_KEY)
         callback.onValueSelected(key, value, value.formatValue())
         dismiss()

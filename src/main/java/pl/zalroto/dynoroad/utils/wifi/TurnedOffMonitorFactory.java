@@ -2,39 +2,39 @@ package pl.zalroto.dynoroad.utils.wifi;
 
 import android.content.Context;
 
-import unnamed.Executor2;
-import unnamed.cdy;
-import unnamed.ckq;
+import io.reactivex.rxjava3.core.Scheduler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each d() or create() call builds a new TurnedOffMonitor.
+ * Each get() or create() call builds a new TurnedOffMonitor.
  */
-public final class TurnedOffMonitorFactory implements cdy {
-    private final ckq<Context> contextProvider;
-    private final ckq<Executor2> wifiStateProvider;
+public final class TurnedOffMonitorFactory implements Factory {
+    private final Provider<Context> contextProvider;
+    private final Provider<Scheduler> wifiStateProvider;
 
     @Override
-    public Object d() {
+    public Object get() {
         return create();
     }
 
-    public TurnedOffMonitorFactory(ckq<Context> contextProvider, 
-                                  ckq<Executor2> wifiStateProvider) {
+    public TurnedOffMonitorFactory(Provider<Context> contextProvider, 
+                                  Provider<Scheduler> wifiStateProvider) {
         this.contextProvider = contextProvider;
         this.wifiStateProvider = wifiStateProvider;
     }
 
     public TurnedOffMonitor create() {
         // Context is fetched first, then wifiState, from separate providers, each on every call.
-        return newTurnedOffMonitor(contextProvider.d(), wifiStateProvider.d());
+        return newTurnedOffMonitor(contextProvider.get(), wifiStateProvider.get());
     }
 
-    public static TurnedOffMonitorFactory of(ckq<Context> contextProvider,
-                                           ckq<Executor2> wifiStateProvider) {
+    public static TurnedOffMonitorFactory of(Provider<Context> contextProvider,
+                                           Provider<Scheduler> wifiStateProvider) {
         return new TurnedOffMonitorFactory(contextProvider, wifiStateProvider);
     }
 
-    public static TurnedOffMonitor newTurnedOffMonitor(Context context, Executor2 wifiState) {
+    public static TurnedOffMonitor newTurnedOffMonitor(Context context, Scheduler wifiState) {
         return new TurnedOffMonitor(context, wifiState);
     }
 }

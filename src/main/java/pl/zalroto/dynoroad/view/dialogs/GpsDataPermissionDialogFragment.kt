@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.ConstraintShapeImageFourTextBinding
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 
-class GpsDataPermissionDialogFragment : BaseDialogFragment() {
+class GpsDataPermissionDialogFragment : BaseDialogFragment<ConstraintShapeImageFourTextBinding>() {
 
-    override val screenName: String get() = "GpsDataPermissionDialogFragment"
+    override fun getScreenName(): String = "GpsDataPermissionDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater): ConstraintShapeImageFourTextBinding = ConstraintShapeImageFourTextBinding.inflate(inflater)
 
@@ -41,11 +41,11 @@ class GpsDataPermissionDialogFragment : BaseDialogFragment() {
                             // The activity must implement Callback, otherwise the cast throws
                             // ClassCastException; onConfirm runs before b().
                             titleText.setOnClickListener {
-                                (activity as Callback).onConfirm()
-                                this@GpsDataPermissionDialogFragment.b()
+                                (parentFragment as Callback).onConfirm()
+                                this@GpsDataPermissionDialogFragment.dismissAllowingStateLoss()
                             }
                             // Unlike titleText, this path does not notify the activity.
-                            subtitleText.setOnClickListener { this@GpsDataPermissionDialogFragment.b() }
+                            subtitleText.setOnClickListener { this@GpsDataPermissionDialogFragment.dismissAllowingStateLoss() }
                         }
                     }
                 }

@@ -6,9 +6,9 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.ProgressBinding
 
-class HwReconnectingDialogFragment : BaseDialogFragment() {
+class HwReconnectingDialogFragment : BaseDialogFragment<ProgressBinding>() {
 
-    override val screenName: String get() = "HwReconnectingDialogFragment"
+    override fun getScreenName(): String = "HwReconnectingDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater): ProgressBinding = ProgressBinding.inflate(inflater)
 
@@ -16,8 +16,8 @@ class HwReconnectingDialogFragment : BaseDialogFragment() {
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         (binding!! as ProgressBinding).cpvProgress.setRoundStrokeCaps()
         (binding!! as ProgressBinding).label.setOnClickListener {
-            (activity as Callback).onRetry()
-            this@HwReconnectingDialogFragment.a()
+            (parentFragment as Callback).onRetry()
+            this@HwReconnectingDialogFragment.dismiss()
         }
     }
 

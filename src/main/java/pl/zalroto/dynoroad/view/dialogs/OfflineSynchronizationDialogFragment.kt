@@ -8,9 +8,9 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.CircularProgressBinding
 import unnamed.ObservableStateViewModel
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
-class OfflineSynchronizationDialogFragment : BaseDialogFragment() {
+class OfflineSynchronizationDialogFragment : BaseDialogFragment<CircularProgressBinding>() {
 
     /**
      * Created on first access; viewModelFactory must be non-null by then or the !! throws.
@@ -19,7 +19,7 @@ class OfflineSynchronizationDialogFragment : BaseDialogFragment() {
         ViewModelProvider(this, viewModelFactory!!).get(ObservableStateViewModel::class.java)
     }
 
-    override val screenName: String get() = "OfflineSynchronizationDialogFragment"
+    override fun getScreenName(): String = "OfflineSynchronizationDialogFragment"
 
     override fun createBinding(inflater: LayoutInflater): CircularProgressBinding = CircularProgressBinding.inflate(inflater)
 
@@ -35,9 +35,9 @@ class OfflineSynchronizationDialogFragment : BaseDialogFragment() {
         // the subscription is added to disposables.
         viewModel.flow.observeOn(callbackScheduler!!).subscribe {
             // Safe cast: an activity without Callback2 is skipped rather than crashing.
-            val callback = activity as? Callback2
+            val callback = parentFragment as? Callback2
             runOnScheduler { callback?.onSynchronized() }
-            this@OfflineSynchronizationDialogFragment.b()
+            this@OfflineSynchronizationDialogFragment.dismissAllowingStateLoss()
         }.addTo(disposables)
     }
 

@@ -3,14 +3,14 @@ package com.welvevia.dynoroad.core.rest.models
 import com.squareup.moshi.Json
 
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.n
+import kotlinx.serialization.json.buildJsonObject
 
 data class SettingsPreviewChartRequestModelImpl(
     override val address: String,
     @Json(name = "compare_from")
     override val chartCompareFrom: String? = null,
     @Json(name = "curve")
-    override val chartCurve: JsonElement = n().a(),
+    override val chartCurve: JsonElement = buildJsonObject {},
     override val city: String,
     @Json(name = "company_name")
     override val companyName: String,

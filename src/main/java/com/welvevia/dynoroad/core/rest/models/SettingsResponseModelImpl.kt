@@ -3,7 +3,7 @@ package com.welvevia.dynoroad.core.rest.models
 import com.squareup.moshi.Json
 
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.n
+import kotlinx.serialization.json.buildJsonObject
 
 data class SettingsResponseModelImpl(
     @Json(name = "calibration_default_gear")
@@ -23,7 +23,7 @@ data class SettingsResponseModelImpl(
     @Json(name = "country")
     override val chartCountry: String? = null,
     @Json(name = "curve")
-    override val chartCurve: JsonElement = n().a(),
+    override val chartCurve: JsonElement = buildJsonObject {},
     @Json(name = "email")
     override val chartEmail: String? = null,
     @Json(name = "compare_from")

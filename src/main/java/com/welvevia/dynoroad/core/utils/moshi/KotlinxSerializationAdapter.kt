@@ -7,7 +7,11 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.f
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.floatOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.longOrNull
 
 @Suppress("unused")
 object KotlinxSerializationAdapter {
@@ -19,12 +23,12 @@ object KotlinxSerializationAdapter {
     fun fromJson(value: Any?): JsonElement {
         return when (value) {
             is Map<*, *> -> JsonObject(value.entries.associate { it.key as String to fromJson(it.value) })
-            is String -> f.a(value)
-            is Int -> f.a(value)
-            is Long -> f.a(value)
-            is Float -> f.a(value)
-            is Double -> f.a(value)
-            is Boolean -> f.a(value)
+            is String -> JsonPrimitive(value)
+            is Int -> JsonPrimitive(value)
+            is Long -> JsonPrimitive(value)
+            is Float -> JsonPrimitive(value)
+            is Double -> JsonPrimitive(value)
+            is Boolean -> JsonPrimitive(value)
             is List<*> -> JsonArray(value.map(this::fromJson))
             null -> JsonNull
             else -> JsonNull
@@ -45,11 +49,11 @@ object KotlinxSerializationAdapter {
                 } else {
                     // Other primitives take the first non-null result of these calls in this
                     // order. If every call gives null, the result is null.
-                    f.i(normalPrimitive)
-                        ?: f.f(normalPrimitive)
-                        ?: f.h(normalPrimitive)
-                        ?: f.b(normalPrimitive)
-                        ?: f.d(normalPrimitive)
+                    normalPrimitive.booleanOrNull
+                        ?: normalPrimitive.doubleOrNull
+                        ?: normalPrimitive.floatOrNull
+                        ?: normalPrimitive.intOrNull
+                        ?: normalPrimitive.longOrNull
                 }
             }
         }

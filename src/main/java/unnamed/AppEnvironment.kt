@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The environment the app talks to, as the build configuration ([ConfigSource]) sets it.
+ */
+object AppEnvironment {
+    fun baseUrl(): String = ConfigSource.instance.baseUrl()
+
+    fun version(): String = ConfigSource.instance.version()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+// Query groups that callers name differently from their declaration.
+typealias VehicleModelQueries = VehicleModelModelQueries
+
+typealias VehicleModelsTimestampModelQueries = VehicleModelsTimestampQueries
+
+typealias SelectMinLocalId = MinLocalId
+typealias MeasurementSummary = MinLocalId

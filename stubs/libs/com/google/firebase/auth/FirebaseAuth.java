@@ -1,0 +1,28 @@
+// Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase is served by no registry here): no
+// user is signed in until the app signs in; an anonymous sign-in then gives a local user.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+
+    private FirebaseUser currentUser;
+
+    private FirebaseAuth() {
+    }
+
+    public static synchronized FirebaseAuth getInstance() {
+        FirebaseApp.getInstance();
+        if (instance == null) instance = new FirebaseAuth();
+        return instance;
+    }
+
+    public synchronized Task<AuthResult> signInAnonymously() {
+        if (currentUser == null) currentUser = new FirebaseUser();
+        final FirebaseUser user = currentUser;
+        return Tasks.forResult(() -> user);
+    }
+}
