@@ -6,6 +6,7 @@ import pl.zalroto.dynoroad.R
 /**
  * The real parameters of the Kodein graph, built by App: the application context, the Firebase
  * project settings from the app's google-services string resources, and the OpenWeatherMap key.
+ * apiKey() keeps the interface's value; the utils module passes it to RemoteLogger as the Rollbar key.
  */
 class AndroidAppParameters(context: Context) : ContextParameters {
     private val appContext: Context = context.applicationContext ?: context
@@ -30,6 +31,4 @@ class AndroidAppParameters(context: Context) : ContextParameters {
     override fun appId(): String = appContext.getString(R.string.open_weather_app_id)
 
     override fun projectId(): String = getFirebaseProjectId()
-
-    override fun apiKey(): String = getFirebaseApiKey()
 }

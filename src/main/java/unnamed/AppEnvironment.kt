@@ -7,4 +7,6 @@ object AppEnvironment {
     fun baseUrl(): String = ConfigSource.instance.baseUrl()
 
     fun version(): String = ConfigSource.instance.version()
+
+    fun weatherBaseUrl(): String = ConfigSource.instance.weatherBaseUrl()
 }

@@ -46,10 +46,10 @@ fun createAppModule(parameters: AppParameters): DI {
 		})
 		
 		import(DI.Module("db", allowSilentOverride = false) {
-			registerBindings(parameters, this)
+			KodeinBindings2.registerBindings(parameters, this)
 		})
 		import(DI.Module("esp32", allowSilentOverride = false) {
-			registerEsp32Bindings(parameters, this)
+			registerBindings(contextParameters, this)
 		})
 		import(DI.Module("home", allowSilentOverride = false) {
 			installBindings(parameters, this)
@@ -58,22 +58,22 @@ fun createAppModule(parameters: AppParameters): DI {
 			register(this)
 		})
 		import(DI.Module("l10n", allowSilentOverride = false) {
-			registerL10nBindings(parameters, this)
+			register(parameters, this)
 		})
 		import(DI.Module("login", allowSilentOverride = false) {
-			registerLoginBindings(this)
+			registerBindings(this)
 		})
 		import(DI.Module("measurement", allowSilentOverride = false) {
-			registerMeasurementBindings(this)
+			SensorModuleBindings.registerBindings(this)
 		})
 		import(DI.Module("offline", allowSilentOverride = false) {
 			bindDependencies(this)
 		})
 		import(DI.Module("performance", allowSilentOverride = false) {
-			registerPerformanceBindings(parameters, this)
+			KodeinBindings3.registerBindings(parameters, this)
 		})
 		import(DI.Module("providers", allowSilentOverride = false) {
-			registerProviderBindings(parameters, this)
+			registerBindings(parameters, this)
 		})
 		import(DI.Module("rest", allowSilentOverride = false) {
 			registerRestBindings(parameters, this)

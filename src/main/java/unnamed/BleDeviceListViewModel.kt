@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class BleDeviceListViewModel(bleScanner: BleScanner) : ViewModel() {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.WeakHolder
@@ -131,7 +132,7 @@ class CalibrationDataSupplierViewModel(
                 // block releases the upstream handle even if the downstream observer throws.
                 override fun onComplete() {
                     if (!isDisposed) {
-                        val disposable = getAndSetDisposable(null)
+                        val disposable = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -145,7 +146,7 @@ class CalibrationDataSupplierViewModel(
                 // release upstream.
                 override fun onError(error: Throwable) {
                     if (!isDisposed) {
-                        val disposable = getAndSetDisposable(null)
+                        val disposable = replace(null)
                         try {
                             dispose()
                             observer.onError(error)
@@ -181,7 +182,7 @@ class CalibrationDataSupplierViewModel(
             } catch (e: Throwable) {
                 // An exception thrown while starting the sequence is routed to the observer
                 // instead of escaping subscribe.
-                e.handleError(theObserver::onError)
+                handleReaktiveError(e, theObserver::onError)
             }
 
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.nowSeconds
 import com.badoo.reaktive.observable.Observable
@@ -368,7 +369,7 @@ class CalibrationMeasurementViewModel {
                 } catch (ex: Throwable) {
                     // A throw from awaitCondition becomes an error on this subscriber rather than
                     // escaping from subscribe.
-                    handleError(ex, ErrorReporter(this))
+                    handleReaktiveError(ex, ErrorReporter(this))
                 }
             }
         }

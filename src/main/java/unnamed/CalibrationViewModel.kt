@@ -3,6 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 class CalibrationViewModel(
@@ -11,33 +13,28 @@ class CalibrationViewModel(
     measurementSettingsStoreFacade: SettingsRepository
 ) {
     private val calibrationSpeedDiffValidator: ValuePredicate<Pair<Int, Int>> = mInitCalibrationSpeedDiffValidator
-    private val calibrationSpeedInput = PublishSubject<Int>()
+    private val calibrationSpeedInput = EventRelays.create<Int>()
     /**
      * Progress starts at 0, so progressFraction first emits 0.
      */
     private val progressValue = RelayFactory.create(0f)
-    private val triggerEvent = PublishSubject<Unit>()
+    private val triggerEvent = EventRelays.create<Unit>()
     /**
      * The initial (0, false) makes speedDiffValue start at 0 and pendingValidation start false.
      */
     private val speedValidation = RelayFactory.create(Pair(0, false))
 
     val calibrationSpeed: Observable<Int> = Combine.combine(
-        FlatMapOperator.map(
-            CombineOperator.switchMap(
-                Combine.combine(triggerEvent, RxUtils.just(Unit))
-            ) { calibrationSettingsStoreFacade.fetchSettings() },
-            SpeedSelector::getSpeed
-        ),
+        Combine.combine(triggerEvent, RxUtils.just(Unit))
+            .switchMap { calibrationSettingsStoreFacade.fetchSettings() }
+            .map(SpeedSelector::getSpeed),
         calibrationSpeedInput
     )
 
     private val measurementState = ReplayOperator.replay(
         Replay.retry(
-            FlatMapOperator.map(
-                measurementSettingsStoreFacade.settings,
-                MeasurementValueSelector::getMeasurementValue
-            ),
+            measurementSettingsStoreFacade.settings
+                .map(MeasurementValueSelector::getMeasurementValue),
             1
         )
     )
@@ -56,20 +53,20 @@ class CalibrationViewModel(
         )
     )
 
-    val progressFraction: Observable<Float> = FlatMapOperator.map(progressValue, ProgressFractionMapper::toFraction)
+    val progressFraction: Observable<Float> = progressValue.map(ProgressFractionMapper::toFraction)
 
     /**
      * Only a change of speed emits, so resending the same speed with a new flag is not repeated
      * here.
      */
     val speedDiffValue: Observable<Int> = Distinct.distinct(
-        FlatMapOperator.map(speedValidation, FirstElementSelector::getFirst)
+        speedValidation.map(FirstElementSelector::getFirst)
     )
 
     // True when the speed is flagged and does not pass the speed-diff validator
     private val pendingValidation = ReplayOperator.replay(
         Replay.retry(
-            FlatMapOperator.map(speedValidation) {
+            speedValidation.map {
                 // Only the speed is taken from the pair; the flag is read below as it.second.
                 val (calSpeed) = it
                 it.second && !calibrationSpeedDiffValidator.test(calSpeed to calSpeed)

@@ -1,8 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
-import io.reactivex.Observable
-import pl.zalroto.dynoroad.utils.toObservable
+import io.reactivex.rxjava3.core.Observable
 
 class CarModelsFacade(private val mCoreFacade: CarDataSource) {
 

@@ -21,7 +21,7 @@ abstract class CarStore(
     private val mDriveSystemTranslator: GearMapper,
     preconditions: Preconditions,
     schedulers: AppSchedulers
-) : BaseModelStore<CarModel>(preconditions, schedulers) {
+) : BaseModelStore<CarModel, CarModelQueries>(preconditions, schedulers) {
 
     private val carQueries: CarModelQueries
         get() = mDatabase.carModelQueries

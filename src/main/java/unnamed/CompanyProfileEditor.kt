@@ -35,8 +35,8 @@ abstract class CompanyProfileEditor(
     private val website = RelayFactory.create("")
     private val zipCode = RelayFactory.create("")
 
-    private val reloadTrigger = PublishSubject<Unit>()
-    private val refreshTrigger = PublishSubject<Unit>()
+    private val reloadTrigger = EventRelays.create<Unit>()
+    private val refreshTrigger = EventRelays.create<Unit>()
 
     /**
      * An empty optional means the loaded profile had no value. The change checks treat it like ""

@@ -15,6 +15,9 @@ interface ConfigSource {
 
     /** The backend's base URL, ending with '/'. */
     fun baseUrl(): String
+
+    /** The OpenWeatherMap base URL, ending with '/'. */
+    fun weatherBaseUrl(): String
     fun version(): String
 
     /** On: device firmware comes from the backend; off: from the firmware bundled in the assets. */
@@ -38,7 +41,8 @@ interface ConfigSource {
 /**
  * The configuration this app is built with. The backend address is a setting: the system property
  * `dynoroad.api.base_url`, else the environment variable `DYNOROAD_API_BASE_URL`, else the local
- * stand-in server on 127.0.0.1:8080.
+ * stand-in server on 127.0.0.1:8080. The weather service answers under the same address unless the
+ * system property `dynoroad.weather.base_url` names another.
  */
 object AppBuildConfig : ConfigSource {
     private const val VERSION_NAME = "1.0"
@@ -50,6 +54,7 @@ object AppBuildConfig : ConfigSource {
     override fun premium(): Boolean = false
     override fun baseUrl(): String =
         System.getProperty("dynoroad.api.base_url") ?: System.getenv("DYNOROAD_API_BASE_URL") ?: "http://127.0.0.1:8080/"
+    override fun weatherBaseUrl(): String = System.getProperty("dynoroad.weather.base_url") ?: baseUrl()
     override fun version(): String = VERSION_NAME
     override fun firmwareFromBackend(): Boolean = true
     override fun forceBluetoothMode(): Boolean = false

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+
 internal interface DataQuery {
   /**
    * One subscription may receive many snapshots.

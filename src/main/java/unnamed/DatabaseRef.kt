@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
+
 internal interface DatabaseRef {
   fun child(path: String): DatabaseRef
 

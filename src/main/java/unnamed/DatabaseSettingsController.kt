@@ -21,7 +21,7 @@ class DatabaseSettingsController(
         get() {
             preconditions.checkIsNotInMainThread()
 
-            var settings = databaseQueries.settingsModel.executeAsOneOrNull()
+            var settings = databaseQueries.getSettingsModel().executeAsOneOrNull()
 
             // Nothing stored yet: store and return the defaults
             if (settings == null) {

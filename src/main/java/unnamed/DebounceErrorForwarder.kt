@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
+
 /**
  * Adapts an ErrorHandler to a plain function of Throwable.
  */

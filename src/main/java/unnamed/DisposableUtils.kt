@@ -11,4 +11,11 @@ object DisposableUtils {
     fun add(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
 
     fun addTo(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+
+    /** An RxJava 2 subscription goes in through a wrapper that disposes it with the others. */
+    fun add(disposable: io.reactivex.disposables.Disposable, disposables: CompositeDisposable): Boolean =
+        disposables.add(Disposable.fromAction(disposable::dispose))
+
+    fun addTo(disposable: io.reactivex.disposables.Disposable, disposables: CompositeDisposable): Boolean =
+        add(disposable, disposables)
 }

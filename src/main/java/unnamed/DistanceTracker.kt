@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
@@ -26,9 +28,9 @@ class DistanceTracker(
         // Each speed pair is paired with the device store's items, then turned into one firmware
         // query for distance. retry(1) resubscribes once after an error. replay() shares that one
         // upstream between distance and resetSignal.
-        val combinedStream = CombineOperator.combine(speedSubject, SpeedMapper(hwStoreFacade))
+        val combinedStream = speedSubject.switchMap(SpeedMapper(hwStoreFacade))
             .let { withTriples ->
-                CombineOperator.combine(withTriples, DistanceStreamMapper(baseCommandExecutorProvider, commandFactory, optionalFactory))
+                withTriples.switchMap(DistanceStreamMapper(baseCommandExecutorProvider, commandFactory, optionalFactory))
             }
             .retry(1)
             .replay()

@@ -1,5 +1,12 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.ObservableEmitter as Emitter
+import com.badoo.reaktive.observable.ObservableObserver as Observer
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.*
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
@@ -8,8 +15,8 @@ import com.google.firebase.database.ValueEventListener
 internal class FirebaseDataQuery(
   private val mQuery: Query
 ): DataQuery{
-  override fun observeSnapshots(): Observable<DataNode> = AssemblyHooks.onAssembly(object : Observable<DataNode>() {
-    override fun subscribeActual(observer: Observer<in DataNode>) {
+  override fun observeSnapshots(): Observable<DataNode> = onAssembleObservable(object : Observable<DataNode> {
+    override fun subscribe(observer: Observer<in DataNode>) {
       val emitter = SnapshotEmitter(observer)
       observer.onSubscribe(emitter)
       try {
@@ -17,21 +24,21 @@ internal class FirebaseDataQuery(
         // never called, so the stream stays open until disposed.
         mQuery.addValueEventListener(SnapshotListener(emitter::onNext))
       } catch (e: Throwable) {
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
 
   private class SnapshotEmitter(
     private val downstream: Observer<in DataNode>
-  ) : DisposableObserver<DataNode>(), Emitter<DataNode> {
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+  ) : SerialDisposable(), Emitter<DataNode> {
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onComplete()
@@ -47,7 +54,7 @@ internal class FirebaseDataQuery(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)

@@ -1,5 +1,12 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.ObservableEmitter as Emitter
+import com.badoo.reaktive.observable.ObservableObserver as Observer
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.*
 import com.google.firebase.database.DatabaseReference
 
 internal class FirebaseDatabaseRef(
@@ -17,8 +24,8 @@ internal class FirebaseDatabaseRef(
    */
   override fun query(): DataQuery = FirebaseDataQuery(mQuery = mDatabaseReference.orderByKey())
 
-  override fun value(value: String): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
-    override fun subscribeActual(observer: Observer<in Unit>) {
+  override fun value(value: String): Observable<Unit> = onAssembleObservable(object : Observable<Unit> {
+    override fun subscribe(observer: Observer<in Unit>) {
       val emitter = SetValueEmitter(observer)
       observer.onSubscribe(emitter)
       try {
@@ -26,22 +33,22 @@ internal class FirebaseDatabaseRef(
         // emits and completes; only exceptions thrown synchronously reach onError.
         mDatabaseReference.setValue(value).addOnCompleteListener { emitter.onNext(Unit); emitter.onComplete() }
       } catch (e: Throwable) {
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
 
   private class SetValueEmitter(
     private val downstream: Observer<in Unit>
-  ): DisposableObserver<Unit>(), Emitter<Unit> {
+  ): SerialDisposable(), Emitter<Unit> {
 
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onComplete()
@@ -57,7 +64,7 @@ internal class FirebaseDatabaseRef(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)

@@ -131,7 +131,7 @@ object KodeinBindings2 {
                     // in exactly the order coreDatabaseMigrations returns it.
                     val callback = DatabaseCallback(
                         logger,
-                        AppDatabase.Companion.getSchema(),
+                        AppDatabase.Schema,
                         *coreDatabaseMigrations()
                     )
                     // The driver opens "core.sqldb", the same name whose parent directory was
@@ -144,38 +144,38 @@ object KodeinBindings2 {
                     // are given by position rather than by name, so their order must follow the
                     // constructor's parameter order exactly. Adding or removing a column there
                     // shifts every later position.
-                    AppDatabase.Companion.createDatabase(
+                    AppDatabase(
                         AndroidSqliteDriver(
-                            AppDatabase.Companion.getSchema(),
+                            AppDatabase.Schema,
                             context,
                             "core.sqldb",
                             RequerySQLiteOpenHelperFactory(),
                             callback
                         ),
                         calibrationSettingsModelAdapter = CalibrationSettingsModel.Adapter(
-                            calibrationDurationSAdapter = IntegerLongAdapter,
-                            countdownTimeSAdapter = IntegerLongAdapter,
+                            calibrationDurationAdapter = IntegerLongAdapter,
+                            countdownTimeAdapter = IntegerLongAdapter,
                             defaultGearAdapter = IntegerLongAdapter,
                             engineSpeedStartingPointAdapter = IntegerLongAdapter
                         ),
-                        carModelAdapters = CarModel.Adapter(
+                        carModelAdapter = CarModel.CarModelAdapters(
                             gearNoAdapter = IntegerLongAdapter,
                             gearRatioAdapter = FloatDoubleAdapter,
                             localIdAdapter = IntegerLongAdapter,
                             massKgAdapter = IntegerLongAdapter,
                             remoteIdAdapter = IntegerLongAdapter,
                             syncStatusAdapter = IntegerLongAdapter,
-                            lastMeasurementUpdatedTimestampSAdapter = IntegerLongAdapter,
+                            transmissionAdapter = IntegerLongAdapter,
                             vehicleBrandIdAdapter = IntegerLongAdapter,
-                            modelYearAdapter = IntegerLongAdapter,
-                            enginePowerAdapter = FloatDoubleAdapter,
-                            torqueAdapter = FloatDoubleAdapter,
-                            wheelAspectRatioAdapter = IntegerLongAdapter
+                            wheelAspectRatioAdapter = IntegerLongAdapter,
+                            wheelDiameterMAdapter = FloatDoubleAdapter,
+                            wheelRimDiameterInchesAdapter = FloatDoubleAdapter,
+                            wheelWidthMmAdapter = IntegerLongAdapter
                         ),
-                        launchModelAdapter = Launch.Adapter(
+                        launchModelAdapter = LaunchModel.CountAdapter(
                             countAdapter = IntegerLongAdapter
                         ),
-                        carMeasurementAdapters = CarMeasurement.Adapter(
+                        measurementResultModelAdapter = MeasurementResultModel.MeasurementResultAdapters(
                             IntegerLongAdapter,
                             IntegerLongAdapter,
                             IntegerLongAdapter,
@@ -202,13 +202,13 @@ object KodeinBindings2 {
                             FloatDoubleAdapter,
                             IntegerLongAdapter
                         ),
-                        measurementSettingsAdapter = MeasurementSettingsModel.Adapter(
-                            averageRqSamplesAdapter = IntegerLongAdapter,
-                            startMeasurementDelaySAdapter = IntegerLongAdapter,
-                            startSpeedSAdapter = IntegerLongAdapter,
-                            stopSpeedSAdapter = IntegerLongAdapter
+                        measurementSettingsModelAdapter = MeasurementSettingsModel.MeasurementSettingsAdapter(
+                            engineSpeedStartingPointAdapter = IntegerLongAdapter,
+                            minimalAccelerationTimeAdapter = IntegerLongAdapter,
+                            minimalDecelerationTimeAdapter = IntegerLongAdapter,
+                            speedUnitsAdapter = IntegerLongAdapter
                         ),
-                        PendingMeasurementResultAdapter = PendingMeasurementResult.Adapter(
+                        pendingMeasurementResultModelAdapter = PendingMeasurementResult.PendingMeasurementResultAdapters(
                             IntegerLongAdapter,
                             IntegerLongAdapter,
                             IntegerLongAdapter,
@@ -230,7 +230,7 @@ object KodeinBindings2 {
                             FloatDoubleAdapter,
                             IntegerLongAdapter
                         ),
-                        performanceResultAdapter = PerformanceResult.Adapter(
+                        performanceResultModelAdapter = PerformanceResultModel.Adapter(
                             IntegerLongAdapter,
                             RangeListConverter,
                             IntegerLongAdapter,
@@ -243,40 +243,40 @@ object KodeinBindings2 {
                             FloatDoubleAdapter,
                             FloatDoubleAdapter
                         ),
-                        reportSettingsModelAdapter = ReportSettingsModel.Adapter(
-                            reportPerformanceRangeListAdapter = VersionListConverter,
-                            showAdvancedReportAdapter = IntegerLongAdapter,
-                            reportScaleLengthAdapter = VersionListConverter
+                        reportSettingsModelAdapter = ReportSettingsModel.ReportSettingsModelAdapter(
+                            powerLinesAdapter = ResultLineListConverter,
+                            resultsOrderAdapter = IntegerLongAdapter,
+                            torqueLinesAdapter = ResultLineListConverter
                         ),
-                        resultSettingsAdapter = ResultSettings.Adapter(
-                            syncStatusAdapter = IntegerLongAdapter,
-                            remoteIdAdapter = IntegerLongAdapter,
-                            localIdAdapter = IntegerLongAdapter,
-                            editedAdapter = IntegerLongAdapter,
-                            uIdAdapter = IntegerLongAdapter
+                        resultSettingsModelAdapter = ResultSettingsModel.ResultSettingsModelAdapter(
+                            enginePowerUnitsAdapter = IntegerLongAdapter,
+                            normalizationAdapter = IntegerLongAdapter,
+                            powerTypeAdapter = IntegerLongAdapter,
+                            temperatureUnitsAdapter = IntegerLongAdapter,
+                            torqueUnitsAdapter = IntegerLongAdapter
                         ),
-                        generalSettingsAdapter = GeneralSettingsModel.Wrapper(
-                            onboardingDisplayedAdapter = IntegerLongAdapter,
-                            tabIdAdapter = IntegerLongAdapter
+                        settingsModelAdapter = SettingsModel.ColumnAdapters(
+                            bluetoothModeAdapter = IntegerLongAdapter,
+                            languageAdapter = IntegerLongAdapter
                         ),
-                        vehicleBrandModelAdapters = VehicleBrandModel.Adapter(
-                            vehicleBrandAdapter = IntegerLongAdapter
+                        vehicleBrandModelAdapter = VehicleBrandModel.VehicleBrandModelAdapters(
+                            brandIdAdapter = IntegerLongAdapter
                         ),
-                        vehicleEngineModelAdapter = SelectableItem.Adapter(
+                        vehicleEngineModelAdapter = VehicleEngineModel.Adapter(
                             brandIdAdapter = IntegerLongAdapter,
-                            endYearAdapter = IntegerLongAdapter,
-                            remoteIdAdapter = IntegerLongAdapter,
-                            startYearAdapter = IntegerLongAdapter
+                            engineIdAdapter = IntegerLongAdapter,
+                            enginePowerKWAdapter = IntegerLongAdapter,
+                            enginePowerPSAdapter = IntegerLongAdapter
                         ),
-                        vehicleEnginesTimestampModel = VehicleEnginesTimestampModel.Adapter(
-                            syncStatusAdapter = IntegerLongAdapter
+                        vehicleEnginesTimestampModelAdapter = VehicleEnginesTimestampModel.Adapter(
+                            brandIdAdapter = IntegerLongAdapter
                         ),
-                        vehicleModelModel = VehicleModelModel.Adapter(
-                            remoteIdAdapter = IntegerLongAdapter,
-                            detailSourceAdapter = IntegerLongAdapter
+                        vehicleModelModelAdapter = VehicleModelModel.Adapter(
+                            brandIdAdapter = IntegerLongAdapter,
+                            modelIdAdapter = IntegerLongAdapter
                         ),
-                        vehicleModelsTimestamp = VehicleModelsTimestamp.Adapter(
-                            syncStatusAdapter = IntegerLongAdapter
+                        vehicleModelsTimestampModelAdapter = VehicleModelsTimestamp.Adapter(
+                            brandIdAdapter = IntegerLongAdapter
                         )
                     )
                 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import org.kodein.di.DI.Builder as BindingBuilder
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.singleton
+
 fun register(parameters: AppParameters, builderDelegate: BindingBuilder) {
     // Only ContextParameters are accepted here; any other AppParameters type makes this cast
     // throw.

@@ -67,8 +67,8 @@ abstract class LoginViewModel(
      * triggers.
      */
     private val loadingState = RelayFactory.create(true)
-    private val reloadTrigger = PublishSubject<Unit>()
-    private val loginTrigger = PublishSubject<Unit>()
+    private val reloadTrigger = EventRelays.create<Unit>()
+    private val loginTrigger = EventRelays.create<Unit>()
     private val loadingFlag = RelayFactory.create(false)
     private val passwordSubject = RelayFactory.create(mOptionalFactory.empty<String>())
     private val usernameSubject = RelayFactory.create(mOptionalFactory.empty<String>())

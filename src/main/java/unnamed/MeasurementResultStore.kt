@@ -22,7 +22,7 @@ class MeasurementResultStore(
     private val mOptionalFactory: OptionalFactory,
     preconditions: Preconditions,
     schedulers: AppSchedulers
-) : BaseModelStore<MeasurementResultModel, MeasurementResultModelQueries, (List<MeasurementResultModel>) -> Unit>(preconditions, schedulers) {
+) : BaseModelStore<MeasurementResultModel, MeasurementResultModelQueries>(preconditions, schedulers) {
 
     companion object {
         private val RUN_NUMBER_PATTERN = Regex("RUN #(\\d+)")

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import pl.zalroto.dynoroad.utils.createAsync
 
 class MigrationsGuard(private val mDummyStore: DummyStore) {
@@ -8,5 +8,5 @@ class MigrationsGuard(private val mDummyStore: DummyStore) {
      * A bound reference is passed, so makeSureAllMigrationsDone runs only when createAsync invokes
      * it.
      */
-    fun ensureMigrationsDone(): Observable<Unit> = mDummyStore::makeSureAllMigrationsDone.createAsync()
+    fun ensureMigrationsDone(): Observable<Unit> = createAsync(mDummyStore::ensureMigrationsDone)
 }

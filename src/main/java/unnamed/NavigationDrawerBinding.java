@@ -51,7 +51,7 @@ public final class NavigationDrawerBinding implements ViewBinding {
      * The binding for the {@link MaterialDrawerSliderView} with the ID of <code>drawer_slider</code>.
      */
     @NonNull
-    public final MaterialDrawerSliderView drawerSlider;
+    public final MaterialDrawerSliderView mdsvDrawer;
 
     /**
      * The binding for the {@link RealtimeBlurView} with the ID of <code>blur_view</code>.
@@ -77,7 +77,7 @@ public final class NavigationDrawerBinding implements ViewBinding {
         this.headerContainer = headerContainer;
         this.contentLayout = contentLayout;
         this.fragmentContainer = fragmentContainer;
-        this.drawerSlider = drawerSlider;
+        this.mdsvDrawer = drawerSlider;
         this.blurView = blurView;
         this.toolbarContainer = switcherBinding;
     }

@@ -11,7 +11,7 @@ class PerformanceResultStore(
     private val mDatabase: AppDatabase,
     preconditions: Preconditions,
     schedulers: AppSchedulers
-) : BaseModelStore(preconditions, schedulers) {
+) : BaseModelStore<PerformanceResultModel, PerformanceResultQueries>(preconditions, schedulers) {
 
     private val dao: PerformanceResultQueries get() = mDatabase.performanceResultQueries
 

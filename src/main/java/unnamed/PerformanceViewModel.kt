@@ -46,8 +46,8 @@ class RouteRecorder(
      * moment, not from the previous fix.
      */
     private var lastLocationTime: Long = 0
-    private val primaryDetails: PublishSubject<SavePerformanceDetails>
-    private val secondaryDetails: PublishSubject<SavePerformanceDetails>
+    private val primaryDetails: EventRelay<SavePerformanceDetails>
+    private val secondaryDetails: EventRelay<SavePerformanceDetails>
 
     init {
         gpsHistory = RelayFactory.of(emptyMap())
@@ -66,8 +66,8 @@ class RouteRecorder(
                             ?: mOptionalFactory.empty()
                 }
 
-        primaryDetails = PublishSubject()
-        secondaryDetails = PublishSubject()
+        primaryDetails = EventRelays.create()
+        secondaryDetails = EventRelays.create()
         // replay(1).autoConnect() lets saveSucceeded and saveFinished share one request per
         // submission, and late subscribers still get the last response.
         primaryResponse = primaryDetails.flatMap { the_details ->

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Scheduler as cfh
 class ProfileSettingsMigration {
     companion object {
         @JvmStatic
-        fun migrate(schema: RealmSchema, settingsStoreFacade: SettingsStoreFacade, tokenStoreFacade: TokenStoreRx, uiScheduler: cfh) {
+        fun migrate(schema: RealmSchema, settingsStoreFacade: SettingsStoreFacade2, tokenStoreFacade: TokenStoreRx, uiScheduler: cfh) {
             schema.get("ProfileSettingsModel")!!
                     .addField("eMail", String::class.java)
                     .addField("name", String::class.java)

@@ -7,3 +7,10 @@ fun <T> DynamicRealmObject.getFieldOrNull(
     fieldName: String,
     realmObjectPrimitiveGetter: DynamicRealmObject.(String) -> T?,
 ): T? = if (isNull(fieldName)) null else this.realmObjectPrimitiveGetter(fieldName)
+
+// The same read with the object passed first, as the export steps call it.
+fun <T> getFieldOrNull(
+    realmObject: DynamicRealmObject,
+    fieldName: String,
+    realmObjectPrimitiveGetter: DynamicRealmObject.(String) -> T?,
+): T? = realmObject.getFieldOrNull(fieldName, realmObjectPrimitiveGetter)

@@ -36,6 +36,25 @@ class RealmStoreMigration(
     private val mVehiclesTimestampsStoreFacade: VehicleSyncRx
 ): RealmMigration {
 
+    // The stores the numbered export steps write into (see RealmMigrationSteps.kt).
+    internal val calibrationSettingsStore get() = mCalibrationSettingsStoreFacade
+    internal val carStore get() = mCarStoreFacade
+    internal val hwStore get() = mHwStoreFacade
+    internal val launchStore get() = mLaunchStoreFacade
+    internal val logger get() = mLogger
+    internal val measurementResultStore get() = mMeasurementResultStoreFacade
+    internal val measurementSettingsStore get() = mMeasurementSettingsStoreFacade
+    internal val performanceResultStore get() = mPerformanceResultStoreFacade
+    internal val profileSettingsStore get() = mProfileSettingsStoreFacade
+    internal val reportSettingsStore get() = mReportSettingsStoreFacade
+    internal val resultSettingsStore get() = mResultSettingsStoreFacade
+    internal val settingsStore get() = mSettingsStoreFacade
+    internal val tokenStore get() = mTokenStoreFacade
+    internal val uiScheduler get() = mUiScheduler
+    internal val validationRulesStore get() = mValidationRulesStoreFacade
+    internal val vehiclesStore get() = mVehiclesStoreFacade
+    internal val vehiclesTimestampsStore get() = mVehiclesTimestampsStoreFacade
+
     /**
      * Realm calls this when the stored schema version is below the configured one. newVersion is
      * not read: the table in performMigration decides how far the migration goes.
@@ -110,7 +129,7 @@ class RealmStoreMigration(
             34L to ({ migrateSchemaV34(schema) } to { unitSingle() }),
             35L to ({ migrateSchemaV35(schema) } to { unitSingle() }),
             36L to ({ migrateSchemaV36(schema) } to { unitSingle() }),
-            37L to ({ migrateStoresV37(mSettingsStoreFacade, mTokenStoreFacade, mUiScheduler) } to { unitSingle() }),
+            37L to ({ migrateStoresV37(schema, mSettingsStoreFacade, mTokenStoreFacade, mUiScheduler) } to { unitSingle() }),
             38L to ({ migrateSchemaV38(realm, schema) } to { unitSingle() }),
             39L to ({ migrateSchemaV39(schema) } to { unitSingle() }),
             40L to ({ migrateSchemaV40(schema) } to { unitSingle() }),
@@ -173,7 +192,7 @@ class RealmStoreMigration(
             97L to ({ migrateSchemaV97(schema) } to { migrateDataV97(realm, this) }),
             98L to ({ migrateSchemaV98(schema) } to { migrateDataV98(realm, this) }),
             99L to ({ migrateSchemaV99(schema) } to { migrateDataV99(realm, this) }),
-            100L to ({ migrateStoresV100(mSettingsStoreFacade, mTokenStoreFacade, mUiScheduler) } to { unitSingle() }),
+            100L to ({ migrateStoresV100(schema, mSettingsStoreFacade, mTokenStoreFacade, mUiScheduler) } to { unitSingle() }),
             101L to ({ migrateSchemaV101(schema) } to { migrateDataV101(realm, this) }),
             102L to ({ migrateSchemaV102(schema) } to { migrateDataV102(realm, this) }),
             103L to ({ migrateSchemaV103(schema) } to { migrateDataV103(realm, this) }),
@@ -241,7 +260,7 @@ class RealmStoreMigration(
         }
         // Goes through the entries once in insertion order. An exception thrown by a step stops
         // the loop there, and the later steps do not run.
-        migrations.forEach(applyStep)
+        migrations.forEach(VersionMigrationHandler(version, this))
 
         // The 154 in this message is written by hand to match the last key in the table. It must
         // be raised when a new version is added. It is logged even when no step ran.

@@ -1,8 +1,12 @@
 package unnamed
 
+import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.subject.behavior.BehaviorObservable
 import com.badoo.reaktive.subject.behavior.BehaviorSubject
+import com.badoo.reaktive.subject.Subject
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.subject.replay.ReplaySubject
 
 /**
  * A Reaktive stream that holds its latest value: [accept] pushes a new value to every subscriber,
@@ -45,3 +49,25 @@ object BehaviorRelays {
 }
 
 fun <T> createRelay(initialValue: T): Relay<T> = Relay(initialValue)
+
+/**
+ * A Reaktive stream fed through [accept], without a current value: backed by a publish subject
+ * (subscribers get only later values) or a replay subject (they first get the buffered ones).
+ */
+class EventRelay<T>(private val subject: Subject<T>) : Observable<T> by subject {
+    fun accept(value: T) {
+        subject.onNext(value)
+    }
+}
+
+object EventRelays {
+    fun <T> create(): EventRelay<T> = EventRelay(PublishSubject())
+}
+
+object StateRelays {
+    fun <T> create(initialValue: T): Relay<T> = Relay(initialValue)
+}
+
+object ReplayingRelays {
+    fun <T> create(bufferSize: Int): EventRelay<T> = EventRelay(ReplaySubject(bufferSize))
+}

@@ -43,7 +43,7 @@ fun registerBindings(builderDelegate: DI.Builder) {
   // provider builds a new LoginViewModel on every request, so no state carries over between
   // screens. Each instance<T>() is resolved at that moment, and an unbound type fails only then.
   builderDelegate.bind<LoginViewModel>() with builderDelegate.provider {
-    LoginViewModel(
+    SignedInChecker(
         instance<AssetBytesSource>(),
         instance<AuthRepository>(),
         instance<BluetoothModeMapper>(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
@@ -164,7 +165,7 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
                 } catch (error: Throwable) {
                     // A throw from the store call itself goes to handleError with the emitter
                     // rather than escaping the subscription.
-                    handleError(error, emitter::onError)
+                    handleReaktiveError(error, emitter::onError)
                 }
             }
         })

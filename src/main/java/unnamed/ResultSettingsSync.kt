@@ -14,7 +14,7 @@ fun syncResultSettings(realm: DynamicRealm, resultSettingsStoreFacade: ResultSet
                 modificationsMadeManually = realmObject.getBoolean("modificationsMadeManually"),
                 normalization = realmObject.getInt("normalization"),
                 powerType = realmObject.getInt("powerType"),
-                showCurves = null,
+                temperatureUnits = null,
                 torqueUnits = realmObject.getInt("torqueUnits"),
             ),
         )

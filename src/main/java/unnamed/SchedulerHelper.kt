@@ -1,7 +1,7 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Scheduler
-import java.util.concurrent.TimeUnit
+import com.badoo.reaktive.scheduler.Scheduler
+import com.badoo.reaktive.scheduler.submit
 
 /**
  * Runs a block on one of the app schedulers (AppSchedulers), now or after a delay in
@@ -9,11 +9,7 @@ import java.util.concurrent.TimeUnit
  */
 object SchedulerHelper {
     fun post(scheduler: Scheduler, delay: Long = 0, callback: () -> Unit) {
-        if (delay > 0) {
-            scheduler.scheduleDirect(callback, delay, TimeUnit.MILLISECONDS)
-        } else {
-            scheduler.scheduleDirect(callback)
-        }
+        scheduler.submit(delay, callback)
     }
 
     fun postDelayed(scheduler: Scheduler, delay: Long = 0, onDone: () -> Unit) = post(scheduler, delay, onDone)

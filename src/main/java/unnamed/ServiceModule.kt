@@ -1,5 +1,10 @@
 package unnamed
 
+import org.kodein.di.DI.Builder as BindingBuilder
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.singleton
+
 fun register(builderDelegate: BindingBuilder) {
     with(builderDelegate) {
         // One shared classifier; the eight instances are resolved by type in constructor order.

@@ -1,5 +1,10 @@
 package unnamed
 
+import unnamed.AssetBytesSource as AssetStoreFacade
+import unnamed.AuthRepository as AuthServiceFacade
+import unnamed.EnginePowerUnitMapper as EnginePowerUnitTranslator
+import unnamed.PowerTypeMapper as PowerTypeTranslator
+import unnamed.TorqueUnitMapper as TorqueUnitsTranslator
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
@@ -73,7 +78,7 @@ class SignedInChecker(
 ) {
 
     // Builds the flow that reports whether Firebase currently has a signed-in user.
-    override fun loadSavedCredentials() = onAssembleObservable(AuthStateFlow())
+    override fun loginSource() = onAssembleObservable(AuthStateFlow())
 
     // Emits one Boolean and then completes; a failed Firebase task yields false, not an error.
     class AuthStateFlow : sp<Boolean> {

@@ -4,7 +4,7 @@ import pl.zalroto.dynoroad.R
 
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class TitleViewModel(
     coreViewModel: MeasurementValueViewModel,
@@ -16,7 +16,7 @@ class TitleViewModel(
      * filled in.
      */
     val titleText: Observable<String> =
-        RxLiveData.adapt(coreViewModel.value).map { i ->
+        RxLiveData.from(coreViewModel.value).map { i ->
             resources.getString(
                 R.string.measure_speedometer_unit,
                 i

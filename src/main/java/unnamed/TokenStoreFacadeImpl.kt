@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.plugin.onAssembleObservable
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
@@ -30,13 +32,13 @@ class TokenStoreFacadeImpl(
      * completes.
      */
     override fun getClientModels(): Observable<Optional<TokenModel>> {
-        return ObservableFactory.create(object :
-            Observable<Optional<TokenModel>>() {
+        return onAssembleObservable(object :
+            Observable<Optional<TokenModel>> {
             override fun subscribe(observer: ObservableObserver<in Optional<TokenModel>>) {
                 val o = object :
                     SerialDisposable(), ObservableEmitter<Optional<TokenModel>> {
                     override fun setDisposable(d: Disposable?) {
-                        this.setDisposable(d)
+                        set(d)
                     }
 
                     override fun onNext(value: Optional<TokenModel>) {
@@ -52,7 +54,7 @@ class TokenStoreFacadeImpl(
                             // The upstream disposable is detached before this emitter is disposed,
                             // so the terminal event is delivered only once. The finally block
                             // still releases it if the observer throws.
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()
@@ -65,7 +67,7 @@ class TokenStoreFacadeImpl(
 
                     override fun onError(throwable: Throwable) {
                         if (!this.isDisposed) {
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()
@@ -150,13 +152,13 @@ class TokenStoreFacadeImpl(
     ): Observable<Unit> {
         // Same emitter pattern as getClientModels. It emits one Unit once the store reports the
         // credentials saved, then completes.
-        return ObservableFactory.create(object :
-            Observable<Unit>() {
+        return onAssembleObservable(object :
+            Observable<Unit> {
             override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val o = object :
                     SerialDisposable(), ObservableEmitter<Unit> {
                     override fun setDisposable(d: Disposable?) {
-                        this.setDisposable(d)
+                        set(d)
                     }
 
                     override fun onNext(value: Unit) {
@@ -167,7 +169,7 @@ class TokenStoreFacadeImpl(
 
                     override fun onComplete() {
                         if (!this.isDisposed) {
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()
@@ -180,7 +182,7 @@ class TokenStoreFacadeImpl(
 
                     override fun onError(throwable: Throwable) {
                         if (!this.isDisposed) {
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()
@@ -212,13 +214,13 @@ class TokenStoreFacadeImpl(
     override fun requestToken(clientModel: TokenModel): Observable<Unit> {
         // Same emitter pattern. It emits one Unit after the store's saveToken callback runs, then
         // completes.
-        return ObservableFactory.create(object :
-            Observable<Unit>() {
+        return onAssembleObservable(object :
+            Observable<Unit> {
             override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val o = object :
                     SerialDisposable(), ObservableEmitter<Unit> {
                     override fun setDisposable(d: Disposable?) {
-                        this.setDisposable(d)
+                        set(d)
                     }
 
                     override fun onNext(value: Unit) {
@@ -229,7 +231,7 @@ class TokenStoreFacadeImpl(
 
                     override fun onComplete() {
                         if (!this.isDisposed) {
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()
@@ -242,7 +244,7 @@ class TokenStoreFacadeImpl(
 
                     override fun onError(throwable: Throwable) {
                         if (!this.isDisposed) {
-                            val d = this.replaceDisposable(null)
+                            val d = this.replace(null)
 
                             try {
                                 this.dispose()

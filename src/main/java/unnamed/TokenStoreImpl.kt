@@ -56,7 +56,7 @@ internal class TokenStoreImpl(private val database: AppDatabase,
     override fun getToken(callback: (TokenModel?) -> Unit) {
         super.getToken(callback)
         schedulers.db.schedule {
-            val model = readToken().getTokenModel().executeOrNull()
+            val model = readToken().getTokenModel().executeAsOneOrNull()
             schedulers.ui.schedule {
                 if (model != null) {
                     logger.logInfo(TAG, "get(_): found token for username:${model.username}")

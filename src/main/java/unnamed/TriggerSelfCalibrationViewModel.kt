@@ -1,5 +1,7 @@
 package unnamed
 
+import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
+import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.WeakHolder
@@ -78,7 +80,7 @@ class TriggerSelfCalibrationViewModel constructor(
             // One object is both the observer's disposable and the callbacks' emitter. Once
             // disposed, it drops every later event.
             val wrapper = object : SerialDisposable(), ObservableEmitter<Unit> {
-                public override fun attachDisposable(disposable: Disposable?) {
+                public override fun setDisposable(disposable: Disposable?) {
                     set(disposable)
                 }
 
@@ -92,7 +94,7 @@ class TriggerSelfCalibrationViewModel constructor(
                     if (!isDisposed) {
                         // The attached disposable is detached first and released in finally, so it
                         // is disposed even if the observer throws.
-                        var previous = setDisposable(null)
+                        var previous = replace(null)
                         try {
                             dispose()
                             observer.onError(error)
@@ -104,7 +106,7 @@ class TriggerSelfCalibrationViewModel constructor(
 
                 public override fun onComplete() {
                     if (!isDisposed) {
-                        var previous = setDisposable(null)
+                        var previous = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -138,7 +140,7 @@ class TriggerSelfCalibrationViewModel constructor(
             } catch (t: Throwable) {
                 // A throw while sending reaches the observer's onError, unless it has already been
                 // disposed.
-                handleError(t, errorHandler::onError)
+                handleReaktiveError(t, errorHandler::onError)
             }
         }
     }

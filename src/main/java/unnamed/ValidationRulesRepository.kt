@@ -1,5 +1,11 @@
 package unnamed
 
+import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.ObservableEmitter as Emitter
+import com.badoo.reaktive.observable.ObservableObserver as Observer
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 
@@ -16,8 +22,8 @@ internal class ValidationRulesRepository(
   /**
    * Emits once when the fetchRules callback runs, then completes.
    */
-  override fun uploadItems(clientRulesModels: List<ValidationRulesModel>): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
-    override fun subscribeActual(observer: Observer<in Unit>) {
+  override fun uploadItems(clientRulesModels: List<ValidationRulesModel>): Observable<Unit> = onAssembleObservable(object : Observable<Unit> {
+    override fun subscribe(observer: Observer<in Unit>) {
       val emitter = ValidateRulesEmitter(observer)
       // onSubscribe runs before the store call, so the observer can dispose even if the callback
       // fires synchronously.
@@ -30,7 +36,7 @@ internal class ValidationRulesRepository(
       } catch (e: Throwable) {
         // Only exceptions thrown while starting the store call reach here; a callback that never
         // runs leaves the stream open.
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
@@ -39,8 +45,8 @@ internal class ValidationRulesRepository(
     model: String,
     method: String,
     rules: Map<String, List<String>>
-  ): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
-    override fun subscribeActual(observer: Observer<in Unit>) {
+  ): Observable<Unit> = onAssembleObservable(object : Observable<Unit> {
+    override fun subscribe(observer: Observer<in Unit>) {
       val emitter = SaveRulesEmitter(observer)
       observer.onSubscribe(emitter)
       try {
@@ -49,26 +55,26 @@ internal class ValidationRulesRepository(
           emitter.onComplete()
         }
       } catch (e: Throwable) {
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
 
-  override fun fetchSession(model: String, method: String): Observable<ValidationRulesModel> = AssemblyHooks.onAssembly(object : Observable<ValidationRulesModel>() {
-    override fun subscribeActual(observer: Observer<in ValidationRulesModel>) {
+  override fun fetchSession(model: String, method: String): Observable<ValidationRulesModel> = onAssembleObservable(object : Observable<ValidationRulesModel> {
+    override fun subscribe(observer: Observer<in ValidationRulesModel>) {
       val emitter = GetRulesEmitter(observer)
       observer.onSubscribe(emitter)
       try {
         // Emits the single fetched model, then completes.
         mValidationRulesStore.fetchRule(model = model, method = method) { emitter.onNext(it); emitter.onComplete() }
       } catch (e: Throwable) {
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
 
-  override fun sync(): Observable<Unit> = AssemblyHooks.onAssembly(object : Observable<Unit>() {
-    override fun subscribeActual(observer: Observer<in Unit>) {
+  override fun sync(): Observable<Unit> = onAssembleObservable(object : Observable<Unit> {
+    override fun subscribe(observer: Observer<in Unit>) {
       val emitter = ClearRulesEmitter(observer)
       observer.onSubscribe(emitter)
       try {
@@ -76,7 +82,7 @@ internal class ValidationRulesRepository(
         // error.
         mValidationRulesStore.addListener { emitter.onNext(Unit) }
       } catch (e: Throwable) {
-        handleError(e, emitter::onError)
+        handleReaktiveError(e, emitter::onError)
       }
     }
   })
@@ -86,15 +92,15 @@ internal class ValidationRulesRepository(
    */
   private class GetRulesEmitter(
     private val downstream: Observer<in ValidationRulesModel>
-  ) : DisposableObserver<ValidationRulesModel>(), Emitter<ValidationRulesModel> {
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+  ) : SerialDisposable(), Emitter<ValidationRulesModel> {
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
       // The held disposable is taken out first and disposed in finally, even if downstream throws.
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         // Disposing before notifying makes re-entrant calls from downstream hit the isDisposed
         // guard.
@@ -112,7 +118,7 @@ internal class ValidationRulesRepository(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)
@@ -127,14 +133,14 @@ internal class ValidationRulesRepository(
    */
   private class ValidateRulesEmitter(
     private val downstream: Observer<in Unit>
-  ) : DisposableObserver<Unit>(), Emitter<Unit> {
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+  ) : SerialDisposable(), Emitter<Unit> {
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onComplete()
@@ -150,7 +156,7 @@ internal class ValidationRulesRepository(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)
@@ -162,14 +168,14 @@ internal class ValidationRulesRepository(
 
   private class SaveRulesEmitter(
     private val downstream: Observer<in Unit>
-  ) : DisposableObserver<Unit>(), Emitter<Unit> {
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+  ) : SerialDisposable(), Emitter<Unit> {
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onComplete()
@@ -185,7 +191,7 @@ internal class ValidationRulesRepository(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)
@@ -197,14 +203,14 @@ internal class ValidationRulesRepository(
 
   private class ClearRulesEmitter(
     private val downstream: Observer<in Unit>
-  ) : DisposableObserver<Unit>(), Emitter<Unit> {
-    override fun onSubscribe(d: Disposable) {
-      add(d)
+  ) : SerialDisposable(), Emitter<Unit> {
+    override fun setDisposable(d: Disposable?) {
+      set(d)
     }
 
     override fun onComplete() {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onComplete()
@@ -220,7 +226,7 @@ internal class ValidationRulesRepository(
 
     override fun onError(error: Throwable) {
       if (isDisposed) return
-      val previous = swapDisposable(null)
+      val previous = replace(null)
       try {
         dispose()
         downstream.onError(error)

@@ -61,7 +61,7 @@ internal class ValidationRulesRepository2(
             // The delete and the inserts share one transaction, so the stored rules for this
             // method and model are replaced entirely or left as they were.
             rulesDao.transaction {
-                rulesDao.deleteValidationRule(method, model)
+                rulesDao.deleteValidationRules(method, model)
                 rulesDao.insertValidationRule(method, model)
                 for ((requestField, validators) in rules) {
                     rulesDao.insertRuleValidator(requestField, method, model)
@@ -90,7 +90,7 @@ internal class ValidationRulesRepository2(
             val rvlModels = mutableListOf<RuleValidatorsModel>()
             val r = rulesDao.selectValidationRule(model, method).executeAsOneOrNull()
             if (r != null) {
-                val requestFields = rulesDao.selectRuleValidatorKeys(method, model).executeAsList()
+                val requestFields = rulesDao.selectRuleValidators(method, model).executeAsList()
                 for (requestField in requestFields) {
                     val validators = rulesDao.selectValidators(requestField, method, model).executeAsList()
                     rvlModels.add(RuleValidatorsModelImpl(requestField, validators))

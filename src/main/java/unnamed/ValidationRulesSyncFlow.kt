@@ -1,6 +1,6 @@
 package unnamed
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.DynamicRealm
 
 /**

@@ -8,7 +8,7 @@ fun syncVehicleBrands(realm: DynamicRealm, vehiclesStoreFacade: VehicleCatalogRx
     val vehicleBrandModels = realm.where("VehicleBrandModel").findAll()
     val vehicleBrandModelsMapped = vehicleBrandModels.map { realmObject ->
         VehicleBrandModel(
-            id = realmObject.getInt("id"),
+            brandId = realmObject.getInt("id"),
             logoUrl = realmObject.getString("logoUrl"),
             name = realmObject.getString("name"),
         )

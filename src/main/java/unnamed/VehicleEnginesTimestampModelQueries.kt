@@ -43,6 +43,14 @@ public class VehicleEnginesTimestampModelQueries(
     public val brandId: Int,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("vehicleEnginesTimestampModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("vehicleEnginesTimestampModel", listener = listener)
+    }
+
     /**
      * This runs on every execution, so the brandId is encoded and bound again each time the query
      * is re-run.

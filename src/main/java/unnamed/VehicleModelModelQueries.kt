@@ -94,6 +94,14 @@ public class VehicleModelModelQueries(
     public val brandName: String?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("vehicleModelModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("vehicleModelModel", listener = listener)
+    }
+
     /**
      * The match is a case-insensitive substring match on both columns, for example "cor" matches
      * "Corolla". An empty argument becomes '%%' and matches every non-NULL value. A null argument

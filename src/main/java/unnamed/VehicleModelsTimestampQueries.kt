@@ -41,6 +41,14 @@ public class VehicleModelsTimestampQueries(
     public val brandId: Int,
     mapper: (SqlCursor) -> T
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("vehicleModelsTimestampModel", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("vehicleModelsTimestampModel", listener = listener)
+    }
+
     /**
      * This is called on every run, so brandId is re-encoded and bound each time.
      */

@@ -16,7 +16,7 @@ import pl.zalroto.dynoroad.utils.mapToUnit
 import pl.zalroto.dynoroad.utils.nowMillis
 import java.util.concurrent.TimeUnit
 
-internal class VehiclesFetchFlow
+class VehiclesFetchFlow
 constructor(
         private val context: Context,
         private val logger: Logger,

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.ObservableObserver as Observer2
+import com.badoo.reaktive.disposable.SerialDisposable as DisposableReference
+import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
+import com.badoo.reaktive.observable.observableUnsafe
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.rest.models.VehiclesBrandsResponseModel
 import com.welvevia.dynoroad.core.rest.models.VehiclesEnginesResponseModel
@@ -28,7 +32,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         // The subscriber is handed to the observer before the store is called, so the observer can
         // dispose early. The store call still runs, but any later result is dropped by the
         // subscriber's isDisposed checks.
-        return ObservableFactory.create<Unit> { observer ->
+        return observableUnsafe<Unit> { observer ->
             val subscriber = VehicleModelsSaveSubscriber<Unit>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -51,7 +55,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     fun saveEngines(engineModels: List<VehicleEngineModel>): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels. A throw from replaceEngines goes to
         // onError, and completion comes only from its callback.
-        return ObservableFactory.create<Unit> { observer ->
+        return observableUnsafe<Unit> { observer ->
             val subscriber = EnginesSaveSubscriber<Unit>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -68,7 +72,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
     fun saveModels(modelModels: List<VehicleModel>): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels, applied to replaceModels.
-        return ObservableFactory.create<Unit> { observer ->
+        return observableUnsafe<Unit> { observer ->
             val subscriber = ModelsSaveSubscriber<Unit>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -86,7 +90,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     fun saveBrands(brands: VehiclesBrandsResponseModel): Observable<List<VehicleBrandModel>> {
         // Same subscribe-then-call order as saveVehicleModels, but this stream carries a list
         // rather than Unit.
-        return ObservableFactory.create<List<VehicleBrandModel>> { observer ->
+        return observableUnsafe<List<VehicleBrandModel>> { observer ->
             val subscriber = BrandsSubscriber<List<VehicleBrandModel>>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -110,7 +114,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     ): Observable<Unit> {
         // Same subscribe-then-call order as saveVehicleModels. brandId and brandName are passed to
         // the store unchanged.
-        return ObservableFactory.create<Unit> { observer ->
+        return observableUnsafe<Unit> { observer ->
             val subscriber = EnginesInsertSubscriber<Unit>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -131,7 +135,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         models: VehiclesModelsResponseModel
     ): Observable<Unit> {
         // Same subscribe-then-call order as saveEnginesForBrand, applied to storeModelsResponse.
-        return ObservableFactory.create<Unit> { observer ->
+        return observableUnsafe<Unit> { observer ->
             val subscriber = ModelsInsertSubscriber<Unit>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -154,7 +158,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
         input: String,
         brandId: Int? = null
     ): Observable<List<VehicleBrandModel>> {
-        return ObservableFactory.create<List<VehicleBrandModel>> { observer ->
+        return observableUnsafe<List<VehicleBrandModel>> { observer ->
             val subscriber = ModelSearchSubscriber<List<VehicleBrandModel>>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -176,7 +180,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     ): Observable<List<VehicleEngineModel>> {
         // brandId may be null here too. brandName, brandId and input reach the store exactly as
         // given.
-        return ObservableFactory.create<List<VehicleEngineModel>> { observer ->
+        return observableUnsafe<List<VehicleEngineModel>> { observer ->
             val subscriber = EngineSearchSubscriber<List<VehicleEngineModel>>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {
@@ -198,7 +202,7 @@ class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
     ): Observable<List<VehicleModel>> {
         // Same subscribe-then-call order as searchEngines. The result list is emitted as the store
         // returns it.
-        return ObservableFactory.create<List<VehicleModel>> { observer ->
+        return observableUnsafe<List<VehicleModel>> { observer ->
             val subscriber = ModelListSubscriber<List<VehicleModel>>(observer)
             observer.onSubscribe(subscriber as Disposable)
             try {

@@ -21,15 +21,15 @@ internal class VersionMigrationHandler(
         // Strictly greater: a version equal to or below currentVersion runs neither step.
         if (currentVersion < version) {
 
-            migration.logger.log("StoreMigration", "performExportForVersion$version")
+            migration.logger.logInfo("StoreMigration", "performExportForVersion$version")
 
             // The export must stay ahead of migrate, which changes the schema afterwards.
             export()
-                .b(migration.uiScheduler)
-                .a(migration.uiScheduler)
-                .d()
+                .subscribeOn(migration.uiScheduler)
+                .observeOn(migration.uiScheduler)
+                .blockingSubscribe()
 
-            migration.logger.log("StoreMigration", "performMigrationToVersion$version")
+            migration.logger.logInfo("StoreMigration", "performMigrationToVersion$version")
 
             migrate()
         }

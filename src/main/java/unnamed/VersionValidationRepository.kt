@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import com.welvevia.dynoroad.core.utils.Optional
 import pl.zalroto.dynoroad.rest.model.ValidateResponseBodyModel
 import java.util.concurrent.TimeUnit

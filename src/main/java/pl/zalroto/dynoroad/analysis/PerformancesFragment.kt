@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.PerformanceResultModel
 import unnamed.PerformanceViewModel
-import io.reactivex.Scheduler
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.analysis.dialogs.DeletePerformanceWarningDialogFragment

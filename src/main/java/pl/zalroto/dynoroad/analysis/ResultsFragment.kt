@@ -49,7 +49,7 @@ import unnamed.ResourceViewModel
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.TabConfigurator
 import unnamed.TabbedPagerBinding
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 @SuppressLint("ResourceType")
 class ResultsFragment : BaseFragment<TabbedPagerBinding>() {

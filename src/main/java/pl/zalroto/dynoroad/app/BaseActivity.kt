@@ -153,7 +153,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), HasAndroidIn
 
             val localeList = LocaleList(locale)
             LocaleList.setDefault(localeList)
-            newBase.resources.configuration.locales = localeList
+            newBase.resources.configuration.setLocales(localeList)
 
             newBase.createConfigurationContext(newBase.resources.configuration)
         } else {
@@ -184,9 +184,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), HasAndroidIn
         val updateAvailableObservable = viewModel.validationResult
             .subscribeOn(scheduler!!)
             .subscribe { optionalValidateResponseBodyModel ->
-                if (optionalValidateResponseBodyModel.isPresent) {
+                if (optionalValidateResponseBodyModel.isPresent()) {
                     val validateLoginBodyModel = optionalValidateResponseBodyModel.get()
-                    if (validateLoginBodyModel.status.isAppUpdateRequired) {
+                    if (validateLoginBodyModel.status.isAppUpdateRequired()) {
                         val appVersion = validateLoginBodyModel.parseLatestAppVersion()
 
                         if (appVersion.isPresent) {

@@ -131,6 +131,40 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
         }
     }
 
+    /**
+     * Runs a stream callback only while the fragment is still attached to its activity; a late
+     * emission after the fragment was removed is dropped instead of failing in requireContext().
+     */
+    protected fun runSafely(block: () -> Unit) {
+        if (isAdded && activity != null) {
+            block()
+        }
+    }
+
+    /** True while the fragment has its view and binding (between onCreateView and onDestroyView). */
+    protected fun isViewActive(): Boolean = view != null && binding != null
+
+    /**
+     * Dialogs and toasts must not be shown from a paused fragment: runs [block] now when resumed,
+     * otherwise once, at the next ON_RESUME.
+     */
+    protected fun runWhenResumed(block: () -> Unit) {
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            block()
+            return
+        }
+        lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver {
+            override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+                    source.lifecycle.removeObserver(this)
+                    block()
+                } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
+    }
+
     /** One back step (or [count]), as the toolbar back arrow and finished flows do. */
     fun navigateBack(count: Int = 1) {
         goBackSeveral(count)
@@ -150,6 +184,11 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
 
     protected fun showProgressBar() {
         baseActivity()?.showProgressBar()
+    }
+
+    /** Takes down the big blocking progress bar, then runs [callback] (the next dialog) once it is gone. */
+    protected fun hideProgress(callback: (() -> Unit)? = null) {
+        hideBigBlockingProgressBar(callback)
     }
 
     /** Takes down the blocking progress bar that showProgressBar put up (nested listeners call it too). */

@@ -9,7 +9,7 @@ import com.welvevia.dynoroad.core.utils.floatEquals
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import java.lang.ref.WeakReference
 
-abstract class DrawerActivity<out T : ViewBinding> : BaseActivity<T>() {
+abstract class DrawerActivity<T : ViewBinding> : BaseActivity<T>() {
 	
 	companion object
 	

@@ -7,5 +7,5 @@ class EnvValidationViewModel(envVersioningValidationFlow: VersionValidationRepos
     /**
      * Exposes the repository's result unchanged; nothing is computed here.
      */
-    val validationResult = envVersioningValidationFlow.validationResult
+    val validationResult = envVersioningValidationFlow.getValidationResult()
 }

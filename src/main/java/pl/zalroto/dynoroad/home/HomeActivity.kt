@@ -29,9 +29,9 @@ import com.welvevia.dynoroad.core.utils.stripNegativeZero
 import com.welvevia.dynoroad.core.utils.toCelsius
 import com.mikepenz.materialdrawer.model.ContainerDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -662,11 +662,25 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         super.onDestroy()
     }
 
-    override fun drawerLayout() = binding!!.root
+    /** Full-screen intro and login: the status and navigation bars hide until swiped in. */
+    fun hideSystemUi() {
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView).let {
+            it.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            it.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        }
+    }
 
-    override fun blurView() = binding?.blurView
+    /** Brings the system bars back (the dashboard). */
+    fun showSystemUi() {
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+            .show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+    }
 
-    override fun drawerView() = binding!!.mdsvDrawer
+    override val drawerLayout get() = binding!!.root
+
+    override val blurView get() = binding?.blurView
+
+    override val drawerView get() = binding!!.mdsvDrawer
 
     override fun onDrawerClosed() {
         drawerCloseCallback.invoke()

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.home.HomeActivity
@@ -25,7 +26,7 @@ import pl.zalroto.dynoroad.login.dialogs.PromoDialogFragment
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 import pl.zalroto.dynoroad.utils.setClickableState
 import pl.zalroto.dynoroad.utils.setLoginToHomeAnimations
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.DetailCardBinding
 import unnamed.DisposableExtensions
 import io.reactivex.rxjava3.core.Scheduler
@@ -45,21 +46,25 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
      * again.
      */
     @JvmField
+    @Inject
     var connectivity: ConnectivityObserver? = null
 
-    override val fragmentTag: String
+    override val action: String
         get() = "LoginFragment"
 
     override val messageRes: String
         get() = "LoginFragment"
 
     @JvmField
+    @Inject
     var ioScheduler: Scheduler? = null
 
     @JvmField
+    @Inject
     var mainScheduler: Scheduler? = null
 
     @JvmField
+    @Inject
     var urlOpener: ExternalLinkOpener? = null
 
     /**
@@ -212,7 +217,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
         override val viewModel: LoginViewModel2
             get() = loginViewModel
 
-        override fun runIfConnected(action: Function0<Unit>?) {
+        override fun hideFullScreenBlockingProgressBar(action: (() -> Unit)?) {
             adapterReference.get()!!.hideBigBlockingProgressBar(action)
         }
 
@@ -224,15 +229,15 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
             adapterReference.get()!!.hideProgressBar()
         }
 
-        override fun getActivity(): FragmentActivity {
+        override val activity: FragmentActivity get() {
             return adapterReference.get()!!.requireActivity()
         }
 
-        override fun getResources2(): Resources {
+        override val resources: Resources get() {
             return adapterReference.get()!!.resources
         }
 
-        override fun getFragmentManager(): FragmentManager {
+        override val fragmentManager: FragmentManager get() {
             return adapterReference.get()!!.childFragmentManager
         }
 
@@ -269,7 +274,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
 
         override fun showProgress() {
             setClickableState(loginCard, true) {
-                onLogInButtonClicked()
+                attemptLogin()
             }
         }
 
@@ -280,8 +285,8 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
                 return adapterReference.get()!!.viewDisposables
             }
 
-        override fun runWithFeedbackCall(call: Function0<Unit>) {
-            adapterReference.get()!!.scheduleAction(call)
+        override fun runWithFeedback(action: () -> Unit) {
+            adapterReference.get()!!.scheduleAction(action)
         }
 
         override fun clearErrors() {

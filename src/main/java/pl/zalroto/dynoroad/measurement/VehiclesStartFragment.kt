@@ -45,7 +45,7 @@ import unnamed.NextButtonViewModel
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import unnamed.childViews
 import unnamed.hideKeyboard
 
@@ -192,7 +192,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
     homeViewModel.previousVehicleSelectedObservable
       .observeOn(uiScheduler!!)
       .subscribe(::switchToPreselectedCarModel)
-      .addTo(compositeDisposable)
+      .addTo(viewDisposables)
 
     measurementViewModel.nextButtonContext
       .observeOn(uiScheduler!!)
@@ -204,7 +204,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
         binding!!.footerBinding.root.setClickableState(isEnabled, NextButtonCallback(this, nextButtonContext))
 
       }
-      .addTo(compositeDisposable)
+      .addTo(viewDisposables)
 
     // This defaults to the section one row on a first visit, because restoreInputs and
     // selectedTransmission dereference selectedCheckBoxId with !!. A value left by an earlier

@@ -55,7 +55,7 @@ import unnamed.StringResolverProvider
 import unnamed.TargetIntervalsViewModel
 import unnamed.TargetIntervalsViewModel2
 import unnamed.TargetViewModel
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import unnamed.findSlope
 
 class PerformPerformanceFragment :
@@ -227,7 +227,7 @@ class PerformPerformanceFragment :
         hwActive = false
         hwStats!!.addListener(HwStatsListener(this).also { hwStatsListener = it })
         carSelectionViewModel2.firstState.observeOn(executor!!).subscribe()
-            .addTo(compositeDisposable)
+            .addTo(viewDisposables)
         carSelectionViewModel2.secondState.observeOn(executor!!).subscribe {
             binding!!.toolbarBinding.root.visibility = View.GONE
             binding!!.footerLayout.root.visibility = View.GONE
@@ -242,7 +242,7 @@ class PerformPerformanceFragment :
                 coreViewModel.start()
                 onDone?.invoke()
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         carSelectionViewModel2.thirdState.observeOn(executor!!).subscribe {
             runSafely {
                 if (isViewActive()) {
@@ -250,7 +250,7 @@ class PerformPerformanceFragment :
                     resetRun()
                 }
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         speedSliderViewModel.speedFlow.observeOn(executor!!).subscribe {
             remainingTargetIntervalDurationsS.add(it)
             val values = trackSegmentSource!!.values
@@ -259,7 +259,7 @@ class PerformPerformanceFragment :
             onTargetChanged()
             coreViewModel.reset()
             stopTracking()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         targetViewModel.flow.observeOn(executor!!).subscribe {
             remainingTargetIntervalDurationsS.add(it)
             dualValueViewModel.setRange(
@@ -269,13 +269,13 @@ class PerformPerformanceFragment :
             onTargetChanged()
             coreViewModel.reset()
             stopTracking()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         dualValueViewModel.valuesFlow.observeOn(executor!!).subscribe {
             speedKmhStart = it
             val ranges = trackSegmentSource!!.rangesFor(null)
             // As with check points, the last range is left out.
             targetIntervalsViewModel2.setTargetIntervals(ranges.subList(0, ranges.lastIndex))
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         Observable.merge(
             speedSliderViewModel.errors,
             targetViewModel.errors
@@ -288,7 +288,7 @@ class PerformPerformanceFragment :
                 }
             }
             stopTracking()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         targetIntervalsViewModel.intervals.observeOn(executor!!).subscribe { durations ->
             remainingTargetIntervalDurationsS.addAll(0, durations)
             val ranges = trackSegmentSource!!.rangesFor(maxSpeedKmh)
@@ -296,7 +296,7 @@ class PerformPerformanceFragment :
                 firstTarget = it
                 targetIntervalsViewModel2.setTargetIntervals(ranges)
             } ?: statusViewModel.reset()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         targetIntervalsViewModel2.durations.observeOn(executor!!).subscribe { durations ->
             if (speedKmhStartLocal == null) {
                 remainingTargetIntervalDurationsS.addAll(0, durations)
@@ -304,7 +304,7 @@ class PerformPerformanceFragment :
                 remainingTargetIntervalDurationsS.addAll(durations)
             }
             statusViewModel.reset()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         Observable.merge(
             targetIntervalsViewModel.finishedFlow,
             targetIntervalsViewModel2.completion,
@@ -316,9 +316,9 @@ class PerformPerformanceFragment :
                     resetRun()
                 }
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         statusViewModel.status.observeOn(executor!!).subscribe(::showResults)
-            .addTo(compositeDisposable)
+            .addTo(viewDisposables)
         // The path map hint is wired only when the app config enables it.
         if (AppConfig.isPathMapEnabled()) {
             slopeViewModel.pathMapUri.observeOn(executor!!).subscribe { optionalPathMapUri ->
@@ -334,7 +334,7 @@ class PerformPerformanceFragment :
                         }
                     )
                 }
-            }.addTo(compositeDisposable)
+            }.addTo(viewDisposables)
         }
         statusViewModel.errors.observeOn(executor!!).subscribe {
             runSafely {
@@ -343,7 +343,7 @@ class PerformPerformanceFragment :
                     resetRun()
                 }
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         slopeViewModel.finished.observeOn(executor!!).subscribe { success ->
             runSafely {
                 showingStatus = false
@@ -356,20 +356,20 @@ class PerformPerformanceFragment :
                     resetRun()
                 }
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         slopeViewModel.errorMessage.observeOn(executor!!).subscribe {
             runSafely {
                 showingStatus = false
                 Toast.makeText(requireContext(), 2131952134, Toast.LENGTH_SHORT).show()
             }
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         // Any emission here aborts the run, including the speed and target choices.
         coreViewModel.flow.observeOn(executor!!).subscribe {
             resetRun()
             speedSliderViewModel.reset()
             targetViewModel.reset()
             Toast.makeText(requireContext(), 2131952131, Toast.LENGTH_SHORT).show()
-        }.addTo(compositeDisposable)
+        }.addTo(viewDisposables)
         // Only on first creation, so recreation does not stack a second authorizing dialog.
         if (savedInstanceState == null) {
             runWhenResumed {

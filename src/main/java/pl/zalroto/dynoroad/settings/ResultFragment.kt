@@ -126,35 +126,35 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
         // into startedDisposables. Every handler hides the blocking progress bar first, then
         // updates the view.
         resultViewModel.synchronizing
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { showToastMessage(R.string.sync) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.signalStrength
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { showContainer(it) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.reconnecting
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { showToastMessage(R.string.connecting) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.batteryLevel
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { selectUnitToggle(it) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.offline
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
                         // The flip the user made is undone before the toast, so the toggle keeps
@@ -166,14 +166,14 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.errorCode
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { selectNormalizationToggle(it) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.dismissed
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
                         binding?.thirdStatBinding?.toggle?.revert()
@@ -183,14 +183,14 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.gearPosition
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { selectCorrectionToggle(it) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.warning
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
                         binding?.secondStatBinding?.toggle?.revert()
@@ -200,21 +200,21 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.progress
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { selectStatusToggle(it) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.visible
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar { showToastMessage(R.string.pairing) }
                 }
                 .addTo(viewCreatedDisposables)
 
         resultViewModel.closed
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     // Only hides the bar; this event carries no view change.
                     hideBigBlockingProgressBar()
@@ -244,49 +244,49 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
         // Unlike the handlers in onViewCreated, the onStart handlers apply values directly and
         // leave the big progress bar alone, apart from this one.
         resultViewModel.connected
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar()
                 }
                 .addTo(startedDisposables)
 
         settingsViewModel.confirmEvent
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     onCancelRequested()
                 }
                 .addTo(startedDisposables)
 
         resultViewModel.speed
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     showContainer(it)
                 }
                 .addTo(startedDisposables)
 
         resultViewModel.distance
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     selectUnitToggle(it)
                 }
                 .addTo(startedDisposables)
 
         resultViewModel.fuelLevel
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     selectNormalizationToggle(it)
                 }
                 .addTo(startedDisposables)
 
         resultViewModel.odometer
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     selectCorrectionToggle(it)
                 }
                 .addTo(startedDisposables)
 
         resultViewModel.tripTime
-                .observeOn(mainScheduler!!)
+                .observeOn(lifecycleProvider!!)
                 .subscribe {
                     selectStatusToggle(it)
                 }

@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.welvevia.dynoroad.core.utils.Logger
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import pl.zalroto.dynoroad.app.BaseActivity
 import pl.zalroto.dynoroad.home.HomeActivity
 import unnamed.FrameBinding
@@ -24,9 +25,11 @@ class SplashActivity : BaseActivity<FrameBinding>() {
     override fun getScreenName() = "SplashActivity"
 
     @JvmField
+    @Inject
     var initializer: MigrationsGuard? = null
 
     @JvmField
+    @Inject
     var permissionHelper: Logger? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import java.lang.ref.WeakReference
-import unnamed.CombineOperator
+import com.badoo.reaktive.observable.switchMap
 import unnamed.CommandCallbacks
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.disposable.SerialDisposable
@@ -19,10 +19,10 @@ import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.utils.handleReaktiveError
 import unnamed.NullIntegerProvider
-import unnamed.ObservableFactory
-import unnamed.Observables
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.doOnBeforeNext
 import unnamed.SettingsStoreFacade
-import unnamed.Subscriptions
+import com.badoo.reaktive.observable.doOnBeforeDispose
 import kotlin.time.toDuration
 import kotlin.time.DurationUnit
 import kotlinx.datetime.Clock
@@ -44,23 +44,20 @@ class FusedGpsLocationSource(
      * One shared stream; every observeLocation() call returns this same instance.
      */
     private val locationStream: Observable<Location2> =
-        CombineOperator.a(
-            Subscriptions.a(
-                Observables.b(
-                    ObservableFactory.a(
+                    onAssembleObservable(
                         object : Observable<FusedLocationProviderClient> {
                             override fun subscribe(downstream: ObservableObserver<in FusedLocationProviderClient>) {
                                 val subscriber = FusedLocationSubscriber(downstream)
                                 downstream.onSubscribe(subscriber)
                                 try {
-                                    LocationServices.getFusedLocationProviderClient(context)
+                                    subscriber.onNext(LocationServices.getFusedLocationProviderClient(context))
                                 } catch (throwable: Throwable) {
-                                    handleReaktiveError(throwable) { subscriber.a(it) }
+                                    handleReaktiveError(throwable) { subscriber.onError(it) }
                                 }
                             }
                         }
                     )
-                ) { client ->
+                .doOnBeforeNext { client ->
                     fusedClient = client
                     val locationRequest = createLocationRequest()
                     // Registered callbacks hold the source weakly, so an uncollected registration
@@ -71,7 +68,7 @@ class FusedGpsLocationSource(
                     // thread.
                     client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
                 }
-            ) {
+            .doOnBeforeDispose {
                 // Removal happens only if a callback was registered; fusedClient is cleared only
                 // on that path, while locationCallback is always cleared.
                 locationCallback?.let { callback ->
@@ -80,7 +77,7 @@ class FusedGpsLocationSource(
                 }
                 locationCallback = null
             }
-        ) { locationSubject }
+        .switchMap { locationSubject }
 
     companion object {
         /**

@@ -5,12 +5,12 @@ import com.badoo.reaktive.disposable.SerialDisposable
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
-import unnamed.CombineOperator
+import com.badoo.reaktive.observable.switchMap
 import unnamed.CommandCallbacks
 import com.badoo.reaktive.utils.handleReaktiveError
-import unnamed.FlatMapOperator
-import unnamed.ObservableFactory
-import unnamed.ObservableOperators
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.observable.take
 import unnamed.SettingsModel
 import unnamed.SettingsStoreFacade
 import com.badoo.reaktive.subject.publish.PublishSubject
@@ -36,18 +36,15 @@ abstract class LocationSourceBase(
      * observeLocation() is called inside a lambda, not by this initializer; calling it directly
      * here would read subclass fields before they are initialized.
      */
-    val locationObservable: Observable<Optional<Location2>> = CombineOperator.a(
-        CombineOperator.a(settingsStoreFacade.observeSettings()) { input ->
-            ObservableFactory.a(GpsEnabledObservable(input))
+    val locationObservable: Observable<Optional<Location2>> = settingsStoreFacade.observeSettings()
+        .switchMap { input ->
+            onAssembleObservable(GpsEnabledObservable(input))
         }
-    ) { enabled ->
+    .switchMap { enabled ->
         if (enabled) {
-            FlatMapOperator.a(
-                ObservableOperators.a(
-                    observeLocation(),
-                    1
-                )
-            ) { gpsLocation ->
+            observeLocation()
+                .take(1)
+            .map { gpsLocation ->
                 optionalFactory.of(gpsLocation)
             }
         } else {
@@ -64,23 +61,23 @@ abstract class LocationSourceBase(
             val subscriber = GpsEnabledSubscriber(input)
             // The subscriber goes to input before the command starts, so a callback that fires
             // synchronously finds it already in place.
-            input.a(subscriber)
+            input.onSubscribe(subscriber)
             try {
                 gpsProvider.executeWithCompletion(
                     getGpsSettings(),
                     {
-                        subscriber.a(settingsModel.isGpsEnabled)
-                        subscriber.a()
+                        subscriber.onNext(settingsModel.isGpsEnabled)
+                        subscriber.onComplete()
                     },
                     {
                         // Failure of the command yields false and completion, never an error.
-                        subscriber.a(false)
-                        subscriber.a()
+                        subscriber.onNext(false)
+                        subscriber.onComplete()
                     }
                 )
             } catch (t: Throwable) {
                 // Only exceptions thrown while starting the command reach the error path.
-                handleReaktiveError(t) { error -> subscriber.a(error) }
+                handleReaktiveError(t) { error -> subscriber.onError(error) }
             }
         }
     }

@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VideoProgressBinding
 import androidx.viewbinding.ViewBinding
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class IntroFragment : BaseFragment<ViewBinding>() {
 
@@ -48,10 +48,6 @@ class IntroFragment : BaseFragment<ViewBinding>() {
     @Inject
     @JvmField
     var videoSuffix: String? = null
-
-    @Inject
-    @JvmField
-    var scheduler: Scheduler? = null
 
     private val introViewModel: IntroViewModel by lazy {
         ViewModelProvider(this, viewModelFactory!!).get(IntroViewModel::class.java)
@@ -89,7 +85,7 @@ class IntroFragment : BaseFragment<ViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // This only applies when the host is a HomeActivity.
         getHomeActivity()?.hideSystemUi()
-        homeViewModel.observeOnShowVideoEvents()
+        homeViewModel.onClearedEvents
                 .observeOn(scheduler!!)
                 .subscribe {
                     (binding as VideoProgressBinding?)?.run {
@@ -103,13 +99,13 @@ class IntroFragment : BaseFragment<ViewBinding>() {
                     }
                 }
                 .addTo(viewDisposables)
-        homeViewModel.observeOnShownEvents()
+        homeViewModel.onShownEvents
                 .observeOn(scheduler!!)
                 .subscribe{
                     finishIntro()
                 }
                 .addTo(viewDisposables)
-        homeViewModel.observeOnDismissEvents()
+        homeViewModel.onDismissedEvents
                 .observeOn(scheduler!!)
                 .subscribe {
                     (binding as VideoProgressBinding?)!!.root.transitionToEnd {
@@ -118,7 +114,7 @@ class IntroFragment : BaseFragment<ViewBinding>() {
                 }
                 .addTo(viewDisposables)
         // Retry after the timeout, or once the connection comes back after going offline
-        homeViewModel.observeOnExpandingEvents()
+        homeViewModel.onExpandEvents
                 .observeOn(scheduler!!)
                 .switchMap {
                     // The timeout result is held back an extra 1000 ms and reported as false.
@@ -150,22 +146,22 @@ class IntroFragment : BaseFragment<ViewBinding>() {
                     homeViewModel.requestRetry()
                 }
                 .addTo(viewDisposables)
-        homeViewModel.observeOnCollapseEvents()
+        homeViewModel.onCollapseEvents
                 .observeOn(scheduler!!)
                 .subscribe {
                     (binding as VideoProgressBinding?)!!.run {
-                        cpvProgress.setRoundStrokeCaps()
+                        spinner.setRoundStrokeCaps()
                         TransitionManager.beginDelayedTransition(root)
-                        cpvProgress.visibility = View.VISIBLE
+                        spinner.visibility = View.VISIBLE
                     }
                 }
                 .addTo(viewDisposables)
-        homeViewModel.observeOnRetryEvents()
+        homeViewModel.onRetryEvents
                 .observeOn(scheduler!!)
                 .subscribe {
                     // Navigation only happens while started. Otherwise homePending defers it to
                     // the next onStart.
-                    if(isStarted){
+                    if(started){
                         navigateToHome()
                     }else{
                         homePending = true

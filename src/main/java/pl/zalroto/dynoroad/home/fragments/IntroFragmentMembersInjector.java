@@ -20,6 +20,6 @@ public final class IntroFragmentMembersInjector {
   }
 
   public static void injectNavigator(IntroFragment instance, Scheduler navigator) {
-    instance.scheduler5 = navigator;
+    instance.scheduler = navigator;
   }
 }

@@ -23,23 +23,23 @@ class HomeViewModel(
     private val mCreateVehicleSelectedSubject = PublishSubject.create<Unit>()
     private val mPreviousVehicleSelectedSubject = PublishSubject.create<CarModel>()
 
-    val monitorHwBatteryObservable = RxLiveData.asObservable(mCoreViewModel.batteryStatus)
+    val monitorHwBatteryObservable = RxLiveData.from(mCoreViewModel.batteryStatus)
     val onSuccessfullyFetchedVehiclesFromBackendObservable = vehiclesFetchFlow.vehiclesStream
     val onSuccessfullyCheckedEnvironmentCompatibilityObservable: Observable<Optional<ValidateResponseBodyModel>> =
-        envVersioningValidationFlow.validationResult
+        envVersioningValidationFlow.getValidationResult()
     /**
      * Exposed as Observable so that only this class can push selections into the subject.
      */
     val createVehicleSelectedObservable :Observable<Unit> = mCreateVehicleSelectedSubject
     val previousVehicleSelectedObservable: Observable<CarModel> = mPreviousVehicleSelectedSubject
-    val authenticationGainedToPerformFwUpdateObservable = RxLiveData.asObservable(mCoreViewModel.hasToken)
+    val authenticationGainedToPerformFwUpdateObservable = RxLiveData.from(mCoreViewModel.hasToken)
     val authenticationMissingToPerformFwUpdateObservable =
-        RxLiveData.asObservable(mCoreViewModel.lacksToken)
+        RxLiveData.from(mCoreViewModel.lacksToken)
 
     fun onDeviceSelected(name: String, address: String): Observable<Unit> {
         // Each call wraps the result of a new fetchKey call, so every selection gets its own
         // stream.
-        return RxLiveData.asObservable(mCoreViewModel.fetchKey(name, address))
+        return RxLiveData.from(mCoreViewModel.fetchKey(name, address))
     }
 
     fun onCreateVehicleSelected() {

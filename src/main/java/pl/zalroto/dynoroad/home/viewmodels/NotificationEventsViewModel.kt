@@ -1,9 +1,9 @@
 package pl.zalroto.dynoroad.home.viewmodels
 
 import androidx.lifecycle.ViewModel
-import unnamed.CoreViewModel
+import unnamed.LogOutViewModel as CoreViewModel
 import io.reactivex.rxjava3.core.Observable
-import unnamed.mapToObservable
+import unnamed.toObservable as mapToObservable
 
 class NotificationEventsViewModel(
     private val mCoreViewModel: CoreViewModel

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Moshi generates ValidateBodyModelJsonAdapter from this class, and version is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidateBodyModel(
+data class ValidateBodyModel(
   val version: String
 )

@@ -8,7 +8,7 @@ import java8.util.Optional as LayoutFlow
 import unnamed.Version
 
 @JsonClass(generateAdapter = true)
-internal data class ValidateResponseBodyModel(
+data class ValidateResponseBodyModel(
   @Json(name = "api_version") val apiVersion: String,
   @Json(name = "latest_os_version") val latestAppVersion: String,
   val status: AppVersionStatus
