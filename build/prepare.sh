@@ -13,7 +13,7 @@ for f in "$T"/aar-files/*.aar; do
   [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
 done
 for d in "$T"/aar/*/; do
-  stamp="$d/.on-classpath"
+  stamp="$T/classes/.aar-$(basename "$d")"
   [ -f "$stamp" ] && continue
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"

@@ -29,9 +29,9 @@ fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder)
         // Both executors are bound to CommandExecutor, so lookups must pass the "ble" or "spp"
         // tag. Each tag holds its own singleton.
         AndroidBleCommandExecutor(
-            abortHandler = instance<AbortHandler>(),
+            mAbort = instance<AbortHandler>(),
             commandFactory = instance<CommandFactory>(),
-            context = context,
+            mContext = context,
             logger = instance<Logger>(),
             preconditions = instance<Preconditions>(),
             schedulers = instance<AppSchedulers>()
@@ -47,8 +47,8 @@ fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder)
             schedulers = instance<AppSchedulers>()
         )
     }
-    builderDelegate.bind<ExecutorProvider>() with builderDelegate.singleton { DefaultExecutorProvider() }
-    builderDelegate.bindSingleton<CommandFactory> { CommandFactory() }
+    builderDelegate.bind<ExecutorProvider>() with builderDelegate.singleton { CommandExecutorSelectorBinding.createCommandExecutorSelector(this) }
+    builderDelegate.bindSingleton<CommandFactory> { CommandFactory(DriveTypeTranslator()) }
     builderDelegate.bindProvider<DeviceReader> { DeviceReader() }
     builderDelegate.bindSingleton<ConnectionStateStore> { ConnectionStateStore() }
     builderDelegate.bindProvider<FirmwareReader> { FirmwareReader() }

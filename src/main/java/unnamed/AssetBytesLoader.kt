@@ -12,10 +12,10 @@ class AssetBytesLoader(
     override fun loadAssetBytes(fileUrl: String): Observable<Optional<ByteArray>> {
         return assetService.downloadUrl(fileUrl)
             .toOptionalObservable(optionalFactory)
-            .select {
+            .map {
                 // A present download has its bytes read and wrapped; an absent one maps to an
                 // empty Optional.
-                it.map({ it.bytes().let(optionalFactory::of) }, { optionalFactory.empty() })
+                it.mapOrElse({ it.bytes().let(optionalFactory::of) }, { optionalFactory.empty() })
             }
     }
 }

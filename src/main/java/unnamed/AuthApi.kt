@@ -18,7 +18,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-internal interface AuthApi {
+interface AuthApi {
     /**
      * A null request model makes Retrofit throw when the request is built, because body values
      * must not be null.

@@ -10,15 +10,15 @@ import com.welvevia.dynoroad.core.utils.Either
 import com.welvevia.dynoroad.core.utils.Optional
 
 interface AuthRepository {
-    val loggedStatus: Observable<Optional<AuthLoggedResponseModel>>
+    fun getLoggedStatus(): Observable<Optional<out AuthLoggedResponseModel>>
 
     /**
      * Only authorize reports failure as a Throwable on the right of Either; the other calls return
      * Optional alone.
      */
-    fun authorize(request: AuthAuthorizeRequestModel): Observable<Either<Optional<AuthAuthorizeResponseModel>, Throwable>>
-    fun login(request: AuthLoginRequestModel): Observable<Optional<AuthLoginResponseModel>>
+    fun authorize(request: AuthAuthorizeRequestModel): Observable<Either<Optional<out AuthAuthorizeResponseModel>, Throwable>>
+    fun login(request: AuthLoginRequestModel): Observable<Optional<out AuthLoginResponseModel>>
     fun verifyPayload(payload: ByteArray): Observable<Boolean>
 
-    fun refreshLogin(): Observable<Optional<AuthLoginResponseModel>>
+    fun refreshLogin(): Observable<Optional<out AuthLoginResponseModel>>
 }

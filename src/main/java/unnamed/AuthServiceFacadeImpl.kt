@@ -15,15 +15,15 @@ import com.welvevia.dynoroad.core.utils.EitherFactory
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
-import com.welvevia.dynoroad.core.utils.observableOf
-import com.welvevia.dynoroad.core.utils.thenReturn
+import com.badoo.reaktive.observable.observableOf
+import com.welvevia.dynoroad.core.utils.mapTo as thenReturn
 import com.welvevia.dynoroad.core.utils.toEitherObservable
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import retrofit2.HttpException
+import com.welvevia.dynoroad.core.rest.models.HttpException
 
 /**
  * Implements AuthRepository on top of AuthApi, with tokens and credentials read from and saved to
@@ -62,7 +62,7 @@ class AuthServiceFacadeImpl(
             .flatMap { optionalTokenModel: Optional<TokenModel> ->
                 mAuthService.getLoggedStatus(
                     bearerHeader(
-                        optionalTokenModel.get().accessToken
+                        optionalTokenModel.get().api
                     )
                 )
                     .toOptionalObservable(mOptionalFactory)
@@ -94,7 +94,7 @@ class AuthServiceFacadeImpl(
                     { observableOf(null as TokenModel? to mOptionalFactory.empty()) }
                 )
             }
-            .observeOn(mSchedulers.main())
+            .observeOn(mSchedulers.ui)
             .flatMap { (tokenModel: TokenModel?, optionalAuthLoginResponseModel: Optional<AuthLoginResponseModelImpl>) ->
                 optionalAuthLoginResponseModel.mapOrElse(
                     { authLoginResponseModel: AuthLoginResponseModelImpl ->
@@ -149,9 +149,9 @@ class AuthServiceFacadeImpl(
                     { observableOf(fallback) }
                 )
             }
-            .observeOn(mSchedulers.main())
-            .onErrorResume { initialError: Throwable ->
-                if (initialError is HttpException && initialError.code() == 401) {
+            .observeOn(mSchedulers.ui)
+            .onErrorResumeNext { initialError: Throwable ->
+                if (initialError is HttpException && initialError.errorCode == 401) {
                     // refreshLogin saves the new token through loginWithCredentials before
                     // emitting, so it is already stored when the second attempt runs.
                     refreshLogin()
@@ -170,7 +170,7 @@ class AuthServiceFacadeImpl(
                                     observableOf(fallback)
                                 }
                             )
-                        }.onErrorResume { secondError: Throwable ->
+                        }.onErrorResumeNext { secondError: Throwable ->
                             mLogger.logDebug(
                                 "AuthServiceFacadeImpl::performAndReloginIfRequired",
                                 "relogin failed:$secondError"

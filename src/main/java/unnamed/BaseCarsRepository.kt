@@ -98,5 +98,17 @@ abstract class BaseCarsRepository(
     private fun emptyCarsResponse(): Optional<CarGetResponseModelImpl> =
         mOptionalFactory.of(CarGetResponseModelImpl(1, emptyList(), 1))
 
+    // Without an offline context, so a trailing lambda is taken as the operation
+    private fun <T> performAndReloginIfRequiredObservable(
+        fallbackModel: T,
+        operation: (freshToken: String) -> sp<out T>
+    ): sp<OperationResult<T>> = performAndReloginIfRequiredObservable(fallbackModel, operation, null)
+
+    protected val carsService: CarsApi
+        get() = mCarsService
+
+    protected val optionalFactory: OptionalFactory
+        get() = mOptionalFactory
+
     private companion object
 }

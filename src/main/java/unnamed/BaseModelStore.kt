@@ -28,11 +28,11 @@ abstract class BaseModelStore<out T, in S : DatabaseTransactions>(
         preconditions.checkIsInMainThread()
     }
 
-    protected open fun loadRange(from: Int, to: Int, callback: (Boolean) -> Unit) {
+    open fun loadRange(from: Int, to: Int, callback: (Boolean) -> Unit) {
         preconditions.checkIsInMainThread()
     }
 
-    protected open fun fetchModels(callback: (List<T>) -> Unit) {
+    open fun fetchModels(callback: (List<T>) -> Unit) {
         preconditions.checkIsInMainThread()
     }
 

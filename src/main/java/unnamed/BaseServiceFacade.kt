@@ -40,8 +40,8 @@ abstract class BaseServiceFacade(
      * Offline answer for a request, used only if every value of bodyToValidate passes the rules
      * registered for modelWithMethod.
      */
-    data class OfflineContext<T>(
-        val bodyToValidate: Iterator<Any>,
+    data class OfflineContext<out T>(
+        val bodyToValidate: Iterator<Any?>,
         val modelWithMethod: ModelMethod,
         val offlineValue: T
     )
@@ -75,7 +75,7 @@ abstract class BaseServiceFacade(
         val (modelType, method) = offlineContext.modelWithMethod
         // The rules are looked up once per call, for the model type and method taken from the
         // context.
-        val values = mValidationRulesRepository.getValidationRules(modelType, method)
+        val values = mValidationRulesRepository.validatorsFor(modelType, method)
         return (values.map() rules@{ validationRules ->
                 val body = offlineContext.bodyToValidate
                 val offlineModel = offlineContext.offlineValue

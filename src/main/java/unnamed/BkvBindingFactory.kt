@@ -5,6 +5,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
 import org.kodein.di.bindings.NoArgBindingDI as eov
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 object BkvBindingFactory : (eov<*>) -> SettingsStoreFacadeImpl {
     /**

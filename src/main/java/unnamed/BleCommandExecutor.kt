@@ -40,7 +40,7 @@ abstract class BleCommandExecutor(
         // Duplicate tags are rejected only when onDuplicateTag is given; otherwise the same tag
         // may be queued more than once.
         if (onDuplicateTag != null && pendingTasks.any { it.tag == tag }) {
-            mSchedulers.ui().postToUi(action = onDuplicateTag)
+            mSchedulers.ui.postToUi(action = onDuplicateTag)
             return
         }
         val task = CommandTask(
@@ -113,7 +113,7 @@ abstract class BleCommandExecutor(
     private fun scheduleReconnect(skipSerialInit: Boolean) {
         // Conditions are checked again after 800 ms because execute may have queued tasks
         // meanwhile. Queued tasks wait until connection is cleared inside the callback.
-        mSchedulers.ui().postToUi(800) {
+        mSchedulers.ui.postToUi(800) {
             if (pendingTasks.isEmpty() || skipSerialInit || this.serial == null)
                 connection?.setCallback { connection?.notifyChanged(); connection = null; resetAndRetry() }
                     ?: resetAndRetry()
@@ -131,7 +131,7 @@ abstract class BleCommandExecutor(
 
     private fun scheduleValidSerialNext() {
         nextAction = ::nextWithValidBluetoothSerial
-        mSchedulers.ui().postToUi(10, ::next)
+        mSchedulers.ui.postToUi(10, ::next)
     }
 
     private class ConnectionListener<T>(
@@ -166,8 +166,8 @@ abstract class BleCommandExecutor(
         }
 
         private fun handlePacket(packet: String) {
-            executorRef().also {
-                it?.mSchedulers?.ui()?.postToUi {
+            executorRef.getReference().also {
+                it?.mSchedulers?.ui?.postToUi {
                     val nowMillis = SystemClock.nowMillis()
                     // Write ready at 1000 ms and a packet at 1250 ms give 250.
                     val elapsed = startTime?.let { nowMillis - it }
@@ -187,8 +187,8 @@ abstract class BleCommandExecutor(
         }
 
         private fun reportFailure(error: String) {
-            executorRef()?.also {
-                it.mSchedulers.ui().postToUi {
+            executorRef.getReference()?.also {
+                it.mSchedulers.ui.postToUi {
                     task.failureCallback.invoke(error)
                     // true forces teardown and a fresh serial query.
                     notifyDisconnect(true)
@@ -198,7 +198,7 @@ abstract class BleCommandExecutor(
         }
 
         private fun notifyDisconnect(skipSerialInit: Boolean) {
-            executorRef().also { it?.disconnect(skipSerialInit) }
+            executorRef.getReference().also { it?.disconnect(skipSerialInit) }
         }
     }
 

@@ -7,6 +7,7 @@ import unnamed.ChunkReadResult.ChunkReadSuccess
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.doOnBeforeDispose
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
@@ -63,13 +64,13 @@ class BleCommandRouter(
      * Reaktive's map is cold, so nothing here runs until observeSettings() is subscribed.
      */
     private val statusSubscription: Observable<Unit> =
-        mSettingsStoreFacade.settingsObservable.map { settingsModel ->
+        mSettingsStoreFacade.getSettings().map { settingsModel ->
             activeExecutor =
                 if (settingsModel.bluetoothMode == 1) mBleCommandExecutor else fallbackExecutor!!
             // This registers the listener again on every settings emission, not only on the first
             // one.
-            mSettingsStoreFacade.register(this)
-        }.asSubscription { mSettingsStoreFacade.unregister(this) }
+            mSettingsStoreFacade.addBluetoothModeListener(this)
+        }.doOnBeforeDispose { mSettingsStoreFacade.removeBluetoothModeListener(this) }
 
     /**
      * Callers must subscribe for bluetoothMode changes to switch executors and for the listener to
@@ -424,14 +425,14 @@ class BleCommandRouter(
     /**
      * This is a listener hook; it switches forwarding back to the primary executor.
      */
-    override fun onPrimaryExecutorSet() {
+    override fun onBluetoothModeEnabled() {
         activeExecutor = mBleCommandExecutor
     }
 
     /**
      * This requires fallbackExecutor to be non-null, otherwise it throws.
      */
-    override fun onFallbackExecutorSet() {
+    override fun onBluetoothModeDisabled() {
         activeExecutor = fallbackExecutor!!
     }
 

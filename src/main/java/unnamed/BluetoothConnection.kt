@@ -42,7 +42,7 @@ class BluetoothConnection private constructor(private val adapter: BluetoothAdap
         worker.execute {
             val current = socket
             if (current != null && current.isConnected && this.address == address) {
-                listeners.forEach { it.onDeviceConnected(current.remoteDevice.name, address) }
+                listeners.forEach { it.onDeviceConnected(adapter?.getRemoteDevice(address)?.name, address) }
                 return@execute
             }
             closeSocket()

@@ -8,6 +8,9 @@ import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 import org.kodein.di.DirectDI as eod
+import unnamed.EnginePowerUnitMapper as EnginePowerUnitsTranslator
+import unnamed.PowerTypeMapper as PowerTypeTranslator
+import unnamed.TorqueUnitMapper as TorqueUnitsTranslator
 
 /**
  * Each call resolves all nine dependencies again and builds a new SettingsStoreImpl2; the factory

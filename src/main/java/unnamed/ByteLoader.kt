@@ -2,7 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Preconditions
 
-internal class ByteLoader(
+class ByteLoader(
     mPreconditions: Preconditions,
 ) {
 

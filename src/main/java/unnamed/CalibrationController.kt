@@ -92,7 +92,7 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
                     observer.onSubscribe(emitter)
                     val errorCallback: ErrorCallback = emitter
                     try {
-                        mCommandExecutorProvider.activeExecutor
+                        mCommandExecutorProvider.getActiveExecutor()
                                 .execute(
                                         hwModelRawKey = hwModel.rawKey,
                                         commandData = mCommandFactory.createVersionQuery(),
@@ -148,7 +148,7 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
         it.onSubscribe(emitter)
         val errorCallback: ErrorCallback = emitter
         try {
-            mCommandExecutorProvider.activeExecutor.execute(
+            mCommandExecutorProvider.getActiveExecutor().execute(
                     hwModelRawKey = hwModel.rawKey,
                     commandData = mCommandFactory.createTimedCommand(settingIndex!!),
                     onResult = { result: StartCalibrationResult, _: BinaryVersion, _: Int? ->

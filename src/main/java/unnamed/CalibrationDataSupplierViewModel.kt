@@ -301,7 +301,7 @@ class CalibrationDataSupplierViewModel(
                 // The firmware query runs on the provider's active executor. Its returned version
                 // is passed into the firmware command. Query failure and analytics errors both end
                 // the stream with false.
-                mCommandExecutorProvider.activeExecutor.execute(
+                mCommandExecutorProvider.getActiveExecutor().execute(
                         deviceAddress = mAddress,
                         commandSupplier = mCommandFactory.createFirmwareInfoQuery(),
                         nextCommandCallback = { _, fwVersion, _ ->

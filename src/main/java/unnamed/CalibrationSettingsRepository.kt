@@ -4,6 +4,7 @@ import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
 import com.welvevia.dynoroad.core.utils.asyncCompletable
 import com.welvevia.dynoroad.core.utils.asyncObservable
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.observable
 
 internal class CalibrationSettingsRepository(
     mCalibrationSettingsStore: AbstractClientSettingsStore
@@ -11,9 +12,9 @@ internal class CalibrationSettingsRepository(
 
     private val store = mCalibrationSettingsStore
 
-    override fun fetchSettings(): Observable<CalibrationSettingsModel> = asyncObservable { store.get(it) }
+    override fun fetchSettings(): Observable<CalibrationSettingsModel> = asyncObservable { store.getAsync(it) }
 
-    override fun clearSettings(): Observable<Unit> = asyncCompletable { store.clear(it) }
+    override fun clearSettings(): Observable<Unit> = asyncCompletable { store.resetAsync(it) }
 
     /**
      * Emits a single Unit and completes only inside the store's callback; if saveClientSettings
@@ -41,21 +42,21 @@ internal class CalibrationSettingsRepository(
      * variants follow the same pattern.
      */
     override fun fetchSettingValue(settingId: Int): Observable<Int> = observable { emitter ->
-        store.updateFirstQuery(settingId) {
+        store.updateCalibrationDuration(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()
         }
     }
 
     override fun fetchSettingStatus(settingId: Int): Observable<Int> = observable { emitter ->
-        store.updateSecondQuery(settingId) {
+        store.updateDefaultGear(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()
         }
     }
 
     override fun fetchSettingCount(settingId: Int): Observable<Int> = observable { emitter ->
-        store.updateThirdQuery(settingId) {
+        store.updateEngineSpeedStartingPoint(settingId) {
             emitter.onNext(settingId)
             emitter.onComplete()
         }

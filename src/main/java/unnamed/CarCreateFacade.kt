@@ -5,12 +5,12 @@ import com.welvevia.dynoroad.core.rest.models.CarCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import io.reactivex.Observable
 
-internal class CarCreateFacade constructor(private val facade: CarsApi) {
+class CarCreateFacade constructor(private val facade: CarsRepository) {
 
     /**
      * The flag is passed to the API call unchanged. The adapter exposes the result as an
      * Observable of OperationResult.
      */
     fun createCar(body: CarCreateRequestModel, boolean: Boolean): Observable<OperationResult<Optional<CarCreateResponseModel>>> = ObservableAdapter
-            .adapt(facade.createCar(body, boolean))
+            .adapt(facade.createObservable(body, boolean))
 }

@@ -28,7 +28,7 @@ class CarCreateService(
     /**
      * When withOfflineContext is false, takeIf yields null, so no offline context is passed.
      */
-    override fun createCar(
+    override fun createObservable(
         body: CarCreateRequestModel,
         withOfflineContext: Boolean
     ): Observable<OperationResult<Optional<CarCreateResponseModel>>> {
@@ -38,7 +38,7 @@ class CarCreateService(
         // placeholder response has only the name set, with both other fields null.
         val offlineContext = OfflineContext(
             csRequestModel.iterator(),
-            RequestValidatorProvider.carCreate(),
+            RequestValidatorProvider.carCreateKey,
             optionalFactory.of(CarCreateResponseModelImpl(null, null, body.name))
         )
 

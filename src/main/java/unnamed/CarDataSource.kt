@@ -20,26 +20,26 @@ interface CarDataSource {
     fun moveCar(fromIndex: Int, toIndex: Int): Observable<Unit>
 
     fun createNumericCar(
-        vehicleTypeId: Int,
-        brandId: Int,
-        mass: Float,
-        fuelTypeId: Int,
-        driveTypeId: Int,
-        startYear: Int,
-        powerKw: Float,
-        maxSpeed: Int
+        remoteId: Int,
+        gearNo: Int,
+        gearRatio: Float,
+        mass: Int,
+        transmission: Int,
+        tireAspectRatio: Int,
+        rimDiameter: Float,
+        tireWidth: Int
     ): Observable<CarModel>
 
     fun createTextCar(
         id: Int,
-        name: String,
-        imagePath: String,
-        fuelType: String,
-        driveType: String,
-        body: String,
-        gearsNum: String,
-        throttleTypeId: Int?,
-        throttleType: String,
+        name: String?,
+        brandName: String?,
+        brandLogoBase64: String?,
+        modelName: String?,
+        engineName: String?,
+        registrationNumber: String?,
+        vehicleBrandId: Int?,
+        vin: String?
     ): Observable<CarModel>
 
     fun saveCar(car: CarModel): Observable<Unit>
@@ -50,12 +50,12 @@ interface CarDataSource {
      * Filters mix nullable Ints and Strings; the result is an Optional of one car, not a list.
      */
     fun searchCars(
+        carIdHint: Int?,
+        engineName: String?,
+        carName: String?,
+        brandName: String?,
         brandId: Int?,
-        name: String,
-        powerKw: Int?,
-        maxSpeed: String,
-        startYear: String,
-        fuelTypeId: String
+        modelName: String?
     ): Observable<Optional<CarModel>>
 
     fun saveCars(cars: List<CarModel>): Observable<Unit>
@@ -64,7 +64,7 @@ interface CarDataSource {
      * offlineMode and hasInternet are nullable, so callers may pass null for either flag.
      */
     fun findCars(
-        searchString: String,
+        query: String?,
         offlineMode: Boolean?,
         hasInternet: Boolean?
     ): Observable<List<CarModel>>
@@ -73,22 +73,22 @@ interface CarDataSource {
      * Only carId and maxTorque are nullable; every other field is required.
      */
     fun createFullCar(
-        name: String,
-        imagePath: String,
-        fuelType: String,
-        startYear: Int,
-        mass: Float,
-        maxSpeed: Int,
-        driveType: String,
-        body: String,
-        throttleType: String,
-        carId: Int?,
-        enginePowerKw: Int,
-        maxTorque: Int?,
-        brand: String,
-        weight: Int,
-        dragCoeff: Float,
-        bootLength: Int
+        brandName: String?,
+        carName: String,
+        engineName: String?,
+        remoteId: Int?,
+        vehicleBrandId: Int?,
+        brandLogoBase64: String?,
+        modelName: String?,
+        vin: String?,
+        registrationNumber: String?,
+        gearNo: Int,
+        gearRatio: Float,
+        transmission: Int,
+        tireAspectRatio: Int,
+        rimDiameter: Float,
+        tireWidth: Int,
+        mass: Int
     ): Observable<CarModel>
 
     /**

@@ -39,12 +39,12 @@ class CarRepository(
     override fun getCachedCars(): sp<List<CarModel>> {
         // Each call builds a new asyncObservable around carStore.getToSync, unlike getCars, which
         // reuses one instance.
-        return asyncObservable(carStore::getToSync)
+        return asyncObservable(carStore::loadModels)
     }
 
     override fun clearCars(): sp<Unit> {
         // The only store call here is resetProgressingSyncables.
-        return asyncCompletable(carStore::resetProgressingSyncables)
+        return asyncCompletable(carStore::sync)
     }
 
     override fun saveCars(clientModels: List<CarModel>): sp<Unit> {
@@ -122,21 +122,21 @@ class CarRepository(
 
     override fun createFullCar(
         brandName: String?,
+        carName: String,
         engineName: String?,
+        remoteId: Int?,
+        vehicleBrandId: Int?,
+        brandLogoBase64: String?,
         modelName: String?,
+        vin: String?,
+        registrationNumber: String?,
         gearNo: Int,
         gearRatio: Float,
-        massKg: Int,
-        registrationNumber: String?,
-        name: String,
-        vin: String?,
-        vehicleBrandId: Int?,
         transmission: Int,
-        remoteId: Int?,
-        displayName: String?,
-        syncStatus: Int,
-        wheelDiameter: Float,
-        localId: Int
+        tireAspectRatio: Int,
+        rimDiameter: Float,
+        tireWidth: Int,
+        mass: Int
     ): sp<CarModel> {
         return onAssembleObservable(object : Observable<CarModel> {
             override fun subscribe(observer: ObservableObserver<CarModel>) {
@@ -183,23 +183,23 @@ class CarRepository(
                     // transmission, syncStatus and localId are Int; gearRatio and wheelDiameter
                     // are Float. A reordering that keeps the types lined up still compiles but
                     // hands values to the wrong store parameters.
-                    carStore.createFullCar(
+                    carStore.saveCar(
+                        brandLogoBase64,
                         brandName,
                         engineName,
-                        modelName,
                         gearNo,
                         gearRatio,
-                        massKg,
+                        mass,
+                        modelName,
+                        carName,
                         registrationNumber,
-                        name,
-                        vin,
-                        vehicleBrandId,
-                        transmission,
                         remoteId,
-                        displayName,
-                        syncStatus,
-                        wheelDiameter,
-                        localId
+                        transmission,
+                        vehicleBrandId,
+                        vin,
+                        tireAspectRatio,
+                        rimDiameter,
+                        tireWidth
                     ) { carModel ->
                         emitter.onNext(carModel)
                         // Completion follows the created CarModel at once, in the same callback.
@@ -327,15 +327,15 @@ class CarRepository(
      * Int or Int?. It is passed on without conversion.
      */
     override fun createTextCar(
-        localId: Int,
-        brandName: String?,
-        engineName: String?,
-        modelName: String?,
+        id: Int,
         name: String?,
+        brandName: String?,
+        brandLogoBase64: String?,
+        modelName: String?,
+        engineName: String?,
         registrationNumber: String?,
-        vin: String?,
         vehicleBrandId: Int?,
-        transmission: String?
+        vin: String?
     ): sp<CarModel> {
         return onAssembleObservable(object : Observable<CarModel> {
             override fun subscribe(observer: ObservableObserver<CarModel>) {
@@ -380,16 +380,16 @@ class CarRepository(
                 try {
                     // Six String? arguments sit around one Int?, so their order must match
                     // carStore.createTextCar exactly. Swapping two of the strings still compiles.
-                    carStore.createTextCar(
-                        localId,
-                        brandName,
-                        engineName,
-                        modelName,
+                    carStore.saveCarFields(
+                        id,
                         name,
+                        brandName,
+                        brandLogoBase64,
+                        modelName,
+                        engineName,
                         registrationNumber,
-                        vin,
                         vehicleBrandId,
-                        transmission
+                        vin
                     ) { carModel ->
                         emitter.onNext(carModel)
                         emitter.onComplete()
@@ -406,14 +406,14 @@ class CarRepository(
      * remote id through this method.
      */
     override fun createNumericCar(
-        localId: Int,
         remoteId: Int,
-        gearRatio: Float,
         gearNo: Int,
-        massKg: Int,
-        syncStatus: Int,
-        wheelDiameter: Float,
-        transmission: Int
+        gearRatio: Float,
+        mass: Int,
+        transmission: Int,
+        tireAspectRatio: Int,
+        rimDiameter: Float,
+        tireWidth: Int
     ): sp<CarModel> {
         return onAssembleObservable(object : Observable<CarModel> {
             override fun subscribe(observer: ObservableObserver<CarModel>) {
@@ -458,15 +458,15 @@ class CarRepository(
                 try {
                     // Six of these arguments are Int or Float, so the order has to match
                     // carStore.createNumericCar. A swap between same-typed values still compiles.
-                    carStore.createNumericCar(
-                        localId,
+                    carStore.updateCarSpecs(
                         remoteId,
-                        gearRatio,
                         gearNo,
-                        massKg,
-                        syncStatus,
-                        wheelDiameter,
-                        transmission
+                        gearRatio,
+                        mass,
+                        transmission,
+                        tireAspectRatio,
+                        rimDiameter,
+                        tireWidth
                     ) { carModel ->
                         emitter.onNext(carModel)
                         emitter.onComplete()
@@ -697,7 +697,7 @@ class CarRepository(
                 observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
-                    carStore.findCars(query, includeDeleted, onlyLocal) { carModels ->
+                    carStore.searchCars(query, includeDeleted, onlyLocal) { carModels ->
                         emitter.onNext(carModels)
                         emitter.onComplete()
                     }
@@ -713,12 +713,12 @@ class CarRepository(
      * transmission are Int?, and the other four are String?.
      */
     override fun searchCars(
-        vehicleBrandId: Int?,
-        brandName: String?,
-        transmission: Int?,
+        carIdHint: Int?,
         engineName: String?,
-        modelName: String?,
-        registrationNumber: String?
+        carName: String?,
+        brandName: String?,
+        brandId: Int?,
+        modelName: String?
     ): sp<Optional<CarModel>> {
         return onAssembleObservable(object : Observable<Optional<CarModel>> {
             override fun subscribe(observer: ObservableObserver<Optional<CarModel>>) {
@@ -761,13 +761,13 @@ class CarRepository(
                 observer.onSubscribe(emitter)
                 val errorCallback: qz = emitter
                 try {
-                    carStore.searchCars(
-                        vehicleBrandId,
+                    carStore.findCar(
+                        carIdHint,
                         brandName,
-                        transmission,
-                        engineName,
+                        brandId,
                         modelName,
-                        registrationNumber
+                        engineName,
+                        carName
                     ) {
                         // The emitted type is Optional<CarModel>, so the store's result is wrapped
                         // through optionalFactory.ofNullable before it is emitted.
@@ -880,7 +880,7 @@ class CarRepository(
                 try {
                     // The count from the store is emitted unchanged, then completion follows.
                     carStore.loadCarCount {
-                        emitter.onError(it)
+                        emitter.onNext(it)
                         emitter.onComplete()
                     }
                 } catch (e: Throwable) {

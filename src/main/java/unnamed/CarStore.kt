@@ -36,9 +36,9 @@ abstract class CarStore(
             return if (next2 != null) (next2 as Number).toInt() else -1
         }
 
-    protected abstract fun resizeImage(imageModelName: ByteArray): ByteArray
+    protected abstract fun resizeImage(imageModelName: ByteArray?): ByteArray?
 
-    override fun changeModel2(
+    override fun performAsync(
         callback: Function0<Unit>,
         z: Boolean,
         delegate: Function1<in CarModelQueries, Unit>
@@ -114,7 +114,7 @@ abstract class CarStore(
                         // localId is set only for cars without a remoteId, and sync status is 2
                         // with a remoteId, else 0. The timestamp is now, and wheelDiameterM starts
                         // null.
-                        queries.insertCarModel(imageData, brandName, engineName, gearNo, gearRatio, nowSeconds(),
+                        queries.insertCarModel(imageData, brandName, engineName, gearNo, gearRatio, nowSeconds().toLong(),
                             if (remoteId == null) newLocalId else null, massKg, modelName, name, registrationNumber, remoteId,
                             if (remoteId != null) 2 else 0, transmission, vehicleBrandId, vin, wheelAspectRatio, null,
                             wheelRimDiameterInches, wheelWidthMm)

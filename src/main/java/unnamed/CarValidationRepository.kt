@@ -5,9 +5,17 @@ import com.welvevia.dynoroad.core.utils.takeFirst
 import com.welvevia.dynoroad.core.utils.toObservable
 import kotlin.math.min
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.asObservable
+import com.badoo.reaktive.observable.concatWith
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.take
+import com.badoo.reaktive.observable.toMap
+import com.badoo.reaktive.single.asObservable
+import unnamed.ModelMethod as ModelWithMethod
 
 class CarValidationRepository(
-    private val mValidationRulesStoreFacade: ValidationRulesStore,
+    private val mValidationRulesStoreFacade: RemoteUserApi,
     private val mValidators: SyncScheduler
 ) : Gateway {
 
@@ -18,7 +26,7 @@ class CarValidationRepository(
             .flatMap {
                 // toMap only emits once this inner stream completes, so the take below ends it
                 // after one rule set per entry. A duplicate entry keeps the later validators.
-                ObservableSources.fromIterable(ValidationService.validations)
+                ValidationsRepository.validationModels2.asObservable()
                     .flatMap { modelWithMethod ->
                         mValidationRulesStoreFacade.fetchSession(modelWithMethod.model, modelWithMethod.method)
                             .map { validationRulesModel ->
@@ -29,7 +37,7 @@ class CarValidationRepository(
                                 )
                             }
                     }
-                    .take(ValidationService.validations.size)
+                    .take(ValidationsRepository.validationModels2.size)
                     .toMap({ (modelWithMethod, _) -> modelWithMethod }, { (_, validators) -> validators })
                     .asObservable()
             }
@@ -46,11 +54,11 @@ class CarValidationRepository(
     }
 
     override fun truncateModel(model: String): Observable<String> {
-        return truncateValue(model, "model", SyncScheduler.KEYS.carKey())
+        return truncateValue(model, "model", RequestValidatorProvider.carCreateKey)
     }
 
     override fun truncateEngine(engine: String): Observable<String> {
-        return truncateValue(engine, "engine", SyncScheduler.KEYS.carKey())
+        return truncateValue(engine, "engine", RequestValidatorProvider.carCreateKey)
     }
 
     private fun truncateValue(

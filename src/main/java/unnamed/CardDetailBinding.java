@@ -63,6 +63,30 @@ public final class CardDetailBinding implements ViewBinding {
     this.viewTwo = viewTwo;
   }
 
+  public ImageButtonBinding3 getClose() {
+    return headerPanel;
+  }
+
+  public TextViewBinding getMessage() {
+    return sideInfo;
+  }
+
+  public TextView getBtnMore() {
+    return textOne;
+  }
+
+  public TextView getTvDescription() {
+    return textTwo;
+  }
+
+  public ShapeOfView getMoreContainer() {
+    return shapeOne;
+  }
+
+  public ShapeOfView getDescriptionContainer() {
+    return shapeTwo;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

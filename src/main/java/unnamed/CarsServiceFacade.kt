@@ -47,13 +47,13 @@ class CarsServiceFacade(
             fallbackModel = optionalFactory.empty(),
             operation = {
                 carsService.createCar(
-                    token = it,
-                    request = requestModel,
+                    bearerToken = it,
+                    carCreateRequestModel = requestModel,
                 ).toOptionalObservable(optionalFactory)
             },
             offlineContext = OfflineContext(
                 bodyToValidate = requestModel.iterator(),
-                modelWithMethod = RequestValidatorProvider.carCreateModelWithMethod(),
+                modelWithMethod = RequestValidatorProvider.carCreateKey,
                 offlineValue = optionalFactory.of(CarCreateResponseModelImpl(null, null, body.name))
             ).takeIf { allowOffline },
         )

@@ -180,10 +180,10 @@ class ClientSettingsStore(
      * Must run off the main thread. This returns the stored row, or inserts and returns the
      * defaults when none exists, so callers never see an empty result.
      */
-    open fun getSettings(): MeasurementSettingsModel {
+    override fun getSettings(): MeasurementSettingsModel {
         mPreconditions.checkIsNotInMainThread()
         // Null here means no settings row has been stored yet.
-        val existingSettings = queries.selectAll().d()
+        val existingSettings = queries.selectAll().executeAsOneOrNull()
         if (existingSettings != null) {
             return existingSettings
         }

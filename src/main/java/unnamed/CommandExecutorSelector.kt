@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.map
 
 class CommandExecutorSelector(
         private val bleExecutor: CommandExecutor,
@@ -27,9 +29,9 @@ class CommandExecutorSelector(
      * Chosen once, at construction. getActiveExecutor rechecks premium on every call.
      */
     override val statusFlow: Observable<Unit> = if (AppConfig.isPremium()) {
-            fakeExecutor.statusSubscription
+            fakeExecutor.observeSettings()
         } else {
-            settingsStore.observeSettings().flatMap2 {
+            settingsStore.getSettings().map {
                 // mode 1 selects the BLE executor
                 currentExecutor = if (it.bluetoothMode == 1) {
                     bleExecutor
@@ -40,16 +42,16 @@ class CommandExecutorSelector(
                 // Mode changes after this are picked up through useBle and useSpp. The listener is
                 // removed when unsubscribed.
                 settingsStore.addBluetoothModeListener(this)
-            }.doOnUnsubscribe {
+            }.doOnBeforeDispose {
                 settingsStore.removeBluetoothModeListener(this)
             }
         }
 
-    override fun useBle() {
+    override fun onBluetoothModeEnabled() {
         currentExecutor = bleExecutor
     }
 
-    override fun useSpp() {
+    override fun onBluetoothModeDisabled() {
         currentExecutor = sppExecutor
     }
 }

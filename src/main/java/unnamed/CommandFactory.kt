@@ -106,9 +106,9 @@ class CommandFactory(
     /**
      * Create a GetPerformance command with motion parameters.
      */
-    fun createMotionParams(gameMode: Int, primaryLimit: Int, power: Float, torque: Float): CommandResponse<PhaseValueResult> {
+    fun createMotionParams(speed: Int, distance: Int, interval: Float, start: Float): CommandResponse<PhaseValueResult> {
         // The four motion values are forwarded in the order gameMode, primaryLimit, power, torque.
-        return GetPerformanceCommand(gameMode, primaryLimit, power, torque)
+        return GetPerformanceCommand(speed, distance, interval, start)
     }
 
     /**

@@ -56,7 +56,7 @@ class ConditionAwaitingCommandExecutor(
             executeMainCommand(conditionBreak, address, successCallback, communicationFailureCallback)
         }
 
-        mCommandExecutorProvider.activeExecutor.execute(
+        mCommandExecutorProvider.getActiveExecutor().execute(
             address,
             mCommandFactory.createSync(),
             successCallback = { statusResponse, _, _ ->
@@ -78,7 +78,7 @@ class ConditionAwaitingCommandExecutor(
                 }
                 lastStatus = statusResponse.status
             },
-            errorCallback = { errorMessage ->
+            failureCallback = { errorMessage ->
                 if (pendingCancel?.getReference()?.cancelled != false) {
                     // Errors are not retried. After reporting, the polling loop ends.
                     return@execute
@@ -86,7 +86,7 @@ class ConditionAwaitingCommandExecutor(
 
                 communicationFailureCallback(errorMessage)
             },
-            label = "conditional_status",
+            tag = "conditional_status",
         )
     }
 }

@@ -100,6 +100,42 @@ public final class ContentPanelBinding2 implements ViewBinding {
     this.viewFour = viewFour;
   }
 
+  public ConstraintLayout getClHwConnected() {
+    return layoutOne;
+  }
+
+  public ConstraintLayout getClHwConnecting() {
+    return layoutTwo;
+  }
+
+  public ConstraintLayout getClHwDisconnected() {
+    return layoutThree;
+  }
+
+  public ConstraintLayout getLlHwData() {
+    return layoutFour;
+  }
+
+  public CircularProgressView getCpvProgress() {
+    return progress;
+  }
+
+  public TextView getTvHwTime() {
+    return textOne;
+  }
+
+  public TextView getTvPressure() {
+    return textTwo;
+  }
+
+  public TextView getTvStep() {
+    return textThree;
+  }
+
+  public TextView getTvTemperature() {
+    return textFour;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -8,6 +8,5 @@ typealias VehicleModelsTimestampModelQueries = VehicleModelsTimestampQueries
 typealias SelectMinLocalId = MinLocalId
 typealias MeasurementSummary = MinLocalId
 internal typealias RangeListConverter = FloatListConverter
-typealias SettingsStoreFacade2 = SettingsStoreRx
 typealias VehicleModel = VehicleModelModel
 typealias DatabaseTransactions = app.cash.sqldelight.Transacter

@@ -53,6 +53,26 @@ public final class DetailRowBinding implements ViewBinding {
     this.dividerBottom = dividerBottom;
   }
 
+  public TextView getTvName() {
+    return primaryText;
+  }
+
+  public TextView getTvDetails() {
+    return secondaryText;
+  }
+
+  public TextView getTvSpecs() {
+    return tertiaryText;
+  }
+
+  public TextView getTvSubtitle() {
+    return actionText;
+  }
+
+  public View getClickArea() {
+    return rootView;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -144,7 +144,7 @@ class DistanceTracker(
                     val emitter = distanceObserver
                     // Each of the three callbacks emits exactly one value and then completes, so
                     // every subscription yields a single result.
-                    baseCommandExecutorProvider.activeExecutor
+                    baseCommandExecutorProvider.getActiveExecutor()
                         .execute<PhaseValueResult>(
                             hwModel.rawKey,
                             commandFactory.createMotionParams(

@@ -153,7 +153,7 @@ class DynoRoadBleManager(
     ///////////////////////////////////////////////////////////////////////////
 
     private val gattListeners = mutableListOf<GattListener>()
-    override val listeners : List<GattListener> get() = gattListeners
+    override val listeners : MutableList<GattListener> get() = gattListeners
 
     private lateinit var deviceAddress : String
     private lateinit var successCallback: () -> Unit
@@ -232,6 +232,13 @@ class DynoRoadBleManager(
             .enqueue()
     }
     
+    /**
+     * Releases the GATT client once the link is down; called from the setCallback callback.
+     */
+    override fun notifyChanged() {
+        close()
+    }
+
     private fun notifyListeners(action: (GattListener) -> Unit) {
         listeners.forEach {
             action(it)

@@ -5,7 +5,7 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import org.kodein.di.DirectDI
 
-private object FirebaseDatabaseProvider : (DirectDI) -> FirebaseDatabase {
+internal object FirebaseDatabaseProvider : (DirectDI) -> FirebaseDatabase {
     override fun invoke(binder: DirectDI): FirebaseDatabase =
         provideFirebaseDatabase(binder)
 

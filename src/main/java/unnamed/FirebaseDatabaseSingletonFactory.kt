@@ -8,7 +8,7 @@ import org.kodein.type.generic
 /**
  * Wraps the bound FirebaseDatabase in FirebaseUserReferences.
  */
-private object FirebaseDatabaseSingletonFactory : (NoArgBindingDI<Any>) -> FirebaseUserReferences {
+internal object FirebaseDatabaseSingletonFactory : (NoArgBindingDI<Any>) -> FirebaseUserReferences {
     override fun invoke(singleton: NoArgBindingDI<Any>): FirebaseUserReferences =
         createDatabaseHolder(singleton)
 

@@ -11,7 +11,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface FirmwareApi {
+interface FirmwareApi {
     /**
      * A null serialNumber makes Retrofit throw, because path values must not be null. Path values
      * are URL-encoded, so a space becomes %20.

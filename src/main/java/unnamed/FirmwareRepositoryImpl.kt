@@ -10,6 +10,7 @@ import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import okhttp3.ResponseBody
 import java.util.Locale
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
 
 class FirmwareRepositoryImpl(
     authServiceFacade: AuthRepository,
@@ -62,4 +63,8 @@ class FirmwareRepositoryImpl(
      * Example: major 2, minor 10, patch 3 gives "2.10.3".
      */
     private fun Version.formatVersion() = "${this.major}.${this.minor}.${this.patch}"
+
+    // Function form of the base class's unwrapResult extension
+    private fun <T> unwrapResult(request: Observable<OperationResult<T>>): Observable<T> =
+        request.unwrapResult()
 }

@@ -33,6 +33,10 @@ public final class FrameTextBinding2 implements ViewBinding {
     this.label = label;
   }
 
+  public FrameLayout getBtnBack() {
+    return container;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

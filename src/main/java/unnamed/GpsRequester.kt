@@ -20,12 +20,12 @@ class GpsRequester(private val mCoreGpsProvider: CommandCallbacks) {
                         successCallback: () -> Unit,
                         failureCallback: (Exception) -> Unit) {
         // Throws ClassCastException if parameters is not a CommandCallbacks.Parameters.
-        mCoreGpsProvider.executeWithCompletion(parameters as CommandCallbacks.Parameters, successCallback, failureCallback)
+        mCoreGpsProvider.executeWithCompletion(parameters as CommandCallbacks.CommandToken, successCallback, failureCallback)
     }
 
     fun requestLocationWithFailure(parameters: ResolutionParams,
                                    failureCallback: ((Exception) -> Unit)? = null) {
         // The failure callback may be null, and this path has no success callback.
-        mCoreGpsProvider.execute(parameters as CommandCallbacks.Parameters, failureCallback)
+        mCoreGpsProvider.execute(parameters as CommandCallbacks.CommandToken, failureCallback)
     }
 }

@@ -167,7 +167,7 @@ abstract class HwAuthFlow(
             .map { storedDevices -> storedDevices.first() }
             .switchMap { connectedDevice ->
                 observable<Optional<StatusResponse>> { emitter ->
-                    mCommandExecutorProvider.executor().execute(
+                    mCommandExecutorProvider.getActiveExecutor().execute(
                         connectedDevice.address,
                         mCommandFactory.status(),
                         { status: StatusResponse, _, _ ->
@@ -211,7 +211,7 @@ abstract class HwAuthFlow(
                         // stored again without a serial command.
                         emitter.onNext(mOptionalFactory.ofNullable(hwModel.serialModel))
                     } else {
-                        mCommandExecutorProvider.executor().execute(
+                        mCommandExecutorProvider.getActiveExecutor().execute(
                             hwModel.address,
                             mCommandFactory.serial(),
                             { serialResponse: SerialResponse, _, _ ->
@@ -250,7 +250,7 @@ abstract class HwAuthFlow(
             .filter { (optionalStatus) -> optionalStatus.isPresent() && !optionalStatus.get().isAuthorized }
             .switchMap { (_, hwModel) ->
                 observable<Optional<AuthorizationResult.AuthorizeSuccess>> { emitter ->
-                    mCommandExecutorProvider.executor().execute(
+                    mCommandExecutorProvider.getActiveExecutor().execute(
                         hwModel.address,
                         mCommandFactory.auth1(
                             toEpochSeconds(currentDate()),
@@ -367,7 +367,7 @@ abstract class HwAuthFlow(
                     val model = eitherOptionalAuthorizeDataOrError.left().get()
                     // left().get() is reached only because the filter above keeps results whose
                     // left side holds authorize data.
-                    mCommandExecutorProvider.executor().execute(
+                    mCommandExecutorProvider.getActiveExecutor().execute(
                         hwModel.address,
                         mCommandFactory.auth2(model.hash, model.rand2, model.expire),
                         { auth2: Auth2Result, _, _ ->

@@ -370,7 +370,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
             }
     }
 
-    override fun onDeviceDeselected(address: String) {
+    override fun onDeviceLost(address: String) {
         mLogger.logDebug(TAG, "onDeviceDeselected($address)")
         reset()
     }

@@ -14,6 +14,10 @@ public final class ImageViewBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  public ImageView getSignUpButton() {
+    return rootView;
+  }
+
   public ImageView getRoot() {
     return rootView;
   }

@@ -4,7 +4,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 
 data class InValidator(
     private val mValues: List<String>,
-): ValuePredicate<Any> {
+): ValuePredicate<Any?> {
 
     companion object {}
 

@@ -48,6 +48,18 @@ public final class ItemCardBinding2 implements ViewBinding {
     this.label = label;
   }
 
+  public ShapeTextBinding getFooterLink() {
+    return actionRow;
+  }
+
+  public TextView getTvCopyright() {
+    return label;
+  }
+
+  public ConstraintLayout getBtnLogin() {
+    return content;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

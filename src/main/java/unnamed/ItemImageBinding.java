@@ -49,6 +49,22 @@ public final class ItemImageBinding implements ViewBinding {
     this.divider = divider;
   }
 
+  public ShapeOfView getBtnProfile() {
+    return shapeView;
+  }
+
+  public ImageView getIvAvatar() {
+    return image;
+  }
+
+  public TextView getTvTitle() {
+    return titleText;
+  }
+
+  public TextView getTvSubtitle() {
+    return subtitleText;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

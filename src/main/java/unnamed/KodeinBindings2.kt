@@ -7,6 +7,37 @@ import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
 import org.kodein.di.DI
 import org.kodein.di.bindings.Singleton
 import org.kodein.type.generic
+import unnamed.BmuBindingFactory as TokenStoreImplFactory
+import unnamed.BkyBindingFactory as TokenStoreFacadeImplFactory
+import unnamed.BmrBindingFactory as DatabaseSettingsControllerFactory
+import unnamed.BmvBindingFactory as LoginUseCaseFactory
+import unnamed.PendingMeasurementResultStoreBinding as PendingMeasurementResultStoreFactory
+import unnamed.PerformanceRepositoryBinding as PerformanceRepositoryFactory
+import unnamed.PerformanceResultStoreBinding as PerformanceResultStoreFactory
+import unnamed.PerformanceResultsRepositoryBinding as PerformanceResultsRepositoryFactory
+import unnamed.SystemClockBinding as SystemClockFactory
+import unnamed.ProfileSettingsStoreBinding as ProfileSettingsStoreFactory
+import unnamed.ProfileRepositoryBinding as ProfileRepositoryFactory
+import unnamed.ReportSettingsRepositoryBinding as ReportSettingsRepositoryFactory
+import unnamed.SettingsRepository2Binding as ReportSettingsStoreFactory
+import unnamed.CarStore as ModelStore
+import unnamed.LogoImageResizer as ServiceComponent
+import unnamed.LogoImageResizerFactory as ServiceComponentFactory
+import unnamed.CarRepository as ViewModelComponent
+import unnamed.CarRepositoryFactory as ViewModelComponentFactory
+import unnamed.CalibrationSettingsRepositoryBinding as CalibrationSettingsRepositoryFactory
+import unnamed.SettingsStoreImpl2 as SettingsStore2
+import unnamed.BmpBindingFactory as SettingsStore2Factory
+import unnamed.ResultSettingsStoreFacade as SettingsRepository2
+import unnamed.BkTBindingFactory as SettingsRepository2Factory
+import unnamed.BkvBindingFactory as SettingsStoreFacadeImplFactory
+import unnamed.ClientSettingsStore as SettingsRepository
+import unnamed.MeasurementSettingsStoreFacade as SpeedSettingsRepository
+import unnamed.ByteLoader as ConnectionPool
+import unnamed.BkfBindingFactory as ConnectionPoolFactory
+import unnamed.ValidationRulesStore as CacheComponent
+import unnamed.ValidationRulesRepository2 as WriterComponent
+import unnamed.ValidationRulesRepository2Factory as WriterComponentFactory
 
 /**
  * Every binding here is a singleton in the same scope, built on first retrieval rather than during

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 
-data class LengthValidator(private val mValue: Int) : ValuePredicate<Any> {
+data class LengthValidator(private val mValue: Int) : ValuePredicate<Any?> {
 
     companion object {}
 

@@ -4,6 +4,13 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.combineLatest as combine
+import com.badoo.reaktive.observable.delay
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
 
 class LogOutViewModel(
     private val mLogOutFlow: StoreFacades,
@@ -25,7 +32,7 @@ class LogOutViewModel(
      * Tracks the openingAnimation setting; replay(1) hands late subscribers the latest value.
      */
     private val settingsLoggedIn = settingsStoreFacade
-        .observeSettings()
+        .getSettings()
         .map { it.openingAnimation }
         .replay(1)
         .distinctUntilChanged()
@@ -41,10 +48,10 @@ class LogOutViewModel(
     // Pairs "token present" with the auto-login setting
     private val combinedState = just(Unit)
         .flatMap { l10nWrapper.observeLocale() }
-        .flatMap { tokenStoreFacade.clientModels }
+        .flatMap { tokenStoreFacade.getClientModels() }
         .flatMap { optionalTokenModel ->
-            settingsStoreFacade.observeSettings().map {
-                optionalTokenModel.isPresent to it.autoLogin
+            settingsStoreFacade.getSettings().map {
+                optionalTokenModel.isPresent() to it.autoLogin
             }
         }
         .replay(1)

@@ -16,6 +16,17 @@ import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.withLatestFrom as combine
+import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.onErrorResumeNext
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.subscribeOn
 
 abstract class LoginViewModel(
     mAssetServiceFacade: AssetBytesSource,
@@ -31,13 +42,13 @@ abstract class LoginViewModel(
     mProfileSettingsStoreFacade: ProfileRepository,
     mResultsOrderTranslator: ResultsOrderTranslator,
     mSchedulers: AppSchedulers,
-    mSettingsServiceFacade: SettingsService,
+    mSettingsServiceFacade: SettingsServiceFacade,
     mSettingsStoreFacade: SettingsStoreFacade,
     mSpeedUnitsTranslator: SpeedUnitsTranslator,
     mTokenStoreFacade: TokenStoreFacade,
     mTorqueUnitsTranslator: TorqueUnitMapper,
     mUsersStoreFacade: UserAuthenticator,
-    mValidationRulesStoreFacade: ValidationRulesStore,
+    mValidationRulesStoreFacade: RemoteUserApi,
     mValidationServiceFacade: ValidationsRepository
 ) {
 
@@ -162,7 +173,7 @@ abstract class LoginViewModel(
      */
     private val saveResult: Observable<Unit> = credentialsForSave.flatMap { skip ->
         if (skip.second) {
-            usersStore.saveUser(skip.first.username, skip.first.password)
+            usersStore.login(skip.first.username, skip.first.password)
         } else {
             just(Unit)
         }
@@ -240,7 +251,7 @@ abstract class LoginViewModel(
         optionalLogin: Optional<out AuthLoginResponseModel>
     ): Observable<Boolean> = optionalLogin.mapOrElse(
         onSuccess = { responseModel ->
-            tokenStore.requestToken(username, password, responseModel.token)
+            tokenStore.loginWithCredentials(username, password, responseModel.token)
                 .toUnit(true)
         },
         onFailure = {
@@ -259,7 +270,7 @@ abstract class LoginViewModel(
 
             optionalSettingsModel.mapOrElse(
                 onSuccess = { settingsModel ->
-                    settingsStore.getSettings(settingsModel)
+                    settingsStore.applySettingsModel(settingsModel)
                         .flatMap { saved ->
                             if (saved.settings.isPreset()) {
                                 // A preset stores only alwaysAdjustPid, enginePower and vacuumLine
@@ -335,7 +346,7 @@ abstract class LoginViewModel(
                         .flatMap { saved ->
                             if (saved.flags.isSet()) {
                                 val autoConnect = saved.flags.autoConnect
-                                val bluetoothMode = bluetoothModeTranslator.toBluetoothMode(saved.flags.bluetoothMode)
+                                val bluetoothMode = bluetoothModeTranslator.toBluetoothModeName(saved.flags.bluetoothMode)
                                 // This last step emits the save result rather than saved;
                                 // toUnit(isPreset) below replaces it either way.
                                 settingsService.saveSettings(
@@ -362,7 +373,7 @@ abstract class LoginViewModel(
     private fun validateAll(isPreset: Boolean): Observable<Boolean> = validationService.getValidations()
         .flatMap { allValidators ->
             allValidators.flatMapAll { validators ->
-                validationRulesStore.applyRules(
+                validationRulesStore.signUp(
                     validators.model,
                     validators.method,
                     validators.rules

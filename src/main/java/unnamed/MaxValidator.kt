@@ -2,7 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 
-data class MaxValidator(val maxValue: Int) : ValuePredicate<Any> {
+data class MaxValidator(val maxValue: Int) : ValuePredicate<Any?> {
 
     companion object {}
 

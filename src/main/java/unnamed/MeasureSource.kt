@@ -19,7 +19,7 @@ class MeasureSource(
             // peak.
             viewModel.peakRpm = 0
             // The command is tagged "start_measure"; both callbacks report to this observer.
-            viewModel.commandExecutorProvider.executor().execute(
+            viewModel.commandExecutorProvider.getActiveExecutor().execute(
                     hw.rawKey,
                     viewModel.commandFactory.createStartMeasure(
                             settings.minimalDecelerationTime,

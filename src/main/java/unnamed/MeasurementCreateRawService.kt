@@ -41,7 +41,7 @@ class MeasurementCreateRawService(
         // number and trans.
         val offlineContext = OfflineContext(
             csRequestModel.iterator(),
-            RequestValidatorProvider.measurementCreate(),
+            RequestValidatorProvider.measurementCreateKey,
             optionalFactory.of(MeasurementsCreateResponseModelImpl(
                 null,
                 body.name,

@@ -39,7 +39,7 @@ class MeasurementCreateService(
         // see the max speed or trans overrides applied to the request sent online.
         val offlineContext = OfflineContext(
             csRequestModel.iterator(),
-            RequestValidatorProvider.measurementCreate(),
+            RequestValidatorProvider.measurementCreateKey,
             optionalFactory.of(MeasurementsCreateResponseModelImpl(
                 null,
                 body.name,

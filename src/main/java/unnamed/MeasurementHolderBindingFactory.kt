@@ -4,7 +4,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
 
-private object MeasurementHolderBindingFactory : (NoArgBindingDI<Any>) -> MeasurementResultRepository {
+internal object MeasurementHolderBindingFactory : (NoArgBindingDI<Any>) -> MeasurementResultRepository {
     override fun invoke(singleton: NoArgBindingDI<Any>): MeasurementResultRepository =
         createMeasurementHolder(singleton)
 

@@ -41,7 +41,7 @@ interface MeasurementRepository {
     /**
      * Обновляет существующее измерение по ID.
      */
-    fun updateObservable(
+    fun updateMeasurement(
         id: Int,
         name: String? = null,
         measure: DynoReadResult.DynoReadSuccess? = null,
@@ -97,7 +97,7 @@ interface MeasurementRepository {
         name: String,
         remoteId: Int,
         syncStatus: Int,
-        chartDataCrc: String?
+        hwSerialNumber: String
     ): sp<Pair<Int, Boolean>>
 
     /**

@@ -1762,10 +1762,10 @@ class MeasurementResultModelQueries(
       (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() 
     }
       this[27] = cursor.getDouble(27)!!.let { 
-      queries.adapter.wheelOffsetMmAdapter.decode(it) 
+      queries.adapter.wheelMaxOutputPowerHpAdapter.decode(it) 
     }
       this[28] = cursor.getDouble(28)!!.let { 
-      queries.adapter.wheelTrackMmAdapter.decode(it) 
+      queries.adapter.wheelMaxOutputTorqueNmAdapter.decode(it) 
     }
       this[29] = cursor.getDouble(29)?.let { 
       (queries.adapter.wheelRimDiameterInchesAdapter.decode(it) as Number).toFloat() 
@@ -1816,8 +1816,8 @@ class MeasurementResultModelQueries(
         cursor.getLong(24)?.let { (queries.adapter.transmissionAdapter.decode(it) as Number).toInt() },
         cursor.getLong(25)!!,
         cursor.getLong(26)?.let { (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() },
-        cursor.getDouble(27)!!.let { queries.adapter.wheelOffsetMmAdapter.decode(it) },
-        cursor.getDouble(28)!!.let { queries.adapter.wheelTrackMmAdapter.decode(it) },
+        cursor.getDouble(27)!!.let { queries.adapter.wheelMaxOutputPowerHpAdapter.decode(it) },
+        cursor.getDouble(28)!!.let { queries.adapter.wheelMaxOutputTorqueNmAdapter.decode(it) },
         cursor.getDouble(29)?.let { (queries.adapter.wheelRimDiameterInchesAdapter.decode(it) as Number).toFloat() },
         cursor.getLong(30)?.let { (queries.adapter.wheelAspectRatioAdapter.decode(it) as Number).toInt() }
       )

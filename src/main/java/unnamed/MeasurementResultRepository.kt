@@ -11,6 +11,7 @@ import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.plugin.onAssembleObservable
 import com.badoo.reaktive.disposable.SerialDisposable
 import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.utils.handleReaktiveError as deliverError
 
 /**
  * Adapts the callback-based MeasurementResultStore to sp streams. Apart from the two methods built
@@ -33,17 +34,17 @@ class MeasurementResultRepository(
 	}
 
     override fun getMeasurementList(): sp<List<MeasurementResultModel>> {
-        return asyncObservable(mMeasurementResultStore::getToSync)
+        return asyncObservable(mMeasurementResultStore::loadModels)
     }
 
     override fun deleteAllMeasurements(): sp<Unit> {
-        return asyncCompletable(mMeasurementResultStore::resetProgressingResults)
+        return asyncCompletable(mMeasurementResultStore::deleteAllMeasurementResults)
     }
 
     override fun saveMeasurements(clientModels: List<MeasurementResultModel>): sp<Unit> {
         // The store is called anew each time a(observer) runs, so each run performs its own store
         // operation.
-        return onAssembleObservable(object : Observable<Unit>() {
+        return onAssembleObservable(object : Observable<Unit> {
             override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
                     override fun setDisposable(disposable: Disposable?) {
@@ -118,7 +119,7 @@ class MeasurementResultRepository(
 	): sp<Pair<Int, Boolean>> {
 		// Same single-value pattern as saveMeasurements. The Pair is the measurementId and
 		// createdNew flag passed to the store's callback, in that order.
-		return onAssembleObservable(object : Observable<Pair<Int, Boolean>>() {
+		return onAssembleObservable(object : Observable<Pair<Int, Boolean>> {
 			override fun subscribe(observer: ObservableObserver<in Pair<Int, Boolean>>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Pair<Int, Boolean>> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -183,7 +184,7 @@ class MeasurementResultRepository(
 	}
 
 	override fun saveMeasurementsResponse(measurements: MeasurementsGetResponseModel): sp<Unit> {
-		return onAssembleObservable(object : Observable<Unit>() {
+		return onAssembleObservable(object : Observable<Unit> {
 			override fun subscribe(observer: ObservableObserver<in Unit>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -236,7 +237,7 @@ class MeasurementResultRepository(
 	}
 
 	override fun getMeasurementOptional(id: Int): sp<Optional<MeasurementResultModel>> {
-		return onAssembleObservable(object : Observable<Optional<MeasurementResultModel>>() {
+		return onAssembleObservable(object : Observable<Optional<MeasurementResultModel>> {
 			override fun subscribe(observer: ObservableObserver<in Optional<MeasurementResultModel>>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Optional<MeasurementResultModel>> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -293,7 +294,7 @@ class MeasurementResultRepository(
 	 * loadMeasurementResults.
 	 */
 	override fun getMeasurementsById(id: Int?): sp<List<MeasurementResultModel>> {
-		return onAssembleObservable(object : Observable<List<MeasurementResultModel>>() {
+		return onAssembleObservable(object : Observable<List<MeasurementResultModel>> {
 			override fun subscribe(observer: ObservableObserver<in List<MeasurementResultModel>>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<List<MeasurementResultModel>> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -348,7 +349,7 @@ class MeasurementResultRepository(
 	 * A null id is passed through unchanged to loadMeasurementCount.
 	 */
 	override fun countMeasurements(id: Int?): sp<Int> {
-		return onAssembleObservable(object : Observable<Int>() {
+		return onAssembleObservable(object : Observable<Int> {
 			override fun subscribe(observer: ObservableObserver<in Int>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Int> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -406,7 +407,7 @@ class MeasurementResultRepository(
 		id: Int,
 		measurementId: Int
 	): sp<List<MeasurementResultModel>> {
-		return onAssembleObservable(object : Observable<List<MeasurementResultModel>>() {
+		return onAssembleObservable(object : Observable<List<MeasurementResultModel>> {
 			override fun subscribe(observer: ObservableObserver<in List<MeasurementResultModel>>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<List<MeasurementResultModel>> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -477,7 +478,7 @@ class MeasurementResultRepository(
 		updateTimeStampS: Float?,
 		newSynchronizedAt: Int?
 	): sp<Unit> {
-		return onAssembleObservable(object : Observable<Unit>() {
+		return onAssembleObservable(object : Observable<Unit> {
 			override fun subscribe(observer: ObservableObserver<in Unit>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -552,7 +553,7 @@ class MeasurementResultRepository(
 		timeInterval: Int,
 		updateTimeStampSKey: Int
 	): sp<Unit> {
-		return onAssembleObservable(object : Observable<Unit>() {
+		return onAssembleObservable(object : Observable<Unit> {
 			override fun subscribe(observer: ObservableObserver<in Unit>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -591,7 +592,7 @@ class MeasurementResultRepository(
 				}
 				observer.onSubscribe(emitter)
 				try {
-					mMeasurementResultStore.deleteMeasurementRange(timeInterval, updateTimeStampSKey) {
+					mMeasurementResultStore.deleteMeasurementsInRange(timeInterval, updateTimeStampSKey) {
 						emitter.onNext(Unit)
 						emitter.onComplete()
 					}
@@ -607,7 +608,7 @@ class MeasurementResultRepository(
 		updateTimeStampSKey: Int
 	): sp<Boolean> {
 		// Same single-value pattern, emitting one Boolean.
-		return onAssembleObservable(object : Observable<Boolean>() {
+		return onAssembleObservable(object : Observable<Boolean> {
 			override fun subscribe(observer: ObservableObserver<in Boolean>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Boolean> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -666,7 +667,7 @@ class MeasurementResultRepository(
 		measurementId: Int,
 		createdAt: Int
 	): sp<Unit> {
-		return onAssembleObservable(object : Observable<Unit>() {
+		return onAssembleObservable(object : Observable<Unit> {
 			override fun subscribe(observer: ObservableObserver<in Unit>) {
 				val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
 					override fun setDisposable(disposable: Disposable?) {
@@ -717,7 +718,7 @@ class MeasurementResultRepository(
     }
 
     override fun saveMeasurement(measurementResult: MeasurementResultModel): sp<Unit> {
-        return onAssembleObservable(object : Observable<Unit>() {
+        return onAssembleObservable(object : Observable<Unit> {
             override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
                     override fun setDisposable(disposable: Disposable?) {
@@ -771,7 +772,7 @@ class MeasurementResultRepository(
      * Emits Unit after setActiveFlag reports back, whatever value of active was passed.
      */
     override fun clearObservable(active: Boolean): sp<Unit> {
-        return onAssembleObservable(object : Observable<Unit>() {
+        return onAssembleObservable(object : Observable<Unit> {
             override fun subscribe(observer: ObservableObserver<in Unit>) {
                 val emitter = object : SerialDisposable(), ObservableEmitter<Unit> {
                     override fun setDisposable(disposable: Disposable?) {
@@ -825,7 +826,7 @@ class MeasurementResultRepository(
      * A null id is passed unchanged to loadRunNumbers. The Int it reports is emitted once.
      */
     override fun countMeasurementsById(id: Int?): sp<Int> {
-        return onAssembleObservable(object : Observable<Int>() {
+        return onAssembleObservable(object : Observable<Int> {
             override fun subscribe(observer: ObservableObserver<in Int>) {
                 val emitter = object : SerialDisposable(), ObservableEmitter<Int> {
                     override fun setDisposable(disposable: Disposable?) {

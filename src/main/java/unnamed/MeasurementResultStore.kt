@@ -40,7 +40,7 @@ class MeasurementResultStore(
     override val size: Int
         get() {
             preconditions.checkIsNotInMainThread()
-            return writer.selectAllSummaries().executeAsOne().rowCount?.toInt()
+            return writer.selectAllSummaries().executeAsOne().min?.toInt()
                 ?: -1
         }
 
@@ -161,7 +161,7 @@ class MeasurementResultStore(
                     syncStatus,
                     pendingMeasurementResultModel.temperatureC,
                     transmission,
-                    nowSeconds(),
+                    nowSeconds().toLong(),
                     pendingMeasurementResultModel.wheelAspectRatio,
                     pendingMeasurementResultModel.wheelMaxOutputPowerHp,
                     pendingMeasurementResultModel.wheelMaxOutputTorqueNm,
@@ -197,9 +197,9 @@ class MeasurementResultStore(
                             val normalization = result.normalization?.let { mNormalizationTranslator.translateToDb(it) }
                             // When rawData is valid, its chunks, crc and every chunk's crc and
                             // data must be non-null. Otherwise the !! throws on the db thread.
-                            val rawDataChunksCrc = if (result.rawData?.isValid == true) result.rawData!!.chunks!!.map { it.crc!! } else null
-                            val rawDataChunks = if (result.rawData?.isValid == true) result.rawData!!.chunks!!.map { it.data!! } else null
-                            val rawDataCrc = if (result.rawData?.isValid == true) result.rawData!!.crc!! else null
+                            val rawDataChunksCrc = if (result.rawData?.isValid() == true) result.rawData!!.chunks!!.map { it.crc!! } else null
+                            val rawDataChunks = if (result.rawData?.isValid() == true) result.rawData!!.chunks!!.map { it.data!! } else null
+                            val rawDataCrc = if (result.rawData?.isValid() == true) result.rawData!!.crc!! else null
                             // Rows from the server get chart buffer size 0, an empty chart CRC, no
                             // localId and syncStatus 2.
                             writer.insertMeasurementResult(
@@ -313,7 +313,7 @@ class MeasurementResultStore(
     override fun fetchModels(callback: (List<MeasurementResultModel>) -> Unit) {
         super.fetchModels(callback)
         SchedulerHelper.schedule(schedulers.db) {
-            val data = writer.selectAllRows().executeAsList()
+            val data = writer.selectAll().executeAsList()
             SchedulerHelper.schedule(schedulers.ui) {
                 callback(data)
             }
@@ -373,7 +373,7 @@ class MeasurementResultStore(
                 if (newCarMassKg != null) writer.updateCarMassKg(newCarMassKg, localId)
 
                 // The timestamp is bumped on every call, even when every other argument is null.
-                writer.updateUpdatedTimestampS(nowSeconds(), localId)
+                writer.updateUpdatedTimestampS(nowSeconds().toLong(), localId)
 
                 if (newWheelAspectRatio != null) writer.updateWheelAspectRatio(newWheelAspectRatio, localId)
                 if (newWheelRimDiameterInches != null) writer.updateWheelRimDiameterInches(newWheelRimDiameterInches, localId)
@@ -427,7 +427,7 @@ class MeasurementResultStore(
     ) {
         preconditions.checkIsInMainThread()
         SchedulerHelper.schedule(schedulers.db) {
-            writer.updateCarId(localId, 2, carId)
+            writer.updateCarId(localId, carId)
             SchedulerHelper.schedule(schedulers.ui) {
                 notifyListeners(callback)
             }

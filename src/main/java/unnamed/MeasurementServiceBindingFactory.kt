@@ -13,7 +13,7 @@ import org.kodein.type.generic
  * Builds MeasurementResultStore from seven bindings. Every lookup completes before construction,
  * so any missing binding throws before a store exists.
  */
-private object MeasurementServiceBindingFactory : (DirectDI) -> MeasurementResultStore {
+internal object MeasurementServiceBindingFactory : (DirectDI) -> MeasurementResultStore {
     override fun invoke(binder: DirectDI): MeasurementResultStore =
         createMeasurementService(binder)
 

@@ -20,7 +20,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface MeasurementsApi {
+interface MeasurementsApi {
     /**
      * Callers that omit hideDataSet send hide=base64_chart. Passing null drops the hide query
      * entirely.

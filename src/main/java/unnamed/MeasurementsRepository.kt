@@ -17,12 +17,17 @@ import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import retrofit2.Call
 import retrofit2.HttpException
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observableOfError
+import com.badoo.reaktive.observable.onErrorResumeNext
+import com.badoo.reaktive.observable.switchMap
 
 /**
  * Each call runs through performAndReloginIfRequired and then wrapRequest; the receiver of
  * performAndReloginIfRequired is the value that call is given as its default.
  */
-internal abstract class MeasurementsRepository(
+abstract class MeasurementsRepository(
     authServiceFacade: AuthRepository,
     disconnectedMonitor: ConnectivityObserver,
     private val mMeasurementService: MeasurementsApi,
@@ -45,11 +50,11 @@ internal abstract class MeasurementsRepository(
     override fun compareMeasurements(measurementIds: List<Int>, mode: Int): Observable<Optional<out MeasurementsCompareResponseModel>> {
         // Both compare calls hit the same endpoint and differ only in the requested format: "jpg"
         // here, "pdf" in compareMeasurementsByRef.
-        return compareAndGenerate(mMeasurementService::compareAndGenerate, measurementIds, mode, "jpg")
+        return compareAndGenerate(mMeasurementService::compareMeasurements, measurementIds, mode, "jpg")
     }
 
     override fun compareMeasurementsByRef(measurementIds: List<Int>, mode: Int): Observable<Optional<out MeasurementsCompareResponseModel>> {
-        return compareAndGenerate(mMeasurementService::compareAndGenerate, measurementIds, mode, "pdf")
+        return compareAndGenerate(mMeasurementService::compareMeasurements, measurementIds, mode, "pdf")
     }
 
     override fun getMeasurements(): Observable<Optional<out MeasurementsGetResponseModel>> {
@@ -78,13 +83,13 @@ internal abstract class MeasurementsRepository(
                     null,
                     null,
                 ),
-            ).toOptionalObservable(mOptionalFactory).map<Boolean> { optionalResponseBody ->
+            ).toOptionalObservable(mOptionalFactory).map { optionalResponseBody ->
                 optionalResponseBody.mapOrElse({ true }, { false })
             }
         })
     }
 
-    override fun updateMeasurement(measurementId: Int, chartData: String, pageCount: Int?, label: String?, height: Int?, scale: Float?, width: Int?, depth: Int?, offset: Float?, rawData: RawData): Observable<Boolean> {
+    override fun updateMeasurement(measurementId: Int, chartData: String?, pageCount: Int?, label: String?, height: Int?, scale: Float?, width: Int?, depth: Int?, offset: Float?, rawData: RawData?): Observable<Boolean> {
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
             mMeasurementService.updateMeasurement(
                 freshToken,
@@ -95,14 +100,14 @@ internal abstract class MeasurementsRepository(
                     null,
                     label,
                     scale,
-                    RawDataImpl(rawData),
+                    rawData?.let { RawDataImpl(it) },
                     offset,
                     height,
                     depth,
                     width,
                     pageCount,
                 ),
-            ).toOptionalObservable(mOptionalFactory).map<Boolean> { optionalResponseBody ->
+            ).toOptionalObservable(mOptionalFactory).map { optionalResponseBody ->
                 optionalResponseBody.mapOrElse({ true }, { false })
             }
         })
@@ -111,7 +116,7 @@ internal abstract class MeasurementsRepository(
     override fun deleteMeasurement(measurementId: Int): Observable<Boolean> {
         return wrapRequest(false.performAndReloginIfRequired { freshToken ->
             mMeasurementService.deleteMeasurement(freshToken, measurementId)
-                .toOptionalObservable(mOptionalFactory).map<Boolean> { optionalResponseBody ->
+                .toOptionalObservable(mOptionalFactory).map { optionalResponseBody ->
                     optionalResponseBody.mapOrElse({ true }, { false })
                 }.onErrorResumeNext { error ->
                     // A measurement the server no longer knows counts as deleted
@@ -120,7 +125,7 @@ internal abstract class MeasurementsRepository(
                         // measurement reports success here but not in the update calls.
                         just(true)
                     else
-                        ErrorObservables.error(error)
+                        observableOfError(error)
                 }
         })
     }
@@ -143,7 +148,7 @@ internal abstract class MeasurementsRepository(
                     null,
                     null,
                 ),
-            ).toOptionalObservable(mOptionalFactory).map<Boolean> { optionalResponseBody ->
+            ).toOptionalObservable(mOptionalFactory).map { optionalResponseBody ->
                 optionalResponseBody.mapOrElse({ true }, { false })
             }
         })
@@ -151,17 +156,17 @@ internal abstract class MeasurementsRepository(
 
     override fun getUploadSession(measurementFile: String): Observable<MeasurementsApi2.UploadSession> {
         // A new session is emitted for every token model the store emits.
-        return tokenStoreFacade.clientModels
+        return mTokenStoreFacade.getClientModels()
             .map { optionalTokenModel ->
                 object : MeasurementsApi2.UploadSession {
-                    override fun url(): String {
+                    override val sessionId: String get() {
                         return mServiceApiBaseUrl + joinUrl(measurementFile)
                     }
 
-                    override fun authorizationHeader(): Pair<String, String> {
+                    override val credentials: Pair<String, String> get() {
                         // The token is read when the header is requested, from the model captured
                         // when this session was built.
-                        return "Authorization" to authorizationValue(optionalTokenModel.get().token)
+                        return "Authorization" to toBearerToken(optionalTokenModel.get().api)
                     }
                 }
             }
@@ -171,7 +176,7 @@ internal abstract class MeasurementsRepository(
     private fun getMeasurementsObservable(freshToken: String, page: Int = 1): Observable<Optional<out MeasurementsGetResponseModel>> {
         // Pages are fetched one after another, because the next request starts only once the
         // current page says it is not the last.
-        return fetchMeasurementsPage(freshToken, page).combine { optionalMeasurements ->
+        return fetchMeasurementsPage(freshToken, page).switchMap { optionalMeasurements ->
             if (isLastPage(optionalMeasurements))
                 just(optionalMeasurements)
             else
@@ -188,7 +193,7 @@ internal abstract class MeasurementsRepository(
     private fun fetchNextPageOrSelf(freshToken: String, optionalMeasurements: Optional<out MeasurementsGetResponseModel>): Observable<Optional<out MeasurementsGetResponseModel>> {
         // get() is reached only when isLastPage returned false, which needs a present value. With
         // currentPage 2 and lastPage 4, this loads pages 3 and 4 and zips them with page 2.
-        return getMeasurementsObservable(freshToken, optionalMeasurements.get().currentPage + 1).zipWith(just(optionalMeasurements))
+        return merge(getMeasurementsObservable(freshToken, optionalMeasurements.get().currentPage + 1), just(optionalMeasurements))
     }
 
     private fun isLastPage(optionalMeasurements: Optional<out MeasurementsGetResponseModel>): Boolean {
@@ -203,11 +208,11 @@ internal abstract class MeasurementsRepository(
         return mOptionalFactory.of(MeasurementsGetResponseModelImpl(1, emptyList(), 1))
     }
 
-    protected fun getMeasurementService(): MeasurementsApi {
+    protected val measurementService: MeasurementsApi get() {
         return mMeasurementService
     }
 
-    protected fun getOptionalFactory(): OptionalFactory {
+    protected val optionalFactory: OptionalFactory get() {
         return mOptionalFactory
     }
 
@@ -215,7 +220,7 @@ internal abstract class MeasurementsRepository(
         val defaultValue: Optional<out MeasurementsCompareResponseModel> = mOptionalFactory.empty()
         // The default for a compare request is an empty optional rather than a response.
         return wrapRequest(defaultValue.performAndReloginIfRequired { freshToken ->
-            compareFn(freshToken, MeasurementsCompareRequestModel(measurementIds, mode, format)).toOptionalObservable(getOptionalFactory())
+            compareFn(freshToken, MeasurementsCompareRequestModel(measurementIds, mode, format)).toOptionalObservable(optionalFactory)
         })
     }
 
@@ -226,4 +231,12 @@ internal abstract class MeasurementsRepository(
     private fun joinUrl(path: String): String {
         return path.removePrefix("/")
     }
+
+    // The receiver is the fallback value handed to performAndReloginIfRequired
+    private fun <T> T.performAndReloginIfRequired(operation: (freshToken: String) -> Observable<out T>): Observable<OperationResult<T>> =
+        performAndReloginIfRequired(this, operation)
+
+    // Drops the OperationResult wrapper and passes on the model alone
+    private fun <T> wrapRequest(request: Observable<OperationResult<T>>): Observable<T> =
+        request.unwrapResult()
 }

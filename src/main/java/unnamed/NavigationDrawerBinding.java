@@ -82,11 +82,15 @@ public final class NavigationDrawerBinding implements ViewBinding {
         this.toolbarContainer = switcherBinding;
     }
 
+    public ContentPanelBinding2 getClHwStats() {
+        return headerContainer;
+    }
+
     /**
      * a() returns the same root as getRootView().
      */
     @Override
-    public View getRoot() {
+    public DrawerLayout getRoot() {
         return getRootView();
     }
 

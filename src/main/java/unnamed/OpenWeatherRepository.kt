@@ -5,6 +5,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toOptionalObservable
 import com.badoo.reaktive.observable.Observable
+import unnamed.WeatherApi as OpenWeatherApi
 
 class OpenWeatherRepository(
     private val mOpenWeatherService: OpenWeatherApi, private val mOptionalFactory: OptionalFactory
@@ -19,7 +20,7 @@ class OpenWeatherRepository(
         longitude: Float,
         apiKey: String,
         units: String
-    ): Observable<Optional<OpenWeatherResponseModel>> {
+    ): Observable<Optional<out OpenWeatherResponseModel>> {
         return mOpenWeatherService
             .fetchWeather(latitude, longitude, apiKey, units)
             .toOptionalObservable(mOptionalFactory)

@@ -80,7 +80,7 @@ class PendingMeasurementResultStore(
         mPreconditions.checkIsInMainThread()
         mSchedulers.db.execute {
             // This is null when no entry has that id, for example after clearResults.
-            val it = queries.selectById(resultId).d()
+            val it = queries.selectById(resultId).executeAsOneOrNull()
             mSchedulers.ui.execute {
                 callback.invoke(it)
             }

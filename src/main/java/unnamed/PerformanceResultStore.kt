@@ -61,7 +61,7 @@ class PerformanceResultStore(
         preconditions.checkIsInMainThread()
         schedulers.db.post {
             // A local id is only assigned when the server returned no id
-            val localId = getSize().takeIf { model.id == null }
+            val localId = size.takeIf { model.id == null }
             dao.transaction {
                 dao.insert(
                     carId = model.carId,
@@ -197,7 +197,7 @@ class PerformanceResultStore(
     fun removeRange(carId: Int,localId: Int, callback: () -> Unit) {
         preconditions.checkIsInMainThread()
         schedulers.db.post {
-            dao.updateCarId(localId = localId, carId = carId)
+            dao.updateCarId(newCarId = localId, carId = carId)
             schedulers.ui.post(callback)
         }
     }
@@ -235,11 +235,11 @@ class PerformanceResultStore(
         }
     }
 
-    override fun getSize(): Int {
+    override val size: Int get() {
         // Must run off the main thread. Returns the smallest stored local id, or -1 when no row
         // has one.
         preconditions.checkIsNotInMainThread()
-        val minLocalId = dao.selectMinLocalId().executeAsOne().minLocalId
+        val minLocalId = dao.selectMinLocalId().executeAsOne().min
         return minLocalId?.toInt() ?: -1
     }
 

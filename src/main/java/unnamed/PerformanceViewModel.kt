@@ -17,6 +17,7 @@ import com.welvevia.dynoroad.core.utils.millisToSeconds
 import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.math.roundToInt
 import com.badoo.reaktive.observable.Observable as Observable2
+import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
@@ -171,7 +172,7 @@ class RouteRecorder(
         return mPerformanceServiceFacade.createPerformance(
                 PerformanceCreateRequest(performanceDetails, getSlopeData())
         )
-                .map { (_, resultModel) -> resultModel }
+                .map { (resultModel, _) -> resultModel }
     }
 
     private class PerformanceCreateRequest(

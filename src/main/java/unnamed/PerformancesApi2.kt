@@ -16,12 +16,12 @@ interface PerformancesApi2 {
     /**
      * Callers that omit the flag get an offline context by default.
      */
-    fun createObservable(
+    fun createPerformance(
         model: PerformancesCreateRequestModel,
         withOfflineContext: Boolean = true
-    ): Observable<OperationResult<Optional<PerformancesCreateResponseModel>>>
+    ): Observable<OperationResult<out Optional<out PerformancesCreateResponseModel>>>
 
-    fun getPerformances(): Observable<Optional<PerformancesGetResponseModel>>
+    fun getPerformances(): Observable<Optional<out PerformancesGetResponseModel>>
 
     fun deletePerformance(id: Int): Observable<Boolean>
 }

@@ -5,7 +5,7 @@ import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import io.reactivex.Observable
 
-internal class PerformancesCreateFacade(private val facade: PerformancesApi) {
+class PerformancesCreateFacade(private val facade: PerformancesApi2) {
 
     /**
      * Passes the body and flag straight to createPerformance. The adapter wraps the call's result

@@ -26,6 +26,8 @@ import com.badoo.reaktive.observable.observableOfError
 import com.badoo.reaktive.observable.onErrorResumeNext
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.Observable as sp
+import unnamed.OperationResult as ServiceResult
+import unnamed.PerformancesApi2 as PerformancesDataSource
 
 class PerformancesRepository(
     authServiceFacade: AuthRepository,
@@ -73,7 +75,7 @@ class PerformancesRepository(
         // Locally built response that stands in for the server's answer while the request waits in the queue
         val offlineContext = BaseServiceFacade.OfflineContext(
             requestImpl.iterator(),
-            RequestValidatorProvider.KEYS.modelMethod2(),
+            RequestValidatorProvider.KEYS.performanceCreateKey,
             optionalFactory.of(
                 PerformancesCreateResponseModelImpl(
                     body.carId,
@@ -97,7 +99,7 @@ class PerformancesRepository(
             null
         }
 
-        return performAndReloginIfRequired(
+        return performAndReloginIfRequiredObservable(
             emptyResponse,
             { freshToken: String ->
                 performanceService.createPerformance(

@@ -20,7 +20,7 @@ class ProfileSettingsStore(
     /**
      * Always throws. This store changes data only through its own update methods.
      */
-    override fun changeModelUnsupported(
+    override fun performAsync(
         callback: () -> Unit,
         notify: Boolean,
         delegate: (model: ProfileSettingsModelQueries) -> Unit

@@ -62,6 +62,26 @@ public final class ProgressFlipperBinding implements ViewBinding {
   }
 
   @NonNull
+  public CircularProgressView getCpvProgress() {
+    return progress;
+  }
+
+  @NonNull
+  public TextView getTvForgotPassword() {
+    return label1;
+  }
+
+  @NonNull
+  public TextView getTvLogin() {
+    return label2;
+  }
+
+  @NonNull
+  public ViewFlipper getVfLoginContainer() {
+    return flipper;
+  }
+
+  @NonNull
   public ShapeOfView getRoot() {
     return root;
   }

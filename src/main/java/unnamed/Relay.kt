@@ -26,6 +26,9 @@ class Relay<T>(initialValue: T) : BehaviorObservable<T> {
         subject.onNext(value)
     }
 
+    /** The name LogOutViewModel uses for [accept]. */
+    fun setValue(value: T) = accept(value)
+
     companion object {
         fun <T> create(initialValue: T): Relay<T> = Relay(initialValue)
     }
@@ -49,6 +52,8 @@ object BehaviorRelays {
 }
 
 fun <T> createRelay(initialValue: T): Relay<T> = Relay(initialValue)
+
+fun <T> stateOf(initialValue: T): Relay<T> = Relay(initialValue)
 
 /**
  * A Reaktive stream fed through [accept], without a current value: backed by a publish subject

@@ -11,9 +11,9 @@ interface RemoteUserApi {
     /**
      * Both token arguments may be null, and the session comes back as a validation rules model.
      */
-    fun fetchSession(token: String?, token1: String?): Observable<ValidationRulesModel>
+    fun fetchSession(model: String, method: String): Observable<ValidationRulesModel>
 
-    fun signUp(token: String?, token1: String?, userData: Map<String, List<String>>): Observable<Unit>
+    fun signUp(model: String, method: String, rules: Map<String, List<String>>): Observable<Unit>
 
     fun uploadItems(userModels: List<ValidationRulesModel>): Observable<Unit>
 

@@ -32,6 +32,8 @@ fun registerRestBindings(parameters: AppParameters, builderDelegate: DI.Builder)
         bind<VehiclesApi>() with singleton { BrandApiBinding(this) }
         bind<FirmwareApi>() with singleton { ReportApiBinding(this) }
         bind<WeatherApi>() with singleton { OpenWeatherApiBinding(this) }
+        bind<MeasurementsApi>() with singleton { RetrofitServiceFactory(this) }
+        bind<ValidationsApi>() with singleton { VehicleApiBinding(this) }
 
         bind<AuthRepository>() with singleton { DashboardBundleBinding(this) }
         bind<ValidationsRepository>() with singleton { GaugeBundleBinding(this) }
@@ -41,5 +43,7 @@ fun registerRestBindings(parameters: AppParameters, builderDelegate: DI.Builder)
         bind<CarsRepository>() with singleton { ReportBackendBinding(this) }
         bind<RequestValidatorProvider>() with singleton { ReadingsBundleBinding(this) }
         bind<AssetBytesSource>() with singleton { ConnectivityBindingsFactory(this) }
+        bind<PerformancesApi2>() with singleton { CoreDependenciesFactory.create(this) }
+        bind<WeatherRepository>() with singleton { WeatherSourceBinding(this) }
     }
 }

@@ -13,6 +13,7 @@ import com.badoo.reaktive.plugin.onAssembleObservable
 import com.badoo.reaktive.disposable.SerialDisposable as ro
 import com.badoo.reaktive.observable.Observable as sp
 import com.badoo.reaktive.observable.ObservableEmitter as sr
+import unnamed.SettingsStoreImpl2 as SettingsStoreImpl
 
 class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreImpl) {
 
@@ -26,7 +27,7 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
 
     fun getSettings(): sp<ResultSettingsModel> {
         return asyncObservable {
-            mResultSettingsStore.get(it)
+            mResultSettingsStore.fetchSettings(it)
         }
     }
 
@@ -35,7 +36,7 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
      */
     fun reloadSettings(): sp<Unit> {
         return asyncCompletable {
-            mResultSettingsStore.clear(it)
+            mResultSettingsStore.reloadSettings(it)
         }
     }
 
@@ -115,7 +116,7 @@ class ResultSettingsStoreFacade(private val mResultSettingsStore: SettingsStoreI
     // Runs the block against an emitter that drops events once disposed;
     // terminal events release the held disposable before being forwarded.
     private inline fun <T> createObservable(crossinline block: (sr<T>) -> Unit): sp<T> {
-        return onAssembleObservable(object : Observable<T>() {
+        return onAssembleObservable(object : Observable<T> {
             override fun subscribe(observer: ObservableObserver<in T>) {
                 val emitter = object : ro(), sr<T> {
                     override fun setDisposable(disposable: Disposable?) {

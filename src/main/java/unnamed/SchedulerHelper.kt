@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.scheduler.Scheduler
 import com.badoo.reaktive.scheduler.submit
 
@@ -9,7 +10,7 @@ import com.badoo.reaktive.scheduler.submit
  */
 object SchedulerHelper {
     fun post(scheduler: Scheduler, delay: Long = 0, callback: () -> Unit) {
-        scheduler.submit(delay, callback)
+        scheduler.submit(if (delay > 0) delay else 0L, callback)
     }
 
     fun postDelayed(scheduler: Scheduler, delay: Long = 0, onDone: () -> Unit) = post(scheduler, delay, onDone)
@@ -18,3 +19,15 @@ object SchedulerHelper {
 
     fun submit(scheduler: Scheduler, callback: () -> Unit) = post(scheduler, 0, callback)
 }
+
+/**
+ * Posts [action] to this scheduler (the UI scheduler for the executors), after [delay] ms.
+ */
+fun Scheduler.postToUi(delay: Long = 0, action: () -> Unit) = SchedulerHelper.post(this, delay, action)
+
+/**
+ * Runs [action] on [scheduler] after [delayMillis] ms unless the returned disposable is disposed
+ * first.
+ */
+fun scheduleDelayed(scheduler: Scheduler, delayMillis: Long, action: () -> Unit): Disposable =
+    scheduler.submit(delayMillis, action)

@@ -6,7 +6,7 @@ import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-private object ServiceBindingFactory : (DirectDI) -> LaunchStore {
+internal object ServiceBindingFactory : (DirectDI) -> LaunchStore {
     override fun invoke(binder: DirectDI): LaunchStore =
         createServiceBinding(binder)
 

@@ -5,7 +5,7 @@ import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
 
-private object ServiceBundleBindingFactory : (NoArgBindingDI<Any>) -> ClientModelStore {
+internal object ServiceBundleBindingFactory : (NoArgBindingDI<Any>) -> ClientModelStore {
     override fun invoke(scope: NoArgBindingDI<Any>): ClientModelStore =
         createBundleWithDatabase(scope)
 

@@ -10,7 +10,7 @@ import org.kodein.type.generic
  * Resolves all five dependencies before constructing HwStore, so a missing binding throws before
  * any store exists.
  */
-private object ServiceBundleSingletonFactory : (NoArgBindingDI<Any>) -> HwStore {
+internal object ServiceBundleSingletonFactory : (NoArgBindingDI<Any>) -> HwStore {
     override fun invoke(singleton: NoArgBindingDI<Any>): HwStore =
         createServiceBundle(singleton)
 

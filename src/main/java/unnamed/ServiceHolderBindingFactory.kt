@@ -4,7 +4,7 @@ import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 
-private object ServiceHolderBindingFactory : (DirectDI) -> LaunchStoreRx {
+internal object ServiceHolderBindingFactory : (DirectDI) -> LaunchStoreRx {
     override fun invoke(binder: DirectDI): LaunchStoreRx =
         createServiceHolder(binder)
 

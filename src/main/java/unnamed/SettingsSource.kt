@@ -8,9 +8,9 @@ import com.badoo.reaktive.observable.Observable
  */
 interface SettingsSource {
 
-    fun fetchValue(key: String): Observable<String>
+    fun truncateModel(model: String): Observable<String>
 
-    fun fetchValues(key: String, group: String): Observable<Map<String, List<ValuePredicate<Any>>>>
+    fun validatorsFor(model: String, method: String): Observable<Map<String, List<ValuePredicate<Any?>>>>
 
-    fun fetchLabel(key: String): Observable<String>
+    fun truncateEngine(engine: String): Observable<String>
 }

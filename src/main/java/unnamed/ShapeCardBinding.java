@@ -11,6 +11,14 @@ import androidx.viewbinding.ViewBindings;
  * required.
  */
 public final class ShapeCardBinding implements ViewBinding {
+    public ImageButtonBinding3 getClose() {
+        return buttonBinding;
+    }
+
+    public TextViewBinding getMessage() {
+        return textBinding;
+    }
+
     @Override
     public View getRoot() {
         return getShapeOfView();

@@ -31,6 +31,16 @@ public final class ShapeTextBinding implements ViewBinding {
     this.divider = divider;
   }
 
+  @NonNull
+  public TextView getStatusText() {
+    return text;
+  }
+
+  @NonNull
+  public TextView getTvLink() {
+    return text;
+  }
+
   @Override
   @NonNull
   public ShapeOfView getRoot() {

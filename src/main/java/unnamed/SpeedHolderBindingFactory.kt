@@ -3,8 +3,9 @@ package unnamed
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
-private object SpeedHolderBindingFactory : (DirectDI) -> SettingsRepository {
+internal object SpeedHolderBindingFactory : (DirectDI) -> SettingsRepository {
     override fun invoke(binder: DirectDI): SettingsRepository =
         createSpeedHolder(binder)
 

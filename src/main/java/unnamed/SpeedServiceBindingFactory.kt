@@ -11,7 +11,7 @@ import org.kodein.type.generic
  * Builds ClientSettingsStore. All four lookups finish before construction, so a missing binding
  * throws first.
  */
-private object SpeedServiceBindingFactory : (DirectDI) -> ClientSettingsStore {
+internal object SpeedServiceBindingFactory : (DirectDI) -> ClientSettingsStore {
     override fun invoke(binder: DirectDI): ClientSettingsStore =
         createSpeedService(binder)
 

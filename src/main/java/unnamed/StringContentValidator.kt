@@ -3,7 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.isValidString
 
-object StringContentValidator : ValuePredicate<Any> {
+object StringContentValidator : ValuePredicate<Any?> {
 
     /**
      * Null and non-string values fail; strings are passed to isValidString.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 
-object StringTypeValidator : ValuePredicate<Any> {
+object StringTypeValidator : ValuePredicate<Any?> {
 
     override fun test(value: Any?): Boolean {
         // Only String passes; null fails, and empty strings pass.

@@ -29,6 +29,14 @@ public final class SwitcherBinding implements ViewBinding {
     this.secondPanel = secondPanel;
   }
 
+  public ShapeCardBinding getSimpleNotification() {
+    return secondPanel;
+  }
+
+  public CardDetailBinding getExpandableNotification() {
+    return firstPanel;
+  }
+
   @Override
   @NonNull
   public ViewSwitcher getRoot() {

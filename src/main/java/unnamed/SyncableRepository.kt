@@ -1,6 +1,9 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Observable
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.doOnBeforeDispose as doOnDispose
+import com.badoo.reaktive.observable.doOnBeforeSubscribe as doOnSubscribe
+import com.badoo.reaktive.subject.publish.PublishSubject as create
 import com.welvevia.dynoroad.core.utils.WeakHolder
 
 abstract class SyncableRepository<T, S : DatabaseTransactions>(
@@ -37,7 +40,7 @@ abstract class SyncableRepository<T, S : DatabaseTransactions>(
 
         fun forwardResults(syncableResults: List<T>) {
             // If the repository has already been collected, the results are silently dropped.
-            parentRef.get()?.apply {
+            parentRef.getReference()?.apply {
                 resultsSubject?.onNext(syncableResults)
             }
         }

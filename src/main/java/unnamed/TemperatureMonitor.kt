@@ -9,6 +9,10 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.*
+import com.badoo.reaktive.observable.observableDefer as defer
+import com.badoo.reaktive.observable.observableInterval as interval
+import com.badoo.reaktive.observable.observableTimer as timer
 
 abstract class TemperatureMonitor(
     private val gpsProvider: CommandCallbacks,
@@ -91,7 +95,7 @@ abstract class TemperatureMonitor(
     private val weatherData: Observable<Optional<OpenWeatherResponseModel>> = ipGeolocation
         .switchMap { ipLocation ->
             if (ipLocation.isPresent)
-                openWeatherServiceFacade.fetchWeather(
+                openWeatherServiceFacade.forGeoCoordinatesObservable(
                     ipLocation.get().latitude,
                     ipLocation.get().longitude,
                     nostrum

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 public final class TextInputBinding implements ViewBinding {
     @Override
-    public View getRoot() {
+    public TextInputLayout getRoot() {
         return getTextInputLayout();
     }
 
@@ -21,6 +21,14 @@ public final class TextInputBinding implements ViewBinding {
             TextInputEditText editText) {
         this.textInputLayout = textInputLayout;
         this.editText = editText;
+    }
+
+    public TextInputEditText getInput() {
+        return editText;
+    }
+
+    public TextInputEditText getTietInput() {
+        return editText;
     }
 
     public TextInputLayout getTextInputLayout() {

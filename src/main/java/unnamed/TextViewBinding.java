@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 public final class TextViewBinding implements ViewBinding {
     @Override
-    public View getRoot() {
+    public TextView getRoot() {
         return getTextView();
     }
 

@@ -4,7 +4,7 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Preconditions
 
-internal class TokenStoreImpl(private val database: AppDatabase,
+class TokenStoreImpl(private val database: AppDatabase,
                               private val logger: Logger,
                               preconditions: Preconditions,
                               private val schedulers: AppSchedulers) : TokenStore(preconditions) {

@@ -125,7 +125,7 @@ class TriggerSelfCalibrationViewModel constructor(
                 // An empty Optional sends nothing and skips onDone, and the stream never emits or
                 // completes.
                 optionalDevice.getOrNull()?.let { device ->
-                    parent.mCommandExecutorProvider.activeExecutor
+                    parent.mCommandExecutorProvider.getActiveExecutor()
                         .execute(
                             rawKey = device.rawKey,
                             command = parent.mCommandFactory.createPing(),

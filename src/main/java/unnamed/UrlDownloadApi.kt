@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface UrlDownloadApi {
+interface UrlDownloadApi {
     @GET
     fun downloadUrl(@Url url: String): Call<ResponseBody>
 }

@@ -70,11 +70,7 @@ fun registerDependencies(parameters: AppParameters, builderDelegate: DI.Builder)
         bindSingleton<ChartCurveParametersTranslator> { ChartCurveParametersTranslatorBinding(this) }
         bindSingleton<ChartCurveTranslator> { ChartCurveTranslatorBinding(this) }
 
-        bindSingleton<ResultSettingsStoreFacade> { BkTBindingFactory(this) }
-        bindSingleton<SettingsStoreImpl2> { BmpBindingFactory(this) }
         bindSingleton<UserAuthenticator> { UserAuthenticatorFactory(this) }
         bindSingleton<PerformanceResultRepository> { StoreBinding(this) }
-        bind<TokenStoreFacade>() with singleton { BkyBindingFactory(this) }
-        bind<SettingsStoreFacade>() with singleton { BkvBindingFactory(this) }
     }
 }

@@ -29,7 +29,7 @@ internal class ValidationRulesRepository(
       // fires synchronously.
       observer.onSubscribe(emitter)
       try {
-        mValidationRulesStore.fetchRules(models = clientRulesModels) {
+        mValidationRulesStore.fetchRules(clientRulesModels = clientRulesModels) {
           emitter.onNext(Unit)
           emitter.onComplete()
         }

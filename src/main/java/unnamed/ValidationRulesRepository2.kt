@@ -28,10 +28,10 @@ internal class ValidationRulesRepository2(
             // The fold keys by requestField, so when two rules share a field only the last one's
             // validators are kept.
             this.updateRules(
-                model.name(),
-                model.field(),
-                model.rules().fold(mutableMapOf<String, List<String>>()) { acc_, rvm ->
-                    acc_[rvm.requestField()] = rvm.validators()
+                model.model,
+                model.method,
+                model.rules.fold(mutableMapOf<String, List<String>>()) { acc_, rvm ->
+                    acc_[rvm.key] = rvm.validators
                     acc_
                 }
             ) {

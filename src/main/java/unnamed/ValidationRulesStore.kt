@@ -17,7 +17,7 @@ abstract class ValidationRulesStore(private val preconditions: Preconditions) : 
         preconditions.checkIsInMainThread()
     }
 
-    open fun fetchRule(model: String, method: String, callback: (ValidationRulesModel?) -> Unit) {
+    open fun fetchRule(model: String, method: String, callback: (ValidationRulesModel) -> Unit) {
         preconditions.checkIsInMainThread()
     }
 

@@ -12,11 +12,11 @@ interface ValidationsRepository {
         // Fixed list of model and method pairs that getValidations fetches, in this order.
         private val validationModels = listOf(
 
-            RequestValidatorProvider.KEYS.modelMethod1(),
+            RequestValidatorProvider.KEYS.carCreateKey,
 
-            RequestValidatorProvider.KEYS.modelMethod2(),
+            RequestValidatorProvider.KEYS.measurementCreateKey,
 
-            RequestValidatorProvider.KEYS.modelMethod3()
+            RequestValidatorProvider.KEYS.performanceCreateKey
         )
 
         // Read-only access to the private list.

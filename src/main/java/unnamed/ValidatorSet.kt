@@ -10,8 +10,8 @@ abstract class ValidatorSet(
      * Only names from getRuleNames are kept; rule keys not listed are dropped, and listed names
      * absent from rules get no entry.
      */
-    fun createValidators(rules: Map<String, List<String>>): Map<String, List<ValuePredicate<Any>>> {
-        val updatedValues = mutableMapOf<String, List<ValuePredicate<Any>>>()
+    fun createValidators(rules: Map<String, List<String>>): Map<String, List<ValuePredicate<Any?>>> {
+        val updatedValues = mutableMapOf<String, List<ValuePredicate<Any?>>>()
         val keys = getRuleNames()
         keys.forEach { key ->
             rules[key]

@@ -78,4 +78,8 @@ class VehiclesRepository2(
                 .toOptionalObservable<VehiclesModelsResponseModelImpl>(mOptionalFactory)
         })
     }
+
+    // Drops the OperationResult wrapper and passes on the model alone
+    private fun <T> prepareObservable(request: Observable<OperationResult<T>>): Observable<T> =
+        request.unwrapResult()
 }

@@ -14,5 +14,5 @@ interface WeatherRepository {
         longitude: Float,
         apiKey: String,
         units: String = "metric"
-    ): Observable<Optional<OpenWeatherResponseModel>>
+    ): Observable<Optional<out OpenWeatherResponseModel>>
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
+import unnamed.OpenWeatherRepository as WeatherSource
 
 object WeatherSourceBinding : (NoArgBindingDI<Any>) -> WeatherSource {
 

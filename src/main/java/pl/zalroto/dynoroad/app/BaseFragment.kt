@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.home.HomeActivity
-import unnamed.logScreenView
+import unnamed.ScreenViewLogger
 
 /**
  * Base for screens with a view binding; the binding is non-null only between onCreateView and
@@ -73,7 +73,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
 		// Needs the injection done in onCreate; the !! throws if tracker is null.
 		tracker!!.logDebug(messageRes, "onStart")
         started = true
-		action?.let { requireContext().logScreenView(it) }
+		action?.let { ScreenViewLogger.logScreenView(requireContext(), it) }
 	}
 
 	/**

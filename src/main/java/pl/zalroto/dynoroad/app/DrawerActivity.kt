@@ -57,7 +57,7 @@ abstract class DrawerActivity<T : ViewBinding> : BaseActivity<T>() {
         }
 	}
 
-    protected fun closeDrawerIfOpen() {
+    protected fun closeDrawer() {
         if (drawerLayout.isDrawerOpen(drawerView)) {
 			drawerLayout.closeDrawer(drawerView)
 		}

@@ -843,7 +843,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
 
     private fun carSyncCoordinator(): CarSyncCoordinator = ServiceAggregateFactory.create(
         typed(ValidatorProvider.create(coreModule, kodeinProvider)), carModelsFacadeProvider,
-        Provider { unnamed.CarCreateFacade(networkModule.provideCarsApi(kodeinProvider.get())) },
+        Provider { unnamed.CarCreateFacade(kodein()) },
         connectivityObserverProvider, performanceItemFactoryProvider,
         typed(NormalizationFactory.create(typed(NormalizationTranslatorProvider.create(networkModule, kodeinProvider)))),
         measurementResultRxProvider, Provider { unnamed.MeasurementsCreateFacade(kodein()) }, performanceResultRxProvider,

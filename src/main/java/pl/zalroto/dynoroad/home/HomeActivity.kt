@@ -43,14 +43,14 @@ import pl.zalroto.dynoroad.analysis.MeasurementsFragment
 import pl.zalroto.dynoroad.analysis.ResultsFragment
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.app.BaseFragment
-import pl.zalroto.dynoroad.app.ConsumesBackPress
+import pl.zalroto.dynoroad.app.BackPressConsumer as ConsumesBackPress
 import pl.zalroto.dynoroad.app.DrawerActivity
 import pl.zalroto.dynoroad.home.fragments.HomeFragment
 import pl.zalroto.dynoroad.home.fragments.IntroFragment
 import pl.zalroto.dynoroad.home.viewmodels.HomeViewModel
 import pl.zalroto.dynoroad.home.viewmodels.InAppNotificationViewModel
 import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel
-import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel.TemperatureState
+import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel.TemperatureText as TemperatureState
 import pl.zalroto.dynoroad.measurement.CalibrationMeasurementFragment
 import pl.zalroto.dynoroad.measurement.MeasurementResultFragment
 import pl.zalroto.dynoroad.measurement.MeasurementResultSaveReportFragment
@@ -76,7 +76,6 @@ import pl.zalroto.dynoroad.utils.withClearTaskFlags
 import pl.zalroto.dynoroad.utils.withPopOutAnimation
 import pl.zalroto.dynoroad.utils.withSlideInAnimation
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.AdvancedFeaturesStore
 import unnamed.CarModel
 import unnamed.ContentPanelBinding2
 import unnamed.CoreStateObserver
@@ -88,24 +87,27 @@ import unnamed.HwStatsMonitor
 import unnamed.ItemCardBinding2
 import unnamed.ItemImageBinding
 import unnamed.ItemsViewModel
+import unnamed.KeyboardHelper
 import java8.util.Optional as LayoutFlow
 import unnamed.LoginDialogLauncher
 import unnamed.MeasurementListViewModel
 import unnamed.NavigationDrawerBinding
-import unnamed.ProfileStore
 import unnamed.ProgressBinding2
 import unnamed.ResourceViewModel
 import unnamed.ResultSettingsRx
 import unnamed.SettingsStoreFacade
 import unnamed.SettingsStoreImpl2
+import unnamed.SettingsStoreRx
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.TemperatureHolder
+import unnamed.ProfileSettingsStore as TemperatureHolder
 import unnamed.UploadResultNotifier
-import unnamed.UploadResultPresenter
+import unnamed.UploadResultNotifier as UploadResultPresenter
+import unnamed.CarSyncCoordinator
+import unnamed.ProfileSettingsStore
 
-class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeaturesStore.Listener, ProfileStore.Listener,
-    SettingsStoreImpl2.Listener {
+class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFacade.AdvancedFeaturesListener, ProfileSettingsStore.Listener,
+    SettingsStoreImpl2.SettingsListener {
 
     @Inject
     @JvmField
@@ -145,7 +147,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
 
     @Inject
     @JvmField
-    var settingsFacade: SettingsStoreFacade? = null
+    var settingsFacade: SettingsStoreRx? = null
 
     @Inject
     @JvmField
@@ -153,7 +155,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
 
     @Inject
     @JvmField
-    var uploader: UploadResultNotifier? = null
+    var uploader: CarSyncCoordinator? = null
 
     @Inject
     @JvmField
@@ -230,7 +232,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         }
 
         hwStatusRegistry!!
-            .state()
+            .state
             .observeOn(scheduler!!)
             .subscribe()
             .addTo(disposables)
@@ -257,16 +259,16 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .addTo(disposables)
 
         temperatureViewModel
-            .temperatureText()
+            .temperatureText
             .observeOn(scheduler!!)
             .subscribe { temperature ->
-                logger!!.logDebug("HomeActivity", "gotTemperatureFromServiceObservable: ${temperature.resolve(resources)}")
+                logger!!.logDebug("HomeActivity", "gotTemperatureFromServiceObservable: ${temperature.buildLabels(resources)}")
                 temperatureState = temperature
             }
             .addTo(disposables)
 
         temperatureViewModel
-            .temperatureValue()
+            .temperatureValue
             .observeOn(scheduler!!)
             .subscribe {
                 logger!!.logDebug("HomeActivity", "gotPressureFromServiceObservable: $it")
@@ -340,7 +342,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .addTo(disposables)
 
         notificationViewModel
-            .pendingNotifications()
+            .pendingNotifications
             .observeOn(scheduler!!)
             .subscribe { expandableNotification ->
                 binding?.let {
@@ -355,10 +357,10 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             .addTo(disposables)
 
         uploader!!
-            .uploadResults()
+            .results
             .observeOn(scheduler!!)
             .subscribe { uploadResult ->
-                uploadResultPresenter!!.show(notificationViewModel, uploadResult)
+                uploadResultPresenter!!.showUploadResult(notificationViewModel, uploadResult)
             }
             .addTo(disposables)
 
@@ -540,7 +542,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
-    override fun onSyncCompleted(imageData: ByteArray?, subtitle: String?, title: String?) {
+    override fun onProfileChanged(imageData: ByteArray?, subtitle: String?, title: String?) {
         // The previous bitmap is recycled before the new one is decoded. The drawer is rebuilt
         // without it until the decode finishes.
         bitmapFlow.ifPresent(Bitmap::recycle)
@@ -566,7 +568,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         refreshCallback.invoke()
     }
 
-    override fun onCancelled() {
+    override fun onProfileCleared() {
         // Clearing all three flows makes the drawer fall back to the login card.
         bitmapFlow.ifPresent(Bitmap::recycle)
         bitmapFlow = LayoutFlow.empty()
@@ -575,20 +577,20 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         refreshCallback.invoke()
     }
 
-    override fun onSyncCompleted2() {
+    override fun onResultTemperatureUnitsChangedToCelsius() {
         // Switches the formatter; the next hardware update uses it.
         temperatureFormatter = CelsiusFormatter(this)
     }
 
-    override fun onCancelRequested() {
+    override fun onResultTemperatureUnitsChangedToFahrenheit() {
         temperatureFormatter = FahrenheitFormatter(this)
     }
 
-    override fun onProgressStarted() {
+    override fun onEnabled() {
         hwViewModel.enable()
     }
 
-    override fun onProgressStopped() {
+    override fun onDisabled() {
         hwViewModel.disable()
     }
 
@@ -610,7 +612,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
         val fragment = currentTopFragment()
 
         if (fragment == null || !fragment.consumesBackPress()) {
-            hideKeyboard()
+            KeyboardHelper.hideKeyboard(this)
             super.onBackPressed()
         }
     }
@@ -804,7 +806,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             // additionally have its value pass humidityRange.
             val hasTemperature = if (temp != null) {
                 if (temperatureRange!!.test(temp)) {
-                    (temp as? TemperatureState.Concrete)?.let { concrete -> humidityRange!!.test(concrete.value) } ?: true
+                    (temp as? TemperatureState.ConcreteTemperature)?.let { concrete -> humidityRange!!.test(concrete.celsius) } ?: true
                 } else false
             } else false
 
@@ -812,7 +814,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
 
             // Falls back to the hardware humidity value, formatted with the same formatter, and
             // then to an empty label.
-            val temperatureText = if (hasTemperature) temperatureFormatter.format(temperatureState!!.resolve(resources))
+            val temperatureText = if (hasTemperature) temperatureFormatter.format(temperatureState!!.buildLabels(resources))
             else if (hasHumidity) temperatureFormatter.format(humidity)
             else ""
 
@@ -1166,7 +1168,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), AdvancedFeatures
             }
         }
 
-        override fun onOptionalFwUpdateAvailable() {
+        override fun onOptionalFwUpdateAvailable(rawKey: String, fwDetails: HwStatsMonitor.HwFwDetails) {
             ref.get()?.let { activity ->
                 activity.binding!!.clHwStats.clHwDisconnected.visibility = View.GONE
                 activity.binding!!.clHwStats.clHwConnected.visibility = View.GONE

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.ReportSettingsRx;
 import unnamed.ResultSettingsRx;
-import unnamed.SettingsStoreFacade2;
+import unnamed.SettingsStoreRx;
 import unnamed.UploadResultNotifier;
 
 /**
@@ -86,7 +86,7 @@ public final class HomeActivityMembersInjector {
 
   public static void injectLogger(
       HomeActivity instance,
-      SettingsStoreFacade2 logger) {
+      SettingsStoreRx logger) {
     instance.navigationBus = logger;
   }
 

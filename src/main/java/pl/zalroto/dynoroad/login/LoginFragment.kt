@@ -28,7 +28,7 @@ import pl.zalroto.dynoroad.utils.setClickableState
 import pl.zalroto.dynoroad.utils.setLoginToHomeAnimations
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.DetailCardBinding
-import unnamed.DisposableExtensions
+import unnamed.DisposableUtils as DisposableExtensions
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.KeyboardHelper
 import unnamed.LoginPromoDialogLauncher
@@ -95,7 +95,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
                     // The child fragment manager ties the dialog to this fragment. The
                     // subscription ends with lifecycleDisposables.
                     LoginPromoDialogLauncher.show(childFragmentManager)
-                }, lifecycleDisposables
+                }, disposables
         )
     }
 
@@ -273,7 +273,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
             }
 
         override fun showProgress() {
-            setClickableState(loginCard, true) {
+            loginCard.setClickableState(true) {
                 attemptLogin()
             }
         }
@@ -298,7 +298,7 @@ class LoginFragment : BaseFragment<DetailCardBinding>(),
         }
 
         override fun hideProgress() {
-            setClickableState(loginCard, false)
+            loginCard.setClickableState(false)
         }
     }
 

@@ -22,7 +22,7 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 import pl.zalroto.dynoroad.view.SimpleTextWatcher
 
-import unnamed.KeyboardUtils
+import unnamed.KeyboardHelper as KeyboardUtils
 import unnamed.LoginFailedDialogLauncher
 import unnamed.LoginViewModel2
 import unnamed.SpanStyle

@@ -10,3 +10,6 @@ fun CircularProgressView.setRoundStrokeCaps() {
     // Only the field access is switched back off. The paint keeps its round cap.
     paintField.isAccessible = false
 }
+
+@JvmName("setRoundStrokeCapsOf")
+fun setRoundStrokeCaps(view: CircularProgressView) = view.setRoundStrokeCaps()

@@ -32,3 +32,8 @@ fun Float.formatOneDecimal(): String {
  * Values rounding to 0 (|x| < 0.5) become 0; others keep their value, e.g. -2.3 stays -2.3.
  */
 fun Float.scaleByAbs(): Float = roundToInt().sign * absoluteValue
+
+/**
+ * Within the 0.0001 tolerance of [floatEquals] from zero.
+ */
+fun Float.isNearZero(): Boolean = floatEquals(this, 0f)

@@ -3,7 +3,7 @@ package com.welvevia.dynoroad.core.utils
 /**
  * Holds either a value or nothing.
  */
-interface Optional<T> {
+interface Optional<out T> {
     fun getOrNull(): T?
 
     fun get(): T
@@ -15,7 +15,7 @@ interface Optional<T> {
     /**
      * Presence decides which callback runs; at least one must be non-null.
      */
-    fun <S> mapOrElse(mapper: ((T) -> S)?, orElse: (() -> S)?): S
+    fun <S> mapOrElse(onSuccess: ((T) -> S)?, onFailure: (() -> S)?): S
 
     fun ifPresentOrElse(
         action: ((T) -> Unit)? = null,

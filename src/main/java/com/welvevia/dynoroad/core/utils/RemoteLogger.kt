@@ -20,7 +20,7 @@ class RemoteLogger(
     /**
      * An empty network country ISO becomes "??".
      */
-    private val countryCode: String by lazy { emptyToNull(telephonyManager.networkCountryIso) ?: "??" }
+    private val countryCode: String by lazy { telephonyManager.networkCountryIso.emptyToNull() ?: "??" }
     private val pid: Int by lazy { Process.myPid() }
 
     init {
@@ -52,7 +52,7 @@ class RemoteLogger(
         val messageNumberLocal = messageCounter.getAndIncrement()
         val threadId = Process.myTid()
         val formattedTime = DateTime.now().format(TimestampFormats.isoFormat)
-        SchedulerHelper.a(schedulers.logger) {
+        SchedulerHelper.post(schedulers.logger) {
             // Long messages are logged as a header line followed by numbered chunks of 10000 chars.
             if (message.length > 10000) {
                 // The header line carries the metadata but neither the country code nor the

@@ -24,6 +24,9 @@ import com.badoo.reaktive.observable.ObservableEmitter as sr
  */
 fun <T> Observable<T>.toUnit(): Observable<Unit> = map {}
 
+/** Replaces every item with [value] (the callers' name for [replaceWith]). */
+fun <S, T> Observable<S>.toUnit(value: T): Observable<T> = replaceWith(value)
+
 fun <S, T> Observable<S>.replaceWith(replacement: T): Observable<T> = map {
     replacement
 }

@@ -6,3 +6,10 @@ package com.welvevia.dynoroad.core.utils
 fun nowMillis(): Long {
     return System.currentTimeMillis()
 }
+
+/**
+ * Holder form of [nowMillis] for callers that write `SystemClock.nowMillis()`.
+ */
+object SystemClock {
+    fun nowMillis(): Long = com.welvevia.dynoroad.core.utils.nowMillis()
+}

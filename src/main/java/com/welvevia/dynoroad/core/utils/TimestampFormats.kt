@@ -15,8 +15,15 @@ object TimestampFormats {
     fun String.parseTimestamp(): Long = this
         .let { millisToSeconds(timeFormat.parse(it).utc.unixMillisLong).roundToLong() }
 
+    /** The same, for callers that pass the text: TimestampFormats.parseTimestamp(text). */
+    @JvmName("parseTimestampOf")
+    fun parseTimestamp(text: String): Long = text.parseTimestamp()
+
     /**
      * Expects Unix seconds; multiplied by 1000 because the formatter works in milliseconds.
      */
     fun formatTimestamp(timestamp: Long): String = timeFormat.format(timestamp * 1000L)
+
+    /** The same for Unix seconds held in an Int, as nowSeconds() gives them. */
+    fun formatTimestamp(timestamp: Int): String = formatTimestamp(timestamp.toLong())
 }

@@ -12,3 +12,6 @@ fun <S, T> Observable<S>.mapTo(value: T): Observable<T> = replaceWith(value)
 
 /** Replaces every value with Unit (same as [toUnit]). */
 fun <T> Observable<T>.mapToUnit(): Observable<Unit> = toUnit()
+
+/** Receiver form of [just], as in `true.just()`. */
+fun <T> T.just(): Observable<T> = just(this)

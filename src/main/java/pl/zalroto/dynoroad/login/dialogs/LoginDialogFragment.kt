@@ -22,9 +22,9 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.login.LoginScreen
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.ColorHelper
+import androidx.core.content.res.ResourcesCompat as ColorHelper
 import unnamed.CoreConfirmViewModel
-import unnamed.DisposableSet
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableSet
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.HwStoreFacade
 import unnamed.LoginViewModel2
@@ -95,7 +95,7 @@ internal class LoginDialogFragment :
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Tolerates state loss, so showing after onSaveInstanceState does not throw.
-        showAllowingStateLoss(manager, tag)
+        showSafely(manager, tag)
     }
 
 
@@ -163,7 +163,7 @@ internal class LoginDialogFragment :
         binding!!.item1.tietInput.setTextColor(colorTint)
     }
 
-    override fun fragmentTag(): String = "LoginDialogFragment"
+    override fun getScreenName(): String = "LoginDialogFragment"
 
     /**
      * Holds the fragment only weakly. Members using get()!! throw once it is collected, while
@@ -204,7 +204,7 @@ internal class LoginDialogFragment :
          * Inputs are re-enabled first. The block then runs synchronously: showProgress, then the
          * action, then the login button and the default tint.
          */
-        override fun runIfConnected(action: (() -> Unit)?) {
+        override fun hideFullScreenBlockingProgressBar(action: (() -> Unit)?) {
             setInputsEnabled(true) {
                 fragmentRef.get()?.apply {
                     showProgress()
@@ -219,28 +219,28 @@ internal class LoginDialogFragment :
         }
 
         override fun runWithFeedback(call: () -> Unit) {
-            fragmentRef.get()!!.runAction(call)
+            fragmentRef.get()!!.runOnScheduler(call)
         }
 
-        override fun getActivity(): FragmentActivity = fragmentRef.get()!!.requireActivity()
+        override val activity: FragmentActivity get() = fragmentRef.get()!!.requireActivity()
 
-        override fun getResources2(): Resources = fragmentRef.get()!!.resources
+        override val resources: Resources get() = fragmentRef.get()!!.resources
 
-        override fun getFragmentManager(): FragmentManager = fragmentRef.get()!!.childFragmentManager
+        override val fragmentManager: FragmentManager get() = fragmentRef.get()!!.childFragmentManager
 
         /**
          * Only checks that the view binding still exists.
          */
-        override fun isFormValid(): Boolean = fragmentRef.get()!!.binding != null
+        override val isFormValid: Boolean get() = fragmentRef.get()!!.binding != null
 
 
-        override fun getEmailInput(): TextInputEditText = fragmentRef.get()!!.binding!!.item2.tietInput
+        override val emailInput: TextInputEditText get() = fragmentRef.get()!!.binding!!.item2.tietInput
 
-        override fun getEmailLayout(): TextInputLayout = fragmentRef.get()!!.binding!!.item1.root
+        override val emailLayout: TextInputLayout get() = fragmentRef.get()!!.binding!!.item1.root
 
-        override fun getPasswordInput(): TextInputEditText = fragmentRef.get()!!.binding!!.item1.tietInput
+        override val passwordInput: TextInputEditText get() = fragmentRef.get()!!.binding!!.item1.tietInput
 
-        override fun getForgotPasswordView(): TextView = fragmentRef.get()!!.binding!!.tvForgotPassword
+        override val forgotPasswordView: TextView get() = fragmentRef.get()!!.binding!!.tvForgotPassword
 
         override fun showProgress() {
             fragmentRef.get()!!.apply {
@@ -279,7 +279,7 @@ internal class LoginDialogFragment :
             }
         }
 
-        override fun getDisposables(): DisposableSet = fragmentRef.get()!!.disposables
+        override val disposables: DisposableSet get() = fragmentRef.get()!!.disposables
 
         override fun clearErrors() {
             YoYo.with(Techniques.Wobble)

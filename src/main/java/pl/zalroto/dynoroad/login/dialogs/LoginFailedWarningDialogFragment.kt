@@ -34,7 +34,7 @@ internal class LoginFailedWarningDialogFragment :
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        showAllowingStateLoss(manager, tag)
+        showSafely(manager, tag)
     }
 
     override fun onDestroyView() {
@@ -42,7 +42,7 @@ internal class LoginFailedWarningDialogFragment :
         super.onDestroyView()
     }
 
-    override fun fragmentTag(): String = "LoginFailedWarningDialogFragment"
+    override fun getScreenName(): String = "LoginFailedWarningDialogFragment"
 
     companion object {
         private const val MESSAGE_KEY = "message_key"

@@ -33,7 +33,7 @@ internal class PromoDialogFragment :
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        showAllowingStateLoss(manager, tag)
+        showSafely(manager, tag)
     }
 
     override fun onDestroyView() {
@@ -42,7 +42,7 @@ internal class PromoDialogFragment :
         super.onDestroyView()
     }
 
-    override fun fragmentTag(): String = "PromoDialogFragment"
+    override fun getScreenName(): String = "PromoDialogFragment"
 
     interface Callback {
         fun onCancelled()

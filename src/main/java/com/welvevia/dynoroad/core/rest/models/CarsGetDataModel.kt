@@ -53,7 +53,7 @@ interface CarsGetDataModel {
      */
     val brandLogoBase64: String?
 
-    val updatedAtDate: String?
+    val updatedAtDate: String
     val brandId: Int?
 
     /**

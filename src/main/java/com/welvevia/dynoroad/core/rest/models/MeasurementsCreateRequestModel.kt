@@ -15,7 +15,7 @@ interface MeasurementsCreateRequestModel {
 	val normalization: String?
 	val rawData: RawData?
 	val rimDiameter: Float
-	val serialNumber: String?
+	val serialNumber: String
 	val smoothness: Int
 	val temperatureC: Int
 	val tireAspectRatio: Int

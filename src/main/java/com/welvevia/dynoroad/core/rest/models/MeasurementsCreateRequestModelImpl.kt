@@ -4,15 +4,15 @@ import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataImpl
 import com.squareup.moshi.Json
 
 data class MeasurementsCreateRequestModelImpl(
-    override val data: String,
+    override val data: String?,
     @Json(name = "gear_ratio")
     override val gearRatio: Float?,
     @Json(name = "vmax")
     override val maxSpeedKmh: Int,
-    override val name: String,
-    override val normalization: String,
+    override val name: String?,
+    override val normalization: String?,
     @Json(name = "raw_data")
-    override val rawData: RawDataImpl,
+    override val rawData: RawDataImpl?,
     @Json(name = "rim_diameter")
     override val rimDiameter: Float,
     @Json(name = "sn")
@@ -38,7 +38,7 @@ data class MeasurementsCreateRequestModelImpl(
         maxSpeedKmh = measurementsCreateRequestModel.maxSpeedKmh,
         name = measurementsCreateRequestModel.name,
         normalization = measurementsCreateRequestModel.normalization,
-        rawData = RawDataImpl(measurementsCreateRequestModel.rawData),
+        rawData = measurementsCreateRequestModel.rawData?.let { RawDataImpl(it) },
         rimDiameter = measurementsCreateRequestModel.rimDiameter,
         serialNumber = measurementsCreateRequestModel.serialNumber,
         temperatureC = measurementsCreateRequestModel.temperatureC,

@@ -5,7 +5,7 @@ interface MeasurementsCreateResponseModel {
      * id and transmission are nullable, so callers must handle them being absent.
      */
     val id: Int?
-    val name: String
+    val name: String?
     val serialNumber: String
     val transmission: Int?
 }

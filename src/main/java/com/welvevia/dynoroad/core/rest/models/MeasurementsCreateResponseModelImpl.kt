@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class MeasurementsCreateResponseModelImpl(
     override val id: Int?,
-    override val name: String,
+    override val name: String?,
     @Json(name = "sn")
     override val serialNumber: String,
     @Json(name = "trans")

@@ -4,7 +4,7 @@ import com.welvevia.dynoroad.core.rest.helpers.measurement.RawData
 
 interface MeasurementsGetDataModel {
     val carId: Int?
-    val data: String
+    val data: String?
     val engineRpmAtMaxOutputPower: Int
     val engineRpmAtMaxOutputTorque: Int
     val engineRpmAtWheelMaxOutputPower: Int
@@ -19,12 +19,12 @@ interface MeasurementsGetDataModel {
      */
     val maxSpeedKmh: Int?
     val name: String
-    val normalization: String
+    val normalization: String?
     val pressureHPa: Float
-    val rawData: RawData
+    val rawData: RawData?
     val remoteId: Int?
     val rimDiameter: Float?
-    val serialNumber: String
+    val serialNumber: String?
     /**
      * Float here, but Int in the create request, so a fractional value cannot pass back unchanged.
      */

@@ -3,7 +3,7 @@ package com.welvevia.dynoroad.core.rest.models
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataImpl
 import com.squareup.moshi.Json
 
-internal data class MeasurementsGetDataModelImpl(
+data class MeasurementsGetDataModelImpl(
     @Json(name = "car_id") override val carId: Int?,
     override val data: String?,
     @Json(name = "pr")override val engineRpmAtMaxOutputPower: Int,

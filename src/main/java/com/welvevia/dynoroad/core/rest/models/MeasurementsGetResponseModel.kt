@@ -3,7 +3,7 @@ package com.welvevia.dynoroad.core.rest.models
 /**
  * Paging fields are plain Ints, so callers never handle a null page number.
  */
-internal interface MeasurementsGetResponseModel {
+interface MeasurementsGetResponseModel {
     val currentPage: Int
     val data: List<MeasurementsGetDataModel>
     val lastPage: Int

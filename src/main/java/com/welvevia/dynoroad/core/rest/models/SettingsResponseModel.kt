@@ -11,16 +11,16 @@ interface SettingsResponseModel {
     val calibrationDuration: Int?
     val calibrationRpm: Int?
     val calibrationTime: Int?
-    val chartAddress: String
-    val chartCity: String
-    val chartCompanyName: String
-    val chartCountry: String
+    val chartAddress: String?
+    val chartCity: String?
+    val chartCompanyName: String?
+    val chartCountry: String?
     val chartCurve: JsonElement
-    val chartEmail: String
-    val chartOrder: String
-    val chartPhone: String
-    val chartWww: String
-    val chartZipCode: String
+    val chartEmail: String?
+    val chartOrder: String?
+    val chartPhone: String?
+    val chartWww: String?
+    val chartZipCode: String?
     /**
      * The display flags are non-null here but nullable in the request model.
      */
@@ -28,14 +28,14 @@ interface SettingsResponseModel {
     val displayCarRegistrationNumber: Boolean
     val displayCarVin: Boolean
     val generalAutoConnection: Boolean?
-    val generalBluetoothMode: String
+    val generalBluetoothMode: String?
     val measurementRpm: Int?
     val measurementTimeDown: Int?
     val measurementTimeUp: Int?
-    val resultNormalization: String
-    val resultPower: String
-    val resultTemperature: String
-    val resultTorque: String
-    val resultType: String
-    val resultUnitOfSpeed: String
+    val resultNormalization: String?
+    val resultPower: String?
+    val resultTemperature: String?
+    val resultTorque: String?
+    val resultType: String?
+    val resultUnitOfSpeed: String?
 }

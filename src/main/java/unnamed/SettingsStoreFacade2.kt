@@ -1,0 +1,4 @@
+package unnamed
+
+/** The settings store facade that callers name SettingsStoreFacade2. */
+typealias SettingsStoreFacade2 = SettingsStoreRx
