@@ -1,10 +1,12 @@
 package unnamed
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Rules the device connection rests on: the version reply read first on every connection, and the BLE name filter. */
+/** Rules the device connection rests on: the version reply read first, the polled status, and the BLE name filter. */
 class DeviceProtocolRulesTest {
 
     @Test
@@ -17,6 +19,23 @@ class DeviceProtocolRulesTest {
     @Test(expected = BtCommand.UnrecognizedPacketException::class)
     fun anotherCommandsReplyIsRejected() {
         VersionPacket.parse("status,ret:1")
+    }
+
+    @Test
+    fun statusReplyGivesTheHeaderValues() {
+        val status = StatusCommand.parse("status,t:1200,kmh:-12,eT:19.5,eP:NaN,expire:0,vbat:4.05,flagS:1,S:2")
+        assertEquals(12, status.speedKmh) // a negative speed is made positive
+        assertEquals(4.05f, status.voltageV)
+        assertEquals(Status.RideState.RUN, status.status)
+        assertFalse(status.isAuthorized) // no licence expiry yet
+        val moving = StatusCommand.parse("status,t:1,kmh:NaN,eT:20,eP:1004.0,expire:3600,vbat:4.0,flags:0,S:0")
+        assertNull(moving.speedKmh) // no speed reading
+        assertTrue(moving.isAuthorized)
+    }
+
+    @Test(expected = BtCommand.UnrecognizedPacketException::class)
+    fun statusWithAnUnknownRideStateIsRejected() {
+        StatusCommand.parse("status,t:1,kmh:0,eT:20,eP:1004.0,expire:0,vbat:4.0,flags:0,S:99")
     }
 
     @Test
