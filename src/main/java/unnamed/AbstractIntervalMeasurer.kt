@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.ItemRepository as HwStoreFacade
 
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
@@ -52,7 +53,7 @@ abstract class AbstractIntervalMeasurer<T> (
 
         val pipeline = targetIntervalsSubject.switchMap { targetIntervals ->
                         // Jede targetIntervals Liste wird mit dem aktuellen HwModel gepaart.
-                        hwStoreFacade.items.map { optionalHwModel -> optionalHwModel to targetIntervals }
+                        hwStoreFacade.getItems().map { optionalHwModel -> optionalHwModel to targetIntervals }
                     }.doOnBeforeNext(
                     // Die aktuelle Messung wird abgebrochen.
                     cancelRunningCommand

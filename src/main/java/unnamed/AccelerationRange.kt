@@ -1,7 +1,8 @@
 package unnamed
 
-import com.welvevia.dynoroad.core.utils.DynoRoadConfig
+import com.welvevia.dynoroad.core.utils.isEnabled
 import kotlinx.parcelize.Parcelize
+import kotlin.math.roundToInt
 
 sealed class AccelerationRange : PerformanceSpeedTrackBase() {
     @Parcelize
@@ -31,7 +32,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
     companion object {
         // The lowest mark is the same in both modes.
         val speedMark10 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 10f
             } else {
                 10f
@@ -39,7 +40,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark20 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 11f
             } else {
                 20f
@@ -47,7 +48,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark30 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 12f
             } else {
                 30f
@@ -55,7 +56,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark40 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 13f
             } else {
                 40f
@@ -63,7 +64,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark50 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 14f
             } else {
                 50f
@@ -71,7 +72,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark60 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 15f
             } else {
                 60f
@@ -79,7 +80,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark70 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 16f
             } else {
                 70f
@@ -87,7 +88,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark80 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 17f
             } else {
                 80f
@@ -95,7 +96,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark90 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 18f
             } else {
                 90f
@@ -103,7 +104,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark100 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 19f
             } else {
                 100f
@@ -111,7 +112,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark110 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 19.5f
             } else {
                 110f
@@ -119,7 +120,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark120 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 20f
             } else {
                 120f
@@ -127,7 +128,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark130 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 20.5f
             } else {
                 130f
@@ -135,7 +136,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark140 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 21f
             } else {
                 140f
@@ -143,7 +144,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark150 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 21.5f
             } else {
                 150f
@@ -151,7 +152,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark160 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 22f
             } else {
                 160f
@@ -159,7 +160,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark170 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 22.5f
             } else {
                 170f
@@ -167,7 +168,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark180 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 23f
             } else {
                 180f
@@ -175,7 +176,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark190 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 23.5f
             } else {
                 190f
@@ -183,7 +184,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark200 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 24f
             } else {
                 200f
@@ -191,7 +192,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         }
 
         val speedMark250 by lazy {
-            if (DynoRoadConfig.isEnabled) {
+            if (isEnabled()) {
                 25.1f
             } else {
                 250f
@@ -318,7 +319,7 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
                 noArgumentCallback("zero_to_one_hundred_kmh")
             }
             is CustomRange -> {
-                twoIntArgumentKmhRangeCallback(speedStartKmh.convert(), speedStopKmh.convert())
+                twoIntArgumentKmhRangeCallback(speedStartKmh.roundToInt(), speedStopKmh.roundToInt())
             }
         }
     }
@@ -332,16 +333,16 @@ sealed class AccelerationRange : PerformanceSpeedTrackBase() {
         // Only the top speed of the range is reported here, never its start.
         when (this) {
             is ZeroToSixtyKmh -> {
-                oneIntArgumentKmhCallback(speedMark60.convert())
+                oneIntArgumentKmhCallback(speedMark60.roundToInt())
             }
             is OneHundredToTwoHundredKmh -> {
-                oneIntArgumentKmhCallback(speedMark200.convert())
+                oneIntArgumentKmhCallback(speedMark200.roundToInt())
             }
             is ZeroToOneHundredKmh -> {
-                oneIntArgumentKmhCallback(speedMark100.convert())
+                oneIntArgumentKmhCallback(speedMark100.roundToInt())
             }
             is CustomRange -> {
-                oneIntArgumentKmhCallback(speedStopKmh.convert())
+                oneIntArgumentKmhCallback(speedStopKmh.roundToInt())
             }
         }
     }

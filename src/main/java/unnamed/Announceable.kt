@@ -12,7 +12,7 @@ interface Announceable : Parcelable {
     /**
      * Both lookups accept a null target speed.
      */
-    fun getDistancesFor(targetSpeed: Float?): List<Float>
+    fun getDistancesFor(targetSpeed: Float?): List<Float>?
     fun getRangesFor(targetSpeed: Float?): List<SpeedRange>
     fun forEachFormatted(
         name: (String) -> Unit,

@@ -12,6 +12,7 @@ import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import unnamed.HwAuthSteps as HwAuthenticator
 
 //region Application bindings
 
@@ -48,25 +49,25 @@ fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder)
         )
     }
     builderDelegate.bind<ExecutorProvider>() with builderDelegate.singleton { CommandExecutorSelectorBinding.createCommandExecutorSelector(this) }
-    builderDelegate.bindSingleton<CommandFactory> { CommandFactory(DriveTypeTranslator()) }
-    builderDelegate.bindProvider<DeviceReader> { DeviceReader() }
-    builderDelegate.bindSingleton<ConnectionStateStore> { ConnectionStateStore() }
-    builderDelegate.bindProvider<FirmwareReader> { FirmwareReader() }
-    builderDelegate.bindSingleton<CoreServices> { CoreServices() }
-    builderDelegate.bindProvider<PacketEncoder> { PacketEncoder() }
-    builderDelegate.bindProvider<PacketDecoder> { PacketDecoder() }
-    builderDelegate.bindProvider<ResponseParser> { ResponseParser() }
-    builderDelegate.bindProvider<DeviceScanner> { DeviceScanner() }
-    builderDelegate.bindProvider<ChecksumCalculator> { ChecksumCalculator() }
+    builderDelegate.bindSingleton<CommandFactory> { CommandFactoryBinding(this) }
+    builderDelegate.bindProvider<Calibrator> { CalibratorBinding(this) }
+    builderDelegate.bindSingleton<BluetoothModeMapper> { BluetoothModeBinding(this) }
+    builderDelegate.bindProvider<ConditionAwaitingCommandExecutor> { ConditionAwaitingCommandExecutorBinding(this) }
+    builderDelegate.bindSingleton<ConstantProvider> { ConstantProviderBinding(this) }
+    builderDelegate.bindProvider<DebouncedTrigger> { DebouncedTriggerBinding(this) }
+    builderDelegate.bindProvider<FirmwareDataProvider> { FirmwareDataProviderProvider(this) }
+    builderDelegate.bindProvider<FwUpdateProcedure> { FwUpdateProcedureProvider(this) }
+    builderDelegate.bindProvider<GetDataProcedure> { GetDataProcedureProvider(this) }
+    builderDelegate.bindProvider<GetMeasureDataProcedure> { GetMeasureDataProcedureProvider(this) }
     // Lookups of BatteryMonitor get this one shared TwoDecimalBatteryMonitor.
-    builderDelegate.bind<BatteryMonitor>() with builderDelegate.singleton { TwoDecimalBatteryMonitor() }
-    builderDelegate.bindSingleton<SensorMonitor> { SensorMonitor() }
-    builderDelegate.bindSingleton<SessionStore> { SessionStore() }
-    builderDelegate.bindSingleton<MeasurementRecorder> { MeasurementRecorder() }
-    builderDelegate.bindProvider<SpeedCalculator> { SpeedCalculator() }
-    builderDelegate.bindProvider<DeviceNameFormatter> { DeviceNameFormatter() }
-    builderDelegate.bindProvider<DataExporter> { DataExporter() }
-    builderDelegate.bindProvider<PairingHelper> { PairingHelper() }
+    builderDelegate.bind<BatteryMonitor>() with builderDelegate.singleton { TwoDecimalBatteryMonitorSingleton(this) }
+    builderDelegate.bindSingleton<HwStatsMonitor> { HwStatsMonitorSingleton(this) }
+    builderDelegate.bindSingleton<HwAuthState> { HwAuthStateBinding(this) }
+    builderDelegate.bindSingleton<HwStatsRepository> { HwStatsRepositorySingleton(this) }
+    builderDelegate.bindProvider<MeasurementFetcher> { MeasurementFetcherProvider(this) }
+    builderDelegate.bindProvider<EditMeasurementProcedure> { PendingMeasurementProcedureBinding(this) }
+    builderDelegate.bindProvider<SequenceExecutor> { CommandExecutorBinding(this) }
+    builderDelegate.bindProvider<TriggerSelfCalibrationViewModel> { TriggerSelfCalibrationViewModelBinding(this) }
     // Bound under the generic type, so lookups must ask for ValuePredicate<Version>.
     builderDelegate.bind<ValuePredicate<Version>>() with builderDelegate.singleton { VersionRangeValidator() }
 }

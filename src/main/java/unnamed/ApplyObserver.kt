@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver

@@ -3,7 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.RxUtils
-import com.welvevia.dynoroad.core.utils.TimeUtilsKt
+import com.welvevia.dynoroad.core.utils.nowSeconds
+import com.welvevia.dynoroad.core.utils.isEmpty
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import kotlin.reflect.KFunction2
 import com.badoo.reaktive.observable.doOnAfterSubscribe
@@ -12,7 +13,7 @@ import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
-                              private val mHwStoreFacade: HwStoreFacade,
+                              private val mHwStoreFacade: ItemRepository,
                               private val mLogger: Logger) {
  private var batteryContext: BatteryContext? = null
  private val retrySignal = PublishSubject<Unit>()
@@ -55,7 +56,7 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
    val context = batteryContext!!
    // The first charging sample opens the window. Samples taken while not charging leave it closed.
    if (context.monitorStartTimestampS == null) {
-    if (isCharging) updateContext(TimeUtilsKt.nowSeconds(), voltage)
+    if (isCharging) updateContext(nowSeconds(), voltage)
    } else {
     // Stopping charging closes the window.
     if (isCharging) {
@@ -63,12 +64,12 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
      // Compare rounded values so sub-precision jitter does not restart the window. With two
      // decimals, 4.121 and 4.124 both give 4.12.
      if (roundVoltage(lastVoltage) == roundVoltage(voltage)) {
-      if (debounceMs <= TimeUtilsKt.nowSeconds() - context.monitorStartTimestampS!!) {
+      if (debounceMs <= nowSeconds() - context.monitorStartTimestampS!!) {
        retrySignal.onNext(Unit)
        // Restart the window so the next signal needs another full period.
-       updateContext(TimeUtilsKt.nowSeconds(), voltage)
+       updateContext(nowSeconds(), voltage)
       }
-     } else updateContext(TimeUtilsKt.nowSeconds(), voltage)
+     } else updateContext(nowSeconds(), voltage)
     } else updateContext(null, null)
    }
   }

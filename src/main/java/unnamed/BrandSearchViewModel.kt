@@ -1,5 +1,11 @@
 package unnamed
 
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.toUnit

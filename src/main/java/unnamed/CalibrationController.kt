@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.guardAccess
@@ -11,6 +13,12 @@ import com.badoo.reaktive.observable.delay
 import com.badoo.reaktive.observable.observableUnsafe
 import com.badoo.reaktive.plugin.onAssembleObservable
 import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.base.ErrorCallback
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.observableInterval
+import com.badoo.reaktive.observable.subscribe
 
 /**
  * Drives repeated start/stop calibration rounds against the active executor, collecting one gear
@@ -36,17 +44,17 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
         this.results = emptyList()
         this.errorMessage = null
 
-        val timer = SchedulerTimer.interval(
-            start = 10L,
-            delay = 5L,
+        val timer = observableInterval(
+            startDelayMillis = 10L,
+            periodMillis = 5L,
             scheduler = mSchedulers.ui)
         // Set while a start/stop round trip is running, so further timer ticks are skipped
         var flag = false
         // Set back to true after every stop result, so the guarded timer keeps letting ticks
         // through round after round.
         val latch = BooleanLatch(true)
-        val starting = Mapping.filter(guardAccess(timer, latch)) { !flag }
-        val calibrationStart = ObservableStreams.flatMap(starting) {
+        val starting = timer.guardAccess(latch).filter { !flag }
+        val calibrationStart = starting.flatMap {
             // Raised before the start command is sent, so ticks arriving during the round trip are
             // dropped and rounds never overlap.
             flag = true
@@ -54,15 +62,15 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
         }
         // A failed start only records its message here; only successful starts reach the stop step
         // below.
-        val startResultCatcherObs = Observables.doOnNext(calibrationStart, createStartFailureHandler())
+        val startResultCatcherObs = calibrationStart.doOnBeforeNext(createStartFailureHandler())
 
-        val inscribingResultGrabberObs = Mapping.filter(startResultCatcherObs) { (result, _) ->
+        val inscribingResultGrabberObs = startResultCatcherObs.filter { (result, _) ->
             result == StartResult.Success
         }
-        val stopSequenceStuff = ObservableStreams.flatMap(inscribingResultGrabberObs) {
+        val stopSequenceStuff = inscribingResultGrabberObs.flatMap {
             createStopStream(hwModel)
         }
-        calibrationSubscription = ObservableSubscriber.subscribe(stopSequenceStuff) {
+        calibrationSubscription = stopSequenceStuff.subscribe {
             // CalibrationResult is sealed with two subclasses, so anything not Success is
             // HwCommunicationFailed.
             if (it is CalibrationResult.Success) {
@@ -94,13 +102,13 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
                     try {
                         mCommandExecutorProvider.getActiveExecutor()
                                 .execute(
-                                        hwModelRawKey = hwModel.rawKey,
-                                        commandData = mCommandFactory.createVersionQuery(),
-                                        onResult = { result: StopCalibration, _: BinaryVersion, _: Int? ->
+                                        address = hwModel.rawKey,
+                                        command = mCommandFactory.createVersionQuery(),
+                                        successCallback = { result: StopCalibration, _: BinaryVersion, _: Int? ->
                                             emitter.onNext(CalibrationResult.Success(result.gearRatio))
                                         },
-                                        onError = { cause -> emitter.onNext(CalibrationResult.HwCommunicationFailed(cause)) },
-                                        executionName = "stop_calibration")
+                                        failureCallback = { cause -> emitter.onNext(CalibrationResult.HwCommunicationFailed(cause)) },
+                                        tag = "stop_calibration")
                     } catch (t: Throwable) {
                         // A synchronous throw from execute is reported through the emitter's
                         // onError instead of escaping subscribe.
@@ -149,9 +157,9 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
         val errorCallback: ErrorCallback = emitter
         try {
             mCommandExecutorProvider.getActiveExecutor().execute(
-                    hwModelRawKey = hwModel.rawKey,
-                    commandData = mCommandFactory.createTimedCommand(settingIndex!!),
-                    onResult = { result: StartCalibrationResult, _: BinaryVersion, _: Int? ->
+                    address = hwModel.rawKey,
+                    command = mCommandFactory.createTimedCommand(settingIndex!!),
+                    successCallback = { result: StartCalibrationResult, _: BinaryVersion, _: Int? ->
                         if (result.isSuccess()) {
                             emitter.onNext(Pair(StartResult.Success, hwModel))
                         } else {
@@ -160,11 +168,11 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
                             emitter.onNext(Pair(StartResult.HwCommunicationFailed("StartCalibration(${result.retCode})"), null))
                         }
                     },
-                    onError = { cause ->
+                    failureCallback = { cause ->
                                 val pairResult = Pair(StartResult.HwCommunicationFailed(cause), null)
                                 emitter.onNext(pairResult)
                               },
-            executionName = "start_calibration")
+            tag = "start_calibration")
         } catch (t: Throwable) {
             handleReaktiveError(t, errorCallback::onError)
         }

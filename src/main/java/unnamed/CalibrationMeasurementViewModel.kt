@@ -1,4 +1,20 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as Config
+
+import com.badoo.reaktive.observable.map
+import unnamed.HwModel as CalibrationDevice
+import unnamed.ResultSettingsModel as ResultSettings
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.welvevia.dynoroad.core.utils.orNull
+import kotlin.jvm.internal.FunctionReference
+import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.welvevia.dynoroad.core.utils.Logger
+import com.welvevia.dynoroad.core.utils.OptionalFactory
+import com.welvevia.dynoroad.core.utils.PollingTimer
+import com.welvevia.dynoroad.core.utils.ValuePredicate
 
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
@@ -10,7 +26,22 @@ import com.badoo.reaktive.disposable.SerialDisposable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
 
-class CalibrationMeasurementViewModel {
+class CalibrationMeasurementViewModel(
+    private val settingsService: SettingsService,
+    val calibrator: CalibrationController,
+    val commandExecutorProvider: CommandExecutorProvider,
+    val commandFactory: CommandFactory,
+    val conditionAwaitingExecutor: ConditionAwaitingCommandExecutor,
+    private val pollingTimer: PollingTimer,
+    private val itemRepository: ItemRepository,
+    private val rpmRangePredicate: ValuePredicate<Pair<Int, Int>>,
+    private val logger: Logger,
+    private val settingsRepository: SettingsRepository,
+    val optionalFactory: OptionalFactory,
+    private val performanceRepository: PerformanceRepository,
+    private val resultSettingsStore: ResultSettingsStoreFacade,
+    private val schedulers: AppSchedulers
+) {
     object ResultVariantAFilter : Function1<Pair<AccelerationResult, CalibrationDevice>, Boolean> {
         override fun invoke(p1: Pair<AccelerationResult, CalibrationDevice>): Boolean {
             // Together with ResultVariantNotAFilter this splits every pair into exactly one of two
@@ -218,42 +249,42 @@ class CalibrationMeasurementViewModel {
         }
     }
 
-    object MeasureCheckFilter : Function1<Pair<String, GetMeasure.MeasureFailure?>, Boolean> {
-        override fun invoke(p1: Pair<String, GetMeasure.MeasureFailure?>): Boolean {
+    object MeasureCheckFilter : Function1<Pair<String, DynoReadResult.DynoReadFailure?>, Boolean> {
+        override fun invoke(p1: Pair<String, DynoReadResult.DynoReadFailure?>): Boolean {
             // A null failure or null cause counts as not busy: (key, null) gives false here and
             // true in MeasureCheckNegatedFilter.
             return p1.second?.cause?.isBusy == true
         }
     }
 
-    object MeasureCheckNegatedFilter : Function1<Pair<String, GetMeasure.MeasureFailure?>, Boolean> {
-        override fun invoke(p1: Pair<String, GetMeasure.MeasureFailure?>): Boolean {
+    object MeasureCheckNegatedFilter : Function1<Pair<String, DynoReadResult.DynoReadFailure?>, Boolean> {
+        override fun invoke(p1: Pair<String, DynoReadResult.DynoReadFailure?>): Boolean {
             return !(p1.second?.cause?.isBusy == true)
         }
     }
 
-    object MeasureKeyMapper : Function1<Pair<String, GetMeasure.MeasureFailure?>, String> {
-        override fun invoke(p1: Pair<String, GetMeasure.MeasureFailure?>): String {
+    object MeasureKeyMapper : Function1<Pair<String, DynoReadResult.DynoReadFailure?>, String> {
+        override fun invoke(p1: Pair<String, DynoReadResult.DynoReadFailure?>): String {
             return p1.first
         }
     }
 
-    object MeasureSuccessFilter : Function1<Optional<GetMeasure>, Boolean> {
-        override fun invoke(p1: Optional<GetMeasure>): Boolean {
+    object MeasureSuccessFilter : Function1<Optional<DynoReadResult>, Boolean> {
+        override fun invoke(p1: Optional<DynoReadResult>): Boolean {
             // An empty Optional gives null, which is not a Success, so it is rejected.
-            return p1.orNull() is GetMeasure.Success
+            return p1.orNull() is DynoReadResult.DynoReadSuccess
         }
     }
 
-    class ResultSettingsPairMapper(private val optionalGetMeasure: Optional<GetMeasure>) : Function1<ResultSettings, Pair<ResultSettings, GetMeasure.Success>> {
-        override fun invoke(p1: ResultSettings): Pair<ResultSettings, GetMeasure.Success> {
+    class ResultSettingsPairMapper(private val optionalGetMeasure: Optional<DynoReadResult>) : Function1<ResultSettings, Pair<ResultSettings, DynoReadResult.DynoReadSuccess>> {
+        override fun invoke(p1: ResultSettings): Pair<ResultSettings, DynoReadResult.DynoReadSuccess> {
             // Valid only for an Optional that MeasureSuccessFilter accepted; the cast throws
             // ClassCastException for any other GetMeasure.
-            return p1 to (optionalGetMeasure.get() as GetMeasure.Success)
+            return p1 to (optionalGetMeasure.get() as DynoReadResult.DynoReadSuccess)
         }
     }
 
-    class SelectedDeviceResultMapper(private val measure: GetMeasure.Success, private val resultSettings: ResultSettings, private val viewModel: CalibrationMeasurementViewModel) : Function1<CalibrationDevice, MeasurementResult> {
+    class SelectedDeviceResultMapper(private val measure: DynoReadResult.DynoReadSuccess, private val resultSettings: ResultSettings, private val viewModel: CalibrationMeasurementViewModel) : Function1<CalibrationDevice, MeasurementResult> {
         /**
          * peakRpm is read when the mapper runs, not when it is built, so it holds the view model's
          * value at that moment.
@@ -384,4 +415,49 @@ class CalibrationMeasurementViewModel {
             (receiver as ErrorCallback).onError(p1)
         }
     }
+
+    /**
+     * Highest engine speed seen in the current run; reset to 0 when a measurement starts.
+     */
+    var peakRpm: Int = 0
+
+    /**
+     * Cancel handle of the status polling that waits for the current run to end.
+     */
+    @set:JvmName("assignStopCommand")
+    var stopCommand: ConditionAwaitingCommandExecutor.CancelFlag? = null
+
+    fun setStopCommand(command: ConditionAwaitingCommandExecutor.CancelFlag?) {
+        stopCommand = command
+    }
+
+    sealed class MeasurementFlowResult {
+        object Success : MeasurementFlowResult()
+        data class HwCommunicationFailed(val cause: String) : MeasurementFlowResult()
+    }
+
+    sealed class MeasurementRepeatResult {
+        object Proceed : MeasurementRepeatResult()
+        data class Repeat(val carModel: CarModel, val count: Int) : MeasurementRepeatResult()
+    }
+
+    data class MeasurementStartParams(
+        val type: MeasurementType,
+        val command: Optional<Int?>,
+        val startPoint: Int,
+        val endPoint: Int
+    ) {
+        enum class MeasurementType { Auto, Manual }
+    }
+
+    data class CalibrationStartParams(val type: CalibrationType) {
+        enum class CalibrationType { Auto, Manual }
+    }
+
+    data class MeasurementResult(
+        val measure: DynoReadResult.DynoReadSuccess,
+        val resultSettings: ResultSettings,
+        val cancelledDevice: CalibrationDevice,
+        val peakRpm: Int
+    )
 }

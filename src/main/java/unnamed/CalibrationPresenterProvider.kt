@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CalibrationSettingsProvider as CalibrationPresenter
+
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
@@ -16,10 +18,10 @@ internal object CalibrationPresenterProvider : (DirectDI) -> CalibrationPresente
     // Both lookups use tag = null, so only untagged bindings of the inferred parameter types
     // match.
     return CalibrationPresenter(
-        settingsService = ctx.directDI.Instance(
+        calibrationSettingsStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        settingsRepository = ctx.directDI.Instance(
+        measurementSettingsStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         )
     )

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.SettingsService as CalibrationSettingsStoreFacade
+import unnamed.MeasurementSettingsStoreFacade as Config
+
 import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.map

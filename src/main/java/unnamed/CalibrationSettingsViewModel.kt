@@ -5,6 +5,13 @@ import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.replay
+import com.welvevia.dynoroad.core.utils.isPresent
 
 /**
  * Each input runs its own pipeline: save the request, check whether a client model is stored, then
@@ -222,7 +229,7 @@ abstract class CalibrationSettingsViewModel(
                             .mapTo(settingsDetails)
                 }.flatMap { settingsDetails ->
                     calibrationSettingsStoreFacade.fetchSettingStatus(settingsDetails.calibrationDefaultGear!!)
-                }.doOnNext { clearTrigger.onNext(Unit) }.toUnit()
+                }.doOnAfterNext { clearTrigger.onNext(Unit) }.toUnit()
     }
 
     // /////////////////

@@ -1,5 +1,9 @@
 package unnamed
 
+import unnamed.MeasurementFetcher as GetMeasurementProcedure
+
+import unnamed.EditMeasurementProcedure as PendingMeasurementProcedure
+
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawData
 import com.welvevia.dynoroad.core.utils.WeakHolder
 
@@ -12,7 +16,7 @@ class Calibrator(
 
     private var editCancelable: SequenceExecutor.CommandHandle? = null
     private lateinit var mSuccessCallback: (MeasurementData) -> Unit
-    private var measure: GetMeasure.Success? = null
+    private var measure: DynoReadResult.DynoReadSuccess? = null
     private lateinit var mProgressCallback: (Int) -> Unit
     private lateinit var mFailureCallback: (Failure) -> Unit
 
@@ -28,7 +32,7 @@ class Calibrator(
         this.mFailureCallback = failureCallback
         this.mProgressCallback = progressCallback
         this.mSuccessCallback = successCallback
-        this.editCancelable = mEditProcedure.edit(
+        this.editCancelable = mEditProcedure.start(
             mAddress,
             rawData,
             carData,
@@ -50,7 +54,7 @@ class Calibrator(
         mProgressCallback((50 + progress / 2))
     }
 
-    private fun onEditSuccessCallback(measure: GetMeasure.Success) {
+    private fun onEditSuccessCallback(measure: DynoReadResult.DynoReadSuccess) {
         this.measure = measure
         // From here editCancelable points at the get phase, so the handle returned by startEdit
         // cancels whichever phase is running.
@@ -81,7 +85,7 @@ class Calibrator(
     }
 
     data class MeasurementData(
-        val getMeasure: GetMeasure.Success,
+        val getMeasure: DynoReadResult.DynoReadSuccess,
         val getMeasurementData: GetMeasurementProcedure.MeasurementData
     )
 

@@ -1,6 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import unnamed.MeasurementFetcher as ServiceType
+
+import unnamed.EditMeasurementProcedure as PendingMeasurementProcedure
+
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate

@@ -7,6 +7,18 @@ import com.welvevia.dynoroad.core.utils.flatMapAll
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.mapToUnit
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.subject.Subject
+import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.Observable as Flow
+import unnamed.GearChecks as SyncStatus
+import unnamed.MeasurementsApi2 as MeasurementSaver
 
 class CarDeletionFlows(
     private val carStore: CarStoreFacade,
@@ -17,7 +29,7 @@ class CarDeletionFlows(
     private val optionalFactory: OptionalFactory
 ) {
 
-    private val carSubject: Subject<Optional<CarModel>> = createOptionalSubject()
+    private val carSubject: Subject<Optional<CarModel>> = PublishSubject()
     /**
      * switchMap drops the previous selection's measurement work when a new car arrives. With no
      * car, the lookup runs with a null id.
@@ -66,8 +78,8 @@ class CarDeletionFlows(
             } else {
                 just(optionalCarModel.getOrNull() to true)
             }
-        }.replayLast(1)
-            .retryWhenAnyError()
+        }.replay(1).autoConnect()
+            .retry()
 
     /**
      * Emits only when hasCar reported false.
@@ -80,7 +92,7 @@ class CarDeletionFlows(
 
     private val deleteResult = deletedCars
         .switchMap { optionalCarModel ->
-            optionalCarModel.mapOrElse({ carModel -> carStore.deleteCar(carModel) }, {
+            optionalCarModel.mapOrElse({ carModel -> carStore.saveCar(carModel) }, {
                 just(Unit)
             })
         }

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModel

@@ -20,7 +20,7 @@ import app.cash.sqldelight.db.SqlDriver
  */
 class CarModelQueries(
   driver: SqlDriver,
-  private val carModelAdapter: CarModel.CarModelAdapters,
+  internal val carModelAdapter: CarModel.CarModelAdapters,
 ) : TransacterImpl(driver) {
   /**
    * The cursor indices 0 to 19 follow the column order that SELECT * returns. Adding or reordering

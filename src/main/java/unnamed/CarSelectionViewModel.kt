@@ -1,5 +1,18 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.orNull
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.startWith
+import com.badoo.reaktive.observable.toList
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.AppSchedulers

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.connectivity.ConnectivityObserver
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import pl.zalroto.dynoroad.utils.mapTo
+import pl.zalroto.dynoroad.utils.toRx3
 
 class CarSyncCoordinator(
     private val carModelTranslator: DriveSystemTranslatorHolder,
@@ -139,13 +140,13 @@ class CarSyncCoordinator(
                 carStoreFacade.isCarModelRangeValid(carModel.localId!!, 1)
                         .flatMap {
                             carsServiceFacade
-                                    .createCar(carModelTranslator.toCarCreateRequest(carModel), false)
+                                    .createCar(carModelTranslator.toCarCreateRequest(carModel), false).toRx3()
                         }
                         .flatMap { result ->
                             val (resultModel, fatalFailure) = result
                             val carModelLocalId = carModel.localId!!
 
-                            if (resultModel.nonEmpty) {
+                            if (resultModel.isPresent()) {
                                 val resultModelId = resultModel.get().id!!
                                 // The car is marked with a different value per outcome: 1 before
                                 // the request, 2 after the server id is saved, -1 on a fatal
@@ -198,10 +199,10 @@ class CarSyncCoordinator(
                             .hasResult(measurementModelLocalId!!, 1)
                             .flatMap {
                                 measurementServiceFacade
-                                        .createMeasurements(measurementResultModelTranslator.createRequest(measurementModel), false)
+                                        .createMeasurements(measurementResultModelTranslator.createRequest(measurementModel), false).toRx3()
                                         .flatMap { result ->
                                             val (resultModel, fatalFailure) = result
-                                            if (resultModel.nonEmpty) {
+                                            if (resultModel.isPresent()) {
                                                 val resultModelId = resultModel.get().id!!
                                                 measurementResultStoreFacade
                                                         .deleteResult(measurementModelLocalId!!, resultModelId)
@@ -259,10 +260,10 @@ class CarSyncCoordinator(
                             .hasResult(performanceModelLocalId!!, 1)
                             .flatMap {
                                 performanceServiceFacade
-                                        .createPerformances(servicePerformanceResultModelTranslator.createRequest(performanceModel), false)
+                                        .createPerformances(servicePerformanceResultModelTranslator.createRequest(performanceModel), false).toRx3()
                                         .flatMap { result ->
                                             val (resultModel, fatalFailure) = result
-                                            if (resultModel.nonEmpty) {
+                                            if (resultModel.isPresent()) {
                                                 val resultModelId = resultModel.get().id!!
                                                 performanceResultStoreFacade
                                                         .deleteResult(performanceModelLocalId!!, resultModelId)

@@ -28,8 +28,8 @@ class CarSyncStatus(
     fun observeForCar(car: CarModel?): sp<Unit> =
         RxUtils.mapToUnit(
             combineLatest(
-                    arrayOf(carModels, measurementResults, performanceResults),
-                    CombineSyncLists::combine
+                    *arrayOf(carModels, measurementResults, performanceResults),
+                    mapper = CombineSyncLists::combine
                 ).filter { (cars, measurements, performances) ->
                 if (car == null) {
                     // With no car, only measurements without a carId are checked. Cars and

@@ -1,5 +1,21 @@
 package unnamed
+import com.badoo.reaktive.subject.behavior.BehaviorSubject as behaviorSubject
+import com.badoo.reaktive.subject.replay.ReplaySubject as replaySubject
+import com.badoo.reaktive.subject.publish.PublishSubject as signalSubject
 
+import com.welvevia.dynoroad.core.utils.orNull
+import com.welvevia.dynoroad.core.utils.fold
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.skip
+import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.observable.withLatestFrom
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
@@ -49,7 +65,7 @@ class ChangeCarViewModel(
 
     // The first value comes from populateFromCar and is skipped
     private val brandInputStream =
-        brandSubject.skip(1L).debounce(300L, schedulers.computation()).replay(1).autoConnect()
+        brandSubject.skip(1L).debounce(300L, schedulers.computation).replay(1).autoConnect()
     /**
      * An empty input after the debounce emits here and triggers no suggestion lookup.
      */
@@ -77,7 +93,7 @@ class ChangeCarViewModel(
      * 300 ms without a new keystroke.
      */
     private val engineInputStream =
-        engineSubject.skip(1L).debounce(300L, schedulers.computation()).replay(1).autoConnect()
+        engineSubject.skip(1L).debounce(300L, schedulers.computation).replay(1).autoConnect()
     val engineInputClearedSignal: Observable<Unit> =
         engineInputStream.filter { it.isEmpty() }.toUnit()
     private val nonEmptyEngineInput =
@@ -107,7 +123,7 @@ class ChangeCarViewModel(
         engineSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
     private val modelInputStream =
-        modelSubject.skip(1L).debounce(300L, schedulers.computation()).replay(1).autoConnect()
+        modelSubject.skip(1L).debounce(300L, schedulers.computation).replay(1).autoConnect()
     val modelInputClearedSignal: Observable<Unit> =
         modelInputStream.filter { it.isEmpty() }.toUnit()
     private val nonEmptyModelInput =
@@ -258,7 +274,7 @@ class ChangeCarViewModel(
     // Sync status of the selected car; 2 when no syncable entry matches it
     private val syncStatusStream =
         mCarStoreFacade.observeSyncableCars()
-            .subscribeOn(schedulers.computation())
+            .subscribeOn(schedulers.computation)
             .withLatestFrom(carSubject) { syncableModels: List<CarModel>, carSelected: CarModel ->
                 syncableModels to carSelected
             }
@@ -266,7 +282,7 @@ class ChangeCarViewModel(
                 syncableModels.filter { it.id == carSelected.id || it.remoteId == carSelected.remoteId }
             }
             .map { syncableModels -> syncableModels.firstOrNull()?.syncStatus ?: 2 }
-            .subscribeOn(schedulers.computation())
+            .subscribeOn(schedulers.computation)
             .distinctUntilChanged()
 
     /**

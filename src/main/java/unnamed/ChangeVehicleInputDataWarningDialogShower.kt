@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.FragmentManager
+import unnamed.NextButtonViewModel2.ParcelableNextButtonContext as CarContext
 import pl.zalroto.dynoroad.measurement.dialogs.ChangeVehicleInputDataWarningDialogFragment
 
 object ChangeVehicleInputDataWarningDialogShower {

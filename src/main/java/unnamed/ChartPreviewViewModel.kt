@@ -8,6 +8,16 @@ import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toUnit
 import java.nio.charset.CharacterCodingException
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.mergeWith
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.subscribeOn
 
 class ChartPreviewViewModel(
         private val mChartCurveTranslator: ChartCurveTranslator,
@@ -16,7 +26,7 @@ class ChartPreviewViewModel(
         private val mReportSettingsStoreFacade: ReportSettingsRepository,
         private val mResultsOrderTranslator: ResultsOrderTranslator,
         schedulers: AppSchedulers,
-        settingsServiceFacade: SettingsService
+        settingsServiceFacade: SettingsServiceFacade
 ) {
     private companion object
 
@@ -52,7 +62,7 @@ class ChartPreviewViewModel(
      * Report settings are fetched for each combined value. Results order and curves come from
      * those settings; the contact fields and logo come from the request.
      */
-    private val chartPreviewState = requestSubject.combine(previewRequest).flatMap { inputModel ->
+    private val chartPreviewState = requestSubject.mergeWith(previewRequest).flatMap { inputModel ->
         mReportSettingsStoreFacade.getSettings().map { reportSettings -> reportSettings to inputModel }
     }.flatMap { (reportSettings, customPreviewChartRequest) ->
         settingsServiceFacade.previewChart(
@@ -101,7 +111,7 @@ class ChartPreviewViewModel(
 
     private val headerInvalid = headerResult.filter { !it.first }.toUnit()
 
-    val submitEnabled = previewUnavailable.combine(headerInvalid)
+    val submitEnabled = previewUnavailable.mergeWith(headerInvalid)
 
     fun submitPreviewRequest(
             address: String,

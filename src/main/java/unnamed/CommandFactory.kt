@@ -193,6 +193,12 @@ class CommandFactory(
     fun auth2(hash: String, rand2: Int, expire: Int): CommandResponse<Auth2Result> = AuthVerifyCommand(hash, rand2, expire)
 
     /**
+     * Create an Auth1 command; its three fields are sent in the caller's order.
+     */
+    fun auth1(timestamp: Int, rand: Int, utcOffset: Int): CommandResponse<AuthorizationResult> =
+        AuthCommand(timestamp.toString(), rand, utcOffset.toString())
+
+    /**
      * Create a StartMeasure command.
      */
     fun createStartMeasure(freePhase: Float, minRpm: Int): CommandResponse<StartMeasureResult> = StartMeasureCommand(freePhase, minRpm)

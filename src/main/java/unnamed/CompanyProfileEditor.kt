@@ -7,6 +7,16 @@ import com.welvevia.dynoroad.core.utils.EitherFactory
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.welvevia.dynoroad.core.utils.mergeWith
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.withLatestFrom
 
 /**
  * Edits the company profile. Each field has a relay for its current value and one for the value
@@ -85,47 +95,47 @@ abstract class CompanyProfileEditor(
      */
     val logo = companyLogo.filter(NonEmptyBytes::isNotEmpty)
 
-    private val addressChanged = initialAddress.combineLatest(
+    private val addressChanged = combineLatest(initialAddress,
         address,
         AddressChanged::isAddressChanged,
     ).distinctUntilChanged()
 
-    private val cityChanged = initialCity.combineLatest(
+    private val cityChanged = combineLatest(initialCity,
         city,
         CityChanged::isCityChanged,
     ).distinctUntilChanged()
 
-    private val logoChanged = initialCompanyLogo.combineLatest(
+    private val logoChanged = combineLatest(initialCompanyLogo,
         companyLogo,
         LogoChanged::isLogoChanged,
     ).distinctUntilChanged()
 
-    private val companyNameChanged = initialCompanyName.combineLatest(
+    private val companyNameChanged = combineLatest(initialCompanyName,
         companyName,
         CompanyNameChanged::isCompanyNameChanged,
     ).distinctUntilChanged()
 
-    private val countryChanged = initialCountry.combineLatest(
+    private val countryChanged = combineLatest(initialCountry,
         country,
         CountryChanged::isCountryChanged,
     ).distinctUntilChanged()
 
-    private val emailChanged = initialEmail.combineLatest(
+    private val emailChanged = combineLatest(initialEmail,
         email,
         EmailChanged::isEmailChanged,
     ).distinctUntilChanged()
 
-    private val phoneNumberChanged = initialPhoneNumber.combineLatest(
+    private val phoneNumberChanged = combineLatest(initialPhoneNumber,
         phoneNumber,
         PhoneNumberChanged::isPhoneNumberChanged,
     ).distinctUntilChanged()
 
-    private val websiteChanged = initialWebsite.combineLatest(
+    private val websiteChanged = combineLatest(initialWebsite,
         website,
         WebsiteChanged::isWebsiteChanged,
     ).distinctUntilChanged()
 
-    private val zipCodeChanged = initialZipCode.combineLatest(
+    private val zipCodeChanged = combineLatest(initialZipCode,
         zipCode,
         ZipCodeChanged::isZipCodeChanged,
     ).distinctUntilChanged()
@@ -135,7 +145,7 @@ abstract class CompanyProfileEditor(
      * by position, so this order must match it.
      */
     val anyChanged = combineLatest(
-        arrayOf(
+        listOf(
             addressChanged,
             companyName,
             cityChanged,
@@ -157,7 +167,7 @@ abstract class CompanyProfileEditor(
             if (changed) {
                 // The result is wrapped so later steps can tell a failed upload (present false)
                 // from no upload at all (empty).
-                authServiceFacade.uploadLogo(logoData).map { succeeded -> optionalFactory.of(succeeded) }
+                authServiceFacade.verifyPayload(logoData).map { succeeded -> optionalFactory.of(succeeded) }
             } else {
                 RxUtils.just(optionalFactory.empty<Boolean>())
             }
@@ -215,16 +225,16 @@ abstract class CompanyProfileEditor(
                 val newZipCode = values[15] as String
                 // All eight fields are sent once any one of them changed. The logo is not part of
                 // this request; it went through uploadLogo.
-                settingsService.setSettings(
+                settingsService.saveSettings(
                     SettingsRequestModelImpl(
-                        address = newAddress,
-                        city = newCity,
-                        country = newCountry,
-                        companyEmail = newEmail,
-                        phone = newPhoneNumber,
-                        website = newWebsite,
-                        zipCodePostalCode = newZipCode,
-                        companyName = newCompanyName,
+                        chartAddress = newAddress,
+                        chartCity = newCity,
+                        chartCountry = newCountry,
+                        chartEmail = newEmail,
+                        chartPhone = newPhoneNumber,
+                        chartWww = newWebsite,
+                        chartZipCode = newZipCode,
+                        chartCompanyName = newCompanyName,
                     )
                 )
             } else {
@@ -260,7 +270,7 @@ abstract class CompanyProfileEditor(
                     zipCode.current(),
                 )
             }
-            .doOnNext { reloadTrigger.accept(Unit) }
+            .doOnAfterNext { reloadTrigger.accept(Unit) }
     )
 
     fun setAddress(value: String) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.utils.handleReaktiveError

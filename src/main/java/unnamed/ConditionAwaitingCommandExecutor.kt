@@ -28,6 +28,16 @@ class ConditionAwaitingCommandExecutor(
     private var lastStatus: Status.RideState? = null
     private var pendingCancel: WeakHolder<CancelFlag>? = null
 
+    /**
+     * Form of [executeCommand] used by the measurement flows.
+     */
+    fun awaitCondition(
+        condition: (Status.RideState?, StatusResponse) -> Boolean,
+        obd: String,
+        onStateChange: (Status.RideState) -> Unit,
+        onFailed: (String) -> Unit
+    ): CancelFlag = executeCommand(condition, obd, onStateChange, onFailed)
+
     fun executeCommand(
         conditionBreak: (Status.RideState?, StatusResponse) -> Boolean,
         address: String,

@@ -1,4 +1,7 @@
 package unnamed
+import unnamed.ItemRepository as HwStoreFacade
+
+import unnamed.HwModel as CalibrationDevice
 
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.RxUtils
@@ -10,6 +13,10 @@ import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.plugin.onAssembleObservable
 import com.badoo.reaktive.utils.handleReaktiveError
+import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.subject.Subject
 
 /**
  * Gate that waits for the hardware to stop moving.
@@ -26,20 +33,18 @@ class ConditionGate(
         Subjects.create()
 
     private val flow: Observable<Unit> =
-        FlowOps.flatMap(
-            Subscriptions.doOnDispose(
+        (
                 // cancel the pending condition of the underlying command when the flow is disposed.
-                FlowOps.flatMap(
-                    trigger,
+                trigger.flatMap(
                     HwStoreSource(hwStoreFacade)
-                ),
+                ).doOnBeforeDispose(
                 {
                     // Cancel before dropping the reference so the executor sees the flag even
                     // after the gate lets go of it.
                     pendingCondition?.cancelled = true
                     pendingCondition = null
                 }
-            ),
+            )).flatMap(
             { optionalHwModel ->
                 optionalHwModel.mapOrElse(
                     {
@@ -52,7 +57,7 @@ class ConditionGate(
                     }
                 )
             }
-        ).doOnNext(
+        ).doOnBeforeNext(
             {
                 // The command has already reported, so the flag is only cleared here, not
                 // cancelled.
@@ -151,7 +156,7 @@ class ConditionGate(
                         // Swap the upstream out first so that dispose() marks this observer
                         // finished and later events are ignored. The upstream is disposed in
                         // finally, even if the downstream throws.
-                        val previous = swapDisposable(null)
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -163,7 +168,7 @@ class ConditionGate(
 
                 override fun onError(error: Throwable) {
                     if (!isDisposed) {
-                        val previous = swapDisposable(null)
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onError(error)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 class CoreControlViewModel(
     private val mCoreViewModel: ConditionGate
 ) : ViewModel() {
-    val flow = RxLiveData.asObservable(mCoreViewModel.observable)
+    val flow = RxLiveData.from(mCoreViewModel.observable())
 
     fun startTracking() {
         mCoreViewModel.fire()

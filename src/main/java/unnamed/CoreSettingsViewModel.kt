@@ -19,11 +19,11 @@ class CoreSettingsViewModel(
     /**
      * Each label stream pairs the raw value with its formatted title, so observers get both.
      */
-    val primaryLabels: cfc<Pair<Int, String>> = coreViewModel.gearFlow.asLiveData().c { value: Int ->
+    val primaryLabels: cfc<Pair<Int, String>> = coreViewModel.gearFlow.asLiveData().map { value: Int ->
         value to formatSecondaryLabel(value)
     }
 
-    val secondaryLabels: cfc<Pair<Int, String>> = coreViewModel.durationFlow.asLiveData().c { value: Int ->
+    val secondaryLabels: cfc<Pair<Int, String>> = coreViewModel.durationFlow.asLiveData().map { value: Int ->
         value to formatPrimaryLabel(value)
     }
 
@@ -33,13 +33,13 @@ class CoreSettingsViewModel(
 
     val primaryClicks: cfc<Unit> = coreViewModel.rpmPending.asLiveData()
 
-    val quaternaryLabels: cfc<Pair<Int, String>> = coreViewModel.rpmValue.asLiveData().c { value: Int ->
+    val quaternaryLabels: cfc<Pair<Int, String>> = coreViewModel.rpmValue.asLiveData().map { value: Int ->
         value to formatSecondaryLabel(value)
     }
 
     val secondaryClicks: cfc<Unit> = coreViewModel.durationPending.asLiveData()
 
-    val quinaryLabels: cfc<Pair<Int, String>> = coreViewModel.durationValue.asLiveData().c { value: Int ->
+    val quinaryLabels: cfc<Pair<Int, String>> = coreViewModel.durationValue.asLiveData().map { value: Int ->
         value to formatPrimaryLabel(value)
     }
 

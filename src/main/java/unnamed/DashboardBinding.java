@@ -57,6 +57,30 @@ public final class DashboardBinding implements ViewBinding {
     return rootLayout;
   }
 
+  /** The title row under the name the settings screens use for it. */
+  @NonNull
+  public RowBinding2 getTitleBinding() {
+    return row;
+  }
+
+  /** The title row under the name the measurement settings screen uses for it. */
+  @NonNull
+  public RowBinding2 getLabel() {
+    return row;
+  }
+
+  /** The clickable item of the header, under the name the settings screens use for it. */
+  @NonNull
+  public View getActionView() {
+    return item.getRoot();
+  }
+
+  /** The header image under the name the settings screens use for it. */
+  @NonNull
+  public ImageView getIconView() {
+    return image;
+  }
+
   @NonNull
   public static DashboardBinding bind(@NonNull View rootView) {
     // Leaves the block with the ID of the first required view that is missing.

@@ -221,6 +221,18 @@ public final class DetailScreenBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /** The Profile row, the only row the settings screen binds under this name. */
+  @NonNull
+  public DashboardBinding getClProfile() {
+    return sizeRow;
+  }
+
+  /** The Reports row, the only row the settings screen binds under this name. */
+  @NonNull
+  public DashboardBinding getClReports() {
+    return linkRow;
+  }
+
   @NonNull
   public static DetailScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -7,7 +7,7 @@ import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.StreamLineReader
 
-abstract class DeviceFwUpdateViewModelImpl(
+open class DeviceFwUpdateViewModelImpl(
     private val mAbort: AbortHandler,
     private val mContentResolver: ContentResolver,
     fwUpdateProcedure: FwUpdateProcedure,

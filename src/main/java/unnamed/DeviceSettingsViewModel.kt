@@ -7,6 +7,8 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.replaceWith
+import unnamed.ItemRepository as HwStoreFacadeBase
+import unnamed.SettingsStoreFacade as DsSettingsStoreFacade
 
 class DeviceSettingsViewModel(
     private val mBluetoothModeTranslator: BluetoothModeTranslator,
@@ -42,7 +44,7 @@ class DeviceSettingsViewModel(
      * statusStream. That way the save call runs once per mode, and late subscribers get the last
      * details.
      */
-    override val changeDetailsStream: Observable<SettingsViewModel.SettingsDetails> = modeRelay
+    override val changeDetailsStream: Observable<SettingsViewModel.ChangeSettingsDetails> = modeRelay
         .flatMap { mode ->
             val bluetoothModeName = mBluetoothModeTranslator.toBluetoothModeName(mode)
 
@@ -57,9 +59,9 @@ class DeviceSettingsViewModel(
                 .map { it to request }
         }
         .flatMap { (isShowSnackBar, settingsRequest) ->
-            mTokenStoreFacade.getModels()
+            mTokenStoreFacade.getClientModels()
                 .map { optionalTokenModel ->
-                    SettingsViewModel.SettingsDetails(optionalTokenModel.isPresent(), isShowSnackBar, settingsRequest)
+                    SettingsViewModel.ChangeSettingsDetails(optionalTokenModel.isPresent(), isShowSnackBar, settingsRequest)
                 }
         }
         .replay(1)
@@ -79,7 +81,7 @@ class DeviceSettingsViewModel(
         val mode = mBluetoothModeTranslator.toBluetoothModeCode(settingsRequest.generalBluetoothMode!!)
 
         // Emits the mode only after the local store has saved it.
-        return@flatMap mSettingsStoreFacade.saveMode(mode).replaceWith(mode)
+        return@flatMap mSettingsStoreFacade.setBluetoothMode(mode == 1).replaceWith(mode)
     }
 
     /* inputs */

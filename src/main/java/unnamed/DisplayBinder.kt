@@ -8,20 +8,20 @@ fun Announceable.bindPrimary(
     stringIdentifierToText: (String) -> String,
     callback: (String) -> Unit
 ) = forEachRanged(
-    stringCallback = stringCallback(stringIdentifierToText, callback),
-    distanceCallback = distanceCallback(stringIdentifierToText, callback),
-    speedCallback = speedCallback(stringIdentifierToText, callback),
-    speedRangeCallback = speedRangeCallback(stringIdentifierToText, callback)
+    name = stringCallback(stringIdentifierToText, callback),
+    target = distanceCallback(stringIdentifierToText, callback),
+    list = speedCallback(stringIdentifierToText, callback),
+    range = speedRangeCallback(stringIdentifierToText, callback)
 )
 
 fun Announceable.bindSecondary(
     stringIdentifierToText: (String) -> String,
     callback: (String) -> Unit
 ) = forEachFormatted(
-    stringCallback = stringCallback(stringIdentifierToText, callback),
-    distanceCallback = distanceCallback(stringIdentifierToText, callback),
-    speedCallback = speedCallback(stringIdentifierToText, callback),
-    speedRangeCallback = speedRangeCallback(stringIdentifierToText, callback)
+    name = stringCallback(stringIdentifierToText, callback),
+    target = distanceCallback(stringIdentifierToText, callback),
+    list = speedCallback(stringIdentifierToText, callback),
+    range = speedRangeCallback(stringIdentifierToText, callback)
 )
 
 private fun stringCallback(
@@ -59,3 +59,12 @@ private fun speedRangeCallback(
         speedStartKmh, speedStopKmh
     ))
 }
+
+private fun String.formatWithArgs(vararg args: Any?): String = FormatUtil.format(this, *args)
+
+/** bindSecondary in the argument form the feedback classes call it with. */
+fun bindSecondary(
+    announceable: Announceable,
+    stringIdentifierToText: (String) -> String,
+    callback: (String) -> Unit
+) = announceable.bindSecondary(stringIdentifierToText, callback)

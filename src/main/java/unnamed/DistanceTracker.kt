@@ -1,6 +1,12 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.welvevia.dynoroad.core.utils.Optional
@@ -53,7 +59,7 @@ class DistanceTracker(
     }
 
     private object DistanceValidMapper : (Optional<Float>) -> Boolean {
-        override fun invoke(distance: Optional<Float>) = distance.isPresent
+        override fun invoke(distance: Optional<Float>) = distance.isPresent()
     }
 
     private object DistanceValueMapper : (Optional<Float>) -> Float {
@@ -61,7 +67,7 @@ class DistanceTracker(
     }
 
     private object DistanceFlagMapper : (Optional<Float>) -> Boolean {
-        override fun invoke(distance: Optional<Float>) = distance.isEmpty
+        override fun invoke(distance: Optional<Float>) = distance.isEmpty()
     }
 
     private class SpeedMapper(
@@ -72,7 +78,7 @@ class DistanceTracker(
             val currentSpeed = speeds.second
             // Every emission of items is paired with the same two speeds, so a device change
             // repeats the query with the last pushed speeds.
-            return hwStoreFacade.items.map(SpeedTupleMapper(targetSpeed, currentSpeed))
+            return hwStoreFacade.getItems().map(SpeedTupleMapper(targetSpeed, currentSpeed))
         }
 
         private class SpeedTupleMapper(
@@ -267,7 +273,7 @@ class DistanceTracker(
                     // true. Any later or re-entrant onNext, onComplete or onError is dropped, and
                     // at most one terminal event reaches the observer.
                     if (!isDisposed) {
-                        val previous = swapDisposable(null)
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onComplete()
@@ -279,7 +285,7 @@ class DistanceTracker(
 
                 override fun onError(error: Throwable) {
                     if (!isDisposed) {
-                        val previous = swapDisposable(null)
+                        val previous = replace(null)
                         try {
                             dispose()
                             observer.onError(error)

@@ -7,8 +7,8 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.replay
-import com.badoo.reaktive.subject.publish.publishSubject
-import com.badoo.reaktive.subject.replay.replaySubject
+import com.badoo.reaktive.subject.publish.PublishSubject as publishSubject
+import com.badoo.reaktive.subject.replay.ReplaySubject as replaySubject
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModel
 import com.welvevia.dynoroad.core.rest.models.SettingsRequestModelImpl
@@ -56,7 +56,7 @@ class EnginePowerSettingsStore(
      * the latest settings at once.
      */
     private val storedSettings = merge(settingsReloadTrigger, tokenTrigger)
-        .flatMap { mResultSettingsStoreFacade.getResultSettings() }
+        .flatMap { mResultSettingsStoreFacade.getSettings() }
         .replay(1)
         .autoConnect()
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 /**
  * Keeps only the flow result, discarding the device and settings.
  */

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observeOn
+import unnamed.GearChecks as CarKind
 
 class FilteredCarStore(
     carStoreFacade: CarDataSource,
@@ -10,11 +13,11 @@ class FilteredCarStore(
      * Filtering and sorting run on the computation scheduler. Only complete cars with an id and an
      * accepted kind are kept.
      */
-    val carModels = carStoreFacade.cars
+    val carModels = carStoreFacade.getCars()
         .observeOn(schedulers.computation)
         .map { cars ->
             cars.filter { car ->
-                car.hasId() && CarKind.isNeutralOrSecond(car.kind) && car.isComplete
+                CarModelIds.hasId(car) && CarKind.isNeutralOrSecond(car.syncStatus) && car.isComplete
             }
         }
         .map { list -> list.sortedWith(CarModelComparator()) }

@@ -1,5 +1,9 @@
 package unnamed
 
+import unnamed.ResultSettingsModel as ResultSettings
+
+import unnamed.HwModel as CalibrationDevice
+
 import com.welvevia.dynoroad.core.utils.Optional
 import com.badoo.reaktive.observable.Observable
 

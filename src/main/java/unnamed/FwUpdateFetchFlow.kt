@@ -9,6 +9,8 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.guardAccess
 import com.welvevia.dynoroad.core.utils.just
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.welvevia.dynoroad.core.utils.isPresent
 
 /**
  * Fetches the serial and firmware version of a device and the
@@ -51,7 +53,7 @@ class FwUpdateFetchFlow(
                     // The switchMap drops the result of a command still pending when the next tick
                     // arrives.
                     observable<Optional<Pair<SerialResponse, Version>>> { emitter ->
-                        with(CommandExecutor) {
+                        run {
                             mCommandExecutorProvider.getActiveExecutor()
                                     .execute(address, mCommandFactory.createAbort(),
                                             SerialSuccessCallback(emitter, mOptionalFactory),
@@ -134,7 +136,7 @@ class FwUpdateFetchFlow(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(cause: String) {
-            val flow = mParent.get()
+            val flow = mParent.getReference()
             if (flow != null) {
                 flow.mLogger.logDebug(tag = TAG,
                         message = "hwfwupdatefetchflow_serial command failure:$cause")

@@ -47,16 +47,16 @@ class FwUpdateProcedure(
             sendChunk(null, nextCommandCallback) {
                 mFailureCallback(Failure.MalformedBinaryFailure)
             }
-        } else if (result.isSuccess) {
+        } else if (result.isSuccess()) {
             // Success does not finish the update. It sends the next chunk, and successCallback
             // runs only once reading hits the end.
             sendChunk(null, nextCommandCallback, mSuccessCallback)
-        } else if (result.isCode40) {
+        } else if (result.isCode40()) {
             mLogger.logDebug("FwUpdateProcedure", "Chunk's CRC check failed, retrying!")
             // Code 40 resends the chunk last read. This assumes one has already been read, since
             // mLastChunk is lateinit.
             sendChunk(mLastChunk, nextCommandCallback)
-        } else if (result.isCode41) {
+        } else if (result.isCode41()) {
             mFailureCallback(Failure.CrcValidationFailure)
         } else {
             mFailureCallback(Failure.OtherFailure("Unrecognized fw:${result.retCode}!"))

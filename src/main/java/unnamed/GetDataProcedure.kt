@@ -51,8 +51,8 @@ class GetDataProcedure(
 
         commandHandle = mGetDataInfoSequenceCommandExecutor.execute(
             address = address,
-            onAvailable = ::onInitNextCommandCallback,
-            onFailure = ::onInitFailureCallback
+            nextCommandCallback = ::onInitNextCommandCallback,
+            failureCallback = ::onInitFailureCallback
         )
 
         return ProcedureHandle(parent = this)
@@ -78,8 +78,8 @@ class GetDataProcedure(
                 // here on.
                 commandHandle = mGetDataSequenceCommandExecutor.execute(
                     address = address!!,
-                    onAvailable = ::onConsecutiveNextCommandCallback,
-                    onFailure = ::onConsecutiveFailureCallback
+                    nextCommandCallback = ::onConsecutiveNextCommandCallback,
+                    failureCallback = ::onConsecutiveFailureCallback
                 )
 
             }
@@ -157,7 +157,7 @@ class GetDataProcedure(
         } else {
             // The offset itself is the request argument, so a retry after a CRC mismatch resends
             // the same offset.
-            next(mCommandFactory.createSetDelay(delay = chunkOffset))
+            next(mCommandFactory.createSetDelay(readDelay = chunkOffset))
         }
     }
 
@@ -200,13 +200,13 @@ class GetDataProcedure(
         private val parent = WeakHolder(reference = parent)
 
         override fun cancel() {
-            parent.get()?.also {
+            parent.getReference()?.also {
                 it.commandHandle?.cancel()
             }
         }
 
         override fun isCancelled(): Boolean {
-            val cancelled = parent.get()?.commandHandle?.isCancelled() ?: true
+            val cancelled = parent.getReference()?.commandHandle?.isCancelled() ?: true
             return cancelled
         }
     }

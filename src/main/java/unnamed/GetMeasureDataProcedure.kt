@@ -53,8 +53,8 @@ import kotlin.math.roundToInt
 
             return mSequenceCommandExecutor.execute(
                 address = address,
-                onAvailable = ::onNextCommandCallback,
-                onFailure = ::onFailureCallback
+                nextCommandCallback = ::onNextCommandCallback,
+                failureCallback = ::onFailureCallback
             )
         }
 
@@ -105,7 +105,7 @@ import kotlin.math.roundToInt
                 onDone!!()
             } else {
                 // The offset is the request argument, so a CRC retry resends the same offset.
-                next(mCommandFactory.createSetChannel(channel = chunkOffset))
+                next(mCommandFactory.createSetChannel(offset = chunkOffset))
             }
         }
 

@@ -17,6 +17,9 @@ import com.welvevia.dynoroad.core.utils.randomInt
 import com.welvevia.dynoroad.core.utils.toEpochSeconds
 import com.welvevia.dynoroad.core.utils.toObservable
 import com.welvevia.dynoroad.core.utils.toUtcOffset
+import com.welvevia.dynoroad.core.utils.fold
+import com.welvevia.dynoroad.core.utils.mergeWith
+import unnamed.AuthRepository as AuthServiceFacade
 
 /**
  * Polls only the first stored device. An authorized device has its serial model stored; otherwise
@@ -86,41 +89,13 @@ abstract class HwAuthFlow(
      * The request returns the values copied from the auth1 response when it was created.
      */
     private fun createRequestModel(auth1: AuthorizationResult.AuthorizeSuccess) = object : AuthAuthorizeRequestModel {
-        private val counter: Int = auth1.counter
-        private val hash: String = auth1.hash
-        private val ip: String = auth1.ip
-        private val mac: String = auth1.mac
-        private val rand: Int = auth1.rand
-        private val serialNumber: String = auth1.serialNumber
-        private val timestamp: Int = auth1.timestamp
-
-        override fun getCounter(): Int {
-            return counter
-        }
-
-        override fun getHash(): String {
-            return hash
-        }
-
-        override fun getIp(): String {
-            return ip
-        }
-
-        override fun getMac(): String {
-            return mac
-        }
-
-        override fun getRand(): Int {
-            return rand
-        }
-
-        override fun getSerialNumber(): String {
-            return serialNumber
-        }
-
-        override fun getTimestamp(): Int {
-            return timestamp
-        }
+        override val counter: Int = auth1.counter
+        override val hash: String = auth1.hash
+        override val ip: String = auth1.ip
+        override val mac: String = auth1.mac
+        override val rand: Int = auth1.rand
+        override val serialNumber: String = auth1.serialNumber
+        override val timestamp: Int = auth1.timestamp
     }
 
     /**
@@ -154,7 +129,7 @@ abstract class HwAuthFlow(
         // replay(1).autoConnect shares one status command per tick between alreadyAuthorized and
         // authorizationResult.
         lastDeviceStatus = Unit.toObservable()
-            .mergeWith(observableInterval(10000L, schedulers.computation()))
+            .mergeWith(observableInterval(10000L, schedulers.computation))
             .gatedBy(retryTrigger)
             .switchMap { mHwStoreFacade.storedDevices() }
             .filter { storedDevices ->
@@ -168,7 +143,7 @@ abstract class HwAuthFlow(
             .switchMap { connectedDevice ->
                 observable<Optional<StatusResponse>> { emitter ->
                     mCommandExecutorProvider.getActiveExecutor().execute(
-                        connectedDevice.address,
+                        connectedDevice.rawKey,
                         mCommandFactory.status(),
                         { status: StatusResponse, _, _ ->
                             emitter.onNext(mOptionalFactory.ofNullable(status))
@@ -206,13 +181,13 @@ abstract class HwAuthFlow(
             .switchMap { (hwModel) ->
                 observable<Optional<String>> { emitter ->
                     // the serial model is only queried from the device when it is not known yet
-                    if (hwModel.serialModel != null) {
+                    if (hwModel.serialNumber != null) {
                         // A serial model that is already known is emitted as present, so it is
                         // stored again without a serial command.
-                        emitter.onNext(mOptionalFactory.ofNullable(hwModel.serialModel))
+                        emitter.onNext(mOptionalFactory.ofNullable(hwModel.serialNumber))
                     } else {
                         mCommandExecutorProvider.getActiveExecutor().execute(
-                            hwModel.address,
+                            hwModel.rawKey,
                             mCommandFactory.serial(),
                             { serialResponse: SerialResponse, _, _ ->
                                 emitter.onNext(mOptionalFactory.ofNullable(serialResponse.serialModel))
@@ -228,7 +203,7 @@ abstract class HwAuthFlow(
             }
             .switchMap { (hwModel, optionalSerialModel) ->
                 optionalSerialModel.fold(
-                    { serialModel -> mHwStoreFacade.updateSerialModel(hwModel.id, hwModel.address, serialModel) },
+                    { serialModel -> mHwStoreFacade.updateSerialModel(hwModel.name, hwModel.rawKey, serialModel) },
                     { Unit.toObservable() }
                 ).map { optionalSerialModel.isPresent() }
             }
@@ -251,7 +226,7 @@ abstract class HwAuthFlow(
             .switchMap { (_, hwModel) ->
                 observable<Optional<AuthorizationResult.AuthorizeSuccess>> { emitter ->
                     mCommandExecutorProvider.getActiveExecutor().execute(
-                        hwModel.address,
+                        hwModel.rawKey,
                         mCommandFactory.auth1(
                             toEpochSeconds(currentDate()),
                             randomInt(),
@@ -278,8 +253,8 @@ abstract class HwAuthFlow(
                             // the server call. The pair is passed on only when that store
                             // observable emits.
                             mHwStoreFacade.updateSerialModel(
-                                hwModel.id,
-                                hwModel.address,
+                                hwModel.name,
+                                hwModel.rawKey,
                                 optionalAuth1.get().serialNumber
                             ).map { optionalAuth1 to hwModel }
                         },
@@ -364,11 +339,11 @@ abstract class HwAuthFlow(
             }
             .switchMap { (eitherOptionalAuthorizeDataOrError, hwModel) ->
                 observable<Optional<Auth2Result>> { emitter ->
-                    val model = eitherOptionalAuthorizeDataOrError.left().get()
+                    val model = eitherOptionalAuthorizeDataOrError.left.get()
                     // left().get() is reached only because the filter above keeps results whose
                     // left side holds authorize data.
                     mCommandExecutorProvider.getActiveExecutor().execute(
-                        hwModel.address,
+                        hwModel.rawKey,
                         mCommandFactory.auth2(model.hash, model.rand2, model.expire),
                         { auth2: Auth2Result, _, _ ->
                             mLogger.logInfo("HwAuthFlow", "auth2 executed:$auth2")

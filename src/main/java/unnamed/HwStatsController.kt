@@ -7,7 +7,7 @@ class HwStatsController(private val mCoreHwStats: HwStatsMonitor) {
     /**
      * Derived once, at construction, from hwFwUpdateFlow.
      */
-    val state: cfc<Unit> = mCoreHwStats.hwFwUpdateFlow.a()
+    val state: cfc<Unit> = mCoreHwStats.hwFwUpdateFlow.toObservable()
 
     fun start() {
         mCoreHwStats.startMonitor()
@@ -21,11 +21,11 @@ class HwStatsController(private val mCoreHwStats: HwStatsMonitor) {
      * reset delegates to finger() and calibrate delegates to unmask() on the monitor.
      */
     fun reset() {
-        mCoreHwStats.finger()
+        mCoreHwStats.startSlowPolling()
     }
 
     fun calibrate() {
-        mCoreHwStats.unmask()
+        mCoreHwStats.startFastPolling()
     }
 
     fun addListener(listener: HwStatsMonitor.HwListener) {

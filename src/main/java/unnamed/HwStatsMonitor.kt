@@ -11,6 +11,12 @@ import com.welvevia.dynoroad.core.utils.guardAccess
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.observableTimer
 import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.subscribe
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.observable as RxObservable
 
 class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
                      private val mCommandFactory: CommandFactory,
@@ -99,7 +105,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
          * disabled.
          */
         private fun executeDelegate(delegateCall: (HwListener) -> Unit) {
-            delegate.get()?.let { listener ->
+            delegate.getReference()?.let { listener ->
                 if (enabled) {
                     delegateCall(listener)
                 }
@@ -335,7 +341,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
     fun removeListener(listener: HwListener) {
         // Only the first wrapper whose referent equals the listener is removed.
         listeners.find { wrapper ->
-            wrapper.delegate.get() == listener
+            wrapper.delegate.getReference() == listener
         }?.let { wrapper ->
             wrapper.setEnabled(false)
             listeners.remove(wrapper)
@@ -360,11 +366,11 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
         // guardAccess.
         val latch = BooleanLatch(true)
         // switchMap restarts the timer whenever the poll interval changes.
-        subscription = ObservableFlow.combine(RxUtils.just(Unit), pollInterval.asObservable().switchMap { pollDelay ->
+        subscription = merge(RxUtils.just(Unit), pollInterval.switchMap { pollDelay ->
             observableTimer(pollDelay, mSchedulers.ui)
         })
             .guardAccess(latch)
-            .switchMapSingle({ statusStream(address) })
+            .switchMap({ statusStream(address) })
             .subscribe {
                 latch.set(true)
             }
@@ -462,7 +468,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
                 hwState = HwState.CHECKING_FW
                 // Drops any earlier fetch so only the newest chain can change the state.
                 subscriptions.clear()
-                RxSingle.observeOn(mHwFwUpdateFetchFlow.fetchFwDetails(address), mSchedulers.ui)
+                mHwFwUpdateFetchFlow.fetchFwDetails(address).observeOn(mSchedulers.ui)
                         .subscribe { currentFwDetails ->
                             if (hwState == HwState.CHECKING_FW) {
                                 if (mVersionValidator.test(currentFwDetails.version)) {
@@ -475,7 +481,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
                                     // The version fetch has already delivered, so clearing here
                                     // only removes finished work.
                                     subscriptions.clear()
-                                    RxSingle.observeOn(mHwFwUpdateFetchFlow.fetchFwUpdateDetails(currentFwDetails), mSchedulers.ui)
+                                    mHwFwUpdateFetchFlow.fetchFwUpdateDetails(currentFwDetails).observeOn(mSchedulers.ui)
                                             .subscribe { fwUpdateDetails ->
                                                 if (hwState == HwState.CONNECTED) {
                                                     hwState = HwState.OPTIONAL_FW_UPDATE_AVAILABLE
@@ -495,7 +501,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
                                         l.onMandatoryFwUpdateRequired(address)
                                     }
                                     subscriptions.clear()
-                                    RxSingle.observeOn(mHwFwUpdateFetchFlow.fetchFwUpdateDetails(currentFwDetails), mSchedulers.ui)
+                                    mHwFwUpdateFetchFlow.fetchFwUpdateDetails(currentFwDetails).observeOn(mSchedulers.ui)
                                             .subscribe { fwUpdateDetails ->
                                                 if (hwState == HwState.MANDATORY_FW_UPDATE_REQUIRED) {
                                                     hwState = HwState.MANDATORY_FW_UPDATE_AVAILABLE

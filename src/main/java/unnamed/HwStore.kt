@@ -44,8 +44,8 @@ class HwStore(
             readHwModel()
                 .insert(
                     name = name,
-                    priority = priorityFactory.nextPriority(),
-                    key = rawKey
+                    priority = priorityFactory.now(),
+                    rawKey = rawKey
                 )
             schedulers.ui.schedule { callback() }
         }
@@ -75,7 +75,7 @@ class HwStore(
             readHwModel()
                 .delete(
                     name = name,
-                    key = rawKey
+                    rawKey = rawKey
                 )
             schedulers.ui.schedule { callback() }
         }

@@ -11,4 +11,12 @@ class HwStoreFacade(private val mCoreFacade: ItemRepository) {
      * syncHwAndSettings calls this to clear stored hardware before loading value 1.
      */
     fun resetHw(): Observable<Unit> = mCoreFacade.clearItems().toObservable()
+
+    /**
+     * The stored devices, first one first; HwAuthFlow polls only the first.
+     */
+    fun storedDevices(): com.badoo.reaktive.observable.Observable<List<HwModel>> = mCoreFacade.getItemList()
+
+    fun updateSerialModel(name: String, rawKey: String, serialModel: String): com.badoo.reaktive.observable.Observable<Unit> =
+        mCoreFacade.putItemWithKey(name, rawKey, serialModel)
 }

@@ -41,6 +41,12 @@ public final class ImagePairRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The caption under the name the settings screens use for it. */
+  @NonNull
+  public TextView getValueText() {
+    return captionText;
+  }
+
   @NonNull
   public static ImagePairRowBinding bind(@NonNull final View rootView) {
     int id;

@@ -2,6 +2,8 @@ package unnamed
 
 object KnownColors {
 
+    operator fun contains(color: Int): Boolean = isKnownColor(color)
+
     /**
      * Returns true only for the eight listed color values; any other value is false.
      */

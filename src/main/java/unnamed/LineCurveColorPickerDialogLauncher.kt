@@ -8,14 +8,14 @@ object LineCurveColorPickerDialogLauncher {
      * Both entry points share curve_color_picker_dialog_tag and take the same two colors; only the
      * factory method differs.
      */
-    fun show(fragmentManager: FragmentManager, color: Int, customColor: Int) {
-        LineCurveColorPickerDialogFragment.newInstance(color, customColor)
+    fun showPower(fragmentManager: FragmentManager, color: Int, customColor: Int) {
+        LineCurveColorPickerDialogFragment.newPowerInstance(color, customColor)
                 .show(fragmentManager, "curve_color_picker_dialog_tag")
     }
 
-    fun showAlternate(fragmentManager: FragmentManager, color: Int,
+    fun showTorque(fragmentManager: FragmentManager, color: Int,
             customColor: Int) {
-        LineCurveColorPickerDialogFragment.newAlternateInstance(color, customColor)
+        LineCurveColorPickerDialogFragment.newTorqueInstance(color, customColor)
                 .show(fragmentManager, "curve_color_picker_dialog_tag")
     }
 }

@@ -10,18 +10,18 @@ class LineStyleMapper(private val abort: AbortHandler) {
      * returns.
      */
     fun fromIndex(index: Int) = when(index) {
-        0 -> ReportFragment.LineStyle.Dashed
-        1 -> ReportFragment.LineStyle.Opaque
-        2 -> ReportFragment.LineStyle.Translucent
+        0 -> ReportFragment.LineType.Dashed
+        1 -> ReportFragment.LineType.Opaque
+        2 -> ReportFragment.LineType.Translucent
         else -> {
             abort()
             throw NotImplementedError()
         }
     }
 
-    fun toIndex(type: ReportFragment.LineStyle) = when(type) {
-        ReportFragment.LineStyle.Dashed -> 0
-        ReportFragment.LineStyle.Opaque -> 1
-        ReportFragment.LineStyle.Translucent -> 2
+    fun toIndex(type: ReportFragment.LineType) = when(type) {
+        ReportFragment.LineType.Dashed -> 0
+        ReportFragment.LineType.Opaque -> 1
+        ReportFragment.LineType.Translucent -> 2
     }
 }

@@ -6,6 +6,10 @@ import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.RxUtils
 import java.util.Locale
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.welvevia.dynoroad.core.utils.replaceWith
 
 class LocaleManager(
         private val mContext: Context,
@@ -23,12 +27,12 @@ class LocaleManager(
                         if (count == 0) {
                             var languageId = 0
                             if (AppConfig.isTrackingEnabled()) {
-                                val language = LocaleHelper.forConfiguration(Resources.getSystem().configuration)[0].language
+                                val language = LocaleHelper.forConfiguration(Resources.getSystem().configuration)[0]?.language
                                 languageId = mLanguageTranslator.languageIndex(language!!) ?: 0
                             }
-                            settingsStoreFacade.saveLanguage(languageId)
+                            settingsStoreFacade.setLanguage(languageId).replaceWith(languageId)
                         } else {
-                            settingsStoreFacade.getAbortHandler().map { settingsModel -> settingsModel.language }
+                            settingsStoreFacade.getSettings().map { settingsModel -> settingsModel.language }
                         }
                     }
                     .map { languageId ->
@@ -49,7 +53,7 @@ class LocaleManager(
     override fun changeLanguage(language: String): Observable<Unit> {
         // The requested locale is applied after each emission of observeLocale, so it overrides
         // the stored locale that localeChanges has just applied.
-        return RxUtils.toUnit(observeLocale().doOnNext {
+        return RxUtils.toUnit(observeLocale().doOnAfterNext {
             applyLocale(mLanguageTranslator.localeForCode(language) as Locale)
         })
     }

@@ -19,6 +19,7 @@ import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.withLatestFrom as combine
 import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
 import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.startWithValue
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
@@ -95,7 +96,7 @@ abstract class LoginViewModel(
 
             username.isNotEmpty() && password.isNotEmpty()
         }
-        .debounce(false)
+        .startWithValue(false)
 
     /**
      * Each login trigger takes the latest username, password and loading flag. The flag decides
@@ -413,9 +414,9 @@ abstract class LoginViewModel(
                 logoIfNeeded.first.mapOrElse(
                     onSuccess = { profileDetails ->
                         profileSettingsStore.updateProfile(
-                            profileDetails.name,
-                            profileDetails.eMail,
-                            it.getOrNull()
+                            name = profileDetails.name,
+                            eMail = profileDetails.eMail,
+                            logo = it.getOrNull()
                         )
                     },
                     onFailure = {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.badoo.reaktive.observable.map
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec

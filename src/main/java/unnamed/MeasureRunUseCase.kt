@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as Config
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder

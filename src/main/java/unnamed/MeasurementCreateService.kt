@@ -65,7 +65,7 @@ class MeasurementCreateService(
                                 body.maxSpeedKmh
                             },
                             // Always sent with a fixed trans value
-                            trans = "0aedd6a0284d6c30"
+                            trans = "0aedd6a0284d6c30".toLong(16).toInt()
                         )
                     )
                     .toOptionalObservable(optionalFactory)

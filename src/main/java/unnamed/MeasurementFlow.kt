@@ -1,5 +1,10 @@
 package unnamed
 
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.just

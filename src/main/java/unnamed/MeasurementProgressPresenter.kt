@@ -1,5 +1,13 @@
 package unnamed
+import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
 
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.share
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.rest.models.CarGetResponseModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetResponseModel
@@ -7,7 +15,7 @@ import com.welvevia.dynoroad.core.rest.models.PerformancesGetResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.mapToUnit
-import com.welvevia.dynoroad.core.utils.valueObservable
+import com.badoo.reaktive.observable.observableOf as valueObservable
 import kotlin.math.max
 import kotlin.math.roundToInt
 

@@ -1,5 +1,11 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.retry
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCompareResponseModel
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ResultSettingsModel as ResultSettings
+
 /**
  * Keeps a measurement together with the settings it was taken and displayed with.
  */

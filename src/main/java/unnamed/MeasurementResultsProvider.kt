@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as Config
 
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.autoConnect
@@ -7,7 +8,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.subscribeOn
-import unnamed.ReplaySubject
+import com.badoo.reaktive.subject.replay.ReplaySubject
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit

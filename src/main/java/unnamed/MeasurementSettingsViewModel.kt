@@ -7,13 +7,20 @@ import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.subject.replay.ReplaySubject
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.replay
+import com.welvevia.dynoroad.core.utils.isPresent
 
-class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepository,
-                                   mSettingsServiceFacade : SettingsService,
+class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementSettingsStoreFacade,
+                                   mSettingsServiceFacade : SettingsServiceFacade,
                                    mSpeedUnitsTranslator : SpeedUnitsTranslator,
                                    mTokenStoreFacade : TokenStoreFacade) {
 
-    private val settingsService : SettingsService
+    private val settingsService : SettingsServiceFacade
     private val speedUnitsTranslator : SpeedUnitsTranslator
     private val tokenStore : TokenStoreFacade
 
@@ -124,7 +131,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepo
         rpmPropagated = rpmChangeDetails
             .filter { !it.isLoggedIn || it.propagatedToService }
             .flatMap { settingsModel ->
-                measurementSettingsStoreFacade.saveRpm(settingsModel.userValue.measurementRpm!!)
+                measurementSettingsStoreFacade.saveRpm(settingsModel.userValue.measurementRpm!!).mapTo(settingsModel.userValue.measurementRpm)
             }
 
         timeUpChangeDetails = timeUpInput
@@ -152,7 +159,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepo
             .filter { !it.isLoggedIn || it.propagatedToService }
             .flatMap { settingsModel ->
                 measurementSettingsStoreFacade.saveTimeUp(settingsModel.userValue.measurementTimeUp!!
-                )
+                ).mapTo(settingsModel.userValue.measurementTimeUp)
             }
 
         timeDownChangeDetails = timeDownInput
@@ -181,7 +188,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepo
         timeDownPropagated = timeDownChangeDetails
             .filter { !it.isLoggedIn || it.propagatedToService }
             .flatMap { settingsModel ->
-                measurementSettingsStoreFacade.saveTimeDown(settingsModel.userValue.measurementTimeDown!!)
+                measurementSettingsStoreFacade.saveTimeDown(settingsModel.userValue.measurementTimeDown!!).mapTo(settingsModel.userValue.measurementTimeDown)
             }
 
         // The input is 0 for metric or 1 for imperial and is translated before being sent.
@@ -212,6 +219,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : SettingsRepo
             .flatMap { settingsModel ->
                 measurementSettingsStoreFacade.saveSpeedUnits(
                     speedUnitsTranslator.translate(settingsModel.userValue.resultUnitOfSpeed!!))
+                    .mapTo(speedUnitsTranslator.translate(settingsModel.userValue.resultUnitOfSpeed!!))
             }
 
         // Emissions on refreshTrigger, sent by requestTokenRefresh, write the full set of

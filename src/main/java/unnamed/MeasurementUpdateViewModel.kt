@@ -1,5 +1,17 @@
 package unnamed
+import com.welvevia.dynoroad.core.utils.orNull
+import com.welvevia.dynoroad.core.utils.fold
+import com.badoo.reaktive.subject.Subject
 
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.DebugLogger

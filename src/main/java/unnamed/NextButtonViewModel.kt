@@ -1,5 +1,9 @@
 package unnamed
 
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.share
+import com.badoo.reaktive.observable.switchMap
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.floatEquals

@@ -1,6 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import unnamed.EditMeasurementProcedure as PendingMeasurementProcedure
+
 import com.welvevia.dynoroad.core.utils.Logger
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware

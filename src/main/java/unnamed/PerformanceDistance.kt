@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Announceable.SpeedRange
 import android.os.Parcelable
 import com.welvevia.dynoroad.core.utils.isEnabled
 import kotlinx.parcelize.Parcelize

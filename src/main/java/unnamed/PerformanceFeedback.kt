@@ -36,7 +36,7 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
          */
         override fun announce(callback: (String) -> Unit) {
             bindSecondary(
-                PerformanceDistance.Custom(mPerformanceResult.distanceIntervalsM.first()),
+                PerformanceDistance.CustomDistance(mPerformanceResult.distanceIntervalsM.first()),
                 mStringIdentifierToTextProvider.createStringResolver(),
                 callback,
             )
@@ -186,17 +186,17 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
         performanceResult: PerformanceResultModel,
         stringIdentifierToTextProvider: StringResolverProvider
     ) : PerformanceFeedback(performanceResult, stringIdentifierToTextProvider) {
-        companion object {
+        companion object SixDistanceMatcher {
             fun matches(performanceResult: PerformanceResultModel): Boolean {
                 // The check is by position and count, so six distances in any other order do not
                 // match.
                 return performanceResult.distanceIntervalsM.size == 6
-                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.SixtyFeet)
-                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.SixteenthMile)
-                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.EighthMile)
-                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.QuarterMileMeters)
-                        && performanceResult.distanceIntervalsM[4].floatEquals(PerformanceDistance.HalfMileMeters)
-                        && performanceResult.distanceIntervalsM[5].floatEquals(PerformanceDistance.MileMeters)
+                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.sixtyFeet)
+                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.sixteenthMile)
+                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.eighthMile)
+                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.quarterMile)
+                        && performanceResult.distanceIntervalsM[4].floatEquals(PerformanceDistance.halfMile)
+                        && performanceResult.distanceIntervalsM[5].floatEquals(PerformanceDistance.mile)
             }
         }
 
@@ -245,16 +245,16 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
         performanceResult: PerformanceResultModel,
         stringIdentifierToTextProvider: StringResolverProvider
     ) : PerformanceFeedback(performanceResult, stringIdentifierToTextProvider) {
-        companion object {
+        companion object FiveDistanceMatcher {
             fun matches(performanceResult: PerformanceResultModel): Boolean {
                 // The check is by position and count, so five distances in another order do not
                 // match.
                 return performanceResult.distanceIntervalsM.size == 5
-                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.SixtyFeet)
-                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.SixteenthMile)
-                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.EighthMile)
-                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.QuarterMileMeters)
-                        && performanceResult.distanceIntervalsM[4].floatEquals(PerformanceDistance.HalfMileMeters)
+                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.sixtyFeet)
+                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.sixteenthMile)
+                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.eighthMile)
+                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.quarterMile)
+                        && performanceResult.distanceIntervalsM[4].floatEquals(PerformanceDistance.halfMile)
             }
         }
 
@@ -301,15 +301,15 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
         performanceResult: PerformanceResultModel,
         stringIdentifierToTextProvider: StringResolverProvider
     ) : PerformanceFeedback(performanceResult, stringIdentifierToTextProvider) {
-        companion object {
+        companion object FourDistanceMatcher {
             fun matches(performanceResult: PerformanceResultModel): Boolean {
                 // The check is by position and count, so four distances in another order do not
                 // match.
                 return performanceResult.distanceIntervalsM.size == 4
-                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.SixtyFeet)
-                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.SixteenthMile)
-                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.EighthMile)
-                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.QuarterMileMeters)
+                        && performanceResult.distanceIntervalsM[0].floatEquals(PerformanceDistance.sixtyFeet)
+                        && performanceResult.distanceIntervalsM[1].floatEquals(PerformanceDistance.sixteenthMile)
+                        && performanceResult.distanceIntervalsM[2].floatEquals(PerformanceDistance.eighthMile)
+                        && performanceResult.distanceIntervalsM[3].floatEquals(PerformanceDistance.quarterMile)
             }
         }
 

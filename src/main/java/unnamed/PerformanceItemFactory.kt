@@ -1,5 +1,10 @@
 package unnamed
 
+import unnamed.PerformanceFeedback.DistanceFeedback
+import unnamed.PerformanceFeedback.FiveDistanceFeedback
+import unnamed.PerformanceFeedback.FourDistanceFeedback
+import unnamed.PerformanceFeedback.SixDistanceFeedback
+
 class PerformanceItemFactory(private val mStringIdentifierToTextProvider: StringResolverProvider) {
 
     /**
@@ -7,7 +12,7 @@ class PerformanceItemFactory(private val mStringIdentifierToTextProvider: String
      * matcher. SpeedDifferenceMatcher accepts every non-empty mark list, so it must stay last or
      * it would hide the others. The result is null only when no matcher accepts the result.
      */
-    fun create(performanceResult: PerformanceResultModel): PerformanceFeedbackBase? =
+    internal fun create(performanceResult: PerformanceResultModel): PerformanceFeedbackBase? =
         if (FiveDistanceFeedback.FiveDistanceMatcher.matches(performanceResult)) FiveDistanceFeedback(
             performanceResult, mStringIdentifierToTextProvider
         )
@@ -17,7 +22,7 @@ class PerformanceItemFactory(private val mStringIdentifierToTextProvider: String
         else if (FourDistanceFeedback.FourDistanceMatcher.matches(performanceResult)) FourDistanceFeedback(
             performanceResult, mStringIdentifierToTextProvider
         )
-        else if (DistanceFeedback.matches(performanceResult)) PerformanceResultAdapter(
+        else if (DistanceFeedback.hasPerformanceData(performanceResult)) PerformanceResultAdapter(
             performanceResult, mStringIdentifierToTextProvider
         )
         else if (PerformanceItem.HighBandItem.HighBandMatcher.matches(performanceResult)) PerformanceItem.HighBandItem(

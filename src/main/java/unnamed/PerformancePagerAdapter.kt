@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import unnamed.Announceable as TrackSegmentSource
 import pl.zalroto.dynoroad.performance.PerformanceCardLeftFragment
 import pl.zalroto.dynoroad.performance.PerformanceCardRightFragment
 import pl.zalroto.dynoroad.view.StartCardMiddleFragment

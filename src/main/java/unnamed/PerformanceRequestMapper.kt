@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.rest.helpers.performance.SlopeData
+import unnamed.PerformanceResultSlopeModel as PerformanceSlopeModel
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModel
 
 class PerformanceRequestMapper {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds nothing of its own; it presents a performance result as DistanceFeedback.
  */
-class PerformanceResultAdapter(
+internal class PerformanceResultAdapter(
     performanceResult: PerformanceResultModel,
     stringIdentifierToTextProvider: StringResolverProvider
 ) : PerformanceFeedback.DistanceFeedback(performanceResult, stringIdentifierToTextProvider)

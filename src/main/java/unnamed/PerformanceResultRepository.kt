@@ -3,6 +3,12 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.subject.publish.PublishSubject
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.retry
+import unnamed.GearChecks as SyncStatusUtils
 
 class PerformanceResultRepository(
     private val performanceResultStoreFacade: PerformanceStore,
@@ -16,13 +22,13 @@ class PerformanceResultRepository(
 
     // Results with a neutral or reverse sync status skip the service call and are paired with true
     private val filteredResults = resultsSubject
-        .combine {
+        .flatMap {
             when {
                 SyncStatusUtils.isNeutralOrReverse(it.syncStatus) ->
                     just(it to true)
 
                 else ->
-                    performanceServiceFacade.deletePerformance(it.resolveIndex()).select { failed -> it to failed }
+                    performanceServiceFacade.deletePerformance(it.id).map { failed -> it to failed }
             }
         }
         .retry(1)
@@ -34,7 +40,7 @@ class PerformanceResultRepository(
      */
     private val unflaggedResults = filteredResults
         .filter { (_, failed) -> failed == false }
-        .toUnit
+        .toUnit()
 
     /**
      * Results paired with true, including every neutral or reverse one, are saved and then emitted
@@ -42,10 +48,10 @@ class PerformanceResultRepository(
      */
     private val flaggedResults = filteredResults
         .filter { (_, failed) -> failed == true }
-        .select { (performanceResult, _) -> performanceResult }
+        .map { (performanceResult, _) -> performanceResult }
 
     private val storedResults = flaggedResults
-        .combine { performanceResult ->
+        .flatMap { performanceResult ->
             performanceResultStoreFacade.savePerformance(performanceResult)
         }
 

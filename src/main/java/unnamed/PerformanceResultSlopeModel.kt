@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.PerformanceResultSlopeData as SlopeData2
+
 /**
  * Pairs a list of slope data points with one percentage value.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Announceable.SpeedRange
 import com.welvevia.dynoroad.core.utils.nullIfEmpty
 
 /**

@@ -10,9 +10,8 @@ abstract class PerformanceTrackBase : Announceable {
     /**
      * Distance tracks have no target speed, so this is always 0.
      */
-    override fun getTargetSpeed(): Float {
-        return 0f
-    }
+    override val targetSpeed: Float
+        get() = 0f
 
     /**
      * Delegates straight to forEachRanged, so each subclass decides which single callback it

@@ -106,6 +106,10 @@ public final class ProfileFormBinding implements ViewBinding {
   @NonNull
   public final TextView labelSixth;
 
+  /** The save button, looked up under status_section. */
+  @NonNull
+  public final ShapeTextBinding statusSection;
+
   /**
    * Private, so a binding can only be built from views found in a single lookup pass over one
    * root.
@@ -151,6 +155,7 @@ public final class ProfileFormBinding implements ViewBinding {
     this.labelFourth = labelFourth;
     this.labelFifth = labelFifth;
     this.labelSixth = labelSixth;
+    this.statusSection = ShapeTextBinding.bind(ViewBindings.findChildViewById(rootView, R.id.status_section));
   }
 
   @Override

@@ -9,6 +9,8 @@ import com.welvevia.dynoroad.core.utils.EitherFactory
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import java.io.ByteArrayOutputStream
 import java.io.File
+import unnamed.AuthRepository as AuthServiceFacade
+import unnamed.ProfileRepository as DsProfileSettingsStoreFacade
 
 class ProfileImageViewModel(
     authServiceFacade: AuthServiceFacade,
@@ -40,7 +42,7 @@ class ProfileImageViewModel(
             val file =
                 imagePathOrClientSpecificImageObject.left.toCacheFile()
 
-            schedulers.comp.schedule {
+            schedulers.computation.schedule {
 
                 val bitmap = BitmapFactory.decodeFile(file.path)
 

@@ -92,9 +92,9 @@ class ProfileRepository(
      * which may be null. image and name are always null in the result.
      */
     fun loadProfile(): sp<ProfileSettingsModel> =
-        asyncObservable(mProfileSettingsStore::get).switchMap { profileModel ->
+        asyncObservable(mProfileSettingsStore::fetchSettings).switchMap { profileModel ->
                 mTokenStoreFacade.getClientModels().map { optionalTokenModel ->
-                    optionalTokenModel.value to profileModel
+                    optionalTokenModel.getOrNull() to profileModel
                 }
             }.map { (tokenModel, profileModel) ->
             // Falls back to the token's company name when the profile has none
@@ -104,12 +104,44 @@ class ProfileRepository(
                 companyEMail = profileModel.companyEMail,
                 companyName = profileModel.companyName ?: tokenModel?.companyName,
                 country = profileModel.country,
-                image = null,
+                eMail = null,
                 logo = profileModel.logo,
                 name = null,
                 phoneNumber = profileModel.phoneNumber,
                 website = profileModel.website,
                 zipCodeOrPostalCode = profileModel.zipCodeOrPostalCode
+            )
+        }
+
+    /**
+     * Saves the company fields; the user's own name and e-mail are kept as stored.
+     */
+    fun saveProfile(
+        address: String,
+        city: String,
+        companyName: String,
+        country: String,
+        companyEMail: String,
+        logo: ByteArray,
+        phoneNumber: String,
+        website: String,
+        zipCodeOrPostalCode: String
+    ): sp<Unit> =
+        asyncObservable(mProfileSettingsStore::fetchSettings).switchMap { stored ->
+            saveProfile(
+                ProfileSettingsModel(
+                    address = address,
+                    city = city,
+                    companyEMail = companyEMail,
+                    companyName = companyName,
+                    country = country,
+                    eMail = stored.eMail,
+                    logo = logo,
+                    name = stored.name,
+                    phoneNumber = phoneNumber,
+                    website = website,
+                    zipCodeOrPostalCode = zipCodeOrPostalCode
+                )
             )
         }
 

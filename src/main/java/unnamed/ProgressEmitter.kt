@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CalibrationStatus.GearRatioFound as Calibrating
+
 import com.badoo.reaktive.observable.ObservableEmitter
 
 internal class ProgressEmitter(private val sink: ObservableEmitter<CalibrationStatus>) : (Float) -> Unit {

@@ -29,6 +29,9 @@ class Relay<T>(initialValue: T) : BehaviorObservable<T> {
     /** The name LogOutViewModel uses for [accept]. */
     fun setValue(value: T) = accept(value)
 
+    /** The name CompanyProfileEditor uses for [value]. */
+    fun current(): T = value
+
     companion object {
         fun <T> create(initialValue: T): Relay<T> = Relay(initialValue)
     }

@@ -13,6 +13,7 @@ import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.refCount
 import com.badoo.reaktive.observable.replay
+import com.welvevia.dynoroad.core.utils.isPresent
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.subject.replay.ReplaySubject
@@ -58,7 +59,7 @@ class ReportSettingsViewModel(
      */
     private val settingsSignal: sp<ReportSettingsModel> =
             merge(loadTrigger, settingsChangeTrigger).switchMap {
-                mReportSettingsStoreFacade.settings
+                mReportSettingsStoreFacade.getSettings()
             }.doOnAfterNext {
                 reportSettingsModel = it
             }.replay(1).refCount()
@@ -72,7 +73,7 @@ class ReportSettingsViewModel(
         val requestModel = SettingsRequestModelImpl(displayCarName = it)
         mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()
@@ -113,7 +114,7 @@ class ReportSettingsViewModel(
         val requestModel = SettingsRequestModelImpl(displayCarRegistrationNumber = it)
         mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()
@@ -144,7 +145,7 @@ class ReportSettingsViewModel(
         val requestModel = SettingsRequestModelImpl(displayCarVin = it)
         mSettingsServiceFacade.saveSettings(requestModel).map { Pair(it, requestModel) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()
@@ -185,7 +186,7 @@ class ReportSettingsViewModel(
         val settingsRequest = SettingsRequestModelImpl(chartCompareFrom = mResultsOrderTranslator.translate(it))
         mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()
@@ -215,7 +216,7 @@ class ReportSettingsViewModel(
                 mChartCurveTranslator.translate(settingsModel.powerLines, settingsModel.torqueLines))
         mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()
@@ -281,7 +282,7 @@ class ReportSettingsViewModel(
 
         mSettingsServiceFacade.saveSettings(settingsRequest).map { Pair(it, settingsRequest) }
     }.switchMap {
-        mTokenStoreFacade.clientModels.map { tokenModel ->
+        mTokenStoreFacade.getClientModels().map { tokenModel ->
             ChangeSettingsDetails(tokenModel.isPresent, it.first, it.second)
         }
     }.replay(1).refCount()

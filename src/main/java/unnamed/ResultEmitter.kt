@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HwModel as CalibrationDevice
+
 import kotlin.jvm.internal.Ref
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableEmitter as sr

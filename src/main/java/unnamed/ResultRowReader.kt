@@ -46,10 +46,10 @@ internal class ResultRowReader(
                 cursor.getLong(24)?.let { queries.adapter.transmission.decode(it) },
                 cursor.getLong(25)!!,
                 cursor.getLong(26)?.let { queries.adapter.wheelWidthMm.decode(it) },
-                queries.adapter.wheelAspectRatio.decode(cursor.getDouble(27)!!),
-                queries.adapter.wheelOuterDiameterInches.decode(cursor.getDouble(28)!!),
+                queries.adapter.wheelMaxOutputPowerHp.decode(cursor.getDouble(27)!!),
+                queries.adapter.wheelMaxOutputTorqueNm.decode(cursor.getDouble(28)!!),
                 cursor.getDouble(29)?.let { queries.adapter.wheelRimDiameterInches.decode(it) },
-                cursor.getLong(30)?.let { queries.adapter.wheelTireId.decode(it) },
+                cursor.getLong(30)?.let { queries.adapter.wheelAspectRatio.decode(it) },
             ),
         )
 }

@@ -72,15 +72,15 @@ internal class RowMapper(
     // column 25
     cursor.getLong(25)!!,
                                      // column 26
-                  cursor.getLong(26)?.let{queries.adapter.wheelAspectRatio.decode(it)},
+                  cursor.getLong(26)?.let{queries.adapter.wheelWidthMm.decode(it)},
     // column 27
-    queries.adapter.wheelWidthMm.decode(cursor.getDouble(27)!!),
+    queries.adapter.wheelMaxOutputPowerHp.decode(cursor.getDouble(27)!!),
     // column 28
-    queries.adapter.wheelDiameterInches.decode(cursor.getDouble(28)!!),
+    queries.adapter.wheelMaxOutputTorqueNm.decode(cursor.getDouble(28)!!),
                                      // column 29
                   cursor.getDouble(29)?.let{queries.adapter.wheelRimDiameterInches.decode(it)},
                                      // column 30
-                  cursor.getLong(30)?.let{queries.adapter.wheelCount.decode(it)},
+                  cursor.getLong(30)?.let{queries.adapter.wheelAspectRatio.decode(it)},
     ))
   }
 }

@@ -1,4 +1,27 @@
 package unnamed
+import unnamed.Failure as ProcedureException
+import unnamed.CarFormProcessor as CarsProvider
+import unnamed.GearMapper as MetricsCollector
+import unnamed.MeasurementsApi as MeasurementSaver
+import unnamed.MeasurementSettingsStoreFacade as Config
+import unnamed.PerformanceRepository as PendingMeasurementResultStoreFacade
+
+import unnamed.MeasurementFetcher as GetMeasurementProcedure
+import com.badoo.reaktive.observable.merge as mergeStreams
+import com.badoo.reaktive.observable.combineLatest as combineLatest4
+import com.welvevia.dynoroad.core.utils.fold
+import com.welvevia.dynoroad.core.utils.orNull
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.badoo.reaktive.subject.Subject
+
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.combineLatest
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.withLatestFrom
+import unnamed.HwModel as CalibrationDevice
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
@@ -10,7 +33,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.nullIfBlank
-import com.welvevia.dynoroad.core.utils.observableOf
+import com.badoo.reaktive.observable.observableOf
 import com.badoo.reaktive.observable.Observable
 
 class SaveVehicleDataViewModel(
@@ -444,7 +467,7 @@ class SaveVehicleDataViewModel(
         // The callbacks reach the view model only through WeakHolder. When it yields null, the
         // callback does nothing.
         commandHandle = mGetMeasurementProcedure.start(
-            selectedDevice.identifier,
+            selectedDevice.rawKey,
             getMeasure,
             GetMeasurementProgressCallback(this),
             GetMeasurementSuccessCallback(this, getMeasure, index),

@@ -24,52 +24,52 @@ internal object SaveVehicleDataViewModelProvider : (DirectDI) -> SaveVehicleData
     // any view model is built. generic() keeps the String type argument, so only a
     // ValuePredicate<String> binding matches the last one.
     return SaveVehicleDataViewModel(
-        abortHandler = ctx.directDI.Instance<AbortHandler>(
+        mAbort = ctx.directDI.Instance<AbortHandler>(
             type = generic(), tag = null
         ),
-        carDataSource = ctx.directDI.Instance(
+        mCarStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        carFormProcessor = ctx.directDI.Instance(
+        mCarsProvider = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        gearMapper = ctx.directDI.Instance(
+        mDriveSystemTranslator = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        measurementFetcher = ctx.directDI.Instance(
+        mGetMeasurementProcedure = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        itemRepository = ctx.directDI.Instance(
+        mHwStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        logger = ctx.directDI.Instance<Logger>(
+        mLogger = ctx.directDI.Instance<Logger>(
             type = generic(), tag = null
         ),
-        measurementRepository = ctx.directDI.Instance(
+        mMeasurementResultStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        measurementsApi = ctx.directDI.Instance(
+        mMeasurementServiceFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        settingsRepository = ctx.directDI.Instance(
+        measurementSettingsStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        translator = ctx.directDI.Instance<NormalizationTranslator>(
+        mNormalizationTranslator = ctx.directDI.Instance<NormalizationTranslator>(
             type = generic(), tag = null
         ),
-        optionalFactory = ctx.directDI.Instance<OptionalFactory>(
+        mOptionalFactory = ctx.directDI.Instance<OptionalFactory>(
             type = generic(), tag = null
         ),
-        performanceRepository = ctx.directDI.Instance(
+        mPendingMeasurementResultStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        settingsStoreFacade = ctx.directDI.Instance(
+        mSettingsStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        tokenStoreFacade = ctx.directDI.Instance(
+        mTokenStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        valuePredicate = ctx.directDI.Instance<ValuePredicate<String>>(
+        mVinValidator = ctx.directDI.Instance<ValuePredicate<String>>(
             type = generic(), tag = null
         )
     )

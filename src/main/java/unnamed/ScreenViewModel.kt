@@ -24,7 +24,7 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
     /**
      * The index goes to the store unchanged; no range check happens here.
      */
-    fun select(v: Int) {
+    fun changeNormalization(v: Int) {
         mCoreViewModel.setNormalizationIndex(v)
     }
 
@@ -34,19 +34,19 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
      * start, stop, pause and resume select engine power units 3, 0, 1 and 2; their state shows on
      * reconnecting and batteryLevel.
      */
-    fun start() {
+    fun setEnginePowerUnitsCV() {
         mCoreViewModel.selectEnginePowerUnit3()
     }
 
-    fun stop() {
+    fun setEnginePowerUnitsHP() {
         mCoreViewModel.selectEnginePowerUnit0()
     }
 
-    fun pause() {
+    fun setEnginePowerUnitsKW() {
         mCoreViewModel.selectEnginePowerUnit1()
     }
 
-    fun resume() {
+    fun setEnginePowerUnitsPS() {
         mCoreViewModel.selectEnginePowerUnit2()
     }
 
@@ -61,11 +61,11 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
     /**
      * reset and refresh select power types 0 and 1; their state shows on offline and errorCode.
      */
-    fun reset() {
+    fun decrease() {
         mCoreViewModel.selectPowerType0()
     }
 
-    fun refresh() {
+    fun increase() {
         mCoreViewModel.selectPowerType1()
     }
 
@@ -76,11 +76,11 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
     /**
      * retry and confirm select temperatures 0 and 1; their state shows on warning and progress.
      */
-    fun retry() {
+    fun disable() {
         mCoreViewModel.selectTemperature0()
     }
 
-    fun confirm() {
+    fun enable() {
         mCoreViewModel.selectTemperature1()
     }
 
@@ -91,11 +91,11 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
     /**
      * cancel and dismiss select torques 0 and 1; their state shows on dismissed and gearPosition.
      */
-    fun cancel() {
+    fun hideStatus() {
         mCoreViewModel.selectTorque0()
     }
 
-    fun dismiss() {
+    fun showStatus() {
         mCoreViewModel.selectTorque1()
     }
 
@@ -107,7 +107,7 @@ class ScreenViewModel(private val mCoreViewModel: EnginePowerSettingsStore) : Vi
         mCoreViewModel.requestRefresh()
     }
 
-    fun clear() {
+    fun refresh() {
         mCoreViewModel.reloadSettings()
     }
 

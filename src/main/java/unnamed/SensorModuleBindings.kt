@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.CalibrationSettingsProvider as CalibrationPresenter
+import unnamed.RangeValidator2 as TemperatureRangeValidator
+
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import org.kodein.di.DI
 import org.kodein.di.bindings.Provider
@@ -57,7 +60,7 @@ object SensorModuleBindings {
             Provider(
                 builderDelegate.contextType,
                 generic<CalibrationCardLeftViewModel>(),
-                CalibrationCardLeftViewModelProvider
+                CalibrationCardLeftViewModelProviderBinding
             )
         )
         // CalibrationMeasurementViewModelProvider
@@ -65,7 +68,7 @@ object SensorModuleBindings {
             Provider(
                 builderDelegate.contextType,
                 generic<CalibrationMeasurementViewModel>(),
-                CalibrationMeasurementViewModelProvider
+                CalibrationMeasurementViewModelProviderBinding
             )
         )
         // WheelSpeedViewModelSingleton
@@ -77,7 +80,7 @@ object SensorModuleBindings {
                 generic<WheelSpeedViewModel>(),
                 null,
                 true,
-                WheelSpeedViewModelSingleton
+                WheelSpeedViewModelSingletonBinding
             )
         )
         // CalibrationControllerSingleton
@@ -89,7 +92,7 @@ object SensorModuleBindings {
                 generic<CalibrationController>(),
                 null,
                 true,
-                CalibrationControllerSingleton
+                CalibrationControllerSingletonBinding
             )
         )
         // MeasurementRefresherProvider
@@ -97,7 +100,7 @@ object SensorModuleBindings {
             Provider(
                 builderDelegate.contextType,
                 generic<MeasurementRefresher>(),
-                MeasurementRefresherProvider
+                MeasurementRefresherProviderBinding
             )
         )
         // VehicleSearchBinding
@@ -221,7 +224,7 @@ object SensorModuleBindings {
             Provider(
                 builderDelegate.contextType,
                 generic<CalibrationViewModel>(),
-                CalibrationViewModelProvider
+                CalibrationViewModelProviderBinding
             )
         )
         // TemperatureRangeValidatorSingleton
@@ -233,7 +236,7 @@ object SensorModuleBindings {
                 generic<TemperatureRangeValidator>(),
                 null,
                 true,
-                TemperatureRangeValidatorSingleton
+                RangeValidator2SingletonBinding
             )
         )
         // NextButtonViewModelProvider
@@ -241,7 +244,7 @@ object SensorModuleBindings {
             Provider(
                 builderDelegate.contextType,
                 generic<NextButtonViewModel>(),
-                NextButtonViewModelProvider
+                NextButtonViewModelProviderBinding
             )
         )
         // VinLengthValidatorSingleton
@@ -253,7 +256,7 @@ object SensorModuleBindings {
                 generic<VinLengthValidator>(),
                 null,
                 true,
-                VinLengthValidatorSingleton
+                VinLengthValidatorSingletonBinding
             )
         )
     }

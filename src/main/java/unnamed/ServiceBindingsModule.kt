@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.DeviceFwUpdateViewModelImpl as ExternalChannelFwUpdateViewModel
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
 import com.welvevia.dynoroad.core.rest.helpers.report.ChartCurveTranslator
@@ -66,7 +67,7 @@ fun registerServices(
           instance<Logger>()
         )
       } else {
-        DeviceFwUpdateViewModelImpl(
+        AssetFirmwareUpdater(
           instance<AbortHandler>(),
           assetManager,
           contentResolver,

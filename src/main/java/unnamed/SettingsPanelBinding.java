@@ -22,13 +22,13 @@ public final class SettingsPanelBinding implements ViewBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final RowBinding rowOne;
+  public final CheckRowBinding rowOne;
 
   @NonNull
-  public final RowBinding rowThree;
+  public final CheckRowBinding rowThree;
 
   @NonNull
-  public final RowBinding rowTwo;
+  public final CheckRowBinding rowTwo;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -44,8 +44,8 @@ public final class SettingsPanelBinding implements ViewBinding {
    * call in bind or rows land in the wrong fields.
    */
   private SettingsPanelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout headerLayout, @NonNull RowBinding rowOne,
-      @NonNull RowBinding rowThree, @NonNull RowBinding rowTwo,
+      @NonNull ConstraintLayout headerLayout, @NonNull CheckRowBinding rowOne,
+      @NonNull CheckRowBinding rowThree, @NonNull CheckRowBinding rowTwo,
       @NonNull ConstraintLayout footerLayout, @NonNull ImageView avatarImage,
       @NonNull TextView titleText) {
     this.rootView = rootView;
@@ -89,21 +89,21 @@ public final class SettingsPanelBinding implements ViewBinding {
         break missingId;
       }
       // Bound only after the null check, so RowBinding.bind never receives null.
-      RowBinding binding_rowOne = RowBinding.bind(rowOne);
+      CheckRowBinding binding_rowOne = CheckRowBinding.bind(rowOne);
 
       id = R.id.row_three;
       View rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
-      RowBinding binding_rowThree = RowBinding.bind(rowThree);
+      CheckRowBinding binding_rowThree = CheckRowBinding.bind(rowThree);
 
       id = R.id.row_two;
       View rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
-      RowBinding binding_rowTwo = RowBinding.bind(rowTwo);
+      CheckRowBinding binding_rowTwo = CheckRowBinding.bind(rowTwo);
 
       id = R.id.panel_footer;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);

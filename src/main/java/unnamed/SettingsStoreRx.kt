@@ -5,17 +5,17 @@ import pl.zalroto.dynoroad.utils.mapTo
 import io.reactivex.rxjava3.core.Observable as cfc
 
 class SettingsStoreRx(private val core: SettingsStoreFacade) {
-    fun addListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.addListener(listener)
-    fun removeListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.removeListener(listener)
+    fun addListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.addAdvancedFeaturesListener(listener)
+    fun removeListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.removeAdvancedFeaturesListener(listener)
     fun saveSettings(clientSettingsModel: SettingsModel) = core.saveSettings(clientSettingsModel).toObservable()
     /**
      * updateValue runs with id, and the result then goes through mapTo with the same id.
      */
-    fun loadValue(id: Int) = core.updateValue(id).toObservable().mapTo(id)
-    fun setEnabled(enabled: Boolean) = core.setEnabled(enabled).toObservable()
+    fun loadValue(id: Int) = core.setBluetoothMode(id == 1).toObservable().mapTo(id)
+    fun setEnabled(enabled: Boolean) = core.setAdvancedFeaturesEnabled(enabled).toObservable()
     /**
      * Always passes false; this wrapper offers no way to pass true.
      */
-    fun resetSettings() = core.resetSettings(false).toObservable()
+    fun resetSettings() = core.resetSettings().toObservable()
     fun loadSettingsModel(): cfc<SettingsModel> = core.getSettings().toObservable()
 }

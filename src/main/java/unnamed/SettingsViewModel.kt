@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
+import com.welvevia.dynoroad.core.utils.fold
 import com.badoo.reaktive.base.ErrorCallback
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.disposable.SerialDisposable
@@ -80,7 +81,7 @@ abstract class SettingsViewModel(
             .map(OptionalResponseValueSelector)
             .switchMap { (address, serialNumber, version): Triple<String, SerialResponse, Version> ->
                 mSettingsStoreFacade.getSettings()
-                        .map { settingsModel -> HwAttributesDetails(address, settingsModel.isAdvancedAllowed, serialNumber, version) }
+                        .map { settingsModel -> HwAttributesDetails(address, settingsModel.advancedFeaturesEnabled, serialNumber, version) }
             }
 
     /**
@@ -96,7 +97,7 @@ abstract class SettingsViewModel(
             .switchMap { optionalPrioritizedDevice: Optional<HwModel> ->
                 optionalPrioritizedDevice.fold({ prioritizedDevice ->
                     emitterObservable<Optional<Boolean>> { emitter ->
-                        this.mCommandExecutorProvider.getActiveExecutor().executeSequence(
+                        this.mCommandExecutorProvider.getActiveExecutor().execute(
                                 prioritizedDevice.rawKey,
                                 this.mCommandFactory.createStart(),
                                 { _, _, _ -> emitter.onNext(this.mOptionalFactory.of(true)) },

@@ -25,6 +25,8 @@ import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.utils.handleReaktiveError
 import com.badoo.reaktive.disposable.SerialDisposable as ro
 import com.badoo.reaktive.observable.Observable as sp
+import com.welvevia.dynoroad.core.utils.replaceWith
+import unnamed.LanguageMapper as CoreTranslator
 import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 abstract class SettingsViewModel2(
@@ -72,7 +74,7 @@ abstract class SettingsViewModel2(
     ///
     private val currentSettings: sp<Unit> =
         RxUtils.mapToUnit(
-                pageIndex.switchMap { index: Int -> mSettingsStoreFacade.saveLanguage(index) }.switchMap { index: Int ->
+                pageIndex.switchMap { index: Int -> mSettingsStoreFacade.setLanguage(index).replaceWith(index) }.switchMap { index: Int ->
                     loadTranslatedPage(index)
                 }
             ).share()
@@ -121,7 +123,7 @@ abstract class SettingsViewModel2(
                     // generalAutoConnection.
                     mSettingsServiceFacade.saveSettings(settingsModel).map { saved: Boolean -> saved to settingsModel }
                 }.switchMap { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
-                    mTokenStoreFacade.getToken().map { optionalTokenModel: Optional<TokenModel> ->
+                    mTokenStoreFacade.getClientModels().map { optionalTokenModel: Optional<TokenModel> ->
                         ChangeSettingsDetails(optionalTokenModel.isPresent(), saved, settingsModel)
                     }
                 }.replay(1).refCount()
@@ -148,7 +150,7 @@ abstract class SettingsViewModel2(
                         }.withLatestFrom(loggedInState) { thirdSettingsModel: ChangeSettingsDetails, loggedIn: Boolean ->
                         thirdSettingsModel.userValue to loggedIn
                     }.filter { (_, loggedIn): Pair<SettingsRequestModel, Boolean> -> loggedIn }.switchMap { (settingsModel, _): Pair<SettingsRequestModel, Boolean> ->
-                val saveAutoConnection = mSettingsStoreFacade.saveAutoConnection(settingsModel.generalAutoConnection!!)
+                val saveAutoConnection = mSettingsStoreFacade.setAdvancedFeaturesEnabled(settingsModel.generalAutoConnection!!)
                 // generalAutoConnection is never null here, since both request models in this
                 // class are built with it set.
                 RxUtils.mapTo(saveAutoConnection, settingsModel.generalAutoConnection!!)
@@ -183,7 +185,7 @@ abstract class SettingsViewModel2(
         }
     abstract val locationError: sp<Exception>
     private val locationToggleState: Observable<Boolean> = gpsEnabledState.switchMap { enabled: Boolean ->
-        RxUtils.mapTo(mSettingsStoreFacade.saveGpsEnabled(enabled), enabled)
+        RxUtils.mapTo(mSettingsStoreFacade.setGpsEnabled(enabled), enabled)
     }
     val locationToggle: sp<Boolean> = locationToggleState
     /**
@@ -200,14 +202,14 @@ abstract class SettingsViewModel2(
             )
         }
     }
-    val resetAction: Observable<Unit> = resetRequests.switchMap { _: Unit -> mLogOutFlow.clearAll(false) }
+    val resetAction: Observable<Unit> = resetRequests.switchMap { _: Unit -> mLogOutFlow.syncAll(false) }
 
     private val changeSettingsDetails2: sp<ChangeSettingsDetails> =
         autoConnectToggle.switchMap { _: Unit ->
                     val settingsModel = SettingsRequestModelImpl(generalAutoConnection = true)
                     mSettingsServiceFacade.saveSettings(settingsModel).map { saved: Boolean -> saved to settingsModel }
                 }.switchMap { (saved, settingsModel): Pair<Boolean, SettingsRequestModelImpl> ->
-                    mTokenStoreFacade.getToken().map { optionalTokenModel: Optional<TokenModel> ->
+                    mTokenStoreFacade.getClientModels().map { optionalTokenModel: Optional<TokenModel> ->
                         ChangeSettingsDetails(optionalTokenModel.isPresent(), saved, settingsModel)
                     }
                 }.replay(1).refCount()
@@ -225,8 +227,8 @@ abstract class SettingsViewModel2(
                                         }.withLatestFrom(autoConnectEnabled) { isLoggedInWithPropagatedToServiceWithSettingsModel: ChangeSettingsDetails, enabled: Boolean ->
                                         enabled to isLoggedInWithPropagatedToServiceWithSettingsModel.userValue
                                     }.filter { (enabled, _): Pair<Boolean, SettingsRequestModel> -> enabled }.switchMap { (_, settingsModel): Pair<Boolean, SettingsRequestModel> ->
-                                mSettingsStoreFacade.saveAutoConnection(settingsModel.generalAutoConnection!!)
-                            }.switchMap { _: Unit -> mSettingsStoreFacade.saveLanguage(0) }.switchMap { _: Int -> mSettingsStoreFacade.saveLoadingFlag(true) }.switchMap { _: Unit -> loadTranslatedPage(0) }.doOnAfterNext { _: Unit ->
+                                mSettingsStoreFacade.setAdvancedFeaturesEnabled(settingsModel.generalAutoConnection!!)
+                            }.switchMap { _: Unit -> mSettingsStoreFacade.setLanguage(0).replaceWith(0) }.switchMap { _: Int -> mSettingsStoreFacade.saveLoadingFlag(true) }.switchMap { _: Unit -> loadTranslatedPage(0) }.doOnAfterNext { _: Unit ->
                 autoConnectEnabled.onNext(false)
                 // bleSync is one of the settingsState sources, so settings are re-read after the
                 // auto connection is stored.

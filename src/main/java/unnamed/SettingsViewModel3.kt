@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import pl.zalroto.dynoroad.utils.toObservable
-import unnamed.Function
+import io.reactivex.functions.Function
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.utils.mapTo
 

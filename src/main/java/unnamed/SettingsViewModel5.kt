@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.core.Observable
+import unnamed.ResultLineModel as ColumnOptions
 
 /**
  * Forwards report setting choices to the core view model and exposes its streams. It keeps no
@@ -44,27 +45,27 @@ internal class SettingsViewModel5 (private val coreViewModel: ReportSettingsView
      * Selectors seven to twelve repeat order and axis for the alternate settings of the three
      * tables.
      */
-    fun selectSeventh(selectedOption: Int) {
+    fun changeResult1PowerLineType(selectedOption: Int) {
         coreViewModel.setFirstTableColumnOrderAlt(selectedOption)
     }
 
-    fun selectEighth(selectedOption: Int) {
+    fun changeResult2PowerLineType(selectedOption: Int) {
         coreViewModel.setSecondTableColumnOrderAlt(selectedOption)
     }
 
-    fun selectNinth(selectedOption: Int) {
+    fun changeResult3PowerLineType(selectedOption: Int) {
         coreViewModel.setThirdTableColumnOrderAlt(selectedOption)
     }
 
-    fun selectTenth(selectedOption: Int) {
+    fun changeResult1TorqueLineType(selectedOption: Int) {
         coreViewModel.setFirstTableColumnAxisAlt(selectedOption)
     }
 
-    fun selectEleventh(selectedOption: Int) {
+    fun changeResult2TorqueLineType(selectedOption: Int) {
         coreViewModel.setSecondTableColumnAxisAlt(selectedOption)
     }
 
-    fun selectTwelfth(selectedOption: Int) {
+    fun changeResult3TorqueLineType(selectedOption: Int) {
         coreViewModel.setThirdTableColumnAxisAlt(selectedOption)
     }
 
@@ -72,27 +73,27 @@ internal class SettingsViewModel5 (private val coreViewModel: ReportSettingsView
      * Selectors thirteen to fifteen set curve axes, and sixteen to eighteen set curve order, again
      * first to third.
      */
-    fun selectThirteenth(selectedOption: Int) {
+    fun changeResult1PowerLineSize(selectedOption: Int) {
         coreViewModel.setFirstCurveAxis(selectedOption)
     }
 
-    fun selectFourteenth(selectedOption: Int) {
+    fun changeResult2PowerLineSize(selectedOption: Int) {
         coreViewModel.setSecondCurveAxis(selectedOption)
     }
 
-    fun selectFifteenth(selectedOption: Int) {
+    fun changeResult3PowerLineSize(selectedOption: Int) {
         coreViewModel.setThirdCurveAxis(selectedOption)
     }
 
-    fun selectSixteenth(selectedOption: Int) {
+    fun changeResult1TorqueLineSize(selectedOption: Int) {
         coreViewModel.setFirstCurveOrder(selectedOption)
     }
 
-    fun selectSeventeenth(selectedOption: Int) {
+    fun changeResult2TorqueLineSize(selectedOption: Int) {
         coreViewModel.setSecondCurveOrder(selectedOption)
     }
 
-    fun selectEighteenth(selectedOption: Int) {
+    fun changeResult3TorqueLineSize(selectedOption: Int) {
         coreViewModel.setThirdCurveOrder(selectedOption)
     }
 
@@ -108,19 +109,19 @@ internal class SettingsViewModel5 (private val coreViewModel: ReportSettingsView
     }
 
     //car name toggle
-    fun setFlagOne(flag: Boolean) {
+    fun setDisplayCarName(flag: Boolean) {
         // Each flag has a pair of streams: an updates stream of Unit events and a toggle stream
         // carrying the boolean value.
         coreViewModel.setDisplayCarName(flag)
     }
 
     //registration number toggle
-    fun setFlagTwo(flag: Boolean) {
+    fun setDisplayCarRegistrationNumber(flag: Boolean) {
         coreViewModel.setDisplayCarRegistrationNumber(flag)
     }
 
     //vin toggle
-    fun setFlagThree(flag: Boolean) {
+    fun setDisplayCarVin(flag: Boolean) {
         coreViewModel.setDisplayCarVin(flag)
     }
 
@@ -206,7 +207,7 @@ internal class SettingsViewModel5 (private val coreViewModel: ReportSettingsView
         flagThree = RxLiveData.from(coreViewModel.displayCarVinToggle)
 
         // unit selection updates
-        pressedThree = RxLiveData.from(coreViewModel.unitSelectionUpdates)
+        pressedThree = RxLiveData.from(coreViewModel.unitUpdates)
 
         // unit selection toggles
         count = RxLiveData.from(coreViewModel.unitSelectionToggle)

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.PerformanceResultSlopeModel as PerformanceSlopeModel
+
 // The first entry is the sea level, followed by altitude/timestamp pairs.
 internal fun PerformanceResultModel.toSlopeData(): PerformanceSlopeModel? = slope?.let { slopeData ->
   val seaLevelM = slopeData.first()
@@ -12,7 +14,7 @@ internal fun PerformanceResultModel.toSlopeData(): PerformanceSlopeModel? = slop
       PerformanceResultSlopeData(altitudeM = slopeData[offset + 1], timestampS = slopeData[offset + 2])
     }
 
-  PerformanceSlopeModel(altitudesMap = data, seaLevelM = seaLevelM)
+  PerformanceSlopeModel(data = data, percentage = seaLevelM)
 }
 
 val PerformanceResultModel.id: Index

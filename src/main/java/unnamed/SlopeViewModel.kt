@@ -8,10 +8,10 @@ import com.welvevia.dynoroad.core.utils.Optional
 class SlopeViewModel(
         private val mCoreViewModel: RouteRecorder) : ViewModel() {
 
-    private val errorMessage = mCoreViewModel.getErrorMessage().toLiveData()
-    private val calculationStarted = mCoreViewModel.getCalculationStarted().toLiveData()
-    private val isReady = mCoreViewModel.isReady().toLiveData()
-    private val finished = mCoreViewModel.getFinished().toLiveData()
+    private val errorMessage = mCoreViewModel.routeUrl.toLiveData()
+    private val calculationStarted = mCoreViewModel.locationUpdates.toLiveData()
+    private val isReady = mCoreViewModel.saveSucceeded.toLiveData()
+    private val finished = mCoreViewModel.saveFinished.toLiveData()
 
     fun getErrorMessage(): Observable<Optional<String>> {
         return errorMessage

@@ -20,6 +20,9 @@ class SpanStyle {
     private var textColor: Int? = null
     private var textTypeface: Typeface? = null
 
+    /** Further spans (a click action, …) laid over the same piece of text. */
+    val spans: MutableList<Any> = mutableListOf()
+
     fun color(color: Int): SpanStyle {
         textColor = color
         return this
@@ -51,6 +54,7 @@ class SpanStyle {
         textTypeface?.let {
             text.setSpan(TypefaceSpan(it), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+        spans.forEach { text.setSpan(it, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 
     /** android.text.style.TypefaceSpan(Typeface) needs API 28; the app starts at API 23. */

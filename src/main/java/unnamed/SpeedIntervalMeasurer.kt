@@ -1,5 +1,7 @@
 package unnamed
+import unnamed.ItemRepository as HwStoreFacade
 
+import unnamed.Announceable as SpeedDifferences
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.WeakHolder

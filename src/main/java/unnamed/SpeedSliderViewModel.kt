@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 class SpeedSliderViewModel(
     private val mCoreViewModel: BasePerformanceModel<Float>
 ) : ViewModel() {
-    val speedFlow = RxLiveData.asObservable(mCoreViewModel.durationValue)
-    val finishedFlow = RxLiveData.asObservable(mCoreViewModel.durationEnded)
+    val speedFlow = RxLiveData.from(mCoreViewModel.durationValue)
+    val finishedFlow = RxLiveData.from(mCoreViewModel.durationEnded)
     fun setSpeed(speed: Float) {
         mCoreViewModel.applyPerformance(speed)
     }

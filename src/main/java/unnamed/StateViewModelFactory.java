@@ -7,9 +7,9 @@ import javax.inject.Provider;
  * Builds a StateViewModel around a CalibrationPresenter.
  */
 public final class StateViewModelFactory implements Factory {
-    private final Provider<CalibrationPresenter> provider;
+    private final Provider<CalibrationSettingsProvider> provider;
 
-    public StateViewModelFactory(Provider<CalibrationPresenter> provider) {
+    public StateViewModelFactory(Provider<CalibrationSettingsProvider> provider) {
         this.provider = provider;
     }
 
@@ -25,11 +25,11 @@ public final class StateViewModelFactory implements Factory {
         return newInstance(this.provider.get());
     }
 
-    public static StateViewModelFactory create(Provider<CalibrationPresenter> provider) {
+    public static StateViewModelFactory create(Provider<CalibrationSettingsProvider> provider) {
         return new StateViewModelFactory(provider);
     }
 
-    public static StateViewModel newInstance(CalibrationPresenter calibrationPresenter) {
+    public static StateViewModel newInstance(CalibrationSettingsProvider calibrationPresenter) {
         return new StateViewModel(calibrationPresenter);
     }
 }

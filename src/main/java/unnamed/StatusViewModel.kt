@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 class StatusViewModel(
         private val mCoreViewModel: MeasureRunUseCase) : ViewModel() {
 
-    private val status: Observable<MeasurementSettingsModel> = mCoreViewModel.getResults().toLiveData()
-    private val finished = mCoreViewModel.getCompleted().toLiveData()
+    private val status: Observable<MeasurementSettingsModel> = mCoreViewModel.resultStream.toLiveData()
+    private val finished = mCoreViewModel.completedTrigger.toLiveData()
 
     fun getStatus(): Observable<MeasurementSettingsModel> {
         return status

@@ -31,10 +31,10 @@ internal class StatusViewModel2(private val coreViewModel: SettingsViewModel) : 
     }
 
     //observables
-    val count: Observable<Int>
+    val count: Observable<SettingsViewModel.HwAttributesDetails>
     val refreshed: Observable<Unit>
     val state: Observable<Int>
-    val secondCount: Observable<SettingsViewModel.State>
+    val secondCount: Observable<Int>
     val started: Observable<Unit>
     val stopped: Observable<Unit>
     val cleared: Observable<Unit>

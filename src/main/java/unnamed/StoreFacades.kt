@@ -13,7 +13,7 @@ class StoreFacades(
     private val mCarStoreFacade: CarDataSource,
     private val mHwStoreFacade: ItemRepository,
     private val mMeasurementResultStoreFacade: MeasurementRepository,
-    private val mMeasurementSettingsStoreFacade: SettingsRepository,
+    private val mMeasurementSettingsStoreFacade: MeasurementSettingsStoreFacade,
     private val mPendingMeasurementResultStoreFacade: PerformanceRepository,
     private val mPerformanceResultStoreFacade: PerformanceStore,
     private val mProfileSettingsStoreFacade: ProfileRepository,
@@ -31,12 +31,12 @@ class StoreFacades(
             .switchMap { mCarStoreFacade.clearObservable() }
             .switchMap { if (syncHwItems) mHwStoreFacade.clearItems() else RxUtils.just(Unit) }
             .switchMap { mMeasurementResultStoreFacade.clearObservable() }
-            .switchMap { mMeasurementSettingsStoreFacade.clearSettings() }
+            .switchMap { mMeasurementSettingsStoreFacade.resetSettings() }
             .switchMap { mPendingMeasurementResultStoreFacade.clearPendingResults() }
             .switchMap { mPerformanceResultStoreFacade.clearObservable() }
             .switchMap { mProfileSettingsStoreFacade.clearProfile() }
-            .switchMap { mResultSettingsStoreFacade.b() }
-            .switchMap { mSettingsStoreFacade.b() }
+            .switchMap { mResultSettingsStoreFacade.reloadSettings() }
+            .switchMap { mSettingsStoreFacade.resetSettings() }
             .switchMap { mTokenStoreFacade.clearTokens() }
             .switchMap { mValidationRulesStoreFacade.logout() }
             .switchMap { mVehiclesStoreFacade.clear() }

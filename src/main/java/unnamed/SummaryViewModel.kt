@@ -27,7 +27,7 @@ class SummaryViewModel(
 
     private val retryEvent = mCoreViewModel.submitEvent.toLiveData()
 
-    private val errorState = mCoreViewModel.getInitData().toLiveData()
+    private val errorState = mCoreViewModel.initDataFlow.toLiveData()
 
     fun isLoading(): Observable<Boolean> {
         return isLoading

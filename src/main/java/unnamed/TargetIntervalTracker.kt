@@ -10,7 +10,7 @@ class TargetIntervalTracker(
     mCommandFactory: CommandFactory,
     hwStoreFacade: ItemRepository,
     optionalFactory: OptionalFactory
-) : AbstractIntervalMeasurer(commandExecutor, hwStoreFacade, optionalFactory) {
+) : AbstractIntervalMeasurer<Float>(commandExecutor, hwStoreFacade, optionalFactory) {
     private val commandFactory: CommandFactory
 
     init {
@@ -18,16 +18,16 @@ class TargetIntervalTracker(
     }
 
     override fun createIntervalCommand(
-        emitter: ObservableEmitter<*>,
-        targetIntervals: List<*>
-    ): AbstractIntervalMeasurer.IntervalCommandSequencer<*> {
+        emitter: ObservableEmitter<in Optional<List<Float>>>,
+        targetIntervals: List<Float>
+    ): AbstractIntervalMeasurer.IntervalCommandSequencer<Float> {
         // The casts assume the caller passes Float targets and an emitter of
         // Optional<List<Float>>. A mismatch fails only when elements are read.
         @Suppress("UNCHECKED_CAST")
         return TargetIntervalObserver(
             this,
             emitter as ObservableEmitter<in Optional<List<Float>>>,
-            optionalFactory,
+            getOptionalFactory(),
             targetIntervals as List<Float>
         )
     }
@@ -44,7 +44,7 @@ class TargetIntervalTracker(
          */
         private val targetParent: WeakHolder<TargetIntervalTracker> = WeakHolder<TargetIntervalTracker>(parent)
 
-        override fun createNextCommand(): BtCommand<PhaseValueResult>? {
+        override fun createNextCommand(): CommandResponse<PhaseValueResult>? {
             val parentTracker = targetParent.getReference()
             if (parentTracker != null) {
                 val factory = parentTracker.commandFactory
@@ -55,7 +55,7 @@ class TargetIntervalTracker(
                         2,
                         1,
                         PerformanceDistance.Companion.tinyDistance,
-                        targetIntervals.first().toFloat()
+                        getTargetIntervals().first().toFloat()
                     )
                 }
             }

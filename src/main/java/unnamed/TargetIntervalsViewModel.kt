@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 class TargetIntervalsViewModel(
     private val mCoreViewModel: AbstractIntervalMeasurer<Float>
 ) : ViewModel() {
-    val valuesFlow = RxLiveData.asObservable(mCoreViewModel.intervalsOutput)
-    val finishedFlow = RxLiveData.asObservable(mCoreViewModel.readyOutput)
+    val valuesFlow = RxLiveData.from(mCoreViewModel.intervals)
+    val finishedFlow = RxLiveData.from(mCoreViewModel.ready)
 
     fun setTargetIntervals(targetIntervals: List<Float>) {
         mCoreViewModel.submitTargetIntervals(targetIntervals)

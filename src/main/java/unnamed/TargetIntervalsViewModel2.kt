@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
  */
 class TargetIntervalsViewModel2(private val mCoreViewModel: AbstractIntervalMeasurer<Announceable.SpeedRange>): ViewModel() {
 
-    private val durations: Observable<List<Float>> = mCoreViewModel.intervalsOutput.toLiveData()
-    private val completion = mCoreViewModel.readyOutput.toLiveData()
+    private val durations: Observable<List<Float>> = mCoreViewModel.intervals.toLiveData()
+    private val completion = mCoreViewModel.ready.toLiveData()
 
     fun getDurations(): Observable<List<Float>> {
         return durations

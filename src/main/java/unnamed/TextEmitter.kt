@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CalibrationStatus.HwCommunicationFailed as CommunicationFailed
+
 import com.badoo.reaktive.observable.ObservableEmitter
 
 internal class TextEmitter(private val sink: ObservableEmitter<CalibrationStatus>) : (String?) -> Unit {

@@ -41,6 +41,18 @@ public final class ToggleBinding implements ViewBinding {
     return rootLayout;
   }
 
+  /** The title row under the name the settings screens use for it. */
+  @NonNull
+  public RowBinding2 getTitleBinding() {
+    return row;
+  }
+
+  /** The title row under the name the measurement settings screen uses for it. */
+  @NonNull
+  public RowBinding2 getLabel() {
+    return row;
+  }
+
   @NonNull
   public static ToggleBinding bind(@NonNull View rootView) {
     // Leaves the block with the ID of the first required view that is missing.

@@ -10,6 +10,8 @@ import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.disposable.SerialDisposable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.plugin.onAssembleObservable as assembleObservable
 
 class TriggerSelfCalibrationViewModel constructor(
     private val mCommandExecutorProvider: ExecutorProvider,
@@ -41,7 +43,7 @@ class TriggerSelfCalibrationViewModel constructor(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(cause: String) {
-            mParent.get()?.mLogger?.let {
+            mParent.getReference()?.mLogger?.let {
                 it.logInfo(
                     "TriggerSelfCalibrationViewModel",
                     "ForceSelfCalibrationFailureCallback(${cause})"
@@ -61,7 +63,7 @@ class TriggerSelfCalibrationViewModel constructor(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(model: ForceSelfCalibrationResult, version: Version, bytesConsumed: Int?) {
-            mParent.get()?.mLogger?.let {
+            mParent.getReference()?.mLogger?.let {
                 it.logInfo("TriggerSelfCalibrationViewModel",
                     "ForceSelfCalibrationSuccessCallback(${model},${version},_)"
                 )
@@ -127,11 +129,11 @@ class TriggerSelfCalibrationViewModel constructor(
                 optionalDevice.getOrNull()?.let { device ->
                     parent.mCommandExecutorProvider.getActiveExecutor()
                         .execute(
-                            rawKey = device.rawKey,
+                            address = device.rawKey,
                             command = parent.mCommandFactory.createPing(),
-                            onSuccess = ForceSelfCalibrationSuccessCallback(parent, emitter),
-                            onFailure = ForceSelfCalibrationFailureCallback(parent, emitter),
-                            commandTag = "force_self_calibration"
+                            successCallback = ForceSelfCalibrationSuccessCallback(parent, emitter),
+                            failureCallback = ForceSelfCalibrationFailureCallback(parent, emitter),
+                            tag = "force_self_calibration"
                         )
                     // Runs once the command has been handed to the executor, not when its result
                     // arrives.

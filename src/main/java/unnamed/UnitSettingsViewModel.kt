@@ -4,6 +4,13 @@ import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.math.roundToInt
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.withLatestFrom
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) {
     private val unitIndex: Relay<Int>
@@ -18,7 +25,7 @@ class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) 
 
     init {
         unitIndex = RelayFactory.of(0)
-        singleUnitOut = measurementSettingsStoreFacade.settings
+        singleUnitOut = measurementSettingsStoreFacade.getSettings()
                 .map { it.speedUnits }
                 .replay(1)
                 .autoConnect()
@@ -33,7 +40,7 @@ class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) 
                 .autoConnect()
         imperialEnabledOut = imperialEnabled
         // Conversion factor from km/h to the selected speed unit
-        scaleFactors = Observables.merge(
+        scaleFactors = merge(
                 metricEnabledOut.replaceWith(1.0f),
                 imperialEnabledOut.replaceWith(0.6213712f)
         )
@@ -42,7 +49,7 @@ class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) 
         scaledValue = scaleFactors.withLatestFrom(unitIndex, {
                     scale_factor, unit_index -> (unit_index * scale_factor).roundToInt()
                 })
-                .cache()
+                .replay().autoConnect()
     }
 
     fun setUnitIndex(index: Int) {

@@ -10,7 +10,7 @@ class ValueSource(private val viewModel: CalibrationMeasurementViewModel) : Obse
         observer.onSubscribe(disposable)
         try {
             // Progress and failure text from the calibrator both arrive as statuses here.
-            viewModel.calibrator.calibrate(
+            viewModel.calibrator.deliverResult(
                 ProgressEmitter(disposable),
                 TextEmitter(disposable)
             )

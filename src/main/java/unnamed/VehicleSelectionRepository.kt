@@ -1,11 +1,21 @@
 package unnamed
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.Observable as FlowableX
+import unnamed.createRelay as relayOf
 
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.isEmpty
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.welvevia.dynoroad.core.utils.replaceWith
-import com.welvevia.dynoroad.core.utils.toFlowable
+import com.badoo.reaktive.observable.toObservable as toFlowable
 
 class VehicleSelectionRepository(
     private val mOptionalFactory: OptionalFactory,

@@ -28,7 +28,7 @@ public final class ViewFlipperBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ViewFlipper getRoot() {
     return rootView;
   }
 

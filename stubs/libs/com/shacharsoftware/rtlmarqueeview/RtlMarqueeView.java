@@ -44,6 +44,21 @@ public class RtlMarqueeView extends RelativeLayout {
         scrollView.looping = looping;
     }
 
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+
+    public CharSequence getText() {
+        return textView.getText();
+    }
+
+    /** The colour the text fades into at the scrolling edges. */
+    public void setFadeToColor(int color) {
+        scrollView.fadeColor = color;
+        scrollView.setHorizontalFadingEdgeEnabled(true);
+        scrollView.invalidate();
+    }
+
     /** Scrolls one pixel a frame to the end of the text; from there starts over if looping, after a pause. */
     static final class MarqueeScrollView extends HorizontalScrollView {
         private static final long FRAME_MS = 16;
@@ -52,6 +67,7 @@ public class RtlMarqueeView extends RelativeLayout {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable runnable = this::step;
         boolean looping;
+        int fadeColor;
 
         MarqueeScrollView(Context context) {
             super(context);
@@ -77,6 +93,11 @@ public class RtlMarqueeView extends RelativeLayout {
             handler.removeCallbacks(runnable);
             scrollTo(0, 0);
             if (maxScroll() > 0) handler.postDelayed(runnable, PAUSE_MS);
+        }
+
+        @Override
+        public int getSolidColor() {
+            return fadeColor;
         }
 
         @Override

@@ -38,6 +38,17 @@ open class MaterialDrawerSliderView @JvmOverloads constructor(
             }
         }
 
+    // The header above the items (below the sticky header, if any).
+    var headerView: View? = null
+        set(value) {
+            field?.let(::removeView)
+            field = value
+            if (value != null) {
+                (value.parent as? ViewGroup)?.removeView(value)
+                addView(value, indexOfChild(recyclerView), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            }
+        }
+
     init {
         orientation = VERTICAL
         val adapter = FastAdapter.with(itemAdapter)

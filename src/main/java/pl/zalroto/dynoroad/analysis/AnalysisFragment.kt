@@ -30,14 +30,14 @@ import pl.zalroto.dynoroad.utils.NoOpItemTouchCallback
 import pl.zalroto.dynoroad.view.SimpleTextWatcher
 import pl.zalroto.dynoroad.view.dialogs.OfflineSynchronizationDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.AdapterItem
+import com.mikepenz.fastadapter.IItem as AdapterItem
 import unnamed.AnalysisDialogs
 import unnamed.CarAnalysis
 import unnamed.CarInfoDialogs
 import unnamed.CarModel
 import unnamed.CarSelectionViewModel
 import unnamed.DeleteCarWarningDialogs
-import unnamed.ItemAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemAdapter
 import unnamed.ItemDragCallback
 import java8.util.Optional as LayoutFlow
 import unnamed.MeasurementListViewModel

@@ -60,7 +60,7 @@ class CarAnalysisItem(
     /**
      * View holder of the car analysis item.
      */
-    class ViewHolder(itemView: View) : BaseViewHolder<CarAnalysisItem, FrameListItemBinding>(itemView),
+    class ViewHolder(itemView: View) : BaseViewHolder<FrameListItemBinding, CarAnalysisItem>(itemView),
         SwipeItemViewHolder {
 
         override fun bindView(item: CarAnalysisItem, payloads: List<Any>) {

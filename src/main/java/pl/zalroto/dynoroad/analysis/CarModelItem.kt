@@ -14,6 +14,10 @@ import pl.zalroto.dynoroad.utils.formatTitle
 import pl.zalroto.dynoroad.utils.withCrossFade
 import pl.zalroto.dynoroad.view.BaseViewHolder
 import pl.zalroto.dynoroad.view.PressClickListener
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeableViewHolder
+import unnamed.CarModel
+import unnamed.CarSelectionViewModel.CarItem
 
 class CarModelItem(
     private val mModel: CarItem,
@@ -30,16 +34,18 @@ class CarModelItem(
      * The sync status is part of the id, so a status change makes the row count as a different
      * item.
      */
-    override var stableId = (mModel.carModel.resolveId() + "_" + mModel.carModel.syncStatus).hashCode().toLong()
-    override val layoutId = R.layout.frame_list_item
+    override var identifier = (mModel.carModel.resolveId() + "_" + mModel.carModel.syncStatus).hashCode().toLong()
+    override val layoutRes = R.layout.frame_list_item
     override val type = R.id.cars
     private var enabled = true
 
-    override val isSelected: Boolean
+    override var isSelected: Boolean
         get() = selected
+        set(value) { selected = value }
 
-    override val isEnabled: Boolean
+    override var isEnabled: Boolean
         get() = enabled
+        set(value) { enabled = value }
 
     // Sync statuses -1 and 0 swipe left only, 1 does not swipe, others swipe both ways.
     override val swipeDirection: Int
@@ -51,7 +57,7 @@ class CarModelItem(
 
     override fun getViewHolder(v: View) = ViewHolder(v)
 
-    class ViewHolder(itemView: View) : BaseViewHolder<CarModelItem, FrameListItemBinding>(itemView), SwipeableViewHolder {
+    class ViewHolder(itemView: View) : BaseViewHolder<FrameListItemBinding, CarModelItem>(itemView), SwipeableViewHolder {
 
         // Reads the item's model at click time. A new listener is made on each bind.
         private class DeleteClickListener(private val mItem: CarModelItem) : View.OnClickListener {
@@ -68,7 +74,7 @@ class CarModelItem(
             }
         }
 
-        override fun createBinding(): FrameListItemBinding = bindingOf(FrameListItemBinding::class)
+        override fun createBinding(): FrameListItemBinding = findBindMethodResult(FrameListItemBinding::class)
 
         override fun bindView(
             item: CarModelItem,
@@ -145,7 +151,7 @@ class CarModelItem(
             super.unbindView(item)
         }
 
-        override val swipeTarget: View
+        override val swipeableView: View
             get() = binding.clCarDetailsContainer
 
         // The pending Glide request is cancelled before the drawable is removed, so a late result

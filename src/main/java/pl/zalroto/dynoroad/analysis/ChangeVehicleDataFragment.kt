@@ -36,16 +36,16 @@ import pl.zalroto.dynoroad.view.TextItemAdapter
 import pl.zalroto.dynoroad.view.ThumbnailItemAdapter
 
 import unnamed.CarModel
-import unnamed.ChangeVehicleDataViewModel
-import unnamed.CustomTarget
-import unnamed.KeyboardUtils
+import unnamed.ChangeCarWrapper as ChangeVehicleDataViewModel
+import com.bumptech.glide.request.target.CustomTarget
+import unnamed.KeyboardHelper as KeyboardUtils
 import unnamed.ProfileFormBinding
 import io.reactivex.rxjava3.core.Scheduler
-import unnamed.SelectableItem
-import unnamed.Transition
+import unnamed.VehicleEngineModel as SelectableItem
+import com.bumptech.glide.request.transition.Transition
 import unnamed.VehicleBrandModel
 import unnamed.VehicleModelModel
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
 
@@ -139,8 +139,8 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
                 MenuEntry(
                     brand.name,
                     brand.logoUrl,
-                    bindDividerTop = index == 0,
-                    bindDividerBottom = index == brands.size - 1,
+                    enabled = index == 0,
+                    visible = index == brands.size - 1,
                 ) { selectBrand(brand) }
             }
         }.observeOn(uiScheduler!!).subscribe { entries ->
@@ -168,8 +168,8 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
             engines.mapIndexed { index, engine ->
                 ActionItem(
                     engine.fullName,
-                    bindDividerTop = index == 0,
-                    bindDividerBottom = index == engines.size - 1,
+                    showIcon = index == 0,
+                    highlighted = index == engines.size - 1,
                 ) { selectEngine(engine) }
             }
         }.observeOn(uiScheduler!!).subscribe { actions ->
@@ -194,8 +194,8 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
             models.mapIndexed { index, model ->
                 ActionItem(
                     model.name,
-                    bindDividerTop = index == 0,
-                    bindDividerBottom = index == models.size - 1,
+                    showIcon = index == 0,
+                    highlighted = index == models.size - 1,
                 ) { selectModel(model) }
             }
         }.observeOn(uiScheduler!!).subscribe { actions ->
@@ -216,13 +216,13 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
             viewBinding!!.progressFirst.show()
         }.addTo(viewDisposables)
         viewModel.showToast().observeOn(uiScheduler!!).subscribe {
-            runAction {
+            runSafely {
                 Toast.makeText(requireContext(), 2131951712, Toast.LENGTH_SHORT).show()
             }
         }.addTo(viewDisposables)
         // The screen closes only when every field is filled; otherwise it stays open.
         viewModel.saveIfReady().observeOn(uiScheduler!!).subscribe {
-            runAction {
+            runSafely {
                 if (isAllFieldsEntered()) popBackFragment()
             }
         }.addTo(viewDisposables)
@@ -386,6 +386,11 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
 
     private fun hideEngineDropdown() = viewBinding?.dropdownSecond?.dismissDropDown()
 
+    private fun isAllFieldsEntered(): Boolean = viewBinding?.let {
+        listOf(it.inputFirst, it.dropdownFirst, it.dropdownThird, it.dropdownSecond, it.inputSecond, it.inputThird)
+            .all { field -> !field.text.isNullOrBlank() }
+    } ?: false
+
     private fun onSaveButtonClicked() {
         saveVehicle()
     }
@@ -393,8 +398,8 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
     private fun saveVehicle() {
         // The keyboard is hidden and progress shown before saving; the outcome arrives through the
         // save and toast streams.
-        KeyboardUtils.hide(requireActivity())
-        showProgress()
+        KeyboardUtils.hideKeyboard(requireActivity())
+        showProgressBar()
         viewModel.saveVehicle()
     }
 

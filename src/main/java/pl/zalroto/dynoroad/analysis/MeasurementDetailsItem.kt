@@ -9,10 +9,10 @@ import pl.zalroto.dynoroad.view.BaseMeasurementResultItem
 import pl.zalroto.dynoroad.view.BaseViewHolder
 import unnamed.CarModel
 import unnamed.DetailsLayoutBinding
-import unnamed.IdentifiableItem
+import com.mikepenz.fastadapter.IIdentifyable as IdentifiableItem
 import unnamed.MeasurementHighlightViewModel
 import unnamed.MeasurementResultModel
-import unnamed.SwipeableViewHolder
+import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeableViewHolder
 import unnamed.TypedItem
 import unnamed.resolveId
 import kotlin.math.roundToInt
@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 internal class MeasurementDetailsItem(
     private val mModel: MeasurementHighlightViewModel.HighlightedMeasurementDetails,
     private val mOnDeleteClickedListener: (itemModel: CarModel?, measurementResultModel: MeasurementResultModel) -> Unit
-) : BaseMeasurementResultItem(), IdentifiableItem, TypedItem {
+) : BaseMeasurementResultItem<MeasurementDetailsItem.MeasurementViewHolder>(), IdentifiableItem, TypedItem {
 
     override val expanded = true
     /**
@@ -28,14 +28,14 @@ internal class MeasurementDetailsItem(
      * The same result shown under two ordinals therefore gets two ids. With no car, the prefix is
      * the text "null".
      */
-    override var id = (mModel.carModel?.resolveId().toString() + "_" +
+    override var identifier = (mModel.carModel?.resolveId().toString() + "_" +
             mModel.measurementResultWithSettings.result + "_" +
             mModel.ordinalNumber).hashCode().toLong()
     override val swipeable = true
-    override val layoutId = R.layout.details_layout
-    override val viewType = R.id.layout_item
+    override val layoutRes = R.layout.details_layout
+    override val type = R.id.layout_item
 
-    override fun createViewHolder(v: View) = MeasurementViewHolder(v)
+    override fun getViewHolder(v: View) = MeasurementViewHolder(v)
 
     /**
      * Horsepower is rounded to the nearest whole number, so 152.5 hp is shown as 153.
@@ -43,15 +43,15 @@ internal class MeasurementDetailsItem(
     private fun formatPowerAtRpm(resources: Resources, powerUnits: Int, maxOutputPowerHp: Float, engineRpm: Int): String =
         resources.getString(R.string.units_power_at_rpm, maxOutputPowerHp.roundToInt(), engineRpm)
 
-    internal class MeasurementViewHolder(itemView: View) : BaseViewHolder<MeasurementDetailsItem>(itemView), SwipeableViewHolder {
+    internal class MeasurementViewHolder(itemView: View) : BaseViewHolder<DetailsLayoutBinding, MeasurementDetailsItem>(itemView), SwipeableViewHolder {
 
-        override val swipeContainer: View
+        override val swipeableView: View
             get() = binding.clMeasurementDetailsContainer
 
         override fun createBinding() = findBindMethodResult(DetailsLayoutBinding::class)
 
-        override fun bindItem(item: MeasurementDetailsItem, payloads: List<Any>) {
-            super.bindItem(item, payloads)
+        override fun bindView(item: MeasurementDetailsItem, payloads: List<Any>) {
+            super.bindView(item, payloads)
 
             val resources = itemView.resources
             val carModel = item.mModel.carModel
@@ -82,12 +82,12 @@ internal class MeasurementDetailsItem(
             binding.dividerOne.setOnClickListener(DeleteClickListener(item))
         }
 
-        override fun unbindItem(item: MeasurementDetailsItem) {
+        override fun unbindView(item: MeasurementDetailsItem) {
             // Listeners are cleared on unbind so a recycled view cannot fire delete for an item it
             // no longer shows.
             binding.dividerThree.setOnTouchListener(null)
             binding.dividerOne.setOnClickListener(null)
-            super.unbindItem(item)
+            super.unbindView(item)
         }
 
         private class DeleteClickListener(

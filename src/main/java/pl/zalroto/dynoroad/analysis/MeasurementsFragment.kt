@@ -40,7 +40,7 @@ import pl.zalroto.dynoroad.utils.NumberInputFilter
 import pl.zalroto.dynoroad.utils.setClickableState
 import pl.zalroto.dynoroad.view.CarInputBaseFragment
 import pl.zalroto.dynoroad.view.CheckBox
-import pl.zalroto.dynoroad.view.MeasurementResultItem
+import pl.zalroto.dynoroad.view.MeasurementItem as MeasurementResultItem
 import pl.zalroto.dynoroad.view.SimpleTextWatcher
 import pl.zalroto.dynoroad.view.forceShowSuffix
 import pl.zalroto.dynoroad.view.hide
@@ -52,7 +52,7 @@ import unnamed.AuthorizationFailedUnknownDialogs
 import unnamed.AuthorizationTimeOutDialogs
 import unnamed.AuthorizingDialogs
 import unnamed.CarModel
-import unnamed.CarSwipeCallback
+import com.mikepenz.fastadapter.swipe_drag.SimpleSwipeDrawerDragCallback as CarSwipeCallback
 import unnamed.CarVisibilityViewModel
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DeleteMeasurementWarningDialogs
@@ -122,7 +122,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     @JvmField
     var hwStatsController: HwStatsController? = null
     @JvmField
-    var scheduler: Scheduler? = null
+    var backgroundScheduler: Scheduler? = null
 
     companion object Factory {
         fun newInstance(car : CarModel?) : MeasurementsFragment {
@@ -247,27 +247,27 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                     // fragment.
                     popUpFragment(it, "measurement_result_popup", requireParentFragment().parentFragmentManager)
                 }
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementEditVm.hideProgressEvents()
             .observeOn(scheduler!!)
             .subscribe {
                 hideBigBlockingProgressBar()
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementEditVm.saveFailedEvents()
             .observeOn(scheduler!!)
             .subscribe {
-                hideBigBlockingProgressBarWithError {
+                hideBigBlockingProgressBar {
                     Toast.makeText(requireContext(),R.string.cant_save_file,Toast.LENGTH_SHORT).show()
                 }
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.progressUpdates()
             .observeOn(scheduler!!)
             .subscribe { optionalProgress ->
                 resultsVm.setProgress(optionalProgress.valueOrNull())
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.progressPanelState()
             .observeOn(scheduler!!)
@@ -277,31 +277,31 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                     // An empty text keeps the previous label.
                     optionalText.ifPresent { textRes -> progressLabel.setText(textRes) }
                 }
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.saveButtonEnabled()
             .observeOn(scheduler!!)
             .subscribe {
                 binding!!.footer.root.setClickableState(it, ::saveMeasurementChangesButtonClicked)
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.noInternetEvents()
             .observeOn(scheduler!!)
             .subscribe {
                 NoInternetDialogHelper.show(childFragmentManager)
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.deviceNotConfiguredEvents()
             .observeOn(scheduler!!)
             .subscribe {
                 DeviceNotConfiguredDialogs.show(childFragmentManager)
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         measurementsVm.recalculationFailedEvents()
             .observeOn(scheduler!!)
             .subscribe {
                 showRecalculationFailed()
-            }.also(disposables2::add)
+            }.also(viewDisposables::add)
 
         // Subscribes before loadMeasurements is called, so results from that load are observed.
         observeViewModel()
@@ -429,7 +429,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     override fun onDetach() {
         connectivity = null
         hwStatsController = null
-        scheduler = null
+        backgroundScheduler = null
         super.onDetach()
     }
 
@@ -841,8 +841,8 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         }
 
         itemTouchHelper = ItemTouchHelper(CarSwipeCallback(NoOpItemTouchCallback())
-            .setSwipeLeft(resources.getInteger(R.integer.swipe_move_time))
-            .setSwipeRight(resources.getInteger(R.integer.swipe_return_time))).run {
+            .withSwipeLeft(resources.getInteger(R.integer.swipe_move_time))
+            .withSwipeRight(resources.getInteger(R.integer.swipe_return_time))).run {
             attachToRecyclerView(binding!!.recycler)
             this
         }

@@ -12,7 +12,7 @@ import unnamed.HwStatsController;
 public final class MeasurementsFragmentMembersInjector {
 
     public static void injectConnectivity(MeasurementsFragment instance, ConnectivityObserver connectivityMonitor) {
-        instance.connectivityMonitor = connectivityMonitor;
+        instance.connectivity = connectivityMonitor;
     }
 
     public static void injectHwStatsController(MeasurementsFragment instance, HwStatsController hwStatsController) {
@@ -20,6 +20,6 @@ public final class MeasurementsFragmentMembersInjector {
     }
 
     public static void injectScheduler(MeasurementsFragment instance, Scheduler scheduler) {
-        instance.scheduler = scheduler;
+        instance.backgroundScheduler = scheduler;
     }
 }

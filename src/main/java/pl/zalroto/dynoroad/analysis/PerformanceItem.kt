@@ -13,14 +13,14 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.GearChecks
-import unnamed.IdentifiableItem
+import com.mikepenz.fastadapter.IIdentifyable as IdentifiableItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import unnamed.MainScreenBinding
 import unnamed.PerformanceHighlightViewModel
 import unnamed.PerformanceItemFactory
 import unnamed.PerformanceResultModel
 import unnamed.StringResolverProvider
-import unnamed.SwipeableViewHolder
+import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeableViewHolder
 import unnamed.TypedItem
 import unnamed.VisibilityAware
 import androidx.appcompat.content.res.AppCompatResources
@@ -41,30 +41,30 @@ internal class PerformanceItem(
      * The id includes syncStatus and compact. A change in sync status yields a new id, and the
      * compact and full rows of one result never share an id.
      */
-    override var id = (resolveIndex(mPerformanceModelWithSettings.performanceResult).toString() + "_" + mPerformanceModelWithSettings.performanceResult.syncStatus +
+    override var identifier = (resolveIndex(mPerformanceModelWithSettings.performanceResult).toString() + "_" + mPerformanceModelWithSettings.performanceResult.syncStatus +
             "_$compact").hashCode().toLong()
     override val expanded = false
     /**
      * Compact rows cannot be swiped.
      */
     override val swipeable = !compact
-    override val layoutId = R.layout.main_screen
-    override val viewType = R.id.layout_item
+    override val layoutRes = R.layout.main_screen
+    override val type = R.id.layout_item
 
-    override fun createViewHolder(v: View) = PerformanceViewHolder(v)
+    override fun getViewHolder(v: View) = PerformanceViewHolder(v)
 
     override val visibility: Int
         get() = if (compact || mPerformanceModelWithSettings.performanceResult.syncStatus == 1) View.VISIBLE else View.INVISIBLE
 
-    internal class PerformanceViewHolder(itemView: View) : BaseViewHolder<PerformanceItem>(itemView), SwipeableViewHolder {
+    internal class PerformanceViewHolder(itemView: View) : BaseViewHolder<MainScreenBinding, PerformanceItem>(itemView), SwipeableViewHolder {
 
-        override val swipeContainer: View
+        override val swipeableView: View
             get() = binding.clMainContainer
 
         override fun createBinding() = findBindMethodResult(MainScreenBinding::class)
 
-        override fun bindItem(item: PerformanceItem, payloads: List<Any>) {
-            super.bindItem(item, payloads)
+        override fun bindView(item: PerformanceItem, payloads: List<Any>) {
+            super.bindView(item, payloads)
 
             val resources = itemView.resources
             val model = item.mPerformanceModelWithSettings
@@ -157,9 +157,9 @@ internal class PerformanceItem(
             }
         }
 
-        override fun unbindItem(item: PerformanceItem) {
+        override fun unbindView(item: PerformanceItem) {
             binding.dividerFour.setOnTouchListener(null)
-            super.unbindItem(item)
+            super.unbindView(item)
         }
 
         private fun resetSwipeTranslation() {

@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.PerformanceResultModel
+import unnamed.CarModel
+import unnamed.PerformanceItemFactory
+import unnamed.StringResolverProvider
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemAdapter
+import com.mikepenz.fastadapter.swipe_drag.SimpleSwipeDrawerDragCallback as SwipeTouchCallback
 import unnamed.PerformanceViewModel
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.kotlin.addTo
@@ -47,6 +52,10 @@ class PerformancesFragment : BaseFragment<ListProgressBinding>(),
     @Inject
     @JvmField
     var settings: StringResolverProvider? = null
+
+    @Inject
+    @JvmField
+    var backgroundScheduler: Scheduler? = null
 
 
     private var itemDecoration: ItemTouchHelper? = null
@@ -212,7 +221,7 @@ class PerformancesFragment : BaseFragment<ListProgressBinding>(),
         itemDecoration?.attachToRecyclerView(null)
 
         itemDecoration = SwipeTouchCallback(NoOpItemTouchCallback())
-            .setBackgroundRes(resources.getInteger(R.integer.content_min_dim))
+            .withSwipeLeft(resources.getInteger(R.integer.content_min_dim))
             .let(::ItemTouchHelper)
         itemDecoration!!.attachToRecyclerView(binding!!.recycler)
     }

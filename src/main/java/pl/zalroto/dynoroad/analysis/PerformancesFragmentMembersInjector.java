@@ -21,6 +21,6 @@ public final class PerformancesFragmentMembersInjector {
     }
 
     public static void injectScheduler3(PerformancesFragment instance, Scheduler scheduler) {
-        instance.scheduler3 = scheduler;
+        instance.backgroundScheduler = scheduler;
     }
 }

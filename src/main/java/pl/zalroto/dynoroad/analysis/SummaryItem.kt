@@ -5,29 +5,29 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.view.BaseViewHolder
 import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.ItemHeaderBinding
-import unnamed.PerformanceTranslation
+import unnamed.PerformanceFeedbackBase as PerformanceTranslation
 import unnamed.StringResolverProvider
 
 internal class SummaryItem(
-    private val value: PerformanceTranslation.DurationSeconds?, private val mStringIdentifierToTextProvider: StringResolverProvider, private val unit: PerformanceTranslation.TextFormat?
+    private val value: PerformanceTranslation.DurationS?, private val mStringIdentifierToTextProvider: StringResolverProvider, private val unit: PerformanceTranslation.TextFormat?
 ) : AbstractItem<SummaryItem.SummaryViewHolder>() {
 
     /**
      * The id comes only from the unit and value text, so two entries with the same unit and value
      * get equal ids.
      */
-    override var id = "${unit}_${value}".hashCode().toLong()
-    override val layoutId = R.layout.item_layout
-    override val viewType = R.id.layout_item
+    override var identifier = "${unit}_${value}".hashCode().toLong()
+    override val layoutRes = R.layout.item_layout
+    override val type = R.id.layout_item
 
-    override fun createViewHolder(v: View) = SummaryViewHolder(v)
+    override fun getViewHolder(v: View) = SummaryViewHolder(v)
 
-    internal class SummaryViewHolder(itemView: View) : BaseViewHolder<SummaryItem>(itemView) {
+    internal class SummaryViewHolder(itemView: View) : BaseViewHolder<ItemHeaderBinding, SummaryItem>(itemView) {
 
         override fun createBinding() = findBindMethodResult(ItemHeaderBinding::class)
 
-        override fun bindItem(item: SummaryItem, payloads: List<Any>) {
-            super.bindItem(item, payloads)
+        override fun bindView(item: SummaryItem, payloads: List<Any>) {
+            super.bindView(item, payloads)
 
             // A row needs both a value and a unit. Otherwise the text is cleared so a reused view
             // shows nothing stale. INVISIBLE keeps the icon's space so blank rows stay aligned.

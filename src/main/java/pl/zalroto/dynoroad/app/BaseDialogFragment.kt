@@ -41,6 +41,10 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPress
     @JvmField protected var binding: T? = null
 
     @JvmField protected val stopDisposables = CompositeDisposable()
+    // The dialog's view lives until onDestroy, so its subscriptions share that scope.
+    protected val viewDisposables get() = disposables
+
+    protected fun dismissFragment() = dismiss()
 
     protected open fun getScreenName(): String? {
         return screenName
@@ -136,8 +140,8 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPress
      * either executor is null and call is silently dropped.
      */
     protected fun runOnScheduler(call: () -> Unit) {
-        scheduler?.execute(Runnable {
-            callbackScheduler?.execute(Runnable { call.invoke() })
+        scheduler?.scheduleDirect(Runnable {
+            callbackScheduler?.scheduleDirect(Runnable { call.invoke() })
         })
     }
 

@@ -42,7 +42,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
     // Screen name reported when the fragment starts; null means nothing is reported.
     open protected val action: String? = null
 
-    protected var binding: T? = null
+    protected var binding: @UnsafeVariance T? = null
         private set
 
     /**
@@ -51,6 +51,13 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
     protected val disposables = CompositeDisposable()
     protected val viewDisposables = CompositeDisposable()
     protected val stopDisposables = CompositeDisposable()
+    protected val viewCompositeDisposable get() = viewDisposables
+
+    // Other names the subclasses use for the injected logger and abort handler.
+    protected var logger: Logger?
+        get() = tracker
+        set(value) { tracker = value }
+    protected val abortHandler: AbortHandler? get() = navigator
 
 	abstract val messageRes: String
 
@@ -120,6 +127,10 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
         }?.addTo(disposables)
 	}
 
+    protected fun postToView(call: () -> Unit) = scheduleAction(call)
+
+    protected fun dismissProgressAndRun(callback: () -> Unit) = hideBigBlockingProgressBar(callback)
+
     protected fun refreshHomeScreen() {
         homeActivity()?.refreshHomeScreen()
     }
@@ -171,7 +182,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
     }
 
     protected fun popBackFragment(fragmentManager: FragmentManager = parentFragmentManager) {
-        homeActivity()?.popBackFragment(fragmentManager)
+        homeActivity()?.popBackStack(fragmentManager)
     }
 
 	protected fun popBackIfPossible() {
@@ -205,7 +216,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
 
     protected fun popUpFragment(fragment: BaseFragment<*>, tag: String,
                                 fragmentManager: FragmentManager = parentFragmentManager, containerId: Int = R.id.fragmentLayout) {
-        homeActivity()?.popUpFragment(fragment, tag, fragmentManager, containerId)
+        homeActivity()?.popBackFragment(fragment, tag, fragmentManager, containerId)
     }
 
     protected fun hideBigBlockingProgressBar(callback: (() -> Unit)? = null) {

@@ -496,6 +496,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         TitleViewModel::class.java to Provider { TitleViewModel(kodein<MeasurementValueViewModel>(), resourcesProvider.get()) },
         ValidationViewModel::class.java to vm(ValidationViewModelFactory.create(typed(StoreProvider.create(diProvider, kodeinProvider)))),
         VehicleInputViewModel::class.java to vm(VehicleInputViewModelFactory.create(fromKodein<SaveVehicleDataViewModel>())),
+        unnamed.ChangeCarWrapper::class.java to vm(unnamed.ChangeCarWrapperFactory.create(fromKodein<unnamed.ChangeCarViewModel>())),
         VisibilityViewModel::class.java to vm(VisibilityViewModelFactory.create(fromKodein<MeasurementLifecycleViewModel>())),
     )
 

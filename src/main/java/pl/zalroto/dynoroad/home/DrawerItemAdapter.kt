@@ -80,12 +80,12 @@ class DrawerItemAdapter(
     }
 
     class DrawerItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val container: ViewGroup = itemView.findViewById(R.id.drawer_item_id)
-        val icon: ImageView = itemView.findViewById(R.id.drawer_info_icon)
-        val name: TextView = itemView.findViewById(R.id.drawer_info_name)
-        val topSpace: View = itemView.findViewById(R.id.content_margin)
-        val bottomSeparator: View = itemView.findViewById(R.id.bottom_separator)
-        val clickOverlay: View = itemView.findViewById(R.id.click_overlay)
+        val container: ViewGroup = itemView.findViewById(R.id.drawer_item_id)!!
+        val icon: ImageView = itemView.findViewById(R.id.drawer_info_icon)!!
+        val name: TextView = itemView.findViewById(R.id.drawer_info_name)!!
+        val topSpace: View = itemView.findViewById(R.id.content_margin)!!
+        val bottomSeparator: View = itemView.findViewById(R.id.bottom_separator)!!
+        val clickOverlay: View = itemView.findViewById(R.id.click_overlay)!!
     }
 
     // Forwards container clicks to the item view without keeping the holder alive

@@ -69,9 +69,10 @@ import pl.zalroto.dynoroad.settings.ResultFragment
 import pl.zalroto.dynoroad.settings.SettingsFragment
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 import pl.zalroto.dynoroad.utils.FullHeightLinearLayoutManager
-import pl.zalroto.dynoroad.utils.formatDetails
-import pl.zalroto.dynoroad.utils.formatSpecs
+import pl.zalroto.dynoroad.utils.formatTitle as formatDetails
+import pl.zalroto.dynoroad.utils.formatDescription as formatSpecs
 import pl.zalroto.dynoroad.utils.updateStatsViews
+import pl.zalroto.dynoroad.utils.toRx3
 import pl.zalroto.dynoroad.utils.withClearTaskFlags
 import pl.zalroto.dynoroad.utils.withPopOutAnimation
 import pl.zalroto.dynoroad.utils.withSlideInAnimation
@@ -251,7 +252,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         binding!!.mdsvDrawer.onDrawerItemClickListener = ::onToolbarItemClicked
 
         temperatureViewModel
-            .onFailedToGetIpGeolocation()
+            .updateFinished
             .observeOn(scheduler!!)
             .subscribe {
                 logger!!.logDebug("HomeActivity", "onFailedToGetIpGeolocationFromServiceObservable")
@@ -277,14 +278,14 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             .addTo(disposables)
 
         temperatureViewModel
-            .refresh()
+            .retryRequests
             .observeOn(scheduler!!)
             .subscribe {
                 logger!!.logDebug("HomeActivity", "onFailedToGetWeatherDataFromServiceObservable")
             }
             .addTo(disposables)
 
-        homeViewModel.onSuccessfullyFetchedVehiclesFromBackendObservable.observeOn(scheduler!!).subscribe().addTo(disposables)
+        homeViewModel.onSuccessfullyFetchedVehiclesFromBackendObservable.toRx3().observeOn(scheduler!!).subscribe().addTo(disposables)
 
         weatherViewModel
             .retryRequests()
@@ -295,7 +296,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             .addTo(disposables)
 
         notificationViewModel
-            .wifiTurnedOff()
+            .dismissEvents
             .observeOn(scheduler!!)
             .subscribe {
                 startActivity(Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
@@ -303,7 +304,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             .addTo(disposables)
 
         notificationViewModel
-            .dismissed()
+            .queueEmptiedEvents
             .observeOn(scheduler!!)
             .subscribe {
                 binding?.toolbarContainer?.root?.visibility = View.GONE
@@ -311,7 +312,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             .addTo(disposables)
 
         notificationViewModel
-            .simpleNotifications()
+            .shownNotifications
             .observeOn(scheduler!!)
             .subscribe { simpleNotification ->
                 binding?.let {
@@ -325,7 +326,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             .addTo(disposables)
 
         notificationViewModel
-            .expandableNotifications()
+            .dismissedNotifications
             .observeOn(scheduler!!)
             .subscribe { expandableNotification ->
                 binding?.let {
@@ -389,7 +390,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
 
         // Tied to stopDisposables, unlike the onCreate subscriptions, which live in disposables.
         hwViewModel
-            .hwEnabledObservable()
+            .state
             .observeOn(scheduler!!)
             .subscribe { hwEnabled ->
                 binding!!.clHwStats.tvHwTime.visibility = if (hwEnabled) {
@@ -443,6 +444,13 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
     fun popBackStack(fragmentManager: FragmentManager) {
         popBackFragmentOnce(fragmentManager)
     }
+
+    // Rebuilds the drawer items (a no-op while the vehicle picker is showing).
+    fun refreshHomeScreen() {
+        refreshCallback.invoke()
+    }
+
+    fun setNavigationEnabled(enabled: Boolean) = if (enabled) unlockDrawer() else lockDrawer()
 
     // Empties the back stack one entry at a time, then shows the fragment once the pop transitions are done.
     fun showFragment(fragment: BaseFragment<*>, tag: String) {
@@ -600,7 +608,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         // Requires onStart to have run, since the listener it created is removed here.
         hwMonitor!!.removeListener(hwStatusListener!!)
         hwStatusListener = null
-        notificationViewModel.stop()
+        notificationViewModel.unregisterWifiListener()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         binding!!.toolbarContainer.root.visibility = View.GONE
@@ -688,7 +696,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         drawerCloseCallback.invoke()
     }
 
-    private fun onToolbarItemClicked(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
+    internal fun onToolbarItemClicked(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
         // Identifiers are the drawable resource ids passed to itemFor. Each section is skipped
         // when one of its fragments is already on top, so an open section isn't popped and
         // recreated.
@@ -784,7 +792,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
 
             hwEnabled = false
             refreshCallback.invoke()
-            notificationViewModel.stop()
+            notificationViewModel.unregisterWifiListener()
         }
     }
 
@@ -829,7 +837,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         }
     }
 
-    private fun resetDrawerItems() {
+    internal fun resetDrawerItems() {
         binding?.mdsvDrawer?.let { sliderView ->
             findViewById<View>(R.id.drawer_featured_image)?.let(sliderView::removeView)
             sliderView.stickyHeaderView = null
@@ -924,7 +932,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             adapter.add(loadingTopItem)
         }
 
-        itemsViewModel.carModels().observeOn(scheduler!!).subscribe { carModels ->
+        itemsViewModel.items.observeOn(scheduler!!).subscribe { carModels ->
             fun addCarModel(index: Int) {
                 binding?.mdsvDrawer?.itemAdapter?.let { adapter ->
                     val item = ContainerDrawerItem()
@@ -934,7 +942,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
                     row.tvName.text = carModel.name
                     row.tvDetails.text = carModel.formatDetails(resources)
                     row.tvSpecs.text = carModel.formatSpecs(resources)
-                    row.tvSubtitle.text = carModel.subtitle
+                    row.tvSubtitle.text = carModel.registrationNumber
                     row.clickArea.setOnClickListener(CarModelClickListener(this, carModel))
                     item.isSelectable = false
                     item.divider = ContainerDrawerItem.Position.NONE
@@ -989,7 +997,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         urlOpener!!.openLink(url)
     }
 
-    private fun updateCountdown(seconds: Int) {
+    internal fun updateCountdown(seconds: Int) {
         if (seconds > 0) {
             binding?.clHwStats?.tvHwTime?.text = seconds.formatCountdown()
         } else {
@@ -1049,7 +1057,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         }
     }
 
-    private fun restoreMainDrawer() {
+    internal fun restoreMainDrawer() {
         // Callbacks are reset before the refresh, so the invoke below actually rebuilds the main
         // items.
         drawerCloseCallback = ::onDrawerClosedIgnored
@@ -1077,11 +1085,11 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         DrawerItemAdapter(business, identifier, nameRes, separatorTop, separatorBottom)
     }
 
-    private fun onDrawerRefreshIgnored() {}
+    internal fun onDrawerRefreshIgnored() {}
 
-    private fun onDrawerClosedIgnored() {}
+    internal fun onDrawerClosedIgnored() {}
 
-    private fun onCountdownIgnored(seconds: Int) {}
+    internal fun onCountdownIgnored(seconds: Int) {}
 
     private class ShowFragmentHolder(private val mCallback: () -> Unit) : FragmentManager.OnBackStackChangedListener {
         override fun onBackStackChanged() {
@@ -1101,7 +1109,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         private val ref = WeakReference(parent)
 
         override fun onClick(p0: View?) {
-            ref.get()?.notificationViewModel?.hideNotification()
+            ref.get()?.notificationViewModel?.onNotificationDismissedManually()
         }
     }
 
@@ -1130,13 +1138,13 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
     private class HwListenerImpl(parent: HomeActivity) : HwStatsMonitor.HwListener() {
         private val ref = WeakReference(parent)
 
-        override fun onConnectedHwFailedForThreshold() {
+        override fun onConnectedHwFailedForThreshold0() {
             ref.get()?.let { activity ->
                 activity.binding!!.clHwStats.clHwDisconnected.visibility = View.VISIBLE
                 activity.binding!!.clHwStats.clHwConnected.visibility = View.GONE
                 activity.binding!!.clHwStats.clHwConnecting.visibility = View.GONE
 
-                activity.notificationViewModel.reset()
+                activity.notificationViewModel.registerWifiListener()
             }
         }
 
@@ -1176,7 +1184,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             }
         }
 
-        override fun onUnauthorized() {
+        override fun onConnectedHwFailedForThreshold2() {
             ref.get()?.let { activity ->
                 activity.hwEnabled = false
                 activity.refreshCallback.invoke()
@@ -1201,7 +1209,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         private val ref = WeakReference(parent)
 
         override fun onClick(p0: View?) {
-            ref.get()?.notificationViewModel?.retry()
+            ref.get()?.notificationViewModel?.markHighPriorityDismissed()
         }
     }
 

@@ -12,6 +12,6 @@ internal class IgnoreAuthorizationStateRef(receiver: Any?) :
     FunctionReference(1, receiver, HomeActivity::class.java, "ignoreAuthorizationState", "ignoreAuthorizationState(I)V", 0),
     Function1<Int, Unit> {
     override fun invoke(state: Int) {
-        (receiver as HomeActivity).ignoreAuthorizationState(state)
+        (receiver as HomeActivity).onCountdownIgnored(state)
     }
 }

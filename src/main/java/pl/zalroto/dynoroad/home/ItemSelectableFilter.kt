@@ -9,6 +9,6 @@ class ItemSelectableFilter : ValuePredicate<ReadingViewModel.TemperatureText> {
      */
     override fun test(value: ReadingViewModel.TemperatureText): Boolean {
         return value is ReadingViewModel.TemperatureText.NotReadyTemperature ||
-            value is ReadingViewModel.TemperatureText.RequestingTemperature
+            value is ReadingViewModel.TemperatureText.FailedTemperature
     }
 }

@@ -13,6 +13,6 @@ internal class NavigationDrawerClosedRef(receiver: Any?) :
     FunctionReference(0, receiver, HomeActivity::class.java, "onNavigationDrawerClosed", "onNavigationDrawerClosed()V", 0),
     Function0<Unit> {
     override fun invoke() {
-        (receiver as HomeActivity).onNavigationDrawerClosed()
+        (receiver as HomeActivity).onDrawerClosedIgnored()
     }
 }

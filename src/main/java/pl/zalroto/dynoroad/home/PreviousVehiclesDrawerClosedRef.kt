@@ -13,6 +13,6 @@ internal class PreviousVehiclesDrawerClosedRef(receiver: Any?) :
     FunctionReference(0, receiver, HomeActivity::class.java, "onPreviousVehiclesDrawerClosed", "onPreviousVehiclesDrawerClosed()V", 0),
     Function0<Unit> {
     override fun invoke() {
-        (receiver as HomeActivity).onPreviousVehiclesDrawerClosed()
+        (receiver as HomeActivity).restoreMainDrawer()
     }
 }

@@ -13,6 +13,6 @@ internal class SetupNavigationDrawerItemsHandler(receiver: Any?) :
     FunctionReference(0, receiver, HomeActivity::class.java, "setupNavigationDrawerItems", "setupNavigationDrawerItems()V", 0),
     Function0<Unit> {
     override fun invoke() {
-        (receiver as HomeActivity).setupNavigationDrawerItems()
+        (receiver as HomeActivity).resetDrawerItems()
     }
 }

@@ -13,6 +13,6 @@ internal class UpdateAuthorizationStateRef(receiver: Any?) :
     FunctionReference(1, receiver, HomeActivity::class.java, "updateAuthorizationState", "updateAuthorizationState(I)V", 0),
     Function1<Int, Unit> {
     override fun invoke(state: Int) {
-        (receiver as HomeActivity).updateAuthorizationState(state)
+        (receiver as HomeActivity).updateCountdown(state)
     }
 }

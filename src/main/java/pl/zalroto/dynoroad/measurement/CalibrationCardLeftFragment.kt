@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.utils.ConditionGate
-import pl.zalroto.dynoroad.utils.DebugMode
+import com.welvevia.dynoroad.core.utils.AppConfig
 import pl.zalroto.dynoroad.view.applyLeftCardDrawableLogged
 import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
 import pl.zalroto.dynoroad.view.setCalibrationLeftCardProgress2
-import unnamed.CollectionUtils
+import java.util.Arrays as CollectionUtils
 import unnamed.DisposableUtils
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.HwStatsController
@@ -207,14 +207,14 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
      * 0.6, and current 0 gives 1.0.
      */
     private fun handleDurationChanged(durationSeconds: Int) {
-        if (DebugMode.isEnabled()) {
+        if (AppConfig.isDebugMode()) {
             tracker!!.logDebug("CalibrationCardLeftFragment", "handleDurationChanged(" + durationSeconds + "): Enter")
         }
         (getBinding() as ShapedLabelsBinding?)?.valueText?.setText(Integer.toString(durationSeconds))
         // On the first value only the text changes. The progress view keeps the 0 that
         // ProgressOnGlobalLayoutListener sets.
         if (durationSecondsInitialValue == null) {
-            if (DebugMode.isEnabled()) {
+            if (AppConfig.isDebugMode()) {
                 tracker!!.logDebug("CalibrationCardLeftFragment", "handleDurationChanged(" + durationSeconds + "): mDurationSecondsInitialValue is null!")
             }
             durationSecondsInitialValue = Integer.valueOf(durationSeconds)
@@ -223,7 +223,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
             (getBinding() as ShapedLabelsBinding?)?.sovProgress?.let { shapeView ->
                 shapeView.setCalibrationLeftCardProgress2(tracker!!, (durationSecondsInitialValue!! - durationSeconds).toFloat() / durationSecondsInitialValue!!)
             }
-            if (DebugMode.isEnabled()) {
+            if (AppConfig.isDebugMode()) {
                 val progress = (durationSecondsInitialValue!! - durationSeconds).toFloat() / durationSecondsInitialValue!!
                 tracker!!.logDebug("CalibrationCardLeftFragment", "handleDurationChanged(" + durationSeconds + "): mDurationSecondsInitialValue=" + durationSecondsInitialValue + ", progress=" + progress + "!")
             }
@@ -273,7 +273,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("arrow_background_on_global_layout_listener_invoked")
             }
-            else if (DebugMode.isEnabled()) {
+            else if (AppConfig.isDebugMode()) {
                 fragment.tracker!!.logDebug("CalibrationCardLeftFragment", "ArrowBackgroundOnGlobalLayoutListener: WTF?!")
             }
         }
@@ -294,7 +294,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("card_on_global_layout_listener_invoked")
             }
-            else if (DebugMode.isEnabled()) {
+            else if (AppConfig.isDebugMode()) {
                 fragment.tracker!!.logDebug("CalibrationCardLeftFragment", "CardOnGlobalLayoutListener: WTF?!")
             }
         }
@@ -334,7 +334,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("progress_on_global_layout_listener_invoked")
             }
-            else if (DebugMode.isEnabled()) {
+            else if (AppConfig.isDebugMode()) {
                 fragment.tracker!!.logDebug("CalibrationCardLeftFragment", "ProgressOnGlobalLayoutListener: WTF?!")
             }
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.welvevia.dynoroad.core.utils.NormalizationConverter
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.calculateWheelCircumference
-import com.welvevia.dynoroad.core.utils.celsiusToFahrenheit
+import com.welvevia.dynoroad.core.utils.toFahrenheit as celsiusToFahrenheit
 import com.welvevia.dynoroad.core.utils.formatTireSize
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.disposables.Disposable
@@ -36,16 +36,16 @@ import pl.zalroto.dynoroad.esp32.dialogs.InitSelfCalibrationDialogFragment
 import pl.zalroto.dynoroad.esp32.dialogs.OutOfMemoryFailureDialogFragment
 import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationConsecutiveFailureDialogFragment
 import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationInitFailureDialogFragment
-import pl.zalroto.dynoroad.home.viewmodels.OpenWeatherViewModel
+import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel as OpenWeatherViewModel
 import pl.zalroto.dynoroad.measurement.dialogs.BrakingDetectedWarningDialogFragment
 import pl.zalroto.dynoroad.measurement.dialogs.DeviceNotDetectedWarningDialogFragment
 import pl.zalroto.dynoroad.measurement.dialogs.MeasurementLossWarningDialogFragment
 import pl.zalroto.dynoroad.measurement.dialogs.NonnormalizedMeasurementWarningDialogFragment
 import pl.zalroto.dynoroad.measurement.dialogs.SpeedChangeWarningDialogFragment
 import pl.zalroto.dynoroad.utils.ConsumeTouchListener
-import pl.zalroto.dynoroad.utils.readFloatOrElse
-import pl.zalroto.dynoroad.utils.readInt
-import pl.zalroto.dynoroad.utils.readIntOrElse
+import pl.zalroto.dynoroad.utils.getFloatOrDefault
+import pl.zalroto.dynoroad.utils.getIntOrZero
+import pl.zalroto.dynoroad.utils.getIntOrDefault
 import pl.zalroto.dynoroad.view.dialogs.HwReconnectingDialogFragment
 import unnamed.AuthorizationFailedServerDialogs
 import unnamed.AuthorizationFailedUnknownDialogs
@@ -73,7 +73,7 @@ import unnamed.MeasurementSettings
 import unnamed.NonnormalizedMeasurementWarningDialogShower
 import unnamed.NormalizationIndexMapper
 import unnamed.NormalizationInfoDialogShower
-import unnamed.OutOfMemoryDialogShower
+import unnamed.OutOfMemoryDialogs as OutOfMemoryDialogShower
 import unnamed.SelfCalibrationFailureDialogs
 import unnamed.SettingsViewModel3
 import unnamed.SpeedChangeWarningDialogLauncher
@@ -207,7 +207,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     @JvmField
     @Inject
-    var serviceTemperatureValidator: ValuePredicate<OpenWeatherViewModel.TemperatureFromService>? = null
+    var serviceTemperatureValidator: ValuePredicate<OpenWeatherViewModel.TemperatureText>? = null
 
     @JvmField
     @Inject
@@ -219,7 +219,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     private var unitSettings: UnitSettings? = null
     private var measurementSettings: MeasurementSettings? = null
-    private var temperatureFromService: OpenWeatherViewModel.TemperatureFromService? = null
+    private var temperatureFromService: OpenWeatherViewModel.TemperatureText? = null
     private var isCalibrating = false
     private var rpmDisposable: Disposable? = null
     private var hwListener: HwStatsMonitor.HwListener? = null
@@ -727,20 +727,20 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun carName(): String? = requireArguments().getString(KEY_MODEL_NAME)
 
     private fun vehicleWeight(): Int = resolveCarValue(
-        { it.weight!! },
-        { carModel -> requireArguments().getInt(KEY_VEHICLE_WEIGHT, carModel.weight!!) },
-        { readInt(arguments, KEY_VEHICLE_WEIGHT) }
+        { it.massKg!! },
+        { carModel -> requireArguments().getInt(KEY_VEHICLE_WEIGHT, carModel.massKg!!) },
+        { arguments.getIntOrZero(KEY_VEHICLE_WEIGHT) }
     )
 
     /**
      * An argument value wins. Only when it is absent is the model read, and the model must then
      * exist with the field set.
      */
-    private fun tireSizeFirst(): Int = readIntOrElse(arguments, KEY_TIRE_FIRST) { carModel().tireSizeFirst!! }
+    private fun tireSizeFirst(): Int = arguments.getIntOrDefault(KEY_TIRE_FIRST) { carModel().wheelWidthMm!! }
 
-    private fun tireSizeSecond(): Int = readIntOrElse(arguments, KEY_TIRE_SECOND) { carModel().tireSizeSecond!! }
+    private fun tireSizeSecond(): Int = arguments.getIntOrDefault(KEY_TIRE_SECOND) { carModel().wheelAspectRatio!! }
 
-    private fun tireSizeThird(): Float = readFloatOrElse(arguments, KEY_TIRE_THIRD) { carModel().tireSizeThird!! }
+    private fun tireSizeThird(): Float = arguments.getFloatOrDefault(KEY_TIRE_THIRD) { carModel().wheelRimDiameterInches!! }
 
     /**
      * Requires KEY_MODEL to be present. The typed getParcelable overload exists only from API 33.
@@ -1016,11 +1016,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             .observeOn(uiScheduler!!)
             .subscribe { postToView { restoreState() } }
             .addTo(disposables)
-        readingViewModel.temperatureUpdates()
+        readingViewModel.temperatureText
             .observeOn(uiScheduler!!)
             .subscribe { temperature -> temperatureFromService = temperature }
             .addTo(disposables)
-        readingViewModel.pressureUpdates()
+        readingViewModel.temperatureValue
             .observeOn(uiScheduler!!)
             .subscribe { pressure -> servicePressure = ckn.of(pressure) }
             .addTo(disposables)
@@ -1241,11 +1241,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // Loading counts as unavailable even when the hardware reading is valid. A null state,
         // before the first service update, is treated the same way.
         val available = when (temperatureFromService) {
-            is OpenWeatherViewModel.TemperatureFromService.Loading -> false
-            is OpenWeatherViewModel.TemperatureFromService.Unavailable -> isHwTemperatureValid
-            is OpenWeatherViewModel.TemperatureFromService.ConcreteValue ->
+            is OpenWeatherViewModel.TemperatureText.NotReadyTemperature -> false
+            is OpenWeatherViewModel.TemperatureText.FailedTemperature -> isHwTemperatureValid
+            is OpenWeatherViewModel.TemperatureText.ConcreteTemperature ->
                 temperatureValidator!!.isValid(
-                    (temperatureFromService as OpenWeatherViewModel.TemperatureFromService.ConcreteValue).value
+                    (temperatureFromService as OpenWeatherViewModel.TemperatureText.ConcreteTemperature).celsius
                 ) || isHwTemperatureValid
             else -> false
         }
@@ -1275,17 +1275,17 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         val temperature = temperatureFromService
         // A valid service value wins. The hardware reading covers only Unavailable or an invalid
         // service value. Loading, or no state yet, shows the placeholder string.
-        return if (temperature is OpenWeatherViewModel.TemperatureFromService.Unavailable) {
+        return if (temperature is OpenWeatherViewModel.TemperatureText.FailedTemperature) {
             if (isHwTemperatureValid) hwTemperatureText() else getString(2131952093)
-        } else if (temperature is OpenWeatherViewModel.TemperatureFromService.ConcreteValue) {
-            val concreteValue = temperature as OpenWeatherViewModel.TemperatureFromService.ConcreteValue
-            if (temperatureValidator!!.isValid(concreteValue.value)) {
+        } else if (temperature is OpenWeatherViewModel.TemperatureText.ConcreteTemperature) {
+            val concreteValue = temperature as OpenWeatherViewModel.TemperatureText.ConcreteTemperature
+            if (temperatureValidator!!.isValid(concreteValue.celsius)) {
                 // Rounded before conversion, e.g. 21.6 becomes 22 and only then goes to
                 // celsiusToFahrenheit.
                 if (unitSettings!!.temperatureUnit == 0) {
-                    concreteValue.value.roundToInt().toString()
+                    concreteValue.celsius.roundToInt().toString()
                 } else {
-                    celsiusToFahrenheit(concreteValue.value.roundToInt()).toString()
+                    celsiusToFahrenheit(concreteValue.celsius.roundToInt()).toString()
                 }
             } else if (isHwTemperatureValid) {
                 hwTemperatureText()
@@ -1302,8 +1302,8 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         var result: Int? = null
         // Only the service value counts here. A valid hardware temperature that made
         // isAmbientTemperatureAvailable true still yields null.
-        if (temperature is OpenWeatherViewModel.TemperatureFromService.ConcreteValue) {
-            val value = (temperature as OpenWeatherViewModel.TemperatureFromService.ConcreteValue).value
+        if (temperature is OpenWeatherViewModel.TemperatureText.ConcreteTemperature) {
+            val value = (temperature as OpenWeatherViewModel.TemperatureText.ConcreteTemperature).celsius
             if (temperatureValidator!!.isValid(value)) {
                 result = value.roundToInt()
             }
@@ -1316,7 +1316,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // which throws unless that state is a ConcreteValue. This order is the reverse of
         // ambientTemperatureText, which prefers the service value.
         return hwTemperature.orElseGet {
-            (temperatureFromService as OpenWeatherViewModel.TemperatureFromService.ConcreteValue).value
+            (temperatureFromService as OpenWeatherViewModel.TemperatureText.ConcreteTemperature).celsius
         }.roundToInt()
     }
 

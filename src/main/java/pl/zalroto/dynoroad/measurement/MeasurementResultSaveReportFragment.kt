@@ -36,7 +36,6 @@ import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.StoragePermissionMissingDialogShower
-import unnamed.SyncInProgressDialogShower
 import unnamed.ValidationViewModel
 import io.reactivex.rxkotlin.addTo
 
@@ -388,7 +387,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
     }
 
     private fun showSyncInProgressPriorGeneratingReport() {
-        SyncInProgressDialogShower.showSynchronizationInProgress(childFragmentManager)
+        OfflineSynchronizationDialogs.show(childFragmentManager)
     }
 
     private fun getMeasurementIds(): IntArray {

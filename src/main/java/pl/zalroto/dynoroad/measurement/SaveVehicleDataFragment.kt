@@ -36,7 +36,7 @@ import pl.zalroto.dynoroad.view.TextItemAdapter
 import pl.zalroto.dynoroad.view.ThumbnailItemAdapter
 import unnamed.CarModel
 import unnamed.CoreConfirmViewModel
-import unnamed.HwModelModel
+import unnamed.HwModel as HwModelModel
 import unnamed.InputViewModel
 import unnamed.ItemSelectionViewModel
 import unnamed.LoginDialogLauncher
@@ -44,10 +44,10 @@ import unnamed.LoginViewModel2
 import unnamed.MeasureResponse
 import unnamed.MeasurementInputViewModel
 import unnamed.MeasurementLossWarningDialogShower
-import unnamed.OutOfMemoryDialogLauncher
-import unnamed.ParcelableMeasure
+import unnamed.OutOfMemoryDialogs as OutOfMemoryDialogLauncher
+import unnamed.ParcelableGetMeasure as ParcelableMeasure
 import unnamed.ResultViewModel
-import unnamed.RxScheduler
+import io.reactivex.rxjava3.core.Scheduler as RxScheduler
 import unnamed.SaveVehicleDataBinding
 import unnamed.SavedUnsynchronizedDialogLauncher
 import unnamed.SelectableItem
@@ -392,9 +392,9 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         // are emptied after the subscriptions are in place.
         this.overridden = false
         this.vehicleInputViewModel.resetState()
-        this.vehicleViewModel.setQuery("")
-        this.inputViewModel.setBrand("")
-        this.inputViewModel.setQuery("")
+        this.vehicleViewModel.submitInput("")
+        this.inputViewModel.submitInput("")
+        this.inputViewModel.submitSecondInput("")
         this.wantUnsynched = false
         this.wantResult = false
     }
@@ -532,13 +532,13 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             val brandInput = this.binding!!.brandInput
             val brandWatcher = FieldTextWatcher(this) { input ->
                 this.vehicleInputViewModel.setBrandName(input)
-                this.vehicleViewModel.setQuery(input)
-                this.inputViewModel.setBrand(input)
-                this.brandViewModel.setBrand(input)
+                this.vehicleViewModel.submitInput(input)
+                this.inputViewModel.submitInput(input)
+                this.brandViewModel.submitInput(input)
                 this.vehicleInputViewModel.setModelName("")
-                this.inputViewModel.setQuery("")
+                this.inputViewModel.submitSecondInput("")
                 this.vehicleInputViewModel.setEngineName("")
-                this.brandViewModel.setQuery("")
+                this.brandViewModel.submitSearch("")
                 val binding = this.binding
                 if (binding != null) {
                     binding.modelInput.text.clear()
@@ -554,7 +554,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             val modelInput = this.binding!!.modelInput
             val modelWatcher = FieldTextWatcher(this) { input ->
                 this.vehicleInputViewModel.setModelName(input)
-                this.inputViewModel.setQuery(input)
+                this.inputViewModel.submitSecondInput(input)
             }
             this.modelWatcher = modelWatcher
             modelInput.addTextChangedListener(modelWatcher)
@@ -563,7 +563,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             val engineInput = this.binding!!.engineInput
             val engineWatcher = FieldTextWatcher(this) { input ->
                 this.vehicleInputViewModel.setEngineName(input)
-                this.brandViewModel.setQuery(input)
+                this.brandViewModel.submitSearch(input)
             }
             this.engineWatcher = engineWatcher
             engineInput.addTextChangedListener(engineWatcher)
@@ -813,11 +813,11 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.vehicleInputViewModel.clearState()
         this.vehicleInputViewModel.stopSaving()
         this.vehicleInputViewModel.setBrandName("")
-        this.vehicleViewModel.setQuery("")
-        this.inputViewModel.setBrand("")
-        this.brandViewModel.setBrand("")
-        this.inputViewModel.setQuery("")
-        this.brandViewModel.setQuery("")
+        this.vehicleViewModel.submitInput("")
+        this.inputViewModel.submitInput("")
+        this.brandViewModel.submitInput("")
+        this.inputViewModel.submitSecondInput("")
+        this.brandViewModel.submitSearch("")
         super.onDestroy()
     }
 
@@ -858,12 +858,12 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.binding?.engineInput?.text?.clear()
         this.vehicleInputViewModel.setBrand(brand)
         // The brand id is sent here, whereas the typed-brand watcher sends the raw text.
-        this.inputViewModel.setBrand(brand.id)
-        this.brandViewModel.setBrand(brand.id)
+        this.inputViewModel.submitInput(brand.id)
+        this.brandViewModel.submitInput(brand.id)
         this.vehicleInputViewModel.setModelName("")
-        this.inputViewModel.setQuery("")
+        this.inputViewModel.submitSecondInput("")
         this.vehicleInputViewModel.setEngineName("")
-        this.brandViewModel.setQuery("")
+        this.brandViewModel.submitSearch("")
     }
 
     private fun onModelSelected(model: VehicleModelModel) {

@@ -41,7 +41,7 @@ import unnamed.ChangeVehicleInputDataWarningDialogShower
 import androidx.core.content.ContextCompat as DrawableResources
 import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.FormScrollBinding
-import unnamed.NextButtonViewModel
+import unnamed.NextButtonViewModel2 as NextButtonViewModel
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder

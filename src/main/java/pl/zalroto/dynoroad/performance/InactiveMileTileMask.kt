@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.performance
 
 import io.github.florent37.shapeofview.ShapeOfView
-import pl.zalroto.dynoroad.view.setBiTriangleTileMask
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setBiTriangleTileMask
 
 /**
  * Inactive mile tile uses the same bi-triangle mask as half-mile.

@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.performance
 
 import io.github.florent37.shapeofview.ShapeOfView
-import pl.zalroto.dynoroad.view.setBiTriangleTileMask
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setBiTriangleTileMask
 
 /**
  * Inactive 0–100 km/h tile uses the bi-triangle mask like 100–200.

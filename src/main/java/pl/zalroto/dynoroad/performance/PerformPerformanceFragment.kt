@@ -34,7 +34,7 @@ import unnamed.CarModel
 import unnamed.CarSelectionViewModel2
 import unnamed.CoreControlViewModel
 import unnamed.DeviceNotConfiguredDialogs
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import androidx.core.content.ContextCompat as DrawableResources
 import unnamed.DualValueViewModel
 import io.reactivex.rxjava3.core.Scheduler
@@ -46,8 +46,8 @@ import unnamed.PagerBlurBinding
 import unnamed.PerformanceItemFactory
 import unnamed.PerformancePagerAdapter
 import unnamed.PerformanceResultModel
-import unnamed.PerformanceSchema
-import unnamed.RecyclerAdapter
+import unnamed.Announceable as PerformanceSchema
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as RecyclerAdapter
 import unnamed.SlopeViewModel
 import unnamed.SpeedSliderViewModel
 import unnamed.StatusViewModel
@@ -56,7 +56,7 @@ import unnamed.TargetIntervalsViewModel
 import unnamed.TargetIntervalsViewModel2
 import unnamed.TargetViewModel
 import io.reactivex.rxjava3.kotlin.addTo
-import unnamed.findSlope
+import unnamed.toSlopeData
 
 class PerformPerformanceFragment :
     BaseFragment<PagerBlurBinding>(),
@@ -144,7 +144,7 @@ class PerformPerformanceFragment :
 
     private var speedKmhStartLocal: Float? = null
 
-    private var firstTarget: PerformanceSchema.Target? = null
+    private var firstTarget: PerformanceSchema.SpeedRange? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PagerBlurBinding {
         return PagerBlurBinding.inflate(inflater, container, false)
@@ -169,8 +169,8 @@ class PerformPerformanceFragment :
         trackSegmentSource = schema!!
         // A schema with neither speed check points nor target ranges has nothing to measure, so
         // the run is aborted.
-        if (trackSegmentSource!!.values.isEmpty() && trackSegmentSource!!.rangesFor(null).isEmpty()) {
-            abortHandler!!.abort("missing check points for $trackSegmentSource")
+        if (trackSegmentSource!!.values.isEmpty() && trackSegmentSource!!.getRangesFor(null).isEmpty()) {
+            navigator!!.abort("missing check points for $trackSegmentSource")
         }
         // The fragment instance can outlive its view, so state from an earlier view is cleared
         // before new subscriptions can add to it.
@@ -178,7 +178,7 @@ class PerformPerformanceFragment :
         remainingTargetIntervalDurationsS.clear()
         maxSpeedKmh = null
         speedKmhStartLocal = trackSegmentSource!!.values.firstOrNull()
-        val target = trackSegmentSource!!.rangesFor(null).firstOrNull()
+        val target = trackSegmentSource!!.getRangesFor(null).firstOrNull()
         firstTarget = target
         if (speedKmhStartLocal != null) {
             onDone = {
@@ -188,7 +188,7 @@ class PerformPerformanceFragment :
             // This branch only runs when the schema has no speed check points, so a first target
             // range is required.
             if (target == null) {
-                abortHandler!!.abort("invalid target for $trackSegmentSource")
+                navigator!!.abort("invalid target for $trackSegmentSource")
             }
             onDone = {
                 targetViewModel.setTarget(firstTarget!!)
@@ -203,8 +203,8 @@ class PerformPerformanceFragment :
                 "performance_speedometer"
             ).commit()
         }
-        binding!!.footerLayout.root.setOnClickListener(BackClickListener(this))
-        binding!!.toolbarBinding.button.apply {
+        binding!!.overlayBinding.root.setOnClickListener(BackClickListener(this))
+        binding!!.toolbarBinding.text.apply {
             setOnClickListener(PrepareClickListener(this@PerformPerformanceFragment))
             setText(2131952262)
         }
@@ -214,11 +214,11 @@ class PerformPerformanceFragment :
             // 1 and 2.
             setOnTouchListener(ConsumeTouchListener())
         }
-        binding!!.listBinding.recalculateBinding.button.let {
+        binding!!.listBinding.toolbarBinding.text.let {
             it.setOnClickListener(PerformClickListener(this))
             it.setText(2131951777)
         }
-        binding!!.listBinding.finishBinding.button.let {
+        binding!!.listBinding.bottomBinding.text.let {
             it.setOnClickListener(StartClickListener(this))
             it.setText(2131952192)
         }
@@ -226,11 +226,11 @@ class PerformPerformanceFragment :
         // is shown only if no such update has come by resume.
         hwActive = false
         hwStats!!.addListener(HwStatsListener(this).also { hwStatsListener = it })
-        carSelectionViewModel2.firstState.observeOn(executor!!).subscribe()
+        carSelectionViewModel2.getFirstState().observeOn(executor!!).subscribe()
             .addTo(viewDisposables)
-        carSelectionViewModel2.secondState.observeOn(executor!!).subscribe {
+        carSelectionViewModel2.getSecondState().observeOn(executor!!).subscribe {
             binding!!.toolbarBinding.root.visibility = View.GONE
-            binding!!.footerLayout.root.visibility = View.GONE
+            binding!!.overlayBinding.root.visibility = View.GONE
             binding!!.pager.apply {
                 visibility = View.VISIBLE
                 currentItem = 0
@@ -239,11 +239,11 @@ class PerformPerformanceFragment :
             // detection.
             onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhCatchPreStartThresholdDelegate
             runSafely {
-                coreViewModel.start()
+                coreViewModel.startTracking()
                 onDone?.invoke()
             }
         }.addTo(viewDisposables)
-        carSelectionViewModel2.thirdState.observeOn(executor!!).subscribe {
+        carSelectionViewModel2.getThirdState().observeOn(executor!!).subscribe {
             runSafely {
                 if (isViewActive()) {
                     Toast.makeText(requireContext(), 2131952138, Toast.LENGTH_SHORT).show()
@@ -257,57 +257,57 @@ class PerformPerformanceFragment :
             // The last check point is left out of the intervals handed on.
             targetIntervalsViewModel.setTargetIntervals(values.subList(0, values.lastIndex))
             onTargetChanged()
-            coreViewModel.reset()
+            coreViewModel.stopTracking()
             stopTracking()
         }.addTo(viewDisposables)
-        targetViewModel.flow.observeOn(executor!!).subscribe {
+        targetViewModel.getTargetValues().observeOn(executor!!).subscribe {
             remainingTargetIntervalDurationsS.add(it)
             dualValueViewModel.setRange(
                 trackSegmentSource!!.targetSpeed,
-                trackSegmentSource!!.rangesFor(null).last().duration
+                trackSegmentSource!!.getRangesFor(null).last().stop
             )
             onTargetChanged()
-            coreViewModel.reset()
+            coreViewModel.stopTracking()
             stopTracking()
         }.addTo(viewDisposables)
-        dualValueViewModel.valuesFlow.observeOn(executor!!).subscribe {
+        dualValueViewModel.flow.observeOn(executor!!).subscribe {
             speedKmhStart = it
-            val ranges = trackSegmentSource!!.rangesFor(null)
+            val ranges = trackSegmentSource!!.getRangesFor(null)
             // As with check points, the last range is left out.
             targetIntervalsViewModel2.setTargetIntervals(ranges.subList(0, ranges.lastIndex))
         }.addTo(viewDisposables)
         Observable.merge(
-            speedSliderViewModel.errors,
-            targetViewModel.errors
+            speedSliderViewModel.finishedFlow,
+            targetViewModel.getCompletion()
         ).observeOn(executor!!).subscribe {
             runSafely {
                 if (isViewActive()) {
-                    coreViewModel.reset()
+                    coreViewModel.stopTracking()
                     Toast.makeText(requireContext(), 2131952128, Toast.LENGTH_SHORT).show()
                     resetRun()
                 }
             }
             stopTracking()
         }.addTo(viewDisposables)
-        targetIntervalsViewModel.intervals.observeOn(executor!!).subscribe { durations ->
+        targetIntervalsViewModel.valuesFlow.observeOn(executor!!).subscribe { durations ->
             remainingTargetIntervalDurationsS.addAll(0, durations)
-            val ranges = trackSegmentSource!!.rangesFor(maxSpeedKmh)
+            val ranges = trackSegmentSource!!.getRangesFor(maxSpeedKmh)
             ranges.firstOrNull()?.let {
                 firstTarget = it
                 targetIntervalsViewModel2.setTargetIntervals(ranges)
-            } ?: statusViewModel.reset()
+            } ?: statusViewModel.start()
         }.addTo(viewDisposables)
-        targetIntervalsViewModel2.durations.observeOn(executor!!).subscribe { durations ->
+        targetIntervalsViewModel2.getDurations().observeOn(executor!!).subscribe { durations ->
             if (speedKmhStartLocal == null) {
                 remainingTargetIntervalDurationsS.addAll(0, durations)
             } else {
                 remainingTargetIntervalDurationsS.addAll(durations)
             }
-            statusViewModel.reset()
+            statusViewModel.start()
         }.addTo(viewDisposables)
         Observable.merge(
             targetIntervalsViewModel.finishedFlow,
-            targetIntervalsViewModel2.completion,
+            targetIntervalsViewModel2.getCompletion(),
             dualValueViewModel.completedFlow
         ).observeOn(executor!!).subscribe {
             runSafely {
@@ -317,11 +317,11 @@ class PerformPerformanceFragment :
                 }
             }
         }.addTo(viewDisposables)
-        statusViewModel.status.observeOn(executor!!).subscribe(::showResults)
+        statusViewModel.getStatus().observeOn(executor!!).subscribe(::showResults)
             .addTo(viewDisposables)
         // The path map hint is wired only when the app config enables it.
         if (AppConfig.isPathMapEnabled()) {
-            slopeViewModel.pathMapUri.observeOn(executor!!).subscribe { optionalPathMapUri ->
+            slopeViewModel.getErrorMessage().observeOn(executor!!).subscribe { optionalPathMapUri ->
                 binding?.listBinding?.subtitleView?.let { textView ->
                     optionalPathMapUri.ifPresentOrElse(
                         { pathMapUri ->
@@ -336,7 +336,7 @@ class PerformPerformanceFragment :
                 }
             }.addTo(viewDisposables)
         }
-        statusViewModel.errors.observeOn(executor!!).subscribe {
+        statusViewModel.getFinished().observeOn(executor!!).subscribe {
             runSafely {
                 if (isViewActive()) {
                     Toast.makeText(requireContext(), 2131952130, Toast.LENGTH_SHORT).show()
@@ -344,7 +344,7 @@ class PerformPerformanceFragment :
                 }
             }
         }.addTo(viewDisposables)
-        slopeViewModel.finished.observeOn(executor!!).subscribe { success ->
+        slopeViewModel.isReady().observeOn(executor!!).subscribe { success ->
             runSafely {
                 showingStatus = false
                 // Success leaves the screen. Failure resets the screen for another run.
@@ -357,7 +357,7 @@ class PerformPerformanceFragment :
                 }
             }
         }.addTo(viewDisposables)
-        slopeViewModel.errorMessage.observeOn(executor!!).subscribe {
+        slopeViewModel.getFinished().observeOn(executor!!).subscribe {
             runSafely {
                 showingStatus = false
                 Toast.makeText(requireContext(), 2131952134, Toast.LENGTH_SHORT).show()
@@ -381,31 +381,31 @@ class PerformPerformanceFragment :
         hwStats!!.start()
     }
 
-    override fun onDeviceNotConfigured() {
+    override fun onProgressStarted() {
         runWhenResumed {
             DeviceNotConfiguredDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationFailedServer() {
+    override fun onFailed() {
         runWhenResumed {
             AuthorizationFailedServerDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationTimeOut() {
+    override fun onTimeout() {
         runWhenResumed {
             AuthorizationTimeOutDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationFailedUnknown() {
+    override fun onCancelled2() {
         runWhenResumed {
             AuthorizationFailedUnknownDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onBackKeyPressed(): Boolean {
+    override fun consumesBackPress(): Boolean {
         return if (binding?.listBinding?.root?.visibility == View.VISIBLE) {
             // While results are showing, back is always consumed. A slope calculation starts only
             // if none is already running and at least one duration was recorded.
@@ -433,11 +433,11 @@ class PerformPerformanceFragment :
 
     override fun onDestroyView() {
         hwStats?.stop()
-        binding?.footerLayout?.root?.setOnClickListener(null)
-        binding?.toolbarBinding?.button?.setOnClickListener(null)
+        binding?.overlayBinding?.root?.setOnClickListener(null)
+        binding?.toolbarBinding?.text?.setOnClickListener(null)
         binding?.listBinding?.subtitleView?.setOnClickListener(null)
-        binding?.listBinding?.recalculateBinding?.button?.setOnClickListener(null)
-        binding?.listBinding?.finishBinding?.button?.setOnClickListener(null)
+        binding?.listBinding?.toolbarBinding?.text?.setOnClickListener(null)
+        binding?.listBinding?.bottomBinding?.text?.setOnClickListener(null)
         hwActive = false
         // The listener is removed before the view goes away so readings stop calling into a
         // fragment without a view.
@@ -456,7 +456,7 @@ class PerformPerformanceFragment :
      * slope tracking.
      */
     override fun onDestroy() {
-        coreViewModel.reset()
+        coreViewModel.stopTracking()
         speedSliderViewModel.reset()
         targetIntervalsViewModel.reset()
         targetIntervalsViewModel2.reset()
@@ -472,7 +472,7 @@ class PerformPerformanceFragment :
 
     private fun onPrepare() {
         onTargetChanged()
-        carSelectionViewModel2.prepare(carModel)
+        carSelectionViewModel2.selectCar(carModel)
     }
 
     private fun onRecalculate() {
@@ -526,7 +526,7 @@ class PerformPerformanceFragment :
                 val percentages = slopeData?.let { listOf(it.percentage) }
                 // Fallbacks are the schema's check points up to the maximum speed, then the
                 // maximum speed alone, then an empty list.
-                val filteredCheckPoints = trackSegmentSource!!.checkPointsFor(maxSpeedKmh)
+                val filteredCheckPoints = trackSegmentSource!!.getDistancesFor(maxSpeedKmh)
                     ?: listOfNotNull(maxSpeedKmh).takeIf { it.isNotEmpty() }
                     ?: emptyList()
                 // Without a recorded start speed, the last check point is used as the start value.
@@ -557,7 +557,7 @@ class PerformPerformanceFragment :
                 performanceItemsModels.announce { target ->
                     viewBinding.listBinding.titleView.text = getString(2131952133, target)
                 }
-                val primaryValue = performanceItemsModels.primaryValue
+                val primaryValue = performanceItemsModels.duration
                 val formatIdentifier = primaryValue.formatIdentifier
                 val argumentTotalTimeS = primaryValue.argumentTotalTimeS
                 viewBinding.listBinding.subtitleView.text = String.format(
@@ -565,24 +565,24 @@ class PerformPerformanceFragment :
                     argumentTotalTimeS
                 )
                 val headerBinding = viewBinding.listBinding.headerBinding
-                headerBinding.startValueText.text = resources.getString(2131951833, model.slopeFrom)
-                val slope = findSlope(model)?.percentage
+                headerBinding.primaryText.text = resources.getString(2131951833, model.totalDistanceM)
+                val slope = model.toSlopeData()?.percentage
                 if (slope != null) {
-                    headerBinding.slopeRow.visibility = View.VISIBLE
+                    headerBinding.bodyLayout.visibility = View.VISIBLE
                     val (label, iconRes) = formatDelta(resources, slope)
-                    headerBinding.slopeText.text = label
-                    headerBinding.slopeIcon.setImageDrawable(
+                    headerBinding.secondaryText.text = label
+                    headerBinding.inlineIcon.setImageDrawable(
                         DrawableResources.getDrawable(requireContext(), iconRes)
                     )
                 } else {
-                    headerBinding.slopeRow.visibility = View.GONE
+                    headerBinding.bodyLayout.visibility = View.GONE
                 }
-                val speedKmh = performanceItemsModels.roundedLastValue
+                val speedKmh = performanceItemsModels.primaryValue
                 if (speedKmh != null) {
                     headerBinding.root.visibility = View.VISIBLE
-                    headerBinding.speedRow.visibility = View.VISIBLE
+                    headerBinding.footerLayout.visibility = View.VISIBLE
                     // 1 selects km/h; anything else is shown in mph
-                    headerBinding.speedText.text = if (b.speedUnits == 1) {
+                    headerBinding.tertiaryText.text = if (b.speedUnits == 1) {
                         resources.getString(2131952253, speedKmh)
                     } else {
                         // km/h is turned into mph before rounding, so 100 km/h is shown as 62
@@ -591,7 +591,7 @@ class PerformPerformanceFragment :
                     }
                 } else {
                     headerBinding.root.visibility = View.GONE
-                    headerBinding.speedRow.visibility = View.GONE
+                    headerBinding.footerLayout.visibility = View.GONE
                 }
                 val entries = performanceItemsModels.entries
                 val itemList = viewBinding.listBinding.itemList
@@ -604,7 +604,7 @@ class PerformPerformanceFragment :
                     // are shown.
                     adapter.setHasStableIds(false)
                     itemList.adapter = adapter
-                    adapter.submit(entries.map {
+                    adapter.setNewList(entries.map {
                         SummaryItem(
                             it?.second,
                             stringResolverProvider!!,
@@ -622,7 +622,7 @@ class PerformPerformanceFragment :
         // The list and footer are switched inside the callback passed to hide, not straight away.
         binding?.blurredBackground?.hide {
             binding?.listBinding?.root?.visibility = View.GONE
-            binding?.footerLayout?.root?.visibility = View.VISIBLE
+            binding?.overlayBinding?.root?.visibility = View.VISIBLE
             val blurredView: BlurredView? = binding?.blurredBackground
             blurredView?.visibility = View.GONE
         }
@@ -677,7 +677,7 @@ class PerformPerformanceFragment :
      */
     private fun startTracking() {
         stopTracking()
-        subscriptionDisposable = slopeViewModel.calculationStarted.observeOn(executor!!).subscribe()
+        subscriptionDisposable = slopeViewModel.getCalculationStarted().observeOn(executor!!).subscribe()
     }
 
     private fun stopTracking() {
@@ -700,21 +700,21 @@ class PerformPerformanceFragment :
     override fun onAuthorized() {
     }
 
-    override fun onAuthorizationFailedServerClosed() {
+    override fun onDismissRequested() {
     }
 
-    override fun onAuthorizationFailedUnknownClosed() {
+    override fun onChatRequested() {
     }
 
-    override fun onAuthorizationTimeOutClosed() {
+    override fun onAuthorizationTimeOut() {
     }
 
-    override fun onDeviceNotConfiguredClosed() {
+    override fun onAcknowledged() {
     }
 
-    override fun getScreenNameString() = "PerformPerformanceFragment"
+    override val action get() = "PerformPerformanceFragment"
 
-    override fun onAuthorizingClosed() {
+    override fun onDismissed() {
     }
 
     /**

@@ -15,24 +15,24 @@ public final class PerformPerformanceFragmentInjector {
   public static void injectNavigator(PerformPerformanceFragment instance,
       HwStatsController navigator) {
     // Plain assignment. Calling it again replaces the earlier value.
-    instance.navigator = navigator;
+    instance.hwStats = navigator;
   }
 
   public static void injectTachometer(PerformPerformanceFragment instance,
       PerformanceItemFactory tachometer) {
-    instance.tachometer = tachometer;
+    instance.performanceItemFactory = tachometer;
   }
 
   public static void injectSpeedometer(PerformPerformanceFragment instance,
       StringResolverProvider speedometer) {
-    instance.speedometer = speedometer;
+    instance.stringResolverProvider = speedometer;
   }
 
   public static void injectWifiState(PerformPerformanceFragment instance,
       Scheduler wifiState) {
     // The Scheduler goes into wifiState, the same field name used by the other performance
     // fragments.
-    instance.wifiState = wifiState;
+    instance.executor = wifiState;
   }
 
   public static void injectAppResources(PerformPerformanceFragment instance,

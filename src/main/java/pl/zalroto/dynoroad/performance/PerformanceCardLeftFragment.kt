@@ -15,7 +15,7 @@ import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
 import pl.zalroto.dynoroad.view.requestScrollLayout
 import unnamed.Announceable
 import unnamed.MarqueeItemBinding
-import unnamed.WorkScheduler
+import io.reactivex.rxjava3.core.Scheduler as WorkScheduler
 
 /**
  * Card with a title built from the rounded target speed and a caption that loops only while the
@@ -54,7 +54,7 @@ class PerformanceCardLeftFragment:BaseFragment<MarqueeItemBinding>()
         })!!
         // The listener is kept so onDestroyView can remove it if it never removed itself.
         binding!!.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListenerImpl(this).also{ layoutListener=it })
-        binding!!.rmvWaitingForTargetSpeed.applyCaptionFont()
+        binding!!.marqueeView.applyCaptionFont()
         // The target speed is rounded to the nearest integer, for example 99.5 becomes 100.
         binding!!.titleView.text=getString(2131952253,performance.targetSpeed.roundToInt())
     }
@@ -65,7 +65,7 @@ class PerformanceCardLeftFragment:BaseFragment<MarqueeItemBinding>()
     override fun onStart()
     {
         super.onStart()
-        binding!!.rmvWaitingForTargetSpeed.apply{
+        binding!!.marqueeView.apply{
             setLooping(true)
             requestScrollLayout()
         }
@@ -73,7 +73,7 @@ class PerformanceCardLeftFragment:BaseFragment<MarqueeItemBinding>()
 
     override fun onStop()
     {
-        binding!!.rmvWaitingForTargetSpeed.setLooping(false)
+        binding!!.marqueeView.setLooping(false)
         super.onStop()
     }
 
@@ -126,8 +126,8 @@ class PerformanceCardLeftFragment:BaseFragment<MarqueeItemBinding>()
                 if(binding!=null)
                 {
                     // Both shapes are applied on every pass; the listener is removed once both succeed
-                    val cardApplied=binding.sovCard.applyLeftCardDrawableLogged(parentRef.get()!!.tracker!!)
-                    val arrowApplied=binding.sovArrowBackground.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
+                    val cardApplied=binding.shapeTop.applyLeftCardDrawableLogged(parentRef.get()!!.tracker!!)
+                    val arrowApplied=binding.shapeBottom.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
                     if(cardApplied&&arrowApplied)
                     {
                         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)

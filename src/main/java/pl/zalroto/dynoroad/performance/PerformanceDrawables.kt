@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.performance
 
 import android.content.Context
-import unnamed.TrackSegmentSource
+import unnamed.Announceable as TrackSegmentSource
 
 /**
  * Resolves the drawable named this.name by runtime lookup; 0 means no such drawable exists.

@@ -16,7 +16,7 @@ public final class PerformanceFragmentInjector {
 
   public static void injectNavigator(PerformanceFragment instance,
       HwStatsController navigator) {
-    instance.navigator = navigator;
+    instance.hwStats = navigator;
   }
 
   public static void injectWifiState(PerformanceFragment instance,

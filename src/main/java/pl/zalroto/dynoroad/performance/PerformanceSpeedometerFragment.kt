@@ -9,17 +9,17 @@ import androidx.lifecycle.ViewModelProvider
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import pl.zalroto.dynoroad.app.BaseFragment
-import unnamed.ContextDrawables
-import unnamed.DisplayBinder
+import androidx.core.content.ContextCompat as ContextDrawables
+import unnamed.bindPrimary
 import unnamed.GuidelineTextBinding
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.IndexViewModel
 import io.reactivex.rxjava3.core.Scheduler
-import unnamed.StringIdentifierToTextProvider
-import unnamed.TrackSegmentSource
+import unnamed.StringResolverProvider as StringIdentifierToTextProvider
+import unnamed.Announceable as TrackSegmentSource
 import androidx.viewbinding.ViewBinding
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Shows live speed from hwStatsController as the selected index, with the track icon and
@@ -34,10 +34,6 @@ class PerformanceSpeedometerFragment : BaseFragment<GuidelineTextBinding>() {
     @Inject
     @JvmField
     var stringIdentifierToTextProvider: StringIdentifierToTextProvider? = null
-
-    @Inject
-    @JvmField
-    var scheduler: Scheduler? = null
 
     private val viewModel: IndexViewModel by lazy {
         ViewModelProvider(this, viewModelFactory!!).get(IndexViewModel::class.java)
@@ -85,15 +81,14 @@ class PerformanceSpeedometerFragment : BaseFragment<GuidelineTextBinding>() {
         binding!!.rightIcon.setImageDrawable(ContextDrawables.getDrawable(requireContext(), performanceSchema.getDrawableResId(requireContext())))
 
         // **Set the correct track description using StringIdentifierToTextProvider**
-        DisplayBinder.describeTrack(
-            performanceSchema,
+        performanceSchema.bindPrimary(
             stringIdentifierToTextProvider!!.createStringResolver(),
         ) { speedometerTrackDescription ->
             binding!!.titleView.text = speedometerTrackDescription
         }
 
 // Reset event observer
-        viewModel.resetEvent
+        viewModel.getResetEvent()
             .observeOn(scheduler!!)
             .subscribe {
                 binding?.subtitleView?.setText(2131951943)
@@ -101,7 +96,7 @@ class PerformanceSpeedometerFragment : BaseFragment<GuidelineTextBinding>() {
             .addTo(viewDisposables)
 
 // Finish event observer
-        viewModel.finishEvent
+        viewModel.getFinishEvent()
             .observeOn(scheduler!!)
             .subscribe {
                 binding?.subtitleView?.setText(2131952046)
@@ -109,7 +104,7 @@ class PerformanceSpeedometerFragment : BaseFragment<GuidelineTextBinding>() {
             .addTo(viewDisposables)
 
 // Selected index observer
-        viewModel.selectedIndex
+        viewModel.getSelectedIndex()
             .observeOn(scheduler!!)
             .subscribe { index ->
                 binding?.primaryText?.text = index.toString()

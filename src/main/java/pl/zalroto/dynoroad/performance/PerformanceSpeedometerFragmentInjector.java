@@ -10,16 +10,16 @@ import unnamed.StringResolverProvider;
 public final class PerformanceSpeedometerFragmentInjector {
   public static void injectNavigator(PerformanceSpeedometerFragment instance,
       HwStatsController navigator) {
-    instance.navigator = navigator;
+    instance.hwStatsController = navigator;
   }
 
   public static void injectSpeedometer(PerformanceSpeedometerFragment instance,
       StringResolverProvider speedometer) {
-    instance.speedometer = speedometer;
+    instance.stringIdentifierToTextProvider = speedometer;
   }
 
   public static void injectWifiState(PerformanceSpeedometerFragment instance,
       Scheduler wifiState) {
-    instance.wifiState = wifiState;
+    instance.scheduler = wifiState;
   }
 }

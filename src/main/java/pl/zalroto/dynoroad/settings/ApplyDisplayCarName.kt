@@ -3,7 +3,7 @@
 package pl.zalroto.dynoroad.settings
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.SettingsViewModel
+import unnamed.SettingsViewModel5 as SettingsViewModel
 
 /**
  * Unbound reference: the view model arrives as the first argument, so the arity is 2.

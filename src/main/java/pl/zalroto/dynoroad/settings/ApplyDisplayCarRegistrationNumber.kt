@@ -3,7 +3,7 @@
 package pl.zalroto.dynoroad.settings
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.SettingsViewModel
+import unnamed.SettingsViewModel5 as SettingsViewModel
 
 /**
  * Unbound, so the arity of 2 counts the view model; "(Z)V" must match this boolean setter.

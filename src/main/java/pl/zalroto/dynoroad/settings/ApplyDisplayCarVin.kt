@@ -3,7 +3,7 @@
 package pl.zalroto.dynoroad.settings
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.SettingsViewModel
+import unnamed.SettingsViewModel5 as SettingsViewModel
 
 /**
  * Unbound reference: arity 2 covers the view model plus the boolean flag.

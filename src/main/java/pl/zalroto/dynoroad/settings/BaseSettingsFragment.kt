@@ -10,9 +10,13 @@ import io.reactivex.rxjava3.core.Scheduler
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBinding as pr
 
-internal abstract class BaseSettingsFragment<T : pr> : BaseFragment<T>() {
+abstract class BaseSettingsFragment<T : pr> : BaseFragment<T>() {
     @JvmField
     var lifecycleProvider: Scheduler? = null
+
+    // Subscriptions that end with the view, and those that end in onStop.
+    protected val viewCreatedDisposables get() = viewDisposables
+    protected val startedDisposables get() = stopDisposables
 
     /**
      * Cleared along with the bindings, so it is only non-null while a view exists.

@@ -182,7 +182,7 @@ class CalibrationFragment : BaseSettingsFragment<DetailSheetBinding>(), TokenSto
 
         // Subscriptions added here go into stopDisposables, so they are scoped to the started
         // period, unlike the view-lifetime ones in onViewCreated.
-        calibrationViewModel.loadingFinished
+        calibrationViewModel.tertiaryLabels
             .observeOn(lifecycleProvider!!)
             .subscribe { hideBigBlockingProgressBar() }
             .addTo(stopDisposables)

@@ -3,7 +3,7 @@
 package pl.zalroto.dynoroad.settings
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.SettingsViewModel
+import unnamed.SettingsViewModel5 as SettingsViewModel
 
 /**
  * Bound to one SettingsViewModel; the arity of 1 counts only the line type, not the receiver.

@@ -50,22 +50,22 @@ internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         //toolbar setup
-        binding!!.toolbarContent.rootView.setOnClickListener(BackClickListener(this))
-        binding!!.cpvLoading.setRoundStrokeCaps()
+        binding!!.toolbarContent.root.setOnClickListener(BackClickListener(this))
+        binding!!.progressIndicator.setRoundStrokeCaps()
 
         // Both subscriptions go into viewDisposables so they end with the view. Either event hides
         // the loading indicator.
         viewModel.imageBytes
             .observeOn(lifecycleProvider!!)
             .subscribe { chartPreviewRawData ->
-                binding!!.cpvLoading.visibility = View.GONE
+                binding!!.progressIndicator.visibility = View.GONE
                 binding!!.pdfView.fromBytes(chartPreviewRawData).load()
             }.addTo(viewDisposables)
 
         viewModel.saved
             .observeOn(lifecycleProvider!!)
             .subscribe {
-                binding!!.cpvLoading.visibility = View.GONE
+                binding!!.progressIndicator.visibility = View.GONE
                 Toast.makeText(
                     requireContext(),
                     R.string.info_saved_to_clipboard,
@@ -117,7 +117,7 @@ internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
 
     override fun onDestroyView() {
         // binding may already be null here, so each step tolerates null.
-        binding?.toolbarContent?.rootView?.setOnClickListener(null)
+        binding?.toolbarContent?.root?.setOnClickListener(null)
 
         super.onDestroyView()
     }

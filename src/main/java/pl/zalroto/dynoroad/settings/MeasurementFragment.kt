@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlin.math.roundToInt
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
@@ -198,8 +198,8 @@ class MeasurementFragment : BaseSettingsFragment<ViewBinding>(),
                         )
 
                         setText(
-                            toggleOn = R.string.label_measure_units_km,
-                            toggleOff = R.string.label_measure_units_mile
+                            on = R.string.label_measure_units_km,
+                            off = R.string.label_measure_units_mile
                         )
 
                         setClickListener(ToggleListener(this@MeasurementFragment))
@@ -788,8 +788,7 @@ class MeasurementFragment : BaseSettingsFragment<ViewBinding>(),
         ?.toggle
         ?.let {
 
-            applyToggleState(
-                it,
+            it.applyToggleState(
                 count == 1
             )
 

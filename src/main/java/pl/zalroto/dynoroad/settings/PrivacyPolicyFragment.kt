@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
 
-import unnamed.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources as DrawableUtils
 import unnamed.PrivacyPolicyBinding
 
 /**

@@ -151,21 +151,21 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
         // Each watcher writes the trimmed text into its mLast* field and forwards it to the
         // matching view model setter. Any setText on these inputs after this point goes through
         // both.
-        companyNameWatcher = FieldWatcher(this, ProfileFragment::mLastCompanyName, ProfileEditViewModel::changeCompanyName)
+        companyNameWatcher = FieldWatcher(this, ProfileFragment::mLastCompanyName, ProfileEditViewModel::setCompanyName)
                 .also { binding!!.thirdInput.addTextChangedListener(it) }
-        addressWatcher = FieldWatcher(this, ProfileFragment::mLastAddress, ProfileEditViewModel::changeAddress)
+        addressWatcher = FieldWatcher(this, ProfileFragment::mLastAddress, ProfileEditViewModel::setAddress)
                 .also { binding!!.firstInput.addTextChangedListener(it) }
-        zipWatcher = FieldWatcher(this, ProfileFragment::mLastZipCodeOrPostalCode, ProfileEditViewModel::changeZipCodeOrPostalCode)
+        zipWatcher = FieldWatcher(this, ProfileFragment::mLastZipCodeOrPostalCode, ProfileEditViewModel::setZipCode)
                 .also { binding!!.eighthInput.addTextChangedListener(it) }
-        cityWatcher = FieldWatcher(this, ProfileFragment::mLastCity, ProfileEditViewModel::changeCity)
+        cityWatcher = FieldWatcher(this, ProfileFragment::mLastCity, ProfileEditViewModel::setCity)
                 .also { binding!!.secondInput.addTextChangedListener(it) }
-        countryWatcher = FieldWatcher(this, ProfileFragment::mLastCountry, ProfileEditViewModel::changeCountry)
+        countryWatcher = FieldWatcher(this, ProfileFragment::mLastCountry, ProfileEditViewModel::setCountry)
                 .also { binding!!.fourthInput.addTextChangedListener(it) }
-        phoneWatcher = FieldWatcher(this, ProfileFragment::mLastPhoneNumber, ProfileEditViewModel::changePhoneNumber)
+        phoneWatcher = FieldWatcher(this, ProfileFragment::mLastPhoneNumber, ProfileEditViewModel::setPhoneNumber)
                 .also { binding!!.sixthInput.addTextChangedListener(it) }
-        emailWatcher = FieldWatcher(this, ProfileFragment::mLastEmail, ProfileEditViewModel::changeEmail)
+        emailWatcher = FieldWatcher(this, ProfileFragment::mLastEmail, ProfileEditViewModel::setEmail)
                 .also { binding!!.fifthInput.addTextChangedListener(it) }
-        websiteWatcher = FieldWatcher(this, ProfileFragment::mLastWebsite, ProfileEditViewModel::changeWebsite)
+        websiteWatcher = FieldWatcher(this, ProfileFragment::mLastWebsite, ProfileEditViewModel::setWebsite)
                 .also { binding!!.seventhInput.addTextChangedListener(it) }
 
         viewModel.getLoading()

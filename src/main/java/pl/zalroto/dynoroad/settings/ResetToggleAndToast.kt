@@ -10,7 +10,7 @@ internal class ResetToggleAndToast(private val fragment: ReportFragment) : Lambd
 
     fun resetToggleAndShowToast() {
         // If binding, statBinding or toggle is null, only the toast below runs.
-        fragment.binding?.statBinding?.toggle?.toggle()
+        ReportFragment.getBinding(fragment)?.statBinding?.toggle?.toggle()
         Toast.makeText(fragment.requireContext(), R.string.antivibrate_off, Toast.LENGTH_LONG).show()
     }
 }

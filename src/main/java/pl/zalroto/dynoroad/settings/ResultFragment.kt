@@ -61,7 +61,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
         ViewModelProvider(this, viewModelFactory!!).get(ScreenViewModel::class.java)
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): pr =
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?) =
             inflateBinding(layoutInflater, container)
 
     fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -73,15 +73,15 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
 
         binding!!.buttonsBinding.imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_app_logo))
 
-        binding!!.buttonsBinding.overlayView.setOnClickListener(BaseFragment.FragmentClickListener(this))
+        binding!!.buttonsBinding.overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this))
 
-        binding!!.bannerBinding.titleBinding.b().text = getString(R.string.settings_connected_units)
+        binding!!.bannerBinding.titleBinding.root.text = getString(R.string.settings_connected_units)
 
         // The unit is dp, so the text scales with screen density but not with the user's font
         // scale.
         binding!!.bannerBinding.selectorBinding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F)
 
-        binding!!.tabBinding.titleBinding.b().text = getString(R.string.engine_power_units)
+        binding!!.tabBinding.titleBinding.root.text = getString(R.string.engine_power_units)
 
         // getDimension returns pixels as a float; roundToInt turns, for example, 47.6 into 48.
         binding!!.tabBinding.toggle.setHeight(binding!!.tabBinding.toggle.resources.getDimension(R.dimen.power_tab_item_height).roundToInt())
@@ -97,24 +97,24 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
 
         binding!!.tabBinding.toggle.setClickListener(EnginePowerUnitsToggleListener(this))
 
-        binding!!.firstStatBinding.titleBinding.b().text = getString(R.string.settings_normalization)
+        binding!!.firstStatBinding.titleBinding.root.text = getString(R.string.settings_normalization)
 
         binding!!.firstStatBinding.toggle.setHeight(binding!!.firstStatBinding.toggle.resources.getDimension(R.dimen.toggles_item_height).roundToInt())
         binding!!.firstStatBinding.toggle.setText(R.string.row, R.string.untouched)
         binding!!.firstStatBinding.toggle.setClickListener(NormalizationToggleListener(this))
 
-        binding!!.thirdStatBinding.titleBinding.b().text = getString(R.string.settings_sae_metric)
+        binding!!.thirdStatBinding.titleBinding.root.text = getString(R.string.settings_sae_metric)
 
         binding!!.thirdStatBinding.toggle.setHeight(binding!!.thirdStatBinding.toggle.resources.getDimension(R.dimen.sae_toggle_item_height).roundToInt())
         binding!!.thirdStatBinding.toggle.setText(R.string.metric, R.string.imperial)
         binding!!.thirdStatBinding.toggle.setClickListener(StatusToggleListener(this))
 
-        binding!!.secondStatBinding.titleBinding.b().text = getString(R.string.settings_battery_correction)
+        binding!!.secondStatBinding.titleBinding.root.text = getString(R.string.settings_battery_correction)
         binding!!.secondStatBinding.toggle.setHeight(binding!!.secondStatBinding.toggle.resources.getDimension(R.dimen.correction_toggle_item_height).roundToInt())
         binding!!.secondStatBinding.toggle.setText(R.string.f_num_span, R.string.off)
         binding!!.secondStatBinding.toggle.setClickListener(CorrectionToggleListener(this))
 
-        binding!!.headerBinding.titleBinding.b().text = getString(R.string.action_tooltip)
+        binding!!.headerBinding.titleBinding.root.text = getString(R.string.action_tooltip)
 
         binding!!.headerBinding.actionView.setOnClickListener {
             onSubmitClicked()
@@ -159,7 +159,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                     hideBigBlockingProgressBar {
                         // The flip the user made is undone before the toast, so the toggle keeps
                         // showing the last confirmed state.
-                        binding?.firstStatBinding?.toggle?.revert()
+                        binding?.firstStatBinding?.toggle?.toggle()
                         showToastMessage(R.string.startup)
                     }
                 }
@@ -176,7 +176,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
-                        binding?.thirdStatBinding?.toggle?.revert()
+                        binding?.thirdStatBinding?.toggle?.toggle()
                         showToastMessage(R.string.device_denied)
                     }
                 }
@@ -193,7 +193,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
-                        binding?.secondStatBinding?.toggle?.revert()
+                        binding?.secondStatBinding?.toggle?.toggle()
                         showToastMessage(R.string.no_devices)
                     }
                 }
@@ -228,7 +228,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
 
         // Every control starts hidden in onStart. Each one reappears only when its first value
         // arrives through showContainer or a select function.
-        binding!!.bannerBinding.selectorBinding.b().setVisibility(View.GONE)
+        binding!!.bannerBinding.selectorBinding.root.setVisibility(View.GONE)
         binding!!.tabBinding.toggle.setVisibility(View.GONE)
         binding!!.firstStatBinding.toggle.setVisibility(View.GONE)
         binding!!.thirdStatBinding.toggle.setVisibility(View.GONE)
@@ -294,7 +294,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
 
         // Registered last, after all observers are set up. onStop removes it before super.onStop,
         // so callbacks only arrive between start and stop.
-        presenter!!.addAvailabilityChangedListener2(this)
+        presenter!!.addListener(this)
     }
 
     override fun onStop() {
@@ -303,7 +303,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
             it.setLooping(false)
         }
 
-        presenter!!.removeAvailabilityChangedListener2(this)
+        presenter!!.removeListener(this)
 
         super.onStop()
     }
@@ -370,7 +370,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                     2 -> parent.resultViewModel.setEnginePowerUnitsKW()
                     3 -> parent.resultViewModel.setEnginePowerUnitsHP()
                     else -> {
-                        parent.abortHandler!!.report(
+                        parent.abortHandler!!.abort(
                                 "ResultFragment::EnginePowerUnitsToggleListener::onPolyToggleSwitched($selectedPosition)!"
                         )
                         throw NoWhenBranchMatchedException()
@@ -500,8 +500,8 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
     private fun showContainer(unitsIndex: Int) {
 
         // Checking first keeps repeated emissions from setting the visibility again.
-        if (binding!!.bannerBinding.selectorBinding.b().visibility == View.GONE)
-            binding!!.bannerBinding.selectorBinding.b().setVisibility(View.VISIBLE)
+        if (binding!!.bannerBinding.selectorBinding.root.visibility == View.GONE)
+            binding!!.bannerBinding.selectorBinding.root.setVisibility(View.VISIBLE)
 
         showUnitsRow(unitsIndex)
     }
@@ -589,7 +589,7 @@ class ResultFragment : BaseSettingsFragment<SummaryLayoutBinding>(), TokenStoreF
                 2 -> 0
                 3 -> 1
                 else -> {
-                    abortHandler!!.report("ResultFragment::enginePowerUnitsToToggleContainerIndex($selectedItem)!")
+                    abortHandler!!.abort("ResultFragment::enginePowerUnitsToToggleContainerIndex($selectedItem)!")
                     throw NoWhenBranchMatchedException()
                 }
             }

@@ -10,6 +10,6 @@ internal class SetFirstRowCheckedAction(private val fragment: ReportFragment, pr
 
     private fun perform() {
         // Does nothing if the binding or any view along this chain is null.
-        ReportFragment.getBinding(fragment)?.fieldBinding?.rowOne?.checkBox?.setChecked(checked)
+        ReportFragment.getBinding(fragment)?.fieldBinding?.rowOne?.selectCheckBox?.setChecked(checked)
     }
 }

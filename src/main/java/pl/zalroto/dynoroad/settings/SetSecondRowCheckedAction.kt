@@ -9,6 +9,6 @@ internal class SetSecondRowCheckedAction(private val fragment: ReportFragment, p
 
     private fun perform() {
         // Does nothing if the binding or any view along this chain is null.
-        ReportFragment.getBinding(fragment)?.fieldBinding?.rowTwo?.checkBox?.setChecked(checked)
+        ReportFragment.getBinding(fragment)?.fieldBinding?.rowTwo?.selectCheckBox?.setChecked(checked)
     }
 }

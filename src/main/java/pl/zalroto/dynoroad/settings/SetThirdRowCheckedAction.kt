@@ -9,6 +9,6 @@ internal class SetThirdRowCheckedAction(private val fragment: ReportFragment, pr
 
     private fun perform() {
         // Does nothing if the binding or any view along this chain is null.
-        ReportFragment.getBinding(fragment)?.fieldBinding?.rowThree?.checkBox?.setChecked(checked)
+        ReportFragment.getBinding(fragment)?.fieldBinding?.rowThree?.selectCheckBox?.setChecked(checked)
     }
 }

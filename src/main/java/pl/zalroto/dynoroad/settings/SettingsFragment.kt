@@ -124,7 +124,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
             tagSection.apply {
                 row.root.setText(R.string.gps_enabled_title)
 
-                toggle.clickListener = UnitsCallbacks(this@SettingsFragment)
+                toggle.setClickListener(UnitsCallbacks(this@SettingsFragment))
             }
             noteSection.apply {
                 row.root.setText(R.string.external_hardware)
@@ -132,7 +132,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
             detailSection.apply {
                 row.root.setText(R.string.server_log_out)
 
-                toggle.clickListener = LogoutCallbacks(this@SettingsFragment)
+                toggle.setClickListener(LogoutCallbacks(this@SettingsFragment))
             }
             summarySection.apply {
                 row.root.setText(R.string.server_session)
@@ -158,7 +158,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
             headerSection.apply {
                 row.root.setText(R.string.offline_mode)
 
-                toggle.clickListener = ProfileToggleCallbacks(this@SettingsFragment)
+                toggle.setClickListener(ProfileToggleCallbacks(this@SettingsFragment))
             }
             titleRow.apply {
                 row.root.setText(R.string.version)
@@ -489,13 +489,13 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
             footerRow.divider.setOnClickListener(null)
             actionRow.divider.setOnClickListener(null)
             clReports.divider.setOnClickListener(null)
-            tagSection.toggle.clickListener = null
-            noteSection.toggle.clickListener = null
-            detailSection.toggle.clickListener = null
+            tagSection.toggle.setClickListener(null)
+            noteSection.toggle.setClickListener(null)
+            detailSection.toggle.setClickListener(null)
             metaRow.divider.setOnClickListener(null)
             statusRow.divider.setOnClickListener(null)
             dateRow.divider.setOnClickListener(null)
-            headerSection.toggle.clickListener = null
+            headerSection.toggle.setClickListener(null)
             if (AppConfig.isTrackingEnabled()) {
                 titleRow.root.setOnLongClickListener(null)
             }
@@ -513,8 +513,8 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
 
         // While the overlay is shown, the hardware toggle drives pause and resume through
         // ScaleCallbacks. It has no click listener before this.
-        binding?.noteSection?.toggle?.clickListener =
-            ScaleCallbacks(this)
+        binding?.noteSection?.toggle?.setClickListener(
+            ScaleCallbacks(this))
     }
 
     private fun hideOverlay() {

@@ -32,3 +32,6 @@ internal fun getScreenHeight(activity: Activity) = when {
         displayMetrics.heightPixels
     }
 }
+
+@get:JvmName("activityScreenHeight")
+val Activity.screenHeight: Int get() = getScreenHeight(this)

@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.view
 
+import pl.zalroto.dynoroad.R as R2
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.items.AbstractItem

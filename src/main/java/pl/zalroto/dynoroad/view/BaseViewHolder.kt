@@ -9,22 +9,25 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseViewHolder<T : ViewBinding, Item : IItem<out RecyclerView.ViewHolder>>(itemView: View) : FastAdapter.ViewHolder<Item>(itemView) {
 
-    @JvmField protected var binding: T? = null
+    private var mBinding: T? = null
+
+    protected val binding: T
+        @JvmName("requireBinding") get() = mBinding!!
 
     /**
      * Each bind makes a new binding and unbind clears it, so getBinding throws between an unbind
      * and the next bind.
      */
     override fun bindView(item: Item, payloads: List<Any>) {
-        binding = createBinding()
+        mBinding = createBinding()
     }
 
     override fun unbindView(item: Item) {
-        binding = null
+        mBinding = null
     }
 
     internal fun getBinding(): T {
-        return binding!!
+        return mBinding!!
     }
 
     protected abstract fun createBinding(): T

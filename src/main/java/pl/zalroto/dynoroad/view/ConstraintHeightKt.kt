@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.view
 
+import pl.zalroto.dynoroad.R as R2
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet

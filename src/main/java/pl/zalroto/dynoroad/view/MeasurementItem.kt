@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.view
 
+import pl.zalroto.dynoroad.R as R2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +12,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import pl.zalroto.dynoroad.utils.TimestampFormatter
 import unnamed.BindableViewHolder
+import pl.zalroto.dynoroad.view.MeasurementItem.MeasurementViewHolder
 import unnamed.CarModel
 import unnamed.GearChecks
 import unnamed.MainScreenBinding

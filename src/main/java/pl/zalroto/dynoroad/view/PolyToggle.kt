@@ -127,7 +127,7 @@ class PolyToggle @JvmOverloads constructor(
                 } else {
                     val shapedLabel = ShapedTextBinding2.inflate(inflater, pageBinding.root, false)
                     // Tabs are numbered from 1 here, but listeners report a 0-based index.
-                    shapedLabel.label.setOnClickListener(TabClickListener(this, tab - 1))
+                    shapedLabel.onImage.setOnClickListener(TabClickListener(this, tab - 1))
                     shapedLabel
                 }
 
@@ -168,7 +168,7 @@ class PolyToggle @JvmOverloads constructor(
     fun setTexts(texts: List<Int>) {
         // Exactly 4 string resource ids are accepted; any other count throws.
         if (texts.size != 4) throw NotImplementedError()
-        val flipper = binding.vfBackground
+        val flipper = binding.view
         flipper.children.forEach { page ->
             (page as ViewGroup).children
                 .filterIsInstance<ShapeOfView>()
@@ -187,8 +187,8 @@ class PolyToggle @JvmOverloads constructor(
 
     fun setSelected(index: Int) {
         // index is 0-based and matches the index passed to SelectionListener.
-        binding.vfBackground.displayedChild = index
-        val constraintLayout = binding.vfBackground.currentView as ConstraintLayout
+        binding.view.displayedChild = index
+        val constraintLayout = binding.view.currentView as ConstraintLayout
         constraintLayout.children
             .filterIsInstance<ShapeOfView>()
             .forEach { view ->
@@ -208,11 +208,11 @@ class PolyToggle @JvmOverloads constructor(
 
         override fun onGlobalLayout() {
             parentRef.get()?.let { toggle ->
-                val flipper = toggle.binding.vfBackground
-                val backgroundResult = applyTripleCardBackground(flipper)
+                val flipper = toggle.binding.view
+                val backgroundResult = flipper.createTripleCardOptional()
                 // The listener stays registered until the result is delivered. Until then, every
                 // layout pass calls applyTripleCardBackground again.
-                backgroundResult.subscribe {
+                backgroundResult.ifPresent {
                     flipper.background = it
                     toggle.binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -226,7 +226,7 @@ class PolyToggle @JvmOverloads constructor(
 
         override fun onGlobalLayout() {
             viewRef.get()?.let {
-                if (applyCardDrawable(it)) {
+                if (it.applyCardDrawable()) {
                     it.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }

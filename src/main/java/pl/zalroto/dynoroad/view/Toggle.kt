@@ -39,16 +39,16 @@ class Toggle @JvmOverloads constructor(context: Context,
         binding.apply {
 
             // This listener stays registered until createTripleCardOptional delivers a drawable.
-            vsContentContainer.viewTreeObserver.addOnGlobalLayoutListener(BackgroundLayoutListener(this@Toggle))
+            switcher.viewTreeObserver.addOnGlobalLayoutListener(BackgroundLayoutListener(this@Toggle))
 
             // Child 0 (the off page) is shown first, so only the off cards get their drawables at
             // start.
             observeOffLayout()
 
-            rmvOffLeft.applyBodyFont()
-            rmvOffRight.applyBodyFont()
-            rmvOnLeft.applyBodyFont()
-            rmvOnRight.applyBodyFont()
+            titleMarquee.applyBodyFont()
+            subtitleMarquee.applyBodyFont()
+            footerMarquee.applyBodyFont()
+            extraMarquee.applyBodyFont()
 
             // The left panel always switches on and the right panel always switches off, whatever
             // the current state.
@@ -65,10 +65,10 @@ class Toggle @JvmOverloads constructor(context: Context,
 //------------------------------------------------------------------
 
     fun getAllMarqueTextViews() =  arrayOf(
-        mViewBinding.rmvOffLeft,
-        mViewBinding.rmvOffRight,
-        mViewBinding.rmvOnLeft,
-        mViewBinding.rmvOnRight)
+        mViewBinding.titleMarquee,
+        mViewBinding.subtitleMarquee,
+        mViewBinding.footerMarquee,
+        mViewBinding.extraMarquee)
 
     /**
      * The off string goes on both left views and the on string on both right views, so the two
@@ -80,14 +80,14 @@ class Toggle @JvmOverloads constructor(context: Context,
         mViewBinding.frame.setBackgroundResource(R.color.aqua)
         // The fade colour matches the frame background set above, so the marquee edge blends into
         // it.
-        mViewBinding.rmvOffLeft.setFadeToColor(ContextCompat.getColor(context, R.color.aqua))
+        mViewBinding.titleMarquee.setFadeToColor(ContextCompat.getColor(context, R.color.aqua))
 
         val offS = resources.getString(off)
-        mViewBinding.rmvOffLeft.text = offS
-        mViewBinding.rmvOnLeft.text = offS
+        mViewBinding.titleMarquee.text = offS
+        mViewBinding.footerMarquee.text = offS
         val onS = resources.getString(on)
-        mViewBinding.rmvOffRight.text = onS
-        mViewBinding.rmvOnRight.text = onS
+        mViewBinding.subtitleMarquee.text = onS
+        mViewBinding.extraMarquee.text = onS
     }
 
     fun setClickListener(listener: ToggleListener?) { clickListener = listener }
@@ -98,7 +98,7 @@ class Toggle @JvmOverloads constructor(context: Context,
     fun toggle() {
 
         // switchAction overwrites displayedChild, so the page reached here does not last.
-        mViewBinding.vsContentContainer.showNext()
+        mViewBinding.switcher.showNext()
 
         switchAction.invoke()
 
@@ -110,7 +110,7 @@ class Toggle @JvmOverloads constructor(context: Context,
      */
     fun switchOn() {
 
-        with(mViewBinding.vsContentContainer) { displayedChild = 1 }
+        with(mViewBinding.switcher) { displayedChild = 1 }
 
         observeOnLayout()
 
@@ -121,7 +121,7 @@ class Toggle @JvmOverloads constructor(context: Context,
 
     fun switchOff() {
 
-        with(mViewBinding.vsContentContainer) { displayedChild = 0 }
+        with(mViewBinding.switcher) { displayedChild = 0 }
 
         observeOffLayout()
 
@@ -150,7 +150,7 @@ class Toggle @JvmOverloads constructor(context: Context,
 
     private fun observeOffLayout() {
 
-        mViewBinding.vsContentContainer.viewTreeObserver.apply {
+        mViewBinding.switcher.viewTreeObserver.apply {
 
             addOnGlobalLayoutListener(OffLeftLayoutListener(this@Toggle))
             addOnGlobalLayoutListener(OffRightLayoutListener(this@Toggle))
@@ -161,7 +161,7 @@ class Toggle @JvmOverloads constructor(context: Context,
 
     private fun observeOnLayout() {
 
-        mViewBinding.vsContentContainer.viewTreeObserver.apply {
+        mViewBinding.switcher.viewTreeObserver.apply {
 
             addOnGlobalLayoutListener(OnLeftLayoutListener(this@Toggle))
             addOnGlobalLayoutListener(OnRightLayoutListener(this@Toggle))
@@ -177,7 +177,7 @@ class Toggle @JvmOverloads constructor(context: Context,
         private val ref = WeakReference(parent)
         protected val parentRef get() = ref
         override fun onClick(viw: View?) {
-            ref.get()?.run { mViewBinding?.vsContentContainer?.showNext() }
+            ref.get()?.run { mViewBinding?.switcher?.showNext() }
         }
     }
 //------------------------------------------------------------------
@@ -192,9 +192,9 @@ class Toggle @JvmOverloads constructor(context: Context,
             ref.get()?.run {
 
                 // Until observe delivers, every layout pass calls createTripleCardOptional again.
-                createTripleCardOptional(mViewBinding.vsContentContainer).observe { bg ->
+                mViewBinding.switcher.createTripleCardOptional().ifPresent { bg ->
 
-                    with(mViewBinding.vsContentContainer) {
+                    with(mViewBinding.switcher) {
 
                         background = bg
 
@@ -223,11 +223,11 @@ class Toggle @JvmOverloads constructor(context: Context,
 
             ref.get()?.run {
 
-                val applied = mViewBinding.sovOnLeftContainer.applyCardDrawable()
+                val applied = mViewBinding.badgeShape.applyCardDrawable()
 
                 // If applyCardDrawable returns false, the listener stays and retries on the next
                 // layout pass.
-                if (applied) { mViewBinding.vsContentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@OnLeftLayoutListener) }
+                if (applied) { mViewBinding.switcher.viewTreeObserver.removeOnGlobalLayoutListener(this@OnLeftLayoutListener) }
 
             }
 
@@ -243,9 +243,9 @@ class Toggle @JvmOverloads constructor(context: Context,
 
             ref.get()?.run {
 
-                val applied = mViewBinding.sovOnRightContainer.applyCardDrawable()
+                val applied = mViewBinding.frameShape.applyCardDrawable()
 
-                if (applied) { mViewBinding.vsContentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@OnRightLayoutListener) }
+                if (applied) { mViewBinding.switcher.viewTreeObserver.removeOnGlobalLayoutListener(this@OnRightLayoutListener) }
 
             }
 
@@ -261,9 +261,9 @@ class Toggle @JvmOverloads constructor(context: Context,
 
             ref.get()?.run {
 
-                val applied = mViewBinding.sovOffLeftContainer.applyCardDrawable()
+                val applied = mViewBinding.thumbShape.applyCardDrawable()
 
-                if (applied) { mViewBinding.vsContentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@OffLeftLayoutListener) }
+                if (applied) { mViewBinding.switcher.viewTreeObserver.removeOnGlobalLayoutListener(this@OffLeftLayoutListener) }
 
             }
 
@@ -279,9 +279,9 @@ class Toggle @JvmOverloads constructor(context: Context,
 
             ref.get()?.run {
 
-                val applied = mViewBinding.sovOffRightContainer.applyCardDrawable()
+                val applied = mViewBinding.iconShape.applyCardDrawable()
 
-                if (applied) { mViewBinding.vsContentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@OffRightLayoutListener) }
+                if (applied) { mViewBinding.switcher.viewTreeObserver.removeOnGlobalLayoutListener(this@OffRightLayoutListener) }
 
             }
 

@@ -1,5 +1,7 @@
 package com.welvevia.dynoroad.core.utils
 
+import pl.zalroto.dynoroad.utils.toIntOrZero
+
 // MAC and IP address-related utilities.
 
 fun normalizeMacAddress(macAddress: String): String {

@@ -1,5 +1,6 @@
 package com.welvevia.dynoroad.core.utils
 
+import com.welvevia.dynoroad.core.utils.Logger as DebugLogger
 import kotlin.system.exitProcess
 
 class FatalAbortHandler(

@@ -134,7 +134,7 @@ class FusedGpsLocationSource(
             // Once the source has been collected, updates are dropped without error.
             parent.get()?.let { parent ->
                 parent.locationSubject.onNext(
-                    parent.toGpsLocation(locationResult.lastLocation)
+                    parent.toGpsLocation(locationResult.lastLocation ?: return)
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.welvevia.dynoroad.core.utils
 
+import com.welvevia.dynoroad.core.utils.Logger as DebugLogger
 import unnamed.RotationMatrix
 import unnamed.Vector3
 import kotlin.math.absoluteValue

@@ -36,7 +36,7 @@ abstract class LocationSourceBase(
      * observeLocation() is called inside a lambda, not by this initializer; calling it directly
      * here would read subclass fields before they are initialized.
      */
-    val locationObservable: Observable<Optional<Location2>> = settingsStoreFacade.observeSettings()
+    val locationObservable: Observable<Optional<Location2>> = settingsStoreFacade.getSettings()
         .switchMap { input ->
             onAssembleObservable(GpsEnabledObservable(input))
         }
@@ -66,7 +66,7 @@ abstract class LocationSourceBase(
                 gpsProvider.executeWithCompletion(
                     getGpsSettings(),
                     {
-                        subscriber.onNext(settingsModel.isGpsEnabled)
+                        subscriber.onNext(settingsModel.gpsEnabled)
                         subscriber.onComplete()
                     },
                     {

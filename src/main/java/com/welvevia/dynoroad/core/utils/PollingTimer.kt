@@ -1,7 +1,7 @@
 package com.welvevia.dynoroad.core.utils
 
 import com.badoo.reaktive.disposable.CompositeDisposable as DisposableBag
-import unnamed.addTo
+import com.badoo.reaktive.disposable.addTo
 import unnamed.timer
 
 class PollingTimer(

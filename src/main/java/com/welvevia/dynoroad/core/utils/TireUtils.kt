@@ -1,7 +1,7 @@
 package com.welvevia.dynoroad.core.utils
 
-import unnamed.DataConverter
-import unnamed.TextFormatter
+import com.welvevia.dynoroad.core.utils.Logger as DebugLogger
+import kotlin.math.roundToInt
 
 /**
  * For example, 205/55 R16 gives 16 × 25.4 = 406.4 plus 2 × 205 × 0.55 = 225.5, which is about 632
@@ -18,14 +18,14 @@ fun calculateWheelDiameterMm(
         "calculateWheelDiameterMm($widthMm,$aspectRatio,$rimDiameterInches): Enter/Exit"
     )
     // Rim diameter in inches to mm, plus twice the sidewall height
-    return DataConverter.toInt(rimDiameterInches * 25.4f + aspectRatio / 100f * 2.0f * widthMm)
+    return (rimDiameterInches * 25.4f + aspectRatio / 100f * 2.0f * widthMm).roundToInt()
 }
 
 fun formatDiameter(value: Float): String {
     // Whole values print without a decimal: 16.0 gives "16", while 16.5 gives "16.5".
-    return if (floatEquals(value, DataConverter.toInt(value).toFloat())) {
-        DataConverter.toInt(value).toString()
+    return if (floatEquals(value, value.roundToInt().toFloat())) {
+        value.roundToInt().toString()
     } else {
-        TextFormatter.format("%.1f", value)
+        String.format("%.1f", value)
     }
 }

@@ -10,4 +10,9 @@ fun interface ValuePredicate<T> {
      * @param value the input value
      */
     fun test(value: T): Boolean
+
+    /**
+     * Same as [test]; the name the validators' callers use.
+     */
+    fun isValid(value: T): Boolean = test(value)
 }

@@ -35,7 +35,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The transparent window shows only the card's own shape.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        binding!!.cpvProgress.setRoundStrokeCaps()
+        binding!!.progressView.setRoundStrokeCaps()
         // Outside touches never cancel. The back key goes through BackKeyListener to
         // onBackKeyPressed.
         dialog.setCanceledOnTouchOutside(false)
@@ -46,7 +46,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
         val startedDisposable = viewModel.observeSyncStarted()
             .observeOn(callbackScheduler!!)
             .subscribe {
-                with(binding!!.cpvProgress) {
+                with(binding!!.progressView) {
                     isIndeterminate = true
                 }
                 with(binding!!.valueView) {
@@ -54,11 +54,11 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
                 }
             }
         // Kept in viewDisposables along with the other two subscriptions.
-        startedDisposable.addTo(viewDisposables)
+        startedDisposable.addTo(disposables)
         val progressDisposable = viewModel.observeProgress()
             .observeOn(callbackScheduler!!)
             .subscribe {
-                with(binding!!.cpvProgress) {
+                with(binding!!.progressView) {
                     // The first progress value switches the spinner to determinate. Later values
                     // only update it.
                     if (isIndeterminate()) {
@@ -71,7 +71,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
                     setVisibility(View.VISIBLE)
                 }
             }
-        progressDisposable.addTo(viewDisposables)
+        progressDisposable.addTo(disposables)
         val completedDisposable = viewModel.observeSyncCompleted()
             .observeOn(callbackScheduler!!)
             .subscribe {
@@ -79,7 +79,7 @@ class DataSyncDialogFragment : BaseDialogFragment<ProgressCardBinding>() {
                 // The callback is told before b() runs.
                 dismissAllowingStateLoss()
             }
-        completedDisposable.addTo(viewDisposables)
+        completedDisposable.addTo(disposables)
         return dialog
     }
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.HwConnectionManager
+import unnamed.HwStatsController as HwConnectionManager
 import unnamed.HwStatsMonitor
 import unnamed.ProgressCardAltBinding
 import unnamed.SelectionViewModel
@@ -62,7 +62,7 @@ internal class MeasurementRecalculationDialogFragment : BaseDialogFragment<Progr
         viewModel.titleEvent.observeOn(callbackScheduler!!).subscribe {
             binding!!.progressView.run {
                 isIndeterminate = true
-                b()
+                startAnimation()
             }
 
             binding!!.valueView.isVisible = false
@@ -72,12 +72,12 @@ internal class MeasurementRecalculationDialogFragment : BaseDialogFragment<Progr
             binding!!.progressView.run {
                 // Switches the progress view from indeterminate to determinate only when a()
                 // holds, after which each count sets the progress.
-                if (a()) {
+                if (isIndeterminate) {
                     isIndeterminate = false
-                    d()
+                    stopAnimation()
                 }
 
-                progress = count
+                progress = count.toFloat()
             }
 
             binding!!.valueView.run {

@@ -46,7 +46,7 @@ class NoMeasurementsWarningDialogFragment : BaseDialogFragment<ConstraintFrameBi
 
         // The message has three parts. The first and last use the bold font in the primary blue,
         // and the middle uses the light font in altWhite.
-        binding!!.amount.text = SpannableBuilder()
+        binding!!.tvAmount.text = SpannableBuilder()
             .append(getString(R.string.base_warning_templated),
                 SpanStyle()
                     .typeface(typeface)
@@ -66,16 +66,16 @@ class NoMeasurementsWarningDialogFragment : BaseDialogFragment<ConstraintFrameBi
 
         // The badge listener holds the dialog weakly, so a click after the dialog is collected
         // does nothing.
-        binding!!.badge.setOnClickListener(DismissClickListener(this))
+        binding!!.tvBadge.setOnClickListener(DismissClickListener(this))
 
-        binding!!.subtitle.setOnClickListener(::onDismissClicked)
+        binding!!.tvSubtitle.setOnClickListener(::onDismissClicked)
 
         return result
     }
 
     override fun onDestroyView() {
-        binding!!.badge.setOnClickListener(null)
-        binding!!.subtitle.setOnClickListener(null)
+        binding!!.tvBadge.setOnClickListener(null)
+        binding!!.tvSubtitle.setOnClickListener(null)
 
         super.onDestroyView()
     }

@@ -39,7 +39,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintI
             // restored link.
             setCanceledOnTouchOutside(false)
 
-            setOnKeyListener(BackKeyListener())
+            setOnKeyListener(BackKeyListener(this@NoInternetConnectionWarningDialogFragment))
 
             val requiredTypefaceNormal = requireContext().inter(R.font.inter_bold)
             val requiredColor = ContextCompat.getColor(requireContext(), R.color.dyno_green_primary)
@@ -64,9 +64,9 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintI
                 )
                 .build()
 
-            (binding!! as ConstraintImageBinding).subtitle.text = spannableInfo
+            (binding!! as ConstraintImageBinding).tvSubtitle.text = spannableInfo
 
-            (binding!! as ConstraintImageBinding).title.setOnClickListener {
+            (binding!! as ConstraintImageBinding).tvTitle.setOnClickListener {
                 (parentFragment as Callback).onCancelRequested()
                 dismiss()
             }
@@ -111,7 +111,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintI
     override fun onDestroyView() {
         unregisterListeners()
 
-        (binding as ConstraintImageBinding?)?.title?.setOnClickListener(null)
+        (binding as ConstraintImageBinding?)?.tvTitle?.setOnClickListener(null)
 
         super.onDestroyView()
     }
@@ -153,7 +153,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintI
         (parentFragment as? Callback)?.onCancelRequested()
     }
 
-    override fun getDialogTag(): String {
+    override fun getScreenName(): String {
         return "NoInternetConnectionWarningDialogFragment"
     }
 

@@ -46,7 +46,6 @@ import unnamed.DeviceFwDownloadInProgressDialogLauncher
 import unnamed.DeviceFwUpdateAvailableDialogLauncher
 import unnamed.DeviceFwUpdateAwaitingPowerSupplyDialogLauncher
 import unnamed.DeviceFwUpdateDialogLauncher
-import unnamed.Executor
 import unnamed.GpsDataPermissionDialogs
 import unnamed.GpsRequester
 import unnamed.HwStatsController
@@ -73,10 +72,6 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
     @Inject
     @JvmField
     var locationClient: GpsRequester? = null
-
-    @Inject
-    @JvmField
-    var scheduler: Executor? = null
 
     private val analysisViewModel: ResourceViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory!!).get(ResourceViewModel::class.java)
@@ -137,10 +132,10 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
     private val homeActivity: HomeActivity?
         get() = activity as? HomeActivity
 
-    override val logTag: String
+    override val messageRes: String
         get() = TAG
 
-    override val fragmentTag: String
+    override val action: String
         get() = TAG
 
     private fun indexOfView(view: View) = binding!!.viewFlipper.indexOfChild(view)
@@ -155,7 +150,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
         // in onViewCreated go to viewDisposables because they are made again for each new view.
         performanceViewModel.apiErrors.observeOn(scheduler!!).subscribe { resolvableApiException ->
             activity?.let { activity ->
-                locationClient!!.requestLocation(
+                locationClient!!.requestLocationWithFailure(
                         locationClient!!.createParameters(activity, REQUEST_CHECK_LOCATION_SETTINGS, resolvableApiException))
             }
         } disposedBy disposables
@@ -186,11 +181,11 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
         }
         binding!!.menuPanel.bottomBar.setOnClickListener(BondedDeviceClickListener(this))
         binding!!.buttonBar.bottomDivider.setOnClickListener(ResetClickListener(this))
-        binding!!.toolbarSection.spacerBottom.setOnClickListener(VehiclesClickListener(this))
-        binding!!.toolbarSection.spacerEnd.setOnClickListener(PerformanceClickListener(this))
+        binding!!.toolbarSection.view6.setOnClickListener(VehiclesClickListener(this))
+        binding!!.toolbarSection.view7.setOnClickListener(PerformanceClickListener(this))
         binding!!.panelSection.text2.setOnClickListener(AuthCheckClickListener(this))
-        binding!!.headerPanel.divider.setOnClickListener(AnalysisClickListener(this))
-        binding!!.buttonBar.cpvBitmapOverlay.setRoundStrokeCaps()
+        binding!!.headerPanel.topDivider.setOnClickListener(AnalysisClickListener(this))
+        binding!!.buttonBar.bottomProgressBar.setRoundStrokeCaps()
         // Until closeAction fires or the device panel is tapped, finishing the permission chain
         // does nothing, so a chain started from onStart never opens the device picker by itself.
         bondedDeviceAction = HomeFragment::doNothing
@@ -202,7 +197,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
             checkLocationServices()
         } disposedBy viewDisposables
         analysisViewModel.debugMode.observeOn(scheduler!!).subscribe {
-            performanceViewModel.recheck()
+            performanceViewModel.dismiss()
         } disposedBy viewDisposables
         homeViewModel.authenticationGainedToPerformFwUpdateObservable.observeOn(scheduler!!).subscribe {
             DeviceFwDownloadInProgressDialogLauncher.show(childFragmentManager)
@@ -235,7 +230,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
             when (requestCode) {
                 REQUEST_GPS_PERMISSIONS -> {
                     scheduleAction {
-                        performanceViewModel.onGpsPermissionsGranted()
+                        performanceViewModel.requestLocation()
                     }
                 }
 
@@ -258,7 +253,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
      * Intents started through the activity report back to it rather than to this fragment.
      * Returning true marks the code as handled even when the user declined.
      */
-    override fun onParentActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (AppConfig.isSyncEnabled) {
             tracker!!.logInfo(TAG, "onParentActivityResult($requestCode,$resultCode,_)")
         }
@@ -271,7 +266,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
             }
             REQUEST_CHECK_LOCATION_SETTINGS -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    performanceViewModel.retry()
+                    performanceViewModel.refresh()
                 }
                 true
             }
@@ -281,7 +276,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
                 }
                 true
             }
-            else -> super.onParentActivityResult(requestCode, resultCode, data)
+            else -> super.handleActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -310,10 +305,10 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
         binding?.titleBar?.overlayView?.setOnClickListener(null)
         binding?.menuPanel?.bottomBar?.setOnClickListener(null)
         binding?.buttonBar?.bottomDivider?.setOnClickListener(null)
-        binding?.toolbarSection?.spacerBottom?.setOnClickListener(null)
-        binding?.toolbarSection?.spacerEnd?.setOnClickListener(null)
+        binding?.toolbarSection?.view6?.setOnClickListener(null)
+        binding?.toolbarSection?.view7?.setOnClickListener(null)
         binding?.panelSection?.text2?.setOnClickListener(null)
-        binding?.headerPanel?.divider?.setOnClickListener(null)
+        binding?.headerPanel?.topDivider?.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -322,7 +317,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
         super.onDestroy()
     }
 
-    override fun onDeviceSelected(name: String, address: String) {
+    override fun onDeviceSelected2(name: String, address: String) {
         tracker!!.logDebug(TAG, "onBondedDeviceSelected(_,$address): Enter")
         selectBondedDevice(name, address) {
             tracker!!.logDebug(TAG, "onBondedDeviceSelected(_,$address): Exit")
@@ -420,7 +415,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
         analysisViewModel.retry()
     }
 
-    override fun onDismissed() {
+    override fun onUpdateComplete() {
     }
 
     private fun showFooterState() {
@@ -488,7 +483,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
      * is only logged and ends the chain.
      */
     private fun checkLocationServices(): Unit? = locationClient?.let { client ->
-        client.checkLocationSettings(client.createParameters(requireActivity(), REQUEST_CHECK_LOCATION_DISCOVERY),
+        client.requestLocation(client.createParameters(requireActivity(), REQUEST_CHECK_LOCATION_DISCOVERY),
                 ::checkLocationDiscoveryPermissions) {
             tracker?.logInfo(TAG, "failed to check location services:${Log.getStackTraceString(it)}")
         }
@@ -646,7 +641,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         private val fragmentRef: WeakReference<HomeFragment> = WeakReference(parent)
 
-        override fun onConnectedHwFailedForThreshold() {
+        override fun onConnectedHwFailedForThreshold0() {
             fragmentRef.get()?.showFooterState()
         }
 
@@ -738,8 +733,8 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onGlobalLayout() {
             fragmentRef.get()?.binding?.let { binding ->
-                val hasShape1 = binding.menuPanel.sovSolid.applyLeftCardDrawable()
-                val hasShape2 = binding.menuPanel.sovBitmap.applyRightCardDrawable()
+                val hasShape1 = binding.menuPanel.leftShape.applyLeftCardDrawable()
+                val hasShape2 = binding.menuPanel.rightShape.applyRightCardDrawable()
                 if (hasShape1 && hasShape2) {
                     binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -753,8 +748,8 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onGlobalLayout() {
             fragmentRef.get()?.binding?.let { binding ->
-                val hasShape1 = binding.toolbarSection.sovMeasurement.applyLeftCardDrawable()
-                val hasShape2 = binding.toolbarSection.sovPerformance.applyRightCardDrawable()
+                val hasShape1 = binding.toolbarSection.headerShape.applyLeftCardDrawable()
+                val hasShape2 = binding.toolbarSection.footerShape.applyRightCardDrawable()
                 if (hasShape1 && hasShape2) {
                     binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -768,8 +763,8 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onGlobalLayout() {
             fragmentRef.get()?.binding?.let { binding ->
-                val hasShape1 = binding.buttonBar.sovSolid.applyLeftCardDrawable()
-                val hasShape2 = binding.buttonBar.sovBitmap.applyRightCardDrawable()
+                val hasShape1 = binding.buttonBar.frame.applyLeftCardDrawable()
+                val hasShape2 = binding.buttonBar.liveBadge.applyRightCardDrawable()
                 if (hasShape1 && hasShape2) {
                     binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -783,8 +778,8 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
 
         override fun onGlobalLayout() {
             fragmentRef.get()?.binding?.let { binding ->
-                val hasShape1 = binding.panelSection.sovSolid.applyLeftCardDrawable()
-                val hasShape2 = binding.panelSection.sovBitmap.applyRightCardDrawable()
+                val hasShape1 = binding.panelSection.shape1.applyLeftCardDrawable()
+                val hasShape2 = binding.panelSection.shape2.applyRightCardDrawable()
                 if (hasShape1 && hasShape2) {
                     binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }

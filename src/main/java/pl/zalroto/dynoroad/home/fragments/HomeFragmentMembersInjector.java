@@ -20,6 +20,6 @@ public final class HomeFragmentMembersInjector {
   }
 
   public static void injectNavigator(HomeFragment instance, Scheduler navigator) {
-    instance.scheduler4 = navigator;
+    instance.scheduler = navigator;
   }
 }

@@ -11,16 +11,16 @@ import pl.zalroto.dynoroad.utils.ClickableTextSpan
 import pl.zalroto.dynoroad.utils.mapToUnit
 import pl.zalroto.dynoroad.utils.wifi.TurnedOffMonitor
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import unnamed.BiPredicate
+import io.reactivex.rxjava3.functions.BiPredicate
 import androidx.core.content.res.ResourcesCompat as FontLoader
-import unnamed.Function
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import unnamed.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.withLatestFrom
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 
 class InAppNotificationViewModel(
     context: Context,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.gms.common.api.ResolvableApiException
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.toFahrenheit
+import kotlin.math.roundToInt
 import pl.zalroto.dynoroad.R
 import unnamed.CoreTemperatureMapper
 import unnamed.GpsLocationSource
@@ -35,7 +36,7 @@ class ReadingViewModel(
      * Only gpsError values that are an l pass through. Other values are dropped, so the cast after
      * the filter cannot fail.
      */
-    val apiErrors: Observable<ResolvableApiException> = mCoreViewModel.gpsError.toObservable()
+    val apiErrors: Observable<ResolvableApiException> = mCoreViewModel.gpsErrorFlow.toObservable()
         .filter { it is ResolvableApiException }
         .map { it as ResolvableApiException }
 
@@ -59,7 +60,7 @@ class ReadingViewModel(
      * fails the cast and errors the stream.
      */
     private fun extractPermissions(optionalGpsPermissions: Optional<Any>): Array<String> {
-        return (optionalGpsPermissions.get() as GpsLocationSource.GpsPermissions).permissions
+        return (optionalGpsPermissions.get() as GpsLocationSource.GpsPermissionsImpl).permissionList
     }
 
     sealed class TemperatureText {
@@ -78,7 +79,7 @@ class ReadingViewModel(
             override fun buildLabels(resources: Resources): Pair<() -> String, () -> String> =
                 Pair(
                     { resources.getString(R.string.temperature_celsius, celsius) },
-                    { resources.getString(R.string.temperature_fahrenheit, celsius.toFahrenheit()) }
+                    { resources.getString(R.string.temperature_fahrenheit, celsius.roundToInt().toFahrenheit()) }
                 )
 
             override fun toString(): String = mCoreTemperatureFromService.toString()

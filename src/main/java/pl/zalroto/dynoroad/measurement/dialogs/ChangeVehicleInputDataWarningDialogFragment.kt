@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import java.lang.ref.WeakReference
-import unnamed.CarContext
+import unnamed.NextButtonViewModel2 as CarContext
 import unnamed.ConfirmViewModel
 import unnamed.ExpandedCardBinding
 import io.reactivex.rxjava3.kotlin.addTo

@@ -35,7 +35,7 @@ internal class DeviceFwDownloadInProgressDialogFragment : BaseDialogFragment<Cir
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         setCanceledOnTouchOutside(false)
 
-        binding!!.cpvProgress.setRoundStrokeCaps()
+        binding!!.progressView.setRoundStrokeCaps()
 
         binding!!.titleText.setOnClickListener {
             this@DeviceFwDownloadInProgressDialogFragment.dismiss()

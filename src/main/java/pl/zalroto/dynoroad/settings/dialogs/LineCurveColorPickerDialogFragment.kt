@@ -87,14 +87,14 @@ class LineCurveColorPickerDialogFragment : BaseDialogFragment<ShapeSlotsBinding>
         binding!!.apply {
             // The swatch whose color equals preselectedColor starts with the pressed animation and
             // a selected listener. If no swatch matches, none starts selected.
-            sovColor0.bindColor(-3268570, preselectedColor)
-            sovColor1.bindColor(-15820324, preselectedColor)
-            sovColor2.bindColor(-5501220, preselectedColor)
-            sovColor3.bindColor(-12005856, preselectedColor)
-            sovColor4.bindColor(-14627127, preselectedColor)
-            sovColor5.bindColor(-2325746, preselectedColor)
-            sovColor6.bindColor(-14668338, preselectedColor)
-            sovColor7.bindColor(-460800, preselectedColor)
+            item1.bindColor(-3268570, preselectedColor)
+            item2.bindColor(-15820324, preselectedColor)
+            item3.bindColor(-5501220, preselectedColor)
+            item4.bindColor(-12005856, preselectedColor)
+            item5.bindColor(-14627127, preselectedColor)
+            item6.bindColor(-2325746, preselectedColor)
+            item7.bindColor(-14668338, preselectedColor)
+            item8.bindColor(-460800, preselectedColor)
         }
 
         return dialog
@@ -125,14 +125,14 @@ class LineCurveColorPickerDialogFragment : BaseDialogFragment<ShapeSlotsBinding>
 
                 val isList = mutableListOf<Boolean>()
                 fragment.binding!!.also {
-                    isList += it.sovColor0.root.isShapeReady
-                    isList += it.sovColor1.root.isShapeReady
-                    isList += it.sovColor2.root.isShapeReady
-                    isList += it.sovColor3.root.isShapeReady
-                    isList += it.sovColor4.root.isShapeReady
-                    isList += it.sovColor5.root.isShapeReady
-                    isList += it.sovColor6.root.isShapeReady
-                    isList += it.sovColor7.root.isShapeReady
+                    isList += it.item1.root.isShapeReady
+                    isList += it.item2.root.isShapeReady
+                    isList += it.item3.root.isShapeReady
+                    isList += it.item4.root.isShapeReady
+                    isList += it.item5.root.isShapeReady
+                    isList += it.item6.root.isShapeReady
+                    isList += it.item7.root.isShapeReady
+                    isList += it.item8.root.isShapeReady
                 }
 
                 // Removal needs all eight swatches ready. Clearing the field at the same time
