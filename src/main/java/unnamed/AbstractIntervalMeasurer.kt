@@ -42,7 +42,7 @@ abstract class AbstractIntervalMeasurer<T> (
 
     init {
         // Same steps as cancelCommand(): cancel the handle if there is one, then clear it.
-        val cancelRunningCommand: () -> Unit = {
+        val cancelRunningCommand: (Any?) -> Unit = {
             if(runningCommand != null) {
                 runningCommand!!.cancel()
             }
@@ -110,7 +110,7 @@ abstract class AbstractIntervalMeasurer<T> (
                                     // Dieser Command wird an den Command Executor gesendet, und im Erfolgsfall ein neuer
                                     // Optional<List<Float>> erzeugt.
                                     runningCommand = commandExecutor.execute(
-                                        hwModel.getCommandTarget(),
+                                        hwModel.rawKey,
                                         createIntervalCommand(emitter, targetIntervals),
                                         ErrorToEmitter(emitter, getOptionalFactory()))
                                 } catch (e: Throwable) {
@@ -186,6 +186,7 @@ abstract class AbstractIntervalMeasurer<T> (
     ) : (PhaseValueResult?, BinaryVersion?, (CommandResponse<PhaseValueResult>) -> Unit) -> Unit {
         private val values: MutableList<Float> = ArrayList()
 
+        @get:JvmName("targetIntervalsList")
         protected var targetIntervals: MutableList<T> = targetIntervals.toMutableList()
 
         override fun invoke(result: PhaseValueResult?, binaryVersion: BinaryVersion?

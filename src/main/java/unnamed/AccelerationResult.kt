@@ -6,4 +6,5 @@ package unnamed
 sealed class AccelerationResult {
     object Success : AccelerationResult()
     object DecelerationFoundFailure : AccelerationResult()
+    data class HwCommunicationFailed(val message: String) : AccelerationResult()
 }

@@ -51,8 +51,9 @@ fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder)
     builderDelegate.bind<ExecutorProvider>() with builderDelegate.singleton { CommandExecutorSelectorBinding.createCommandExecutorSelector(this) }
     builderDelegate.bindSingleton<CommandFactory> { CommandFactoryBinding(this) }
     builderDelegate.bindProvider<Calibrator> { CalibratorBinding(this) }
-    builderDelegate.bindSingleton<BluetoothModeMapper> { BluetoothModeBinding(this) }
+    builderDelegate.bindSingleton<BluetoothModeTranslator> { BluetoothModeBinding(this) }
     builderDelegate.bindProvider<ConditionAwaitingCommandExecutor> { ConditionAwaitingCommandExecutorBinding(this) }
+    builderDelegate.import(coreServicesModule)
     builderDelegate.bindSingleton<ConstantProvider> { ConstantProviderBinding(this) }
     builderDelegate.bindProvider<DebouncedTrigger> { DebouncedTriggerBinding(this) }
     builderDelegate.bindProvider<FirmwareDataProvider> { FirmwareDataProviderProvider(this) }

@@ -8,7 +8,7 @@ object AppUpdateAvailableDialogLauncher {
      * The tag lets this dialog be found later through findFragmentByTag.
      */
     fun show(fragmentManager: FragmentManager, binaryVersion: Version) {
-        AppUpdateAvailableDialogFragment.newInstance(binaryVersion)
+        AppUpdateAvailableDialogFragment.create(binaryVersion)
                 .show(fragmentManager, "app_update_available_dialog_tag")
     }
 }

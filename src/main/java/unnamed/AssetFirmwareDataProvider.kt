@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.isPresent
 import com.badoo.reaktive.observable.*
 import android.content.res.AssetManager
 import com.welvevia.dynoroad.core.utils.AppSchedulers
@@ -7,6 +8,8 @@ import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.just
+import unnamed.FwDataProvider as LatestFirmwareProvider
+import unnamed.FwDataProvider
 
 /**
  * Only the directory with the greatest name under "fw" is examined. If it does not parse, fails
@@ -44,7 +47,7 @@ class AssetFirmwareDataProvider(
     /**
      * Listing assets runs on the io scheduler, and the result is observed on ui.
      */
-    override fun fetchLatestFirmware(
+    override fun fetchFirmwareData(
         serialNumber: SerialResponse,
         currentFirmware: Version
     ): Observable<FwDataProvider.FwDataResult> =

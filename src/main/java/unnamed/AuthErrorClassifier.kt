@@ -15,7 +15,7 @@ class AuthErrorClassifier(
         hwStoreFacade: ItemRepository,
         logger: Logger,
         optionalFactory: OptionalFactory,
-        schedulers: AppSchedulers) : HwAuthFlow(authServiceFacade, commandExecutorProvider, commandFactory, eitherFactory, hwStoreFacade, logger, optionalFactory, schedulers) {
+        schedulers: AppSchedulers) : HwAuthFlow(authServiceFacade, commandExecutorProvider, commandFactory, eitherFactory, HwStoreFacade(hwStoreFacade), logger, optionalFactory, schedulers) {
 
     /**
      * Only an HTTP 401 is transient. Any other status, or an error with no HTTP code, is not.

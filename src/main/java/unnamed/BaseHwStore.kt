@@ -2,6 +2,8 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.Preconditions
 import com.welvevia.dynoroad.core.utils.nowSeconds
+import com.badoo.reaktive.observable.subscribe
+import com.badoo.reaktive.observable.take
 
 /**
  * Each open method here only checks that it is called on the main thread. Subclass overrides call
@@ -59,20 +61,20 @@ abstract class BaseHwStore(
     fun updateVoltage(hwAddress: String, voltageV: String, callback: Function0<Unit>) {
         // The callback runs only on success, and this method does no thread check.
         databaseReferences.getHardwareChannel(hwAddress, nowSeconds())
-            .setVoltage(voltageV).subscribe(
-                onSuccess = { callback() }
+            .value(voltageV).subscribe(
+                onNext = { callback() }
             )
     }
 
     fun loadValueByAddress(hwAddress: String, callback: Function1<String?, Unit>) {
         val singleNodeFlow = databaseReferences.getHardware(hwAddress)
-            .rootNode
-            .toListFlow().take(1)
+            .query()
+            .observeSnapshots().take(1)
 
         // take(1) makes this read a single node. The callback gets the node's first child value if
         // it is a String, or null otherwise, including when the node has no children.
         singleNodeFlow.subscribe(
-            onSuccess = { node: DataNode ->
+            onNext = { node: DataNode ->
                 callback(
                     node.children.firstOrNull()?.value as? String
                 )

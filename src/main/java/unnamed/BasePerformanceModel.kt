@@ -174,7 +174,7 @@ abstract class BasePerformanceModel<T>(
                 return
             }
 
-            parentRef.get()?.let { parent ->
+            parentRef.getReference()?.let { parent ->
                 when (result) {
                     is PhaseValueResult.PhaseValueSuccess -> {
                         // One value followed by completion: each command yields at most one
@@ -198,7 +198,7 @@ abstract class BasePerformanceModel<T>(
         private val parentRef = WeakHolder(parent)
 
         override fun invoke(errorCause: String) {
-            parentRef.get()?.let { parent ->
+            parentRef.getReference()?.let { parent ->
                 emitter.onNext(parent.optionalFactory.empty())
                 emitter.onComplete()
             }

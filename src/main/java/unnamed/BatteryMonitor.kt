@@ -34,9 +34,8 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
    val formatted = formatVoltage(voltage)
    // Write only when the store has no value or a different one.
    if (it.isEmpty || it.get() != formatted) {
-    RxUtils.just(
      mHwStoreFacade.updateItem(hwAddress, formatted).doOnBeforeNext({ mLogger.logInfo("HwBatteryMonitor",
-      "hw battery max level reported:[$hwAddress][$voltage]") }))
+      "hw battery max level reported:[$hwAddress][$voltage]") })
    } else RxUtils.just(Unit)
   })
  }).doOnBeforeNext { unregisterHwStats() }

@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
  */
 internal class BindCountByDealerId(
   private val carModelQueries: CarModelQueries,
-  private val selectSyncStatusQuery: CarModelQueries.SelectSyncStatusQuery
+  private val selectSyncStatusQuery: CarModelQueries.SelectSyncStatusQuery<*>
 ) : LambdaBase(1), Function1<SqlPreparedStatement, Unit> {
   override operator fun invoke(p1: SqlPreparedStatement) {
     bindParams(p1)

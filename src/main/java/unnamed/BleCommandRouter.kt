@@ -8,6 +8,8 @@ import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.subscribe
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.welvevia.dynoroad.core.utils.AbortHandler
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
@@ -299,7 +301,7 @@ class BleCommandRouter(
     ) {
         // The response is only scheduled once the settings arrive. With several requests in
         // flight, phase is updated in the order their callbacks run.
-        mMeasurementSettingsStoreFacade.settings.asyncSubscribe { measurementSettings ->
+        mMeasurementSettingsStoreFacade.getSettings().subscribe { measurementSettings ->
             if (!tag.isHwStatsStatus()) {
                 // Example: minimalAccelerationTime 4 gives 4 × 1000 × 1.375 = 5500 ms.
                 val accelerationWaitTime = (measurementSettings.minimalAccelerationTime * 1000L * WAIT_TIME_MULTIPLIER)
@@ -330,7 +332,7 @@ class BleCommandRouter(
                                  tag: String,
                                  onComplete: (() -> Unit)?
     ) {
-         mMeasurementSettingsStoreFacade.settings.asyncSubscribe { measurementSettings ->
+         mMeasurementSettingsStoreFacade.getSettings().subscribe { measurementSettings ->
             if (!tag.isHwStatsStatus()) {
                 // Example: minimalDecelerationTime 2 gives 2 × 1000 × 1.25 = 2500 ms.
                 val decelerationWaitTime =

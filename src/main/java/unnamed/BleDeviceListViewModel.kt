@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 class BleDeviceListViewModel(bleScanner: BleScanner) : ViewModel() {
 
-    private val deviceSubject: PublishSubject<BleScanner.NameAndAddress> = PublishSubject.create()
+    private val deviceSubject: PublishSubject<BleScanner.BleDevice> = PublishSubject.create()
     private val progressSubject: PublishSubject<Int> = PublishSubject.create()
     /**
      * The behavior subject replays the latest visibility to late subscribers. The progress publish
@@ -15,7 +15,7 @@ class BleDeviceListViewModel(bleScanner: BleScanner) : ViewModel() {
      */
     private val visibilitySubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(8)
 
-    val selectedDevice: Observable<BleScanner.NameAndAddress> = deviceSubject
+    val selectedDevice: Observable<BleScanner.BleDevice> = deviceSubject
 
     /**
      * Every new subscription sets visibility to 0 and progress to 8 again.

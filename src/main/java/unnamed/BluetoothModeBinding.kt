@@ -5,7 +5,7 @@ import com.welvevia.dynoroad.core.utils.AbortHandler
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
-import unnamed.BluetoothModeMapper as BluetoothMode
+import unnamed.BluetoothModeTranslator as BluetoothMode
 
 object BluetoothModeBinding : Function1<DirectDI, BluetoothMode> {
     override fun invoke(bindSingleton: DirectDI): BluetoothMode {

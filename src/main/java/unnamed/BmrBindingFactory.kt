@@ -13,8 +13,8 @@ import org.kodein.di.bindings.NoArgBindingDI as eov
 object BmrBindingFactory : (eov<*>) -> DatabaseSettingsController {
     override fun invoke(`$this$singleton`: eov<*>): DatabaseSettingsController {
         // Every dependency is looked up through the receiver's direct container view.
-        val bluetoothModeMapper: BluetoothModeMapper =
-            (`$this$singleton` as DirectDIAware).directDI.Instance(generic<BluetoothModeMapper>(), null)
+        val bluetoothModeMapper: BluetoothModeTranslator =
+            (`$this$singleton` as DirectDIAware).directDI.Instance(generic<BluetoothModeTranslator>(), null)
         val appDatabase: AppDatabase = (`$this$singleton`).directDI.Instance(generic<AppDatabase>(), null)
         val preconditions: Preconditions =
             (`$this$singleton`).directDI.Instance(generic<Preconditions>(), null)

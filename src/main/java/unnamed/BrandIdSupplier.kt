@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SaveVehicleDataViewModel.CarTechSpec
+
 /**
  * Reads brandId from the tech spec on every call, so later changes are seen.
  */

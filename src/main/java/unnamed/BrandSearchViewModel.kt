@@ -9,6 +9,8 @@ import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.welvevia.dynoroad.core.utils.isPresent
 
 class BrandSearchViewModel(
     schedulers: AppSchedulers,

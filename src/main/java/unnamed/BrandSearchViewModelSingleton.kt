@@ -17,7 +17,7 @@ internal object BrandSearchViewModelSingleton : (DirectDI) -> BrandSearchViewMod
         schedulers = ctx.directDI.Instance<AppSchedulers>(
             type = generic(), tag = null
         ),
-        vehicleSelectionRepository = ctx.directDI.Instance(
+        vehiclesProvider = ctx.directDI.Instance(
             type = generic(), tag = null
         )
     )

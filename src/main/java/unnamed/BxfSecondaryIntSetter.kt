@@ -6,5 +6,5 @@ class BxfSecondaryIntSetter(private val ref: Ref.ObjectRef<MeasurementResultMode
     /**
      * Swaps in a copy with the new value and leaves the previous model untouched.
      */
-    fun setSecondaryInt(i: Int) { ref.element = ref.element.copy(dynoInt2 = i) }
+    fun setSecondaryInt(i: Int) { ref.element = ref.element.copy(wheelAspectRatio = i) }
 }

@@ -8,6 +8,10 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.replaceWith
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.mergeWith
+import com.badoo.reaktive.subject.replay.ReplaySubject
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import kotlin.math.roundToInt
 
 class CalibrationCardLeftViewModel(
@@ -18,9 +22,9 @@ class CalibrationCardLeftViewModel(
     private val optionalFactory: OptionalFactory
 ) {
 
-    private val durationSecondsLeftRelay = BehaviorSubject<Int>()
+    private val durationSecondsLeftRelay = ReplaySubject<Int>(bufferSize = 1)
 
-    private val resetRelay = BehaviorSubject<Unit>()
+    private val resetRelay = ReplaySubject<Unit>(bufferSize = 1)
 
     /**
      * Seeded with 0, so speedInRange first emits false until a real reading arrives.
@@ -43,7 +47,7 @@ class CalibrationCardLeftViewModel(
      * emit only for their own unit.
      */
     private val measurementSpeedRange: Observable<Pair<Int, Int>> = measurementSettingsStoreFacade
-        .settings
+        .getSettings()
         .map({ it.speedUnits to SPEED_THRESHOLD_KMH })
         .replay(1)
         .autoConnect()

@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 public object CalibrationCardLeftViewModelProviderBinding : Function1<DirectDI, CalibrationCardLeftViewModel> {
   override fun invoke(bindProvider: DirectDI): CalibrationCardLeftViewModel {

@@ -16,8 +16,8 @@ class CalibrationCardsPagerAdapter(fragmentManager: FragmentManager) : FragmentS
      * Any position other than 0 yields the right card, so getCount bounds it.
      */
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> CalibrationCardLeftFragment.newInstance()
-        else -> CalibrationCardRightFragment.newInstance()
+        0 -> CalibrationCardLeftFragment.create()
+        else -> CalibrationCardRightFragment.create()
     }
 
     /**

@@ -12,6 +12,14 @@ import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.disposable.SerialDisposable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.ObservableObserver
+import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.plugin.onAssembleObservable
+import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
  * View model for car data supplier
@@ -29,14 +37,14 @@ class CalibrationDataSupplierViewModel(
     /**
      * Internal (input) stream for car model.
      */
-    private val carModelSubject = create<CarModel>()
+    private val carModelSubject = PublishSubject<CarModel>()
 
     /**
      * Internal stream which supplies car model to calibration command.
      */
     private val calibrationState = carModelSubject
             .switchMap { carModel ->
-                hwStoreFacade.items.map { optionalHwModel ->
+                hwStoreFacade.getItems().map { optionalHwModel ->
                     optionalHwModel to carModel
                 }
             }
@@ -44,11 +52,11 @@ class CalibrationDataSupplierViewModel(
                 val (optionalHwModel, carModel) = pair
                 // Any new result settings emission discards the running calibration and starts
                 // another for the same hardware and car model.
-                resultSettingsStoreFacade.resultSettings.map { resultSettings ->
+                resultSettingsStoreFacade.getSettings().map { resultSettings ->
                     Triple(optionalHwModel, carModel, resultSettings)
                 }
             }
-            .doOnDispose {
+            .doOnBeforeDispose {
                 // Cancels the command sequence still held in currentSubscription when the shared
                 // chain is disposed, so the device stops receiving commands once nobody observes
                 // calibration state.
@@ -58,7 +66,7 @@ class CalibrationDataSupplierViewModel(
             .switchMap { (optionalHwModel, carModel, resultSettings) ->
                 optionalHwModel.mapOrElse(
                         { hwModel ->
-                            create<Boolean>(
+                            onAssembleObservable<Boolean>(
                                     CalibrationCommandObservable(
                                             this,
                                             commandExecutor,
@@ -169,7 +177,7 @@ class CalibrationDataSupplierViewModel(
             try {
                 // Stored on the parent so disposal of the shared chain can cancel this sequence.
                 parent.currentSubscription = commandExecutor.execute(
-                        deviceAddress = hwModel.rawKey,
+                        address = hwModel.rawKey,
                         nextCommandCallback = CarDataNextCommandCallback(
                                 mAddress = hwModel.rawKey,
                                 parent = parent,
@@ -233,49 +241,49 @@ class CalibrationDataSupplierViewModel(
             // These checks cover every field that checkFwVersion dereferences with !!.
             if (mCarModel.massKg == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: massKg is null!")
             }
             if (mCarModel.wheelWidthMm == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: wheelWidthMm is null!")
             }
             if (mCarModel.wheelAspectRatio == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: wheelAspectRatio is null!")
             }
             if (mCarModel.wheelRimDiameterInches == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: wheelRimDiameterInches is null!")
             }
             if (mCarModel.gearNo == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: gearNo is null!")
             }
             if (mResultSettingsModel.normalization == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: normalization is null!")
             }
             if (mCarModel.transmission == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: transmission is null!")
             }
             if (mCarModel.gearRatio == null) {
                 parentRef
-                        .pullUnit()
+                        .getReference()
                         ?.mAbort
                         ?.abort("CalibrationDataSupplierViewModel::CarDataNextCommandCallback: gearRatio is null!")
             }
@@ -283,7 +291,7 @@ class CalibrationDataSupplierViewModel(
             // pushes the data again. Only a successful result emits true and completes.
             if (carDataResult == null) {
                 checkFwVersion(nextCommandListener)
-            } else if (carDataResult.isSuccess) {
+            } else if (carDataResult.isSuccess()) {
                 // emit true and complete
                 mEmitter.onNext(true)
                 mEmitter.onComplete()
@@ -297,14 +305,14 @@ class CalibrationDataSupplierViewModel(
          */
         private fun checkFwVersion(nextCommandListener: (BtCommand<CarDataResult>) -> Unit) {
             // If the parent has been collected, nothing is sent and the emitter never emits.
-            parentRef.pullUnit()?.apply {
+            parentRef.getReference()?.apply {
                 // The firmware query runs on the provider's active executor. Its returned version
                 // is passed into the firmware command. Query failure and analytics errors both end
                 // the stream with false.
                 mCommandExecutorProvider.getActiveExecutor().execute(
-                        deviceAddress = mAddress,
-                        commandSupplier = mCommandFactory.createFirmwareInfoQuery(),
-                        nextCommandCallback = { _, fwVersion, _ ->
+                        address = mAddress,
+                        command = mCommandFactory.createFirmwareInfoQuery(),
+                        successCallback = { _, fwVersion, _ ->
                             nextCommandListener(
                                     mCommandFactory.createFirmwareCommand(
                                             mCarModel.massKg !!,
@@ -326,8 +334,8 @@ class CalibrationDataSupplierViewModel(
                             mEmitter.onNext(false)
                             mEmitter.onComplete()
                         },
-                        analyticsName = "performance_init_check_fw_version",
-                        analyticsErrorHandler = {
+                        tag = "performance_init_check_fw_version",
+                        onDone = {
                             mEmitter.onNext(false)
                             mEmitter.onComplete()
                         }

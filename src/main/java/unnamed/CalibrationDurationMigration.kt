@@ -16,7 +16,7 @@ internal object CalibrationDurationMigration {
         // minimum of 10, a stored 4 becomes 10 and 50 stays 50.
         schema["CalibrationSettingsModel"]!!
             .transform { obj ->
-                obj.setInt("calibrationDuration", IntBounds.atLeast(
+                obj.setInt("calibrationDuration", maxOf(
                         resources.getInteger(R.integer.calibration_duration_min),
                         obj.getInt("calibrationDuration")))
             }

@@ -16,8 +16,8 @@ internal object CalibrationDurationScaledMigration {
         // and a maximum of 60, a stored 4 becomes 10 and 90 becomes 60.
         schema["CalibrationSettingsModel"]!!
             .transform { obj ->
-                obj.setInt("calibrationDuration", IntBounds.atMost(
-                        IntBounds.atLeast(
+                obj.setInt("calibrationDuration", minOf(
+                        maxOf(
                                 resources.getInteger(R.integer.calibration_duration_min),
                                 obj.getInt("calibrationDuration")),
                         resources.getInteger(R.integer.calibration_duration_max)))

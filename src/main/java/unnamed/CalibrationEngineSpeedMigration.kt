@@ -16,8 +16,8 @@ internal object CalibrationEngineSpeedMigration {
         // with a minimum of 1000 and a maximum of 3000, 500 becomes 1000 and 4000 becomes 3000.
         schema["CalibrationSettingsModel"]!!
             .transform { obj ->
-                obj.setInt("engineSpeedStartingPoint", IntBounds.atMost(
-                        IntBounds.atLeast(
+                obj.setInt("engineSpeedStartingPoint", minOf(
+                        maxOf(
                                 resources.getInteger(R.integer.calibration_engine_speed_starting_point_min),
                                 obj.getInt("engineSpeedStartingPoint")),
                         resources.getInteger(R.integer.calibration_engine_speed_starting_point_max)))

@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.PollingTimer
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import org.kodein.di.DirectDI
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
 

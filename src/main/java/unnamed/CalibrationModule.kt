@@ -33,7 +33,7 @@ fun installBindings(parameters: AppParameters, builderDelegate: DI.Builder) {
             )
         }
 
-        bind<LocationSource>() with singleton {
+        bind<TemperatureMonitor>() with singleton {
             GpsLocationSource(
                 context,
                 instance<CommandCallbacks>(),

@@ -11,6 +11,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.welvevia.dynoroad.core.utils.isPresent
 
 /**
@@ -73,7 +74,7 @@ abstract class CalibrationSettingsViewModel(
     private val settingsState = Combine.combine(reloadTrigger, clearTrigger)
         .flatMap { calibrationSettingsStoreFacade.fetchSettings() }
         .retry(1)
-        .replay()
+        .replay().autoConnect()
 
     init {
         // Derive our calibration value flows from the settings state
@@ -112,7 +113,7 @@ abstract class CalibrationSettingsViewModel(
                     .map { ChangeSettingsDetails(it.isPresent, propagated, rpmRequest) }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         // This indicates that we're waiting for the user to submit the value to the backend.
         rpmPending = rpmChanges.filter { it.isLoggedIn && !it.propagatedToService }.toUnit()
@@ -145,7 +146,7 @@ abstract class CalibrationSettingsViewModel(
                     .map { ChangeSettingsDetails(it.isPresent, propagated, durationRequest) }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         // This indicates that we're waiting for the user to submit the value to the backend.
         durationPending = durationChanges.filter { it.isLoggedIn && !it.propagatedToService }.toUnit()
@@ -177,7 +178,7 @@ abstract class CalibrationSettingsViewModel(
                     .map { ChangeSettingsDetails(it.isPresent, propagated, gearRequest) }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         // This indicates that we're waiting for the user to submit the value to the backend.
         gearPending = gearChanges.filter { it.isLoggedIn && !it.propagatedToService }.toUnit()
@@ -209,7 +210,7 @@ abstract class CalibrationSettingsViewModel(
                             .map { ChangeSettingsDetails(it.isPresent, propagated, syncRequest) }
                 }
                 .retry(1)
-                .replay()
+                .replay().autoConnect()
 
         // A logged-in sync that the service did not take signals here and never reaches
         // settingsApply.

@@ -5,6 +5,11 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.observable.distinctUntilChanged
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.replay
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 class CalibrationViewModel(
@@ -31,26 +36,17 @@ class CalibrationViewModel(
         calibrationSpeedInput
     )
 
-    private val measurementState = ReplayOperator.replay(
-        Replay.retry(
-            measurementSettingsStoreFacade.settings
-                .map(MeasurementValueSelector::getMeasurementValue),
-            1
-        )
-    )
+    private val measurementState = measurementSettingsStoreFacade.getSettings()
+        .map(MeasurementValueSelector::getMeasurementValue)
+        .replay(1)
+        .refCount()
 
     val enableSignal = RxUtils.toUnit(
-        Filter2.filter(
-            measurementState,
-            IsEnabledMapper::isEnabled
-        )
+        measurementState.filter(IsEnabledMapper::isEnabled)
     )
 
     val disableSignal = RxUtils.toUnit(
-        Filter2.filter(
-            measurementState,
-            IsDisabledMapper::isDisabled
-        )
+        measurementState.filter(IsDisabledMapper::isDisabled)
     )
 
     val progressFraction: Observable<Float> = progressValue.map(ProgressFractionMapper::toFraction)
@@ -59,43 +55,41 @@ class CalibrationViewModel(
      * Only a change of speed emits, so resending the same speed with a new flag is not repeated
      * here.
      */
-    val speedDiffValue: Observable<Int> = Distinct.distinct(
-        speedValidation.map(FirstElementSelector::getFirst)
-    )
+    val speedDiffValue: Observable<Int> = speedValidation
+        .map(FirstElementSelector::getFirst)
+        .distinctUntilChanged()
 
     // True when the speed is flagged and does not pass the speed-diff validator
-    private val pendingValidation = ReplayOperator.replay(
-        Replay.retry(
-            speedValidation.map {
-                // Only the speed is taken from the pair; the flag is read below as it.second.
-                val (calSpeed) = it
-                it.second && !calibrationSpeedDiffValidator.test(calSpeed to calSpeed)
-            },
-            1
-        )
-    )
+    private val pendingValidation = speedValidation
+        .map {
+            // Only the speed is taken from the pair; the flag is read below as it.second.
+            val (calSpeed) = it
+            it.second && !calibrationSpeedDiffValidator.test(calSpeed to calSpeed)
+        }
+        .replay(1)
+        .refCount()
 
-    private val validState = Distinct.distinct(pendingValidation)
+    private val validState = pendingValidation.distinctUntilChanged()
 
     /**
      * Fires once each time pendingValidation turns true, since validState drops repeats.
      */
     val validSignal = RxUtils.toUnit(
-        Filter2.filter(validState, FlagIdentityMapper::identity)
+        validState.filter(FlagIdentityMapper::identity)
     )
 
     val invalidSignal = RxUtils.toUnit(
-        Filter2.filter(validState, InverseBooleanMapper::negate)
+        validState.filter(InverseBooleanMapper::negate)
     )
 
-    private val readyState = Distinct.distinct(pendingValidation)
+    private val readyState = pendingValidation.distinctUntilChanged()
 
     val readySignal = RxUtils.toUnit(
-        Filter2.filter(readyState, DirectFlagMapper::identity)
+        readyState.filter(DirectFlagMapper::identity)
     )
 
     private val notReadySignal = RxUtils.toUnit(
-        Filter2.filter(readyState, InverseFlagMapper::negate)
+        readyState.filter(InverseFlagMapper::negate)
     )
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware

@@ -22,7 +22,7 @@ import unnamed.MeasurementsApi2 as MeasurementSaver
 
 class CarDeletionFlows(
     private val carStore: CarStoreFacade,
-    private val carsService: CarsServiceFacade,
+    private val carsService: CarsRepository,
     private val logger: Logger,
     private val measurementResultStore: MeasurementResultStoreFacade,
     private val measurementService: MeasurementSaver,

@@ -16,6 +16,7 @@ import com.welvevia.dynoroad.core.utils.Tuple4
 import com.welvevia.dynoroad.core.utils.VehicleLabelFormatter
 import com.welvevia.dynoroad.core.utils.mapTo
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.welvevia.dynoroad.core.utils.mergeWith
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
 
@@ -24,7 +25,7 @@ import com.badoo.reaktive.subject.publish.PublishSubject
  */
 class CarFormProcessor(
     private val mCarNameGenerator: VehicleLabelFormatter,
-    private val mCarsServiceFacade: CarsServiceFacade,
+    private val mCarsServiceFacade: CarsRepository,
     private val mCarStoreFacade: CarDataSource,
     private val mDriveSystemTranslator: GearMapper,
     private val mOptionalFactory: OptionalFactory,
@@ -87,16 +88,16 @@ class CarFormProcessor(
         }
         .map { Pair(it.first, mCarNameGenerator.formatLabel(it.second)) }
         .flatMap { (getOrCreateCarParams, generatedName) ->
-            mValidationRulesRepository.normalizeEngineName(getOrCreateCarParams.engineName ?: "")
+            mValidationRulesRepository.truncateEngine(getOrCreateCarParams.engineName ?: "")
                     .map { normalizedEngine: String -> Triple(getOrCreateCarParams, generatedName, normalizedEngine) }
                     }
         .flatMap { (getOrCreateCarParams, generatedName, normalizedEngine) ->
-            mValidationRulesRepository.normalizeModelName(getOrCreateCarParams.modelName ?: "")
+            mValidationRulesRepository.truncateModel(getOrCreateCarParams.modelName ?: "")
                     .map { normalizedModel: String -> Tuple4(getOrCreateCarParams, generatedName, normalizedEngine, normalizedModel) }
                     }
         .flatMap { (getOrCreateCarParams, generatedName, normalizedEngine, normalizedModel) ->
-            mCarsServiceFacade.createCar(CarCreateRequestBody(getOrCreateCarParams, normalizedEngine, normalizedModel, generatedName))
-                    .map { Pair(getOrCreateCarParams, it.model) }
+            mCarsServiceFacade.createObservable(CarCreateRequestBody(getOrCreateCarParams, normalizedEngine, normalizedModel, generatedName))
+                    .map { Pair(getOrCreateCarParams, it.resultModel) }
                     }
         .replay(1)
         .autoConnect()
@@ -145,7 +146,7 @@ class CarFormProcessor(
      */
     private val updateCarPipeline: Observable<Pair<UpdateCarParams, Optional<CarUpdateResponseModel>>> = updateParamsSubject
             .flatMap { updateCarParams ->
-                mCarsServiceFacade.updateCar(remoteId = updateCarParams.remoteId, updateCarRequest = CarUpdateRequestBody(updateCarParams))
+                mCarsServiceFacade.updateCar(id = updateCarParams.remoteId, request = CarUpdateRequestBody(updateCarParams))
                         .map { Pair(updateCarParams, it) }
             }
             .replay(1)

@@ -9,7 +9,7 @@ class CarModelsFacade(private val mCoreFacade: CarDataSource) {
      * Built once at construction; getCarModels returns this same instance rather than reading cars
      * again.
      */
-    private val carModels: Observable<List<CarModel>> = mCoreFacade.cars.toObservable()
+    private val carModels: Observable<List<CarModel>> = mCoreFacade.getCars().toObservable()
 
     fun getCarModels(): Observable<List<CarModel>> = carModels
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.orNull
+import com.badoo.reaktive.observable.doOnBeforeDispose as doOnDispose
+import com.badoo.reaktive.observable.doOnBeforeSubscribe as doOnSubscribe
 import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.combineLatest
 import com.badoo.reaktive.observable.debounce
@@ -118,7 +120,7 @@ class CarSelectionViewModel(
         }
 
         private fun notifyParent() {
-            val viewModel = this.parent.get()
+            val viewModel = this.parent.getReference()
             if (viewModel != null) {
                 viewModel.retrySubject.accept(Unit)
             }
@@ -141,7 +143,7 @@ class CarSelectionViewModel(
         }
 
         override fun getAlphabetical(): Boolean {
-            return getCarModel().isComplete()
+            return getCarModel().isComplete
         }
 
         override fun isSelected(): Boolean {
@@ -268,7 +270,7 @@ class CarSelectionViewModel(
      */
     val carDataToCleanUpStream: Observable<CarDataToCleanUp> =
         optionalCarSubject.flatMap { optionalCarModel ->
-            measurementResultStoreFacade.getMeasurementsById(optionalCarModel.map({ carModel -> carModel.carId() }, { null }))
+            measurementResultStoreFacade.getMeasurementsById(optionalCarModel.mapOrElse({ carModel -> carModel.resolveId() }, { null }))
                 .map {
                     CarDataToCleanUp(
                         optionalCarModel.orNull(),
@@ -309,18 +311,18 @@ class CarSelectionViewModel(
             merge(RxUtils.just(Unit), refreshTrigger, carDeletionEvents, carsStream)
         ) { searchBy, searchOption, _ -> searchBy to searchOption }
             .flatMap { (searchBy, searchOption) ->
-                carStoreFacade.searchCars(StringUtils.normalize(searchBy), searchOption.alphabetical, searchOption.byDate)
+                carStoreFacade.findCars(StringUtils.normalize(searchBy), searchOption.alphabetical, searchOption.byDate)
                     .map { carModels -> searchBy to carModels }
             }
             .flatMap { (searchBy, carModels) ->
-                (if (searchBy.isEmpty()) measurementResultStoreFacade.getMeasurementCount(null) else RxUtils.just(0))
+                (if (searchBy.isEmpty()) measurementResultStoreFacade.countMeasurements(null) else RxUtils.just(0))
                     .map { count -> carModels to count }
             }
             .flatMap { (carModels, virtualResultsCount) ->
                 RxUtils.combineAll(carModels) { carModel ->
-                    measurementResultStoreFacade.getMeasurementCount(carModel.carId())
+                    measurementResultStoreFacade.countMeasurements(carModel.resolveId())
                         .flatMap { measurementsCount ->
-                            performanceResultStoreFacade.getPerformanceCount(carModel.carId())
+                            performanceResultStoreFacade.countPerformances(carModel.resolveId())
                                 .map { performancesCount -> CarDetails(carModel, measurementsCount + performancesCount) }
                         }
                 }
@@ -336,7 +338,7 @@ class CarSelectionViewModel(
                     .distinctUntilChanged()
             }
 
-    val carDeletionFlowSignal: Observable<Unit> = mCarDeletionFlow.cancelAction
+    val carDeletionFlowSignal: Observable<Unit> = mCarDeletionFlow.resetAction
 
     val carDeletionSignal: Observable<Unit> = carDeletionEvents
 
@@ -349,10 +351,10 @@ class CarSelectionViewModel(
     private val carSelectionResult =
         carSubject
             .flatMap { carModel ->
-                RxUtils.andThen(mPendingMeasurementResultStoreFacade.clearPending(), carModel)
+                RxUtils.andThen(mPendingMeasurementResultStoreFacade.clearPendingResults(), carModel)
             }
             .flatMap { carModel ->
-                mHwStoreFacade.items.map { selectedDevices -> carModel to selectedDevices }
+                mHwStoreFacade.getItemList().map { selectedDevices -> carModel to selectedDevices }
             }
             .map { (carModel, selectedDevices) ->
                 carModel to mOptionalFactory.ofNullable(if (selectedDevices.isEmpty()) "No connected devices!" else null)
@@ -383,9 +385,9 @@ class CarSelectionViewModel(
         ) { cars, measurements, performances -> Triple(cars, measurements, performances) }
             .observeOn(schedulers.computation)
             .map { (cars, measurements, performances) ->
-                (cars.carSyncStatuses().toSet()
-                        + measurements.measurementSyncStatuses().toSet()
-                        + performances.performanceSyncStatuses().toSet()).toSet().toList()
+                (cars.collectIds().toSet()
+                        + measurements.collectIds().toSet()
+                        + performances.collectIds().toSet()).toSet().toList()
             }
             .observeOn(schedulers.ui)
             .debounce(500L, schedulers.ui)
@@ -402,10 +404,10 @@ class CarSelectionViewModel(
             .doOnSubscribe {
                 val listener = ParentListener(this@CarSelectionViewModel)
                 tokenListener = listener
-                tokenStoreFacade.addListener(listener)
+                tokenStoreFacade.addAvailabilityChangedListener(listener)
             }
             .flatMap { resultsSyncStatus ->
-                combineLatest(loadingState, tokenStoreFacade.observeToken()) { isLoading, optionalTokenModel ->
+                combineLatest(loadingState, tokenStoreFacade.getClientModels()) { isLoading, optionalTokenModel ->
                     isLoading to optionalTokenModel
                 }
                     .map { (isLoading, optionalTokenModel) ->
@@ -415,7 +417,7 @@ class CarSelectionViewModel(
             .doOnDispose {
                 val listener = tokenListener
                 if (listener != null) {
-                    tokenStoreFacade.removeListener(listener)
+                    tokenStoreFacade.removeAvailabilityChangedListener(listener)
                 }
                 tokenListener = null
             }
@@ -455,7 +457,7 @@ class CarSelectionViewModel(
 
     val hideProgressStream: Observable<Unit> = RxUtils.toUnit(syncPendingStream.filter { !it })
 
-    private fun anySyncInProgress(list: List<Int>): Boolean {
+    private fun anySyncInProgress(list: List<Int?>): Boolean {
         return list.any { it == 1 }
     }
 
@@ -503,6 +505,6 @@ class CarSelectionViewModel(
     }
 
     fun deleteCar(carModel: CarModel?) {
-        mCarDeletionFlow.deleteCar(carModel)
+        mCarDeletionFlow.selectCar(carModel)
     }
 }

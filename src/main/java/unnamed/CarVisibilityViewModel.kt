@@ -21,7 +21,7 @@ class CarVisibilityViewModel(
     fun observeShown(carModel: CarModel?): cfc<Unit> {
         // Only values passing VisibleFilter reach subscribers, and each is then reduced to Unit.
         val stream = observeVisibility(carModel).filter(Predicate<Int>(VisibleFilter::isValid))
-        return mapToUnit(stream)
+        return stream.mapToUnit()
     }
 
     /**
@@ -38,14 +38,14 @@ class CarVisibilityViewModel(
     val visibility: cfc<Int> = visibilityRelay
 
     private fun observeVisibility(carModel: CarModel?): cfc<Int> {
-        return mCarStoreFacade.carModels
+        return mCarStoreFacade.getCarModels()
             .observeOn(mComputeScheduler)
             .map { carModels ->
                 val filteredCarModels = carModels
                     .filter { carModel != null && it.id == carModel.id }
 
                 // 2 when no matching model yields a value
-                filteredCarModels.ids.firstOrNull() ?: 2
+                filteredCarModels.map { it.syncStatus }.firstOrNull() ?: 2
             }
             .observeOn(mUiScheduler)
             .share()

@@ -31,7 +31,7 @@ import com.badoo.reaktive.observable.Observable
  */
 class ChangeCarViewModel(
     private val mCarStoreFacade: CarDataSource,
-    private val mCarsServiceFacade: CarsServiceFacade,
+    private val mCarsServiceFacade: CarsRepository,
     private val mOptionalFactory: OptionalFactory,
     schedulers: AppSchedulers,
     private val mValidationRulesRepository: SettingsSource,
@@ -77,14 +77,14 @@ class ChangeCarViewModel(
         nonEmptyBrandInput.toUnit()
     private val brandSuggestionsStream =
         nonEmptyBrandInput.flatMap { brandInput ->
-            mVehiclesProvider.getBrandSuggestions(brandInput)
+            mVehiclesProvider.fetchBrands(brandInput)
         }.replay(1).autoConnect()
     /**
      * An absent result from the provider means no suggestions. A present result is unwrapped into
      * brandSuggestions.
      */
     val brandSuggestionsEmptySignal: Observable<Unit> =
-        brandSuggestionsStream.filter { it.isAbsent() }.toUnit()
+        brandSuggestionsStream.filter { it.isEmpty() }.toUnit()
     val brandSuggestions: Observable<List<VehicleBrandModel>> =
         brandSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
@@ -111,14 +111,14 @@ class ChangeCarViewModel(
         ) { engineInput: String, brandInput: String, brandSelection: Optional<VehicleBrandModel> ->
             Triple(engineInput, brandInput, brandSelection)
         }.flatMap { (engineInput, brandInput, brandSelection) ->
-            mVehiclesProvider.getEngineSuggestions(
+            mVehiclesProvider.fetchEngines(
                 brandSelection.fold({ brand -> brand.name }, { brandInput }),
-                brandSelection.orNull()?.id,
+                brandSelection.orNull()?.brandId,
                 engineInput
             )
         }.replay(1).autoConnect()
     val engineSuggestionsEmptySignal: Observable<Unit> =
-        engineSuggestionsStream.filter { it.isAbsent() }.toUnit()
+        engineSuggestionsStream.filter { it.isEmpty() }.toUnit()
     val engineSuggestions: Observable<List<VehicleEngineModel>> =
         engineSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
@@ -137,14 +137,14 @@ class ChangeCarViewModel(
         ) { modelInput: String, brandInput: String, brandSelection: Optional<VehicleBrandModel> ->
             Triple(modelInput, brandInput, brandSelection)
         }.flatMap { (modelInput, brandInput, brandSelection) ->
-            mVehiclesProvider.getModelSuggestions(
+            mVehiclesProvider.fetchModels(
                 brandSelection.fold({ brand -> brand.name }, { brandInput }),
-                brandSelection.orNull()?.id,
+                brandSelection.orNull()?.brandId,
                 modelInput
             )
         }.replay(1).autoConnect()
     val modelSuggestionsEmptySignal: Observable<Unit> =
-        modelSuggestionsStream.filter { it.isAbsent() }.toUnit()
+        modelSuggestionsStream.filter { it.isEmpty() }.toUnit()
     val modelSuggestions: Observable<List<VehicleModel>> =
         modelSuggestionsStream.filter { it.isPresent() }.map { it.get() }
 
@@ -236,9 +236,9 @@ class ChangeCarViewModel(
             ChangeCarParams(
                 name,
                 brandSelection.fold({ brand -> brand.name }, { brandInput }),
-                brandSelection.orNull()?.id,
+                brandSelection.orNull()?.brandId,
                 modelSelection.fold({ model -> model.name }, { modelInput }),
-                engineSelection.fold({ engine -> engine.name }, { engineInput }),
+                engineSelection.fold({ engine -> engine.fullName }, { engineInput }),
                 registrationNumber,
                 vin
             )
@@ -254,26 +254,26 @@ class ChangeCarViewModel(
         changeParamsStream.withLatestFrom(carSubject) { changeCarParams: ChangeCarParams, selectedCar: CarModel ->
             changeCarParams to selectedCar
         }.flatMap { (changeCarParams, selectedCar) ->
-            mValidationRulesRepository.normalizeEngineName(changeCarParams.engineName)
+            mValidationRulesRepository.truncateEngine(changeCarParams.engineName)
                 .map { normalizedEngineName -> Triple(changeCarParams, selectedCar, normalizedEngineName) }
         }.flatMap { (changeCarParams, selectedCar, normalizedEngineName) ->
-            mValidationRulesRepository.normalizeModelName(changeCarParams.modelName)
+            mValidationRulesRepository.truncateModel(changeCarParams.modelName)
                 .map { normalizedModelName ->
                     Tuple4(changeCarParams, selectedCar, normalizedEngineName, normalizedModelName)
                 }
         }.flatMap { (changeCarParams, selectedCar, normalizedEngineName, normalizedModelName) ->
-            mCarsServiceFacade.update(
-                selectedCar.carId(),
+            mCarsServiceFacade.updateCar(
+                selectedCar.resolveId(),
                 CarUpdateRequest(changeCarParams, normalizedEngineName, normalizedModelName)
-            ).map { updatedCarModel -> Triple(changeCarParams, selectedCar.carId(), updatedCarModel) }
+            ).map { updatedCarModel -> Triple(changeCarParams, selectedCar.resolveId(), updatedCarModel) }
         }.replay(1).autoConnect()
 
     val saveFailedSignal: Observable<Unit> =
-        updateResultStream.filter { (_, _, updatedCarModel) -> updatedCarModel.isAbsent() }.toUnit()
+        updateResultStream.filter { (_, _, updatedCarModel) -> updatedCarModel.isEmpty() }.toUnit()
 
     // Sync status of the selected car; 2 when no syncable entry matches it
     private val syncStatusStream =
-        mCarStoreFacade.observeSyncableCars()
+        mCarStoreFacade.getCars()
             .subscribeOn(schedulers.computation)
             .withLatestFrom(carSubject) { syncableModels: List<CarModel>, carSelected: CarModel ->
                 syncableModels to carSelected
@@ -308,7 +308,7 @@ class ChangeCarViewModel(
      */
     private val refreshedCarsStream =
         uniqueUpdateResults.flatMap { (changeCarParams, carId, model) ->
-            mCarStoreFacade.updateCar(
+            mCarStoreFacade.createTextCar(
                 carId,
                 changeCarParams.name,
                 changeCarParams.brandName,
@@ -452,18 +452,18 @@ class ChangeCarViewModel(
      */
     fun populateFromCar(carModel: CarModel) {
         setName(carModel.name)
-        setBrandInput(carModel.brand ?: "")
-        if (carModel.brandId != null) {
+        setBrandInput(carModel.brandName ?: "")
+        if (carModel.vehicleBrandId != null) {
             setBrand(
                 VehicleBrandModel(
-                    carModel.brandId!!,
+                    carModel.vehicleBrandId!!,
                     null,
-                    carModel.brand!!
+                    carModel.brandName!!
                 )
             )
         }
-        setModelInput(carModel.model ?: "")
-        setEngineInput(carModel.engine ?: "")
+        setModelInput(carModel.modelName ?: "")
+        setEngineInput(carModel.engineName ?: "")
         if (carModel.registrationNumber != null) {
             setRegistrationNumber(carModel.registrationNumber!!)
         }
@@ -492,6 +492,6 @@ class ChangeCarViewModel(
     ): Boolean {
         // Null fields on the car count as "", so an empty input matches a missing value. For
         // example, a car with no VIN and an empty VIN field counts as unchanged.
-        return !(n == carSelected.name && bs == (carSelected.brand ?: "") && ms == (carSelected.model ?: "") && es == (carSelected.engine ?: "") && r == (carSelected.registrationNumber ?: "") && v == (carSelected.vin ?: ""))
+        return !(n == carSelected.name && bs == (carSelected.brandName ?: "") && ms == (carSelected.modelName ?: "") && es == (carSelected.engineName ?: "") && r == (carSelected.registrationNumber ?: "") && v == (carSelected.vin ?: ""))
     }
 }

@@ -16,6 +16,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.observeOn
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.subscribeOn
 
@@ -80,7 +81,7 @@ class ChartPreviewViewModel(
                         customPreviewChartRequest.zipCodeOrPostalCode
                 )
         )
-    }.retry(1).replay()
+    }.retry(1).replay().autoConnect()
 
     /**
      * Complements headerDataBase64Flow: an empty Optional or an empty header counts as
@@ -105,7 +106,7 @@ class ChartPreviewViewModel(
         // Pair of (valid, payload). logoBytes takes the valid entries and headerInvalid takes the
         // rest.
         contentValid to base64Content
-    }.retry(1).replay()
+    }.retry(1).replay().autoConnect()
 
     val logoBytes = headerResult.filter { it.first }.map { BytesCodec.decodeBase64(it.second) }
 

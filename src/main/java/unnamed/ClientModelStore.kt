@@ -15,7 +15,7 @@ class ClientModelStore(private val mHwStore: BaseHwStore,
                        private val mOptionalFactory: OptionalFactory) : ItemRepository {
 
     override fun getItemList(): Observable<List<HwModel>> =
-            mHwStore::getAll
+            mHwStore::fetchAllModels
                     .asyncObservable()
 
     override fun clearItems(): Observable<Unit> =

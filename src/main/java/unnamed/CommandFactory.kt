@@ -193,10 +193,10 @@ class CommandFactory(
     fun auth2(hash: String, rand2: Int, expire: Int): CommandResponse<Auth2Result> = AuthVerifyCommand(hash, rand2, expire)
 
     /**
-     * Create an Auth1 command; its three fields are sent in the caller's order.
+     * Create an Auth1 command with the phone's mac, the epoch seconds and the phone's ip.
      */
-    fun auth1(timestamp: Int, rand: Int, utcOffset: Int): CommandResponse<AuthorizationResult> =
-        AuthCommand(timestamp.toString(), rand, utcOffset.toString())
+    fun auth1(mac: String, timestamp: Int, ip: String): CommandResponse<AuthorizationResult> =
+        AuthCommand(mac, timestamp, ip)
 
     /**
      * Create a StartMeasure command.

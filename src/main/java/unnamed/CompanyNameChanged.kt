@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.orNull
 import com.welvevia.dynoroad.core.utils.Optional
 
 /**

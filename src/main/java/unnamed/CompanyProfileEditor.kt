@@ -145,7 +145,7 @@ abstract class CompanyProfileEditor(
      * by position, so this order must match it.
      */
     val anyChanged = combineLatest(
-        listOf(
+        *arrayOf(
             addressChanged,
             companyName,
             cityChanged,
@@ -157,7 +157,7 @@ abstract class CompanyProfileEditor(
             websiteChanged,
             zipCodeChanged,
         ),
-        SettingsChangeDetector::hasChanges,
+        mapper = SettingsChangeDetector::hasChanges,
     ).distinctUntilChanged()
 
     // Uploads the logo first when it changed; emits an empty optional when there was nothing to upload

@@ -2,6 +2,7 @@
 package unnamed
 
 import org.kodein.type.TypeReference
+import unnamed.MeasurementSettingsStoreFacade as Config
 
 /**
  * superType on an instance keeps the Config argument past erasure.

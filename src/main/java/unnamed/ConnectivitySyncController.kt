@@ -39,13 +39,13 @@ class ConnectivitySyncController(
             .toFlowable(BackpressureStrategy.DROP)
             .toObservable()
             .switchMap {
-                mCarStoreFacade.synchronize()
+                mCarStoreFacade.resetCarModels()
             }
             .switchMap {
-                mMeasurementResultStoreFacade.synchronize()
+                mMeasurementResultStoreFacade.clearResults()
             }
             .switchMap {
-                mPerformanceResultStoreFacade.synchronize()
+                mPerformanceResultStoreFacade.clearResults()
             }
             .doOnNext { _: Unit -> connected = true }
             .doOnDispose { -> unregisterListener() }

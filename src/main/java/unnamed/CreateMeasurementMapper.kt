@@ -3,6 +3,8 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 
 /**
  * Creates a measurement remotely for a known hardware model.
@@ -27,7 +29,7 @@ class CreateMeasurementMapper(
         if (hwModel.serialNumber == null) {
             viewModel.abort.fail("$tag: hwModel.serialNumber == null !")
         }
-        return viewModel.measurementService.createMeasurement(
+        return viewModel.measurementService.createObservable(
             MeasurementCreateRequest(
                 pendingMeasurement,
                 name,
@@ -37,6 +39,6 @@ class CreateMeasurementMapper(
                 carId,
                 tag
             )
-        ).flatMap(ResponseUnwrapper)
+        ).map(ResponseUnwrapper)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Lets callers read snapshots without depending on Firebase types.
  */
-internal interface DataNode {
+interface DataNode {
   val value: Any?
 
   val children: Iterable<DataNode>

@@ -2,7 +2,7 @@ package unnamed
 
 import com.badoo.reaktive.observable.Observable
 
-internal interface DataQuery {
+interface DataQuery {
   /**
    * One subscription may receive many snapshots.
    */

@@ -2,7 +2,7 @@ package unnamed
 
 import com.badoo.reaktive.observable.Observable
 
-internal interface DatabaseRef {
+interface DatabaseRef {
   fun child(path: String): DatabaseRef
 
   fun query(): DataQuery

@@ -8,7 +8,7 @@ object DefaultGearDialogLauncher {
      * Value is not range-checked here; it goes straight to the fragment.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
-        DefaultGearDialogFragment.newInstance(value)
+        DefaultGearDialogFragment.create(value)
                 .show(fragmentManager, "default_gear_dialog_tag")
     }
 }

@@ -8,7 +8,7 @@ object DeviceFwDownloadFailedDialogLauncher {
      * Takes no arguments; the dialog needs nothing from the caller.
      */
     fun show(fragmentManager: FragmentManager) {
-        DeviceFwDownloadFailedDialogFragment.newInstance()
+        DeviceFwDownloadFailedDialogFragment.create()
                 .show(fragmentManager, "device_fw_download_failed_dialog_tag")
     }
 }

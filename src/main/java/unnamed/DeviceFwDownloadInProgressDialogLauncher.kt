@@ -8,7 +8,7 @@ object DeviceFwDownloadInProgressDialogLauncher {
      * Tag differs from the failed-download dialog's, so each can be looked up separately.
      */
     fun show(fragmentManager: FragmentManager) {
-        DeviceFwDownloadInProgressDialogFragment.newInstance()
+        DeviceFwDownloadInProgressDialogFragment.create()
                 .show(fragmentManager, "device_fw_download_in_progress_dialog_tag")
     }
 }

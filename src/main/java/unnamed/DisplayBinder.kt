@@ -63,6 +63,7 @@ private fun speedRangeCallback(
 private fun String.formatWithArgs(vararg args: Any?): String = FormatUtil.format(this, *args)
 
 /** bindSecondary in the argument form the feedback classes call it with. */
+@JvmName("bindSecondaryOf")
 fun bindSecondary(
     announceable: Announceable,
     stringIdentifierToText: (String) -> String,

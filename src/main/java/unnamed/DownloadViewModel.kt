@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import pl.zalroto.dynoroad.utils.toObservable
-import unnamed.Function
+import io.reactivex.functions.Function
 
 class DownloadViewModel(private val coreViewModel: MeasurementResultViewModel): ViewModel() {
     val downloadRequests: Observable<DownloadRequestWithFileExtension> =

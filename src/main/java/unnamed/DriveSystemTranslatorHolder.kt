@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModel
+import unnamed.GearMapper as MetricsCollector
 
 class DriveSystemTranslatorHolder(private val mDriveSystemTranslator: MetricsCollector) {
     fun toCarCreateRequest(carModel: CarModel): CarCreateRequestModel = CarCreateRequest(carModel)
@@ -9,7 +10,7 @@ class DriveSystemTranslatorHolder(private val mDriveSystemTranslator: MetricsCol
      * It is an inner class so it can use the holder's translator for the transmission.
      */
     inner class CarCreateRequest(car: CarModel) : CarCreateRequestModel {
-        override val brand: String = car.brandName
+        override val brand: String? = car.brandName
         override val engine: String? = car.engineName
         // Each !! throws NullPointerException during construction when that car field is null, so
         // the car must be complete before conversion.
@@ -17,14 +18,14 @@ class DriveSystemTranslatorHolder(private val mDriveSystemTranslator: MetricsCol
         override val gearRatio: Float = car.gearRatio!!
         override val mass: Int = car.massKg!!
 
-        override val model: String = car.modelName
-        override val name: String? = car.name
+        override val model: String? = car.modelName
+        override val name: String = car.name
         override val power: String? = null // always null
         override val registrationNumber: String? = car.registrationNumber
         override val rimDiameter: Float = car.wheelRimDiameterInches!!
         override val tireAspectRatio: Int = car.wheelAspectRatio!!
         override val tireWidth: Int = car.wheelWidthMm!!
         override val trans: Int = mDriveSystemTranslator.validateGear(car.transmission!!)
-        override val vin: String = car.vin
+        override val vin: String? = car.vin
     }
 }

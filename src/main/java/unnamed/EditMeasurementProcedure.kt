@@ -6,6 +6,7 @@ import com.welvevia.dynoroad.core.utils.WeakHolder
 import unnamed.DynoReadResult.DynoReadFailure
 import unnamed.DynoReadResult.DynoReadSuccess
 import kotlin.math.roundToInt
+import unnamed.Calculate as CalculateResult
 
 /**
  * Runs the stages in a fixed order, each on its own executor: data chunks and then an overall
@@ -103,7 +104,7 @@ class EditMeasurementProcedure(
             // chunkIndex is the chunk just handed to sendChunk here, so the offset moves to where
             // it ends. For chunk sizes 100 and 50: chunk 0 goes at 0, chunk 1 at 100, the checksum
             // at 0, and the offset stops at 150.
-            dataOffset += ByteConverter.toBytes(rawData.chunks!![chunkIndex].data!!).size
+            dataOffset += DataDecoder.decode(rawData.chunks!![chunkIndex].data!!).size
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.welvevia.dynoroad.core.utils.justObservable
+import com.welvevia.dynoroad.core.utils.just as justObservable
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.Observable as sp

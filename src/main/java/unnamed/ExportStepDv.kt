@@ -13,7 +13,7 @@ internal class ExportStepDv(
 
     override fun invoke(): Observable<Unit> = createExport()
 
-    fun createExport() = VehicleEngineSync.syncVehicleEngines(
+    fun createExport() = syncVehicleEngines(
         realm,
         migration.vehiclesStore
     )

@@ -13,7 +13,7 @@ internal class ExportStepDx(
 
     override fun invoke(): Observable<Unit> = createExport()
 
-    fun createExport() = VehicleModelSync.syncVehicleModels(
+    fun createExport() = syncVehicleModels(
         realm,
         migration.vehiclesStore
     )

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.isEmpty
+import com.welvevia.dynoroad.core.utils.isPresent
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.OptionalFactory
@@ -37,7 +39,7 @@ class ExternalChannelFwDataProvider(
                     },
                     { mOptionalFactory.empty() }
                 )
-            }.doOnNext { latestVersion ->
+            }.doOnBeforeNext { latestVersion ->
                 if (latestVersion.isEmpty) {
                     // Logs at most once per serial and firmware pair for the life of this
                     // instance. The list is never cleared, so it grows with each distinct pair.

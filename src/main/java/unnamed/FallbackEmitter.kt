@@ -9,7 +9,7 @@ class FallbackEmitter(private val emitter: sr<Optional<Version>>, private val vi
      * Emits an empty version and completes, so downstream still gets one value.
      */
     fun emitDefault() {
-        emitter.onNext(viewModel.commandFactory.empty())
+        emitter.onNext(viewModel.mOptionalFactory.empty())
         emitter.onComplete()
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
-import com.welvevia.dynoroad.core.utils.justObservable
+import com.welvevia.dynoroad.core.utils.just as justObservable
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.Observable as sp
 
@@ -11,8 +11,8 @@ class FallbackPairSupplier(private val viewModel: MeasurementUpdateViewModel) {
      * result.
      */
     fun createHwPair(): sp<Pair<Optional<Version>, Optional<String>>> {
-        val noVersion: Optional<Version> = viewModel.commandFactory.empty()
-        val noName: Optional<String> = viewModel.commandFactory.empty()
+        val noVersion: Optional<Version> = viewModel.mOptionalFactory.empty()
+        val noName: Optional<String> = viewModel.mOptionalFactory.empty()
         return justObservable(noVersion to noName)
     }
 }

@@ -9,7 +9,7 @@ class FallbackStringHandler(private val emitter: sr<Optional<Version>>, private 
      * Ignores the given string, emits an empty version, then completes the stream.
      */
     fun emitDefaultForName(it: String) {
-        emitter.onNext(viewModel.commandFactory.empty())
+        emitter.onNext(viewModel.mOptionalFactory.empty())
         emitter.onComplete()
     }
 }

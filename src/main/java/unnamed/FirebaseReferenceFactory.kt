@@ -8,23 +8,23 @@ abstract class FirebaseReferenceFactory protected constructor() {
     protected abstract val rootNode: DatabaseRef
 
     protected val hardwareRoot: DatabaseRef
-        get() = rootNode.child2("hw")
+        get() = rootNode.child("hw")
 
     protected val usersRoot: DatabaseRef
-        get() = rootNode.child2("users")
+        get() = rootNode.child("users")
 
     fun getHardware(hwAddress: String): DatabaseRef {
-        return hardwareRoot.child2(hwAddress)
+        return hardwareRoot.child(hwAddress)
     }
 
     fun getHardwareChannel(hwAddress: String, channel: Int): DatabaseRef =
-        getHardware(hwAddress).child2(channel.toString())
+        getHardware(hwAddress).child(channel.toString())
 
     fun getPasswordNode(username: String): DatabaseRef {
-        return getUserNode(username).child2("password")
+        return getUserNode(username).child("password")
     }
 
     protected fun getUserNode(username: String): DatabaseRef {
-        return usersRoot.child2(username)
+        return usersRoot.child(username)
     }
 }

@@ -65,6 +65,7 @@ class FirmwareRepositoryImpl(
     private fun Version.formatVersion() = "${this.major}.${this.minor}.${this.patch}"
 
     // Function form of the base class's unwrapResult extension
+    @JvmName("unwrapResultOf")
     private fun <T> unwrapResult(request: Observable<OperationResult<T>>): Observable<T> =
         request.unwrapResult()
 }

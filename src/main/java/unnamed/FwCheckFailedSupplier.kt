@@ -18,6 +18,6 @@ internal class FwCheckFailedSupplier(
      */
     fun fwCheckFailed(): sp<Optional<String>> {
         return RxUtils.just(
-                viewModel.optionalFactory.wrap("FW check failed to prepare measurement, try again later!"))
+                viewModel.optionalFactory.of("FW check failed to prepare measurement, try again later!"))
     }
 }

@@ -28,5 +28,5 @@ class FwCheckMapper(
             settings,
             start,
             resultSettings
-        ).create()
+        )
 }

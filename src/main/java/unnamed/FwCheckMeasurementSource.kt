@@ -29,16 +29,16 @@ class FwCheckMeasurementSource(
         // the catch below.
         try {
             // The fallback handler is left at its default value
-            viewModel.commandExecutorProvider.preconditions()
+            viewModel.commandExecutorProvider.getActiveExecutor()
                 .execute(
-                    device.name,
-                    viewModel.commandFactory.createTorqueCommand(
-                        viewModel.getTransmission(),
+                    device.rawKey,
+                    viewModel.commandFactory.createFirmwareCommand(
+                        viewModel.getMassKg(),
                         viewModel.getWheelDiameterMm(),
                         binaryVersion,
-                        settings.countdownTime,
-                        start.command.get() ?: resultSettings.torqueUnits!!,
-                        viewModel.getMassKg(),
+                        settings.defaultGear,
+                        start.command.getOrNull() ?: resultSettings.normalization!!,
+                        viewModel.getTransmission(),
                         viewModel.getGearRatio(),
                         start.startPoint,
                         start.endPoint

@@ -9,7 +9,7 @@ class FwVersionCheckCallback(private val emitter: sr<Optional<Version>>, private
      * Emits the checked firmware version and then completes; the other two arguments are ignored.
      */
     fun onVersionChecked(ignored: Version, fwVersion: Version, ignoredInt: Int?) {
-        emitter.onNext(viewModel.commandFactory.of(fwVersion))
+        emitter.onNext(viewModel.mOptionalFactory.of(fwVersion))
         emitter.onComplete()
     }
 }

@@ -18,9 +18,9 @@ class FwVersionObservable(private val viewModel: MeasurementUpdateViewModel, pri
             val emitter: sr<Optional<Version>> = o
             // Every outcome emits one version, possibly empty, then completes; exceptions thrown
             // here go to the catch.
-            viewModel.commandExecutorProvider.get().observeFirmwareCheck(
+            viewModel.mCommandExecutorProvider.getActiveExecutor().execute(
                 selectedName,
-                viewModel.hwStoreFacade.fwVersion,
+                viewModel.mCommandFactory.createFirmwareInfoQuery(),
                 FwVersionCheckCallback(emitter, viewModel)::onVersionChecked,
                 FallbackStringHandler(emitter, viewModel)::emitDefaultForName,
                 "update_measurement_check_fw_version",

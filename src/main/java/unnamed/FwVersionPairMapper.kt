@@ -7,5 +7,5 @@ import com.welvevia.dynoroad.core.utils.Optional
  */
 class FwVersionPairMapper(private val viewModel: MeasurementUpdateViewModel, private val selectedName: String) {
     fun pairWithVersion(optionalFwVersion: Optional<Version>): Pair<Optional<Version>, Optional<String>> =
-        optionalFwVersion to viewModel.commandFactory.of(selectedName)
+        optionalFwVersion to viewModel.mOptionalFactory.of(selectedName)
 }

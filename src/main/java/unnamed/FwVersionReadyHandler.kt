@@ -17,7 +17,7 @@ internal class FwVersionReadyHandler(
      * follows.
      */
     fun onFwVersionReady(ignored: Version, fwVersion: Version, value: Int?) {
-        sink.onNext(viewModel.optionalFactory.wrap(fwVersion))
+        sink.onNext(viewModel.optionalFactory.of(fwVersion))
         sink.onComplete()
     }
 }

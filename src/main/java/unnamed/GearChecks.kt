@@ -12,4 +12,9 @@ object GearChecks {
     fun isSecondGear(gear: Int) = gear == 2
 
     fun isReverseGear(gear: Int) = gear == -1
+
+    /**
+     * A measurement's transmission 1, 2 or 3 is one fixed gear; 0 (CVT) and null are not.
+     */
+    fun isSingleGear(gear: Int?) = gear != null && gear > 0
 }

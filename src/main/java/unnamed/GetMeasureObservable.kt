@@ -22,7 +22,7 @@ public class GetMeasureObservable(
         observer.onSubscribe(parent)
         try {
             // The command goes to the device identified by rawKey.
-            viewModel.commandExecutorProvider.getExecutor().execute(
+            viewModel.commandExecutorProvider.getActiveExecutor().execute(
                     device.rawKey,
                     viewModel.commandFactory.createStop(),
                     GetMeasureCallback(parent, viewModel.optionalFactory),

@@ -11,7 +11,7 @@ internal class GpsCheckViewModel(
     logOutFlow: StoreFacades,
     logger: Logger,
     l10nWrapper: LocaleSource,
-    settingsServiceFacade: SettingsService,
+    settingsServiceFacade: SettingsServiceFacade,
     settingsStoreFacade: SettingsStoreFacade,
     tokenStoreFacade: TokenStoreFacade,
 ) : SettingsViewModel2(
@@ -27,7 +27,7 @@ internal class GpsCheckViewModel(
 ) {
 
     // Failed checks carrying the GMS API exception are surfaced as errors; other failures only trigger a disconnect.
-    private val apiErrors = checkServiceAvailability.filter { (status, exception) ->
+    private val apiErrors = locationServiceCheck.filter { (status, exception) ->
         !status && exception is com.google.android.gms.common.api.ResolvableApiException
     }.map { (_, exception) -> exception!! }
 
@@ -37,7 +37,7 @@ internal class GpsCheckViewModel(
      * stream.
      */
     private val gpsStatus =
-        checkServiceAvailability.filter { (status, exception) ->
+        locationServiceCheck.filter { (status, exception) ->
             !status && exception !is com.google.android.gms.common.api.ResolvableApiException
         }.toUnit()
 

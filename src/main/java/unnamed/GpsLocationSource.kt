@@ -9,6 +9,9 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.PermissionUtils
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
 
 class GpsLocationSource(
         private val mContext: Context,
@@ -40,14 +43,14 @@ class GpsLocationSource(
      */
     private val locationFlow: Observable<Optional<Any>> = RxUtils.replaceWith(locationEnabled, this.optionalFactory.of(GpsPermissionsImpl))
 
-    override fun getSettingEnabledSource(): Observable<Boolean> = locationPermissionFlow
+    override val settingEnabledSource: Observable<Boolean> get() = locationPermissionFlow
 
-    override fun getWeatherSource(): Observable<Optional<Any>> = locationFlow
+    override val weatherSource: Observable<Optional<Any>> get() = locationFlow
 
     /**
      * Milliseconds the base monitor may wait on this source.
      */
-    override fun timeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return 400
     }
 

@@ -10,13 +10,14 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.currentDate
-import com.welvevia.dynoroad.core.utils.currentTimeZone
+import com.welvevia.dynoroad.core.utils.defaultMacAddress
 import com.welvevia.dynoroad.core.utils.gatedBy
 import com.welvevia.dynoroad.core.utils.mapToUnit
-import com.welvevia.dynoroad.core.utils.randomInt
+import com.welvevia.dynoroad.core.utils.ipToHex
+import com.welvevia.dynoroad.core.utils.normalizeMacAddress
 import com.welvevia.dynoroad.core.utils.toEpochSeconds
 import com.welvevia.dynoroad.core.utils.toObservable
-import com.welvevia.dynoroad.core.utils.toUtcOffset
+import com.welvevia.dynoroad.core.utils.NetworkUtils
 import com.welvevia.dynoroad.core.utils.fold
 import com.welvevia.dynoroad.core.utils.mergeWith
 import unnamed.AuthRepository as AuthServiceFacade
@@ -101,9 +102,9 @@ abstract class HwAuthFlow(
     /**
      * Subclasses decide how authorize errors are grouped into the public error streams.
      */
-    protected abstract fun isTransientError(error: Throwable): Boolean
-    protected abstract fun isPermanentError(error: Throwable): Boolean
-    protected abstract fun errorCodeOf(error: Throwable): Int?
+    protected abstract fun Throwable.isTransientError(): Boolean
+    protected abstract fun Throwable.isPermanentError(): Boolean
+    protected abstract fun Throwable.errorCodeOf(): Int?
 
     private data class LastDeviceStatus(
         val optionalStatus: Optional<StatusResponse>,
@@ -219,8 +220,8 @@ abstract class HwAuthFlow(
             }
             .filter { it }
             .mapToUnit()
-        // The auth1 command carries the current epoch seconds, a random int and the current UTC
-        // offset.
+        // The auth1 command carries the phone's mac, the current epoch seconds and the phone's
+        // ip.
         authorizationResult = lastDeviceStatus
             .filter { (optionalStatus) -> optionalStatus.isPresent() && !optionalStatus.get().isAuthorized }
             .switchMap { (_, hwModel) ->
@@ -228,9 +229,9 @@ abstract class HwAuthFlow(
                     mCommandExecutorProvider.getActiveExecutor().execute(
                         hwModel.rawKey,
                         mCommandFactory.auth1(
+                            normalizeMacAddress(defaultMacAddress()),
                             toEpochSeconds(currentDate()),
-                            randomInt(),
-                            toUtcOffset(currentTimeZone())
+                            ipToHex(NetworkUtils.getLocalIpAddress())
                         ),
                         { auth1: Auth1Response, _, _ ->
                             (auth1 as? AuthorizationResult.AuthorizeSuccess)?.let {
@@ -311,17 +312,17 @@ abstract class HwAuthFlow(
             .replay(1)
             .autoConnect()
         transientAuthError = authErrorOptional
-            .filter { optionalError -> optionalError.fold({ isTransientError(it) }, { false }) }
+            .filter { optionalError -> optionalError.fold({ it.isTransientError() }, { false }) }
             .mapToUnit()
         permanentAuthError = authErrorOptional
-            .filter { optionalError -> optionalError.fold({ isPermanentError(it) }, { false }) }
+            .filter { optionalError -> optionalError.fold({ it.isPermanentError() }, { false }) }
             .mapToUnit()
         // An empty value means the server answered without authorize data or without a body, and
         // it is counted here. An error accepted by both isTransientError and isPermanentError
         // emits on both of those streams but not here.
         otherAuthError = authErrorOptional
             .filter { optionalError ->
-                optionalError.fold({ !isTransientError(it) && !isPermanentError(it) }, { true })
+                optionalError.fold({ !it.isTransientError() && !it.isPermanentError() }, { true })
             }
             .mapToUnit()
         authCompleted = authorizationResult

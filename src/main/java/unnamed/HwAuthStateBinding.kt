@@ -6,6 +6,9 @@ import org.kodein.di.DirectDIAware
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
+import org.kodein.type.TypeReference
+
+class HwAuthFlowTokenForHwAuthState : TypeReference<HwAuthFlow>()
 
 /**
  * Creator passed to `bindSingleton` for [HwAuthState].

@@ -9,7 +9,7 @@ import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.welvevia.dynoroad.core.utils.guardAccess
 import com.badoo.reaktive.observable.Observable
-import com.badoo.reaktive.observable.observableTimer
+import com.badoo.reaktive.observable.observableInterval
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.ObservableEmitter
 import com.badoo.reaktive.observable.merge
@@ -367,7 +367,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
         val latch = BooleanLatch(true)
         // switchMap restarts the timer whenever the poll interval changes.
         subscription = merge(RxUtils.just(Unit), pollInterval.switchMap { pollDelay ->
-            observableTimer(pollDelay, mSchedulers.ui)
+            observableInterval(pollDelay, mSchedulers.ui)
         })
             .guardAccess(latch)
             .switchMap({ statusStream(address) })

@@ -32,7 +32,7 @@ object HwStatsMonitorSingleton : (DirectDI) -> HwStatsMonitor {
         // The full generic type comes from the token's superType, and the raw ValuePredicate class
         // is passed beside it. ValuePredicate::class.java alone cannot carry the Version argument,
         // which is erased at runtime.
-        val versionPredicateType: org.kodein.type.TypeToken<ValuePredicate<Version>> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(ValuePredicateTypeToken().superType) as org.kodein.type.JVMTypeToken<ValuePredicate<Version>>, ValuePredicate::class.java) as org.kodein.type.TypeToken<ValuePredicate<Version>>)
+        val versionPredicateType: org.kodein.type.TypeToken<ValuePredicate<Version>> = (org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(ValuePredicateTypeToken().superType) as org.kodein.type.JVMTypeToken<ValuePredicate<Version>>, ValuePredicate::class.java as Class<ValuePredicate<Version>>) as org.kodein.type.TypeToken<ValuePredicate<Version>>)
         // At runtime this cast checks only the raw ValuePredicate interface, not the Version
         // argument.
         val versionPredicate = (binderAware.directDI.Instance(versionPredicateType, null) as ValuePredicate<Version>)

@@ -5,11 +5,17 @@ import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.guardAccess
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observableInterval
+import com.badoo.reaktive.observable.subscribe
+import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.disposable.Disposable as rm
 import com.badoo.reaktive.observable.Observable as sp
 
 class HwStatsRepository(
-    private val mHwStoreFacade: HwStoreFacade,
+    private val mHwStoreFacade: ItemRepository,
     private val mLogger: Logger,
     private val mSchedulers: AppSchedulers
 ) {
@@ -60,7 +66,7 @@ class HwStatsRepository(
 
     private fun startPollTimer() {
         val interruptPolling = BooleanLatch(true)
-        pollSubscription = Intervals.interval(2000, 1000, mSchedulers.ui)
+        pollSubscription = observableInterval(2000, 1000, mSchedulers.ui)
             .guardAccess(interruptPolling)
             .filter {
                 // While paused, ticks are dropped, so no device lookup runs until resume() sets
@@ -80,7 +86,7 @@ class HwStatsRepository(
     }
 
     private fun observeDevices(): sp<Unit> {
-        return Flows.observe(mHwStoreFacade.getItemList()) { allPrioritizedDevices ->
+        return mHwStoreFacade.getItemList().map { allPrioritizedDevices ->
             val deviceIds = allPrioritizedDevices.map { it.rawKey }
 
             // A device is adopted only while nothing is selected, and always the first key in the

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 
 class IndexViewModel(private val mCoreViewModel: UnitSettingsViewModel) : ViewModel() {
 
-    private val resetEvent = mCoreViewModel.scaledValue.toLiveData()
-    private val finishEvent = mCoreViewModel.imperialEnabled.toLiveData()
+    private val resetEvent = mCoreViewModel.metricEnabledOut.toLiveData()
+    private val finishEvent = mCoreViewModel.imperialEnabledOut.toLiveData()
     /**
      * Integer stream from getMetricEnabled, exposed as the selected index.
      */
-    private val selectedIndex = mCoreViewModel.metricEnabled.toLiveData()
+    private val selectedIndex = mCoreViewModel.scaledValue.toLiveData()
 
     fun getResetEvent(): Observable<Unit> {
         return resetEvent

@@ -28,7 +28,7 @@ public class InitCarDataObservable(
             // A null normalization makes the !! throw inside this try, so it reaches the observer
             // as an error instead of escaping. The rpm, gear and ratio values come from input
             // unchanged.
-            viewModel.commandExecutorProvider.getExecutor()
+            viewModel.commandExecutorProvider.getActiveExecutor()
                     .execute(device.rawKey,
                             viewModel.commandFactory.createFirmwareCommand(
                                     input.startRpm,

@@ -22,7 +22,7 @@ public class InitStopMeasureObservable(
         observer.onSubscribe(parent)
         try {
             // The query goes to the device with this rawKey.
-            viewModel.commandExecutorProvider.getExecutor().execute(
+            viewModel.commandExecutorProvider.getActiveExecutor().execute(
                     device.rawKey,
                     viewModel.commandFactory.createStatusQuery(),
                     StopMeasureCallback(parent, viewModel.optionalFactory),

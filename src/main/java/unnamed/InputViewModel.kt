@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Each stream adapts one core presenter stream: onClear follows modelInputEmpty, onConfirm follows

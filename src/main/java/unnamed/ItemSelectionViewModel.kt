@@ -1,17 +1,17 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class ItemSelectionViewModel(private val coreViewModel: EngineSelectionViewModel) : ViewModel() {
 
-  val firstEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.engineEmptied)
+  val firstEvent: Observable<Unit> = RxLiveData.from(coreViewModel.engineEmptied)
 
-  val secondEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.engineInputEvent)
+  val secondEvent: Observable<Unit> = RxLiveData.from(coreViewModel.engineInputEvent)
 
-  val thirdEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.suggestionsAvailable)
+  val thirdEvent: Observable<Unit> = RxLiveData.from(coreViewModel.suggestionsAvailable)
 
-  val itemsState: Observable<List<VehicleEngineModel>> = RxLiveData.adapt(coreViewModel.engineSuggestionList)
+  val itemsState: Observable<List<VehicleEngineModel>> = RxLiveData.from(coreViewModel.engineSuggestionList)
 
   /**
    * submitInput goes to submitBrand, while submitSearch goes to submitEngineInput. Callers must

@@ -10,5 +10,5 @@ class ItemsViewModel (
     /**
      * Exposes the store's car models as an Rx2 stream for this screen.
      */
-    val items: cfc<List<CarModel>> = coreViewModel.carModels.toRx2Observable()
+    val items: cfc<List<CarModel>> = coreViewModel.carModels.toObservable()
 }

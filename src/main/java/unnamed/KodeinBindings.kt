@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.EditMeasurementProcedure as MeasurementController
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.utils.AbortHandler
@@ -34,7 +35,7 @@ fun bindAll(builderDelegate: DI.Builder) {
     // ChangeCarViewModel and no state carries over between screens.
     builderDelegate.bindProvider {
         val carDataSource: CarDataSource = instance()
-        val carsApi: CarsApi = instance()
+        val carsApi: CarsRepository = instance()
         val optionalFactory: OptionalFactory = instance()
         val appSchedulers: AppSchedulers = instance()
         val settingsSource: SettingsSource = instance()
@@ -49,7 +50,7 @@ fun bindAll(builderDelegate: DI.Builder) {
     // and stores it receives are the shared singletons bound elsewhere.
     builderDelegate.bindProvider {
         val carDataSource: CarDataSource = instance()
-        val carsApi: CarsApi = instance()
+        val carsApi: CarsRepository = instance()
         val measurementRepository: MeasurementRepository = instance()
         val measurementsApi: MeasurementsApi2 = instance()
         val optionalFactory: OptionalFactory = instance()
@@ -106,15 +107,15 @@ fun bindAll(builderDelegate: DI.Builder) {
         val carDataSource: CarDataSource = instance()
         val measurementFlow: MeasurementFlow = instance()
         val measurementRepository: MeasurementRepository = instance()
-        val settingsRepository: SettingsRepository = instance()
+        val settingsRepository: MeasurementSettingsStoreFacade = instance()
         val optionalFactory: OptionalFactory = instance()
         val resultSettingsStoreFacade: ResultSettingsStoreFacade = instance()
         val appSchedulers: AppSchedulers = instance()
-        MeasurementHighlightViewModel(carDataSource, measurementFlow, measurementRepository, settingsRepository, optionalFactory, resultSettingsStoreFacade, appSchedulers)
+        CurvePainterViewModel(carDataSource, measurementFlow, measurementRepository, settingsRepository, optionalFactory, resultSettingsStoreFacade, appSchedulers)
     }
 
     builderDelegate.bindSingleton {
-        val settingsRepository: SettingsRepository = instance()
+        val settingsRepository: MeasurementSettingsStoreFacade = instance()
         val optionalFactory: OptionalFactory = instance()
         val performanceResultRepository: PerformanceResultRepository = instance()
         val performanceItemFactory: PerformanceItemFactory = instance()

@@ -38,6 +38,8 @@ import unnamed.BkfBindingFactory as ConnectionPoolFactory
 import unnamed.ValidationRulesStore as CacheComponent
 import unnamed.ValidationRulesRepository2 as WriterComponent
 import unnamed.ValidationRulesRepository2Factory as WriterComponentFactory
+import unnamed.UserAuthenticator as SessionComponent
+import unnamed.UserAuthenticatorFactory as SessionComponentFactory
 
 /**
  * Every binding here is a singleton in the same scope, built on first retrieval rather than during

@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 import android.content.Context
 import com.welvevia.dynoroad.core.utils.AbortHandler
@@ -135,7 +136,7 @@ object KodeinBindings3 {
 
 
         val rangeMeasurerBinder = builderDelegate.Bind(
-            generic<AbstractIntervalMeasurer<MeasureTarget.Range>>(),
+            generic<AbstractIntervalMeasurer<Announceable.SpeedRange>>(),
             null,
             null
         )
@@ -228,7 +229,7 @@ object KodeinBindings3 {
         // PerformanceCommandModel is exposed as BasePerformanceModel<MeasureTarget.Range>, the
         // counterpart of the Float model bound above.
         val rangeModelBinder = builderDelegate.Bind(
-            generic<BasePerformanceModel<MeasureTarget.Range>>(),
+            generic<BasePerformanceModel<Announceable.SpeedRange>>(),
             null,
             null
         )

@@ -8,5 +8,5 @@ object LoginDialogLauncher {
      * Each call shows a new login dialog under a fixed tag.
      */
     fun show(fragmentManager: FragmentManager) =
-            LoginDialogFragment.newInstance().show(fragmentManager, "login_dialog_tag")
+            LoginDialogFragment.create().show(fragmentManager, "login_dialog_tag")
 }

@@ -8,5 +8,5 @@ object LoginFailedDialogLauncher {
      * message goes to the dialog factory; a fresh dialog per call.
      */
     fun show(fragmentManager: FragmentManager, message: String) =
-            LoginFailedWarningDialogFragment.newInstance(message).show(fragmentManager, "login_failed_warning_dialog_tag")
+            LoginFailedWarningDialogFragment.create(message).show(fragmentManager, "login_failed_warning_dialog_tag")
 }

@@ -8,5 +8,5 @@ object LoginPromoDialogLauncher {
      * Creates a new promo dialog per call, tagged for fragment lookup.
      */
     fun show(fragmentManager: FragmentManager) =
-            PromoDialogFragment.newInstance().show(fragmentManager, "login_promo_dialog_tag")
+            PromoDialogFragment.create().show(fragmentManager, "login_promo_dialog_tag")
 }

@@ -3,13 +3,15 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.Observable as sp
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.subscribeOn
 
-internal class LoginUseCase constructor(private val databaseReferences: FirebaseReferenceFactory,
+class LoginUseCase constructor(private val databaseReferences: FirebaseReferenceFactory,
                                         private val schedulers: AppSchedulers) {
 
     fun login(username: String, password: String): sp<Unit> {
         val node = databaseReferences.getPasswordNode(username.escapeKey())
-        return node.setValue(password).subscribeOn(schedulers.io).observeOn(schedulers.ui)
+        return node.value(password).subscribeOn(schedulers.io).observeOn(schedulers.ui)
     }
 
     private fun String.escapeKey(): String {

@@ -273,14 +273,15 @@ abstract class LoginViewModel(
                 onSuccess = { settingsModel ->
                     settingsStore.applySettingsModel(settingsModel)
                         .flatMap { saved ->
-                            if (saved.settings.isPreset()) {
+                            if (saved.calibrationSettings.modificationsMadeManually) {
                                 // A preset stores only alwaysAdjustPid, enginePower and vacuumLine
                                 // remotely.
                                 settingsService.saveSettings(
                                     SettingsRequestModelImpl(
-                                        alwaysAdjustPid = saved.settings.alwaysAdjustPid,
-                                        enginePower = saved.settings.enginePower,
-                                        vacuumLine = saved.settings.vacuumLine
+                                        calibrationDefaultGear = saved.calibrationSettings.defaultGear,
+                                        calibrationDuration = saved.calibrationSettings.calibrationDuration,
+                                        calibrationRpm = saved.calibrationSettings.engineSpeedStartingPoint,
+                                        calibrationTime = saved.calibrationSettings.countdownTime
                                     )
                                 ).toUnit(saved)
                             } else {
@@ -288,20 +289,20 @@ abstract class LoginViewModel(
                             }
                         }
                         .flatMap { saved ->
-                            if (saved.units.isSet()) {
-                                val distanceUnit = saved.units.distanceUnit
-                                val pressureUnit = saved.units.pressureUnit
-                                val temperatureUnit = saved.units.temperatureUnit
+                            if (saved.measurementSettings.modificationsMadeManually) {
+                                val distanceUnit = saved.measurementSettings.engineSpeedStartingPoint
+                                val pressureUnit = saved.measurementSettings.minimalAccelerationTime
+                                val temperatureUnit = saved.measurementSettings.minimalDecelerationTime
                                 // The speed unit, after translation, is what gets sent as
                                 // economyUnit.
-                                val economyUnit = speedUnitsTranslator.translate(saved.units.speedUnit)
+                                val economyUnit = speedUnitsTranslator.translate(saved.measurementSettings.speedUnits)
 
                                 settingsService.saveSettings(
                                     SettingsRequestModelImpl(
-                                        distanceUnit = distanceUnit,
-                                        pressureUnit = pressureUnit,
-                                        temperatureUnit = temperatureUnit,
-                                        economyUnit = economyUnit
+                                        measurementRpm = distanceUnit,
+                                        measurementTimeUp = pressureUnit,
+                                        measurementTimeDown = temperatureUnit,
+                                        resultUnitOfSpeed = economyUnit
                                     )
                                 ).toUnit(saved)
                             } else {
@@ -309,20 +310,20 @@ abstract class LoginViewModel(
                             }
                         }
                         .flatMap { saved ->
-                            if (saved.normalization.isEnabled()) {
+                            if (saved.resultSettings.modificationsMadeManually) {
                                 // These four fields are read with !! once isEnabled() holds, so a
                                 // null among them throws here.
-                                val normalizationCompensation = normalizationTranslator.translateFromDb(saved.normalization.compensation!!)
-                                val normalizationEnginePowerUnits = enginePowerUnitsTranslator.toPowerUnitName(saved.normalization.enginePowerUnits!!)
-                                val normalizationTorqueUnits = torqueUnitsTranslator.toTorqueUnitName(saved.normalization.torqueUnits!!)
-                                val normalizationTypeModel = powerTypeTranslator.toPowerTypeName(saved.normalization.powerType!!)
+                                val normalizationCompensation = normalizationTranslator.translateFromDb(saved.resultSettings.normalization!!)
+                                val normalizationEnginePowerUnits = enginePowerUnitsTranslator.toPowerUnitName(saved.resultSettings.enginePowerUnits!!)
+                                val normalizationTorqueUnits = torqueUnitsTranslator.toTorqueUnitName(saved.resultSettings.torqueUnits!!)
+                                val normalizationTypeModel = powerTypeTranslator.toPowerTypeName(saved.resultSettings.powerType!!)
 
                                 settingsService.saveSettings(
                                     SettingsRequestModelImpl(
-                                        normalizationCompensation = normalizationCompensation,
-                                        normalizationEnginePowerUnits = normalizationEnginePowerUnits,
-                                        normalizationTorqueUnits = normalizationTorqueUnits,
-                                        normalizationType = normalizationTypeModel
+                                        resultNormalization = normalizationCompensation,
+                                        resultPower = normalizationEnginePowerUnits,
+                                        resultTorque = normalizationTorqueUnits,
+                                        resultType = normalizationTypeModel
                                     )
                                 ).toUnit(saved)
                             } else {
@@ -330,13 +331,13 @@ abstract class LoginViewModel(
                             }
                         }
                         .flatMap { saved ->
-                            if (saved.powerType.isEnabled()) {
-                                val resultsOrderModel = resultsOrderTranslator.translate(saved.powerType.resultsOrder)
-                                val chartCurveModelMapped = chartCurveTranslator.translate(saved.powerType.chartCurve, saved.powerType.chartCurveVariant)
+                            if (saved.reportSettings.modificationsMadeManually) {
+                                val resultsOrderModel = resultsOrderTranslator.translate(saved.reportSettings.resultsOrder)
+                                val chartCurveModelMapped = chartCurveTranslator.translate(saved.reportSettings.powerLines, saved.reportSettings.torqueLines)
 
                                 settingsService.saveSettings(
                                     SettingsRequestModelImpl(
-                                        resultsOrder = resultsOrderModel,
+                                        chartCompareFrom = resultsOrderModel,
                                         chartCurve = chartCurveModelMapped
                                     )
                                 ).toUnit(saved)
@@ -345,15 +346,15 @@ abstract class LoginViewModel(
                             }
                         }
                         .flatMap { saved ->
-                            if (saved.flags.isSet()) {
-                                val autoConnect = saved.flags.autoConnect
-                                val bluetoothMode = bluetoothModeTranslator.toBluetoothModeName(saved.flags.bluetoothMode)
+                            if (saved.generalSettings.modificationsMadeManually) {
+                                val autoConnect = saved.generalSettings.autoLogin
+                                val bluetoothMode = bluetoothModeTranslator.toBluetoothModeName(saved.generalSettings.bluetoothMode)
                                 // This last step emits the save result rather than saved;
                                 // toUnit(isPreset) below replaces it either way.
                                 settingsService.saveSettings(
                                     SettingsRequestModelImpl(
-                                        autoConnect = autoConnect,
-                                        bluetoothMode = bluetoothMode
+                                        generalAutoConnection = autoConnect,
+                                        generalBluetoothMode = bluetoothMode
                                     )
                                 )
                             } else {

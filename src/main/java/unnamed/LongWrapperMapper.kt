@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.MinLocalId as LongWrapper
+
 /**
  * A null input is kept inside the wrapper rather than rejected.
  */

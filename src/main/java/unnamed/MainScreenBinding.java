@@ -25,10 +25,10 @@ public final class MainScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SectionLayoutBinding footer;
+  public final ActionFooterBinding footer;
 
   @NonNull
-  public final ListItemBinding header;
+  public final ToolbarLayoutBinding header;
 
   @NonNull
   public final ConstraintLayout firstPanel;
@@ -57,9 +57,9 @@ public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final View secondDivider;
 
-  private MainScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ListItemBinding header,
+  private MainScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarLayoutBinding header,
       @NonNull ConstraintLayout firstPanel, @NonNull ConstraintLayout secondPanel,
-      @NonNull SectionLayoutBinding footer, @NonNull CircularProgressView progress,
+      @NonNull ActionFooterBinding footer, @NonNull CircularProgressView progress,
       @NonNull RecyclerView firstList, @NonNull RecyclerView secondList,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull View firstDivider,
       @NonNull View secondDivider) {
@@ -110,7 +110,7 @@ public final class MainScreenBinding implements ViewBinding {
       }
       // The header's own binding is built as soon as its view is found, before the panels are
       // looked up.
-      ListItemBinding binding_header = ListItemBinding.bind(header);
+      ToolbarLayoutBinding binding_header = ToolbarLayoutBinding.bind(header);
       ConstraintLayout firstPanel = ViewBindings.findChildViewById(rootView, R.id.firstPanel);
       if (firstPanel == null) {
         id = R.id.firstPanel;
@@ -128,7 +128,7 @@ public final class MainScreenBinding implements ViewBinding {
       }
       // The footer binding is likewise built as soon as its view is found, before progress and the
       // lists.
-      SectionLayoutBinding binding_footer = SectionLayoutBinding.bind(footer);
+      ActionFooterBinding binding_footer = ActionFooterBinding.bind(footer);
       CircularProgressView progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         id = R.id.progress;

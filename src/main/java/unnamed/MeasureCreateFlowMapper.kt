@@ -19,7 +19,7 @@ internal class MeasureCreateFlowMapper(
   ): Observable<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>> {
     // get() on the spec is unchecked, so an absent spec must be filtered out before this runs; the
     // car is passed by resolveId().
-    return saveVehicleDataViewModel.measureStreamFor(measurementResult, optionalCarAndMeasurementTechSpec.get(), carModel.resolveId()).map(
+    return saveVehicleDataViewModel.createMeasurement(measurementResult, optionalCarAndMeasurementTechSpec.get(), carModel.resolveId()).map(
       MeasureResultPairMapper(measurementResult, carModel)
     )
   }

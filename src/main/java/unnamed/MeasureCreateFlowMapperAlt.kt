@@ -18,6 +18,6 @@ internal class MeasureCreateFlowMapperAlt(
     optionalCarAndMeasurementTechSpec: Optional<CarAndMeasurementTechSpec>,
   ): Observable<Triple<PendingMeasurementResult, CarModel, Optional<MeasurementsCreateResponseModel>>> =
     saveVehicleDataViewModel
-      .measureStreamFor(measurementResult, optionalCarAndMeasurementTechSpec.get(), carModel.resolveId())
+      .createMeasurement(measurementResult, optionalCarAndMeasurementTechSpec.get(), carModel.resolveId())
       .map(MeasureResultPairMapperAlt(measurementResult, carModel))
 }

@@ -1,10 +1,19 @@
 package unnamed
+import unnamed.ItemRepository as HwStoreFacade
 import unnamed.MeasurementSettingsStoreFacade as Config
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.WeakHolder
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.observable
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.refCount
+import com.badoo.reaktive.observable.doOnBeforeDispose
+import com.badoo.reaktive.observable.doOnBeforeNext
 
 class MeasureRunUseCase(
     commandExecutor: SequenceExecutor,
@@ -17,17 +26,17 @@ class MeasureRunUseCase(
      * Cleared after each result and on dispose, so cancelRun() has no effect once a run has ended.
      */
     private var activeCommand: SequenceExecutor.CommandHandle? = null
-    private val runTrigger = Subjects.publishSubject<Unit>()
+    private val runTrigger = Subjects.create<Unit>()
     private val runFlag: Observable<Boolean> = runTrigger
         .flatMap { hwStoreFacade.getItems() }
-        .doOnDispose { activeCommand?.cancel(); activeCommand = null }
+        .doOnBeforeDispose { activeCommand?.cancel(); activeCommand = null }
         .flatMap { optionalHwModel ->
             optionalHwModel.mapOrElse(
                 { hwModel ->
                     Flows.wrap(
                         observable { emitter: ObservableEmitter<Boolean> ->
                             activeCommand = commandExecutor.execute(
-                                hwModel.getRawKey(),
+                                hwModel.rawKey,
                                 CommandResultHandler(this@MeasureRunUseCase, emitter),
                                 CommandErrorHandler(emitter)
                             )
@@ -40,7 +49,7 @@ class MeasureRunUseCase(
                 }
             )
         }
-        .doOnNext { activeCommand = null }
+        .doOnBeforeNext { activeCommand = null }
         .replay(1)
         .refCount()
 

@@ -22,7 +22,7 @@ class MeasureSource(
             viewModel.commandExecutorProvider.getActiveExecutor().execute(
                     hw.rawKey,
                     viewModel.commandFactory.createStartMeasure(
-                            settings.minimalDecelerationTime,
+                            settings.minimalDecelerationTime.toFloat(),
                             settings.engineSpeedStartingPoint
                     ),
                     StartMeasureCallback(disposable, viewModel.optionalFactory),

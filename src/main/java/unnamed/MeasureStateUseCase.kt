@@ -1,8 +1,15 @@
 package unnamed
+import unnamed.ItemRepository as HwStoreFacade
 
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.observable
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.refCount
 
 class MeasureStateUseCase(
     baseCommandExecutorProvider: CommandExecutorProvider,
@@ -10,7 +17,7 @@ class MeasureStateUseCase(
     hwStoreFacade: HwStoreFacade
 ) {
 
-    private val resetTrigger = Subjects.publishSubject<Unit>()
+    private val resetTrigger = Subjects.create<Unit>()
 
     /**
      * Each reset sends a status query; a torque start is sent only if that query answered. Missing
@@ -25,7 +32,7 @@ class MeasureStateUseCase(
                     Flows.wrap(
                         observable { emitter: ObservableEmitter<Boolean> ->
                             baseCommandExecutorProvider.getActiveExecutor().execute(
-                                hwModel.getRawKey(),
+                                hwModel.rawKey,
                                 commandFactory.createStatusQuery(),
                                 StopResponseHandler(emitter),
                                 ErrorEmitterAction(emitter),
@@ -42,7 +49,7 @@ class MeasureStateUseCase(
                 Flows.wrap(
                     observable { emitter: ObservableEmitter<Boolean> ->
                         baseCommandExecutorProvider.getActiveExecutor().execute(
-                            optionalHwModel.get().getRawKey(),
+                            optionalHwModel.get().rawKey,
                             commandFactory.createTorqueCommand(32767.0f, 0),
                             StartResponseHandler(emitter),
                             ErrorEmitterAction(emitter),
@@ -105,7 +112,7 @@ class MeasureStateUseCase(
         (StartMeasureResult, BinaryVersion, Int?) -> Unit {
         override fun invoke(response: StartMeasureResult, fwVersion: BinaryVersion, t: Int?) {
             // isSuccess chooses which of the two public streams fires.
-            mEmitter.onNext(response.isSuccess)
+            mEmitter.onNext(response.isSuccess())
             mEmitter.onComplete()
         }
 

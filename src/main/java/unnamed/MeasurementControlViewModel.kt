@@ -6,7 +6,7 @@ import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Each property re-exposes one core stream as an Observable. Only failureMessage changes the
@@ -18,85 +18,85 @@ class MeasurementControlViewModel(
     private val resources: Resources
 ) : ViewModel() {
 
-    val speedKmh: Observable<Int> = RxLiveData.adapt(coreViewModel.rpmValues)
+    val speedKmh: Observable<Int> = RxLiveData.from(coreViewModel.rpmValues)
 
-    val unitLabel: Observable<String> = RxLiveData.adapt(coreViewModel.prepareErrorMessage)
+    val unitLabel: Observable<String> = RxLiveData.from(coreViewModel.prepareErrorMessage)
 
-    val unitCount: Observable<Int> = RxLiveData.adapt(coreViewModel.maxRpm)
+    val unitCount: Observable<Int> = RxLiveData.from(coreViewModel.maxRpm)
 
-    val resetEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.calibrationRestartStream)
+    val resetEvent: Observable<Unit> = RxLiveData.from(coreViewModel.calibrationRestartStream)
 
-    val gearIndex: Observable<Int> = RxLiveData.adapt(coreViewModel.durationStream)
+    val gearIndex: Observable<Int> = RxLiveData.from(coreViewModel.durationStream)
 
-    val statusText: Observable<String> = RxLiveData.adapt(coreViewModel.startMeasureError)
+    val statusText: Observable<String> = RxLiveData.from(coreViewModel.startMeasureError)
 
-    val startEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.measureStartedSignal)
+    val startEvent: Observable<Unit> = RxLiveData.from(coreViewModel.measureStartedSignal)
 
-    val stopEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.minimalRpmReached)
+    val stopEvent: Observable<Unit> = RxLiveData.from(coreViewModel.minimalRpmReached)
 
-    val titleText: Observable<String> = RxLiveData.adapt(coreViewModel.minimalRpmError)
+    val titleText: Observable<String> = RxLiveData.from(coreViewModel.minimalRpmError)
 
-    val confirmEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.accelerationStarted)
+    val confirmEvent: Observable<Unit> = RxLiveData.from(coreViewModel.accelerationStarted)
 
-    val messageText: Observable<String> = RxLiveData.adapt(coreViewModel.startError)
+    val messageText: Observable<String> = RxLiveData.from(coreViewModel.startError)
 
-    val cancelEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.startSuccess)
+    val cancelEvent: Observable<Unit> = RxLiveData.from(coreViewModel.startSuccess)
 
-    val helpText: Observable<String> = RxLiveData.adapt(coreViewModel.accelerationError)
+    val helpText: Observable<String> = RxLiveData.from(coreViewModel.accelerationError)
 
-    val retryEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.decelerationFinished)
+    val retryEvent: Observable<Unit> = RxLiveData.from(coreViewModel.decelerationFinished)
 
-    val progressValue: Observable<Int> = RxLiveData.adapt(coreViewModel.decelerationRpm)
+    val progressValue: Observable<Int> = RxLiveData.from(coreViewModel.decelerationRpm)
 
-    val rpmValue: Observable<String> = RxLiveData.adapt(coreViewModel.decelerationError)
+    val rpmValue: Observable<String> = RxLiveData.from(coreViewModel.decelerationError)
 
-    val warningText: Observable<String> = RxLiveData.adapt(coreViewModel.decelerationStartError)
+    val warningText: Observable<String> = RxLiveData.from(coreViewModel.decelerationStartError)
 
-    val saveEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.decelerationStartDone)
+    val saveEvent: Observable<Unit> = RxLiveData.from(coreViewModel.decelerationStartDone)
 
-    val errorText: Observable<Int> = RxLiveData.adapt(coreViewModel.calculateRpm)
+    val errorText: Observable<Int> = RxLiveData.from(coreViewModel.calculateRpm)
 
-    val closeEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.calculateDone)
+    val closeEvent: Observable<Unit> = RxLiveData.from(coreViewModel.calculateDone)
 
-    val torqueValue: Observable<Int> = RxLiveData.adapt(coreViewModel.calculateResult)
+    val torqueValue: Observable<Int> = RxLiveData.from(coreViewModel.calculateResult)
 
-    val nextEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.calculateFinished)
+    val nextEvent: Observable<Unit> = RxLiveData.from(coreViewModel.calculateFinished)
 
-    val backEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.calculateError)
+    val backEvent: Observable<Unit> = RxLiveData.from(coreViewModel.calculateError)
 
-    val stateValue: Observable<CalibrationMeasurementViewModel.MeasurementResult> = RxLiveData.adapt(coreViewModel.measureResult)
+    val stateValue: Observable<CalibrationMeasurementViewModel.MeasurementResult> = RxLiveData.from(coreViewModel.measureResult)
 
-    val doneEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.measureFailed)
+    val doneEvent: Observable<Unit> = RxLiveData.from(coreViewModel.measureFailed)
 
-    val labelText: Observable<String> = RxLiveData.adapt(coreViewModel.measureErrorText)
+    val labelText: Observable<String> = RxLiveData.from(coreViewModel.measureErrorText)
 
-    val finishEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.flowFinished)
+    val finishEvent: Observable<Unit> = RxLiveData.from(coreViewModel.flowFinished)
 
     /**
      * Prefixes the cause with the localized failure text and ". ". For example, cause X becomes
      * "<failure text>. X".
      */
     val failureMessage: Observable<String> =
-            RxLiveData.adapt(coreViewModel.flowErrorText).map { failureCause ->
+            RxLiveData.from(coreViewModel.flowErrorText).map { failureCause ->
                 resources.getString(R.string.dynoweb_graph_car_brav_fail) + ". " +
                         failureCause
             }
 
-    val dismissEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.calibrationStarted)
+    val dismissEvent: Observable<Unit> = RxLiveData.from(coreViewModel.calibrationStarted)
 
-    val scaleValue: Observable<Float> = RxLiveData.adapt(coreViewModel.gearRatioValue)
+    val scaleValue: Observable<Float> = RxLiveData.from(coreViewModel.gearRatioValue)
 
-    val hintText: Observable<String> = RxLiveData.adapt(coreViewModel.gearRatioError)
+    val hintText: Observable<String> = RxLiveData.from(coreViewModel.gearRatioError)
 
-    val pauseEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.proceedSignal)
+    val pauseEvent: Observable<Unit> = RxLiveData.from(coreViewModel.proceedSignal)
 
-    val resumeEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.repeatSignal)
+    val resumeEvent: Observable<Unit> = RxLiveData.from(coreViewModel.repeatSignal)
 
-    val pairValue: Observable<Pair<CarModel, Int>> = RxLiveData.adapt(coreViewModel.repeatRequestData)
+    val pairValue: Observable<Pair<CarModel, Int>> = RxLiveData.from(coreViewModel.repeatRequestData)
 
-    val clearEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.hwReadySignal)
+    val clearEvent: Observable<Unit> = RxLiveData.from(coreViewModel.hwReadySignal)
 
-    val refreshEvent: Observable<Unit> = RxLiveData.adapt(coreViewModel.hwErrorSignal)
+    val refreshEvent: Observable<Unit> = RxLiveData.from(coreViewModel.hwErrorSignal)
 
     /**
      * Arguments go to startMeasure in the same order. Nulls and the manualNormalization Optional
@@ -155,4 +155,13 @@ class MeasurementControlViewModel(
      * Maps to requestStopMeasure on the core model.
      */
     fun stopMeasurement() = coreViewModel.requestStopMeasure()
+
+    /** Device preparation for a gear-ratio calibration failed. */
+    fun calibrationErrors(): Observable<String> = RxLiveData.from(coreViewModel.calibrationInitError)
+
+    /** `stop_measure` answered after stopMeasurement. */
+    fun measurementRestored(): Observable<Unit> = RxLiveData.from(coreViewModel.stopMeasureDone)
+
+    /** Asks the screen, through resetEvent, to send the car data again. */
+    fun restart() = coreViewModel.restart()
 }

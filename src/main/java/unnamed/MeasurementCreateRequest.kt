@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.helpers.measurement.RawData
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateRequestModel
 import kotlin.math.roundToInt
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 
 /**
  * Builds the create-measurement payload from the pending result and the car's tech spec.
@@ -38,7 +39,7 @@ class MeasurementCreateRequest(
     override val temperatureC: Int = pendingMeasurement.temperatureC.roundToInt()
     override val tireAspectRatio: Int = pendingMeasurement.wheelAspectRatio
     override val tireWidth: Int = pendingMeasurement.wheelWidthMm
-    override val trans: Int = viewModel.driveSystemTranslator.translateToRemote(carAndSpec.techSpec.transmission)
+    override val trans: Int = viewModel.driveSystemTranslator.validateGear(carAndSpec.carTechSpec.transmission)
     /**
      * Smoothness is always sent as 1.
      */

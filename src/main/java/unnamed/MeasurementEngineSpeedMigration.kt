@@ -16,8 +16,8 @@ internal object MeasurementEngineSpeedMigration {
         // with a minimum of 800 and a maximum of 2500, 600 becomes 800 and 3000 becomes 2500.
         schema["MeasurementSettingsModel"]!!
             .transform { obj ->
-                obj.setInt("engineSpeedStartingPoint", IntBounds.atMost(
-                        IntBounds.atLeast(
+                obj.setInt("engineSpeedStartingPoint", minOf(
+                        maxOf(
                                 resources.getInteger(R.integer.measurement_engine_speed_starting_point_min),
                                 obj.getInt("engineSpeedStartingPoint")),
                         resources.getInteger(R.integer.measurement_engine_speed_starting_point_max)))

@@ -1,8 +1,9 @@
 package unnamed
 
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.Tuple4
-import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm2
+import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm as calculateWheelDiameterMm2
 import kotlin.jvm.functions.Function1
 
 /**
@@ -21,7 +22,7 @@ class MeasurementEntryMapper(
     private fun computeMeasurementEntry(p: Pair<Int, Boolean>): Tuple4<CarModel, Float, Int, Boolean> {
         // The second value tells whether the tech spec came from the remote side.
         val (carId, techSpecReceivedRemotely) = p
-        val techSpec = carAndSpec.techSpec
+        val techSpec = carAndSpec.carTechSpec
         val wheelDiameterMm2 = calculateWheelDiameterMm2(
             techSpec.wheelWidthMm,
             techSpec.wheelAspectRatio,

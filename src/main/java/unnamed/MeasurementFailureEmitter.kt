@@ -7,6 +7,6 @@ import com.badoo.reaktive.observable.ObservableEmitter as sr
 class MeasurementFailureEmitter(private val emitter: sr<UpdateMeasurementViaHwResult>) {
     fun emitFailure(cause: Failure) {
         // Reports the failure as a result value, not as a stream error.
-        emitter.onNext(UpdateMeasurementViaHwResult(isHwChangeSucceeded = false, errorCause = cause))
+        emitter.onNext(UpdateMeasurementViaHwResult(changeViaHwSucceeded = false, failureCause = cause))
     }
 }

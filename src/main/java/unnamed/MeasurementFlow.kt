@@ -9,6 +9,8 @@ import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.*
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import unnamed.GearChecks as SyncStatus
+import unnamed.MeasurementsApi2 as MeasurementsApi
 
 /**
  * [MeasurementFlow] is responsible for

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SaveVehicleDataViewModel.CarTechSpec
 import com.welvevia.dynoroad.core.rest.models.MeasurementsGetDataModel
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.TimestampFormats

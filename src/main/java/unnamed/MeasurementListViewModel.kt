@@ -23,7 +23,7 @@ class MeasurementListViewModel(
     /**
      * True maps to VISIBLE and false to GONE, so a hidden view also gives up its layout space.
      */
-    val visibility: cfc<Int> = toObservable(mCoreViewModel.unselectableStream).c(VisibilityMapper::toVisibility)
+    val visibility: cfc<Int> = toObservable(mCoreViewModel.unselectableStream).map(VisibilityMapper::toVisibility)
 
     fun hasMeasurements(): Boolean {
         return mCoreViewModel.isShown()

@@ -8,9 +8,9 @@ import javax.inject.Provider;
  * view model.
  */
 public final class MeasurementListViewModelFactory implements Factory {
-  private final Provider<MeasurementHighlightViewModel> provider;
+  private final Provider<CurvePainterViewModel> provider;
 
-  public MeasurementListViewModelFactory(Provider<MeasurementHighlightViewModel> provider) {
+  public MeasurementListViewModelFactory(Provider<CurvePainterViewModel> provider) {
     this.provider = provider;
   }
 
@@ -21,12 +21,12 @@ public final class MeasurementListViewModelFactory implements Factory {
     return newInstance(provider.get());
   }
 
-  public static MeasurementListViewModelFactory create(Provider<MeasurementHighlightViewModel> provider) {
+  public static MeasurementListViewModelFactory create(Provider<CurvePainterViewModel> provider) {
     return new MeasurementListViewModelFactory(provider);
   }
 
   public static MeasurementListViewModel newInstance(
-      MeasurementHighlightViewModel measurementHighlightViewModel) {
+      CurvePainterViewModel measurementHighlightViewModel) {
     return new MeasurementListViewModel(measurementHighlightViewModel);
   }
 }

@@ -16,8 +16,8 @@ internal object MeasurementMinAccelerationMigration {
         // with a minimum of 2 and a maximum of 10, 1 becomes 2 and 15 becomes 10.
         schema["MeasurementSettingsModel"]!!
             .transform { obj ->
-                obj.setInt("minimalAccelerationTime", IntBounds.atMost(
-                        IntBounds.atLeast(
+                obj.setInt("minimalAccelerationTime", minOf(
+                        maxOf(
                                 resources.getInteger(R.integer.measurement_minimal_acceleration_time_min),
                                 obj.getInt("minimalAccelerationTime")),
                         resources.getInteger(R.integer.measurement_minimal_acceleration_time_max)))

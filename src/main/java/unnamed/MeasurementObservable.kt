@@ -1,7 +1,8 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
-import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm2
+import com.welvevia.dynoroad.core.utils.orNull
+import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm
 import kotlin.math.roundToInt
 import unnamed.MeasurementUpdateViewModel.UpdateDetails
 import unnamed.MeasurementUpdateViewModel.UpdateMeasurementViaHwResult
@@ -22,39 +23,39 @@ class MeasurementObservable(private val pair: UpdateDetails, private val viewMod
         try {
             val emitter: sr<UpdateMeasurementViaHwResult> = o
             // Values edited in the update details take precedence over the stored measurement.
-            val primaryInt = pair.primaryInt.value ?: pair.originalResult.dynoInt!!
-            val secondaryInt = pair.secondaryInt.value ?: pair.originalResult.dynoInt2!!
-            val tiresPressureFront = pair.floatA.value ?: pair.originalResult.dynoFloat
-            val tiresPressureRear = pair.floatB.value ?: pair.originalResult.floatB
-            val tireWidth = pair.tireWidth.value ?: pair.originalResult.tireWidth!!
-            val tireProfile = pair.tireProfile.value ?: pair.originalResult.tireProfile!!
-            val finalDriveRatio = pair.floatC.value ?: pair.originalResult.floatC!!
+            val primaryInt = pair.optionalUpdateNormalization.orNull() ?: pair.originalModel.normalization!!
+            val secondaryInt = pair.optionalUpdateVehicleWeight.orNull() ?: pair.originalModel.carMassKg!!
+            val tiresPressureFront = pair.optionalUpdateTemperature.orNull() ?: pair.originalModel.temperatureC
+            val tiresPressureRear = pair.optionalUpdatePressure.orNull() ?: pair.originalModel.pressureHPa
+            val tireWidth = pair.optionalUpdateTireWidth.orNull() ?: pair.originalModel.wheelWidthMm!!
+            val tireProfile = pair.optionalUpdateTireAspectRatio.orNull() ?: pair.originalModel.wheelAspectRatio!!
+            val finalDriveRatio = pair.optionalUpdateRimDiameter.orNull() ?: pair.originalModel.wheelRimDiameterInches!!
             // Transmission falls back to the measurement info and must resolve to non-null below.
-            val transmission = pair.originalResult.transmission ?: pair.measurementInfo?.transmission
+            val transmission = pair.originalModel.transmission ?: pair.measurementInfo?.transmission
             // Throws when no name was paired; the catch turns that into an error.
             val name = nameOpt.get()
-            val data = RawDataImpl2(pair.originalResult)
+            val data = RawDataImpl2(pair.originalModel)
             // Combines tire width, profile and ratio, edited or stored, with the view model's rim
             // diameter.
-            val wheelDiameter = calculateWheelDiameterMm2(tireWidth, tireProfile, finalDriveRatio, viewModel.rimDiameter)
+            val wheelDiameter = calculateWheelDiameterMm(tireWidth, tireProfile, finalDriveRatio, viewModel.mLogger)
             // The edit handle is kept on the view model; results arrive later through callbacks
             // that emit values without completing.
-            viewModel.currentEdit = viewModel.updateMeasurementProcedure.startEdit(
-                displayName = name,
-                rawMeasurement = data,
-                hwModel = viewModel.hwStoreFacade.createConnection(
+            viewModel.pendingHwCallback = viewModel.mUpdateMeasurementProcedure.start(
+                address = name,
+                rawData = data,
+                carData = viewModel.mCommandFactory.createFirmwareCommand(
                     secondaryInt,
                     wheelDiameter,
                     version,
-                    tireRadius = primaryInt,
-                    cylinders = transmission!!,
-                    fuelFactor = pair.originalResult.fuelFactor!!,
-                    tuneN9cl = tiresPressureFront.roundToInt(),
-                    tuneN9ca = tiresPressureRear
+                    tuHotEnabled = primaryInt,
+                    driveType = transmission!!,
+                    temperature = pair.originalModel.gearRatio!!,
+                    additional1 = tiresPressureFront.roundToInt(),
+                    additional2 = tiresPressureRear
                 ),
-                progress = ProgressIntEmitter(viewModel)::emitProgress,
-                done = MeasurementSuccessEmitter(emitter)::emitSuccess,
-                error = MeasurementFailureEmitter(emitter)::emitFailure
+                progressCallback = ProgressIntEmitter(viewModel)::emitProgress,
+                successCallback = MeasurementSuccessEmitter(emitter)::emitSuccess,
+                failureCallback = MeasurementFailureEmitter(emitter)::emitFailure
             )
         } catch (e: Throwable) { handleReaktiveError(e, MeasurementErrorReporter(o)::reportError) }
     }

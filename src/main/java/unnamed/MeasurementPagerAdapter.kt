@@ -18,10 +18,10 @@ class MeasurementPagerAdapter(fragmentManager: FragmentManager) : FragmentStateP
      * Position 3 and any higher index give the right card; getCount caps this at four pages.
      */
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> MeasurementCardLeftFragment.newInstance()
+        0 -> MeasurementCardLeftFragment.create()
         1 -> StartCardMiddleFragment.newInstance()
-        2 -> MeasurementCardMiddleFragment2.newInstance()
-        else -> MeasurementCardRightFragment.newInstance()
+        2 -> MeasurementCardMiddleFragment2.create()
+        else -> MeasurementCardRightFragment.create()
     }
 
     /**

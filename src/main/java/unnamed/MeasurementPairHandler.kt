@@ -12,7 +12,7 @@ class MeasurementPairHandler(private val pair: UpdateDetails, private val viewMo
         val optionalName = versions.second
         // A present version leads to the hardware upload and an absent one to a single failed
         // result; the name is passed on unchecked.
-        return optionalFwVersion.map(
+        return optionalFwVersion.mapOrElse(
             FwVersionMeasurementMapper(pair, viewModel, optionalName)::observeUpload,
             EmptyMeasurementSupplier()::emptyResult
         )

@@ -21,12 +21,12 @@ import kotlin.math.roundToInt
 
 class MeasurementProgressPresenter(
     mCarStoreFacade: CarDataSource,
-    mCarsServiceFacade: CarsServiceFacade,
+    mCarsServiceFacade: CarsRepository,
     mMeasurementResultStoreFacade: MeasurementRepository,
-    mMeasurementServiceFacade: MeasurementsApi,
+    mMeasurementServiceFacade: MeasurementsApi2,
     mOptionalFactory: OptionalFactory,
     mPerformanceResultStoreFacade: PerformanceStore,
-    mPerformanceServiceFacade: PerformancesApi
+    mPerformanceServiceFacade: PerformancesApi2
 ) {
     private val carStore = mCarStoreFacade
     private val carsService = mCarsServiceFacade

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
@@ -8,9 +9,9 @@ class MeasurementRefresher(measurementSettingsStoreFacade: SettingsRepository) {
     private val refreshSubject: PublishSubject<Unit> = PublishSubject<Unit>()
     /**
      * Each refresh() call feeds refreshSubject, and refreshState reacts to it by calling
-     * disableAutoTune.
+     * disableConfirmVehicleDataOverwrite.
      */
-    val refreshState: Observable<Unit> = refreshSubject.switchMap { measurementSettingsStoreFacade.disableAutoTune() }
+    val refreshState: Observable<Unit> = refreshSubject.switchMap { measurementSettingsStoreFacade.disableConfirmVehicleDataOverwrite() }
 
     fun refresh() {
         refreshSubject.onNext(Unit)

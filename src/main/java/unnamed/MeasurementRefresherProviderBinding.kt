@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic

@@ -6,12 +6,15 @@ import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.doOnBeforeError
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCompareResponseModel
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.replaceWith
-import com.welvevia.dynoroad.core.utils.unit
+import com.welvevia.dynoroad.core.utils.mapToUnit
 import com.badoo.reaktive.observable.Observable
 
 /**
@@ -32,17 +35,17 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
     private val reportRequests = ReplaySubjectFactory.create<ReportGenerationInputParams>(1)
 
     private val reportObservable: Observable<Pair<FileType, Optional<MeasurementsCompareResponseModel>>> = reportRequests
-            .combine { reportGenerationInputParams ->
+            .flatMap { reportGenerationInputParams ->
                 if (1 < reportGenerationInputParams.measurementIds.size)
                     // With several ids the store lookup is skipped and the compare call follows
                     // directly.
                     just(reportGenerationInputParams)
                 else {
                     // a single measurement is looked up in the store before the report is requested
-                    val id = reportGenerationInputParams.measurementIds.singleId()
+                    val id = reportGenerationInputParams.measurementIds.single()
                     measurementResultStoreFacade
                             .getMeasurementOptional(id)
-                            .combine { optionalFreshMeasurementModel ->
+                            .flatMap { optionalFreshMeasurementModel ->
                                 val measurementIds = reportGenerationInputParams.measurementIds
                                 // The loss curve flag is set only when the measurement is found in
                                 // the store; a missing one is logged and skipped.
@@ -59,17 +62,17 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
                             }.replaceWith(reportGenerationInputParams)
                 }
             }
-            .combine { reportGenerationInputParams ->
+            .flatMap { reportGenerationInputParams ->
                 (when (reportGenerationInputParams.fileType) {
                     // Image reports use compareMeasurements; PDF uses compareMeasurementsByRef.
                     // Each result keeps its file type for choosing the extension later.
-                    FileType.image -> measurementServiceFacade.compareMeasurements(reportGenerationInputParams.measurementIds.toIdList(), reportGenerationInputParams.smoothnessLevel)
-                    else -> measurementServiceFacade.compareMeasurementsByRef(reportGenerationInputParams.measurementIds.toIdList(), reportGenerationInputParams.smoothnessLevel)
-                }).flatMap { optionalMeasurementResponse ->
+                    FileType.image -> measurementServiceFacade.compareMeasurements(reportGenerationInputParams.measurementIds.toList(), reportGenerationInputParams.smoothnessLevel)
+                    else -> measurementServiceFacade.compareMeasurementsByRef(reportGenerationInputParams.measurementIds.toList(), reportGenerationInputParams.smoothnessLevel)
+                }).map { optionalMeasurementResponse ->
                     reportGenerationInputParams.fileType to optionalMeasurementResponse
                 }
             }
-            .retry(1).replay()
+            .retry(1).replay().autoConnect()
 
     data class DownloadRequestWithFileExtension(val downloadRequest: MeasurementsApi2.UploadSession, val fileExtension: String)
 
@@ -78,12 +81,12 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
      */
     val downloadObservable: Observable<DownloadRequestWithFileExtension> = reportObservable
             .filter { (_, measurementResponse) -> measurementResponse.isPresent }
-            .combine { (fileType, measurementResponse) ->
+            .flatMap { (fileType, measurementResponse) ->
                 val uploadSession = measurementResponse.get()
 
                 logger.logDebug("MeasurementResultViewModel", "about to download measurement report: ${uploadSession.chartUrl}")
                 measurementServiceFacade.getUploadSession(uploadSession.chartUrl)
-                        .flatMap(DownloadRequestMapper((when (fileType) {
+                        .map(DownloadRequestMapper((when (fileType) {
                             FileType.image -> "jpg"
                             else -> "pdf"
                         })))
@@ -94,9 +97,9 @@ class MeasurementResultViewModel(mLogger: Logger, measurementResultStoreFacade: 
      */
     private val failureObservable = reportObservable
             .filter { (_, measurementResponse) -> measurementResponse.isEmpty }
-            .doOnError {
+            .doOnBeforeError {
                 logger.logDebug("MeasurementResultViewModel", "failedToGenerateMeasurementReportObservable")
-            }.unit()
+            }.mapToUnit()
 
     val completionObservable = failureObservable
 

@@ -41,9 +41,9 @@ class MeasurementResultViewModel2(private val coreViewModel: CalibrationCardLeft
         RxLiveData.adapt(coreViewModel.speedInRangeEvents).mapTo(View.GONE)
     )
 
-    fun selectItem(i: Int) = coreViewModel.updateCalibrationDurationSecondsLeft2(i)
+    fun selectItem(i: Int) = coreViewModel.updateCalibrationDurationSecondsLeft(i)
 
-    fun clearSelection() = coreViewModel.resetCalibrationDurationSecondsLeft2()
+    fun clearSelection() = coreViewModel.resetCalibrationDurationSecondsLeft()
 
     /**
      * Null reaches onSpeedKmhChanged unchanged.

@@ -15,13 +15,13 @@ internal object MeasurementResultViewModelProvider : (DirectDI) -> MeasurementRe
     // Logger is requested by explicit type, and the repository and API types come from the
     // constructor parameters through generic().
     return MeasurementResultViewModel(
-        logger = ctx.directDI.Instance<Logger>(
+        mLogger = ctx.directDI.Instance<Logger>(
             type = generic(), tag = null
         ),
-        measurementRepository = ctx.directDI.Instance(
+        measurementResultStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        measurementsApi = ctx.directDI.Instance(
+        measurementServiceFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         )
     )

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementResultModel as CarMeasurement
 import unnamed.ResultSettingsModel as ResultSettings
 
 /**

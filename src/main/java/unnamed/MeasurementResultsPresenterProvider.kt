@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MeasurementResultsProvider as MeasurementResultsPresenter
 
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import org.kodein.di.DirectDI
@@ -15,10 +16,10 @@ internal object MeasurementResultsPresenterProvider : (DirectDI) -> MeasurementR
     // Every dependency is the untagged binding of its parameter type, and a lookup with no
     // matching binding throws.
     return MeasurementResultsPresenter(
-        measurementRepository = ctx.directDI.Instance(
+        measurementResultStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
-        settingsRepository = ctx.directDI.Instance(
+        measurementSettingsStoreFacade = ctx.directDI.Instance(
             type = generic(), tag = null
         ),
         resultSettingsStoreFacade = ctx.directDI.Instance(

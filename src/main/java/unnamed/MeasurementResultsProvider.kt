@@ -12,6 +12,8 @@ import com.badoo.reaktive.subject.replay.ReplaySubject
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.isEmpty
 
 /**
  * Provides the requested measurement result and the previous results,
@@ -53,7 +55,7 @@ class MeasurementResultsProvider(
         .filter { it.isPresent }
         .map { it.get() }
         .flatMap { resultModel ->
-            resultSettingsStoreFacade.getResultSettings()
+            resultSettingsStoreFacade.getSettings()
                 .map { resultSettingsModel ->
                     resultModel to resultSettingsModel
                 }
@@ -84,8 +86,8 @@ class MeasurementResultsProvider(
             optionalCarId?.let {
                 // The same id that getMeasurementResult loads is passed here as resultIdToExclude.
                 measurementResultStoreFacade.getMeasurementsInRange(
-                    carId = it,
-                    resultIdToExclude = resultIdToExclude
+                    it,
+                    resultIdToExclude
                 )
             } ?: just(listOf())
         }
@@ -100,7 +102,7 @@ class MeasurementResultsProvider(
         previousResultModels
             .filter { it.isNotEmpty() }
             .flatMap { previousResultModels ->
-                resultSettingsStoreFacade.getResultSettings()
+                resultSettingsStoreFacade.getSettings()
                     .map { resultSettings -> previousResultModels to resultSettings }
             }
             .flatMap { (previousResultModels, resultSettings) ->

@@ -36,4 +36,13 @@ class MeasurementSettingsStoreFacade(private val mMeasurementSettingsStore: Clie
 
     fun saveSpeedUnits(value: Int): sp<Unit> =
         asyncCompletable { mMeasurementSettingsStore.setSpeedUnits(value, it) }
+
+    fun disableConfirmMeasurementAbort(): sp<Unit> =
+        asyncCompletable { mMeasurementSettingsStore.setConfirmMeasurementAbort(false, it) }
+
+    fun disableConfirmMeasurementRepetition(): sp<Unit> =
+        asyncCompletable { mMeasurementSettingsStore.setConfirmMeasurementRepetition(false, it) }
+
+    fun disableConfirmVehicleDataOverwrite(): sp<Unit> =
+        asyncCompletable { mMeasurementSettingsStore.setConfirmVehicleDataOverwrite(false, it) }
 }

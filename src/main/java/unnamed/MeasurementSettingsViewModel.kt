@@ -13,6 +13,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.welvevia.dynoroad.core.utils.isPresent
 
 class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementSettingsStoreFacade,
@@ -79,7 +80,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
         settingsState = Combine.latest(loadTrigger, tokenRefreshTrigger)
             .flatMap { measurementSettingsStoreFacade.getSettings() }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         rpmState = settingsState
             .map { it.engineSpeedStartingPoint }
@@ -118,7 +119,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
                 }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         // Fires only when the user is logged in but saveSettings reported failure; nothing is
         // stored locally in that case.
@@ -149,7 +150,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
                 }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         timeUpChangeDone = timeUpChangeDetails
             .filter { it.isLoggedIn && !it.propagatedToService }
@@ -179,7 +180,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
                 }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         timeDownChangeDone = timeDownChangeDetails
             .filter { it.isLoggedIn && !it.propagatedToService }
@@ -207,7 +208,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
                 }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         speedUnitsChangeDone = speedUnitsChangeDetails
             .filter { it.isLoggedIn && !it.propagatedToService }
@@ -248,7 +249,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
                 }
             }
             .retry(1)
-            .replay()
+            .replay().autoConnect()
 
         // Same split as the single-setting chains: logged in with a failed save ends here,
         // everything else goes to resetDone.

@@ -1,19 +1,19 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class MeasurementSettingsViewModel2(private val coreViewModel: WheelSpeedViewModel) : ViewModel() {
 
-    val minValue: Observable<Int> = RxLiveData.adapt(coreViewModel.calibrationDivider)
+    val minValue: Observable<Int> = RxLiveData.from(coreViewModel.calibrationDivider)
 
-    val scaleFactor: Observable<Float> = RxLiveData.adapt(coreViewModel.speed)
+    val scaleFactor: Observable<Float> = RxLiveData.from(coreViewModel.speed)
 
-    val maxValue: Observable<Int> = RxLiveData.adapt(coreViewModel.enabledValues)
+    val maxValue: Observable<Int> = RxLiveData.from(coreViewModel.enabledValues)
 
-    val stepValue: Observable<Int> = RxLiveData.adapt(coreViewModel.disabledValues)
+    val stepValue: Observable<Int> = RxLiveData.from(coreViewModel.disabledValues)
 
-    val offsetValue: Observable<Int> = RxLiveData.adapt(coreViewModel.calibrationCount)
+    val offsetValue: Observable<Int> = RxLiveData.from(coreViewModel.calibrationCount)
 
     /**
      * Forwards the three values to updateSpeed in the same order. No range check is made here.

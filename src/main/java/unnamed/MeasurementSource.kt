@@ -4,14 +4,15 @@ import pl.zalroto.dynoroad.R
 
 import androidx.fragment.app.FragmentManager
 import io.reactivex.functions.Consumer
+import com.badoo.reaktive.observable.subscribe
 import pl.zalroto.dynoroad.measurement.dialogs.SpeedChangeWarningDialogFragment
 
 class MeasurementSource(private val measurementSettingsStoreFacade: MeasurementSettingsStoreFacade) {
 
     fun showSpeedChangeWarning(fragmentManager: FragmentManager) {
-        // The dialog appears only after loadSettings emits. Each emitted settings model shows one
+        // The dialog appears only after getSettings emits. Each emitted settings model shows one
         // more dialog.
-        measurementSettingsStoreFacade.loadSettings().subscribe(SpeedChangeWarningObserver(fragmentManager))
+        measurementSettingsStoreFacade.getSettings().subscribe(onNext = SpeedChangeWarningObserver(fragmentManager)::accept)
     }
 
     private class SpeedChangeWarningObserver(private val fragmentManager: FragmentManager) : Consumer<MeasurementSettingsModel> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.Observable as sp
@@ -16,6 +17,6 @@ internal class MeasurementSourceMapper(
      * through PairWithMeasurementSettingsMapper.
      */
     fun getMeasurementSource(selectedDevice: HwModel): sp<Pair<HwModel, MeasurementSettingsModel>> {
-        return settingsRepository.settings.map(PairWithMeasurementSettingsMapper(selectedDevice))
+        return settingsRepository.getSettings().map(PairWithMeasurementSettingsMapper(selectedDevice))
     }
 }

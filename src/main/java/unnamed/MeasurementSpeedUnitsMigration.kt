@@ -18,7 +18,7 @@ internal object MeasurementSpeedUnitsMigration {
         val results = realm.where("ResultSettingsModel")
                 .findAll()
 
-        val first: DynamicRealmObject? = CollectionUtils.firstOrNull(results)
+        val first: DynamicRealmObject? = results.firstOrNull()
 
         // This falls back to 1 when there are no result settings. The transform reads the old
         // field, so it must run before that field is removed.

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.RxUtils
 import com.welvevia.dynoroad.core.utils.Tuple4
@@ -23,11 +24,11 @@ class MeasurementTechSpecMapper(
     private fun buildTechSpecPair(p: Tuple4<CarModel, Float, Int, Boolean>): Observable<Pair<Int, Boolean>> {
         val (car, wheelDiameterM, carId, techSpecReceivedRemotely) = p
         // Only a car with an id is saved. Otherwise a single Unit keeps the stream emitting.
-        val techSpecObservable: Observable<*> = if (car.hasId()) {
-            val techSpec = carAndSpec.techSpec
+        val techSpecObservable: Observable<*> = if (car.hasId) {
+            val techSpec = carAndSpec.carTechSpec
             val measurementData =
                 MeasurementGetDataImpl(car, techSpec, model, wheelDiameterM)
-            viewModel.carStore.saveAll(listOf(measurementData))
+            viewModel.carStore.saveMeasurements(listOf(measurementData))
         } else {
             RxUtils.just(Unit)
         }

@@ -1,4 +1,11 @@
 package unnamed
+import unnamed.EditMeasurementProcedure as MeasurementController
+import unnamed.MeasurementResultModel as CarMeasurement
+import unnamed.DynoReadResult.DynoReadSuccess as MeasurementResult
+import com.badoo.reaktive.completable.andThen
+import com.badoo.reaktive.observable.asCompletable
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.map
 import com.welvevia.dynoroad.core.utils.orNull
 import com.welvevia.dynoroad.core.utils.fold
 import com.badoo.reaktive.subject.Subject
@@ -12,9 +19,10 @@ import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.refCount
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.switchMap
+import com.badoo.reaktive.single.doOnBeforeSuccess
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.utils.AppConfig
-import com.welvevia.dynoroad.core.utils.DebugLogger
+import com.welvevia.dynoroad.core.utils.Logger as DebugLogger
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.ValuePredicate
@@ -30,20 +38,20 @@ import com.badoo.reaktive.observable.Observable
 
 class MeasurementUpdateViewModel(
     private val mAtmosphericPressureValidator: ValuePredicate<Float>,
-    private val mCommandExecutorProvider: ExecutorProvider,
-    private val mCommandFactory: CommandFactory,
+    internal val mCommandExecutorProvider: ExecutorProvider,
+    internal val mCommandFactory: CommandFactory,
     private val mHwStoreFacade: ItemRepository,
-    private val mLogger: DebugLogger,
+    internal val mLogger: DebugLogger,
     private val mMeasurementResultStoreFacade: MeasurementRepository,
     private val mMeasurementServiceFacade: MeasurementsApi2,
     private val mNormalizationTranslator: NormalizationTranslator,
-    private val mOptionalFactory: OptionalFactory,
+    internal val mOptionalFactory: OptionalFactory,
     private val mRawDataTranslator: RawDataConverter,
     private val mTemperatureValidator: ValuePredicate<Float>,
-    private val mUpdateMeasurementProcedure: MeasurementController,
+    internal val mUpdateMeasurementProcedure: MeasurementController,
 ) {
 
-    private var pendingHwCallback: SequenceExecutor.CommandHandle? = null
+    internal var pendingHwCallback: SequenceExecutor.CommandHandle? = null
 
     private val confirmTrigger: Subject<Unit> = Subjects.create<Unit>()
     private val cancelTrigger: Subject<Unit> = Subjects.create<Unit>()
@@ -75,12 +83,12 @@ class MeasurementUpdateViewModel(
         BehaviorRelays.create(false)
 
     // loaded info (used later for the measurement update)
-    private val measurementDetailsInput: Relay<Optional<Pair<CarModel?, CarMeasurement>>> =
+    internal val measurementDetailsInput: Relay<Optional<Pair<CarModel?, CarMeasurement>>> =
         BehaviorRelays.create(mOptionalFactory.empty())
 
     private val updateStartedSignal: Subject<Unit> = Subjects.create<Unit>()
     private val revertSignal: Subject<Unit> = Subjects.create<Unit>()
-    private val normalizationSignal: Subject<Optional<Int>> = Subjects.create<Optional<Int>>()
+    internal val normalizationSignal: Subject<Optional<Int>> = Subjects.create<Optional<Int>>()
 
     /**
      * Emits only when the service rejects a name change.
@@ -256,9 +264,9 @@ class MeasurementUpdateViewModel(
         carModel: CarModel?
     ): Boolean {
         val hasDriveType: Boolean =
-            measurementResult.driveType != null
+            measurementResult.transmission != null
         val hasGearRatio: Boolean =
-            !measurementResult.gearRatio.isNearZero()
+            !measurementResult.gearRatio.isNullOrZero()
         val hasEngineInfo: Boolean =
             carModel?.engineName != null ||
                 measurementResult.transmission != null
@@ -267,7 +275,7 @@ class MeasurementUpdateViewModel(
         val hasTireAspectRatio: Boolean =
             !measurementResult.wheelAspectRatio.isNullOrZero()
         val hasRimDiameter: Boolean =
-            !measurementResult.wheelRimDiameterInches.isNearZero()
+            !measurementResult.wheelRimDiameterInches.isNullOrZero()
         return hasDriveType && hasGearRatio && hasEngineInfo &&
             hasTireWidth && hasTireAspectRatio && hasRimDiameter
     }
@@ -378,13 +386,13 @@ class MeasurementUpdateViewModel(
      */
     private fun updateMeasurementName(updateDetails: UpdateDetails): Observable<UpdateMeasurementNameResult> =
         if (updateDetails.isNameChanged()) {
-            mMeasurementServiceFacade.updateMeasurementName(
-                updateDetails.originalModel.measurementId(),
+            mMeasurementServiceFacade.renameMeasurement(
+                updateDetails.originalModel.remoteId!!,
                 updateDetails.updatedName
             ).switchMap { nameChangeSucceeded ->
                 if (nameChangeSucceeded) {
-                    mMeasurementResultStoreFacade.updateMeasurement(
-                        updateDetails.originalModel.measurementId(),
+                    mMeasurementResultStoreFacade.updateMeasurementName(
+                        updateDetails.originalModel.localId!!,
                         updateDetails.updatedName
                     )
                         .doOnBeforeSuccess { updatedMeasurement ->
@@ -409,27 +417,19 @@ class MeasurementUpdateViewModel(
      */
     private fun updateMeasurementViaHw(updateDetails: UpdateDetails): Observable<UpdateMeasurementViaHwResult> =
         if (updateDetails.isHwDataChanged()) {
-            mHwStoreFacade.observeSelectedHw()
+            mHwStoreFacade.getItems()
                 .switchMap { optionalSelectedHw ->
                     optionalSelectedHw.fold(
                         { selectedHw ->
-                            mCommandExecutorProvider.observeExecutor(selectedHw)
-                                .map { executor -> mOptionalFactory.of(executor) to mOptionalFactory.empty<String>() }
+                            HwSelectionToObservable(this).observeSelectedHw(selectedHw)
                         },
                         {
-                            (mOptionalFactory.empty<CommandExecutor>() to mOptionalFactory.empty<String>())
-                                .asObservable()
+                            FallbackPairSupplier(this).createHwPair()
                         }
                     )
                 }
-                .switchMap { (optionalExecutor, _) ->
-                    optionalExecutor.fold(
-                        { executor ->
-                            mUpdateMeasurementProcedure.execute(executor, mCommandFactory, updateDetails.originalModel)
-                                .map { measurementData -> UpdateMeasurementViaHwResult(true, measurementData) }
-                        },
-                        { UpdateMeasurementViaHwResult(false).asObservable() }
-                    )
+                .switchMap { versions ->
+                    MeasurementPairHandler(updateDetails, this).handlePair(versions)
                 }
         } else {
             // Success without measurement data, so updateMeasurementData passes it through
@@ -446,8 +446,8 @@ class MeasurementUpdateViewModel(
         // storage.
         return if (viaHwResult.changeViaHwSucceeded && measurementData != null) {
             normalizationSignal.onNext(mOptionalFactory.empty())
-            val measurementId = updateDetails.originalModel.measurementId()
-            val uuid = measurementData.measurement.uuid
+            val measurementId = updateDetails.originalModel.remoteId!!
+            val uuid = updateDetails.originalModel.chartDataData
             // The service gets the translated normalization name, while the local store keeps the
             // raw Int.
             val normalizationName = updateDetails.optionalUpdateNormalization.orNull()
@@ -471,27 +471,32 @@ class MeasurementUpdateViewModel(
                 tireWidth,
                 tireAspectRatio,
                 rimDiameter,
-                mRawDataTranslator.translate(measurementData.measurement.rawData)
+                RawDataImpl2(updateDetails.originalModel)
             ).switchMap { updateSucceeded ->
                 if (updateSucceeded) {
-                    val rawData = measurementData.measurement.rawData
+                    val rawData = updateDetails.originalModel
                     // Local storage happens only after the service accepted the update. Pushing
                     // the stored measurement resets the baseline, so the change flags clear.
                     mMeasurementResultStoreFacade.updateMeasurement(
-                        measurementId = updateDetails.originalModel.measurementId(),
-                        header = measurementData.header,
-                        normalization = updateDetails.optionalUpdateNormalization.orNull(),
-                        uuid = measurementData.measurement.uuid,
-                        pressure = updateDetails.optionalUpdatePressure.orNull(),
-                        sourceName = rawData.sourceName,
-                        sampleRate = rawData.sampleRate,
-                        samples = rawData.samples.map { (first, second) -> second to first },
-                        temperature = updateDetails.optionalUpdateTemperature.orNull(),
-                        vehicleWeight = updateDetails.optionalUpdateVehicleWeight.orNull(),
-                        tireAspectRatio = updateDetails.optionalUpdateTireAspectRatio.orNull(),
-                        rimDiameter = updateDetails.optionalUpdateRimDiameter.orNull(),
-                        tireWidth = updateDetails.optionalUpdateTireWidth.orNull()
+                        updateDetails.originalModel.localId!!,
+                        null,
+                        measurementData,
+                        updateDetails.optionalUpdateNormalization.orNull(),
+                        uuid,
+                        updateDetails.optionalUpdatePressure.orNull(),
+                        rawData.rawDataCrc,
+                        rawData.rawDataChunksData?.size,
+                        rawData.rawDataChunksData?.zip(rawData.rawDataChunksCrc.orEmpty())?.map { (first, second) -> second to first },
+                        updateDetails.optionalUpdateTemperature.orNull(),
+                        updateDetails.optionalUpdateVehicleWeight.orNull(),
+                        updateDetails.optionalUpdateTireAspectRatio.orNull(),
+                        updateDetails.optionalUpdateRimDiameter.orNull(),
+                        updateDetails.optionalUpdateTireWidth.orNull()
                     )
+                        // The stored measurement, read back after the update, is the new baseline.
+                        .asCompletable()
+                        .andThen(mMeasurementResultStoreFacade.getMeasurementOptional(updateDetails.originalModel.localId!!).firstOrError())
+                        .map { it.get() }
                         .doOnBeforeSuccess { updatedMeasurement ->
                             measurementDetailsInput.accept(
                                 mOptionalFactory.of(Pair(updateDetails.measurementInfo, updatedMeasurement))
@@ -589,7 +594,7 @@ class MeasurementUpdateViewModel(
         val inputValidForHwChanges: Boolean
     )
 
-    private class UpdateDetails(
+    class UpdateDetails(
         val measurementInfo: CarModel?,
         val originalModel: CarMeasurement,
         val updatedName: String,
@@ -659,12 +664,12 @@ class MeasurementUpdateViewModel(
         }
     }
 
-    private data class UpdateMeasurementNameResult(
+    data class UpdateMeasurementNameResult(
         val nameChangeSucceeded: Boolean,
         val updateDetails: UpdateDetails
     )
 
-    private data class UpdateMeasurementViaHwResult(
+    data class UpdateMeasurementViaHwResult(
         val changeViaHwSucceeded: Boolean,
         val measurementData: MeasurementResult? = null,
         val failureCause: Failure? = null

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.Observable as sp

@@ -233,6 +233,7 @@ abstract class MeasurementsRepository(
     }
 
     // The receiver is the fallback value handed to performAndReloginIfRequired
+    @JvmName("performWithFallbackAndReloginIfRequired")
     private fun <T> T.performAndReloginIfRequired(operation: (freshToken: String) -> Observable<out T>): Observable<OperationResult<T>> =
         performAndReloginIfRequired(this, operation)
 

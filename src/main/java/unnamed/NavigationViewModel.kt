@@ -6,6 +6,7 @@ import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.Observable as sp
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
     private val measurementSettingsStore: SettingsRepository = mMeasurementSettingsStoreFacade
@@ -16,12 +17,12 @@ class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
     val navigation: Observable<Unit> = navigationSubject.switchMap(NavigationEventMapper::resolveDelegate)
 
     fun openSettings() {
-        // Opening settings calls disableAutoSave on the store.
+        // Opening settings calls disableConfirmMeasurementAbort on the store.
         navigationSubject.onNext(SettingsNavigation(this))
     }
 
     fun openResults() {
-        // Opening results calls disableAutoCorrect on the store.
+        // Opening results calls disableConfirmMeasurementRepetition on the store.
         navigationSubject.onNext(ResultsNavigation(this))
     }
 
@@ -37,7 +38,7 @@ class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
             // When the holder yields no view model, the result falls back to RxUtils.just(Unit)
             // rather than null.
             return parent.getReference()
-                ?.let { viewModel -> viewModel.measurementSettingsStore.disableAutoSave() }
+                ?.let { viewModel -> viewModel.measurementSettingsStore.disableConfirmMeasurementAbort() }
                 ?: RxUtils.just(Unit)
         }
 
@@ -45,7 +46,7 @@ class NavigationViewModel(mMeasurementSettingsStoreFacade: SettingsRepository) {
     private class ResultsNavigation(parent: NavigationViewModel): NavigationBase(parent) {
         override fun resolve(): sp<Unit> {
             return parent.getReference()
-                ?.let { viewModel -> viewModel.measurementSettingsStore.disableAutoCorrect() }
+                ?.let { viewModel -> viewModel.measurementSettingsStore.disableConfirmMeasurementRepetition() }
                 ?: RxUtils.just(Unit)
         }
     }

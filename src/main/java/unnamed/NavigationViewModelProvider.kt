@@ -3,6 +3,7 @@ package unnamed
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 object NavigationViewModelProvider : (DirectDI) -> NavigationViewModel {
     /**

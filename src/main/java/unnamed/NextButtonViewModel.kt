@@ -1,6 +1,7 @@
 package unnamed
 
 import com.badoo.reaktive.observable.combineLatest
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.share
 import com.badoo.reaktive.observable.switchMap
@@ -107,7 +108,7 @@ class NextButtonViewModel(private val mMeasurementSettingsStoreFacade: SettingsR
             preselectedCar = preselectedCarOpt.getOrNull(),
         )
     }.switchMap { context ->
-        mMeasurementSettingsStoreFacade.settings.map { context.copy(confirmVehicleDataOverwrite = it.confirmVehicleDataOverwrite) }
+        mMeasurementSettingsStoreFacade.getSettings().map { context.copy(confirmVehicleDataOverwrite = it.confirmVehicleDataOverwrite) }
     }.share()
 
     val nextButtonContext: Observable<NextButtonContext> get() = nextButtonContextFlow

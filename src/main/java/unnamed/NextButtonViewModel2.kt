@@ -3,8 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
-import pl.zalroto.dynoroad.utils.toObservable
+import io.reactivex.rxjava3.core.Observable
 import pl.zalroto.dynoroad.db.models.ParcelableCarModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore
@@ -19,14 +18,14 @@ class NextButtonViewModel2(private val coreViewModel: NextButtonViewModel): View
         .toObservable()
             .map { context: NextButtonViewModel.NextButtonContext ->
                 ParcelableNextButtonContext(
-                        adjustedDriveSystemInput = context.driveSystemInput,
-                        adjustedTireSizeFirstInput = context.tireSizeFirstInput,
-                        adjustedTireSizeSecondInput = context.tireSizeSecondInput,
-                        adjustedTireSizeThirdInput = context.tireSizeThirdInput,
-                        adjustedVehicleWeightInput = context.vehicleWeightInput,
-                        enabled = context.isEnabled,
+                        adjustedDriveSystemInput = context.adjustedDriveSystemInput,
+                        adjustedTireSizeFirstInput = context.adjustedTireSizeFirstInput,
+                        adjustedTireSizeSecondInput = context.adjustedTireSizeSecondInput,
+                        adjustedTireSizeThirdInput = context.adjustedTireSizeThirdInput,
+                        adjustedVehicleWeightInput = context.adjustedVehicleWeightInput,
+                        enabled = context.enabled,
                         preselectedCar = context.preselectedCar?.asParcelable(),
-                        mConfirmVehicleDataOverwrite = context.isConfirmVehicleDataOverwrite)
+                        mConfirmVehicleDataOverwrite = context.confirmVehicleDataOverwrite)
             }
 
     fun setFirstInput(input: String) {
@@ -73,14 +72,14 @@ class NextButtonViewModel2(private val coreViewModel: NextButtonViewModel): View
          */
         fun toCoreContext(): NextButtonViewModel.NextButtonContext =
                 NextButtonViewModel.NextButtonContext(
-                        driveSystemInput = adjustedDriveSystemInput,
-                        tireSizeFirstInput = adjustedTireSizeFirstInput,
-                        tireSizeSecondInput = adjustedTireSizeSecondInput,
-                        tireSizeThirdInput = adjustedTireSizeThirdInput,
-                        vehicleWeightInput = adjustedVehicleWeightInput,
-                        isEnabled = enabled,
+                        adjustedDriveSystemInput = adjustedDriveSystemInput,
+                        adjustedTireSizeFirstInput = adjustedTireSizeFirstInput,
+                        adjustedTireSizeSecondInput = adjustedTireSizeSecondInput,
+                        adjustedTireSizeThirdInput = adjustedTireSizeThirdInput,
+                        adjustedVehicleWeightInput = adjustedVehicleWeightInput,
+                        enabled = enabled,
                         preselectedCar = preselectedCar?.toCore(),
-                        isConfirmVehicleDataOverwrite = mConfirmVehicleDataOverwrite)
+                        confirmVehicleDataOverwrite = mConfirmVehicleDataOverwrite)
 
         /**
          * No file descriptors are written, so no contents flag is set.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.OptionalFactory
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.generic

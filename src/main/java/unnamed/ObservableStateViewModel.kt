@@ -7,5 +7,5 @@ class ObservableStateViewModel(coreViewModel: CarsSource) :
     /**
      * Exposes the cars source as an observable. No state of its own is kept.
      */
-    val flow = RxLiveData.asObservable(coreViewModel.cars)
+    val flow = RxLiveData.from(coreViewModel.cars)
 }

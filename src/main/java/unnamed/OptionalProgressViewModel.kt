@@ -2,25 +2,27 @@ package unnamed
 
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
 
 class OptionalProgressViewModel(private val optionalFactory: OptionalFactory) {
     private val resetSubject = Subjects.create<Unit>()
     /**
      * Starts empty, so no progress value is emitted before the first setProgress call.
      */
-    private val progressSubject = ValueSubjects.create(optionalFactory.empty<Int>())
+    private val progressSubject = BehaviorSubject(optionalFactory.empty<Int>())
     private val dismissSubject = Subjects.create<Unit>()
 
     // Emits whenever the progress is cleared.
     private val presence = RxUtils.toUnit(
-        Mapping.filter(progressSubject, ProgressAvailableFilter),
+        progressSubject.filter(ProgressAvailableFilter),
     )
 
     /**
      * Carries only present values; clearing is reported through the presence signal instead.
      */
     private val progressObservable = Flows.map(
-        Mapping.filter(progressSubject, ProgressPresentFilter),
+        progressSubject.filter(ProgressPresentFilter),
         ProgressValueMapper,
     )
 
@@ -40,14 +42,14 @@ class OptionalProgressViewModel(private val optionalFactory: OptionalFactory) {
      * Null clears the progress and fires the presence signal instead of a progress value.
      */
     fun setProgress(value: Int?) {
-        progressSubject.emit(optionalFactory.ofNullable(value))
+        progressSubject.onNext(optionalFactory.ofNullable(value))
     }
 
     fun requestReset() {
-        resetSubject.emit(Unit)
+        resetSubject.onNext(Unit)
     }
 
     fun requestDismiss() {
-        dismissSubject.emit(Unit)
+        dismissSubject.onNext(Unit)
     }
 }

@@ -122,7 +122,7 @@ internal class OptionsViewModel(private val coreViewModel: MeasurementSettingsVi
         count = RxLiveData.from(coreViewModel.speedUnitsPropagated)
 
         //reset change done
-        actionSix = RxLiveData.from(coreViewModel.getResetChangeDone())
+        actionSix = RxLiveData.from(coreViewModel.timeUpChangeDone)
 
         //reset done
         actionSeven = RxLiveData.from(coreViewModel.resetDone)

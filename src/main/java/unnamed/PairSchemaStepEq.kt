@@ -13,7 +13,7 @@ internal class PairSchemaStepEq(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = VehicleEngineBrandNameSchema.linkBrandName(
+    fun runMigration() = addVehicleEngineBrandName(
         realm,
         schema
     )

@@ -13,7 +13,7 @@ internal class PairSchemaStepFm(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = VehicleModelBrandNameSchema.linkBrandName(
+    fun runMigration() = addVehicleModelBrandName(
         realm,
         schema
     )

@@ -6,10 +6,16 @@ import kotlin.math.roundToInt
 /**
  * The constructor is private, so only the nested item classes can extend this type.
  */
-abstract class PerformanceItem private constructor(
+internal abstract class PerformanceItem private constructor(
     performanceResult: PerformanceResultModel,
     stringIdentifierToTextProvider: StringResolverProvider
 ): PerformanceFeedbackBase(performanceResult, stringIdentifierToTextProvider) {
+
+    /** The names the item classes read the result and the string provider by. */
+    protected val performanceResult: PerformanceResultModel
+        get() = mPerformanceResult
+    protected val stringProvider: StringResolverProvider
+        get() = mStringIdentifierToTextProvider
 
     class LowBandItem(
         performanceResult: PerformanceResultModel,
@@ -24,7 +30,7 @@ abstract class PerformanceItem private constructor(
          * instead of rising. timeIntervalsS[i] pairs with mark 10*(i+1), so the index beside each
          * speed must stay in step.
          */
-        override fun getEntries() = listOf(
+        override val entries get() = listOf(
             speedDifferenceFor(10) to formatDuration(performanceResult.timeIntervalsS[0]),
             speedDifferenceFor(60) to formatDuration(performanceResult.timeIntervalsS[5]),
             speedDifferenceFor(20) to formatDuration(performanceResult.timeIntervalsS[1]),
@@ -39,7 +45,7 @@ abstract class PerformanceItem private constructor(
         /**
          * The primary value is the top mark of the band rounded to a whole km/h.
          */
-        override fun getPrimaryValue() = AccelerationRange.speedMark100.roundToInt()
+        override val primaryValue get() = AccelerationRange.speedMark100.roundToInt()
 
         /**
          * Matches a specific set of speed marks values
@@ -97,7 +103,7 @@ abstract class PerformanceItem private constructor(
         /**
          * Same interleaved order as the low band: timeIntervalsS[i] pairs with mark 110 + 10*i.
          */
-        override fun getEntries() = listOf(
+        override val entries get() = listOf(
             speedDifferenceFor(110) to formatDuration(performanceResult.timeIntervalsS[0]),
             speedDifferenceFor(160) to formatDuration(performanceResult.timeIntervalsS[5]),
             speedDifferenceFor(120) to formatDuration(performanceResult.timeIntervalsS[1]),
@@ -109,7 +115,7 @@ abstract class PerformanceItem private constructor(
             speedDifferenceFor(150) to formatDuration(performanceResult.timeIntervalsS[4])
         )
 
-        override fun getPrimaryValue() = AccelerationRange.speedMark200.roundToInt()
+        override val primaryValue get() = AccelerationRange.speedMark200.roundToInt()
 
         /**
          * Matches a specific set of speed marks values
@@ -170,7 +176,7 @@ abstract class PerformanceItem private constructor(
          * Interleaves the lower and upper half (10, 40, 20, 50, 30). timeIntervalsS has only five
          * entries here, indices 0 to 4.
          */
-        override fun getEntries() = listOf(
+        override val entries get() = listOf(
             speedDifferenceFor(10) to formatDuration(performanceResult.timeIntervalsS[0]),
             speedDifferenceFor(40) to formatDuration(performanceResult.timeIntervalsS[3]),
             speedDifferenceFor(20) to formatDuration(performanceResult.timeIntervalsS[1]),
@@ -178,7 +184,7 @@ abstract class PerformanceItem private constructor(
             speedDifferenceFor(30) to formatDuration(performanceResult.timeIntervalsS[2])
         )
 
-        override fun getPrimaryValue() = AccelerationRange.speedMark60.roundToInt()
+        override val primaryValue get() = AccelerationRange.speedMark60.roundToInt()
 
         /**
          * Matches a specific set of speed marks values
@@ -234,11 +240,11 @@ abstract class PerformanceItem private constructor(
         /**
          * Pairs speed mark ranges with their interval times, depending on how many marks were recorded
          */
-        override fun getEntries(): MutableList<Pair<SpeedDifference, DurationSeconds>> {
+        override val entries: MutableList<Pair<SpeedDifference, DurationS>> get() {
             // Marks are read in pairs: pair k is marks 2k and 2k+1, timed by timeIntervalsS[k].
             // Fewer than 4 marks gives an empty list. A size of 4, 5 or 7 gives only pair 0. A
             // size of 6 gives pairs 0 and 1.
-            val entries = mutableListOf<Pair<SpeedDifference, DurationSeconds>>()
+            val entries = mutableListOf<Pair<SpeedDifference, DurationS>>()
             val size = performanceResult.speedIntervalsKmh.size
             if(size >= 4) {
                 entries.add(
@@ -282,7 +288,7 @@ abstract class PerformanceItem private constructor(
         /**
          * The last recorded mark rounded, for example 99.6f gives 100.
          */
-        override fun getPrimaryValue() =
+        override val primaryValue get() =
             performanceResult.speedIntervalsKmh.last().roundToInt()
 
         /**

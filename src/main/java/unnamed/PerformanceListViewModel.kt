@@ -18,7 +18,7 @@ import com.badoo.reaktive.subject.behavior.BehaviorSubject
 import com.badoo.reaktive.observable.Observable as sp
 
 class PerformanceListViewModel(
-    measurementSettingsStoreFacade: SettingsRepository,
+    measurementSettingsStoreFacade: MeasurementSettingsStoreFacade,
     private val mOptionalFactory: OptionalFactory,
     private val mPerformanceDeletionFlow: PerformanceResultRepository,
     performanceModelTranslator: PerformanceItemFactory,
@@ -49,10 +49,10 @@ class PerformanceListViewModel(
     fun deletePerformance(performanceResult: PerformanceResultModel) {
         // The list is not changed here; it reloads when the repository reports a completed
         // deletion.
-        mPerformanceDeletionFlow.delete(performanceResult)
+        mPerformanceDeletionFlow.submitResult(performanceResult)
     }
 
-    private val deletions: Observable<Unit> = mPerformanceDeletionFlow.completedDeletions().replay(1).refCount()
+    private val deletions: Observable<Unit> = mPerformanceDeletionFlow.results.replay(1).refCount()
 
     private val highlightedPerformances: Observable<List<PerformanceResultModel>> = performancesSubject.distinctUntilChanged { someHighlightedPerformances: List<PerformanceResultModel>,
                                             otherHighlightedPerformances: List<PerformanceResultModel> ->
@@ -66,9 +66,9 @@ class PerformanceListViewModel(
     private val performancesForCarModel: Observable<List<PerformanceResultModel>> = merge(
                                         RxUtils.just(Unit),
                                         deletions,
-                                        mPerformanceResultStoreFacade.changes().observeOn(schedulers.io()).distinctUntilChanged()
-                                    ).observeOn(schedulers.computation()).switchMap { carModelSubject }.switchMap { optionalCarModel: Optional<CarModel> ->
-                            mPerformanceResultStoreFacade.performanceResults(optionalCarModel.getOrNull()?.getId())
+                                        mPerformanceResultStoreFacade.getAllPerformances().observeOn(schedulers.io).distinctUntilChanged()
+                                    ).observeOn(schedulers.computation).switchMap { carModelSubject }.switchMap { optionalCarModel: Optional<CarModel> ->
+                            mPerformanceResultStoreFacade.getPerformancesById(optionalCarModel.getOrNull()?.id)
                         }.map { resultModels: List<PerformanceResultModel> ->
                         resultModels.filter { performanceModelTranslator.create(it) != null }
                     }.distinctUntilChanged().replay(1).refCount()
@@ -90,7 +90,7 @@ class PerformanceListViewModel(
                     performancesForCarModel.filter { resultModels: List<PerformanceResultModel> ->
                             resultModels.isNotEmpty()
                         }.switchMap { resultModels: List<PerformanceResultModel> ->
-                        measurementSettingsStoreFacade.measurementSettings().map { measurementSettingsModel: MeasurementSettingsModel ->
+                        measurementSettingsStoreFacade.getSettings().map { measurementSettingsModel: MeasurementSettingsModel ->
                             PerformancesContext(measurementSettingsModel, resultModels)
                         }
                     }
@@ -108,7 +108,7 @@ class PerformanceListViewModel(
      * Comes straight from the repository, unlike deletionEvents, which is the completed-deletion
      * stream that also triggers reloads.
      */
-    val performanceDeletionEvents: sp<Unit> = mPerformanceDeletionFlow.deletionEvents()
+    val performanceDeletionEvents: sp<Unit> = mPerformanceDeletionFlow.unflaggedOutput
 
     val deletionEvents: sp<Unit> = deletions
 

@@ -83,7 +83,7 @@ class PerformanceSelectionViewModel(private val optionalFactory: OptionalFactory
      * 20→29.6 passes, 20→29.5 fails. A start of 0 fails.
      */
     private fun isValid(selectedPerformance: Announceable) = when (selectedPerformance) {
-        is PerformanceDistance.CustomDistance -> selectedPerformance.distance >= 100f
+        is PerformanceDistance.CustomDistance -> selectedPerformance.distanceM >= 100f
         is AccelerationRange.CustomRange -> selectedPerformance.speedStartKmh >= 0.49f && (selectedPerformance.speedStopKmh - selectedPerformance.speedStartKmh) >= 9.51f
         else -> true
     }

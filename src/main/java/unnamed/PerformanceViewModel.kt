@@ -18,6 +18,13 @@ import com.welvevia.dynoroad.core.utils.replaceWith
 import kotlin.math.roundToInt
 import com.badoo.reaktive.observable.Observable as Observable2
 import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.doOnBeforeSubscribe
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 /**
@@ -85,14 +92,14 @@ class RouteRecorder(
 
         // The Boolean records which request produced the response: true for primary, false for
         // secondary.
-        val response = Observables.merge(
+        val response = merge(
                 primaryResponse.map { resp -> Pair(resp, true)},
                 secondaryResponse.map { resp -> Pair(resp, false) }
         )
 
         // Emits whether the stored result came from the primary request
         saveSucceeded = response
-                .filter { value -> value.first.isPresent }
+                .filter { value -> value.first.isPresent() }
                 .flatMap { (resultModel, primary) ->
                     performanceResultStoreFacade
                             .savePerformanceCreated(resultModel.get())
@@ -100,17 +107,17 @@ class RouteRecorder(
                 }
 
         // Emits once for every response that came back without a model.
-        saveFinished = (Observables.merge(primaryResponse, secondaryResponse))
-                .filter { value -> value.isEmpty }
+        saveFinished = (merge(primaryResponse, secondaryResponse))
+                .filter { value -> value.isEmpty() }
                 .mapToUnit()
 
         locationUpdates = locationUtils.observeLocation()
-                .doOnSubscribe {
+                .doOnBeforeSubscribe {
                     lastLocationTime = SystemClock.nowMillis()
                     // A fresh subscription discards the previous track.
                     gpsHistory.accept(emptyMap())
                 }
-                .doOnNext { location ->
+                .doOnBeforeNext { location ->
                     val current_time = SystemClock.nowMillis()
                     val elapsedSeconds = millisToSeconds(current_time - lastLocationTime)
                     // A fix with the same elapsed key as an earlier one replaces that entry
@@ -229,27 +236,27 @@ class PerformanceViewModel(
     private val mCoreViewModel: PerformanceListViewModel
 ) : ViewModel() {
 
-    val closeEvent: Observable<Unit> = toObservable(mCoreViewModel.emptyPerformancesStream)
-    val items: Observable<List<PerformanceListViewModel.PerformanceDetails>> = toObservable(mCoreViewModel.performanceDetailsStream)
-    val clearEvent: Observable<Unit> = toObservable(mCoreViewModel.performanceDeletionsStream)
-    val saveEvent: Observable<Unit> = toObservable(mCoreViewModel.deletionEventsStream)
+    val closeEvent: Observable<Unit> = toObservable(mCoreViewModel.emptyPerformancesSignal)
+    val items: Observable<List<PerformanceListViewModel.PerformanceDetails>> = toObservable(mCoreViewModel.performanceDetails)
+    val clearEvent: Observable<Unit> = toObservable(mCoreViewModel.performanceDeletionEvents)
+    val saveEvent: Observable<Unit> = toObservable(mCoreViewModel.deletionEvents)
 
     /**
      * A null car model is forwarded unchanged.
      */
     fun selectModel(carModel: CarModel?) {
-        mCoreViewModel.forceToCarModel(carModel)
+        mCoreViewModel.setCarModel(carModel)
     }
 
     /**
      * Add and update reach different core methods, so one cannot stand in for the other.
      */
     fun addPerformance(performance: PerformanceResultModel) {
-        mCoreViewModel.putPerformance(performance)
+        mCoreViewModel.selectPerformance(performance)
     }
 
     fun removePerformance(performance: PerformanceResultModel) {
-        mCoreViewModel.newEmptyPerformance(performance)
+        mCoreViewModel.deletePerformance(performance)
     }
 
     fun updatePerformance(performanceResult: PerformanceResultModel) {

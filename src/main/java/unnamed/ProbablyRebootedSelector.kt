@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welvevia.dynoroad.core.utils.isEmpty
 import com.welvevia.dynoroad.core.utils.Optional
 
 /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import io.reactivex.rxjava3.functions.Function as MapFunction
 
 /**
  * bitmap of a profile logo

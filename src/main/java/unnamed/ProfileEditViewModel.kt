@@ -117,6 +117,6 @@ internal class ProfileEditViewModel
         error = RxLiveData.from(coreViewModel.settingsIdle)
 
         //indicate reload status
-        reset = RxLiveData.from(coreViewModel.saveResult)
+        reset = RxLiveData.from(coreViewModel.settingsUpdateFailed)
     }
 }

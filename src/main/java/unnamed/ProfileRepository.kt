@@ -102,7 +102,7 @@ class ProfileRepository(
                 address = profileModel.address,
                 city = profileModel.city,
                 companyEMail = profileModel.companyEMail,
-                companyName = profileModel.companyName ?: tokenModel?.companyName,
+                companyName = profileModel.companyName ?: tokenModel?.username,
                 country = profileModel.country,
                 eMail = null,
                 logo = profileModel.logo,

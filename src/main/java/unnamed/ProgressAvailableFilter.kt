@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.isEmpty
 
 /**
  * Opposite of ProgressPresentFilter. It is true only for cleared progress, which drives the

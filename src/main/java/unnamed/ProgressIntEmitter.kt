@@ -4,5 +4,5 @@ class ProgressIntEmitter(private val viewModel: MeasurementUpdateViewModel) {
     /**
      * Pushes each progress value, wrapped as an optional, to the view model's logger.
      */
-    fun emitProgress(i: Int) { viewModel.logger.onNext(viewModel.commandFactory.of(i)) }
+    fun emitProgress(i: Int) { viewModel.normalizationSignal.onNext(viewModel.mOptionalFactory.of(i)) }
 }

@@ -74,6 +74,12 @@ public final class ProgressMotionBinding implements ViewBinding {
   @NonNull
   public final View actionDivider;
 
+  @NonNull
+  public final SortByCardBinding clSortByCard;
+
+  @NonNull
+  public final View syncPanel;
+
   /**
    * Private so that the all-present rule in bind cannot be bypassed.
    */
@@ -86,7 +92,7 @@ public final class ProgressMotionBinding implements ViewBinding {
       @NonNull ImageView badgeImage,
       @NonNull MotionLayout motionContainer, @NonNull RecyclerView itemList,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText,
-      @NonNull View actionDivider) {
+      @NonNull View actionDivider, @NonNull SortByCardBinding clSortByCard, @NonNull View syncPanel) {
     this.rootView = rootView;
     this.header = header;
     this.cardList = cardList;
@@ -104,6 +110,8 @@ public final class ProgressMotionBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.statusText = statusText;
     this.actionDivider = actionDivider;
+    this.clSortByCard = clSortByCard;
+    this.syncPanel = syncPanel;
   }
 
   @Override
@@ -237,12 +245,25 @@ public final class ProgressMotionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sort_by_card;
+      View clSortByCard = ViewBindings.findChildViewById(rootView, id);
+      if (clSortByCard == null) {
+        break missingId;
+      }
+      SortByCardBinding binding_clSortByCard = SortByCardBinding.bind(clSortByCard);
+
+      id = R.id.sync_panel;
+      View syncPanel = ViewBindings.findChildViewById(rootView, id);
+      if (syncPanel == null) {
+        break missingId;
+      }
+
       // The layout root must be a ConstraintLayout, or this cast throws after every child lookup
       // has already succeeded.
       return new ProgressMotionBinding((ConstraintLayout) rootView, header, binding_cardList,
           binding_statusPanel, loadingOverlay, binding_footerPanel, contentLayout, progressView,
           binding_summaryPanel, avatarImage, badgeImage, motionContainer, itemList, titleText,
-          subtitleText, statusText, actionDivider);
+          subtitleText, statusText, actionDivider, binding_clSortByCard, syncPanel);
     }
     // Reached only by a break, with id holding the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welvevia.dynoroad.core.utils.Optional
+import com.welvevia.dynoroad.core.utils.isPresent
 
 /**
  * Lets progressObservable skip cleared states, so ProgressValueMapper always has a value.

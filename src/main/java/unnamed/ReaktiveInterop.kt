@@ -29,5 +29,6 @@ fun <T : Any> com.badoo.reaktive.observable.Observable<T>.toObservable(): io.rea
     }
 
 /** Same as [toObservable] on the receiver, for the callers that pass the Reaktive stream in. */
+@JvmName("toObservableOf")
 fun <T : Any> toObservable(source: com.badoo.reaktive.observable.Observable<T>): io.reactivex.rxjava3.core.Observable<T> =
     source.toObservable()

@@ -9,6 +9,7 @@ fun <T> DynamicRealmObject.getFieldOrNull(
 ): T? = if (isNull(fieldName)) null else this.realmObjectPrimitiveGetter(fieldName)
 
 // The same read with the object passed first, as the export steps call it.
+@JvmName("getFieldOrNullOf")
 fun <T> getFieldOrNull(
     realmObject: DynamicRealmObject,
     fieldName: String,

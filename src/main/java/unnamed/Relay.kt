@@ -26,6 +26,9 @@ class Relay<T>(initialValue: T) : BehaviorObservable<T> {
         subject.onNext(value)
     }
 
+    /** The name SaveVehicleDataViewModel uses to read the relay as a plain stream. */
+    fun asObservable(): Observable<T> = this
+
     /** The name LogOutViewModel uses for [accept]. */
     fun setValue(value: T) = accept(value)
 

@@ -6,6 +6,9 @@ import com.welvevia.dynoroad.core.utils.OptionalFactory
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware
 import org.kodein.type.JVMTypeToken
+import unnamed.CarDeletionFlows as Repository
+import unnamed.CarsRepository as CarMutator
+import unnamed.MeasurementsApi2 as MeasurementSaver
 
 /**
  * Builds Repository from six untagged container lookups, one per constructor parameter.

@@ -1,4 +1,5 @@
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
@@ -46,7 +47,7 @@ fun registerBindings(builderDelegate: DI.Builder) {
     SignedInChecker(
         instance<AssetBytesSource>(),
         instance<AuthRepository>(),
-        instance<BluetoothModeMapper>(),
+        instance<BluetoothModeTranslator>(),
         instance<ChartCurveTranslator>(),
         instance<EnginePowerUnitMapper>(),
         instance<ItemRepository>(),
@@ -57,7 +58,7 @@ fun registerBindings(builderDelegate: DI.Builder) {
         instance<ProfileRepository>(),
         instance<ResultsOrderTranslator>(),
         instance<AppSchedulers>(),
-        instance<SettingsPreviewRepository>(),
+        instance<SettingsServiceFacade>(),
         instance<SettingsStoreFacade>(),
         instance<SpeedUnitsTranslator>(),
         instance<TokenStoreFacade>(),

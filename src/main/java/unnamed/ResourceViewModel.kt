@@ -15,7 +15,7 @@ class ResourceViewModel(
 
     val gpsEnabled = mCoreViewModel.autoConnectOn.toObservable()
 
-    val connected = mCoreViewModel.propagated.toObservable()
+    val hwConnected = mCoreViewModel.propagated.toObservable()
 
     // Each value names a string resource; it is resolved to its text.
     val languageLabel = mCoreViewModel
@@ -51,7 +51,7 @@ class ResourceViewModel(
 
     val debugMode = mCoreViewModel.locationEnabled.toObservable()
 
-    val retryAction = mCoreViewModel.settingsSyncs.toObservable()
+    val retryAction = mCoreViewModel.settingsUpdates.toObservable()
 
     /**
      * The page index goes to the store unchanged; no range check happens here.
@@ -108,7 +108,7 @@ class ResourceViewModel(
         mCoreViewModel.refresh()
     }
 
-    fun dismiss() {
+    fun logout() {
         mCoreViewModel.resetSettings()
     }
 
@@ -118,5 +118,5 @@ class ResourceViewModel(
         mCoreViewModel.toggleAutoConnect()
     }
 
-    val dismissAction = mCoreViewModel.disconnectAction.toObservable()
+    val dismissAction = mCoreViewModel.autoConnectDetails.toObservable()
 }

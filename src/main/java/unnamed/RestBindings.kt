@@ -41,6 +41,7 @@ fun registerRestBindings(parameters: AppParameters, builderDelegate: DI.Builder)
         bind<VehiclesRepositoryApi>() with singleton { ServiceBundleBinding(this) }
         bind<MeasurementsApi2>() with singleton { ServiceGraphBinding(this) }
         bind<CarsRepository>() with singleton { ReportBackendBinding(this) }
+        bind<SettingsRepository>() with singleton { BundleFactory.createBundle(this) }
         bind<RequestValidatorProvider>() with singleton { ReadingsBundleBinding(this) }
         bind<AssetBytesSource>() with singleton { ConnectivityBindingsFactory(this) }
         bind<PerformancesApi2>() with singleton { CoreDependenciesFactory.create(this) }

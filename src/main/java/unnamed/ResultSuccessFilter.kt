@@ -6,5 +6,5 @@ package unnamed
 internal object ResultSuccessFilter :
     kotlin.Function1<MeasurementUpdateViewModel.UpdateMeasurementNameResult, Boolean> {
     override fun invoke(it: MeasurementUpdateViewModel.UpdateMeasurementNameResult) =
-        it.isNameChangeSucceeded
+        it.nameChangeSucceeded
 }

@@ -10,7 +10,7 @@ internal object ResultsOrderTranslatorFactory {
     fun createResultsOrderTranslator(scope: DirectDI): ResultsOrderTranslator {
         // Needs a DiBindingScope or the cast throws. Takes the untagged AbortHandler binding.
         return ResultsOrderTranslator(
-            handler = (scope as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null),
+            mAbort = (scope as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null),
         )
     }
 }

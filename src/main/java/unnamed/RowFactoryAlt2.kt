@@ -71,9 +71,9 @@ internal object RowFactoryAlt2 : Function31<Int?, Int?, Int?, String?, String?, 
       transmission =                    transmission,
       updatedTimestampS =               updatedTimestampS,
       wheelAspectRatio =                wheelAspectRatio,
-      wheelWidthMm =                    wheelWidthMm,
-      wheelDiameterInches =             wheelDiameterInches,
+      wheelMaxOutputPowerHp =           wheelWidthMm,
+      wheelMaxOutputTorqueNm =          wheelDiameterInches,
       wheelRimDiameterInches =          wheelRimDiameterInches,
-      wheelCount =                      wheelCount,
+      wheelWidthMm =                    wheelCount,
   )
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.badoo.reaktive.observable.Observable
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 
 /**
  * Chooses between a remote create and an empty response based on the hardware model.

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateResponseModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.badoo.reaktive.observable.Observable
@@ -20,6 +21,6 @@ class SaveResultMapper(
 
     private fun buildSaveResult(p1: Optional<CarAndMeasurementTechSpec>): Observable<Pair<Int, Boolean>> {
         // Precondition: the tech spec is present. The car is always passed as a present Optional.
-        return viewModel.saveModelStream(model, pendingMeasurement, p1.get(), viewModel.optionalFactory.of(car))
+        return viewModel.saveMeasurement(model, pendingMeasurement, p1.get(), viewModel.optionalFactory.of(car))
     }
 }

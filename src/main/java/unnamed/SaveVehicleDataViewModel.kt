@@ -2,8 +2,8 @@ package unnamed
 import unnamed.Failure as ProcedureException
 import unnamed.CarFormProcessor as CarsProvider
 import unnamed.GearMapper as MetricsCollector
-import unnamed.MeasurementsApi as MeasurementSaver
-import unnamed.MeasurementSettingsStoreFacade as Config
+import unnamed.MeasurementsApi2 as MeasurementSaver
+import unnamed.SettingsRepository as Config
 import unnamed.PerformanceRepository as PendingMeasurementResultStoreFacade
 
 import unnamed.MeasurementFetcher as GetMeasurementProcedure
@@ -13,6 +13,11 @@ import com.welvevia.dynoroad.core.utils.fold
 import com.welvevia.dynoroad.core.utils.orNull
 import com.welvevia.dynoroad.core.utils.isPresent
 import com.badoo.reaktive.subject.Subject
+import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
+import com.badoo.reaktive.observable.distinctUntilChanged as distinctValues
+import com.badoo.reaktive.observable.replay as replayAll
+import com.badoo.reaktive.observable.subscribe as subscribeBy
+import unnamed.VehicleEngineModel as SelectableItem
 
 import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.combineLatest
@@ -61,6 +66,14 @@ class SaveVehicleDataViewModel(
      */
     private var commandHandle: SequenceExecutor.CommandHandle? = null
 
+    internal val abort: AbortHandler get() = mAbort
+    internal val measurementService: MeasurementSaver get() = mMeasurementServiceFacade
+    internal val optionalFactory: OptionalFactory get() = mOptionalFactory
+    internal val normalizationTranslator: NormalizationTranslator get() = mNormalizationTranslator
+    internal val driveSystemTranslator: MetricsCollector get() = mDriveSystemTranslator
+    internal val logger: Logger get() = mLogger
+    internal val carStore: CarStoreFacade get() = mCarStoreFacade
+
     private val brandInput: Relay<Pair<String, Optional<VehicleBrandModel>>> =
         Relays.create("" to mOptionalFactory.empty<VehicleBrandModel>())
     private val carModelValue: Relay<Optional<CarAndMeasurementTechSpec>> =
@@ -69,7 +82,7 @@ class SaveVehicleDataViewModel(
         Relays.create("" to mOptionalFactory.empty<SelectableItem>())
     private val loadingState: Relay<Boolean> = Relays.create(false)
     private val errorSubject: Subject<ProcedureException> = Subjects.create()
-    private val pendingMeasureId: Relay<Optional<String>> = Relays.create(mOptionalFactory.empty<String>())
+    internal val pendingMeasureId: Relay<Optional<String>> = Relays.create(mOptionalFactory.empty<String>())
     private val measureIndexSubject: Subject<Int> = Subjects.create()
     /**
      * This stays empty until confirmIntermediateCar, and nothing in this class resets it.
@@ -99,7 +112,7 @@ class SaveVehicleDataViewModel(
     // Checks for a stored token each time a measurement is submitted
     private val tokenAvailability: Observable<Boolean> = measuring
         .filter { it }
-        .switchMap { mTokenStoreFacade.observeToken() }
+        .switchMap { mTokenStoreFacade.getClientModels() }
         .map { it.isPresent() }
         .distinctValues()
 
@@ -174,7 +187,7 @@ class SaveVehicleDataViewModel(
      */
     private val pendingResultForSave: Observable<Pair<Optional<PendingMeasurementResult>, Boolean>> =
         pendingResultSelection.switchMap { (pendingResultId, omitVehicleDetails) ->
-            mPendingMeasurementResultStoreFacade.observePendingResult(pendingResultId)
+            mPendingMeasurementResultStoreFacade.getMeasurementResult(pendingResultId)
                 .map { it to omitVehicleDetails }
         }.replay(1).autoConnect()
 
@@ -236,7 +249,7 @@ class SaveVehicleDataViewModel(
 
     private val pendingResultById: Observable<Optional<PendingMeasurementResult>> =
         resultIdInput.switchMap { pendingMeasurementResultId ->
-            mPendingMeasurementResultStoreFacade.observePendingResult(pendingMeasurementResultId)
+            mPendingMeasurementResultStoreFacade.getMeasurementResult(pendingMeasurementResultId)
         }.replay(1).autoConnect()
 
     private val pendingResultByIdMissing: Observable<Unit> =
@@ -301,7 +314,7 @@ class SaveVehicleDataViewModel(
      */
     val measurementSavedObservable: Observable<Triple<CarModel, Int, Boolean>> =
         savedMeasurement.switchMap { (carModel, savedId, saved) ->
-            mSettingsStoreFacade.observeSettings().map { Triple(carModel, savedId, saved) }
+            mSettingsStoreFacade.getSettings().map { Triple(carModel, savedId, saved) }
         }
 
     /**
@@ -321,7 +334,7 @@ class SaveVehicleDataViewModel(
      * one.
      */
     private val settingsAvailability: Observable<Boolean> = settingsTrigger
-        .switchMap { measurementSettingsStoreFacade.observeMeasurementSettings() }
+        .switchMap { measurementSettingsStoreFacade.getSettings() }
         .map { it.isPresent() }
         .replayAll()
         .autoConnect()
@@ -522,9 +535,9 @@ class SaveVehicleDataViewModel(
                 val brandName = brand.fold({ it.name }, { brandText }).nullIfBlank()
                 // Without a picked brand, the id comes from the spec. That is null for a Fresh
                 // spec unless one was passed in, and the stored vehicleBrandId otherwise.
-                val brandId = brand.fold({ it.id }, { techSpec.brandId })
+                val brandId = brand.fold({ it.brandId }, { techSpec.brandId })
                 val modelName = model.fold({ it.name }, { modelText }).nullIfBlank()
-                val engineName = engine.fold({ it.name }, { engineText }).nullIfBlank()
+                val engineName = engine.fold({ it.fullName }, { engineText }).nullIfBlank()
                 val name = (params[4] as String).nullIfBlank()
                 val vin = (params[5] as String).nullIfBlank()
                 // The tech spec values are always sent, whatever omitVehicleDetails is.
@@ -552,16 +565,16 @@ class SaveVehicleDataViewModel(
      * from the car's stored measurement count. For example, a blank input with 3 stored results
      * gives the name "3". Any new count, input or device re-runs createMeasurement.
      */
-    private fun createMeasurement(
+    internal fun createMeasurement(
         pendingResult: PendingMeasurementResult,
         carAndSpec: CarAndMeasurementTechSpec,
         carId: Int?
     ): Observable<Optional<out MeasurementsCreateResponseModel>> =
-        mMeasurementResultStoreFacade.observeMeasurementCount(carId)
+        mMeasurementResultStoreFacade.countMeasurements(carId)
             .switchMap { count -> vinInput.map { input -> input.ifBlank { count.toString() } } }
             .switchMap { name ->
                 mHwStoreFacade.observeDevice().switchMap { device ->
-                    mMeasurementServiceFacade.createMeasurement(device, pendingResult, carAndSpec.normalization, carId, name)
+                    SaveMeasurementMapper(pendingResult, carAndSpec, carId, this, name)(device)
                 }
             }
 
@@ -569,7 +582,7 @@ class SaveVehicleDataViewModel(
      * The Boolean pairs the saved id with whether a car was attached. The car id is null when
      * carModel is empty.
      */
-    private fun saveMeasurement(
+    internal fun saveMeasurement(
         model: MeasurementsCreateResponseModel,
         pendingResult: PendingMeasurementResult,
         carAndSpec: CarAndMeasurementTechSpec,
@@ -578,16 +591,16 @@ class SaveVehicleDataViewModel(
         val measurementResultStore = mMeasurementResultStoreFacade
         val id = model.id
         val car = carModel.orNull()
-        return measurementResultStore.saveResult(
+        return measurementResultStore.createMeasurement(
             id,
             pendingResult,
             if (car != null) CarModelIds.resolveId(car) else null,
-            model.name,
+            model.name!!,
             carAndSpec.normalization,
             carAndSpec.carTechSpec.transmission,
             model.serialNumber
         )
-            .map { savedId -> savedId to carModel.isPresent() }
+            .map { (savedId) -> savedId to carModel.isPresent() }
             .switchMap { saved -> observableOf(saved) }
     }
 
@@ -595,13 +608,13 @@ class SaveVehicleDataViewModel(
      * Normalization is kept beside the tech spec because createMeasurement and saveResult both
      * need it.
      */
-    private data class CarAndMeasurementTechSpec(val carTechSpec: CarTechSpec, val normalization: Int)
+    data class CarAndMeasurementTechSpec(val carTechSpec: CarTechSpec, val normalization: Int)
 
     /**
      * Existing wraps a stored car, Adjusted is a stored car with overridden values, and Fresh has
      * no stored car. The !! getters require those CarModel fields to be non-null.
      */
-    private sealed class CarTechSpec {
+    sealed class CarTechSpec {
         abstract val brandId: Int?
         abstract val carModel: CarModel?
         abstract val carName: String?
@@ -725,7 +738,7 @@ class SaveVehicleDataViewModel(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(cause: ProcedureException) {
-            val viewModel = mParent.get()
+            val viewModel = mParent.getReference()
             if (viewModel != null) {
                 // The handle is cleared because the command has ended, so disposeMeasure has
                 // nothing left to cancel.
@@ -740,7 +753,7 @@ class SaveVehicleDataViewModel(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(progress: Int) {
-            val viewModel = mParent.get()
+            val viewModel = mParent.getReference()
             if (viewModel != null) {
                 viewModel.measureIndexSubject.accept(progress)
             }
@@ -755,7 +768,7 @@ class SaveVehicleDataViewModel(
         private val mParent = WeakHolder(parent)
 
         override fun invoke(data: GetMeasurementProcedure.MeasurementData) {
-            val viewModel = mParent.get()
+            val viewModel = mParent.getReference()
             if (viewModel != null) {
                 viewModel.commandHandle = null
                 viewModel.mLogger.logInfo(TAG, "GetMeasurementSuccessCallback(_,$mGetMeasure,$mIndex): got data:$data")
@@ -769,10 +782,10 @@ class SaveVehicleDataViewModel(
                     spec.massKg,
                     spec.gearNo,
                     spec.gearRatio,
-                    data.rawData,
-                    data.chartData.points.map { it.value },
-                    data.chartData.points.map { it.name },
-                    data.chartData.summary,
+                    data.chartData,
+                    data.rawData.chunks.map { it.data },
+                    data.rawData.chunks.map { it.crc },
+                    data.rawData.crc,
                     mGetMeasure,
                     mIndex,
                     spec.wheelAspectRatio,

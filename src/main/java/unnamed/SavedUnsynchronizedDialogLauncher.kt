@@ -8,7 +8,7 @@ object SavedUnsynchronizedDialogLauncher {
      * A new dialog is created on each call. The fixed tag lets the fragment manager find it later.
      */
     fun show(fragmentManager: FragmentManager) {
-        MeasurementSavedAsUnsynchronizedDialogFragment.newInstance()
+        MeasurementSavedAsUnsynchronizedDialogFragment.create()
             .show(
                 fragmentManager,
                 "measurement_saved_as_unsynchronized_dialog_tag"

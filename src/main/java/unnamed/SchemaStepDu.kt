@@ -11,5 +11,5 @@ internal class SchemaStepDu(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelRemoteIdSchema.migrate(schema)
+    fun runMigration() = addCarModelRemoteId(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepDw(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = VehicleModelSchema.migrate(schema)
+    fun runMigration() = removeVehicleModelModel(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepDy(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementResultSchema.migrate(schema)
+    fun runMigration() = removeMeasurementResultModels(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepEa(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = ReportSettingsSchema.migrate(schema)
+    fun runMigration() = removeReportSettingsModels(schema)
 }

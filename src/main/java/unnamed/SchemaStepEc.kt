@@ -11,5 +11,5 @@ internal class SchemaStepEc(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = ProfileSettingsTypeSchema.migrate(schema)
+    fun runMigration() = removeProfileSettingsModel(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepEe(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = PerformanceResultSchema.migrate(schema)
+    fun runMigration() = removePerformanceResultModels(schema)
 }

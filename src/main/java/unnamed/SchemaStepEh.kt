@@ -11,5 +11,5 @@ internal class SchemaStepEh(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = VehicleTimestampSchema.migrate(schema)
+    fun runMigration() = removeVehicleTimestampModels(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepEj(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = LaunchSchema.migrate(schema)
+    fun runMigration() = removeLaunchModel(schema)
 }

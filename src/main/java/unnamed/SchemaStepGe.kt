@@ -11,5 +11,5 @@ internal class SchemaStepGe(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementCarRemoteIdSchema.migrate(schema)
+    fun runMigration() = addMeasurementCarRemoteId(schema)
 }

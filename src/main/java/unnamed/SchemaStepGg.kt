@@ -11,5 +11,5 @@ internal class SchemaStepGg(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementRemoteIdSchema.migrate(schema)
+    fun runMigration() = addMeasurementRemoteId(schema)
 }

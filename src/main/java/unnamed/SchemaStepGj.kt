@@ -11,7 +11,7 @@ internal class SchemaStepGj(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementCreatedTimestampSchema.migrate(
+    fun runMigration() = addMeasurementCreatedTimestamp(
         schema
     )
 }

@@ -11,5 +11,5 @@ internal class SchemaStepGl(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementNameSchema.migrate(schema)
+    fun runMigration() = addMeasurementName(schema)
 }

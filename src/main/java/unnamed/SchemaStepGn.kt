@@ -11,5 +11,5 @@ internal class SchemaStepGn(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelRegistrationSchema.migrate(schema)
+    fun runMigration() = addCarModelRegistrationNumber(schema)
 }

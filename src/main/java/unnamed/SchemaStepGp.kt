@@ -11,5 +11,5 @@ internal class SchemaStepGp(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelVinSchema.migrate(schema)
+    fun runMigration() = addCarModelVin(schema)
 }

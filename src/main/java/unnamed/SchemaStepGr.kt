@@ -11,7 +11,7 @@ internal class SchemaStepGr(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelMeasurementTimestampSchema.migrate(
+    fun runMigration() = addCarModelLastMeasurementTimestamp(
         schema
     )
 }

@@ -11,7 +11,7 @@ internal class SchemaStepGu(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = MeasurementUpdatedTimestampSchema.migrate(
+    fun runMigration() = addMeasurementUpdatedTimestamp(
         schema
     )
 }

@@ -11,5 +11,5 @@ internal class SchemaStepGw(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelMassSchema.migrate(schema)
+    fun runMigration() = addCarModelMass(schema)
 }

@@ -11,5 +11,5 @@ internal class SchemaStepGy(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelWheelSchema.migrate(schema)
+    fun runMigration() = addCarModelWheelDiameter(schema)
 }

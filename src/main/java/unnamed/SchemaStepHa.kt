@@ -11,5 +11,5 @@ internal class SchemaStepHa(
 
     override fun invoke() = runMigration()
 
-    fun runMigration() = CarModelGearNoSchema.migrate(schema)
+    fun runMigration() = addCarModelGearNo(schema)
 }

@@ -8,5 +8,5 @@ import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
  */
 object SelectBondedDeviceDialogLauncher {
     fun show(fragmentManager: FragmentManager) =
-            SelectBondedDeviceDialogFragment.newInstance().show(fragmentManager, "select_bonded_device_dialog_tag")
+            SelectBondedDeviceDialogFragment.create().show(fragmentManager, "select_bonded_device_dialog_tag")
 }

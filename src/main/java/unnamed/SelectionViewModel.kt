@@ -10,10 +10,10 @@ import io.reactivex.rxjava3.core.Observable as cfc
 class SelectionViewModel(
     private val mCoreViewModel: OptionalProgressViewModel
 ) : ViewModel() {
-    val titleEvent: cfc<Unit> = toObservable(mCoreViewModel.isPresentStream)
-    val countValue: cfc<Int> = toObservable(mCoreViewModel.getOptionalProgressAsLive())
-    val doneEvent: cfc<Unit> = toObservable(mCoreViewModel.numberStream)
-    val cancelEvent: cfc<Unit> = toObservable(mCoreViewModel.cancelStream)
+    val titleEvent: cfc<Unit> = toObservable(mCoreViewModel.getPresenceSignal())
+    val countValue: cfc<Int> = toObservable(mCoreViewModel.getProgress())
+    val doneEvent: cfc<Unit> = toObservable(mCoreViewModel.getResetSignalStream())
+    val cancelEvent: cfc<Unit> = toObservable(mCoreViewModel.getDismissSignalStream())
 
     /**
      * Calling without an argument passes null on to setProgress.
@@ -26,10 +26,10 @@ class SelectionViewModel(
      * Both actions only forward to the core and keep no state here.
      */
     fun complete() {
-        mCoreViewModel.hide()
+        mCoreViewModel.requestReset()
     }
 
     fun dismiss() {
-        mCoreViewModel.showWithProgress()
+        mCoreViewModel.requestDismiss()
     }
 }

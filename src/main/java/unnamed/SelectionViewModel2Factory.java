@@ -7,9 +7,9 @@ import javax.inject.Provider;
  * Builds a SelectionViewModel2 from a MeasurementResultsPresenter.
  */
 public final class SelectionViewModel2Factory implements Factory {
-    private final Provider<MeasurementResultsPresenter> provider;
+    private final Provider<MeasurementResultsProvider> provider;
 
-    public SelectionViewModel2Factory(Provider<MeasurementResultsPresenter> provider) {
+    public SelectionViewModel2Factory(Provider<MeasurementResultsProvider> provider) {
         this.provider = provider;
     }
 
@@ -26,11 +26,11 @@ public final class SelectionViewModel2Factory implements Factory {
         return newInstance(this.provider.get());
     }
 
-    public static SelectionViewModel2Factory create(Provider<MeasurementResultsPresenter> provider) {
+    public static SelectionViewModel2Factory create(Provider<MeasurementResultsProvider> provider) {
         return new SelectionViewModel2Factory(provider);
     }
 
-    public static SelectionViewModel2 newInstance(MeasurementResultsPresenter measurementResultsPresenter) {
+    public static SelectionViewModel2 newInstance(MeasurementResultsProvider measurementResultsPresenter) {
         return new SelectionViewModel2(measurementResultsPresenter);
     }
 }

@@ -8,5 +8,5 @@ import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationConsecutiveFailureDialog
  */
 object SelfCalibrationConsecutiveFailureDialogLauncher {
     fun show(fragmentManager: FragmentManager) =
-            SelfCalibrationConsecutiveFailureDialogFragment.newInstance().show(fragmentManager, "self_calibration_consecutive_failure_dialog_tag")
+            SelfCalibrationConsecutiveFailureDialogFragment.create().show(fragmentManager, "self_calibration_consecutive_failure_dialog_tag")
 }

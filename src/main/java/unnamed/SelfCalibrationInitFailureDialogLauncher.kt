@@ -8,5 +8,5 @@ import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationInitFailureDialogFragmen
  */
 object SelfCalibrationInitFailureDialogLauncher {
     fun show(fragmentManager: FragmentManager) =
-            SelfCalibrationInitFailureDialogFragment.newInstance().show(fragmentManager, "self_calibration_init_failure_dialog_tag")
+            SelfCalibrationInitFailureDialogFragment.create().show(fragmentManager, "self_calibration_init_failure_dialog_tag")
 }

@@ -4,6 +4,11 @@ import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.just
 import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.autoConnect
+import com.badoo.reaktive.observable.filter
+import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.subject.publish.PublishSubject
 
 class SelfCalibrationState constructor(
@@ -20,7 +25,7 @@ class SelfCalibrationState constructor(
     private val tokenTrigger = PublishSubject<Unit>()
 
     // emits whether a token is stored; always true while tracking is enabled
-    private val tokenPresent = replay(tokenTrigger.flatMap {
+    private val tokenPresent = tokenTrigger.flatMap {
         // The tracking flag is read again on every refresh, not once.
         when(AppConfig.isTrackingEnabled()){
             true -> {
@@ -32,7 +37,7 @@ class SelfCalibrationState constructor(
                 }
             }
         }
-    })
+    }.replay(1).autoConnect()
 
     /**
      * Both streams split the same replayed value, so each refresh fires exactly one of them.

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementResultsProvider as MeasurementResultsPresenter
 import unnamed.CalibrationSettingsProvider as CalibrationPresenter
 import unnamed.RangeValidator2 as TemperatureRangeValidator
 

@@ -1,4 +1,9 @@
 package unnamed
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
+import unnamed.SettingsServiceFacade as SettingsRestApi
+import unnamed.CalibrationSettingsViewModel as SessionModelBase
+import unnamed.CompanyProfileEditor as CompanyProfileEditorBase
+import unnamed.SettingsViewModel2 as GpsCheckViewModelBase
 
 import unnamed.DeviceFwUpdateViewModelImpl as ExternalChannelFwUpdateViewModel
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
@@ -78,10 +83,10 @@ fun registerServices(
     }
     bind<SettingsViewModel>() with singleton {
       DeviceSettingsViewModel(
-        instance<BluetoothModeMapper>(),
-        instance<ItemRepository>(),
+        instance<BluetoothModeTranslator>(),
         instance<CommandExecutorProvider>(),
         instance<CommandFactory>(),
+        instance<ItemRepository>(),
         instance<Logger>(),
         instance<OptionalFactory>(),
         instance<SequenceExecutor>(),
@@ -124,7 +129,7 @@ fun registerServices(
     }
     // A new editor per lookup, each holding the registration context.
     bind<CompanyProfileEditorBase>() with provider {
-      CompanyProfileEditor(
+      ProfileImageViewModel(
         instance<AuthRepository>(),
         context,
         instance<EitherFactory>(),
@@ -160,7 +165,7 @@ fun registerServices(
     bind<GpsCheckViewModelBase>() with singleton {
       GpsCheckViewModel(
         instance<CommandCallbacks>(),
-        instance<CommandFactory>(),
+        instance<ItemRepository>(),
         instance<LanguageMapper>(),
         instance<StoreFacades>(),
         instance<Logger>(),

@@ -39,7 +39,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
 
   private final Provider<ResultSettingsRx> resultSettingsProvider;
 
-  private final Provider<SettingsStoreFacade2> settingsStoreProvider;
+  private final Provider<SettingsStoreRx> settingsStoreProvider;
 
   private final Provider<TokenStoreRx> tokenStoreProvider;
 
@@ -65,7 +65,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       Provider<ReportSettingsRx> reportSettingsProvider,
       Provider<ProfileSettingsRx> profileSettingsProvider, Provider<Resources> resourcesProvider,
       Provider<ResultSettingsRx> resultSettingsProvider,
-      Provider<SettingsStoreFacade2> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
+      Provider<SettingsStoreRx> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
       Provider<Scheduler> executorProvider, Provider<RulesRx> rulesProvider,
       Provider<VehicleCatalogRx> vehicleCatalogProvider, Provider<VehicleSyncRx> vehicleSyncProvider) {
     this.settingsProvider = settingsProvider;
@@ -110,7 +110,7 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       Provider<ReportSettingsRx> reportSettingsProvider,
       Provider<ProfileSettingsRx> profileSettingsProvider, Provider<Resources> resourcesProvider,
       Provider<ResultSettingsRx> resultSettingsProvider,
-      Provider<SettingsStoreFacade2> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
+      Provider<SettingsStoreRx> settingsStoreProvider, Provider<TokenStoreRx> tokenStoreProvider,
       Provider<Scheduler> executorProvider, Provider<RulesRx> rulesProvider,
       Provider<VehicleCatalogRx> vehicleCatalogProvider, Provider<VehicleSyncRx> vehicleSyncProvider) {
     return new ServiceFactory(settingsProvider, localeProvider, reportProvider, analyticsProvider, loggerProvider, measurementResultProvider, measurementSettingsProvider, performanceResultProvider, preconditionsProvider, reportSettingsProvider, profileSettingsProvider, resourcesProvider, resultSettingsProvider, settingsStoreProvider, tokenStoreProvider, executorProvider, rulesProvider, vehicleCatalogProvider, vehicleSyncProvider);
@@ -129,9 +129,9 @@ public final class ServiceFactory implements Factory<RealmStoreMigration> {
       PerformanceResultRx performanceResultFacade, Preconditions preconditions,
       ReportSettingsRx reportSettingsFacade, ProfileSettingsRx reportSettingsFacade2,
       Resources resources, ResultSettingsRx resultSettingsFacade,
-      SettingsStoreFacade2 settingsStoreFacade, TokenStoreRx tokenStoreFacade, Scheduler executor,
+      SettingsStoreRx settingsStoreFacade, TokenStoreRx tokenStoreFacade, Scheduler executor,
       RulesRx rulesStoreFacade, VehicleCatalogRx vehicleCatalogStoreFacade,
       VehicleSyncRx vehicleSyncStoreFacade) {
-    return new RealmStoreMigration(settingsStore, localeStore, reportStore, analyticsModel, logger, measurementResultFacade, measurementSettingsFacade, performanceResultFacade, preconditions, reportSettingsFacade, reportSettingsFacade2, resources, resultSettingsFacade, settingsStoreFacade, tokenStoreFacade, executor, rulesStoreFacade, vehicleCatalogStoreFacade, vehicleSyncStoreFacade);
+    return new RealmStoreMigration(settingsStore, localeStore, reportStore, analyticsModel, logger, measurementResultFacade, measurementSettingsFacade, performanceResultFacade, preconditions, reportSettingsFacade2, reportSettingsFacade, resources, resultSettingsFacade, settingsStoreFacade, tokenStoreFacade, executor, rulesStoreFacade, vehicleCatalogStoreFacade, vehicleSyncStoreFacade);
   }
 }

@@ -9,7 +9,7 @@ internal object ServiceWrapperFactory {
     fun createWrapper(scope: DirectDI): PowerTypeMapper {
         // The scope must be a DiBindingScope, or the cast throws.
         return PowerTypeMapper(
-            abortHandler = (scope as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null),
+            abort = (scope as DirectDIAware).directDI.Instance(generic<AbortHandler>(), null),
         )
     }
 }

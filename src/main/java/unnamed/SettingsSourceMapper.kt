@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.Observable as sp
 
@@ -14,6 +15,6 @@ internal class SettingsSourceMapper(
         return getMeasurementSettingsSource(it)
     }
     fun getMeasurementSettingsSource(it: Unit): sp<MeasurementSettingsModel> {
-        return settingsRepository.settings
+        return settingsRepository.getSettings()
     }
 }

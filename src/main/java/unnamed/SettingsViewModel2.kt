@@ -31,7 +31,7 @@ import com.badoo.reaktive.observable.ObservableEmitter as sr
 
 abstract class SettingsViewModel2(
     private val mGpsProvider: CommandCallbacks,
-    private val mHwStoreFacade: HwStoreFacade,
+    private val mHwStoreFacade: ItemRepository,
     private val mLanguageTranslator: CoreTranslator,
     private val mLogOutFlow: StoreFacades,
     private val mLogger: Logger,
@@ -86,15 +86,15 @@ abstract class SettingsViewModel2(
                 }.replay(1).refCount()
 
     val settingsUpdates: sp<Unit> = currentSettings
-    val autoConnectOn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.autoConnect }
-    val propagated: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.propagated }
+    val autoConnectOn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.advancedFeaturesEnabled }
+    val propagated: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.autoLogin }
     val settingsLabel: sp<String> =
         settingsState.map { settings: SettingsModel -> mLanguageTranslator.languageName(settings.language) }
-    val loggedIn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.loggedIn }
+    val loggedIn: Observable<Boolean> = settingsState.map { settings: SettingsModel -> settings.confirmUnsynchronizedMeasurement }
     val locationCheckNeeded: sp<Boolean> =
-        settingsState.map { settings: SettingsModel -> settings.locationCheck }.switchMap { checkLocation: Boolean ->
+        settingsState.map { settings: SettingsModel -> settings.gpsEnabled }.switchMap { checkLocation: Boolean ->
             emitterObservable<Boolean> { emitter ->
-                mGpsProvider.checkLocationServices(null, {
+                mGpsProvider.executeWithCompletion(null, {
                     // On success this emits the stored locationCheck value, not true.
                     emitter.onNext(checkLocation)
                     emitter.onComplete()
@@ -113,7 +113,7 @@ abstract class SettingsViewModel2(
      * Each loading value is saved first and then re-emitted unchanged.
      */
     val loadingFlag: Observable<Boolean> = loadingState.switchMap { enabled: Boolean ->
-        RxUtils.mapTo(mSettingsStoreFacade.saveLoadingFlag(enabled), enabled)
+        RxUtils.mapTo(mSettingsStoreFacade.setAdvancedFeaturesEnabled(enabled), enabled)
     }
 
     private val changeSettingsDetails: sp<ChangeSettingsDetails> =
@@ -150,7 +150,7 @@ abstract class SettingsViewModel2(
                         }.withLatestFrom(loggedInState) { thirdSettingsModel: ChangeSettingsDetails, loggedIn: Boolean ->
                         thirdSettingsModel.userValue to loggedIn
                     }.filter { (_, loggedIn): Pair<SettingsRequestModel, Boolean> -> loggedIn }.switchMap { (settingsModel, _): Pair<SettingsRequestModel, Boolean> ->
-                val saveAutoConnection = mSettingsStoreFacade.setAdvancedFeaturesEnabled(settingsModel.generalAutoConnection!!)
+                val saveAutoConnection = mSettingsStoreFacade.setAutoLogin(settingsModel.generalAutoConnection!!)
                 // generalAutoConnection is never null here, since both request models in this
                 // class are built with it set.
                 RxUtils.mapTo(saveAutoConnection, settingsModel.generalAutoConnection!!)
@@ -159,7 +159,7 @@ abstract class SettingsViewModel2(
     protected val locationServiceCheck: sp<Pair<Boolean, Exception?>> =
         reconnectRequests.switchMap { _: Unit ->
                     emitterObservable<Pair<Boolean, Exception?>> { emitter ->
-                        mGpsProvider.checkLocationServices(null, {
+                        mGpsProvider.executeWithCompletion(null, {
                             emitter.onNext(true to null)
                             emitter.onComplete()
                         }, { e: Exception? ->
@@ -181,11 +181,11 @@ abstract class SettingsViewModel2(
                     true
                 )
             ).switchMap { enabled: Boolean ->
-            RxUtils.mapTo(mSettingsStoreFacade.saveLocationEnabled(enabled), enabled)
+            RxUtils.mapTo(mSettingsStoreFacade.setGpsEnabled(enabled), enabled)
         }
     abstract val locationError: sp<Exception>
     private val locationToggleState: Observable<Boolean> = gpsEnabledState.switchMap { enabled: Boolean ->
-        RxUtils.mapTo(mSettingsStoreFacade.setGpsEnabled(enabled), enabled)
+        RxUtils.mapTo(mSettingsStoreFacade.setConfirmUnsynchronizedMeasurement(enabled), enabled)
     }
     val locationToggle: sp<Boolean> = locationToggleState
     /**
@@ -193,12 +193,12 @@ abstract class SettingsViewModel2(
      * that device's address and name.
      */
     val gpsEnableAction: Observable<Unit> = refreshRequests.switchMap { _: Unit ->
-        mHwStoreFacade.getSelectedDevice().filter { optionalSelectedDevice: Optional<SelectedDevice> ->
+        mHwStoreFacade.getItems().filter { optionalSelectedDevice: Optional<HwModel> ->
             optionalSelectedDevice.isPresent()
-        }.switchMap { optionalSelectedDevice: Optional<SelectedDevice> ->
-            mHwStoreFacade.reconnect(
-                optionalSelectedDevice.get().deviceInfo.address,
-                optionalSelectedDevice.get().deviceInfo.name
+        }.switchMap { optionalSelectedDevice: Optional<HwModel> ->
+            mHwStoreFacade.putItem(
+                optionalSelectedDevice.get().name,
+                optionalSelectedDevice.get().rawKey
             )
         }
     }
@@ -227,8 +227,8 @@ abstract class SettingsViewModel2(
                                         }.withLatestFrom(autoConnectEnabled) { isLoggedInWithPropagatedToServiceWithSettingsModel: ChangeSettingsDetails, enabled: Boolean ->
                                         enabled to isLoggedInWithPropagatedToServiceWithSettingsModel.userValue
                                     }.filter { (enabled, _): Pair<Boolean, SettingsRequestModel> -> enabled }.switchMap { (_, settingsModel): Pair<Boolean, SettingsRequestModel> ->
-                                mSettingsStoreFacade.setAdvancedFeaturesEnabled(settingsModel.generalAutoConnection!!)
-                            }.switchMap { _: Unit -> mSettingsStoreFacade.setLanguage(0).replaceWith(0) }.switchMap { _: Int -> mSettingsStoreFacade.saveLoadingFlag(true) }.switchMap { _: Unit -> loadTranslatedPage(0) }.doOnAfterNext { _: Unit ->
+                                mSettingsStoreFacade.setAutoLogin(settingsModel.generalAutoConnection!!)
+                            }.switchMap { _: Unit -> mSettingsStoreFacade.setLanguage(0).replaceWith(0) }.switchMap { _: Int -> mSettingsStoreFacade.setAdvancedFeaturesEnabled(true) }.switchMap { _: Unit -> loadTranslatedPage(0) }.doOnAfterNext { _: Unit ->
                 autoConnectEnabled.onNext(false)
                 // bleSync is one of the settingsState sources, so settings are re-read after the
                 // auto connection is stored.
@@ -301,7 +301,7 @@ abstract class SettingsViewModel2(
     private fun loadTranslatedPage(index: Int): sp<Unit> {
         // The index is the one saveLanguage stored just before, so the saved language and the
         // active locale use the same index.
-        return mL10nWrapper.changeLanguage(mLanguageTranslator.localeAt(index))
+        return mL10nWrapper.changeLanguage(mLanguageTranslator.languageCode(index))
     }
 
     // Observable backed by an emitter that stops forwarding once it is disposed or terminated

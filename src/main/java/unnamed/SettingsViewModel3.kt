@@ -46,6 +46,7 @@ class SettingsViewModel3(private val coreViewModel: CalibrationViewModel, resour
      * The valid signal maps to the start-calibration text and the invalid signal to the
      * calibrating text. The latest signal wins.
      */
+    @JvmName("visibilityFromSignals")
     private fun getVisibility(): Observable<Int> {
         val valid: Observable<Int> = coreViewModel.validSignal
             .toObservable()
@@ -58,6 +59,7 @@ class SettingsViewModel3(private val coreViewModel: CalibrationViewModel, resour
     }
 
     // Both branches are driven by the same signal
+    @JvmName("colorFromSignals")
     private fun getColor(): Observable<Int> {
         val valid: Observable<Int> = coreViewModel.readySignal
             .toObservable()

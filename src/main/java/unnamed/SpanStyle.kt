@@ -38,6 +38,8 @@ class SpanStyle {
 
     fun withColor(color: Int): SpanStyle = color(color)
 
+    fun setColor(color: Int): SpanStyle = color(color)
+
     fun font(typeface: Typeface?): SpanStyle = typeface(typeface)
 
     fun setTypeface(typeface: Typeface?): SpanStyle = typeface(typeface)

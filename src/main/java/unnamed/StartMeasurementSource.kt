@@ -21,10 +21,10 @@ class StartMeasurementSource(
         try {
             // All three handlers share one guard, so whichever handler terminates first wins and
             // later terminal signals are ignored.
-            viewModel.commandExecutorProvider.preconditions()
+            viewModel.commandExecutorProvider.getActiveExecutor()
                 .execute(
-                    device.name,
-                    viewModel.commandFactory.createHandshake(),
+                    device.rawKey,
+                    viewModel.commandFactory.createFirmwareInfoQuery(),
                     FwVersionReadyHandler(
                         guard,
                         viewModel

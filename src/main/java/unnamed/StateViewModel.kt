@@ -3,8 +3,8 @@ package unnamed
 import unnamed.CalibrationSettingsProvider as CalibrationPresenter
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
-import pl.zalroto.dynoroad.utils.toObservable
+import io.reactivex.rxjava3.core.Observable
+import unnamed.toObservable
 
 /**
  * coreViewModel is read only at construction, so this view model keeps no reference to it.

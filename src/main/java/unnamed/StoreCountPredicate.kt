@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ConditionAwaitingCommandExecutor as Cancellation
+
 import kotlin.jvm.internal.Ref
 
 class StoreCountPredicate(

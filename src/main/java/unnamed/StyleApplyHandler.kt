@@ -13,42 +13,42 @@ internal class StyleApplyHandler(
     // Applies every present update to the stored command and republishes it with its measurement id.
     override fun invoke(it: Unit) {
         viewModel.run {
-            val (savedMeasurementId, command) = commandExecutorProvider.currentValue().get()
+            val (savedMeasurementId, command) = measurementDetailsInput.current().get()
             // Updates build on one local copy so each sees the previous ones. Absent updates leave
             // their fields unchanged.
             var updatedCommand = command
-            Optional.ifPresent(details.normalizationUpdate, {
-                updatedCommand = updatedCommand.copy(normalization = PrimaryIntValue(it))
+            details.optionalUpdateNormalization.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(normalization = it)
             })
-            Optional.ifPresent(details.vehicleWeightUpdate, {
-                updatedCommand = updatedCommand.copy(weight = SecondaryIntValue(it))
+            details.optionalUpdateVehicleWeight.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(carMassKg = it)
             })
 
-            Optional.ifPresent(details.temperatureUpdate, {
+            details.optionalUpdateTemperature.ifPresentOrElse({
                 updatedCommand =
-                    updatedCommand.copy(cda = FloatValue(it.toFloat()))
+                    updatedCommand.copy(temperatureC = it.toFloat())
             })
 
-            Optional.ifPresent(details.pressureUpdate, {
-                updatedCommand = updatedCommand.copy(airPressure = it)
+            details.optionalUpdatePressure.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(pressureHPa = it)
             })
 
-            Optional.ifPresent(details.tireWidthUpdate, {
-                updatedCommand = updatedCommand.copy(tireWidth = it)
+            details.optionalUpdateTireWidth.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(wheelWidthMm = it)
             })
 
-            Optional.ifPresent(details.tireAspectRatioUpdate, {
-                updatedCommand = updatedCommand.copy(tireAspectRatio = it)
+            details.optionalUpdateTireAspectRatio.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(wheelAspectRatio = it)
             })
 
-            Optional.ifPresent(details.rimDiameterUpdate, {
-                updatedCommand = updatedCommand.copy(rimDiameter = it)
+            details.optionalUpdateRimDiameter.ifPresentOrElse({
+                updatedCommand = updatedCommand.copy(wheelRimDiameterInches = it)
             })
 
             // Emits once after all updates, so observers receive a single combined change and not
             // one per field.
-            commandExecutorProvider.emit(
-                optionalFactory.of(
+            measurementDetailsInput.accept(
+                mOptionalFactory.of(
                     savedMeasurementId to
                             updatedCommand,
                 ),

@@ -10,11 +10,11 @@ internal class StyleValueApplier(
      */
     override fun invoke(it: Unit) {
         viewModel.run {
-            val (measurementId, command) = commandExecutorProvider.currentValue().get()
-            commandExecutorProvider.emit(
-                optionalFactory.of(
+            val (measurementId, command) = measurementDetailsInput.current().get()
+            measurementDetailsInput.accept(
+                mOptionalFactory.of(
                     measurementId to command.copy(
-                        measurementName = details.updatedName,
+                        name = details.updatedName,
                     ),
                 ),
             )

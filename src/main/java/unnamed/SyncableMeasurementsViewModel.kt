@@ -7,6 +7,7 @@ import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.observeOn
 import com.badoo.reaktive.observable.Observable as sp
+import unnamed.GearChecks as MeasurementSyncStatus
 
 class SyncableMeasurementsViewModel(measurementResultStoreFacade: MeasurementRepository, mSchedulers: AppSchedulers) {
     private var schedulers: AppSchedulers
@@ -27,7 +28,7 @@ class SyncableMeasurementsViewModel(measurementResultStoreFacade: MeasurementRep
     fun checkSyncable(measurementIds: List<Int>): sp<Boolean> {
         return measurementResults.observeOn(schedulers.computation).map { syncableMeasurements ->
                             syncableMeasurements.filter { measurementModel ->
-                                measurementIds.contains(measurementModel.localId()) || measurementIds.contains(measurementModel.remoteId())
+                                measurementIds.contains(measurementModel.localId) || measurementIds.contains(measurementModel.remoteId)
                             }
                         }.observeOn(schedulers.ui).map(AllExcludedCheck::allExcluded).debounce(500L, schedulers.ui).distinctUntilChanged()
     }
@@ -38,7 +39,7 @@ class SyncableMeasurementsViewModel(measurementResultStoreFacade: MeasurementRep
          */
         fun allExcluded(syncableMeasurements: List<MeasurementResultModel>): Boolean {
             return syncableMeasurements.all { measurement ->
-                MeasurementSyncStatus.isSecondGear(measurement.syncStatus())
+                MeasurementSyncStatus.isSecondGear(measurement.syncStatus)
             }
         }
     }

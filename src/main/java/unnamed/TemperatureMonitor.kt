@@ -7,6 +7,8 @@ import com.welvevia.dynoroad.core.utils.LocationSourceBase
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.RxUtils
+import com.welvevia.dynoroad.core.utils.isPresent
+import com.welvevia.dynoroad.core.utils.mergeWith
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.*
@@ -38,7 +40,7 @@ abstract class TemperatureMonitor(
     private val gpsLocation: Observable<Pair<Boolean, Exception?>> =
         defer {
             observable<Pair<Boolean, Exception?>> { emitter ->
-                gpsProvider.execute(locationUtils.gpsSettings, {
+                gpsProvider.executeWithCompletion(locationUtils.getGpsSettings(), {
                     emitter.onNext(true to null)
                     emitter.onComplete()
                 }, { error: Exception ->
@@ -69,7 +71,7 @@ abstract class TemperatureMonitor(
         defer { settingEnabledSource.filter { it } },
         weatherRefreshSubject
     )
-        .switchMap { _ -> settingsStoreFacade.observeSettings().map { settingsModel -> settingsModel.enabled } }
+        .switchMap { _ -> settingsStoreFacade.getSettings().map { settingsModel -> settingsModel.gpsEnabled } }
 
     val locationRetry: Observable<Unit> = RxUtils.toUnit(settingsEnabled.filter { !it })
 
@@ -81,7 +83,7 @@ abstract class TemperatureMonitor(
     private val ipGeolocation: Observable<Optional<Location2>> =
         merge(RxUtils.just(Unit), gpsRefreshSubject, weatherRefreshSubject, ipRefreshSubject)
             .switchMap { merge(timer(10_000L, schedulers.ui), interval(30_000L, schedulers.ui)) }
-            .switchMap { locationUtils.observeIpGeolocation() }
+            .switchMap { locationUtils.locationObservable }
             .onErrorResumeNext { RxUtils.just(optionalFactory.empty<Location2>()) }
             .replay(1)
             .refCount()

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.Observable as cfc
  * Availability listeners go straight to core.
  */
 class TokenStoreRx(private val core: TokenStoreFacade) {
-    fun addListener(listener: TokenStoreFacade.AvailabilityListener) = core.addAvailabilityListener(listener)
-    fun removeListener(listener: TokenStoreFacade.AvailabilityListener) = core.removeAvailabilityListener(listener)
+    fun addListener(listener: TokenStoreFacade.AvailabilityListener) = core.addAvailabilityChangedListener(listener)
+    fun removeListener(listener: TokenStoreFacade.AvailabilityListener) = core.removeAvailabilityChangedListener(listener)
     fun saveToken(clientTokenModel: TokenModel) = core.requestToken(clientTokenModel).toObservable()
     /**
      * The result is wrapped in Optional, so callers must handle the no-token case.

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import unnamed.ItemRepository as HwStoreFacade
 import com.welvevia.dynoroad.core.utils.Logger
 import org.kodein.di.DirectDI
 import org.kodein.di.DirectDIAware

@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModel
 import com.welvevia.dynoroad.core.utils.Optional
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toCelsius
+import com.welvevia.dynoroad.core.utils.fold
 import kotlin.math.roundToInt
 import io.reactivex.rxjava3.core.Observable as cfc
+import unnamed.MeasurementUpdateViewModel as UnitsFormCoordinatorViewModel
 
 /**
  * Adapter exposing the core form state and actions to the view layer.
@@ -26,12 +28,12 @@ class UnitsViewModel(
      */
     private val packageName: String by lazy(LazyThreadSafetyMode.NONE) { context.packageName }
 
-    val closeEvent: cfc<Unit> = toObservable(mCoreViewModel.closeStream)
-    val loading: cfc<Boolean> = toObservable(mCoreViewModel.loadingStream)
+    val closeEvent: cfc<Unit> = toObservable(mCoreViewModel.updateStartedStream)
+    val loading: cfc<Boolean> = toObservable(mCoreViewModel.canSaveStream)
 
     // The visibility flag becomes a view visibility, the raw string resource name a resource id
     val messageState: cfc<Pair<Int, Optional<Int>>> =
-        toObservable(mCoreViewModel.messageStream).c { (isVisible, rawMessage) ->
+        toObservable(mCoreViewModel.validationMessageStream).map { (isVisible, rawMessage) ->
             (if (isVisible) 0 else 8) to rawMessage.fold(
                 { rawStringResName ->
                     mOptionalFactory.of(mResources.getIdentifier(rawStringResName, "string", packageName))
@@ -39,64 +41,64 @@ class UnitsViewModel(
                 { mOptionalFactory.empty() }
             )
         }
-    val doneEvent: cfc<Unit> = toObservable(mCoreViewModel.doneStream)
-    val errorEvent: cfc<Unit> = toObservable(mCoreViewModel.errorStream)
-    val hintMessage: cfc<Optional<Int>> = toObservable(mCoreViewModel.hintMessageStream)
-    val backEvent: cfc<Unit> = toObservable(mCoreViewModel.backStream)
-    val resetEvent: cfc<Unit> = toObservable(mCoreViewModel.resetStream)
+    val doneEvent: cfc<Unit> = toObservable(mCoreViewModel.cancelStream)
+    val errorEvent: cfc<Unit> = toObservable(mCoreViewModel.confirmStream)
+    val hintMessage: cfc<Optional<Int>> = toObservable(mCoreViewModel.normalizationStream)
+    val backEvent: cfc<Unit> = toObservable(mCoreViewModel.updateSuccessStream)
+    val resetEvent: cfc<Unit> = toObservable(mCoreViewModel.updateFailureStream)
 
     fun requestRefresh() {
-        mCoreViewModel.requestCancel()
+        mCoreViewModel.markInternetConnected()
     }
 
     fun requestReset() {
-        mCoreViewModel.requestSubmit()
+        mCoreViewModel.clearInternetConnected()
     }
 
     fun requestClose() {
-        mCoreViewModel.requestClose()
+        mCoreViewModel.markPendingSave()
     }
 
     fun requestSave() {
-        mCoreViewModel.requestSave()
+        mCoreViewModel.clearPendingSave()
     }
 
     fun requestDelete() {
-        mCoreViewModel.requestDelete()
+        mCoreViewModel.markDynoroadConnected()
     }
 
     fun requestHelp() {
-        mCoreViewModel.requestHelp()
+        mCoreViewModel.clearDynoroadConnected()
     }
 
     /**
      * A null car model is passed on unchanged; the core decides acceptance.
      */
     fun isMeasurementAccepted(measurementResult: MeasurementResultModel, carModel: CarModel?): Boolean {
-        return mCoreViewModel.isActive(measurementResult, carModel)
+        return mCoreViewModel.checkComplete(measurementResult, carModel)
     }
 
     fun recordMeasurement(measurementResult: MeasurementResultModel, carModel: CarModel?) {
-        mCoreViewModel.trackMeasurement(measurementResult, carModel)
+        mCoreViewModel.populateInputs(measurementResult, carModel)
     }
 
     fun setName(name: String) {
-        mCoreViewModel.updateVehicleName(name)
+        mCoreViewModel.setNameInput(name)
     }
 
     fun setSelection(selection: Int) {
-        mCoreViewModel.letUserSelectPower(selection)
+        mCoreViewModel.setNormalizationInput(selection)
     }
 
     fun setWeight(weight: String) {
-        mCoreViewModel.updateVehicleWeight(weight)
+        mCoreViewModel.setVehicleWeightInput(weight)
     }
 
     /**
      * The Celsius text goes to the core as typed, so parsing and validation happen there.
      */
     fun setTemperatureC(temperatureC: String) {
-        mCoreViewModel.updateTemperatureC(temperatureC)
+        mCoreViewModel.setTemperatureInput(temperatureC)
     }
 
     /**
@@ -105,32 +107,32 @@ class UnitsViewModel(
      */
     fun setTemperatureF(temperatureF: String) {
         // Fahrenheit input is converted to Celsius; input that is no number is passed on unchanged
-        mCoreViewModel.updateTemperatureC(
+        mCoreViewModel.setTemperatureInput(
             temperatureF.toFloatOrNull()?.let { toCelsius(it.roundToInt()).toString() } ?: temperatureF
         )
     }
 
     fun setPressure(pressureHPa: String) {
-        mCoreViewModel.updatePressureHPa(pressureHPa)
+        mCoreViewModel.setPressureInput(pressureHPa)
     }
 
     fun setWidth(width: String) {
-        mCoreViewModel.updateTireWidth(width)
+        mCoreViewModel.setTireWidthInput(width)
     }
 
     fun setAspectRatio(aspectRatio: String) {
-        mCoreViewModel.updateTireAspectRatio(aspectRatio)
+        mCoreViewModel.setTireAspectRatioInput(aspectRatio)
     }
 
     fun setDiameter(diameter: String) {
-        mCoreViewModel.updateRimDiameter(diameter)
+        mCoreViewModel.setRimDiameterInput(diameter)
     }
 
     /**
      * Delegated, so the answer reflects the core's form state rather than anything held here.
      */
     fun hasChanges(): Boolean {
-        return mCoreViewModel.hasChanges()
+        return mCoreViewModel.attemptSave()
     }
 
     /**
@@ -138,10 +140,10 @@ class UnitsViewModel(
      * once.
      */
     fun confirm() {
-        mCoreViewModel.submit()
+        mCoreViewModel.triggerRevert()
     }
 
     fun progress() {
-        mCoreViewModel.openInternet()
+        mCoreViewModel.cancelPendingHw()
     }
 }

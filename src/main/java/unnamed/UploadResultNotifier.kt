@@ -43,16 +43,16 @@ class UploadResultNotifier(
     ) {
         val notification = when (uploadResult) {
             CarSyncCoordinator.SyncOutcome.Uploaded -> (buildSuccessMessage())
-            else -> ((uploadResult as? CarSyncCoordinator.SyncOutcome.ResultsRejected)?.resultsRejected?.let {
+            else -> ((uploadResult as? CarSyncCoordinator.SyncOutcome.SomeResultsRejected)?.resultsRejected?.let {
                 buildUploadErrorMessage(it)
             } ?: {
                 mAbort.abort("createAndPropagate(_,$uploadResult)!")
             }())
         }
-        inAppNotificationViewModel.addHighPriorityNotification2(notification)
+        inAppNotificationViewModel.addHighPriorityNotification(notification)
     }
 
-    private fun buildSuccessMessage(): InAppNotificationViewModel.Notification.SimpleNotification {
+    private fun buildSuccessMessage(): InAppNotificationViewModel.Notification.Simple {
         // Regular secondary-coloured text comes first, followed by the highlighted part in bold
         // primary colour.
         val spannableString = SpannableBuilder()
@@ -69,12 +69,12 @@ class UploadResultNotifier(
                     .typeface(boldTypeface)
             )
             .build()
-        return InAppNotificationViewModel.Notification.SimpleNotification(spannableString)
+        return InAppNotificationViewModel.Notification.Simple(spannableString)
     }
 
     private fun buildUploadErrorMessage(
         uploadRejections: List<CarSyncCoordinator.ResultRejected>
-    ): InAppNotificationViewModel.Notification.ExpandableNotification {
+    ): InAppNotificationViewModel.Notification.Expandable {
         val builder = SpannableBuilder()
             .append(
                 mResources.getString(R.string.upload_results_failure_notification_message),
@@ -130,10 +130,10 @@ class UploadResultNotifier(
         val spannableString = builder.build()
         val titleText = mResources.getString(R.string.notification_title_warning)
         val informationText = mResources.getString(R.string.help_for_CrashLog)
-        return InAppNotificationViewModel.Notification.ExpandableNotification(
-            spannableMessage = spannableString,
-            titleText = titleText,
-            informationText = informationText
+        return InAppNotificationViewModel.Notification.Expandable(
+            message = spannableString,
+            more = titleText,
+            description = informationText
         )
     }
 }

@@ -70,7 +70,6 @@ fun registerDependencies(parameters: AppParameters, builderDelegate: DI.Builder)
         bindSingleton<ChartCurveParametersTranslator> { ChartCurveParametersTranslatorBinding(this) }
         bindSingleton<ChartCurveTranslator> { ChartCurveTranslatorBinding(this) }
 
-        bindSingleton<UserAuthenticator> { UserAuthenticatorFactory(this) }
         bindSingleton<PerformanceResultRepository> { StoreBinding(this) }
     }
 }

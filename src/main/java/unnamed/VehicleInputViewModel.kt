@@ -2,8 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.lifecycle.ViewModel
-import io.reactivex.Observable
-import pl.zalroto.dynoroad.utils.toObservable
+import io.reactivex.rxjava3.core.Observable
 import pl.zalroto.dynoroad.utils.mapTo
 
 /**
@@ -11,29 +10,29 @@ import pl.zalroto.dynoroad.utils.mapTo
  * request only forwards to the core view model. The core method it calls defines the effect.
  */
 class VehicleInputViewModel(private val coreViewModel: SaveVehicleDataViewModel): ViewModel() {
-    val onReset: Observable<Unit> = coreViewModel.brandsTrigger.toObservable()
-    val onClear: Observable<Unit> = coreViewModel.modelsTrigger.toObservable()
-    val onSave: Observable<Unit> = coreViewModel.enginesTrigger.toObservable()
-    val enabled: Observable<Boolean> = coreViewModel.saveEnabled.toObservable()
+    val onReset: Observable<Unit> = coreViewModel.loadingStartedObservable.toObservable()
+    val onClear: Observable<Unit> = coreViewModel.tokenAvailableObservable.toObservable()
+    val onSave: Observable<Unit> = coreViewModel.tokenMissingObservable.toObservable()
+    val enabled: Observable<Boolean> = coreViewModel.saveEnabledObservable.toObservable()
     val visibility: Observable<Int> = getVisibility()
-    val textColor: Observable<Int> = coreViewModel.measureIndexStream
+    val textColor: Observable<Int> = coreViewModel.measureProgressObservable
         .toObservable()
-    val title: Observable<String> = coreViewModel.vinStream.toObservable()
+    val title: Observable<String> = coreViewModel.gotMeasureDataSuccessObservable.toObservable()
     /**
      * Failures arrive as ordinary Failure items on this stream, not as stream errors.
      */
     val vehicleSpecs: Observable<Failure> = coreViewModel.errorStream
         .toObservable()
-    val onNext: Observable<Unit> = coreViewModel.yearTrigger.toObservable()
-    private val onBack: Observable<Unit> = coreViewModel.readyTrigger.toObservable()
-    val onCancel: Observable<Unit> = coreViewModel.saveTrigger.toObservable()
-    val carSelection: Observable<Triple<CarModel, Int, Boolean>> = coreViewModel.saveResultStream
+    val onNext: Observable<Unit> = coreViewModel.carCreationFailedObservable.toObservable()
+    val onBack: Observable<Unit> = coreViewModel.carUpdateFailedObservable.toObservable()
+    val onCancel: Observable<Unit> = coreViewModel.pendingResultMissingObservable.toObservable()
+    val carSelection: Observable<Triple<CarModel, Int, Boolean>> = coreViewModel.measurementSavedObservable
             .toObservable()
-    val selectedCar: Observable<CarModel> = coreViewModel.carModelValue
+    val selectedCar: Observable<CarModel> = coreViewModel.carCreatedObservable
         .toObservable()
-    val onRetry: Observable<Unit> = coreViewModel.carModelStatus.toObservable()
-    val onDone: Observable<Unit> = coreViewModel.settingsAvailableTrigger.toObservable()
-    val onSkip: Observable<Unit> = coreViewModel.settingsReadyTrigger.toObservable()
+    val onRetry: Observable<Unit> = coreViewModel.saveFailedObservable.toObservable()
+    val onDone: Observable<Unit> = coreViewModel.settingsAvailableObservable.toObservable()
+    val onSkip: Observable<Unit> = coreViewModel.settingsMissingObservable.toObservable()
 
     fun requestReset() {
         coreViewModel.stopMeasuring()
@@ -145,11 +144,11 @@ class VehicleInputViewModel(private val coreViewModel: SaveVehicleDataViewModel)
     }
 
     fun fetchResult(pendingResultId: String) {
-        coreViewModel.onPendingResultFailed(pendingResultId)
+        coreViewModel.savePendingResult(pendingResultId)
     }
 
     fun cancelResult(pendingResultId: String) {
-        coreViewModel.onPendingResultSucceeded(pendingResultId)
+        coreViewModel.savePendingResultWithoutDetails(pendingResultId)
     }
 
     fun startMeasure() {
@@ -161,17 +160,18 @@ class VehicleInputViewModel(private val coreViewModel: SaveVehicleDataViewModel)
     }
 
     fun stopMeasure() {
-        coreViewModel.requestVehicleSelect()
+        coreViewModel.requestSettings()
     }
 
     /**
      * Name triggers map to VISIBLE and VIN triggers map to GONE. The trigger that fired last
      * decides the visibility.
      */
+    @JvmName("visibilityFromTriggers")
     private fun getVisibility() : Observable<Int> {
-        val fieldVisibility: Observable<Int> = coreViewModel.nameTrigger.toObservable()
+        val fieldVisibility: Observable<Int> = coreViewModel.measureDataAvailableObservable.toObservable()
             .mapTo(View.VISIBLE)
-        val buttonVisibility: Observable<Int> = coreViewModel.vinTrigger.toObservable()
+        val buttonVisibility: Observable<Int> = coreViewModel.measureDataMissingObservable.toObservable()
             .mapTo(View.GONE)
 
         return Observable.merge(fieldVisibility, buttonVisibility)

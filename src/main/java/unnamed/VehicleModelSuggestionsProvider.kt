@@ -14,6 +14,7 @@ import com.badoo.reaktive.subject.behavior.BehaviorSubject
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.OptionalFactory
 import com.welvevia.dynoroad.core.utils.toUnit
+import unnamed.VehicleSelectionRepository as Parser
 
 /**
  * Input states

@@ -8,12 +8,12 @@ import org.kodein.type.JVMTypeToken
 object VehicleValidatorSetBinding : Function1<DirectDI, VehicleValidatorSet> {
     override fun invoke(bindSingleton: DirectDI): VehicleValidatorSet {
         val context = bindSingleton as DirectDIAware
-        // Takes the untagged MeasurementSource binding, whose type is captured by
-        // MeasurementSourceTypeReference below.
+        // Takes the untagged ValidatorFactory binding, whose type is captured by
+        // ValidatorFactoryTypeReference below.
         return VehicleValidatorSet(
-                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(MeasurementSourceTypeReference().superType) as JVMTypeToken<MeasurementSource>, MeasurementSource::class.java), null) as MeasurementSource
+                context.directDI.Instance(org.kodein.type.GenericJVMTypeTokenDelegate(org.kodein.type.typeToken(ValidatorFactoryTypeReference().superType) as JVMTypeToken<ValidatorFactory>, ValidatorFactory::class.java), null) as ValidatorFactory
         )
     }
 
-    class MeasurementSourceTypeReference : org.kodein.type.TypeReference<MeasurementSource>()
+    class ValidatorFactoryTypeReference : org.kodein.type.TypeReference<ValidatorFactory>()
 }

@@ -7,16 +7,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.welvevia.dynoroad.core.utils.Logger
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Observable
-import io.reactivex.Observable.just
-import io.reactivex.Scheduler
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable.just
+import io.reactivex.rxjava3.core.Scheduler
+import pl.zalroto.dynoroad.utils.toRx3
 import pl.zalroto.dynoroad.utils.mapTo
 import pl.zalroto.dynoroad.utils.mapToUnit
 import pl.zalroto.dynoroad.utils.nowMillis
 import java.util.concurrent.TimeUnit
 
-class VehiclesFetchFlow
+internal class VehiclesFetchFlow
 constructor(
         private val context: Context,
         private val logger: Logger,
@@ -50,13 +51,13 @@ constructor(
                             // used, so later stages always get a list.
                             CacheFreshness.isStale(optionalBrandsTimestamp) ->
                                 vehiclesServiceFacade
-                                        .fetchBrands()
+                                        .fetchBrands().toRx3()
                                         .observeOn(uiScheduler)
                                         .switchMap {
                                             // An empty Optional from the service counts as "no new
                                             // data" and falls back to the stored brands.
                                             it.mapOrElse(
-                                                    loadAction = {
+                                                    onSuccess = {
                                                         vehiclesStoreFacade.storeBrandsResponse(it).switchMap {
                                                             // The timestamp is saved only after the response is
                                                             // stored. mapTo passes the stored brands on instead
@@ -65,7 +66,7 @@ constructor(
                                                                     .mapTo(it)
                                                         }
                                                     },
-                                                    orAction = {
+                                                    onFailure = {
                                                         vehiclesStoreFacade.loadBrands()
                                                     }
                                             )
@@ -123,11 +124,11 @@ constructor(
                                                     // fresh.
                                                     CacheFreshness.isStale(optionalModelsTimestamp) ->
                                                         vehiclesServiceFacade
-                                                                .fetchModels(brand.brandId)
+                                                                .fetchModels(brand.brandId).toRx3()
                                                                 .observeOn(uiScheduler)
                                                                 .switchMap { optionalResponse ->
                                                                     optionalResponse.mapOrElse(
-                                                                            loadAction = { response ->
+                                                                            onSuccess = { response ->
                                                                                 vehiclesStoreFacade
                                                                                         .storeModelsResponse(brand.brandId,
                                                                                                 brand.name,
@@ -141,7 +142,7 @@ constructor(
                                                                                         }
 
                                                                             },
-                                                                            orAction = { just(Unit) }
+                                                                            onFailure = { just(Unit) }
                                                                     )
                                                                 }
                                                                 .onErrorResumeNext { it: Throwable ->
@@ -179,11 +180,11 @@ constructor(
                                                     // completes at once and toList emits an empty list.
                                                     CacheFreshness.isStale(optionalEnginesTimestamp) ->
                                                         vehiclesServiceFacade
-                                                                .fetchEngines(brand.brandId)
+                                                                .fetchEngines(brand.brandId).toRx3()
                                                                 .observeOn(uiScheduler)
                                                                 .switchMap { optionalResponse ->
                                                                     optionalResponse.mapOrElse(
-                                                                            loadAction = { response ->
+                                                                            onSuccess = { response ->
                                                                                 vehiclesStoreFacade
                                                                                         .storeEnginesResponse(brand.brandId,
                                                                                                 brand.name,
@@ -196,7 +197,7 @@ constructor(
                                                                                         }
 
                                                                             },
-                                                                            orAction = { Observable.just(Unit) }
+                                                                            onFailure = { Observable.just(Unit) }
                                                                     )
                                                                 }
                                                                 .onErrorResumeNext { it: Throwable ->

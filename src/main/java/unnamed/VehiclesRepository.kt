@@ -21,11 +21,11 @@ import com.badoo.reaktive.observable.ObservableEmitter
 class VehiclesRepository(private val mVehiclesStore: VehicleDataManager) {
 
     fun loadBrands(): Observable<List<VehicleBrandModel>> {
-        return mVehiclesStore::getBrands.asyncObservable()
+        return mVehiclesStore::loadBrands.asyncObservable()
     }
 
     fun clear(): Observable<Unit> {
-        return mVehiclesStore::clear.asyncCompletable()
+        return mVehiclesStore::clearAll.asyncCompletable()
     }
 
     fun saveVehicleModels(vehicleModels: List<VehicleBrandModel>): Observable<Unit> {

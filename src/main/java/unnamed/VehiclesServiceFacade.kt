@@ -16,7 +16,7 @@ internal class VehiclesServiceFacade(
      * Unlike brands, the model and engine results may hold null inside the Optional, so callers
      * must handle both empty and null responses.
      */
-    fun fetchModels(brandId: Int): Observable<Optional<VehiclesModelsResponseModel?>> = ObservableAdapter.adapt(facade.modelsObservable(brandId))
+    fun fetchModels(brandId: Int): Observable<Optional<VehiclesModelsResponseModel>> = ObservableAdapter.adapt(facade.modelsObservable(brandId))
 
-    fun fetchEngines(brandId: Int): Observable<Optional<VehiclesEnginesResponseModel?>> = ObservableAdapter.adapt(facade.enginesObservable(brandId))
+    fun fetchEngines(brandId: Int): Observable<Optional<VehiclesEnginesResponseModel>> = ObservableAdapter.adapt(facade.enginesObservable(brandId))
 }

@@ -13,5 +13,5 @@ class VersionRangeValidator : ValuePredicate<BinaryVersion> {
      * Accepts 1.16.1 through 1.17.0, with both ends inclusive.
      */
     override fun test(value: BinaryVersion): Boolean =
-        minVersion.compareVersions(value) <= 0 && value.compareVersions(maxVersion) <= 0
+        minVersion.compareTo(value) <= 0 && value.compareTo(maxVersion) <= 0
 }

@@ -6,6 +6,7 @@ import pl.zalroto.dynoroad.R
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 
 /**
  * This uses its own id key, apart from the disposable holder.

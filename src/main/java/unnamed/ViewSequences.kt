@@ -4,6 +4,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants as descendantsOfGroup
 
 /**
  * Yields this view and, if it is a [ViewGroup], all views below it.

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MeasurementSettingsStoreFacade as SettingsRepository
 import kotlin.math.PI
 import kotlin.math.roundToInt
 import com.badoo.reaktive.observable.Observable

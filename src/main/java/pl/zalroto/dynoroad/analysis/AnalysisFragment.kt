@@ -30,19 +30,44 @@ import pl.zalroto.dynoroad.utils.NoOpItemTouchCallback
 import pl.zalroto.dynoroad.view.SimpleTextWatcher
 import pl.zalroto.dynoroad.view.dialogs.OfflineSynchronizationDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
+import pl.zalroto.dynoroad.view.applyCenterCardDrawable as setActivatedSearchTileMask
+import pl.zalroto.dynoroad.view.createLeftCardOptional as getActivatedSearchTileDrawable
+import pl.zalroto.dynoroad.view.applyCenterCardDrawable as setDeactivatedSearchTileMask
+import pl.zalroto.dynoroad.view.createFlippedSplitCardOptional as getDeactivatedSearchTileDrawable
+import pl.zalroto.dynoroad.view.applyRightSplitCardDrawable as setSelectedSortByTileMask
+import pl.zalroto.dynoroad.view.createSplitCardOptional as getSelectedSortByTileDrawable
+import pl.zalroto.dynoroad.view.applyRightSplitCardDrawable as setUnselectedSortByTileMask
+import pl.zalroto.dynoroad.view.createFlippedCardOptional as getUnselectedSortByTileDrawable
+import pl.zalroto.dynoroad.view.applyCenterCardDrawable as setActiveOptionAzTileMask
+import pl.zalroto.dynoroad.view.createLeftCardOptional as getActiveOptionAzTileDrawable
+import pl.zalroto.dynoroad.view.applyCenterCardDrawable as setInactiveOptionAzTileMask
+import pl.zalroto.dynoroad.view.createCenterCardOptional as getInactiveOptionAzTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setActiveOptionZaTileMask
+import pl.zalroto.dynoroad.view.createMirroredCardOptional as getActiveOptionZaTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setInactiveOptionZaTileMask
+import pl.zalroto.dynoroad.view.createMirroredTripleCardOptional as getInactiveOptionZaTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setActiveOptionDownTileMask
+import pl.zalroto.dynoroad.view.createMirroredCardOptional as getActiveOptionDownTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setInactiveOptionDownTileMask
+import pl.zalroto.dynoroad.view.createMirroredTripleCardOptional as getInactiveOptionDownTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setActiveOptionUpTileMask
+import pl.zalroto.dynoroad.view.createMirroredCardOptional as getActiveOptionUpTileDrawable
+import pl.zalroto.dynoroad.view.applyMirroredAltCardDrawable as setInactiveOptionUpTileMask
+import pl.zalroto.dynoroad.view.createMirroredTripleCardOptional as getInactiveOptionUpTileDrawable
 import com.mikepenz.fastadapter.IItem as AdapterItem
 import unnamed.AnalysisDialogs
-import unnamed.CarAnalysis
+import unnamed.CarSelectionViewModel.CarItem
 import unnamed.CarInfoDialogs
 import unnamed.CarModel
-import unnamed.CarSelectionViewModel
+import unnamed.CarSelectionWrapper as CarSelectionViewModel
 import unnamed.DeleteCarWarningDialogs
 import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemAdapter
 import unnamed.ItemDragCallback
 import java8.util.Optional as LayoutFlow
 import unnamed.MeasurementListViewModel
+import unnamed.OfflineSynchronizationDialogs
 import unnamed.ProgressMotionBinding
-import unnamed.ResultsViewModel
+import unnamed.CarVisibilityViewModel as ResultsViewModel
 import unnamed.Septuple
 import unnamed.SortByCardBinding
 import unnamed.StatusPanelBinding
@@ -71,7 +96,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     @JvmField
     var connectivityMonitor: ConnectivityObserver? = null
     @JvmField
-    var scheduler: Scheduler? = null
+    var backgroundScheduler: Scheduler? = null
     /**
      * These outlive the view. They are saved in onDestroyView and consumed once when the next view
      * is built.
@@ -82,10 +107,10 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     private var dragTouchHelper: ItemTouchHelper? = null
     private var searchTextWatcher: SimpleTextWatcher? = null
     private var searchLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var azCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var downCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var upCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var zaCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var azCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var downCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var upCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var zaCardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var sortByLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
      * The footer click runs this action. Data-sync and delete-warning events swap it, and
@@ -130,13 +155,13 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ItemAdapter<AdapterItem<RecyclerView.ViewHolder>>().apply {
-            setEnabled(false)
+            attachDefaultListeners = false
         }
         binding!!.summaryPanel.apply {
             imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131230886))
             overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this@AnalysisFragment))
         }
-        binding!!.footerPanel.setOnClickListener(DelegateClickListener(this))
+        binding!!.footerPanel.root.setOnClickListener(DelegateClickListener(this))
         binding!!.motionContainer.setInteractionEnabled(false)
         binding!!.progressView.apply {
             visibility = View.VISIBLE
@@ -152,7 +177,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         // itemList.
         setupDragAndDrop()
         activateSearch()
-        binding!!.clSearchCard.input.apply {
+        binding!!.statusPanel.input.apply {
             searchTextWatcher = SearchTextWatcher(this@AnalysisFragment)
             // The callback will be removed when destroying the view
             addTextChangedListener(searchTextWatcher)
@@ -160,7 +185,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         // sortByAction always points at the last applied sort-by state, so calling it here
         // restores that state after the view is recreated.
         sortByAction!!.invoke()
-        binding!!.clSearchCard.input.apply {
+        binding!!.statusPanel.input.apply {
             onFocusChangeListener =
                 FocusChangeListener(this@AnalysisFragment)
         }
@@ -250,7 +275,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         // Comes from the activity-scoped ResultsViewModel, so another screen can trigger a reload
         // here.
         resultsViewModel
-            .reloadRequests()
+            .visibility
             .observeOn(scheduler!!)
             .subscribe {
                 showLoadingState()
@@ -323,7 +348,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         // The binding is still set here, as the !! calls below require. All listeners are removed
         // before super.onDestroyView.
         clearSearchListener()
-        binding!!.clSearchCard.input.apply {
+        binding!!.statusPanel.input.apply {
             onFocusChangeListener = null
             // Requires onViewCreated to have created the watcher.
             removeTextChangedListener(searchTextWatcher!!)
@@ -333,7 +358,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         binding!!.clSortByCard.touchFeedback.setOnClickListener(null)
         clearSortOptionListeners()
         binding!!.summaryPanel.overlayView.setOnClickListener(null)
-        binding!!.footerPanel.setOnClickListener(null)
+        binding!!.footerPanel.root.setOnClickListener(null)
         adapter = null
         dragTouchHelper = null
         super.onDestroyView()
@@ -350,7 +375,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     // region Extensions
 
-    private fun setSearchMode(active: Boolean) {
+    internal fun setSearchMode(active: Boolean) {
         // true: tapping a car opens its results, continue opens the results screen, and the view
         // model refreshes. false: tapping starts an analysis or shows the unsupported-type toast,
         // continue opens the offline sync dialog, and the view model is paused.
@@ -381,7 +406,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         "analysis_results"
     )
 
-    private fun notifyCarSelected(carModel: CarModel) {
+    internal fun notifyCarSelected(carModel: CarModel) {
         carSelectedCallback.invoke(carModel)
     }
 
@@ -389,23 +414,23 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         AnalysisDialogs.show(childFragmentManager, carModel)
     }
 
-    private fun startAnalysisForCar(car: CarModel) {
+    internal fun startAnalysisForCar(car: CarModel) {
         // An unsupported vehicle type shows the same toast as a car without measurements.
-        when (VehicleTypes.isSupported(car.vehicleType)) {
+        when (VehicleTypes.isSupported(car.transmission)) {
             true -> showAnalysisDialog(car)
             false -> showNoMeasurementsError()
         }
     }
 
-    private fun invokeContinueAction() {
+    internal fun invokeContinueAction() {
         dismissCallback.invoke()
     }
 
-    private fun showOfflineSyncDialog() {
-        AnalysisDialogs.show(childFragmentManager)
+    internal fun showOfflineSyncDialog() {
+        OfflineSynchronizationDialogs.show(childFragmentManager)
     }
 
-    private fun onNoMeasurements() {
+    internal fun onNoMeasurements() {
         showNoMeasurementsError()
     }
 
@@ -413,18 +438,18 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         Toast.makeText(requireContext(), 2131951780, Toast.LENGTH_SHORT).show()
     }
 
-    private fun showCarInfoDialog(car: CarModel) {
+    internal fun showCarInfoDialog(car: CarModel) {
         CarInfoDialogs.show(childFragmentManager, car)
     }
 
-    private fun openChangeVehicleData(car: CarModel) {
+    internal fun openChangeVehicleData(car: CarModel) {
         proceedWithFragment(
             ChangeVehicleDataFragment.newInstance(car),
             "change_vehicle_data"
         )
     }
 
-    private fun showDataSyncDialog() {
+    internal fun showDataSyncDialog() {
         TriggerDataSync.show(childFragmentManager)
     }
 
@@ -432,8 +457,17 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         DeleteCarWarningDialogs.show(childFragmentManager)
     }
 
+    /**
+     * A dialog result settles the event that showed the sync panel: the panel is hidden and the
+     * footer click goes back to its initial action.
+     */
+    private fun clearDialogState() {
+        binding?.syncPanel?.visibility = View.GONE
+        backClickAction = ::showDataSyncDialog
+    }
+
     private fun showLoadingState() {
-        binding?.contentPanel?.visibility = View.INVISIBLE
+        binding?.contentLayout?.visibility = View.INVISIBLE
         binding?.progressView?.visibility = View.VISIBLE
         analysisViewModel.reload()
     }
@@ -463,8 +497,8 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         background: Drawable?
     ) {
         clearSearchListener()
-        binding?.clSearchCard?.input?.background = background
-        binding?.clSearchCard?.root?.viewTreeObserver?.addOnGlobalLayoutListener(
+        binding?.statusPanel?.input?.background = background
+        binding?.statusPanel?.root?.viewTreeObserver?.addOnGlobalLayoutListener(
             listener
                 .also { searchLayoutListener = it }
         )
@@ -474,13 +508,13 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     // region Sort-By
 
-    private fun selectSortBy() {
-        binding!!.clSortOptions.root.visibility = View.VISIBLE
+    internal fun selectSortBy() {
+        binding!!.cardList.root.visibility = View.VISIBLE
         setSortByState(SelectedSortByOnGlobalLayoutListener(this), true)
     }
 
-    private fun unselectSortBy() {
-        binding!!.clSortOptions.root.visibility = View.GONE
+    internal fun unselectSortBy() {
+        binding!!.cardList.root.visibility = View.GONE
         setSortByState(UnselectedSortByOnGlobalLayoutListener(this), false)
     }
 
@@ -515,27 +549,27 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     // region Sort options
 
-    private fun bindAzOption() {
-        val card = binding!!.clSortOptions.sortOptionAz.sovCard
-        val text = binding!!.clSortOptions.sortOptionAz.tvText
+    internal fun bindAzOption() {
+        val card = binding!!.cardList.sortOptionAz.sovCard
+        val text = binding!!.cardList.sortOptionAz.tvText
         setupSortOptions(card, ::azCardListener) { color -> text.setTextColor(color) }
     }
 
-    private fun bindZaOption() {
-        val card = binding!!.clSortOptions.sortOptionZa.sovCard
-        val text = binding!!.clSortOptions.sortOptionZa.tvText
+    internal fun bindZaOption() {
+        val card = binding!!.cardList.sortOptionZa.sovCard
+        val text = binding!!.cardList.sortOptionZa.tvText
         setupSortOptions(card, ::zaCardListener) { color -> text.setTextColor(color) }
     }
 
-    private fun bindDownOption() {
-        val card = binding!!.clSortOptions.sortOptionDown.sovCard
-        val image = binding!!.clSortOptions.sortOptionDown.ivImage
+    internal fun bindDownOption() {
+        val card = binding!!.cardList.sortOptionDown.sovCard
+        val image = binding!!.cardList.sortOptionDown.ivImage
         setupSortOptions(card, ::downCardListener) { color -> image.setColorFilter(color) }
     }
 
-    private fun bindUpOption() {
-        val card = binding!!.clSortOptions.sortOptionUp.sovCard
-        val image = binding!!.clSortOptions.sortOptionUp.ivImage
+    internal fun bindUpOption() {
+        val card = binding!!.cardList.sortOptionUp.sovCard
+        val image = binding!!.cardList.sortOptionUp.ivImage
         setupSortOptions(card, ::upCardListener) { color -> image.setColorFilter(color) }
     }
 
@@ -555,40 +589,40 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
                 SortOptionCardOnGlobalLayoutListener, KMutableProperty0<ViewTreeObserver.OnGlobalLayoutListener?>,
                 (Int) -> Unit, () -> Unit>> =
             mutableMapOf(
-                binding!!.clSortOptions.sortOptionAz.sovCard to Septuple(
-                    binding!!.clSortOptions.sortOptionAz.vTouchFeedback,
+                binding!!.cardList.sortOptionAz.sovCard to Septuple(
+                    binding!!.cardList.sortOptionAz.vTouchFeedback,
                     ::bindAzOption,
                     ActiveOptionAZOnGlobalLayoutListener(this),
                     InactiveOptionAZOnGlobalLayoutListener(this),
                     ::azCardListener,
-                    binding!!.clSortOptions.sortOptionAz.tvText.let { text -> { color: Int -> text.setTextColor(color) } },
+                    binding!!.cardList.sortOptionAz.tvText.let { text -> { color: Int -> text.setTextColor(color) } },
                     analysisViewModel::sortByNameAscending
                 ),
-                binding!!.clSortOptions.sortOptionZa.sovCard to Septuple(
-                    binding!!.clSortOptions.sortOptionZa.vTouchFeedback,
+                binding!!.cardList.sortOptionZa.sovCard to Septuple(
+                    binding!!.cardList.sortOptionZa.vTouchFeedback,
                     ::bindZaOption,
                     ActiveOptionZAOnGlobalLayoutListener(this),
                     InactiveOptionZAOnGlobalLayoutListener(this),
                     ::zaCardListener,
-                    binding!!.clSortOptions.sortOptionZa.tvText.let { text -> { color: Int -> text.setTextColor(color) } },
+                    binding!!.cardList.sortOptionZa.tvText.let { text -> { color: Int -> text.setTextColor(color) } },
                     analysisViewModel::sortByNameDescending
                 ),
-                binding!!.clSortOptions.sortOptionDown.sovCard to Septuple(
-                    binding!!.clSortOptions.sortOptionDown.vTouchFeedback,
+                binding!!.cardList.sortOptionDown.sovCard to Septuple(
+                    binding!!.cardList.sortOptionDown.vTouchFeedback,
                     ::bindDownOption,
                     ActiveOptionDownOnGlobalLayoutListener(this),
                     InactiveOptionDownOnGlobalLayoutListener(this),
                     ::downCardListener,
-                    binding!!.clSortOptions.sortOptionDown.ivImage.let { image -> { color: Int -> image.setColorFilter(color) } },
+                    binding!!.cardList.sortOptionDown.ivImage.let { image -> { color: Int -> image.setColorFilter(color) } },
                     analysisViewModel::sortDescending
                 ),
-                binding!!.clSortOptions.sortOptionUp.sovCard to Septuple(
-                    binding!!.clSortOptions.sortOptionUp.vTouchFeedback,
+                binding!!.cardList.sortOptionUp.sovCard to Septuple(
+                    binding!!.cardList.sortOptionUp.vTouchFeedback,
                     ::bindUpOption,
                     ActiveOptionUpOnGlobalLayoutListener(this),
                     InactiveOptionUpOnGlobalLayoutListener(this),
                     ::upCardListener,
-                    binding!!.clSortOptions.sortOptionUp.ivImage.let { image -> { color: Int -> image.setColorFilter(color) } },
+                    binding!!.cardList.sortOptionUp.ivImage.let { image -> { color: Int -> image.setColorFilter(color) } },
                     analysisViewModel::sortAscending
                 )
             )
@@ -637,7 +671,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     private fun clearSearchListener() {
         searchLayoutListener?.run {
-            binding?.clSearchCard?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.statusPanel?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             searchLayoutListener = null
         }
     }
@@ -651,19 +685,19 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
 
     private fun clearSortOptionListeners() {
         azCardListener?.run {
-            binding?.clSortOptions?.sortOptionAz?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.cardList?.sortOptionAz?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             azCardListener = null
         }
         zaCardListener?.run {
-            binding?.clSortOptions?.sortOptionZa?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.cardList?.sortOptionZa?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             zaCardListener = null
         }
         downCardListener?.run {
-            binding?.clSortOptions?.sortOptionDown?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.cardList?.sortOptionDown?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             downCardListener = null
         }
         upCardListener?.run {
-            binding?.clSortOptions?.sortOptionUp?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.cardList?.sortOptionUp?.sovCard?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             upCardListener = null
         }
     }
@@ -702,7 +736,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
      * action is notifyCarSelected, whatever isAvailable says. With a count of 0 and isAvailable
      * true it is startAnalysisForCar. With a count of 0 and not available there is no action.
      */
-    private fun buildCarItems(allCarDetails: List<CarAnalysis.CarDetails>): List<Any> {
+    private fun buildCarItems(allCarDetails: List<CarItem>): List<Any> {
         return allCarDetails.map { carDetails ->
             val carSelectedAction: ((CarModel) -> Unit)? = when {
                 // notifyCarSelected reads carSelectedCallback when the car is tapped, not when the
@@ -715,7 +749,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
             if (carDetails.isVirtual)
                 // Virtual cars ignore carSelectedAction and get their own continue and
                 // no-measurements actions.
-                VirtualCarItem(carDetails.measurementCount, ::invokeContinueAction, ::onNoMeasurements)
+                CarAnalysisItem(carDetails.measurementCount, ::invokeContinueAction, ::onNoMeasurements)
             else
                 CarModelItem(carDetails, carSelectedAction, ::showCarInfoDialog, ::openChangeVehicleData)
         }
@@ -732,9 +766,9 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         when {
             carItems.isEmpty() -> View.INVISIBLE
             else -> View.VISIBLE
-        }.let(binding!!.contentPanel::setVisibility)
+        }.let(binding!!.contentLayout::setVisibility)
         binding!!.progressView.visibility = View.GONE
-        adapter!!.setItems(carItems)
+        adapter!!.set(carItems as List<AdapterItem<RecyclerView.ViewHolder>>)
         // The saved scroll position is applied once, on the first item delivery after the view is
         // recreated. NO_POSITION, which is saved when no item was visible, skips the scroll but
         // still clears the saved value.
@@ -752,39 +786,39 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     class ActivatedSearchOnGlobalLayoutListener(
         fragment: AnalysisFragment
     ) : SearchOnGlobalLayoutListener(
-        cardBinding = fragment.binding!!.clSearchCard,
+        cardBinding = fragment.binding!!.statusPanel,
         mCardGetTileMaskDelegate = { card -> card.setActivatedSearchTileMask() },
         mCardContentGetTileDrawableDelegate = { content -> content.getActivatedSearchTileDrawable() }
     )
 
     class ActiveOptionAZOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionAz.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionAz.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionAz.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionAz.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setActiveOptionAzTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getActiveOptionAzTileDrawable() }
         )
 
     class ActiveOptionDownOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionDown.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionDown.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionDown.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionDown.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setActiveOptionDownTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getActiveOptionDownTileDrawable() }
         )
 
     class ActiveOptionUpOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionUp.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionUp.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionUp.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionUp.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setActiveOptionUpTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getActiveOptionUpTileDrawable() }
         )
 
     class ActiveOptionZAOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionZa.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionZa.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionZa.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionZa.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setActiveOptionZaTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getActiveOptionZaTileDrawable() }
         )
@@ -792,39 +826,39 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     class DeactivatedSearchOnGlobalLayoutListener(
         fragment: AnalysisFragment
     ) : SearchOnGlobalLayoutListener(
-        cardBinding = fragment.binding!!.clSearchCard,
+        cardBinding = fragment.binding!!.statusPanel,
         mCardGetTileMaskDelegate = { card -> card.setDeactivatedSearchTileMask() },
         mCardContentGetTileDrawableDelegate = { content -> content.getDeactivatedSearchTileDrawable() }
     )
 
     class InactiveOptionAZOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionAz.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionAz.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionAz.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionAz.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setInactiveOptionAzTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getInactiveOptionAzTileDrawable() }
         )
 
     class InactiveOptionDownOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionDown.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionDown.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionDown.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionDown.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setInactiveOptionDownTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getInactiveOptionDownTileDrawable() }
         )
 
     class InactiveOptionUpOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionUp.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionUp.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionUp.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionUp.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setInactiveOptionUpTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getInactiveOptionUpTileDrawable() }
         )
 
     class InactiveOptionZAOnGlobalLayoutListener(fragment: AnalysisFragment) :
         SortOptionCardOnGlobalLayoutListener(
-            cardView = fragment.binding!!.clSortOptions.sortOptionZa.sovCard,
-            cardContentLayout = fragment.binding!!.clSortOptions.sortOptionZa.clCardContent,
+            cardView = fragment.binding!!.cardList.sortOptionZa.sovCard,
+            cardContentLayout = fragment.binding!!.cardList.sortOptionZa.clCardContent,
             mCardGetTileMaskDelegate = { card -> card.setInactiveOptionZaTileMask() },
             mCardContentGetTileDrawableDelegate = { content -> content.getInactiveOptionZaTileDrawable() }
         )

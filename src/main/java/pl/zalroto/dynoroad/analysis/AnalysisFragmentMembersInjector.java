@@ -15,6 +15,6 @@ public final class AnalysisFragmentMembersInjector {
     }
 
     public static void injectScheduler2(AnalysisFragment instance, Scheduler scheduler2) {
-        instance.scheduler2 = scheduler2;
+        instance.backgroundScheduler = scheduler2;
     }
 }

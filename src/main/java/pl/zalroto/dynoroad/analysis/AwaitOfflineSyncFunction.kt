@@ -4,6 +4,6 @@ class AwaitOfflineSyncFunction(private val fragment: AnalysisFragment) : () -> U
 
     override fun invoke() {
         // All waiting and sync ordering happens in the fragment; this only delegates.
-        fragment.awaitOfflineSyncCompletenessPriorTriggeringDataSync()
+        fragment.showOfflineSyncDialog()
     }
 }

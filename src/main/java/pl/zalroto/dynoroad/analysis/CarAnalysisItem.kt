@@ -7,9 +7,8 @@ import kotlin.math.abs
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.view.BaseViewHolder
 import unnamed.FrameListItemBinding
-import unnamed.Identifiable
-import unnamed.SwipeItemViewHolder
-import unnamed.Swipeable
+import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeItemViewHolder
+import com.mikepenz.fastadapter.swipe.ISwipeable as Swipeable
 import com.mikepenz.fastadapter.items.AbstractItem
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
@@ -24,38 +23,39 @@ class CarAnalysisItem(
     private val index: Int,
     private val mClickListener: () -> Unit,
     private val mDeleteListener: () -> Unit
-) : bzx<CarAnalysisItem.ViewHolder>(), Identifiable<Long>, Swipeable {
+) : bzx<CarAnalysisItem.ViewHolder>(), Swipeable {
 
     /**
      * Never assigned in this class, so isEnabled reports false for every instance.
      */
     private var enabled = false
-    override fun isEnabled(): Boolean = enabled
+    override var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 
-    override fun isSwipeable(): Boolean = true
+    override val isSwipeable: Boolean = true
+
+    override fun isDirectionSupported(direction: Int): Boolean = isSwipeable
 
 
     /**
      * Long.MIN_VALUE until setId assigns a real id.
      */
     private var itemId = Long.MIN_VALUE
-    override fun getItemId(): Long = itemId
-    override fun setId(id: Long) {
+    override var identifier: Long
+        get() = itemId
+        set(id) {
         itemId = id
     }
 
     /**
      * Fixed for the class, so every instance reports the same view type.
      */
-    private val type = 2131427530
+    override val type = 2131427530
 
-    override fun getType(): Int = type
+    override val layoutRes = R.layout.frame_list_item
 
-    private val layoutResId = R.layout.frame_list_item
-
-    override fun getLayoutRes(): Int = layoutResId
-
-    override fun createViewHolder(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
     /**
      * View holder of the car analysis item.
@@ -69,45 +69,45 @@ class CarAnalysisItem(
             val resources = itemView.resources
             Glide.with(itemView)
                 .load(R.drawable.img_car_analisys)
-                .into(binding.imageOne)
-            binding.shape.text = resources.getString(R.string.section_title_carshape)
-            binding.textOne.text = resources.getString(R.string.car_data_coast)
-            binding.textTwo.text = resources.getString(R.string.car_data_coast)
+                .into(binding.leadIcon)
+            binding.tvTitle.text = resources.getString(R.string.section_title_carshape)
+            binding.tvButton.text = resources.getString(R.string.car_data_coast)
+            binding.tvNumber.text = resources.getString(R.string.car_data_coast)
             // The index chooses the plural form and also fills the format argument, so 1 and 5 can
             // get different wording.
-            binding.textFive.text =
+            binding.tvValue.text =
                 resources.getQuantityString(R.plurals.results_quantity, index, index)
             // Only a positive index gets the CTA background and the click listener. Zero or below
             // clears both, so a recycled holder keeps neither from a previous row.
             if (index > 0) {
-                binding.viewFour.background = ResourcesCompat.getDrawable(
+                binding.vTopStartLine.background = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.bg_frame_list_item_cta,
                     null
                 )
-                binding.viewFour.setOnClickListener(ItemClickListener(binding, item))
+                binding.vTopStartLine.setOnClickListener(ItemClickListener(binding, item))
             } else {
-                binding.viewFour.setBackgroundResource(0)
-                binding.viewFour.setOnClickListener(null)
+                binding.vTopStartLine.setBackgroundResource(0)
+                binding.vTopStartLine.setOnClickListener(null)
             }
-            binding.viewOne.setOnClickListener(DeleteClickListener(item))
+            binding.vDivBottom.setOnClickListener(DeleteClickListener(item))
         }
 
         // Clears listeners and resets the swipe offset so a recycled row starts unswiped.
         override fun unbindView(item: CarAnalysisItem) {
-            binding.viewFour.setOnClickListener(null)
-            binding.viewOne.setOnClickListener(null)
-            binding.viewThree.setOnClickListener(null)
-            binding.clCarDetailsContainer.translationX = 0F
+            binding.vTopStartLine.setOnClickListener(null)
+            binding.vDivBottom.setOnClickListener(null)
+            binding.vLineBottom.setOnClickListener(null)
+            binding.colorLayout.translationX = 0F
             super.unbindView(item)
         }
 
         // Swiping moves this container, and ItemClickListener reads its translationX.
-        override fun getSwipeView(): View {
-            return binding.clCarDetailsContainer
+        override val swipeableView: View get() {
+            return binding.colorLayout
         }
 
-        override fun createBinding(): pr {
+        override fun createBinding(): FrameListItemBinding {
             return viewBinding
         }
 
@@ -133,7 +133,7 @@ class CarAnalysisItem(
                 if (mBinding != null) {
                     // Offsets under 1 px count as unswiped. For example, -0.4 lets the click
                     // through, while -120 ignores it.
-                    val translation = abs(mBinding.clCarDetailsContainer.translationX)
+                    val translation = abs(mBinding.colorLayout.translationX)
                     if (translation < 1F) {
                         item.mClickListener.invoke()
                     }

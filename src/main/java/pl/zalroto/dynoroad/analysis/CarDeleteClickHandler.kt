@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis
 
-import com.welvevia.dynoroad.sqldelight.models.CarModel
+import unnamed.CarModel
 
 /**
  * Lets the fragment's delete callback be passed as a (CarModel) -> Unit.
@@ -9,6 +9,6 @@ class CarDeleteClickHandler(
     private val fragment: AnalysisFragment
 ) : (CarModel) -> Unit {
     override fun invoke(car: CarModel) {
-        fragment.onCarDeleteClicked(car)
+        fragment.showCarInfoDialog(car)
     }
 }

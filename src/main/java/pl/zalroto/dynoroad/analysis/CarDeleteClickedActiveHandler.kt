@@ -6,6 +6,6 @@ class CarDeleteClickedActiveHandler(private val fragment: AnalysisFragment) : (C
 
     override fun invoke(car: CarModel) {
         // The clicked car is passed unchanged to the active delete delegate.
-        fragment.onCarDeleteClickedActiveDelegate(car)
+        fragment.showCarInfoDialog(car)
     }
 }

@@ -6,6 +6,6 @@ class CarDeleteClickedDummyTask(private val fragment: AnalysisFragment) : (CarMo
 
     override fun invoke(car: CarModel) {
         // The clicked car is passed unchanged to the dummy delete delegate.
-        fragment.onCarDeleteClickedDummyDelegate(car)
+        fragment.showCarInfoDialog(car)
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.bumptech.glide.Glide
 import pl.zalroto.dynoroad.R
-import unnamed.FrameListItemBinding
+import unnamed.CarModelItemBinding as FrameListItemBinding
 import pl.zalroto.dynoroad.utils.ConsumeTouchListener
 import pl.zalroto.dynoroad.utils.TimestampFormatter
 import pl.zalroto.dynoroad.utils.formatDescription
@@ -17,6 +17,8 @@ import pl.zalroto.dynoroad.view.PressClickListener
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeableViewHolder
 import unnamed.CarModel
+import unnamed.GearChecks
+import unnamed.resolveId
 import unnamed.CarSelectionViewModel.CarItem
 
 class CarModelItem(
@@ -34,8 +36,8 @@ class CarModelItem(
      * The sync status is part of the id, so a status change makes the row count as a different
      * item.
      */
-    override var identifier = (mModel.carModel.resolveId() + "_" + mModel.carModel.syncStatus).hashCode().toLong()
-    override val layoutRes = R.layout.frame_list_item
+    override var identifier = (mModel.carModel.resolveId().toString() + "_" + mModel.carModel.syncStatus).hashCode().toLong()
+    override val layoutRes = R.layout.car_model_item
     override val type = R.id.cars
     private var enabled = true
 
@@ -88,7 +90,7 @@ class CarModelItem(
                     item.mModel.byDate
 
                 // The sync icon shows only for rows that are not yet synced.
-                ivSyncStatus.isVisible = !SyncStatus.isSynced(carModel.syncStatus)
+                ivSyncStatus.isVisible = !GearChecks.isSecondGear(carModel.syncStatus)
                 // Clearing first keeps a recycled view from showing the previous row's logo while
                 // the new load runs.
                 clearCarImage()
@@ -103,7 +105,7 @@ class CarModelItem(
                     }
                 )
                     .into(ivBrandLogo)
-                tvBrandModel.text = carModel.makeBrandModelString
+                tvBrandModel.text = carModel.formatTitle(resources)
                 tvTitle.text = carModel.formatTitle(resources)
                 tvDescription.text = carModel.formatDescription(resources)
                 tvRegistrationNumber.text = carModel.registrationNumber
@@ -114,7 +116,7 @@ class CarModelItem(
                 // Read-only rows can still be deleted, but cannot be selected or edited and are
                 // drawn grey.
                 if (
-                    SyncStatus.isReadOnly(carModel.syncStatus)
+                    GearChecks.isReverseGear(carModel.syncStatus)
                 ) {
                     vSelectable.setOnTouchListener(null)
                     vDelete.setOnClickListener(DeleteClickListener(item))

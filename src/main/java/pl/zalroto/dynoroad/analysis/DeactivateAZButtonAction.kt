@@ -7,6 +7,6 @@ class DeactivateAZButtonAction(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.deactivateSearchOptionAZButton()
+        fragment.bindAzOption()
     }
 }

@@ -8,6 +8,6 @@ class DeactivateSearchOptionDownButtonAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.deactivateSearchOptionDownButton()
+        fragment.bindDownOption()
     }
 }

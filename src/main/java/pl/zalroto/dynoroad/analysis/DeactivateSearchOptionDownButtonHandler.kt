@@ -6,6 +6,6 @@ package pl.zalroto.dynoroad.analysis
 
        override fun invoke() {
            // Adapts the fragment method to a no-argument callback, holding only the fragment.
-           fragment.deactivateSearchOptionDownButton()
+           fragment.bindDownOption()
        }
    }

@@ -6,6 +6,6 @@ class DeactivateSearchOptionDownButtonTask(
 
     override fun invoke() {
         // Adapts the fragment method to a no-argument callback, holding only the fragment.
-        fragment.deactivateSearchOptionDownButton()
+        fragment.bindDownOption()
     }
 }

@@ -7,6 +7,6 @@ class DeactivateUpButtonAction(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.deactivateSearchOptionUpButton()
+        fragment.bindUpOption()
     }
 }

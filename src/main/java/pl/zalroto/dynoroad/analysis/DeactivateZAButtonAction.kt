@@ -7,6 +7,6 @@ class DeactivateZAButtonAction(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.deactivateSearchOptionZAButton()
+        fragment.bindZaOption()
     }
 }

@@ -4,6 +4,6 @@ class DeselectSortByCardAction(private val fragment: AnalysisFragment) : () -> U
 
     override fun invoke() {
         // Each call deselects again through the fragment; this class keeps no state.
-        fragment.deselectSortByCard()
+        fragment.unselectSortBy()
     }
 }

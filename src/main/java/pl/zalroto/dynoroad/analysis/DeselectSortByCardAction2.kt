@@ -7,6 +7,6 @@ class DeselectSortByCardAction2(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.deselectSortByCard()
+        fragment.unselectSortBy()
     }
 }

@@ -7,6 +7,6 @@ class DeselectSortByCardRef(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.deselectSortByCard()
+        fragment.unselectSortBy()
     }
 }

@@ -4,6 +4,6 @@ class DeselectSortByCardTask(private val fragment: AnalysisFragment) : () -> Uni
 
     override fun invoke() {
         // Each call deselects again through the fragment; this class keeps no state.
-        fragment.deselectSortByCard()
+        fragment.unselectSortBy()
     }
 }

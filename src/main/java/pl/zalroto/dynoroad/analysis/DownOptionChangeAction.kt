@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis
 
-import unnamed.SearchOptionsController
+import unnamed.CarSelectionWrapper as SearchOptionsController
 
 /**
  * Each call tells the controller the search option changed to Down.
@@ -9,6 +9,6 @@ class DownOptionChangeAction(
     private val controller: SearchOptionsController
 ) : (() -> Unit) {
     override fun invoke() {
-        controller.onSearchOptionChangedToDown()
+        controller.sortDescending()
     }
 }

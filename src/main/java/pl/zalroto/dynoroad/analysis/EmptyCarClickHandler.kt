@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis
 
-import com.welvevia.dynoroad.sqldelight.models.CarModel
+import unnamed.CarModel
 
 /**
  * Lets the fragment's empty-car click callback be passed as a (CarModel) -> Unit.
@@ -9,6 +9,6 @@ class EmptyCarClickHandler(
     private val fragment: AnalysisFragment
 ) : (CarModel) -> Unit {
     override fun invoke(car: CarModel) {
-        fragment.onEmptyCarClicked(car)
+        fragment.startAnalysisForCar(car)
     }
 }

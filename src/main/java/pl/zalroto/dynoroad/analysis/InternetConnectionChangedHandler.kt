@@ -4,6 +4,6 @@ class InternetConnectionChangedHandler(private val fragment: AnalysisFragment) :
 
     override fun invoke(isConnected: Boolean) {
         // Both connected and disconnected states reach the fragment; nothing is filtered out.
-        fragment.onInternetConnectionChanged(isConnected)
+        fragment.setSearchMode(isConnected)
     }
 }

@@ -4,6 +4,6 @@ class InternetConnectionChangedTask(private val fragment: AnalysisFragment) : (B
 
     override fun invoke(isConnected: Boolean) {
         // Both connected and disconnected states reach the fragment; nothing is filtered out.
-        fragment.onInternetConnectionChanged(isConnected)
+        fragment.setSearchMode(isConnected)
     }
 }

@@ -10,7 +10,7 @@ import pl.zalroto.dynoroad.view.BaseViewHolder
 import unnamed.CarModel
 import unnamed.DetailsLayoutBinding
 import com.mikepenz.fastadapter.IIdentifyable as IdentifiableItem
-import unnamed.MeasurementHighlightViewModel
+import unnamed.CurvePainterViewModel
 import unnamed.MeasurementResultModel
 import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as SwipeableViewHolder
 import unnamed.TypedItem
@@ -18,7 +18,7 @@ import unnamed.resolveId
 import kotlin.math.roundToInt
 
 internal class MeasurementDetailsItem(
-    private val mModel: MeasurementHighlightViewModel.HighlightedMeasurementDetails,
+    private val mModel: CurvePainterViewModel.CarCurvePriority,
     private val mOnDeleteClickedListener: (itemModel: CarModel?, measurementResultModel: MeasurementResultModel) -> Unit
 ) : BaseMeasurementResultItem<MeasurementDetailsItem.MeasurementViewHolder>(), IdentifiableItem, TypedItem {
 
@@ -46,7 +46,7 @@ internal class MeasurementDetailsItem(
     internal class MeasurementViewHolder(itemView: View) : BaseViewHolder<DetailsLayoutBinding, MeasurementDetailsItem>(itemView), SwipeableViewHolder {
 
         override val swipeableView: View
-            get() = binding.clMeasurementDetailsContainer
+            get() = binding.topBar
 
         override fun createBinding() = findBindMethodResult(DetailsLayoutBinding::class)
 
@@ -56,8 +56,8 @@ internal class MeasurementDetailsItem(
             val resources = itemView.resources
             val carModel = item.mModel.carModel
             val carMeasurement = item.mModel.measurementResultWithSettings
-            val measurementModel = carMeasurement.resultValue
-            val measurementSettings = carMeasurement.resultSettingsValue
+            val measurementModel = carMeasurement.result
+            val measurementSettings = carMeasurement.resultSettings
             binding.titleText.text = carModel?.name ?: resources.getString(R.string.timestamp_unknown)
             binding.captionText.text = TimestampFormatter.formatTimestamp(measurementModel.updatedTimestampS)
             binding.subtitleText.text = TimestampFormatter.formatTimestampLocalized(measurementModel.updatedTimestampS, resources)

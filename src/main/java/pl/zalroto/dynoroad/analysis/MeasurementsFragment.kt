@@ -54,7 +54,7 @@ import unnamed.AuthorizingDialogs
 import unnamed.CarModel
 import com.mikepenz.fastadapter.swipe_drag.SimpleSwipeDrawerDragCallback as CarSwipeCallback
 import unnamed.CarVisibilityViewModel
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.DeleteMeasurementWarningDialogs
 import unnamed.DeviceNotConfiguredDialogs
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
@@ -62,7 +62,7 @@ import unnamed.FormScreenBinding
 import unnamed.GearChecks
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
-import unnamed.MeasurementHighlightViewModel
+import unnamed.UnitsViewModel as MeasurementHighlightViewModel
 import unnamed.MeasurementListViewModel
 import unnamed.MeasurementRecalculationDialogs
 import unnamed.MeasurementRecalculationFailedDialogs
@@ -91,8 +91,8 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
      */
     private val measurementsVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(MeasurementHighlightViewModel::class.java) }
     private val editDisposables = CompositeDisposable()
-    private val measurementEditVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(SelectionViewModel::class.java) }
-    private val resultsVm by lazy { ViewModelProvider(this,viewModelFactory!!).get(MeasurementListViewModel::class.java) }
+    private val measurementEditVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(MeasurementListViewModel::class.java) }
+    private val resultsVm by lazy { ViewModelProvider(this,viewModelFactory!!).get(SelectionViewModel::class.java) }
     private val reportVm by lazy { ViewModelProvider(requireActivity(),viewModelFactory!!).get(CarVisibilityViewModel::class.java) }
     private val viewDisposables2 = CompositeDisposable()
     private var selectedCheckBox: CheckBox? = null
@@ -146,7 +146,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         isUpdating = false
 
         // The device is treated as not ready until a status update reports a positive gear index.
-        measurementsVm.onDeviceNotReady()
+        measurementsVm.requestHelp()
         // dynoListener lives from onCreate to onDestroy, while keyListener lives only with the
         // view. Both hold the fragment weakly, so callbacks after the fragment is gone do nothing.
         hwStatsController!!.addListener(DynoListener(this).also { dynoListener = it })
@@ -176,18 +176,18 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
             setupRecyclerView()
 
             inputOne.run {
-                preparedNameWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onPreparedMeasurementNameChanged)
+                preparedNameWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setName)
                 addTextChangedListener(preparedNameWatcher)
             }
 
             rowOne.run {
                 root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_one_container))
-                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_1)
+                labelText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_1)
             }
 
             rowTwo.run {
                 root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_two_container))
-                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_2)
+                labelText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_2)
             }
 
             // rowFour is the third-gear row and is wired to button_three_container. The container
@@ -195,51 +195,51 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
             // that id.
             rowFour.run {
                 root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_three_container))
-                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_3)
+                labelText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_3)
             }
 
             // rowThree is the CVT row and is wired to button_four_container.
             rowThree.run {
                 root.setOnClickListener(ButtonClickListener(this@MeasurementsFragment,R.id.button_four_container))
-                gearText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_cvt)
+                labelText.text = getString(R.string.car_manual_measurement_dialog_gear_cell_gear_cvt)
             }
 
             inputSix.run {
                 forceShowSuffix()
 
-                vehicleWeightWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditVehicleWeightChanged)
+                vehicleWeightWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setWeight)
                 addTextChangedListener(vehicleWeightWatcher)
             }
 
             inputTwo.run {
                 forceShowSuffix()
 
-                pressureWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditPressureChanged)
+                pressureWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setPressure)
                 addTextChangedListener(pressureWatcher)
             }
 
             inputThree.run {
-                tireWidthWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditTireWidthChanged)
+                tireWidthWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setWidth)
                 addTextChangedListener(tireWidthWatcher)
             }
 
             inputFour.run {
-                tireAspectRatioWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditTireAspectRatioChanged)
+                tireAspectRatioWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setAspectRatio)
                 addTextChangedListener(tireAspectRatioWatcher)
             }
 
             inputFive.run {
                 filters = arrayOf<InputFilter>(NumberInputFilter(2, 1, 100.0))
-                rimDiameterWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::onEditRimDiameterChanged)
+                rimDiameterWatcher = FieldTextWatcher(this@MeasurementsFragment, MeasurementHighlightViewModel::setDiameter)
                 addTextChangedListener(rimDiameterWatcher)
             }
 
-            footer.title.run {
+            footer.text.run {
                 text = getString(R.string.frame_analysis)
             }
         }
 
-        measurementEditVm.saveReportRequests()
+        measurementEditVm.selectedIds
             .observeOn(scheduler!!)
             .subscribe { selectedMeasurementIds ->
                 MeasurementResultSaveReportFragment.newInstance(selectedMeasurementIds).also {
@@ -249,13 +249,13 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                 }
             }.also(viewDisposables::add)
 
-        measurementEditVm.hideProgressEvents()
+        measurementEditVm.pauseEvent
             .observeOn(scheduler!!)
             .subscribe {
                 hideBigBlockingProgressBar()
             }.also(viewDisposables::add)
 
-        measurementEditVm.saveFailedEvents()
+        measurementEditVm.resumeEvent
             .observeOn(scheduler!!)
             .subscribe {
                 hideBigBlockingProgressBar {
@@ -263,41 +263,41 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                 }
             }.also(viewDisposables::add)
 
-        measurementsVm.progressUpdates()
+        measurementsVm.hintMessage
             .observeOn(scheduler!!)
             .subscribe { optionalProgress ->
-                resultsVm.setProgress(optionalProgress.valueOrNull())
+                resultsVm.setCount(optionalProgress.getOrNull())
             }.also(viewDisposables::add)
 
-        measurementsVm.progressPanelState()
+        measurementsVm.messageState
             .observeOn(scheduler!!)
             .subscribe { (panelVisibility, optionalText) ->
-                binding!!.progressPanel.run {
+                binding!!.panel.run {
                     root.visibility = panelVisibility
                     // An empty text keeps the previous label.
-                    optionalText.ifPresent { textRes -> progressLabel.setText(textRes) }
+                    optionalText.ifPresentOrElse({ textRes -> label.setText(textRes) })
                 }
             }.also(viewDisposables::add)
 
-        measurementsVm.saveButtonEnabled()
+        measurementsVm.loading
             .observeOn(scheduler!!)
             .subscribe {
                 binding!!.footer.root.setClickableState(it, ::saveMeasurementChangesButtonClicked)
             }.also(viewDisposables::add)
 
-        measurementsVm.noInternetEvents()
+        measurementsVm.closeEvent
             .observeOn(scheduler!!)
             .subscribe {
                 NoInternetDialogHelper.show(childFragmentManager)
             }.also(viewDisposables::add)
 
-        measurementsVm.deviceNotConfiguredEvents()
+        measurementsVm.doneEvent
             .observeOn(scheduler!!)
             .subscribe {
                 DeviceNotConfiguredDialogs.show(childFragmentManager)
             }.also(viewDisposables::add)
 
-        measurementsVm.recalculationFailedEvents()
+        measurementsVm.errorEvent
             .observeOn(scheduler!!)
             .subscribe {
                 showRecalculationFailed()
@@ -305,7 +305,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
         // Subscribes before loadMeasurements is called, so results from that load are observed.
         observeViewModel()
-        measurementEditVm.loadMeasurements(carModel)
+        measurementEditVm.select(carModel)
 
         // Key events are listened to only when a car was passed in. onDestroyView removes the
         // listener only if it was added.
@@ -317,10 +317,10 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private fun onInternetConnectionChanged(result: Boolean) {
         if (result) {
             deleteCallback = ::onMeasurementDeleteClickedDummyDelegate
-            measurementsVm.onConnectionAvailable()
+            measurementsVm.requestRefresh()
         } else {
             deleteCallback = ::onMeasurementDeleteClickedActiveDelegate
-            measurementsVm.onConnectionLost()
+            measurementsVm.requestReset()
         }
     }
 
@@ -342,7 +342,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private fun onMeasurementDeleteClickedDummyDelegate(
         measurementResult: MeasurementResultModel
     ) {
-        if (GearChecks.isSingleGear(measurementResult.gearMode)) {
+        if (GearChecks.isSingleGear(measurementResult.transmission)) {
             onMeasurementDeleteClickedActiveDelegate(measurementResult)
         } else {
             Toast.makeText(requireContext(),R.string.only_single_gear_measurements_supported,Toast.LENGTH_SHORT).show()
@@ -352,13 +352,13 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private fun onSelectedIndexChanged(settings : ResultSettingsModel,measurement: MeasurementResultModel) {
         selectedMeasurement = measurement
         binding?.let {
-            it.clMeasurementsContainer.hide()
-            it.svEditMeasurementContainer.show()
+            it.layoutTwo.hide()
+            it.scroll.show()
             it.inputOne.run { setText(measurement.name) }
             // Only editable measurements get their fields and gear filled in. Others show just the
             // name, with the three icons hidden.
-            if (measurementsVm.isEditable(measurement, carModel)) {
-                it.thirdIcon.visibility = if (measurement.transmission != null) View.VISIBLE else View.GONE
+            if (measurementsVm.isMeasurementAccepted(measurement, carModel)) {
+                it.layoutThree.visibility = if (measurement.transmission != null) View.VISIBLE else View.GONE
 
                 setupCheckBoxes()
                 val (gear,gearTextView) = findCheckBox(measurement)
@@ -368,21 +368,21 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
                 selectCheckBox(selectedCheckBox!!, selectedTextView!!)
 
-                it.fifthIcon.visibility = if (measurement.vehicleWeight != null) View.VISIBLE else View.GONE
-                measurement.vehicleWeight?.also { weight -> it.inputSix.setText(weight.toString()) }
-                it.inputTwo.setText(measurement.tirePressure.formatFloat())
+                it.layoutFive.visibility = if (measurement.carMassKg != null) View.VISIBLE else View.GONE
+                measurement.carMassKg?.also { weight -> it.inputSix.setText(weight.toString()) }
+                it.inputTwo.setText(formatFloat(measurement.pressureHPa))
                 if (settings.temperatureUnits != 0) {
-                    it.labelTwo.setSuffixText(getString(R.string.fahrenheit_unit))
+                    it.inputLayoutSeven.setSuffixText(getString(R.string.fahrenheit_unit))
                     // A non-zero unit setting means Fahrenheit. The Celsius value is rounded
                     // first, so 21.6 °C is shown as the Fahrenheit value of 22.
-                    it.inputSeven.setText(measurement.temperatureC.roundToInt().toFahrenheit().formatFloat())
+                    it.inputSeven.setText(formatFloat(measurement.temperatureC.roundToInt().toFahrenheit().toFloat()))
                 } else {
-                    it.labelTwo.setSuffixText(getString(R.string.celsius_unit))
-                    it.inputSeven.setText(measurement.temperatureC.formatFloat())
+                    it.inputLayoutSeven.setSuffixText(getString(R.string.celsius_unit))
+                    it.inputSeven.setText(formatFloat(measurement.temperatureC))
                 }
 
                 val area = measurement.wheelWidthMm != null && measurement.wheelAspectRatio != null && measurement.wheelRimDiameterInches != null
-                it.fourthIcon.visibility = if (area) {
+                it.layoutFour.visibility = if (area) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -390,28 +390,28 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
                 measurement.wheelWidthMm?.also { width -> it.inputThree.setText(width.toString()) }
                 measurement.wheelAspectRatio?.also { ratio -> it.inputFour.setText(ratio.toString()) }
-                measurement.wheelRimDiameterInches?.also { diameter -> it.inputFive.setText(diameter.formatDiameter()) }
+                measurement.wheelRimDiameterInches?.also { diameter -> it.inputFive.setText(formatDiameter(diameter)) }
             } else {
-                it.thirdIcon.visibility = View.GONE
-                it.fifthIcon.visibility = View.GONE
-                it.fourthIcon.visibility = View.GONE
+                it.layoutThree.visibility = View.GONE
+                it.layoutFive.visibility = View.GONE
+                it.layoutFour.visibility = View.GONE
             }
 
             // Entering edit mode is reported to the same view model that leaveEditMode reports
             // leaving to, chosen by isSelectionMode.
-            if (measurementEditVm.isSelectionMode()) {
-                measurementEditVm.onEditModeEntered()
+            if (measurementEditVm.hasMeasurements()) {
+                measurementEditVm.pause()
             } else {
-                reportVm.onEditModeEntered()
+                reportVm.hide()
             }
 
             // The setText calls above already fire the field watchers, so the view model receives
             // these values before startEditing.
-            measurementsVm.startEditing(measurement,carModel)
+            measurementsVm.recordMeasurement(measurement,carModel)
         }
         // One subscription is added per entry into edit mode. leaveEditMode clears
         // editDisposables, so they do not pile up.
-        measurementEditVm.measurementChangedEvents(measurement)
+        measurementEditVm.observeMeasurement(measurement)
             .observeOn(scheduler!!)
             .subscribe {
                 leaveEditMode()
@@ -421,7 +421,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     override fun onStop() {
         // Puts the view model back in the connected state before connectivity updates stop
         // arriving.
-        measurementsVm.onConnectionAvailable()
+        measurementsVm.requestRefresh()
         connectivity!!.removeListener(::onInternetConnectionChanged)
         super.onStop()
     }
@@ -466,7 +466,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         selectedCheckBox = null
         selectedTextView = null
         isUpdating = false
-        measurementsVm.onDeviceNotReady()
+        measurementsVm.requestHelp()
         dynoListener?.let {
             hwStatsController!!.removeListener(it)
             dynoListener = null
@@ -500,9 +500,9 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                 // not-configured dialog.
                 isUpdating = isPositive(gearIndex)
                 if (isUpdating) {
-                    measurementsVm.onDeviceReady()
+                    measurementsVm.requestDelete()
                 } else {
-                    measurementsVm.onDeviceNotReady()
+                    measurementsVm.requestHelp()
                 }
             }
         }
@@ -510,7 +510,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         override fun onHwDeselected() {
             parentRef.get()?.run {
                 isUpdating = false
-                measurementsVm.onDeviceNotReady()
+                measurementsVm.requestHelp()
             }
         }
     }
@@ -520,19 +520,19 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
         override fun onFwChecking(rawKey: String) {
             parentRef.get()?.run {
-                measurementsVm.onRawKeyReceived()
+                measurementsVm.requestClose()
             }
         }
 
         override fun onHwSelected() {
             parentRef.get()?.run {
-                measurementsVm.onRawKeyUnavailable()
+                measurementsVm.requestSave()
             }
         }
     }
 
     private fun showRecalculationFailed() {
-        resultsVm.onRecalculationFailed()
+        resultsVm.dismiss()
         hideBigBlockingProgressBar {
             MeasurementRecalculationFailedDialogs.show(childFragmentManager)
         }
@@ -540,10 +540,10 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
     override fun onMeasurementDeleted(measurementResult : MeasurementResultModel) {
         clearBindings()
-        measurementEditVm.deleteMeasurement(measurementResult)
+        measurementEditVm.addMeasurement(measurementResult)
     }
 
-    override fun onSyncCompleted() {
+    override fun onCancelled() {
         setupRecyclerView()
     }
 
@@ -551,7 +551,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
      * Once the progress bar is hidden, recalculation is retried if the device reported a positive
      * gear. Otherwise the not-configured dialog is shown.
      */
-    override fun onCancelRequested() {
+    override fun onSyncCompleted() {
         hideBigBlockingProgressBar {
             if (isUpdating) {
                 onRetryRequested()
@@ -565,25 +565,25 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         showRecalculationDialog()
     }
 
-    override fun onAuthorizationStarted() {
+    override fun onAuthorized() {
         hideBigBlockingProgressBar {
             AuthorizingDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationFailedDueServer() {
+    override fun onFailed() {
         hideBigBlockingProgressBar {
             AuthorizationFailedServerDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationTimedOut() {
+    override fun onTimeout() {
         hideBigBlockingProgressBar {
             AuthorizationTimeOutDialogs.show(childFragmentManager)
         }
     }
 
-    override fun onAuthorizationFailedDueUnknownProblem() {
+    override fun onCancelled2() {
         hideBigBlockingProgressBar {
             AuthorizationFailedUnknownDialogs.show(childFragmentManager)
         }
@@ -594,7 +594,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
      * shown.
      */
     override fun onConnectionFailed() {
-        measurementsVm.resetRecalculation()
+        measurementsVm.progress()
         observeViewModel()
         hideBigBlockingProgressBar {
             MeasurementRecalculationFailedDialogs.show(childFragmentManager)
@@ -602,7 +602,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     }
 
     override fun onRecalculateRequested() {
-        measurementsVm.resetRecalculation()
+        measurementsVm.progress()
         observeViewModel()
     }
 
@@ -630,8 +630,8 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                     resetCheckBox(selectedCheckBox!!, selectedTextView!!)
                 }
 
-                binding!!.root.findViewById<ConstraintLayout>(mCheckBoxToSelect).run {
-                    selectCheckBox(findViewById<CheckBox>(R.id.gearBoxTypeCheckBox),findViewById<TextView>(R.id.gearText))
+                binding!!.root.findViewById<ConstraintLayout>(mCheckBoxToSelect)!!.run {
+                    selectCheckBox(findViewById<CheckBox>(R.id.select_check_box)!!,findViewById<TextView>(R.id.label_text)!!)
                 }
             }
         }
@@ -639,7 +639,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
     override fun consumesBackPress(): Boolean {
         // In edit mode, back returns to the list and is consumed.
-        val leaveEditMode = binding?.svEditMeasurementContainer?.isShowing() ?: false
+        val leaveEditMode = binding?.scroll?.isShowing() ?: false
         if (leaveEditMode) {
             leaveEditMode()
         } else {
@@ -650,17 +650,17 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     }
 
     private fun saveMeasurementChangesButtonClicked() {
-        if (measurementsVm.hasPendingChanges()) {
+        if (measurementsVm.hasChanges()) {
             MeasurementRecalculationDialogs.show(childFragmentManager, true)
         }
     }
 
     private fun onMeasurementSelected(measurementResult: MeasurementResultModel) {
-        measurementEditVm.selectMeasurement(carModel, measurementResult)
+        measurementEditVm.attachMeasurement(carModel, measurementResult)
     }
 
     private fun onMeasurementDeselected(car: CarModel?, measurementResult : MeasurementResultModel) {
-        measurementEditVm.deselectMeasurement(car, measurementResult)
+        measurementEditVm.detachMeasurement(car, measurementResult)
     }
 
     /**
@@ -681,12 +681,12 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private fun leaveEditMode() {
         // This drops the measurementChangedEvents subscription made in onSelectedIndexChanged.
         editDisposables.clear()
-        binding!!.clMeasurementsContainer.show()
-        binding!!.svEditMeasurementContainer.hide()
-        if (measurementEditVm.isSelectionMode()) {
-            measurementEditVm.onEditModeLeft()
+        binding!!.layoutTwo.show()
+        binding!!.scroll.hide()
+        if (measurementEditVm.hasMeasurements()) {
+            measurementEditVm.resume()
         } else {
-            reportVm.onEditModeLeft()
+            reportVm.show()
         }
         setupRecyclerView()
     }
@@ -696,16 +696,16 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
      */
     private fun showRecalculationDialog() {
         MeasurementRecalculationDialogs.show(childFragmentManager,false)
-        measurementsVm.startRecalculation()
+        measurementsVm.confirm()
     }
 
     private fun setupCheckBoxes() {
         binding!!.run {
             listOf(
-                rowOne.gearBoxTypeCheckBox to rowOne.gearText,
-                rowTwo.gearBoxTypeCheckBox to rowTwo.gearText,
-                rowFour.gearBoxTypeCheckBox to rowFour.gearText,
-                rowThree.gearBoxTypeCheckBox to rowThree.gearText,
+                rowOne.selectCheckBox to rowOne.labelText,
+                rowTwo.selectCheckBox to rowTwo.labelText,
+                rowFour.selectCheckBox to rowFour.labelText,
+                rowThree.selectCheckBox to rowThree.labelText,
             ).forEach {
                 resetCheckBox(it.first,it.second)
             }
@@ -722,7 +722,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         selectedTextView = gearText
         selectedCheckBox!!.isChecked = true
         selectedTextView!!.setTextColor(ContextCompat.getColor(requireContext(),R.color.blue))
-        measurementsVm.onTransmissionSelected(checkBoxIndex())
+        measurementsVm.setSelection(checkBoxIndex())
     }
 
     /**
@@ -732,9 +732,9 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private fun checkBoxIndex() : Int {
         val box = selectedCheckBox!!
         return when (box) {
-            binding!!.rowOne.gearBoxTypeCheckBox -> 1
-            binding!!.rowTwo.gearBoxTypeCheckBox -> 2
-            binding!!.rowFour.gearBoxTypeCheckBox -> 3
+            binding!!.rowOne.selectCheckBox -> 1
+            binding!!.rowTwo.selectCheckBox -> 2
+            binding!!.rowFour.selectCheckBox -> 3
             else -> 0
         }
     }
@@ -745,10 +745,10 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
      */
     private fun findCheckBox(measurement: MeasurementResultModel) : Pair<CheckBox,TextView> {
         return when (measurement.transmission) {
-            1 -> binding!!.rowOne.gearBoxTypeCheckBox to binding!!.rowOne.gearText
-            2 -> binding!!.rowTwo.gearBoxTypeCheckBox to binding!!.rowTwo.gearText
-            3 -> binding!!.rowFour.gearBoxTypeCheckBox to binding!!.rowFour.gearText
-            0 -> binding!!.rowThree.gearBoxTypeCheckBox to binding!!.rowThree.gearText
+            1 -> binding!!.rowOne.selectCheckBox to binding!!.rowOne.labelText
+            2 -> binding!!.rowTwo.selectCheckBox to binding!!.rowTwo.labelText
+            3 -> binding!!.rowFour.selectCheckBox to binding!!.rowFour.labelText
+            0 -> binding!!.rowThree.selectCheckBox to binding!!.rowThree.labelText
             else -> abortHandler!!.abort()
         }
     }
@@ -758,7 +758,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         // the old subscriptions are dropped first. Without this, each event would be handled once
         // per call.
         viewDisposables2.clear()
-        measurementEditVm.emptyResults()
+        measurementEditVm.finishEvent
             .observeOn(scheduler!!)
             .subscribe {
                 binding?.run {
@@ -769,7 +769,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
         // The watcher is swapped on the main scheduler because it touches views. The items are
         // built on the background scheduler, and the adapter is updated back on the main one.
-        measurementEditVm.measurements()
+        measurementEditVm.summaries
             .observeOn(scheduler!!)
             .doOnNext { models ->
                 temperatureWatcher?.let { watcher ->
@@ -779,12 +779,12 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                 // old watcher is removed first, because otherwise every emission would stack
                 // another watcher on inputSeven and one edit would reach the view model several
                 // times, possibly through both the Celsius and the Fahrenheit setter.
-                temperatureWatcher = when (models.first().result.settings.temperatureUnits) {
+                temperatureWatcher = when (models.first().result.resultSettings.temperatureUnits) {
                     0 -> {
-                        FieldTextWatcher(this, MeasurementHighlightViewModel::onEditTemperatureCChanged)
+                        FieldTextWatcher(this, MeasurementHighlightViewModel::setTemperatureC)
                     }
                     else -> {
-                        FieldTextWatcher(this, MeasurementHighlightViewModel::onEditTemperatureFChanged)
+                        FieldTextWatcher(this, MeasurementHighlightViewModel::setTemperatureF)
                     }
                 }
                 binding!!.inputSeven.run {
@@ -800,7 +800,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                         entry.result,
                         entry.isSelected,
                         ::deleteMeasurement,
-                        { measurementResult -> onSelectedIndexChanged(entry.result.settings, measurementResult) },
+                        { measurementResult -> onSelectedIndexChanged(entry.result.resultSettings, measurementResult) },
                         if (entry.isSelectable) ::onMeasurementSelected else null,
                         ::onMeasurementDeselected
                     )
@@ -814,19 +814,19 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
                 }
             }.also(viewDisposables2::add)
 
-        measurementsVm.measurementUpdateFailedEvents()
+        measurementsVm.resetEvent
             .observeOn(scheduler!!)
             .subscribe {
                 showRecalculationFailed()
             }.also(viewDisposables2::add)
 
-        measurementsVm.measurementUpdatedEvents()
+        measurementsVm.backEvent
             .observeOn(scheduler!!)
             .subscribe {
                 // After an update, the list is reloaded and edit mode is left once the progress
                 // bar is hidden.
-                measurementEditVm.loadMeasurements(carModel)
-                resultsVm.onMeasurementUpdated()
+                measurementEditVm.select(carModel)
+                resultsVm.complete()
                 hideBigBlockingProgressBar {
                     leaveEditMode()
                 }
@@ -856,17 +856,17 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     override val messageRes: String
         get() = "MeasurementsFragment"
 
-    override fun onAuthorizingDialogDismissed() {}
+    override fun onDismissed() {}
 
-    override fun onAuthorizationFailedDueServerDialogDismissed() {}
+    override fun onDismissRequested() {}
 
-    override fun onAuthorizationTimeOutDialogDismissed() {}
+    override fun onAuthorizationTimeOut() {}
 
-    override fun onAuthorizationFailedDueUnknownProblemDialogDismissed() {}
+    override fun onChatRequested() {}
 
-    override fun onDeviceNotConfiguredYetDialogDismissed() {}
+    override fun onAcknowledged() {}
 
     override val action get() = "MeasurementsFragment"
 
-    override fun onNoInternetConnectionDialogDismissed() {}
+    override fun onCancelRequested() {}
 }

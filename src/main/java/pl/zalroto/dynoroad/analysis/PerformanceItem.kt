@@ -14,9 +14,9 @@ import kotlin.math.roundToInt
 import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.GearChecks
 import com.mikepenz.fastadapter.IIdentifyable as IdentifiableItem
-import com.mikepenz.fastadapter.adapters.ItemAdapter
-import unnamed.MainScreenBinding
-import unnamed.PerformanceHighlightViewModel
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemAdapter
+import unnamed.PerformanceItemBinding as MainScreenBinding
+import unnamed.PerformanceListViewModel as PerformanceHighlightViewModel
 import unnamed.PerformanceItemFactory
 import unnamed.PerformanceResultModel
 import unnamed.StringResolverProvider
@@ -41,20 +41,20 @@ internal class PerformanceItem(
      * The id includes syncStatus and compact. A change in sync status yields a new id, and the
      * compact and full rows of one result never share an id.
      */
-    override var identifier = (resolveIndex(mPerformanceModelWithSettings.performanceResult).toString() + "_" + mPerformanceModelWithSettings.performanceResult.syncStatus +
+    override var identifier = (resolveIndex(mPerformanceModelWithSettings.resultModel).toString() + "_" + mPerformanceModelWithSettings.resultModel.syncStatus +
             "_$compact").hashCode().toLong()
     override val expanded = false
     /**
      * Compact rows cannot be swiped.
      */
     override val swipeable = !compact
-    override val layoutRes = R.layout.main_screen
+    override val layoutRes = R.layout.performance_item
     override val type = R.id.layout_item
 
     override fun getViewHolder(v: View) = PerformanceViewHolder(v)
 
     override val visibility: Int
-        get() = if (compact || mPerformanceModelWithSettings.performanceResult.syncStatus == 1) View.VISIBLE else View.INVISIBLE
+        get() = if (compact || mPerformanceModelWithSettings.resultModel.syncStatus == 1) View.VISIBLE else View.INVISIBLE
 
     internal class PerformanceViewHolder(itemView: View) : BaseViewHolder<MainScreenBinding, PerformanceItem>(itemView), SwipeableViewHolder {
 
@@ -79,7 +79,7 @@ internal class PerformanceItem(
                 binding.countText.text = target
             }
             val duration = translation.duration
-            binding.subtitleText.text = String.format(item.mStringIdentifierToTextProvider.createStringResolver()(duration.formatIdentifierText), duration.argumentTotalTimeValue)
+            binding.subtitleText.text = String.format(item.mStringIdentifierToTextProvider.createStringResolver()(duration.formatIdentifier), duration.argumentTotalTimeS)
             binding.cardSummary.totalDistanceText.text = resources.getString(R.string.measurement_distance_text, performanceResult.totalDistanceM)
             val slope = performanceResult.toSlopeData()?.percentage
             // With no slope data, the slope row is removed from the layout.
@@ -121,9 +121,9 @@ internal class PerformanceItem(
                 // compact mode tertiaryAction must be non-null, or the first press throws.
                 binding.dividerFour.setOnTouchListener(PressClickListener(binding.clPerformanceHighlightsContainer) {
                     if (item.compact) {
-                        item.tertiaryAction!!.invoke(item.mPerformanceModelWithSettings.performanceResult)
+                        item.tertiaryAction!!.invoke(item.mPerformanceModelWithSettings.resultModel)
                     } else {
-                        item.secondaryAction?.invoke(item.mPerformanceModelWithSettings.performanceResult)
+                        item.secondaryAction?.invoke(item.mPerformanceModelWithSettings.resultModel)
                     }
                     // After the first press the background and listener are removed, so the action
                     // fires at most once per bind.
@@ -146,7 +146,7 @@ internal class PerformanceItem(
                         binding.recyclerList.adapter = adapter
                         // A null entry becomes an item with no value or unit, which shows as a
                         // blank row.
-                        adapter.setItems(summary.map { SummaryItem(it?.second, item.mStringIdentifierToTextProvider, it?.first) })
+                        adapter.set(summary.map { SummaryItem(it?.second, item.mStringIdentifierToTextProvider, it?.first) })
                     }
                     binding.dividerTwo.setOnClickListener(null)
                 } else {
@@ -182,7 +182,7 @@ internal class PerformanceItem(
             override fun onClick(v: View) {
                 parentRef.get()?.let { parent ->
                     if (1f < abs(parent.binding.clMainContainer.translationX)) {
-                        mItem.primaryAction?.invoke(mItem.mPerformanceModelWithSettings.performanceResult)
+                        mItem.primaryAction?.invoke(mItem.mPerformanceModelWithSettings.resultModel)
                         parent.resetSwipeTranslation()
                     }
                 }

@@ -127,9 +127,9 @@ class PerformancesFragment : BaseFragment<ListProgressBinding>(),
                 models.map { model ->
                     PerformanceItem(
                         dataSource!!,
-                        model.performance,
+                        model.performanceResultWithSettings,
                         settings!!,
-                        model.isSelected,
+                        model.selected,
                         ::deletePerformance,
                         ::onPerformanceSelected,
                         ::onPerformanceDeselected

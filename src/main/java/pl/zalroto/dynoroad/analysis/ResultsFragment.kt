@@ -39,9 +39,9 @@ import pl.zalroto.dynoroad.view.createWideCardOptional
 import pl.zalroto.dynoroad.view.resetVisibility
 import unnamed.CarModel
 import unnamed.CarVisibilityViewModel
-import unnamed.GridCallback
+import unnamed.ItemDragCallback as GridCallback
 import unnamed.GridCallbackBuilder
-import unnamed.MeasurementItemAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as MeasurementItemAdapter
 import unnamed.MeasurementListViewModel
 import unnamed.MeasurementResultModel
 import unnamed.MeasurementsPagerAdapter
@@ -148,7 +148,7 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
         }
 
         gridAdapter = GridCallbackBuilder(
-            DragSwapCallback(itemAdapter.itemList, ::onSelectedMeasurementsSwapped), 4
+            DragSwapCallback(itemAdapter.itemAdapter, ::onSelectedMeasurementsSwapped), 4
         ).build(resources.getInteger(2131492868))
         itemTouchHelper = ItemTouchHelper(gridAdapter!!)
         itemTouchHelper!!.attachToRecyclerView(pagerBinding.listView)
@@ -199,7 +199,7 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
             }
             .observeOn(observeScheduler!!)
             .subscribe { selectedMeasurementItems ->
-                itemAdapter.setItems(selectedMeasurementItems)
+                itemAdapter.set(selectedMeasurementItems)
                 // An empty selection hides the sheet through scheduleAction rather than directly.
                 if (selectedMeasurementItems.isEmpty()) {
                     scheduleAction {
@@ -378,9 +378,9 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
         override fun onGlobalLayout() {
             parentRef.get()?.also { fragment ->
                 fragment.findFirstTab()?.also { tab ->
-                    tab.createWideCardOptional()?.takeIf { it.windowVisible }?.also { info ->
+                    tab.createWideCardOptional()?.takeIf { it.isPresent }?.also { info ->
                         tab.apply {
-                            background = info.background
+                            background = info.get()
                             // Applying the card is a one-off: the listener removes itself as soon
                             // as it has succeeded.
                             viewTreeObserver?.removeOnGlobalLayoutListener(this@FirstTabLayoutListener)
@@ -405,11 +405,11 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
         override fun onGlobalLayout() {
             parentRef.get()?.also { fragment ->
                 fragment.findSecondTab()?.also { tab ->
-                    tab.createInsetCardOptional()?.takeIf { it.windowVisible }?.also { info ->
+                    tab.createInsetCardOptional()?.takeIf { it.isPresent }?.also { info ->
                         tab.apply {
                             // Mirrors FirstTabLayoutListener with the inset card for the second
                             // tab.
-                            background = info.background
+                            background = info.get()
                             viewTreeObserver?.removeOnGlobalLayoutListener(this@SecondTabLayoutListener)
                         }
                         fragment.findFirstTab()?.apply {

@@ -9,8 +9,8 @@ class SearchOptionAZListenerProperty(
      * Reads and writes the fragment's field on every access; nothing is cached here.
      */
     var value: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionAZOnGlobalLayoutListener
+        get() = fragment.azCardListener
         set(listener) {
-            fragment.mSearchOptionAZOnGlobalLayoutListener = listener
+            fragment.azCardListener = listener
         }
 }

@@ -10,8 +10,8 @@ class SearchOptionAZListenerRef(
      * in both.
      */
     var value: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionAZOnGlobalLayoutListener
+        get() = fragment.azCardListener
         set(listener) {
-            fragment.mSearchOptionAZOnGlobalLayoutListener = listener
+            fragment.azCardListener = listener
         }
 }

@@ -8,8 +8,8 @@ class SearchOptionDownListenerProperty(private val fragment: AnalysisFragment) {
      * Reads and writes the fragment's field directly; assigning null clears the stored listener.
      */
     var downCardListener: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionDownOnGlobalLayoutListener
+        get() = fragment.downCardListener
         set(value) {
-            fragment.mSearchOptionDownOnGlobalLayoutListener = value
+            fragment.downCardListener = value
         }
 }

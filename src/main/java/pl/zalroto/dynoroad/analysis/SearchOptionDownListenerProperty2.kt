@@ -9,8 +9,8 @@ class SearchOptionDownListenerProperty2(
      * Getter and setter go straight to the fragment's field; assigning null stores null there.
      */
     var value: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionDownOnGlobalLayoutListener
+        get() = fragment.downCardListener
         set(listener) {
-            fragment.mSearchOptionDownOnGlobalLayoutListener = listener
+            fragment.downCardListener = listener
         }
 }

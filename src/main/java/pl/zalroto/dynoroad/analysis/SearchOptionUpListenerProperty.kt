@@ -8,8 +8,8 @@ class SearchOptionUpListenerProperty(private val fragment: AnalysisFragment) {
      * Reads and writes the fragment's field directly, so both always see the same listener.
      */
     var upCardListener: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionUpOnGlobalLayoutListener
+        get() = fragment.upCardListener
         set(value) {
-            fragment.mSearchOptionUpOnGlobalLayoutListener = value
+            fragment.upCardListener = value
         }
 }

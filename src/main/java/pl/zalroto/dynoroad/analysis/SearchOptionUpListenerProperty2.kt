@@ -9,8 +9,8 @@ class SearchOptionUpListenerProperty2(
      * Live view of the fragment's field; a write replaces whatever the fragment held.
      */
     var value: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionUpOnGlobalLayoutListener
+        get() = fragment.upCardListener
         set(listener) {
-            fragment.mSearchOptionUpOnGlobalLayoutListener = listener
+            fragment.upCardListener = listener
         }
 }

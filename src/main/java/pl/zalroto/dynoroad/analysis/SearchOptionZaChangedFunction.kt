@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis
 
-import unnamed.AnalysisViewModel
+import unnamed.CarSelectionWrapper as AnalysisViewModel
 
 /**
  * Lets code expecting a no-argument callback report a Z-A option change.
@@ -8,6 +8,6 @@ import unnamed.AnalysisViewModel
 internal class SearchOptionZaChangedFunction(private val viewModel: AnalysisViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.onSearchOptionChangedToZA()
+        viewModel.sortByNameDescending()
     }
 }

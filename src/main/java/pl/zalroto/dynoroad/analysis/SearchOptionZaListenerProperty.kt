@@ -8,9 +8,9 @@ class SearchOptionZaListenerProperty(private val fragment: AnalysisFragment) {
      * Reads and writes the fragment's field directly, so both always see the same listener.
      */
     var zaCardListener: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionZAOnGlobalLayoutListener
+        get() = fragment.zaCardListener
         set(value) {
-            fragment.mSearchOptionZAOnGlobalLayoutListener = value
+            fragment.zaCardListener = value
         }
 }
 
@@ -21,8 +21,8 @@ class SearchOptionZAListenerProperty(
      * Reads and writes the fragment's ZA listener field directly on every access.
      */
     var value: ViewTreeObserver.OnGlobalLayoutListener?
-        get() = fragment.mSearchOptionZAOnGlobalLayoutListener
+        get() = fragment.zaCardListener
         set(listener) {
-            fragment.mSearchOptionZAOnGlobalLayoutListener = listener
+            fragment.zaCardListener = listener
         }
 }

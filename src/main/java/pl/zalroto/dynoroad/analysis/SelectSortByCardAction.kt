@@ -7,6 +7,6 @@ class SelectSortByCardAction(
     private val fragment: AnalysisFragment
 ) : (() -> Unit) {
     override fun invoke() {
-        fragment.selectSortByCard()
+        fragment.selectSortBy()
     }
 }

@@ -3,7 +3,7 @@ package pl.zalroto.dynoroad.analysis
 import android.graphics.drawable.Drawable
 import android.view.View
 import java8.util.Optional
-import pl.zalroto.dynoroad.view.getLeftTriangleBorderTileMediumDrawable
+import pl.zalroto.dynoroad.view.createSplitCardOptional as getLeftTriangleBorderTileMediumDrawable
 
 /**
  * A selected card gets the bordered medium triangle drawable, which may be empty.

@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.analysis
 
 import io.github.florent37.shapeofview.ShapeOfView
-import pl.zalroto.dynoroad.view.setLeftTriangleTileMask
+import pl.zalroto.dynoroad.view.applyRightSplitCardDrawable as setLeftTriangleTileMask
 
 /**
  * Applies the left-triangle tile mask and returns the mask call's Boolean result.

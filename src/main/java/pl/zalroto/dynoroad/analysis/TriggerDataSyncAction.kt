@@ -4,6 +4,6 @@ class TriggerDataSyncAction(private val fragment: AnalysisFragment) : () -> Unit
 
     override fun invoke() {
         // Holds only the fragment; each invoke starts a new sync request there.
-        fragment.triggerDataSync()
+        fragment.showDataSyncDialog()
     }
 }

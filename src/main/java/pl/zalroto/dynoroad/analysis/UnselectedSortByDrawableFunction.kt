@@ -3,7 +3,7 @@ package pl.zalroto.dynoroad.analysis
 import android.graphics.drawable.Drawable
 import android.view.View
 import java8.util.Optional
-import pl.zalroto.dynoroad.view.getLeftTriangleTileDrawable
+import pl.zalroto.dynoroad.view.createFlippedCardOptional as getLeftTriangleTileDrawable
 
 /**
  * An unselected card gets the plain triangle tile, without the selected border.

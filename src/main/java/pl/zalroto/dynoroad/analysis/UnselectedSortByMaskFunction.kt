@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.analysis
 
 import io.github.florent37.shapeofview.ShapeOfView
-import pl.zalroto.dynoroad.view.setLeftTriangleTileMask
+import pl.zalroto.dynoroad.view.applyRightSplitCardDrawable as setLeftTriangleTileMask
 
 /**
  * Uses the same mask as the selected state; only the drawables differ.

@@ -1,6 +1,6 @@
 package pl.zalroto.dynoroad.analysis
 
-import unnamed.SearchOptionsController
+import unnamed.CarSelectionWrapper as SearchOptionsController
 
 /**
  * Each call tells the controller the search option changed to Up.
@@ -9,6 +9,6 @@ class UpOptionChangeAction(
     private val controller: SearchOptionsController
 ) : (() -> Unit) {
     override fun invoke() {
-        controller.onSearchOptionChangedToUp()
+        controller.sortAscending()
     }
 }

@@ -4,6 +4,6 @@ class VirtualCarClickedAction(private val fragment: AnalysisFragment) : () -> Un
 
     override fun invoke() {
         // Takes no arguments; the fragment handles the whole virtual car click.
-        fragment.onVirtualCarClicked()
+        fragment.invokeContinueAction()
     }
 }

@@ -4,6 +4,6 @@ class VirtualCarDeleteClickedAction(private val fragment: AnalysisFragment) : ()
 
     override fun invoke() {
         // Unlike the dummy and active variants, this calls the plain delete handler.
-        fragment.onVirtualCarDeleteClicked()
+        fragment.onNoMeasurements()
     }
 }

@@ -4,6 +4,6 @@ public class VirtualCarDeleteClickedActiveAction(private val fragment: AnalysisF
 
     override fun invoke() {
         // No car argument here; the fragment resolves the active virtual car itself.
-        fragment.onVirtualCarDeleteClickedActiveDelegate()
+        fragment.onNoMeasurements()
     }
 }

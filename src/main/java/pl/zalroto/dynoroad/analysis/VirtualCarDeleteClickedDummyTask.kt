@@ -4,6 +4,6 @@ class VirtualCarDeleteClickedDummyTask(private val fragment: AnalysisFragment) :
 
     override fun invoke() {
         // No car argument here; the fragment resolves the virtual car itself.
-        fragment.onVirtualCarDeleteClickedDummyDelegate()
+        fragment.onNoMeasurements()
     }
 }

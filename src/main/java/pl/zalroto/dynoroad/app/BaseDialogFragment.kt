@@ -119,6 +119,13 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment(), BackPress
         }
     }
 
+    /**
+     * Adds the dialog with a commit that tolerates a saved host state.
+     */
+    protected fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
     open fun clearReferences() {
         scheduler = null;
         callbackScheduler = null;

@@ -185,7 +185,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
         homeActivity()?.popBackStack(fragmentManager)
     }
 
-	protected fun popBackIfPossible() {
+	internal fun popBackIfPossible() {
 		// parentFragmentManager throws when the fragment is not attached, so this returns quietly
 		// instead.
 		if (isAdded) {
@@ -207,7 +207,7 @@ abstract class BaseFragment<out T: ViewBinding> : Fragment(), BackPressConsumer 
         baseActivity()?.hideBigBlockingProgressBar()
     }
 
-    protected fun proceedWithFragment(fragment: BaseFragment<*>, tag: String,
+    fun proceedWithFragment(fragment: BaseFragment<*>, tag: String,
                                       transform: (FragmentTransaction.() -> FragmentTransaction)? = null) {
         if (started) {
             homeActivity()?.proceedWithFragment(fragment, tag, transform)

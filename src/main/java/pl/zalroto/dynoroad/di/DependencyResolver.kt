@@ -5,16 +5,16 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 import unnamed.CalibrationStoreFacade
-import unnamed.Config
-import unnamed.ConfigComponent
-import unnamed.ExportComponent
+import unnamed.MeasurementSettingsStoreFacade as Config
+import unnamed.VehicleTimestampRepository as ConfigComponent
+import unnamed.VehiclesRepository as ExportComponent
 import unnamed.Interceptor2
 import unnamed.LaunchStoreRx
 import unnamed.MeasurementResultStoreFacade
 import unnamed.ProfileSettingsStore
-import unnamed.Registry
+import unnamed.PerformanceStore as Registry
 import unnamed.ReportSettingsRepository
-import unnamed.ServiceTypeC
+import unnamed.ResultSettingsStoreFacade as ServiceTypeC
 import unnamed.ServiceTypeD
 import unnamed.ValidationRulesStore
 

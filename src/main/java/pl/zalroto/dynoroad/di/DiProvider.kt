@@ -23,14 +23,17 @@ class DiProvider {
      * token's superType plus the class, resolve, then cast the result. A container that is not an
      * ent, or a binding of another type, fails with ClassCastException.
      */
+    @JvmName("provideApiClient")
     internal fun provideApiClient(di: ens): CalibrationSettingsViewModel  {
         return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CalibrationSettingsViewModelTypeToken().superType) as JVMTypeToken<CalibrationSettingsViewModel>, CalibrationSettingsViewModel::class.java), null) as CalibrationSettingsViewModel
     }
 
+    @JvmName("provideProfileRepository")
     internal fun provideProfileRepository(di: ens): SyncableMeasurementsViewModel {
         return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(SyncableMeasurementsViewModelTypeToken().superType) as JVMTypeToken<SyncableMeasurementsViewModel>, SyncableMeasurementsViewModel::class.java), null) as SyncableMeasurementsViewModel
     }
 
+    @JvmName("provideVehicleRepository")
     internal fun provideVehicleRepository(di: ens): MeasurementSettingsViewModel {
         return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(MeasurementSettingsViewModelTypeToken().superType) as JVMTypeToken<MeasurementSettingsViewModel>, MeasurementSettingsViewModel::class.java), null) as MeasurementSettingsViewModel
     }
@@ -38,10 +41,12 @@ class DiProvider {
     /**
      * Same lookup as the others; only the token and result type differ.
      */
+    @JvmName("provideSessionManager")
     internal fun provideSessionManager(di: ens): CarsSource {
         return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarsSourceTypeToken().superType) as JVMTypeToken<CarsSource>, CarsSource::class.java), null) as CarsSource
     }
 
+    @JvmName("provideSettingsRepository")
     internal fun provideSettingsRepository(di: ens): MeasurementResultViewModel {
         return ((di as DIAware).direct as DirectDIAware).directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(MeasurementResultViewModelTypeToken().superType) as JVMTypeToken<MeasurementResultViewModel>, MeasurementResultViewModel::class.java), null) as MeasurementResultViewModel
     }

@@ -131,6 +131,8 @@ import pl.zalroto.dynoroad.measurement.dialogs.StoragePermissionMissingWarningDi
 import pl.zalroto.dynoroad.offline.dialogs.MeasurementSavedAsUnsynchronizedDialogFragment
 import pl.zalroto.dynoroad.performance.PerformPerformanceFragment
 import pl.zalroto.dynoroad.performance.PerformPerformanceFragmentInjector
+import pl.zalroto.dynoroad.performance.PerformanceFragment
+import pl.zalroto.dynoroad.performance.PerformanceFragmentInjector
 import pl.zalroto.dynoroad.performance.PerformanceCardLeftFragment
 import pl.zalroto.dynoroad.performance.PerformanceCardLeftFragmentInjector
 import pl.zalroto.dynoroad.performance.PerformanceCardRightFragment
@@ -372,6 +374,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         LocaleStoreFactory.create(typed(ErrorHandlerProvider.create(coreModule, kodeinProvider)))))
 
     private val tokenStoreRxProvider: Provider<TokenStoreRx> = Provider { TokenStoreRx(kodein<TokenStoreFacade>()) }
+    private val settingsStoreRxProvider: Provider<unnamed.SettingsStoreRx> =
+        Provider { unnamed.SettingsStoreRx(kodein<unnamed.SettingsStoreFacade>()) }
 
     private val resultSettingsRxProvider: Provider<ResultSettingsRx> =
         Provider { ResultSettingsRx(kodein<ResultSettingsStoreFacade>()) }
@@ -463,6 +467,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         MeasurementInputViewModel::class.java to Provider {
             MeasurementInputViewModel(ExecutorProvider.provideExecutor(coreModule, kodeinProvider.get())) },
         MeasurementListViewModel::class.java to vm(MeasurementListViewModelFactory.create(fromKodein())),
+        unnamed.UnitsViewModel::class.java to vm(unnamed.UnitsViewModelFactory.create(contextProvider, fromKodein<unnamed.MeasurementUpdateViewModel>(), optionalFactoryProvider, resourcesProvider)),
         MeasurementResultViewModel2::class.java to Provider { MeasurementResultViewModel2(
             SchedulerProvider.provideScheduler(coreModule, kodeinProvider.get()), resourcesProvider.get()) },
         MeasurementSettingsViewModel2::class.java to Provider {
@@ -487,6 +492,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             typed(CoreModuleProvideFloatChannelFactory.create(coreModule, kodeinProvider)))),
         StateViewModel::class.java to vm(StateViewModelFactory.create(fromKodein())),
         StatusViewModel::class.java to vm(StatusViewModelFactory.create(fromKodein())),
+        unnamed.SettingsViewModel4::class.java to Provider { unnamed.SettingsViewModel4(settingsStoreRxProvider.get()) },
+        unnamed.SummaryViewModel::class.java to vm(unnamed.SummaryViewModelFactory.create(fromKodein<unnamed.PerformanceSelectionViewModel>(), stringResolverProvider)),
         SubtitleViewModel::class.java to vm(ResourceTypefaceFactory.create(fromKodein<CalibrationCountViewModel>(), resourcesProvider)),
         TargetIntervalsViewModel::class.java to vm(FloatSourceFactory.create(
             typed(CoreModuleProvideSensorFeedFactory.create(coreModule, kodeinProvider)))),
@@ -497,6 +504,11 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         ValidationViewModel::class.java to vm(ValidationViewModelFactory.create(typed(StoreProvider.create(diProvider, kodeinProvider)))),
         VehicleInputViewModel::class.java to vm(VehicleInputViewModelFactory.create(fromKodein<SaveVehicleDataViewModel>())),
         unnamed.ChangeCarWrapper::class.java to vm(unnamed.ChangeCarWrapperFactory.create(fromKodein<unnamed.ChangeCarViewModel>())),
+        unnamed.MeasurementProgressWrapper::class.java to vm(unnamed.MeasurementProgressWrapperFactory.create(fromKodein<unnamed.MeasurementProgressPresenter>())),
+        unnamed.CarSyncWrapper::class.java to vm(unnamed.CarSyncWrapperFactory.create(fromKodein<unnamed.CarSyncStatus>())),
+        unnamed.MeasurementSyncWrapper::class.java to vm(unnamed.MeasurementSyncWrapperFactory.create(fromKodein<unnamed.MeasurementSyncWatcher>())),
+        unnamed.PerformanceSyncWrapper::class.java to vm(unnamed.PerformanceSyncWrapperFactory.create(fromKodein<unnamed.PerformanceSyncWatcher>())),
+        unnamed.CarSelectionWrapper::class.java to vm(unnamed.CarSelectionWrapperFactory.create(fromKodein<unnamed.CarSelectionViewModel>())),
         VisibilityViewModel::class.java to vm(VisibilityViewModelFactory.create(fromKodein<MeasurementLifecycleViewModel>())),
     )
 
@@ -571,12 +583,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         CalibrationMeasurementFragment::class.java to injector<CalibrationMeasurementFragment> {
             injectBaseFragment(it)
             CalibrationMeasurementFragmentMembersInjector.injectSensorReading(it, pressurePredicate())
-            CalibrationMeasurementFragmentMembersInjector.injectMeasurementSource(it, MeasurementSource(kodein()))
+            CalibrationMeasurementFragmentMembersInjector.injectMeasurementSource(it, unnamed.OutOfMemoryDialogs)
             CalibrationMeasurementFragmentMembersInjector.injectCalibrationService(it, hwStatsControllerProvider.get())
             CalibrationMeasurementFragmentMembersInjector.injectSpeedSource(it,
                 CoreModuleProvideIgnitionMapFactory.provideIgnitionMap(coreModule, kodeinProvider.get()))
             CalibrationMeasurementFragmentMembersInjector.injectCalibrationStore(it, NormalizationIndexMapper(abortHandlerProvider.get()))
-            CalibrationMeasurementFragmentMembersInjector.injectTimer(it, optionalFactoryProvider.get())
+            CalibrationMeasurementFragmentMembersInjector.injectTimer(it, com.welvevia.dynoroad.core.utils.NormalizationConverter(optionalFactoryProvider.get()))
             CalibrationMeasurementFragmentMembersInjector.injectViewModelSource(it, HomeControllerFactory.createController())
             CalibrationMeasurementFragmentMembersInjector.injectTemperatureReading(it, temperaturePredicate())
             CalibrationMeasurementFragmentMembersInjector.injectNavigator(it, mainSchedulerProvider.get())
@@ -631,6 +643,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             PerformPerformanceFragmentInjector.injectSpeedometer(it, stringResolverProvider.get())
             PerformPerformanceFragmentInjector.injectWifiState(it, mainSchedulerProvider.get())
             PerformPerformanceFragmentInjector.injectAppResources(it, externalLinkOpenerProvider.get())
+        },
+        PerformanceFragment::class.java to injector<PerformanceFragment> {
+            injectBaseFragment(it)
+            PerformanceFragmentInjector.injectConnectivityChecker(it, connectivityObserverProvider.get())
+            PerformanceFragmentInjector.injectNavigator(it, hwStatsControllerProvider.get())
+            PerformanceFragmentInjector.injectWifiState(it, mainSchedulerProvider.get())
         },
         PerformanceCardLeftFragment::class.java to injector<PerformanceCardLeftFragment> {
             injectBaseFragment(it)
@@ -798,10 +816,10 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         HomeActivityMembersInjector.injectSettingsStore(instance,
             UploadResultNotifier(abortHandlerProvider.get(), contextProvider.get(), resourcesProvider.get()))
         HomeActivityMembersInjector.injectDeviceConnection(instance, loggerProvider.get())
-        HomeActivityMembersInjector.injectVehicleRepository(instance, reportSettingsRxProvider.get())
+        HomeActivityMembersInjector.injectVehicleRepository(instance, kodein<unnamed.ProfileSettingsStore>())
         HomeActivityMembersInjector.injectUpdateChecker(instance, resultSettingsRxProvider.get())
         HomeActivityMembersInjector.injectViewModelSource(instance, HomeControllerFactory.createController())
-        HomeActivityMembersInjector.injectLogger(instance, kodein())
+        HomeActivityMembersInjector.injectLogger(instance, settingsStoreRxProvider.get())
         HomeActivityMembersInjector.injectTemperatureReading(instance, temperaturePredicate())
         HomeActivityMembersInjector.injectPreferences(instance, carSyncCoordinator())
         HomeActivityMembersInjector.injectResources(instance, externalLinkOpenerProvider.get())

@@ -79,6 +79,7 @@ import pl.zalroto.dynoroad.utils.withSlideInAnimation
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.CarModel
 import unnamed.ContentPanelBinding2
+import unnamed.DrawerCreateVehicleBinding
 import unnamed.CoreStateObserver
 import unnamed.CoreToggleViewModel
 import unnamed.DetailRowBinding
@@ -285,13 +286,13 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             }
             .addTo(disposables)
 
-        homeViewModel.onSuccessfullyFetchedVehiclesFromBackendObservable.toRx3().observeOn(scheduler!!).subscribe().addTo(disposables)
+        homeViewModel.onSuccessfullyFetchedVehiclesFromBackendObservable.observeOn(scheduler!!).subscribe().addTo(disposables)
 
         weatherViewModel
-            .retryRequests()
+            .confirmAction
             .observeOn(scheduler!!)
             .subscribe {
-                analysisViewModel.retryOpen()
+                analysisViewModel.reset()
             }
             .addTo(disposables)
 
@@ -730,7 +731,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
                 }
             }
             R.drawable.ic_drawer_account -> {
-                weatherViewModel.buttonClicked()
+                weatherViewModel.logout()
             }
         }
 
@@ -968,7 +969,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             if (pending) {
                 binding?.mdsvDrawer?.itemAdapter?.let { adapter ->
                     val item = ContainerDrawerItem()
-                    val createVehicle = ContentPanelBinding2.inflate(layoutInflater)
+                    val createVehicle = DrawerCreateVehicleBinding.inflate(layoutInflater)
                     item.view = createVehicle.root
                     createVehicle.btnCreateVehicle.setOnClickListener(CreateVehicleClickListener(this))
                     item.isSelectable = false

@@ -10,7 +10,7 @@ import unnamed.CarSyncCoordinator;
 import unnamed.CoreStateObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
-import unnamed.ReportSettingsRx;
+import unnamed.ProfileSettingsStore;
 import unnamed.ResultSettingsRx;
 import unnamed.SettingsStoreRx;
 import unnamed.UploadResultNotifier;
@@ -29,13 +29,13 @@ public final class HomeActivityMembersInjector {
   public static void injectSensorReading(
       HomeActivity instance,
       ValuePredicate<Float> pressureSensorReading) {
-    instance.pressureRange = pressureSensorReading;
+    instance.hwPressure = pressureSensorReading;
   }
 
   public static void injectSessionStore(
       HomeActivity instance,
       CoreStateObserver sessionStore) {
-    instance.visibilityHelper = sessionStore;
+    instance.hwStatusRegistry = sessionStore;
   }
 
   /**
@@ -44,19 +44,19 @@ public final class HomeActivityMembersInjector {
   public static void injectNavigator(
       HomeActivity instance,
       Scheduler navigator) {
-    instance.disposables3 = navigator;
+    instance.bitmapScheduler = navigator;
   }
 
   public static void injectCalibrationService(
       HomeActivity instance,
       HwStatsController calibrationService) {
-    instance.hwStatusRegistry = calibrationService;
+    instance.hwMonitor = calibrationService;
   }
 
   public static void injectSettingsStore(
       HomeActivity instance,
       UploadResultNotifier settings) {
-    instance.feedbackLauncher = settings;
+    instance.uploadResultPresenter = settings;
   }
 
   public static void injectDeviceConnection(HomeActivity instance, Logger logger) {
@@ -65,14 +65,14 @@ public final class HomeActivityMembersInjector {
 
   public static void injectVehicleRepository(
       HomeActivity instance,
-      ReportSettingsRx vehicleRepository) {
-    instance.hwMonitor = vehicleRepository;
+      ProfileSettingsStore vehicleRepository) {
+    instance.temperature = vehicleRepository;
   }
 
   public static void injectUpdateChecker(
       HomeActivity instance,
       ResultSettingsRx updateChecker) {
-    instance.hwEventBus = updateChecker;
+    instance.resultSettings = updateChecker;
   }
 
   /**
@@ -87,7 +87,7 @@ public final class HomeActivityMembersInjector {
   public static void injectLogger(
       HomeActivity instance,
       SettingsStoreRx logger) {
-    instance.navigationBus = logger;
+    instance.settingsFacade = logger;
   }
 
   public static void injectTemperatureReading(

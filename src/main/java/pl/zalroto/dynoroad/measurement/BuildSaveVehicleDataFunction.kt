@@ -17,17 +17,17 @@ internal class BuildSaveVehicleDataFunction(
      */
     private fun buildSaveVehicleData(carModel: CarModel): SaveVehicleDataFragment =
         SaveVehicleDataFragment.newInstanceWithCarModel(
-            calibrationDevice = fragment.calibrationDevice!!,
-            coreMeasure = fragment.coreMeasure!!,
+            selectedDevice = fragment.measurementSettings!!,
+            getMeasure = fragment.measurementResult!!,
             carModel = carModel,
-            vehicleWheelWidthMm = fragment.wheelWidthMm,
-            vehicleWheelAR = fragment.wheelAspectRatio,
-            vehicleWheelDiameterMeters = fragment.wheelDiameterM,
-            vehicleWheelsRimDiameterInches = fragment.wheelRimDiameterInches!!,
-            vehicleGearNo = fragment.gearNo,
-            transmission = fragment.transmission,
-            vehicleGearRatio = fragment.gearRatio,
-            vehicleMassKg = fragment.massKg,
-            providedRpmMax = fragment.engineRpmMax!!
+            wheelWidth = fragment.tireSizeFirst(),
+            wheelAspectRatio = fragment.tireSizeSecond(),
+            normalization = fragment.mLastNormalization!!,
+            wheelRimDiameter = fragment.tireSizeThird(),
+            gearNo = fragment.gearNumber,
+            transmission = fragment.driveType(),
+            gearRatio = fragment.gearRatio,
+            mass = fragment.vehicleWeight(),
+            maxSpeed = fragment.resultNormalization!!
         )
 }

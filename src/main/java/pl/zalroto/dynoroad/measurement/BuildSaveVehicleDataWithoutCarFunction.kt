@@ -16,17 +16,17 @@ internal class BuildSaveVehicleDataWithoutCarFunction(
      */
     private fun buildSaveVehicleDataWithoutCar(): SaveVehicleDataFragment =
         SaveVehicleDataFragment.newInstanceWithCarName(
-            calibrationDevice = fragment.calibrationDevice!!,
-            coreMeasure = fragment.coreMeasure!!,
-            vehicleModelName = fragment.carName(),
-            vehicleWheelWidthMm = fragment.wheelWidthMm,
-            vehicleMassKg = fragment.massKg,
-            vehicleWheelAR = fragment.wheelAspectRatio,
-            vehicleWheelDiameterMeters = fragment.wheelDiameterM,
-            vehicleWheelsRimDiameterInches = fragment.wheelRimDiameterInches!!,
-            vehicleGearNo = fragment.gearNo,
-            transmission = fragment.transmission,
-            vehicleGearRatio = fragment.gearRatio,
-            providedRpmMax = fragment.engineRpmMax!!
+            selectedDevice = fragment.measurementSettings!!,
+            getMeasure = fragment.measurementResult!!,
+            name = fragment.carName(),
+            wheelWidth = fragment.tireSizeFirst(),
+            mass = fragment.vehicleWeight(),
+            wheelAspectRatio = fragment.tireSizeSecond(),
+            normalization = fragment.mLastNormalization!!,
+            wheelRimDiameter = fragment.tireSizeThird(),
+            gearCount = fragment.gearNumber,
+            transmission = fragment.driveType(),
+            gearRatio = fragment.gearRatio,
+            maxSpeed = fragment.resultNormalization!!
         )
 }

@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.utils.ConditionGate
+import pl.zalroto.dynoroad.utils.observeOn
 import com.welvevia.dynoroad.core.utils.AppConfig
 import pl.zalroto.dynoroad.view.applyLeftCardDrawableLogged
 import pl.zalroto.dynoroad.view.applyNeutralCardDrawable
@@ -121,11 +122,11 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
     public override fun onViewCreated(root: View, bundle: Bundle?) {
         super.onViewCreated(root, bundle)
         val binding = getBinding(this)!!
-        binding.sovArrowBackground.getViewTreeObserver()
+        binding.secondShape.getViewTreeObserver()
             .addOnGlobalLayoutListener(ArrowBackgroundOnGlobalLayoutListener(this).also { arrowBackgroundListener = it })
-        binding.sovCard.getViewTreeObserver()
+        binding.firstShape.getViewTreeObserver()
             .addOnGlobalLayoutListener(CardOnGlobalLayoutListener(this).also { cardListener = it })
-        binding.sovProgress.getViewTreeObserver()
+        binding.thirdShape.getViewTreeObserver()
             .addOnGlobalLayoutListener(ProgressOnGlobalLayoutListener(this).also { progressListener = it })
         // 4 is LayoutTransition.CHANGING. contentLayout also animates layout changes that are not
         // caused by children appearing or disappearing, such as a text update that resizes a
@@ -158,13 +159,13 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         // The value goes straight to setVisibility, so it must be a View visibility constant. The
         // progress shape and its value text are always shown or hidden together.
         val mergedFlagsSubscription = mergedFlags.observeOn(lifecycleOwner!!).subscribe { value ->
-            getBinding(this)!!.sovProgress.setVisibility(value)
+            getBinding(this)!!.thirdShape.setVisibility(value)
             getBinding(this)!!.valueText.setVisibility(value)
         }
         DisposableUtils.add(mergedFlagsSubscription, viewDisposables)
         val mergedValues = viewModel2.mergedValues
         val mergedValuesSubscription = mergedValues.observeOn(lifecycleOwner!!).subscribe { value ->
-            getBinding(this)!!.sovArrowBackground.setVisibility(value)
+            getBinding(this)!!.secondShape.setVisibility(value)
             getBinding(this)!!.iconImage.setVisibility(value)
         }
         DisposableUtils.add(mergedValuesSubscription, viewDisposables)
@@ -210,7 +211,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         if (AppConfig.isDebugMode()) {
             tracker!!.logDebug("CalibrationCardLeftFragment", "handleDurationChanged(" + durationSeconds + "): Enter")
         }
-        (getBinding() as ShapedLabelsBinding?)?.valueText?.setText(Integer.toString(durationSeconds))
+        (getBinding(this) as ShapedLabelsBinding?)?.valueText?.setText(Integer.toString(durationSeconds))
         // On the first value only the text changes. The progress view keeps the 0 that
         // ProgressOnGlobalLayoutListener sets.
         if (durationSecondsInitialValue == null) {
@@ -220,7 +221,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
             durationSecondsInitialValue = Integer.valueOf(durationSeconds)
         }
         else {
-            (getBinding() as ShapedLabelsBinding?)?.sovProgress?.let { shapeView ->
+            (getBinding(this) as ShapedLabelsBinding?)?.thirdShape?.let { shapeView ->
                 shapeView.setCalibrationLeftCardProgress2(tracker!!, (durationSecondsInitialValue!! - durationSeconds).toFloat() / durationSecondsInitialValue!!)
             }
             if (AppConfig.isDebugMode()) {
@@ -246,13 +247,13 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
             val fragment = fragmentRef.get() ?: return
             val binding = getBinding(fragment) ?: return
             val arrowBackground = getArrowBackgroundListener(fragment)
-            if (arrowBackground != null) binding.sovArrowBackground.viewTreeObserver?.removeOnGlobalLayoutListener(arrowBackground)
+            if (arrowBackground != null) binding.secondShape.viewTreeObserver?.removeOnGlobalLayoutListener(arrowBackground)
             setArrowBackgroundListener(fragment, null)
             val card = getCardListener(fragment)
-            if (card != null) binding.sovCard.viewTreeObserver?.removeOnGlobalLayoutListener(card)
+            if (card != null) binding.firstShape.viewTreeObserver?.removeOnGlobalLayoutListener(card)
             setCardListener(fragment, null)
             val progress = getProgressListener(fragment)
-            if (progress != null) binding.sovProgress.viewTreeObserver?.removeOnGlobalLayoutListener(progress)
+            if (progress != null) binding.thirdShape.viewTreeObserver?.removeOnGlobalLayoutListener(progress)
             setProgressListener(fragment, null)
         }
     }
@@ -268,7 +269,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         public override fun onGlobalLayout() {
             val fragment = fragmentRef.get() ?: return
             val binding = getBinding(fragment) ?: return
-            val shapeView = binding.sovArrowBackground
+            val shapeView = binding.secondShape
             if (shapeView.applyNeutralCardDrawable(fragment.tracker!!)) {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("arrow_background_on_global_layout_listener_invoked")
@@ -289,7 +290,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         public override fun onGlobalLayout() {
             val fragment = fragmentRef.get() ?: return
             val binding = getBinding(fragment) ?: return
-            val shapeView = binding.sovCard
+            val shapeView = binding.firstShape
             if (shapeView.applyLeftCardDrawableLogged(fragment.tracker!!)) {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("card_on_global_layout_listener_invoked")
@@ -315,7 +316,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
 
         public override fun onStatusUpdated(valueA: Float?, value: Float, valueB: Int?, valueC: Int, value2: Float, value3: Boolean, value4: Int?) {
             val fragment = fragmentRef.get()
-            fragment?.let { getViewModel(it) }?.selectItem(valueB)
+            fragment?.let { getViewModel(it) }?.selectItemBoxed(valueB)
         }
     }
 
@@ -329,7 +330,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         public override fun onGlobalLayout() {
             val fragment = fragmentRef.get() ?: return
             val binding = getBinding(fragment) ?: return
-            val shapeView = binding.sovProgress
+            val shapeView = binding.thirdShape
             if (shapeView.setCalibrationLeftCardProgress2(fragment.tracker!!, 0.0f)) {
                 val registry = CalibrationCardLeftFragment.getListenerRegistry(fragment)
                 registry.setKeySatisfied("progress_on_global_layout_listener_invoked")

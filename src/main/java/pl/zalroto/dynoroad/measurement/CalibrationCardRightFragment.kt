@@ -50,8 +50,8 @@ class CalibrationCardRightFragment : BaseFragment<ViewBinding>() {
         // is no longer registered does nothing.
         val listener = layoutListener
         if (listener != null) {
-            val binding = getBinding() as ShapedFrameBinding?
-            val rootFrame = binding?.rootFrame
+            val binding = getBinding(this) as ShapedFrameBinding?
+            val rootFrame = binding?.root
             val observer = rootFrame?.viewTreeObserver
             observer?.removeOnGlobalLayoutListener(listener)
         }
@@ -73,9 +73,9 @@ class CalibrationCardRightFragment : BaseFragment<ViewBinding>() {
         public override fun onGlobalLayout() {
             val fragment = fragmentRef.get() ?: return
             val binding = getBinding(fragment) ?: return
-            val shapeView = binding.sovCard
+            val shapeView = binding.shapeView
             if (shapeView.applyFlippedLeftCardDrawable()) {
-                val observer = binding.rootFrame.viewTreeObserver
+                val observer = binding.root.viewTreeObserver
                 observer.removeOnGlobalLayoutListener(this)
             }
         }

@@ -11,11 +11,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.welvevia.dynoroad.core.utils.NormalizationConverter
 import com.welvevia.dynoroad.core.utils.ValuePredicate
-import com.welvevia.dynoroad.core.utils.calculateWheelCircumference
+import com.welvevia.dynoroad.core.utils.calculateWheelDiameterMm as calculateWheelCircumference
 import com.welvevia.dynoroad.core.utils.toFahrenheit as celsiusToFahrenheit
-import com.welvevia.dynoroad.core.utils.formatTireSize
+import com.welvevia.dynoroad.core.utils.formatDiameter as formatTireSize
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -64,20 +64,20 @@ import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.HwStatsRepository
 import unnamed.InitSelfCalibrationDialogs
-import unnamed.MeasurementCalculator
+import unnamed.DynoReadResult
 import unnamed.MeasurementControlViewModel
 import unnamed.MeasurementLossWarningDialogShower
 import unnamed.MeasurementPagerAdapter
 import unnamed.MeasurementResultViewModel2
-import unnamed.MeasurementSettings
+import unnamed.HwModel as MeasurementSettings
 import unnamed.NonnormalizedMeasurementWarningDialogShower
 import unnamed.NormalizationIndexMapper
-import unnamed.NormalizationInfoDialogShower
+import unnamed.PostMeasurementInfoDialogShower as NormalizationInfoDialogShower
 import unnamed.OutOfMemoryDialogs as OutOfMemoryDialogShower
-import unnamed.SelfCalibrationFailureDialogs
+import unnamed.SelfCalibrationInitFailureDialogLauncher as SelfCalibrationFailureDialogs
 import unnamed.SettingsViewModel3
 import unnamed.SpeedChangeWarningDialogLauncher
-import unnamed.UnitSettings
+import unnamed.ResultSettingsModel as UnitSettings
 import unnamed.VisibilityViewModel
 import java8.util.Optional
 import androidx.appcompat.content.res.AppCompatResources
@@ -218,7 +218,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     var uiScheduler: Scheduler? = null
 
     private var unitSettings: UnitSettings? = null
-    private var measurementSettings: MeasurementSettings? = null
+    internal var measurementSettings: MeasurementSettings? = null
     private var temperatureFromService: OpenWeatherViewModel.TemperatureText? = null
     private var isCalibrating = false
     private var rpmDisposable: Disposable? = null
@@ -228,13 +228,13 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private var deviceConfigured = false
     private var measurementHwListener: HwStatsMonitor.HwListener? = null
     private var blurOnConfiguration = false
-    private var gearNumber = 0
-    private var gearRatio = 0f
-    private var measurementResult: MeasurementCalculator.Result? = null
+    internal var gearNumber = 0
+    internal var gearRatio = 0f
+    internal var measurementResult: DynoReadResult.DynoReadSuccess? = null
     private var reconnectingDialog: DialogFragment? = null
     private var connectionLostDialog: DialogFragment? = null
-    private var resultNormalization: Int? = null
-    private var mLastNormalization: Int? = null
+    internal var resultNormalization: Int? = null
+    internal var mLastNormalization: Int? = null
 
     private val measurementViewModel: MeasurementResultViewModel2 by lazy {
         ViewModelProvider(this, viewModelFactory!!).get(MeasurementResultViewModel2::class.java)
@@ -267,6 +267,15 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     // Receives every speed reading from the hardware.
     private var speedHandler: KFunction<Unit> = ::ignoreSpeed
 
+    // The binding and the speed receiver, for the pager and message actions built outside this class.
+    internal val bindings: BlurredPagerBinding?
+        get() = binding
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun setSpeedometerRpmListener(listener: KFunction<*>) {
+        speedHandler = listener as KFunction<Unit>
+    }
+
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
@@ -284,7 +293,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         restoreViewAction = { setupPager() }
         // controlViewModel is scoped to the activity and outlives this fragment, so each new
         // instance clears the calibration state left by an earlier one.
-        controlViewModel.resetCalibration()
+        controlViewModel.clearMeasurement()
         deviceDetected = false
         deviceConfigured = false
         // Registered in onCreate and removed in onDestroy, so the detected and configured flags
@@ -326,7 +335,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                     } else if (deviceConfigured) {
                         onDeviceConfigurationConfirmed()
                     } else {
-                        onDeviceDetected()
+                        onProgressStarted()
                     }
                 }
             }
@@ -334,11 +343,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         } else {
             onDeviceConfigurationConfirmed()
         }
-        controlViewModel.calibrationRequests()
+        controlViewModel.resetEvent
             .observeOn(uiScheduler!!)
             .subscribe { postToView { onDeviceConfigurationConfirmed() } }
             .addTo(disposables)
-        controlViewModel.measurementRequests()
+        controlViewModel.clearEvent
             .observeOn(uiScheduler!!)
             .subscribe { postToView { showStartScreen() } }
             .addTo(disposables)
@@ -351,22 +360,22 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
      */
     override fun onStart() {
         super.onStart()
-        onScreenShown()
-        hwStatsRepository!!.start()
+        lockDrawer()
+        hwStatsRepository!!.resume()
     }
 
-    override fun onMeasurementDiscarded() {
+    override fun onDismiss() {
         binding?.viewPager?.visibility = View.GONE
         binding?.emptyState?.root?.visibility = View.VISIBLE
         binding?.summaryPanel?.root?.visibility = View.GONE
         restartMeasurement()
     }
 
-    override fun onResultClosed() {
-        exitMeasurement()
+    fun onResultClosed() {
+        navigateBack()
     }
 
-    override fun onMeasurementCancelled() {
+    fun onMeasurementCancelled() {
         postToView {
             binding?.viewPager?.visibility = View.GONE
             binding?.emptyState?.root?.visibility = View.VISIBLE
@@ -374,26 +383,26 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         }
     }
 
-    override fun onExitRequested() {
-        postToView { exitMeasurement() }
+    fun onExitRequested() {
+        postToView { navigateBack() }
     }
 
-    override fun onReconnectingFailed() {
+    fun onReconnectingFailed() {
         // The connection-lost dialog takes over from the reconnecting one; a later raw key clears
         // either.
         reconnectingDialog = null
         connectionLostDialog = ConnectionLostDialogs.show(childFragmentManager)
     }
 
-    override fun onRetryClicked() {
+    fun onRetryClicked() {
         retryMeasurement()
     }
 
-    override fun onRepeatClicked() {
+    fun onRepeatClicked() {
         retryMeasurement()
     }
 
-    override fun onDeviceDetected() {
+    override fun onProgressStarted() {
         hideProgress {
             if (deviceConfigured) {
                 onDeviceConfigurationConfirmed()
@@ -403,19 +412,19 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         }
     }
 
-    override fun onSelfCalibrationRequested() {
+    override fun onAcknowledged() {
         hideProgress { InitSelfCalibrationDialogs.show(childFragmentManager) }
     }
 
-    override fun onAuthorizationFailedDueServer() {
+    override fun onFailed() {
         hideProgress { AuthorizationFailedServerDialogs.show(childFragmentManager) }
     }
 
-    override fun onAuthorizationTimedOut() {
+    override fun onTimeout() {
         hideProgress { AuthorizationTimeOutDialogs.show(childFragmentManager) }
     }
 
-    override fun onAuthorizationFailedDueUnknownProblem() {
+    override fun onCancelled2() {
         hideProgress { AuthorizationFailedUnknownDialogs.show(childFragmentManager) }
     }
 
@@ -423,33 +432,33 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         navigateBack()
     }
 
-    override fun onAutoCalibrationSelected(gearNumber: Int) {
-        logger!!.log("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 0")
+    override fun onWheelSelected(gearNumber: Int) {
+        logger!!.logDebug("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 0")
         this.gearNumber = gearNumber
-        settingsViewModel.startAutoCalibration()
-        logger!!.log("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 1")
+        settingsViewModel.refresh()
+        logger!!.logDebug("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 1")
         // Gear calibration begins only once the unblur animation has finished.
         unblurBackground {
-            logger?.log("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 2")
+            logger?.logDebug("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 2")
             beginGearCalibration()
-            logger?.log("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 3")
+            logger?.logDebug("CalibrationMeasurementFragment", "onAutoCalibrationSelected($gearNumber): 3")
         }
     }
 
     /**
      * A ratio entered directly skips hardware calibration and goes straight to the summary panel.
      */
-    override fun onCalibrationGearRatioConfirmed(gearNumber: Int, gearRatio: Float) {
+    override fun onGearRatioConfirmed(gearNumber: Int, gearRatio: Float) {
         this.gearNumber = gearNumber
-        settingsViewModel.setGearNumber(gearNumber)
+        settingsViewModel.selectTab(gearNumber)
         onCalibrationGearRatioCalculatedFinished(gearRatio)
     }
 
-    override fun onCancelClicked() {
+    override fun onCancel() {
         navigateBack()
     }
 
-    override fun onAbortClicked() {
+    fun onAbortClicked() {
         navigateBack()
     }
 
@@ -465,11 +474,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         onDeviceConfigurationConfirmed()
     }
 
-    override fun onTimeOut() {
+    override fun onResultReceived() {
         hideProgress { ConsecutiveSelfCalibrationDialogs.show(childFragmentManager) }
     }
 
-    override fun onBackClicked() {
+    fun onBackClicked() {
         navigateBack()
     }
 
@@ -477,15 +486,15 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         onDeviceConfigurationConfirmed()
     }
 
-    override fun onFailed() {
+    override fun onAuthorizationTimeOut() {
         hideProgress {
-            if (canShowDialog()) {
+            if (started) {
                 AuthorizingDialogs.show(childFragmentManager)
             }
         }
     }
 
-    override fun onCancelled() {
+    override fun onDismissed() {
         navigateBack()
     }
 
@@ -497,20 +506,24 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         hideProgress { SelfCalibrationFailureDialogs.show(childFragmentManager) }
     }
 
-    override fun onExitClicked() {
+    override fun onChatRequested() {
         navigateBack()
     }
 
-    override fun onCalibrationSuccessful() {
+    override fun onStepCompleted() {
         onDeviceConfigurationConfirmed()
     }
 
-    override fun onCloseClicked() {
+    override fun onCalibrated() {
+        onDeviceConfigurationConfirmed()
+    }
+
+    fun onCloseClicked() {
         navigateBack()
     }
 
     override fun onConfirm() {
-        hideProgress { exitMeasurement() }
+        hideProgress { navigateBack() }
     }
 
     override fun onProceedWarning() {
@@ -522,7 +535,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         showStartScreen()
     }
 
-    override fun onBackKeyPressed(): Boolean {
+    override fun consumesBackPress(): Boolean {
         var handled = true
         if (binding?.resultPopup?.root?.visibility == View.VISIBLE) {
             // closeResultAction is set in onCreate and nulled in onDestroy. The result streams
@@ -539,8 +552,8 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     }
 
     override fun onStop() {
-        hwStatsRepository!!.stop()
-        onScreenHidden()
+        hwStatsRepository!!.pause()
+        unlockDrawer()
         super.onStop()
     }
 
@@ -600,27 +613,27 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         speedHandler = ::updateRpmFromSpeed
         binding?.viewPager?.visibility = View.VISIBLE
         binding?.viewPager?.currentItem = 0
-        measurementViewModel.reset()
-        controlViewModel.startGearCalibration(driveType(), vehicleWeight(), wheelCircumference())
+        measurementViewModel.clearSelection()
+        controlViewModel.configureBasic(driveType(), vehicleWeight(), wheelCircumference())
         // rpmDisposable is kept outside disposables so observeViewModel's clear does not cancel
         // it. The previous subscription is disposed first, so only one rpm stream feeds
         // settingsViewModel.
         rpmDisposable?.dispose()
-        rpmDisposable = controlViewModel.rpmUpdates()
+        rpmDisposable = controlViewModel.speedKmh
             .observeOn(uiScheduler!!)
-            .subscribe { rpm -> settingsViewModel.setRpm(rpm) }
+            .subscribe { rpm -> settingsViewModel.selectIndex(rpm) }
     }
 
-    private fun resetMeasurementProgress() {
-        measurementViewModel.reset()
+    internal fun resetMeasurementProgress() {
+        measurementViewModel.clearSelection()
     }
 
     private fun onGearRatioCalculationFailed(message: String) {
         // rpm is zeroed so the display does not keep the value from the failed attempt.
-        settingsViewModel.setRpm(0)
+        settingsViewModel.selectIndex(0)
         showCalibrationTypePopup()
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        logger!!.log("CalibrationMeasurementFragment", message)
+        logger!!.logDebug("CalibrationMeasurementFragment", message)
     }
 
     private fun onCalibrationGearRatioCalculatedFinished(gearRatio: Float) {
@@ -629,7 +642,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // updateRpmFromSpeed.
         isCalibrating = false
         blurBackground()
-        logger?.logWarning(
+        logger?.logInfo(
             "CalibrationMeasurementFragment",
             "onCalibrationGearRatioCalculatedFinished:" + binding?.sidePanel
         )
@@ -639,7 +652,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         binding?.sidePanel?.tireSecondValue?.text = tireSizeSecond().toString()
         binding?.sidePanel?.tireThirdValue?.text = formatTireSize(tireSizeThird())
         binding?.sidePanel?.wheelValue?.text =
-            getString(2131951708, controlViewModel.displayCircumference(wheelCircumference()))
+            getString(2131951708, controlViewModel.getScaleFor(wheelCircumference()))
         binding?.sidePanel?.gearRatioValue?.text = getString(2131952184, gearRatio)
     }
 
@@ -647,7 +660,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         binding?.viewPager?.visibility = View.GONE
         showCalibrationTypePopup()
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        logger!!.log("CalibrationMeasurementFragment", message)
+        logger!!.logDebug("CalibrationMeasurementFragment", message)
     }
 
     private fun onSaveClicked(view: View) {
@@ -661,7 +674,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 binding?.emptyState?.root?.visibility = View.VISIBLE
             }
         } else {
-            navigateTo(
+            proceedWithFragment(
                 SaveVehicleDataFragment.newInstanceForManualEntry(
                     requireArguments().getString(KEY_MODEL_NAME),
                     requireArguments().getInt(KEY_VEHICLE_WEIGHT),
@@ -700,19 +713,19 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // warning is logged and no run starts. onStartClicked passes null, so it depends on an
         // update having arrived first.
         if (normalization == null && mLastNormalization == null) {
-            logger!!.logWarning(
+            logger!!.logInfo(
                 "CalibrationMeasurementFragment",
                 "triggerMeasurementStart(_,_,_): mLastNormalization was null!"
             )
         } else {
-            prepareScreen()
+            showProgressBar()
             // With a model, its gearRatio replaces the calibrated one and must be non-null.
             // Without a model, the calibrated gearRatio is kept.
             withCarModel({ carModel -> gearRatio = carModel.gearRatio!! }, { })
             // A null argument keeps the previous normalization. onProceedWarning stores 0 here,
             // while onStartClicked leaves the last received value.
             mLastNormalization = normalization ?: mLastNormalization!!
-            controlViewModel.startRun(
+            controlViewModel.configureManual(
                 gearRatio,
                 driveType(),
                 vehicleWeight(),
@@ -724,9 +737,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         }
     }
 
-    private fun carName(): String? = requireArguments().getString(KEY_MODEL_NAME)
+    internal fun carName(): String? = requireArguments().getString(KEY_MODEL_NAME)
 
-    private fun vehicleWeight(): Int = resolveCarValue(
+    internal fun vehicleWeight(): Int = resolveCarValue(
         { it.massKg!! },
         { carModel -> requireArguments().getInt(KEY_VEHICLE_WEIGHT, carModel.massKg!!) },
         { arguments.getIntOrZero(KEY_VEHICLE_WEIGHT) }
@@ -736,11 +749,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
      * An argument value wins. Only when it is absent is the model read, and the model must then
      * exist with the field set.
      */
-    private fun tireSizeFirst(): Int = arguments.getIntOrDefault(KEY_TIRE_FIRST) { carModel().wheelWidthMm!! }
+    internal fun tireSizeFirst(): Int = arguments.getIntOrDefault(KEY_TIRE_FIRST) { carModel().wheelWidthMm!! }
 
-    private fun tireSizeSecond(): Int = arguments.getIntOrDefault(KEY_TIRE_SECOND) { carModel().wheelAspectRatio!! }
+    internal fun tireSizeSecond(): Int = arguments.getIntOrDefault(KEY_TIRE_SECOND) { carModel().wheelAspectRatio!! }
 
-    private fun tireSizeThird(): Float = arguments.getFloatOrDefault(KEY_TIRE_THIRD) { carModel().wheelRimDiameterInches!! }
+    internal fun tireSizeThird(): Float = arguments.getFloatOrDefault(KEY_TIRE_THIRD) { carModel().wheelRimDiameterInches!! }
 
     /**
      * Requires KEY_MODEL to be present. The typed getParcelable overload exists only from API 33.
@@ -758,40 +771,40 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     private fun wheelCircumference(): Int = resolveCarValue(
         { carModel ->
-            if (carModel.tireSizeFirst != null && carModel.tireSizeSecond != null && carModel.tireSizeThird != null) {
+            if (carModel.wheelWidthMm != null && carModel.wheelAspectRatio != null && carModel.wheelRimDiameterInches != null) {
                 calculateWheelCircumference(
-                    carModel.tireSizeFirst!!,
-                    carModel.tireSizeSecond!!,
-                    carModel.tireSizeThird!!,
+                    carModel.wheelWidthMm!!,
+                    carModel.wheelAspectRatio!!,
+                    carModel.wheelRimDiameterInches!!,
                     logger!!
                 )
             } else {
-                (carModel.wheelCircumference!! / 0.001f).roundToInt()
+                (carModel.wheelDiameterM!! / 0.001f).roundToInt()
             }
         },
         { calculateWheelCircumference(tireSizeFirst(), tireSizeSecond(), tireSizeThird(), logger!!) },
         { calculateWheelCircumference(tireSizeFirst(), tireSizeSecond(), tireSizeThird(), logger!!) }
     )
 
-    private fun driveType(): Int = resolveCarValue(
+    internal fun driveType(): Int = resolveCarValue(
         { it.transmission!! },
         { carModel -> requireArguments().getInt(KEY_DRIVE_TYPE, carModel.transmission!!) },
         { requireArguments().getInt(KEY_DRIVE_TYPE) }
     )
 
-    private fun updateRpmFromSpeed(speed: Int?) {
+    internal fun updateRpmFromSpeed(speed: Int?) {
         // A null speed leaves the last rpm in place.
         if (speed != null) {
-            settingsViewModel.setRpm(controlViewModel.calculateRpm(gearRatio, speed, wheelCircumference()))
+            settingsViewModel.selectIndex(controlViewModel.getIndexFor(gearRatio, speed, wheelCircumference()))
         }
     }
 
     private fun blurBackground() {
-        binding?.blurredBackground?.blur()
+        binding?.blurredBackground?.show()
     }
 
     private fun unblurBackground(onFinished: (() -> Unit)? = null) {
-        binding?.blurredBackground?.unblur(onFinished)
+        binding?.blurredBackground?.hide(onFinished)
     }
 
     private fun observeViewModel() {
@@ -799,7 +812,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // never leave two subscribers on one stream. Anything else held in disposables is dropped
         // as well.
         disposables.clear()
-        controlViewModel.normalizationUpdates()
+        controlViewModel.unitCount
             .observeOn(uiScheduler!!)
             .subscribe { normalization ->
                 mLastNormalization = normalization
@@ -807,7 +820,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 hideProgress()
             }
             .addTo(disposables)
-        controlViewModel.errorMessages()
+        controlViewModel.unitLabel
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 val context = context
@@ -819,7 +832,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.resultWithoutModel()
+        controlViewModel.pauseEvent
             .observeOn(uiScheduler!!)
             .subscribe {
                 binding?.resultPopup?.primaryButton?.text?.text = getString(R.string.measurement_screen_reset_label)
@@ -827,12 +840,12 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 binding?.resultPopup?.secondaryButton?.text?.text = getString(2131952192)
                 binding?.resultPopup?.secondaryButton?.text?.setOnClickListener(StartMeasurementClickListener(this))
                 closeResultAction = {
-                    controlViewModel.resetCalibration()
+                    controlViewModel.clearMeasurement()
                     startMeasurementRun()
                 }
             }
             .addTo(disposables)
-        controlViewModel.resultWithModel()
+        controlViewModel.pairValue
             .observeOn(uiScheduler!!)
             .subscribe { (carModel, normalization) ->
                 binding?.resultPopup?.primaryButton?.text?.text = getString(2131952192)
@@ -842,40 +855,40 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                     ShowResultClickListener(this, carModel, normalization)
                 )
                 closeResultAction = {
-                    controlViewModel.resetCalibration()
+                    controlViewModel.clearMeasurement()
                     showStartScreen()
                 }
             }
             .addTo(disposables)
-        controlViewModel.calibrationProgressResets()
+        controlViewModel.resumeEvent
             .observeOn(uiScheduler!!)
             .subscribe { resetMeasurementProgress() }
             .addTo(disposables)
-        controlViewModel.gearCalibrationStarted()
+        controlViewModel.dismissEvent
             .observeOn(uiScheduler!!)
             .subscribe {
-                settingsViewModel.setRpm(0)
-                measurementViewModel.reset()
+                settingsViewModel.selectIndex(0)
+                measurementViewModel.clearSelection()
                 binding?.viewPager?.currentItem = 1
             }
             .addTo(disposables)
-        controlViewModel.gearRatioCalculated()
+        controlViewModel.scaleValue
             .observeOn(uiScheduler!!)
             .subscribe { gearRatio -> onCalibrationGearRatioCalculatedFinished(gearRatio) }
             .addTo(disposables)
-        controlViewModel.gearRatioErrors()
+        controlViewModel.hintText
             .observeOn(uiScheduler!!)
             .subscribe { message -> onGearRatioCalculationFailed(message) }
             .addTo(disposables)
-        controlViewModel.progressUpdates()
+        controlViewModel.gearIndex
             .observeOn(uiScheduler!!)
-            .subscribe { progress -> measurementViewModel.setProgress(progress) }
+            .subscribe { progress -> measurementViewModel.selectItem(progress) }
             .addTo(disposables)
-        controlViewModel.progressResets()
+        controlViewModel.refreshEvent
             .observeOn(uiScheduler!!)
-            .subscribe { measurementViewModel.reset() }
+            .subscribe { measurementViewModel.clearSelection() }
             .addTo(disposables)
-        controlViewModel.measurementAborted()
+        controlViewModel.failureMessage
             .observeOn(uiScheduler!!)
             .subscribe { message -> onMeasurementFailed(message) }
             .addTo(disposables)
@@ -883,11 +896,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage -> postToView { onGearRatioCalculationFailed(errorMessage) } }
             .addTo(disposables)
-        controlViewModel.calibrationFinished()
+        controlViewModel.finishEvent
             .observeOn(uiScheduler!!)
             .subscribe { postToView { blurBackground() } }
             .addTo(disposables)
-        controlViewModel.stageOneErrors()
+        controlViewModel.statusText
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 binding?.viewPager?.visibility = View.GONE
@@ -899,17 +912,17 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.stageOneEvents()
+        controlViewModel.startEvent
             .observeOn(uiScheduler!!)
             .subscribe()
             .addTo(disposables)
         // The pager follows the stages: gear calibration start and stage one go to page 1, stage
         // two to page 2, stage three to page 3.
-        controlViewModel.stageOneCompleted()
+        controlViewModel.cancelEvent
             .observeOn(uiScheduler!!)
             .subscribe { binding?.viewPager?.currentItem = 1 }
             .addTo(disposables)
-        controlViewModel.stageTwoErrors()
+        controlViewModel.messageText
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 binding?.viewPager?.visibility = View.GONE
@@ -921,11 +934,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.stageTwoCompleted()
+        controlViewModel.stopEvent
             .observeOn(uiScheduler!!)
             .subscribe { binding?.viewPager?.currentItem = 2 }
             .addTo(disposables)
-        controlViewModel.stageThreeErrors()
+        controlViewModel.titleText
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 binding?.viewPager?.visibility = View.GONE
@@ -937,11 +950,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.speedChangeWarnings()
+        controlViewModel.errorText
             .observeOn(uiScheduler!!)
             .subscribe { value -> SpeedChangeWarningDialogLauncher.show(childFragmentManager, value) }
             .addTo(disposables)
-        controlViewModel.stageFourErrors()
+        controlViewModel.helpText
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 binding?.viewPager?.visibility = View.GONE
@@ -952,19 +965,19 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.stageThreeCompleted()
+        controlViewModel.confirmEvent
             .observeOn(uiScheduler!!)
             .subscribe { binding?.viewPager?.currentItem = 3 }
             .addTo(disposables)
-        controlViewModel.visibilityProgress()
+        controlViewModel.progressValue
             .observeOn(uiScheduler!!)
-            .subscribe { progress -> visibilityViewModel.setProgress(progress) }
+            .subscribe { progress -> visibilityViewModel.updateProgress(progress) }
             .addTo(disposables)
-        controlViewModel.stageFourEvents()
+        controlViewModel.retryEvent
             .observeOn(uiScheduler!!)
             .subscribe()
             .addTo(disposables)
-        controlViewModel.stageFiveErrors()
+        controlViewModel.rpmValue
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage ->
                 binding?.viewPager?.visibility = View.GONE
@@ -976,25 +989,25 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 }
             }
             .addTo(disposables)
-        controlViewModel.outOfMemoryWarnings()
+        controlViewModel.backEvent
             .observeOn(uiScheduler!!)
             .subscribe {
                 outOfMemoryDialogs?.show(childFragmentManager)
             }
             .addTo(disposables)
-        controlViewModel.screenPreparationRequests()
+        controlViewModel.nextEvent
             .observeOn(uiScheduler!!)
-            .subscribe { prepareScreen() }
+            .subscribe { showProgressBar() }
             .addTo(disposables)
-        controlViewModel.measurementEvents()
+        controlViewModel.closeEvent
             .observeOn(uiScheduler!!)
             .subscribe()
             .addTo(disposables)
-        controlViewModel.brakingDetected()
+        controlViewModel.saveEvent
             .observeOn(uiScheduler!!)
             .subscribe { BrakingDetectedDialogLauncher.show(childFragmentManager) }
             .addTo(disposables)
-        controlViewModel.measurementResults()
+        controlViewModel.stateValue
             .observeOn(uiScheduler!!)
             .subscribe { (result, settings, conditions, normalization) ->
                 measurementResult = result
@@ -1004,17 +1017,17 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 postToView { showMeasurementResultPopUp() }
             }
             .addTo(disposables)
-        controlViewModel.measurementCancelled()
+        controlViewModel.doneEvent
             .observeOn(uiScheduler!!)
             .subscribe { postToView { showStartScreen() } }
             .addTo(disposables)
-        controlViewModel.measurementErrors()
+        controlViewModel.labelText
             .observeOn(uiScheduler!!)
             .subscribe { errorMessage -> postToView { onMeasurementFailed(errorMessage) } }
             .addTo(disposables)
         controlViewModel.measurementRestored()
             .observeOn(uiScheduler!!)
-            .subscribe { postToView { restoreState() } }
+            .subscribe { postToView { showStartScreen() } }
             .addTo(disposables)
         readingViewModel.temperatureText
             .observeOn(uiScheduler!!)
@@ -1029,57 +1042,57 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun setupMeasurementResultPopUp() {
         // resultType 0 shows the raw values and any other value shows the corrected ones. The same
         // switch picks the rpm, so value and rpm always come from one set.
-        val power = if (unitSettings!!.resultType == 0) {
-            measurementResult!!.power
+        val power = if (unitSettings!!.powerType == 0) {
+            measurementResult!!.maxOutputPowerHp
         } else {
-            measurementResult!!.correctedPower
+            measurementResult!!.wheelMaxOutputPowerHp
         }
-        val powerRpm = if (unitSettings!!.resultType == 0) {
-            measurementResult!!.powerRpm
+        val powerRpm = if (unitSettings!!.powerType == 0) {
+            measurementResult!!.engineRpmAtMaxOutputPower
         } else {
-            measurementResult!!.correctedPowerRpm
+            measurementResult!!.engineRpmAtWheelMaxOutputPower
         }
         binding?.resultPopup?.normalizationButton?.setOnClickListener(NormalizationClickListener(this))
         // Unit 0 keeps the value. For 150.0, unit 1 gives 110, and units 2 and 3 both give 152;
         // those two share a factor and differ only in label. Any other unit goes to abortHandler.
-        val (powerValue, powerUnitRes) = when (unitSettings!!.powerUnit) {
+        val (powerValue, powerUnitRes) = when (unitSettings!!.enginePowerUnits) {
             0 -> power.roundToInt() to 2131952157
             1 -> (power * 0.73549896f).roundToInt() to 2131952159
             3 -> (power * 1.014f).roundToInt() to 2131952155
             2 -> (power * 1.014f).roundToInt() to 2131952161
             else -> abortHandler!!.abort(
-                "CalibrationMeasurementFragment::setupMeasurementResultPopUp: " + unitSettings!!.powerUnit + "!"
+                "CalibrationMeasurementFragment::setupMeasurementResultPopUp: " + unitSettings!!.enginePowerUnits + "!"
             )
         }
         binding?.resultPopup?.powerValue?.text = powerValue.toString()
         binding?.resultPopup?.powerUnit?.text = resources.getString(powerUnitRes)
         binding?.resultPopup?.powerRpm?.text = powerRpm.toString()
-        val torque = if (unitSettings!!.resultType == 0) {
-            measurementResult!!.torque
+        val torque = if (unitSettings!!.powerType == 0) {
+            measurementResult!!.maxOutputTorqueNm
         } else {
-            measurementResult!!.correctedTorque
+            measurementResult!!.wheelMaxOutputTorqueNm
         }
-        val torqueRpm = if (unitSettings!!.resultType == 0) {
-            measurementResult!!.torqueRpm
+        val torqueRpm = if (unitSettings!!.powerType == 0) {
+            measurementResult!!.engineRpmAtMaxOutputTorque
         } else {
-            measurementResult!!.correctedTorqueRpm
+            measurementResult!!.engineRpmAtWheelMaxOutputTorque
         }
         // Unit 0 keeps the torque and any other unit scales it, e.g. 200.0 becomes 147.
         binding?.resultPopup?.torqueValue?.text = (
-            if (unitSettings!!.torqueUnit == 0) torque.roundToInt() else (torque * 0.7374632f).roundToInt()
+            if (unitSettings!!.torqueUnits == 0) torque.roundToInt() else (torque * 0.7374632f).roundToInt()
             ).toString()
         binding?.resultPopup?.torqueUnit?.text =
-            resources.getString(if (unitSettings!!.torqueUnit == 0) 2131952300 else 2131952298)
+            resources.getString(if (unitSettings!!.torqueUnits == 0) 2131952300 else 2131952298)
         binding?.resultPopup?.torqueRpm?.text = torqueRpm.toString()
         binding?.resultPopup?.temperatureValue?.text = ambientTemperatureText()
         binding?.resultPopup?.temperatureUnit?.text =
-            resources.getString(if (unitSettings!!.temperatureUnit == 0) 2131951713 else 2131951868)
+            resources.getString(if (unitSettings!!.temperatureUnits == 0) 2131951713 else 2131951868)
         binding?.resultPopup?.pressureValue?.text = atmosphericPressureText()
         // Reads mLastNormalization, not resultNormalization, and needs it to be non-null.
-        binding?.resultPopup?.normalizationName?.setText(normalizationMapper!!.find(mLastNormalization!!).label)
+        binding?.resultPopup?.normalizationName?.setText(normalizationMapper!!.fromIndex(mLastNormalization!!).labelResId)
     }
 
-    private fun setupPager() {
+    internal fun setupPager() {
         val showCalibration = {
             showCalibrationTypePopup()
             restoreViewAction = { showCalibrationPager() }
@@ -1100,12 +1113,12 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         )
     }
 
-    private fun showCalibrationPager() {
+    internal fun showCalibrationPager() {
         blurBackground()
         binding?.viewPager?.adapter = CalibrationCardsPagerAdapter(childFragmentManager)
     }
 
-    private fun showMeasurementResultPopUp() {
+    internal fun showMeasurementResultPopUp() {
         blurBackground()
         binding?.resultPopup?.root?.visibility = View.VISIBLE
         setupMeasurementResultPopUp()
@@ -1114,7 +1127,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun restartMeasurement() {
         unblurBackground()
         binding?.resultPopup?.root?.visibility = View.GONE
-        prepareScreen()
+        showProgressBar()
         // Subscriptions are rebuilt before restart() is called, so events it triggers find live
         // observers.
         observeViewModel()
@@ -1200,7 +1213,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // blurOnConfiguration turns false once a result is saved, so coming back skips
         // prepareScreen and keeps the restored layout.
         if (blurOnConfiguration) {
-            prepareScreen()
+            showProgressBar()
         }
         hwStatsController!!.addListener(MeasurementListener(this).also { measurementHwListener = it })
         // With a model, transmission, gear ratio and gear number come from it, and each missing
@@ -1216,7 +1229,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (carModel.gearNo == null) {
                 abortHandler!!.abort("CalibrationMeasurementFragment::onDeviceConfigurationConfirmed: gearNo is null!")
             }
-            controlViewModel.configureDevice(
+            controlViewModel.configure(
                 vehicleWeight(),
                 wheelCircumference(),
                 carModel.transmission!!,
@@ -1224,7 +1237,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 carModel.gearNo!!
             )
         }, {
-            controlViewModel.configureDevice(vehicleWeight(), wheelCircumference(), driveType())
+            controlViewModel.configure(vehicleWeight(), wheelCircumference(), driveType())
         })
     }
 
@@ -1232,7 +1245,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         blurBackground()
         // Scales back to the model's unit, e.g. 1950 becomes 1.95f.
         val fragment = CalibrationTypeFragment.createWithWheelDiameter(wheelCircumference() * 0.001f)
-        showPopup(fragment, CALIBRATION_TYPE_TAG, childFragmentManager, 2131427506)
+        popUpFragment(fragment, CALIBRATION_TYPE_TAG, childFragmentManager, 2131427506)
     }
 
     private fun isAmbientTemperatureAvailable(): Boolean {
@@ -1252,7 +1265,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         if (!available) {
             val serviceText = "service: $temperatureFromService"
             val hwText = "hw: $hwTemperature"
-            logger!!.logWarning(
+            logger!!.logInfo(
                 "CalibrationMeasurementFragment",
                 "isAmbientTemperatureAvailable(): $serviceText, $hwText"
             )
@@ -1263,7 +1276,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun ambientTemperatureText(): String {
         fun hwTemperatureText(): String {
             val temperature = hwTemperature.get().roundToInt()
-            return if (unitSettings!!.temperatureUnit == 0) {
+            return if (unitSettings!!.temperatureUnits == 0) {
                 temperature.toString()
             } else {
                 celsiusToFahrenheit(temperature).toString()
@@ -1282,7 +1295,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (temperatureValidator!!.isValid(concreteValue.celsius)) {
                 // Rounded before conversion, e.g. 21.6 becomes 22 and only then goes to
                 // celsiusToFahrenheit.
-                if (unitSettings!!.temperatureUnit == 0) {
+                if (unitSettings!!.temperatureUnits == 0) {
                     concreteValue.celsius.roundToInt().toString()
                 } else {
                     celsiusToFahrenheit(concreteValue.celsius.roundToInt()).toString()
@@ -1329,7 +1342,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         }
         val serviceText = "service: $servicePressure"
         val hwText = "hw: $hwPressure"
-        logger!!.logWarning(
+        logger!!.logInfo(
             "CalibrationMeasurementFragment",
             "isAtmosphericPressureAvailable(): $serviceText, $hwText"
         )
@@ -1364,19 +1377,19 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     }
 
     private fun startMeasurementRun() {
-        prepareScreen()
+        showProgressBar()
         controlViewModel.startMeasurement()
     }
 
-    private fun showMeasurementLossWarning() {
-        if (canShowDialog()) {
+    internal fun showMeasurementLossWarning() {
+        if (started) {
             MeasurementLossWarningDialogShower.showMeasurementLossWarning(childFragmentManager)
         }
     }
 
-    private fun ignoreSpeed(speed: Int?) {}
+    internal fun ignoreSpeed(speed: Int?) {}
 
-    private fun onPagerRestored() {}
+    internal fun onPagerRestored() {}
 
     private fun isSpeedAvailable(speed: Int?): Boolean {
         return speed != null
@@ -1386,12 +1399,12 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         return sensorCount > 0
     }
 
-    override fun logTag(): String = "CalibrationMeasurementFragment"
+    fun logTag(): String = "CalibrationMeasurementFragment"
 
     override val messageRes: String
         get() = "CalibrationMeasurementFragment"
 
-    override fun onStep() {}
+    fun onStep() {}
 
     private class SaveResultClickListener(parent: CalibrationMeasurementFragment) : View.OnClickListener {
         private val parentRef = WeakReference(parent)
@@ -1400,7 +1413,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             val fragment = parentRef.get()
             if (fragment != null) {
                 fragment.showStartScreen()
-                fragment.navigateTo(
+                fragment.proceedWithFragment(
                     fragment.withCarModel<BaseFragment<*>>(
                         { carModel -> MeasurementResultFragment.newInstance(carModel, fragment.resultNormalization!!) },
                         {
@@ -1421,7 +1434,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                 // When this fragment is shown again, its view is rebuilt through restoreState
                 // instead of setupPager.
                 fragment.blurOnConfiguration = false
-                fragment.restoreViewAction = { fragment.restoreState() }
+                fragment.restoreViewAction = { fragment.showStartScreen() }
             }
         }
     }
@@ -1429,7 +1442,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private class ConfigurationListener(parent: CalibrationMeasurementFragment) : HwStatsMonitor.HwListener() {
         private val parentRef = WeakReference(parent)
 
-        override fun onStatsReceived(
+        override fun onStatusUpdated(
             pressure: Float?,
             temperature: Float,
             speed: Int?,
@@ -1447,7 +1460,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             }
         }
 
-        override fun onDisconnected() {
+        override fun onHwDeselected() {
             val fragment = parentRef.get()
             if (fragment != null) {
                 // Both flags reset, so the next first start shows the not-detected warning again.
@@ -1460,7 +1473,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private class MeasurementListener(parent: CalibrationMeasurementFragment) : HwStatsMonitor.HwListener() {
         private val parentRef = WeakReference(parent)
 
-        override fun onRawKeyReceived(rawKey: String) {
+        override fun onFwUpToDate(rawKey: String) {
             val fragment = parentRef.get()
             if (fragment != null) {
                 // Any raw key from the hardware dismisses both connection dialogs and drops their
@@ -1472,7 +1485,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             }
         }
 
-        override fun onStatsReceived(
+        override fun onStatusUpdated(
             pressure: Float?,
             temperature: Float,
             speed: Int?,
@@ -1483,7 +1496,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         ) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                fragment.settingsViewModel.updateSpeed(speed, fragment.isCalibrating)
+                fragment.settingsViewModel.setValue(speed, fragment.isCalibrating)
                 // A null pressure empties hwPressure, while every reading replaces hwTemperature.
                 fragment.hwPressure = ckn.ofNullable(pressure)
                 fragment.hwTemperature = ckn.of(temperature)
@@ -1492,15 +1505,15 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             }
         }
 
-        override fun onSignalLost() {
+        override fun onConnectedHwFailedForThreshold0() {
             val fragment = parentRef.get()
             if (fragment != null) {
                 // A lost signal reports speed 0 instead of keeping the last value.
-                fragment.settingsViewModel.updateSpeed(0, fragment.isCalibrating)
+                fragment.settingsViewModel.setValue(0, fragment.isCalibrating)
             }
         }
 
-        override fun onDisconnected() {
+        override fun onConnectedHwFailedForThreshold1() {
             val fragment = parentRef.get()
             if (fragment != null) {
                 // Kept so onReconnectingFailed and onRawKeyReceived can reach this dialog later.
@@ -1526,7 +1539,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         override fun onClick(view: View) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                NormalizationInfoDialogShower.show(fragment.childFragmentManager)
+                NormalizationInfoDialogShower.showPostMeasurementInfo(fragment.childFragmentManager)
             }
         }
     }
@@ -1537,7 +1550,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         override fun onClick(buttonView: View) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                fragment.controlViewModel.resetCalibration()
+                fragment.controlViewModel.clearMeasurement()
                 fragment.startMeasurementRun()
             }
         }
@@ -1549,7 +1562,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         override fun onClick(buttonView: View) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                fragment.controlViewModel.resetCalibration()
+                fragment.controlViewModel.clearMeasurement()
                 fragment.showStartScreen()
             }
         }
@@ -1565,8 +1578,8 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         override fun onClick(buttonView: View) {
             val fragment = parentRef.get()
             if (fragment != null) {
-                fragment.controlViewModel.resetCalibration()
-                fragment.navigateTo(
+                fragment.controlViewModel.clearMeasurement()
+                fragment.proceedWithFragment(
                     MeasurementResultFragment.newInstance(carModel, normalization),
                     "measurement_result_start"
                 )

@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.HwStatsController;
 import unnamed.HwStatsRepository;
 import unnamed.MeasurementSource;
+import unnamed.OutOfMemoryDialogs;
+import com.welvevia.dynoroad.core.utils.NormalizationConverter;
 import unnamed.NormalizationIndexMapper;
 
 /**
@@ -24,13 +26,13 @@ public final class CalibrationMeasurementFragmentMembersInjector {
   public static void injectSensorReading(
       CalibrationMeasurementFragment instance,
       ValuePredicate<Float> pressureReading) {
-    instance.sensorReading = pressureReading;
+    instance.pressureValidator = pressureReading;
   }
 
   public static void injectMeasurementSource(
       CalibrationMeasurementFragment instance,
-      MeasurementSource measurementSource) {
-    instance.measurementSource = measurementSource;
+      OutOfMemoryDialogs measurementSource) {
+    instance.outOfMemoryDialogs = measurementSource;
   }
 
   public static void injectCalibrationService(
@@ -48,7 +50,7 @@ public final class CalibrationMeasurementFragmentMembersInjector {
   public static void injectCalibrationStore(
       CalibrationMeasurementFragment instance,
       NormalizationIndexMapper calibrationStore) {
-    instance.normalizationIndexMapper = calibrationStore;
+    instance.normalizationMapper = calibrationStore;
   }
 
   /**
@@ -56,25 +58,25 @@ public final class CalibrationMeasurementFragmentMembersInjector {
    */
   public static void injectTimer(
       CalibrationMeasurementFragment instance,
-      OptionalFactory timer) {
-    instance.timer = timer;
+      NormalizationConverter timer) {
+    instance.normalizationConverter = timer;
   }
 
   public static void injectViewModelSource(
       CalibrationMeasurementFragment instance,
       ValuePredicate<ReadingViewModel.TemperatureText> viewModelSource) {
-    instance.viewModelSource = viewModelSource;
+    instance.serviceTemperatureValidator = viewModelSource;
   }
 
   public static void injectTemperatureReading(
       CalibrationMeasurementFragment instance,
       ValuePredicate<Float> temperatureReading) {
-    instance.temperatureReading = temperatureReading;
+    instance.temperatureValidator = temperatureReading;
   }
 
   public static void injectNavigator(
       CalibrationMeasurementFragment instance,
       Scheduler navigator) {
-    instance.navigator = navigator;
+    instance.uiScheduler = navigator;
   }
 }

@@ -12,14 +12,14 @@ internal class CalibrationTypeDelegateFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onViewCreatedCalibrationTypeDelegate",
-    "onViewCreatedCalibrationTypeDelegate()V",
+    "showCalibrationPager",
+    "showCalibrationPager()V",
     0
 ), coz<Unit> {
     /**
      * Fails with ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onViewCreatedCalibrationTypeDelegate()
+        (receiver as CalibrationMeasurementFragment).showCalibrationPager()
     }
 }

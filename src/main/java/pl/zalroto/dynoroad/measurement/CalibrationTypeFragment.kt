@@ -33,6 +33,7 @@ class CalibrationTypeFragment :
     PrepareManualCalibrationDataFragment.CalibrationDataCallback,
     SelectCalibrationTypeFragment.Callback {
 
+    @JvmField
     var uiScheduler: cfh? = null
 
     companion object {
@@ -57,7 +58,7 @@ class CalibrationTypeFragment :
      * when the view is rebuilt.
      */
     private var layoutAction: KFunction0<Unit> = ::configureInitialLayout
-    private var preparedData = Optional.empty<PrepareManualCalibrationDataFragment.CalibrationData>()
+    private var preparedData = Optional.empty<PrepareManualCalibrationDataFragment.ManualCalibrationData>()
     /**
      * The back-press handler moves through states: initial -> manual (from ManualLayoutAction) ->
      * initial again, or initial -> super after leaving.
@@ -91,32 +92,32 @@ class CalibrationTypeFragment :
         binding!!.dividerView.setOnClickListener(SettingsClickListener(this))
         binding!!.pager.setAdapter(CalibrationPagerAdapter(childFragmentManager))
 
-        var disposable = calibrationViewModel.gearCountObservable().observeOn(uiScheduler!!).subscribe { i ->
+        var disposable = calibrationViewModel.offsetValue.observeOn(uiScheduler!!).subscribe { i ->
             gearCount = i
             activeAction!!.invoke()
         }
 
         disposable.addTo(viewDisposables)
         // Primary and secondary results both write resultText, so the last emission wins.
-        disposable = calibrationViewModel.primaryResultObservable().observeOn(uiScheduler!!).subscribe { i ->
+        disposable = calibrationViewModel.maxValue.observeOn(uiScheduler!!).subscribe { i ->
             resultText = getString(2131952253, i)
             activeAction!!.invoke()
         }
 
         disposable.addTo(viewDisposables)
-        disposable = calibrationViewModel.secondaryResultObservable().observeOn(uiScheduler!!).subscribe { num ->
+        disposable = calibrationViewModel.stepValue.observeOn(uiScheduler!!).subscribe { num ->
             resultText = getString(2131952254, num)
             activeAction!!.invoke()
         }
         disposable.addTo(viewDisposables)
 
         // The index is only stored here. ConfirmWheelSizeAction does nothing while it is null.
-        disposable = calibrationViewModel.selectedIndexObservable().observeOn(uiScheduler!!).subscribe { num ->
+        disposable = calibrationViewModel.offsetValue.observeOn(uiScheduler!!).subscribe { num ->
             this.selectedIndex = num
         }
         disposable.addTo(viewDisposables)
 
-        disposable = calibrationViewModel.manualGearRatioCalculatedObservable().observeOn(uiScheduler!!).subscribe { gearRatio ->
+        disposable = calibrationViewModel.scaleFactor.observeOn(uiScheduler!!).subscribe { gearRatio ->
             tracker?.logInfo(
                 "CalibrationTypePopUpFragment",
                 "manualGearRatioCalculatedObservable:0"
@@ -212,7 +213,7 @@ class CalibrationTypeFragment :
     /**
      * When the data becomes absent, the calculate action is disabled again.
      */
-    override fun onCalibrationDataChanged(optionalPreparedData: ckn<PrepareManualCalibrationDataFragment.CalibrationData>) {
+    override fun onCalibrationDataChanged(optionalPreparedData: ckn<PrepareManualCalibrationDataFragment.ManualCalibrationData>) {
         preparedData = optionalPreparedData
         binding?.let {
             val hasData = preparedData.isPresent
@@ -419,11 +420,11 @@ class CalibrationTypeFragment :
             val fragment = parentRef.get()
             if (fragment != null) {
                 // This is reached only from buttons enabled when preparedData.isPresent is true.
-                val data: PrepareManualCalibrationDataFragment.CalibrationData =
+                val data: PrepareManualCalibrationDataFragment.ManualCalibrationData =
                     fragment.preparedData.get()
-                fragment.calibrationViewModel.calculateManualGearRatio(
-                    data.rpm,
-                    data.speed,
+                fragment.calibrationViewModel.applySettings(
+                    data.engineSpeedRpm,
+                    data.vehicleSpeedKmh,
                     fragment.requireArguments().getFloat("wheel_diameter_key")
                 )
             }

@@ -7,8 +7,8 @@ internal class CalibrationViewsToggler(private val fragment: CalibrationMeasurem
     override fun invoke() {
         // Each change is skipped when binding is null. Otherwise this shows the empty state and
         // hides both the pager and the summary panel.
-        fragment.binding?.viewPager?.visibility = View.GONE
-            fragment.binding?.emptyState?.rootLayout?.visibility = View.VISIBLE
-            fragment.binding?.summaryPanel?.rootLayout?.visibility = View.GONE
+        fragment.bindings?.viewPager?.visibility = View.GONE
+            fragment.bindings?.emptyState?.rootLayout?.visibility = View.VISIBLE
+            fragment.bindings?.summaryPanel?.rootLayout?.visibility = View.GONE
     }
 }

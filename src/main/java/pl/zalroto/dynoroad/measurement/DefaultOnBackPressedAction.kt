@@ -6,5 +6,5 @@ internal class DefaultOnBackPressedAction(
     /**
      * The fragment's back-press result is returned to the caller unchanged.
      */
-    override fun invoke(): Boolean = fragment.defaultOnBackPressed()
+    override fun invoke(): Boolean = fragment.isBackPressConsumed()
 }

@@ -5,6 +5,6 @@ internal class DismissDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // B() is called again on every invocation; its result is never cached.
-        fragment.B().d()
+        fragment.dismissBrandDropDown()
     }
 }

@@ -12,14 +12,14 @@ internal class DummyDelegateFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onViewCreatedDummyDelegate",
-    "onViewCreatedDummyDelegate()V",
+    "onPagerRestored",
+    "onPagerRestored()V",
     0
 ), coz<Unit> {
     /**
      * Throws ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onViewCreatedDummyDelegate()
+        (receiver as CalibrationMeasurementFragment).onPagerRestored()
     }
 }

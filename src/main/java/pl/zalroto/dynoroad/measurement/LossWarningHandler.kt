@@ -7,6 +7,6 @@ package pl.zalroto.dynoroad.measurement
 internal class LossWarningHandler(private val fragment: CalibrationMeasurementFragment) :
     () -> Unit {
     override fun invoke() {
-        fragment.tryToShowMeasurementLossWarning()
+        fragment.showMeasurementLossWarning()
     }
 }

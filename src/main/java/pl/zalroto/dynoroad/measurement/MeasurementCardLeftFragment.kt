@@ -43,7 +43,7 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
         // The listener is kept in a field so p() can unregister it if it never removed itself.
         val listener = ParentLayoutListener(this)
         layoutListener = listener
-        binding.rootFrame.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(listener)
         // uiThread must be assigned before the view is created, or this throws.
         val subscription = viewModel.titleText.observeOn(uiThread!!)
             .subscribe { rpm -> this.binding!!.textView.setText(rpm) }
@@ -57,7 +57,7 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
 
     override fun onDestroyView() {
         layoutListener?.let {
-            binding?.rootFrame?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+            binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         layoutListener = null
         super.onDestroyView()
@@ -75,12 +75,12 @@ class MeasurementCardLeftFragment : BaseFragment<ShapedCardBinding>() {
 
         override fun onGlobalLayout() {
             parentRef.get()?.binding?.let { binding ->
-                val cardApplied = binding.sovCard.applyLeftCardDrawableLogged(parentRef.get()!!.tracker!!)
-                val arrowApplied = binding.sovArrowBackground.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
+                val cardApplied = binding.shapeFirst.applyLeftCardDrawableLogged(parentRef.get()!!.tracker!!)
+                val arrowApplied = binding.shapeSecond.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
                 // The listener is removed only when both drawables report success. Otherwise it
                 // retries on the next layout pass.
                 if (cardApplied && arrowApplied) {
-                    binding.rootFrame.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
         }

@@ -9,6 +9,6 @@ public final class MeasurementCardLeftFragmentMembersInjector {
    */
   public static void injectNavigator(MeasurementCardLeftFragment instance,
       Scheduler fragmentBinding) {
-    instance.fragmentBinding = fragmentBinding;
+    instance.uiThread = fragmentBinding;
   }
 }

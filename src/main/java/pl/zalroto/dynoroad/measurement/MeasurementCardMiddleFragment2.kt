@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.measurement
 
+import pl.zalroto.dynoroad.utils.observeOn
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -71,8 +72,8 @@ class MeasurementCardMiddleFragment2 : BaseFragment<ShapeTextPairBinding>() {
 
         override fun onGlobalLayout() {
             parentRef.get()?.binding?.let { binding ->
-                val cardApplied = binding.sovCard.applyMirroredCardDrawable()
-                val arrowApplied = binding.sovArrowBackground.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
+                val cardApplied = binding.firstShape.applyMirroredCardDrawable()
+                val arrowApplied = binding.secondShape.applyNeutralCardDrawable(parentRef.get()!!.tracker!!)
                 // The listener is removed only when both drawables report success. Otherwise it
                 // retries on the next layout pass.
                 if (cardApplied && arrowApplied) {

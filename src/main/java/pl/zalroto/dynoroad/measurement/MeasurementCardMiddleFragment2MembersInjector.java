@@ -9,6 +9,6 @@ public final class MeasurementCardMiddleFragment2MembersInjector {
    */
   public static void injectNavigator(MeasurementCardMiddleFragment2 instance,
       Scheduler fragmentBinding) {
-    instance.fragmentBinding = fragmentBinding;
+    instance.uiThread = fragmentBinding;
   }
 }

@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.measurement
 
+import pl.zalroto.dynoroad.utils.observeOn
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +99,7 @@ class MeasurementCardRightFragment : BaseFragment<ShapeTextTripleBinding>() {
 
         override fun onGlobalLayout() {
             parentRef.get()?.binding?.let { binding ->
-                if (binding.sovCard.applyFlippedLeftCardDrawable()) {
+                if (binding.firstShape.applyFlippedLeftCardDrawable()) {
                     binding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }

@@ -9,6 +9,6 @@ public final class MeasurementCardRightFragmentMembersInjector {
    */
   public static void injectNavigator(MeasurementCardRightFragment instance,
       Scheduler fragmentBinding) {
-    instance.fragmentBinding = fragmentBinding;
+    instance.uiThread = fragmentBinding;
   }
 }

@@ -7,6 +7,6 @@ package pl.zalroto.dynoroad.measurement
 internal class MeasurementLossWarningToggler(private val fragment: CalibrationMeasurementFragment) :
     () -> Unit {
     override fun invoke() {
-        fragment.toggleMeasurementLossWarning()
+        fragment.showMeasurementLossWarning()
     }
 }

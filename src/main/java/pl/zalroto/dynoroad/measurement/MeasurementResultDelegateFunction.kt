@@ -12,8 +12,8 @@ internal class MeasurementResultDelegateFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onViewCreatedMeasurementResultDelegate",
-    "onViewCreatedMeasurementResultDelegate()V",
+    "showMeasurementResultPopUp",
+    "showMeasurementResultPopUp()V",
     0
 ), coz<Unit> {
     /**
@@ -21,6 +21,6 @@ internal class MeasurementResultDelegateFunction(
      * cast of f.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onViewCreatedMeasurementResultDelegate()
+        (receiver as CalibrationMeasurementFragment).showMeasurementResultPopUp()
     }
 }

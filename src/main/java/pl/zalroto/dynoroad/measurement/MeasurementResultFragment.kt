@@ -17,28 +17,29 @@ import pl.zalroto.dynoroad.db.models.ParcelableCarModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore
 import pl.zalroto.dynoroad.utils.ConditionGate
-import pl.zalroto.dynoroad.utils.crossFade
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import pl.zalroto.dynoroad.utils.formatDescription
 import pl.zalroto.dynoroad.utils.formatTitle
 import pl.zalroto.dynoroad.view.MeasurementItem
 import pl.zalroto.dynoroad.view.applyLeftCardDrawable
 import pl.zalroto.dynoroad.view.applyUniformTextSize
 import pl.zalroto.dynoroad.view.createLeftCardOptional
-import pl.zalroto.dynoroad.view.drawableToBitmap
+import pl.zalroto.dynoroad.view.applyAltLeftCardDrawable as drawableToBitmap
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.CarModel
 import unnamed.CarModelIds
 import unnamed.MainScreenBinding
 import unnamed.MeasurementControlViewModel
 import unnamed.MeasurementResultWithSettings
-import unnamed.SelectionViewModel
+import unnamed.SelectionViewModel2 as SelectionViewModel
 import unnamed.VehicleInputViewModel
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import pl.zalroto.dynoroad.utils.addTo
+import pl.zalroto.dynoroad.utils.observeOn
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.viewbinding.ViewBinding
 import com.mikepenz.fastadapter.adapters.ItemAdapter as bzl
@@ -124,7 +125,7 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
         previousResultItems = bzl()
         // Mapping runs on scheduler and delivery runs on uiScheduler. Each emission replaces the
         // list with a single item.
-        val itemsDisposable = historyViewModel.items
+        val itemsDisposable = historyViewModel.selectedItem
             .observeOn(scheduler!!)
             .map(Function<MeasurementResultWithSettings, List<MeasurementItem>> { resultWithSettings ->
                 listOf(
@@ -182,7 +183,7 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
 
         screenBinding.header.headerBinding.let { headerBinding ->
             headerBinding.imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.hero_result))
-            headerBinding.overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this))
+            headerBinding.view2.setOnClickListener(BaseFragment.OpenDrawerClickListener(this))
         }
 
         // Car details fill the header only when the car has an id; otherwise the generic hint
@@ -213,8 +214,8 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
         carModel?.brandLogoData?.let {
             Glide.with(this)
                 .load(it)
-                .crossFade()
-                .into(screenBinding.header.imageView)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(screenBinding.header.iconView)
         }
 
         screenBinding.progress.let {
@@ -252,7 +253,7 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
             enableActionButtons()
         }
 
-        val historyDisposable = historyViewModel.itemsHistory
+        val historyDisposable = historyViewModel.items
             .observeOn(scheduler!!)
             .map(Function<List<MeasurementResultWithSettings>, List<MeasurementItem>> { previousResultsWithSettings ->
                 previousResultsWithSettings.map { MeasurementItem(carModel, it) }
@@ -297,7 +298,7 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
             (binding as MainScreenBinding?)?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         generateReportListener = null
-        (binding as MainScreenBinding?)?.header?.headerBinding?.overlayView?.setOnClickListener(null)
+        (binding as MainScreenBinding?)?.header?.headerBinding?.view2?.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -355,7 +356,7 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
                 requireArguments().getInt("result_id_key")
             )
         )
-        replaceWithFragment(popupFragment, "measurement_result_popup")
+        proceedWithFragment(popupFragment, "measurement_result_popup")
     }
     private fun enableActionButtons() {
         (binding as MainScreenBinding?)?.footer?.titleRow?.tvName?.let {
@@ -438,8 +439,8 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
             }
             // The car and result id come from this fragment's own arguments, then one entry is
             // popped.
-            viewModel.configure(
-                parcelableCarModel?.toCore(),
+            viewModel.selectPair(
+                parcelableCarModel!!.toCore(),
                 parent.requireArguments().getInt("result_id_key")
             )
             parent.navigateBack(1)

@@ -20,13 +20,13 @@ import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.measurement.dialogs.NoInternetConnectionToGenerateReportDialogFragment
 import pl.zalroto.dynoroad.measurement.dialogs.ReportGenerationDialogFragment
 import pl.zalroto.dynoroad.view.createLeftCardOptional
-import pl.zalroto.dynoroad.view.createLeftSplitCardOptional
-import pl.zalroto.dynoroad.view.createRightCardOptional
+import pl.zalroto.dynoroad.view.createFlippedSplitCardOptional as createLeftSplitCardOptional
+import pl.zalroto.dynoroad.view.createFlippedCardOptional as createRightCardOptional
 import pl.zalroto.dynoroad.view.createRightSplitCardOptional
 import pl.zalroto.dynoroad.view.dialogs.OfflineSynchronizationDialogFragment
-import pl.zalroto.dynoroad.view.isAltCard
-import pl.zalroto.dynoroad.view.isAltRightCard
-import unnamed.ControlPanelBinding
+import pl.zalroto.dynoroad.view.applyAltLeftCardDrawable as isAltCard
+import pl.zalroto.dynoroad.view.applyRightSplitCardDrawable as isAltRightCard
+import unnamed.ReportFormatBinding as ControlPanelBinding
 import androidx.core.content.ContextCompat as DrawableProvider
 import unnamed.NoInternetConnectionReportDialogShower
 import unnamed.OfflineSynchronizationDialogs
@@ -37,7 +37,8 @@ import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.StoragePermissionMissingDialogShower
 import unnamed.ValidationViewModel
-import io.reactivex.rxkotlin.addTo
+import pl.zalroto.dynoroad.utils.addTo
+import pl.zalroto.dynoroad.utils.observeOn
 
 /**
  * Lets the user pick a report format and options for one or more measurement results, then starts
@@ -63,7 +64,6 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
     }
 
     @Inject @JvmField var connectivityMonitor: ConnectivityObserver? = null
-    @Inject @JvmField var scheduler: Scheduler? = null
 
     private var imageLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
@@ -100,7 +100,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
     }
 
     override val messageRes: String get() = "MeasurementResultSaveReportFragment"
-    override fun getLogTag(): String = "MeasurementResultSaveReportFragment"
+    fun getLogTag(): String = "MeasurementResultSaveReportFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -127,7 +127,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
             .build()
 
         // Each emission replaces syncCheckAction. The subscription is tied to subscriptions.
-        val disposable = vm.isSynchronized(validateIds)
+        val disposable = vm.validateMeasurements(validateIds)
             .observeOn(scheduler!!)
             .subscribe { valid ->
                 syncCheckAction = if (valid) {
@@ -136,7 +136,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
                     ::showSyncInProgressPriorGeneratingReport
                 }
             }
-        disposable.addTo(subscriptions)
+        disposable.addTo(viewDisposables)
 
         // This resets whatever the subscription set before this line back to the sync-in-progress
         // dialog. Only emissions delivered after it take effect.
@@ -145,7 +145,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
 
     override fun onStart() {
         super.onStart()
-        disableNavigation()
+        setNavigationEnabled(false)
         // Reset on every start. Until a connectivity callback fires, a save tap shows the
         // no-internet dialog.
         generateAction = ::showNoInternetConnectionToGenerateReport
@@ -177,7 +177,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
     }
 
     override fun onStop() {
-        enableNavigation()
+        setNavigationEnabled(true)
         connectivityMonitor!!.removeListener(::onInternetConnectionChanged)
         super.onStop()
     }
@@ -386,6 +386,11 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
         syncCheckAction?.invoke()
     }
 
+    /**
+     * Pending until the latest isSynchronized emission switched syncCheckAction to generateReport.
+     */
+    private fun isSynchronizationPending(): Boolean = syncCheckAction != ::generateReport
+
     private fun showSyncInProgressPriorGeneratingReport() {
         OfflineSynchronizationDialogs.show(childFragmentManager)
     }
@@ -396,7 +401,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
         return requireArguments().getIntArray("measurement_result_ids_key")!!
     }
 
-    override fun onDismissed() {
+    override fun onCancelled() {
     }
 
     private enum class ReportFormat { Image, Pdf }

@@ -19,6 +19,6 @@ public final class MeasurementResultSaveReportFragmentMembersInjector {
   public static void injectNavigator(
       MeasurementResultSaveReportFragment instance,
       Scheduler navigator) {
-    instance.scheduler6 = navigator;
+    instance.scheduler = navigator;
   }
 }

@@ -12,8 +12,8 @@ internal class MeasurementSpeedometerRpmFunction(
     1,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "updateMeasurementSpeedometerRpm",
-    "updateMeasurementSpeedometerRpm(Ljava/lang/Integer;)V",
+    "ignoreSpeed",
+    "ignoreSpeed(Ljava/lang/Integer;)V",
     0
 ), cpa<Int?, Unit> {
     /**
@@ -21,6 +21,6 @@ internal class MeasurementSpeedometerRpmFunction(
      * calibration speedometer.
      */
     override fun invoke(p1: Int?) {
-        (receiver as CalibrationMeasurementFragment).updateMeasurementSpeedometerRpm(p1)
+        (receiver as CalibrationMeasurementFragment).ignoreSpeed(p1)
     }
 }

@@ -19,13 +19,13 @@ import pl.zalroto.dynoroad.view.SimpleTextWatcher
 import pl.zalroto.dynoroad.view.applyUniformTextSize
 import pl.zalroto.dynoroad.view.forceShowSuffix
 import unnamed.DefaultGearDialogLauncher
-import unnamed.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import java8.util.Optional as LayoutFlow
 import unnamed.ManualCalibrationDataBinding
 import unnamed.RpmDialogLauncher
 import unnamed.StateViewModel
-import unnamed.WorkScheduler
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Scheduler as WorkScheduler
+import io.reactivex.rxjava3.kotlin.addTo
 
 class PrepareManualCalibrationDataFragment : BaseFragment<LayoutBinding>(), DefaultGearDialogFragment.Callback, RpmDialogFragment.Callback {
 
@@ -79,13 +79,13 @@ class PrepareManualCalibrationDataFragment : BaseFragment<LayoutBinding>(), Defa
         )
         textWatcher = VehicleSpeedWatcher(this).also { bind!!.tietVehicleSpeedInput.addTextChangedListener(it) }
 
-        viewModel.count.applyOnUI(uiScheduler!!).subscribe {
+        viewModel.count.observeOn(uiScheduler!!).subscribe {
             showGear(it)
             // The click listener is set only after the first gear arrives, which keeps the gear!!
             // in onGearClicked non-null.
             bind!!.tietGearInput.setOnClickListener(GearClickListener(this))
         }.addTo(viewDisposables)
-        viewModel.limit.applyOnUI(uiScheduler!!).subscribe {
+        viewModel.limit.observeOn(uiScheduler!!).subscribe {
             showEngineSpeed(it)
             // Set only after the first engine speed arrives, which keeps the engineSpeedRpm!! in
             // onEngineSpeedClicked non-null.
@@ -93,13 +93,13 @@ class PrepareManualCalibrationDataFragment : BaseFragment<LayoutBinding>(), Defa
         }.addTo(viewDisposables)
 
 
-        viewModel.onStart.applyOnUI(uiScheduler!!).subscribe {
+        viewModel.onStart.observeOn(uiScheduler!!).subscribe {
             speedFactor = 1f
             showSpeedUnit(getString(R.string.speed_unit_kmh))
         }.addTo(viewDisposables)
         // Multiplying by this converts a speed typed in mph to km/h, e.g. 60 × 1.609344 = 96.56,
         // stored as 97.
-        viewModel.onStop.applyOnUI(uiScheduler!!).subscribe {
+        viewModel.onStop.observeOn(uiScheduler!!).subscribe {
             // kilometres per mile
             speedFactor = 1.609344f
             showSpeedUnit(getString(R.string.speed_unit_mph))

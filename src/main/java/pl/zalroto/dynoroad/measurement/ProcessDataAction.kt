@@ -10,6 +10,6 @@ internal class ProcessDataAction(
     private val engine: VehicleEngineModel,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.fillEngine(engine)
+        fragment.onEngineSelected(engine)
     }
 }

@@ -10,6 +10,6 @@ internal class ProcessResultAction(
      * Holds the brand model until invoked, then passes it to fillBrand.
      */
     override fun invoke() {
-        fragment.fillBrand(brand)
+        fragment.onBrandSelected(brand)
     }
 }

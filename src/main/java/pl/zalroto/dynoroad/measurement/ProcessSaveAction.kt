@@ -10,6 +10,6 @@ internal class ProcessSaveAction(
      * Holds the vehicle model until invoked, then passes it to fillModel.
      */
     override fun invoke() {
-        fragment.fillModel(model)
+        fragment.onModelSelected(model)
     }
 }

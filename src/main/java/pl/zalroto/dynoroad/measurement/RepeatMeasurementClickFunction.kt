@@ -12,14 +12,14 @@ internal class RepeatMeasurementClickFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onRepeatMeasurementClicked",
-    "onRepeatMeasurementClicked()V",
+    "onRepeatClicked",
+    "onRepeatClicked()V",
     0
 ), coz<Unit> {
     /**
      * The cast fails with ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onRepeatMeasurementClicked()
+        (receiver as CalibrationMeasurementFragment).onRepeatClicked()
     }
 }

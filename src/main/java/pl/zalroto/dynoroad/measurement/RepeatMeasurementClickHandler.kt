@@ -7,6 +7,6 @@ package pl.zalroto.dynoroad.measurement
 internal class RepeatMeasurementClickHandler(private val fragment: CalibrationMeasurementFragment) :
     () -> Unit {
     override fun invoke() {
-        fragment.onRepeatMeasurementClicked()
+        fragment.onRepeatClicked()
     }
 }

@@ -16,11 +16,11 @@ internal class RepeatMeasurementFromBaFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onRepeatMeasurementClicked",
-    "onRepeatMeasurementClicked()V",
+    "onRepeatClicked",
+    "onRepeatClicked()V",
     0
 ), coz<Unit> {
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onRepeatMeasurementClicked()
+        (receiver as CalibrationMeasurementFragment).onRepeatClicked()
     }
 }

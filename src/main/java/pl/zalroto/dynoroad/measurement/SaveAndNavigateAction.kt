@@ -17,7 +17,7 @@ internal class SaveAndNavigateAction(
             if (showDialog) {
                 SavedUnsynchronizedDialogLauncher.show(fragment.childFragmentManager)
             } else {
-                fragment.finishAfterSave()
+                fragment.openResultFragment()
             }
         } else {
             // Offline, only a pending flag is set; nothing is shown or finished here.

@@ -7,6 +7,6 @@ internal class SaveCarAndMeasurementDelegate(
      * Invoking runs saveCarAndMeasurement on the fragment given at construction.
      */
     override fun invoke() {
-        fragment.saveCarAndMeasurement()
+        fragment.removeMeasure()
     }
 }

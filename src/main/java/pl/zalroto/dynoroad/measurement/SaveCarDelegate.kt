@@ -7,6 +7,6 @@ internal class SaveCarDelegate(
      * Invoking runs saveCar on the fragment given at construction.
      */
     override fun invoke() {
-        fragment.saveCar()
+        fragment.performAction()
     }
 }

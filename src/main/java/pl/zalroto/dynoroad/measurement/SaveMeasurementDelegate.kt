@@ -7,6 +7,6 @@ internal class SaveMeasurementDelegate(
      * Invoking runs saveMeasurement on the fragment given at construction.
      */
     override fun invoke() {
-        fragment.saveMeasurement()
+        fragment.requestAddition()
     }
 }

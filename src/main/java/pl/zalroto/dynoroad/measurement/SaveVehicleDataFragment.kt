@@ -41,7 +41,7 @@ import unnamed.InputViewModel
 import unnamed.ItemSelectionViewModel
 import unnamed.LoginDialogLauncher
 import unnamed.LoginViewModel2
-import unnamed.MeasureResponse
+import unnamed.DynoReadResult.DynoReadSuccess as MeasureResponse
 import unnamed.MeasurementInputViewModel
 import unnamed.MeasurementLossWarningDialogShower
 import unnamed.OutOfMemoryDialogs as OutOfMemoryDialogLauncher
@@ -50,13 +50,14 @@ import unnamed.ResultViewModel
 import io.reactivex.rxjava3.core.Scheduler as RxScheduler
 import unnamed.SaveVehicleDataBinding
 import unnamed.SavedUnsynchronizedDialogLauncher
-import unnamed.SelectableItem
+import unnamed.VehicleEngineModel as SelectableItem
 import unnamed.VehicleBrandModel
 import unnamed.VehicleInputViewModel
 import unnamed.VehicleModelModel
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import unnamed.toCoreMeasure
 import unnamed.toParcelableMeasure
+import unnamed.hideKeyboard
 
 class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMemoryFailureDialogFragment.Callback2,
         MeasurementLossWarningDialogFragment.ConfirmListener, MeasurementSavedAsUnsynchronizedDialogFragment.Callback {
@@ -190,6 +191,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
      * This must be set before onCreate, because every subscription observes on it through !!.
      * clear() sets it back to null.
      */
+    @JvmField
     var screen: RxScheduler? = null
 
     private var brandWatcher: SimpleTextWatcher? = null
@@ -300,7 +302,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         // A name stored under CAR_NAME_KEY wins over the car model's name. The car model's
         // transmission wins over the stored one.
         val applyCarArguments = {
-            this.vehicleInputViewModel.applyCarData(
+            this.vehicleInputViewModel.applyVehicleData(
                 this.requireArguments().getString(CAR_NAME_KEY) ?: carModel?.name,
                 this.requireArguments().getInt(CAR_MASS_IN_KG_KEY),
                 this.requireArguments().getInt(GEAR_NO_KEY),
@@ -326,7 +328,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             } else {
                 this.requireArguments().getParcelable<ParcelableMeasure>(GET_MEASURE_KEY)
             }
-            this.vehicleInputViewModel.setMeasurement(
+            this.vehicleInputViewModel.applyMeasure(
                 device,
                 measureArgument!!.toCoreMeasure(),
                 this.requireArguments().getInt(MAX_SPEED_KEY)
@@ -337,7 +339,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             this.submit = if (this.hasCarModelArgument()) {
                 if (this.carModelDiffersFromArgs()) {
                     // carModel!! holds here because hasCarModelArgument has just returned true.
-                    this.vehicleInputViewModel.applyCarModelData(
+                    this.vehicleInputViewModel.applyCarData(
                         carModel!!,
                         this.requireArguments().getInt(CAR_MASS_IN_KG_KEY),
                         this.requireArguments().getInt(GEAR_NO_KEY),
@@ -379,19 +381,19 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                 this.runSafely { this.navigateBack() }
             }
             .addTo(this.disposables)
-        this.vehicleInputViewModel.carSavedEvents
+        this.vehicleInputViewModel.selectedCar
             .observeOn(this.screen!!)
             .subscribe {
                 // This is switched before popping, so later back checks return false and are no
                 // longer routed to onBackPressed.
                 this.validation = { this.isBackPressConsumed() }
-                this.popScreens(3)
+                this.goBackSeveral(3)
             }
             .addTo(this.disposables)
         // The activity-scoped view models keep queries and state from an earlier instance, so they
         // are emptied after the subscriptions are in place.
         this.overridden = false
-        this.vehicleInputViewModel.resetState()
+        this.vehicleInputViewModel.requestSave()
         this.vehicleViewModel.submitInput("")
         this.inputViewModel.submitInput("")
         this.inputViewModel.submitSecondInput("")
@@ -414,28 +416,28 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.binding!!.formLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         this.binding!!.backButton.root.setOnClickListener(BackClickListener(this))
         this.binding!!.saveButton.saveButtonText.text = this.getString(R.string.change_vehicle_info)
-        this.vehicleInputViewModel.closeEvents
+        this.vehicleInputViewModel.onBack
             .observeOn(this.screen!!)
             .subscribe { this.navigateBack() }
             .addTo(this.viewDisposables)
         // The search, drop-down and watcher wiring exist only for a new car. With a car model, the
         // fields are filled and disabled further down.
         if (isNewCar) {
-            this.vehicleViewModel.clearEvents
+            this.vehicleViewModel.firstEvent
                 .observeOn(this.screen!!)
                 .subscribe {
                     this.binding!!.brandInput.dismissDropDown()
                     this.binding!!.brandProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.vehicleViewModel.loadingEvents
+            this.vehicleViewModel.secondEvent
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.brandProgress.show() }
                 .addTo(this.viewDisposables)
             // Entries are built on backgroundScheduler and the adapter is set on screen. The first
             // and last entries are flagged, so a single result is both.
-            this.vehicleViewModel.results
-                .observeOn(this.backgroundScheduler!!)
+            this.vehicleViewModel.itemsState
+                .observeOn(this.scheduler!!)
                 .map { brandModels ->
                     brandModels.mapIndexed { index, brand ->
                         MenuEntry(brand.name, brand.logoUrl, index == 0, index == brandModels.lastIndex) {
@@ -453,23 +455,23 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                     this.binding!!.brandProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.vehicleViewModel.noResultsEvents
+            this.vehicleViewModel.thirdEvent
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.brandProgress.hide() }
                 .addTo(this.viewDisposables)
-            this.inputViewModel.clearEvents
+            this.inputViewModel.onClear
                 .observeOn(this.screen!!)
                 .subscribe {
                     this.binding!!.modelInput.dismissDropDown()
                     this.binding!!.modelProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.inputViewModel.loadingEvents
+            this.inputViewModel.onConfirm
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.modelProgress.show() }
                 .addTo(this.viewDisposables)
-            this.inputViewModel.results
-                .observeOn(this.backgroundScheduler!!)
+            this.inputViewModel.suggestions
+                .observeOn(this.scheduler!!)
                 .map { modelModels ->
                     modelModels.mapIndexed { index, model ->
                         ActionItem(model.name, index == 0, index == modelModels.lastIndex) {
@@ -487,26 +489,26 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                     this.binding!!.modelProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.inputViewModel.noResultsEvents
+            this.inputViewModel.onReset
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.modelProgress.hide() }
                 .addTo(this.viewDisposables)
-            this.brandViewModel.clearEvents
+            this.brandViewModel.firstEvent
                 .observeOn(this.screen!!)
                 .subscribe {
                     this.binding!!.engineInput.dismissDropDown()
                     this.binding!!.engineProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.brandViewModel.loadingEvents
+            this.brandViewModel.secondEvent
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.engineProgress.show() }
                 .addTo(this.viewDisposables)
-            this.brandViewModel.results
-                .observeOn(this.backgroundScheduler!!)
+            this.brandViewModel.itemsState
+                .observeOn(this.scheduler!!)
                 .map { engineModels ->
                     engineModels.mapIndexed { index, engine ->
-                        ActionItem(engine.name, index == 0, index == engineModels.lastIndex) {
+                        ActionItem(engine.fullName, index == 0, index == engineModels.lastIndex) {
                             this.onEngineSelected(engine)
                         }
                     }
@@ -521,7 +523,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                     this.binding!!.engineProgress.hide()
                 }
                 .addTo(this.viewDisposables)
-            this.brandViewModel.noResultsEvents
+            this.brandViewModel.thirdEvent
                 .observeOn(this.screen!!)
                 .subscribe { this.binding!!.engineProgress.hide() }
                 .addTo(this.viewDisposables)
@@ -531,13 +533,13 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             // fires their own watchers with an empty string.
             val brandInput = this.binding!!.brandInput
             val brandWatcher = FieldTextWatcher(this) { input ->
-                this.vehicleInputViewModel.setBrandName(input)
+                this.vehicleInputViewModel.setTireSizeSecond(input)
                 this.vehicleViewModel.submitInput(input)
                 this.inputViewModel.submitInput(input)
                 this.brandViewModel.submitInput(input)
-                this.vehicleInputViewModel.setModelName("")
+                this.vehicleInputViewModel.setTireSizeThird("")
                 this.inputViewModel.submitSecondInput("")
-                this.vehicleInputViewModel.setEngineName("")
+                this.vehicleInputViewModel.setVehicleWeight("")
                 this.brandViewModel.submitSearch("")
                 val binding = this.binding
                 if (binding != null) {
@@ -553,7 +555,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             this.binding!!.modelLayout.setOnTouchListener(touchListener)
             val modelInput = this.binding!!.modelInput
             val modelWatcher = FieldTextWatcher(this) { input ->
-                this.vehicleInputViewModel.setModelName(input)
+                this.vehicleInputViewModel.setTireSizeThird(input)
                 this.inputViewModel.submitSecondInput(input)
             }
             this.modelWatcher = modelWatcher
@@ -562,7 +564,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             this.binding!!.engineLayout.setOnTouchListener(touchListener)
             val engineInput = this.binding!!.engineInput
             val engineWatcher = FieldTextWatcher(this) { input ->
-                this.vehicleInputViewModel.setEngineName(input)
+                this.vehicleInputViewModel.setVehicleWeight(input)
                 this.brandViewModel.submitSearch(input)
             }
             this.engineWatcher = engineWatcher
@@ -570,93 +572,93 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             engineInput.setOnTouchListener(touchListener)
             val versionInput = this.binding!!.versionInput
             val versionWatcher = FieldTextWatcher(this) { input ->
-                this.vehicleInputViewModel.setVersion(input)
+                this.vehicleInputViewModel.setAdjustedInput(input)
             }
             this.versionWatcher = versionWatcher
             versionInput.addTextChangedListener(versionWatcher)
             val descriptionInput = this.binding!!.descriptionInput
             val descriptionWatcher = FieldTextWatcher(this) { input ->
-                this.vehicleInputViewModel.setDescription(input)
+                this.vehicleInputViewModel.setTireSizeFirst(input)
             }
             this.descriptionWatcher = descriptionWatcher
             descriptionInput.addTextChangedListener(descriptionWatcher)
         }
         // submit is read when each visibility event arrives. It therefore carries the action
         // chosen in onCreate, and is null after onDestroy.
-        this.vehicleInputViewModel.saveButtonVisibility
+        this.vehicleInputViewModel.enabled
             .observeOn(this.screen!!)
             .subscribe { visible ->
                 this.binding!!.saveButton.root.setVisibleAnimated(visible, this.submit)
             }
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.progress
+        this.vehicleInputViewModel.textColor
             .observeOn(this.screen!!)
             .subscribe { progress -> this.updateProgress(progress) }
             .addTo(this.viewDisposables)
         // Storing the id is what lets the save actions chosen in onCreate run.
-        this.vehicleInputViewModel.pendingResultIds
+        this.vehicleInputViewModel.title
             .observeOn(this.screen!!)
             .subscribe { pendingResultId ->
                 this.pendingName = pendingResultId
-                this.modelViewModel.loadResult(pendingResultId)
+                this.modelViewModel.selectResult(pendingResultId)
             }
             .addTo(this.viewDisposables)
         // Out-of-memory failures get a dialog whose confirmation navigates back. Other failures
         // show their message, and a failure without one only hides the loading layout.
-        this.vehicleInputViewModel.failures
+        this.vehicleInputViewModel.vehicleSpecs
             .observeOn(this.screen!!)
             .subscribe { failure ->
                 this.binding!!.loadingLayout.visibility = View.GONE
-                if (failure.isOutOfMemory) {
+                if (failure.isBusy()) {
                     OutOfMemoryDialogLauncher.show(this.childFragmentManager)
-                } else if (failure.message != null) {
-                    Toast.makeText(this.requireContext(), failure.message, Toast.LENGTH_LONG).show()
+                } else if (failure.rawErrorMessage != null) {
+                    Toast.makeText(this.requireContext(), failure.rawErrorMessage, Toast.LENGTH_LONG).show()
                 }
             }
             .addTo(this.viewDisposables)
-        this.modelViewModel.resultLoadedEvents
+        this.modelViewModel.readyEvent
             .observeOn(this.screen!!)
             .subscribe {
                 this.binding!!.loadingLayout.visibility = View.GONE
                 this.binding!!.pendingResultLayout.visibility = View.VISIBLE
             }
             .addTo(this.viewDisposables)
-        this.modelViewModel.resultErrorEvents
+        this.modelViewModel.resultText
             .observeOn(this.screen!!)
             .subscribe { this.binding!!.pendingResultLayout.visibility = View.GONE }
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.memoryWarningEvents
+        this.vehicleInputViewModel.onSave
             .observeOn(this.screen!!)
             .subscribe { this.runWhenResumed { this.showLoginDialog() } }
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.cancelEvents
+        this.vehicleInputViewModel.onCancel
             .observeOn(this.screen!!)
-            .subscribe { this.vehicleInputViewModel.stopSaving() }
+            .subscribe { this.vehicleInputViewModel.requestReset() }
             .addTo(this.viewDisposables)
         // Saving is stopped before the dialog is shown, and confirming the dialog navigates back.
-        this.vehicleInputViewModel.lossWarningEvents
+        this.vehicleInputViewModel.onRetry
             .observeOn(this.screen!!)
             .subscribe {
-                this.vehicleInputViewModel.stopSaving()
+                this.vehicleInputViewModel.requestReset()
                 MeasurementLossWarningDialogShower.showMeasurementLossWarning(this.childFragmentManager)
             }
             .addTo(this.viewDisposables)
         // If dialogs cannot be shown now, wantUnsynched defers opening the result screen to
         // onStart.
-        this.vehicleInputViewModel.savedOnlineEvents
+        this.vehicleInputViewModel.onDone
             .observeOn(this.screen!!)
             .subscribe {
                 this.runWhenResumed {
-                    if (this.canShowDialogs()) this.openResultFragment() else this.wantUnsynched = true
+                    if (this.started) this.openResultFragment() else this.wantUnsynched = true
                 }
             }
             .addTo(this.viewDisposables)
         // If dialogs cannot be shown now, wantResult defers the unsynchronized dialog to onStart.
-        this.vehicleInputViewModel.savedOfflineEvents
+        this.vehicleInputViewModel.onSkip
             .observeOn(this.screen!!)
             .subscribe {
                 this.runWhenResumed {
-                    if (this.canShowDialogs()) {
+                    if (this.started) {
                         SavedUnsynchronizedDialogLauncher.show(this.childFragmentManager)
                     } else {
                         this.wantResult = true
@@ -666,7 +668,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             .addTo(this.viewDisposables)
         // measurementPair is stored before either branch, so the unsynchronized dialog's
         // confirmation can still open the result screen later.
-        this.vehicleInputViewModel.resultEvents
+        this.vehicleInputViewModel.carSelection
             .observeOn(this.screen!!)
             .subscribe { (car, normalization, synced) ->
                 this.runWhenResumed {
@@ -679,15 +681,15 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                 }
             }
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.skipVisibility
+        this.vehicleInputViewModel.visibility
             .observeOn(this.screen!!)
             .subscribe(this.binding!!.tvSkip::setVisibility)
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.uploadStartedEvents
+        this.vehicleInputViewModel.onReset
             .observeOn(this.screen!!)
             .subscribe { this.runWhenResumed { this.showLoadingLayout() } }
             .addTo(this.viewDisposables)
-        this.vehicleInputViewModel.uploadFinishedEvents
+        this.vehicleInputViewModel.onClear
             .observeOn(this.screen!!)
             .subscribe { this.runWhenResumed { this.hideKeyboard() } }
             .addTo(this.viewDisposables)
@@ -704,34 +706,34 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             brandInput.setDropDownBackgroundResource(2131231060)
         } else {
             brandInput.isEnabled = false
-            brandInput.setText(carModel!!.brand)
+            brandInput.setText(carModel!!.brandName)
         }
         val modelInput = this.binding!!.modelInput
         if (isNewCar) {
             modelInput.setDropDownBackgroundResource(2131231060)
         } else {
             modelInput.isEnabled = false
-            modelInput.setText(carModel!!.model)
+            modelInput.setText(carModel!!.modelName)
             // No watcher is attached in this mode, so the model name reaches the view model only
             // through this call. Null is sent as an empty string.
-            this.vehicleInputViewModel.setModelName(carModel.model ?: "")
+            this.vehicleInputViewModel.setTireSizeThird(carModel.modelName ?: "")
         }
         val engineInput = this.binding!!.engineInput
         if (isNewCar) {
             engineInput.setDropDownBackgroundResource(2131231060)
         } else {
             engineInput.isEnabled = false
-            engineInput.setText(carModel!!.engine)
+            engineInput.setText(carModel!!.engineName)
             // The engine name likewise reaches the view model only through this call.
-            this.vehicleInputViewModel.setEngineName(carModel.engine ?: "")
+            this.vehicleInputViewModel.setVehicleWeight(carModel.engineName ?: "")
         }
         if (!isNewCar) {
             val versionInput = this.binding!!.versionInput
             versionInput.isEnabled = false
-            versionInput.setText(carModel!!.version)
+            versionInput.setText(carModel!!.vin)
             val descriptionInput = this.binding!!.descriptionInput
             descriptionInput.isEnabled = false
-            descriptionInput.setText(carModel.description)
+            descriptionInput.setText(carModel.registrationNumber)
         }
         this.show()
         this.show = { }
@@ -739,7 +741,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
 
     override fun onStart() {
         super.onStart()
-        this.registerListeners()
+        this.lockDrawer()
         // Only one deferred action runs per start. wantResult goes first, and a set wantUnsynched
         // waits for the next onStart.
         if (this.wantResult) {
@@ -751,14 +753,14 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         }
     }
 
-    override fun onOutOfMemoryExceptionDiscardMeasurements() {
+    override fun onRetryRequested() {
         this.runSafely { this.navigateBack() }
     }
 
     /**
      * This does nothing if resultEvents has not stored a result yet.
      */
-    override fun onMeasurementSavedAsUnsynchronizedConfirmed() {
+    override fun onCancelled() {
         this.runSafely {
             if (this.measurementPair != null) {
                 this.openResultFragment()
@@ -766,22 +768,22 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         }
     }
 
-    override fun onMeasurementLossWarningDialogConfirmed() {
+    override fun onConfirmed() {
         this.runSafely { this.navigateBack() }
     }
 
     override fun onStop() {
-        this.unregisterListeners()
+        this.unlockDrawer()
         super.onStop()
     }
 
-    override fun preBackPressedCheck(): Boolean {
+    override fun consumesBackPress(): Boolean {
         return this.validation!!.invoke()
     }
 
-    override fun clear() {
+    override fun clearBindings() {
         this.screen = null
-        super.clear()
+        super.clearBindings()
     }
 
     override fun onDestroyView() {
@@ -810,9 +812,9 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.submit = null
         // The activity-scoped view models outlive this fragment, so their state and queries are
         // emptied here to keep the next instance from seeing them.
-        this.vehicleInputViewModel.clearState()
-        this.vehicleInputViewModel.stopSaving()
-        this.vehicleInputViewModel.setBrandName("")
+        this.vehicleInputViewModel.requestSave()
+        this.vehicleInputViewModel.requestReset()
+        this.vehicleInputViewModel.setTireSizeSecond("")
         this.vehicleViewModel.submitInput("")
         this.inputViewModel.submitInput("")
         this.brandViewModel.submitInput("")
@@ -825,7 +827,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         return this.binding?.brandInput?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 
-    private fun onBrandSelected(brand: VehicleBrandModel) {
+    internal fun onBrandSelected(brand: VehicleBrandModel) {
         val brandInput = this.binding?.brandInput
         if (brandInput != null) {
             brandInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -858,15 +860,15 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.binding?.engineInput?.text?.clear()
         this.vehicleInputViewModel.setBrand(brand)
         // The brand id is sent here, whereas the typed-brand watcher sends the raw text.
-        this.inputViewModel.submitInput(brand.id)
-        this.brandViewModel.submitInput(brand.id)
-        this.vehicleInputViewModel.setModelName("")
+        this.inputViewModel.selectIndex(brand.brandId)
+        this.brandViewModel.selectItem(brand.brandId)
+        this.vehicleInputViewModel.setTireSizeThird("")
         this.inputViewModel.submitSecondInput("")
-        this.vehicleInputViewModel.setEngineName("")
+        this.vehicleInputViewModel.setVehicleWeight("")
         this.brandViewModel.submitSearch("")
     }
 
-    private fun onModelSelected(model: VehicleModelModel) {
+    internal fun onModelSelected(model: VehicleModelModel) {
         val modelInput = this.binding?.modelInput
         if (modelInput != null) {
             modelInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -884,21 +886,21 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.vehicleInputViewModel.setModel(model)
     }
 
-    private fun onEngineSelected(target: SelectableItem) {
+    internal fun onEngineSelected(target: SelectableItem) {
         val engineInput = this.binding?.engineInput
         if (engineInput != null) {
             engineInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             // The watcher is detached for the same reason as in onBrandSelected.
             engineInput.removeTextChangedListener(this.engineWatcher!!)
-            engineInput.setText(target.name)
+            engineInput.setText(target.fullName)
             engineInput.addTextChangedListener(this.engineWatcher!!)
         }
         this.binding?.versionInput?.requestFocus()
         this.dismissEngineDropDown()
-        this.vehicleInputViewModel.setTarget(target)
+        this.vehicleInputViewModel.setEngine(target)
     }
 
-    private fun dismissBrandDropDown(): Unit? {
+    internal fun dismissBrandDropDown(): Unit? {
         return this.binding?.brandInput?.dismissDropDown()
     }
 
@@ -917,32 +919,32 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         this.requestAddition()
     }
 
-    private fun performAction() {
+    internal fun performAction() {
         this.hideBigBlockingProgressBar()
-        this.vehicleInputViewModel.performAction()
+        this.vehicleInputViewModel.startMeasure()
     }
 
-    private fun dropSelectedMeasure() {
+    internal fun dropSelectedMeasure() {
         val name = this.pendingName
         if (name != null) {
             this.hideBigBlockingProgressBar()
-            this.vehicleInputViewModel.dropSelectedMeasure(name)
+            this.vehicleInputViewModel.removeResult(name)
         }
     }
 
-    private fun requestAddition() {
+    internal fun requestAddition() {
         val name = this.pendingName
         if (name != null) {
             this.hideBigBlockingProgressBar()
-            this.vehicleInputViewModel.requestAddition(name)
+            this.vehicleInputViewModel.cancelResult(name)
         }
     }
 
-    private fun removeMeasure() {
+    internal fun removeMeasure() {
         val name = this.pendingName
         if (name != null) {
             this.hideBigBlockingProgressBar()
-            this.vehicleInputViewModel.removeMeasure(name)
+            this.vehicleInputViewModel.fetchResult(name)
         }
     }
 
@@ -989,15 +991,15 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
         // A field the car model leaves null counts as unchanged. A mass argument of 1400 against a
         // model mass of 1350 returns true; against a null model mass it compares 1400 with 1400.
         // Gear data and the name are not compared.
-        val modelMass = carModel?.mass ?: mass
+        val modelMass = carModel?.massKg ?: mass
         val massChanged = mass != modelMass
         val modelTransmission = carModel?.transmission ?: transmission
         val transmissionChanged = transmission != modelTransmission
-        val modelWheelWidth = carModel?.wheelWidth ?: wheelWidth
+        val modelWheelWidth = carModel?.wheelWidthMm ?: wheelWidth
         val wheelWidthChanged = wheelWidth != modelWheelWidth
         val modelWheelAspectRatio = carModel?.wheelAspectRatio ?: wheelAspectRatio
         val wheelAspectRatioChanged = wheelAspectRatio != modelWheelAspectRatio
-        val modelWheelRimDiameter = carModel?.wheelRimDiameter ?: wheelRimDiameter
+        val modelWheelRimDiameter = carModel?.wheelRimDiameterInches ?: wheelRimDiameter
         // The rim diameter is a Float compared exactly, so 17.0 and 17.01 differ.
         return massChanged || transmissionChanged || wheelWidthChanged || wheelAspectRatioChanged ||
                 wheelRimDiameter != modelWheelRimDiameter
@@ -1006,36 +1008,53 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
     /**
      * This always returns true, so the back press counts as handled while validation points here.
      */
-    private fun onBackPressed(): Boolean {
+    internal fun onBackPressed(): Boolean {
         this.hideBigBlockingProgressBar()
         this.vehicleInputViewModel.requestNext()
         return true
     }
 
     private fun showLoginDialog() {
-        if (this.canShowDialogs()) {
+        if (this.started) {
             LoginDialogLauncher.show(this.childFragmentManager)
         }
+    }
+
+    // For SaveAndNavigateAction: stores the saved car and normalization, tells whether the screen
+    // is started (dialogs can be shown now), and defers the unsynchronized dialog (pending save)
+    // or the result screen (pending navigation) to onStart.
+    internal fun setCarAndPosition(pair: Pair<CarModel, Int>) {
+        this.measurementPair = pair
+    }
+
+    internal fun isOnline(): Boolean = this.started
+
+    internal fun setPendingSave(pending: Boolean) {
+        this.wantResult = pending
+    }
+
+    internal fun setPendingNavigation(pending: Boolean) {
+        this.wantUnsynched = pending
     }
 
     /**
      * measurementPair must have been set by resultEvents.
      */
     fun openResultFragment() {
-        this.showBigBlockingProgressBar(
+        this.proceedWithFragment(
             MeasurementResultFragment.newInstance(this.measurementPair!!.first, this.measurementPair!!.second),
             "measurement_result_start"
         )
     }
 
-    private fun noOp() {
+    internal fun noOp() {
     }
 
-    private fun isBackPressConsumed(): Boolean {
+    internal fun isBackPressConsumed(): Boolean {
         return false
     }
 
-    override fun getLogTag(): String {
+    fun getLogTag(): String {
         return "SaveVehicleDataFragment"
     }
 
@@ -1146,7 +1165,7 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
                     nameInput.setTextSize(1, fragment.resources.getInteger(res).toFloat())
                 }
                 // The name is stored trimmed, so a name of only spaces is sent as empty.
-                fragment.vehicleInputViewModel.setName(vehicleName)
+                fragment.vehicleInputViewModel.setDriveSystem(vehicleName)
             }
         }
     }

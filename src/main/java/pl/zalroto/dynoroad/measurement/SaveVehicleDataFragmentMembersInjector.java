@@ -9,6 +9,6 @@ public final class SaveVehicleDataFragmentMembersInjector {
    */
   public static void injectNavigator(SaveVehicleDataFragment instance,
       Scheduler navigator) {
-    instance.scheduler7 = navigator;
+    instance.screen = navigator;
   }
 }

@@ -168,11 +168,11 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
          */
         override fun onGlobalLayout() {
             val fragment = parentRef.get() ?: return
-            val coverShapeApplied = fragment.calibrationBinding!!.sovAuto.applyAltLeftCardDrawable()
-            val leftCardDrawable = fragment.calibrationBinding!!.clAutoContainer.createFlippedSplitCardOptional()
+            val coverShapeApplied = fragment.calibrationBinding!!.coverShape.applyAltLeftCardDrawable()
+            val leftCardDrawable = fragment.calibrationBinding!!.topLayout.createFlippedSplitCardOptional()
 
             if (coverShapeApplied && leftCardDrawable.isPresent) {
-                fragment.calibrationBinding!!.clAutoContainer.background = leftCardDrawable.get()
+                fragment.calibrationBinding!!.topLayout.background = leftCardDrawable.get()
                 fragment.calibrationBinding!!.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
@@ -183,11 +183,11 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
 
         override fun onGlobalLayout() {
             val fragment = parentRef.get() ?: return
-            val avatarShapeApplied = fragment.calibrationBinding!!.sovManual.applyRightSplitCardDrawable()
-            val splitCardDrawable = fragment.calibrationBinding!!.clManualContainer.createSplitCardOptional()
+            val avatarShapeApplied = fragment.calibrationBinding!!.avatarShape.applyRightSplitCardDrawable()
+            val splitCardDrawable = fragment.calibrationBinding!!.bottomLayout.createSplitCardOptional()
 
             if (avatarShapeApplied && splitCardDrawable.isPresent) {
-                fragment.calibrationBinding!!.clManualContainer.background = splitCardDrawable.get()
+                fragment.calibrationBinding!!.bottomLayout.background = splitCardDrawable.get()
                 // Unlike the other listeners, this one uses safe calls for the removal, so a null
                 // binding here skips it instead of throwing.
                 fragment.calibrationBinding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
@@ -200,11 +200,11 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
 
         override fun onGlobalLayout() {
             val fragment = parentRef.get() ?: return
-            val coverShapeApplied = fragment.calibrationBinding!!.sovAuto.applyAltLeftCardDrawable()
-            val leftCardDrawable = fragment.calibrationBinding!!.clAutoContainer.createLeftCardOptional()
+            val coverShapeApplied = fragment.calibrationBinding!!.coverShape.applyAltLeftCardDrawable()
+            val leftCardDrawable = fragment.calibrationBinding!!.topLayout.createLeftCardOptional()
 
             if (coverShapeApplied && leftCardDrawable.isPresent) {
-                fragment.calibrationBinding!!.clAutoContainer.background = leftCardDrawable.get()
+                fragment.calibrationBinding!!.topLayout.background = leftCardDrawable.get()
                 fragment.calibrationBinding!!.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
@@ -215,11 +215,11 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
 
         override fun onGlobalLayout() {
             val fragment = parentRef.get() ?: return
-            val avatarShapeApplied = fragment.calibrationBinding!!.sovManual.applyRightSplitCardDrawable()
-            val flippedCardDrawable = fragment.calibrationBinding!!.clManualContainer.createFlippedCardOptional()
+            val avatarShapeApplied = fragment.calibrationBinding!!.avatarShape.applyRightSplitCardDrawable()
+            val flippedCardDrawable = fragment.calibrationBinding!!.bottomLayout.createFlippedCardOptional()
 
             if (avatarShapeApplied && flippedCardDrawable.isPresent) {
-                fragment.calibrationBinding!!.clManualContainer.background = flippedCardDrawable.get()
+                fragment.calibrationBinding!!.bottomLayout.background = flippedCardDrawable.get()
                 fragment.calibrationBinding!!.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }

@@ -13,7 +13,7 @@ internal class ShowMessageToastAction(
         // On a detached fragment this return also skips onMeasurementReset, not only the toast.
         val context = fragment.context ?: return
         
-        fragment.onMeasurementReset()
+        fragment.resetMeasurementProgress()
         
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }

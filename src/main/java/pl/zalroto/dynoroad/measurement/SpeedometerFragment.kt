@@ -19,8 +19,9 @@ import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
 import unnamed.InfoCardBinding
 import io.reactivex.rxjava3.core.Scheduler
-import unnamed.SettingsViewModel
-import io.reactivex.rxkotlin.addTo
+import unnamed.SettingsViewModel3 as SettingsViewModel
+import pl.zalroto.dynoroad.utils.addTo
+import pl.zalroto.dynoroad.utils.observeOn
 
 /**
  * Speed arrives as an integer in km/h. The needle and the labels are driven by separate streams
@@ -36,9 +37,6 @@ class SpeedometerFragment : BaseFragment<InfoCardBinding>() {
         fun newInstance() = SpeedometerFragment()
     }
 
-    @Inject
-    @JvmField
-    var scheduler: Scheduler? = null
 
     override val messageRes: String get() {
         return "SpeedometerFragment"

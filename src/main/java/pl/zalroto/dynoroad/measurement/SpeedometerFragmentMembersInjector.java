@@ -9,6 +9,6 @@ public final class SpeedometerFragmentMembersInjector {
    */
   public static void injectNavigator(SpeedometerFragment instance,
       Scheduler navigator) {
-    instance.navigator = navigator;
+    instance.scheduler = navigator;
   }
 }

@@ -6,6 +6,6 @@ package pl.zalroto.dynoroad.measurement
 internal class SpeedometerRpmUpdater(private val fragment: CalibrationMeasurementFragment) :
     (Int?) -> Unit {
     override fun invoke(rpm: Int?) {
-        fragment.updateCalibrationSpeedometerRpm(rpm)
+        fragment.updateRpmFromSpeed(rpm)
     }
 }

@@ -1,7 +1,7 @@
 package pl.zalroto.dynoroad.measurement
 
 import android.widget.TextView
-import unnamed.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class TextVisibilityConsumer(
     private val view: TextView,

@@ -10,6 +10,6 @@ internal class TriggerMeasurementResultAction(
     private fun invokeTriggerMeasurementResult() {
         // A direct call with no cast; MeasurementResultDelegateFunction reaches the same method
         // through f.
-        fragment.onViewCreatedMeasurementResultDelegate()
+        fragment.showMeasurementResultPopUp()
     }
 }

@@ -6,5 +6,5 @@ internal class TryShowLossWarningDelegate(
     /**
      * The fragment's Boolean result is returned to the caller unchanged.
      */
-    override fun invoke(): Boolean = fragment.tryToShowMeasurementLossWarning()
+    override fun invoke(): Boolean = fragment.onBackPressed()
 }

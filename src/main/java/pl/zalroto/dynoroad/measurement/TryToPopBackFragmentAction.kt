@@ -7,6 +7,6 @@ internal class TryToPopBackFragmentAction(
      * Each call forwards to the fragment, holding no state of its own.
      */
     override fun invoke() {
-        fragment.tryToPopBackFragment()
+        fragment.popBackIfPossible()
     }
 }

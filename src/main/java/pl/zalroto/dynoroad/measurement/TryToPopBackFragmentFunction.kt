@@ -12,14 +12,14 @@ internal class TryToPopBackFragmentFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "tryToPopBackFragment",
-    "tryToPopBackFragment()V",
+    "popBackIfPossible",
+    "popBackIfPossible()V",
     0
 ), coz<Unit> {
     /**
      * The cast throws ClassCastException unless receiver holds a CalibrationMeasurementFragment.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).tryToPopBackFragment()
+        (receiver as CalibrationMeasurementFragment).popBackIfPossible()
     }
 }

@@ -12,8 +12,8 @@ internal class TryToShowLossWarningFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "tryToShowMeasurementLossWarning",
-    "tryToShowMeasurementLossWarning()V",
+    "showMeasurementLossWarning",
+    "showMeasurementLossWarning()V",
     0
 ), coz<Unit> {
     /**
@@ -21,6 +21,6 @@ internal class TryToShowLossWarningFunction(
      * instead.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).tryToShowMeasurementLossWarning()
+        (receiver as CalibrationMeasurementFragment).showMeasurementLossWarning()
     }
 }

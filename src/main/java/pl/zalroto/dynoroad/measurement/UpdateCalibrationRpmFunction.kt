@@ -12,14 +12,14 @@ internal class UpdateCalibrationRpmFunction(
     1,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "updateCalibrationSpeedometerRpm",
-    "updateCalibrationSpeedometerRpm(Ljava/lang/Integer;)V",
+    "updateRpmFromSpeed",
+    "updateRpmFromSpeed(Ljava/lang/Integer;)V",
     0
 ), cpa<Int?, Unit> {
     /**
      * A null rpm is passed through unchanged, so the fragment method must accept null.
      */
     override fun invoke(p1: Int?) {
-        (receiver as CalibrationMeasurementFragment).updateCalibrationSpeedometerRpm(p1)
+        (receiver as CalibrationMeasurementFragment).updateRpmFromSpeed(p1)
     }
 }

@@ -7,6 +7,6 @@ internal class UpdateCarAndSaveDelegate(
      * Invoking runs updateCarAndSaveMeasurement on the fragment given at construction.
      */
     override fun invoke() {
-        fragment.updateCarAndSaveMeasurement()
+        fragment.dropSelectedMeasure()
     }
 }

@@ -25,8 +25,12 @@ val FormScrollBinding.tietVehicleInput: TextInputEditText
 val FormScrollBinding.tietVehicleWeightInput: TextInputEditText
     get() = inputFive
 
-val CheckRowBinding.cbCheckBox: CheckBox
-    get() = selectCheckBox
+// The row's layout holds the app's own CheckBox.
+val CheckRowBinding.cbCheckBox: pl.zalroto.dynoroad.view.CheckBox
+    get() = selectCheckBox as pl.zalroto.dynoroad.view.CheckBox
 
 val CheckRowBinding.tvLabel: TextView
     get() = labelText
+
+val unnamed.CheckFrameRowBinding.cbCheckBox: pl.zalroto.dynoroad.view.CheckBox
+    get() = selectCheckBox as pl.zalroto.dynoroad.view.CheckBox

@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import io.reactivex.rxjava3.kotlin.addTo
-import unnamed.childViews
+import androidx.core.view.children as childViews
 import unnamed.hideKeyboard
 
 class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeVehicleInputDataWarningDialogFragment.Callback {
@@ -84,7 +84,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
   override val messageRes: String
     get() = "VehiclesStartFragment"
 
-  override val analyticsScreenName: String
+  override val action: String
     get() = "MeasurementVehiclesStartFragment"
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormScrollBinding {
@@ -185,7 +185,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       addTextChangedListener(TireSizeThirdWatcher(this@VehiclesStartFragment).also { tireSizeThirdWatcher = it })
     }
 
-    binding!!.footerBinding.labelText.text = getString(R.string.vehicles_start_calibrate_vehicle)
+    binding!!.footerBinding.text.text = getString(R.string.vehicles_start_calibrate_vehicle)
 
     // Emissions are observed on uiScheduler because the handlers touch views. Subscriptions are
     // disposed with compositeDisposable.
@@ -271,19 +271,19 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
     // With a car in the context, its stored inputs are used. A null input stays null rather than
     // being converted.
-    val measurementFragment = carContext.car?.let { car ->
-      CalibrationMeasurementFragment.newInstance(
+    val measurementFragment = carContext.preselectedCar?.let { car ->
+      CalibrationMeasurementFragment.create(
         car.toCore(),
-        carContext.driveSystemInput,
-        carContext.tireSizeFirstInput?.toIntOrZero(),
-        carContext.tireSizeSecondInput?.toIntOrZero(),
-        carContext.tireSizeThirdInput?.toFloatOrZero(),
-        carContext.vehicleWeightInput?.toIntOrZero()
+        carContext.adjustedDriveSystemInput,
+        carContext.adjustedTireSizeFirstInput?.toIntOrZero(),
+        carContext.adjustedTireSizeSecondInput?.toIntOrZero(),
+        carContext.adjustedTireSizeThirdInput?.toFloatOrZero(),
+        carContext.adjustedVehicleWeightInput?.toIntOrZero()
       )
     } ?: run {
 
       // The same flag that chose this fragment's mode picks the full or micro calibration screen.
-      val creator = if (requireArguments().getBoolean(ARG_ADD_MEASUREMENT)) {
+      val creator: (String?, Int, Int, Int, Int, Float) -> CalibrationMeasurementFragment = if (requireArguments().getBoolean(ARG_ADD_MEASUREMENT)) {
         CalibrationMeasurementFragment.Companion::createForMeasurement
       } else {
         CalibrationMeasurementFragment.Companion::createForVehicle
@@ -306,12 +306,12 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
   private fun clearCheckBoxSelection() {
 
-    val checkBoxRoot = binding!!.root.findViewById<ConstraintLayout>(selectedCheckBoxId!!)
+    val checkBoxRoot = binding!!.root.findViewById<ConstraintLayout>(selectedCheckBoxId!!)!!
 
     val button = checkBoxRoot.findViewById<CheckBox>(R.id.select_check_box)!!
 
     button.isChecked = false
-    checkBoxRoot.findViewById<TextView>(R.id.label_text).setTextColor(ContextCompat.getColor(requireContext(), R.color.black_font))
+    checkBoxRoot.findViewById<TextView>(R.id.label_text)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_font))
 
     checkBoxRoot.isEnabled = true
 
@@ -374,7 +374,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       tietTireSizeFirstInput.setText(vehicle.wheelWidthMm.toString())
       tietTireSizeSecondInput.setText(vehicle.wheelAspectRatio.toString())
       // A car without a rim diameter throws here.
-      tietTireSizeThirdInput.setText(vehicle.wheelRimDiameterInches!!.formatDiameter())
+      tietTireSizeThirdInput.setText(formatDiameter(vehicle.wheelRimDiameterInches!!))
 
       tietVehicleWeightInput.setText(vehicle.massKg.toString())
 
@@ -437,7 +437,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
     // Null saved values become empty text, which is how a previously selected car's inputs get
     // wiped.
-    runInputUpdate {
+    scheduleAction {
 
       binding?.tietTireSizeFirstInput?.setText(tireSizeFirst ?: "")
       binding?.tietTireSizeSecondInput?.setText(tireSizeSecond ?: "")
@@ -446,10 +446,10 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
     }
 
-    val checkBoxRoot = root.findViewById<ConstraintLayout>(selectedCheckBoxId!!)
+    val checkBoxRoot = root.findViewById<ConstraintLayout>(selectedCheckBoxId!!)!!
 
-    val button = checkBoxRoot.findViewById<CheckBox>(R.id.select_check_box)
-    val labelText = checkBoxRoot.findViewById<TextView>(R.id.label_text)
+    val button = checkBoxRoot.findViewById<CheckBox>(R.id.select_check_box)!!
+    val labelText = checkBoxRoot.findViewById<TextView>(R.id.label_text)!!
     markCheckBoxSelected(button, labelText)
 
     // Only this path disables the selected row so it cannot be clicked again.
@@ -457,7 +457,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
     checkBoxRoot.isEnabled = false
 
     // This tells the view model that manual entry replaces any selected car.
-    measurementViewModel.skipVehicleSelection()
+    measurementViewModel.nextStep()
 
   }
 
@@ -488,14 +488,14 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
         }
 
         // The row marked is the id given at construction, not the clicked view.
-        val checkBoxRoot = binding!!.root.findViewById<ConstraintLayout>(mCheckBoxToSelect)
+        val checkBoxRoot = binding!!.root.findViewById<ConstraintLayout>(mCheckBoxToSelect)!!
 
         val checkBox = checkBoxRoot.findViewById<CheckBox>(
           R.id.select_check_box
-        )
+        )!!
         val labelText = checkBoxRoot.findViewById<TextView>(
           R.id.label_text
-        )
+        )!!
 
         markCheckBoxSelected(checkBox, labelText)
 
@@ -533,7 +533,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
     private val parentRef = WeakReference(parent)
 
     override fun invoke() {
-      parentRef.get()?.onBackKeyPressedAction(false)
+      parentRef.get()?.navigateBack()
     }
 
   }

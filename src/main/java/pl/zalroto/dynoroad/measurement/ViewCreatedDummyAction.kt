@@ -7,6 +7,6 @@ internal class ViewCreatedDummyAction(
      * The fragment is read when invoked, not when this object is built.
      */
     override fun invoke() {
-        fragment.onViewCreatedDummyDelegate()
+        fragment.noOp()
     }
 }

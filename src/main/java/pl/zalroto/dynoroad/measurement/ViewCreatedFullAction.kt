@@ -1,5 +1,7 @@
 package pl.zalroto.dynoroad.measurement
 
+import unnamed.hideKeyboard
+
 internal class ViewCreatedFullAction(
     private val fragment: SaveVehicleDataFragment,
 ) : () -> Unit {
@@ -7,6 +9,6 @@ internal class ViewCreatedFullAction(
      * The fragment is read when invoked, not when this object is built.
      */
     override fun invoke() {
-        fragment.onViewCreatedFullDelegate()
+        fragment.hideKeyboard()
     }
 }

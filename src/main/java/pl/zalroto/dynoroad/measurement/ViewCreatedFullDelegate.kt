@@ -1,5 +1,7 @@
 package pl.zalroto.dynoroad.measurement
 
+import unnamed.hideKeyboard
+
 internal class ViewCreatedFullDelegate(
     private val fragment: SaveVehicleDataFragment,
 ) : () -> Unit {
@@ -7,6 +9,6 @@ internal class ViewCreatedFullDelegate(
      * The fragment is read when invoked, not when this object is built.
      */
     override fun invoke() {
-        fragment.onViewCreatedFullDelegate()
+        fragment.hideKeyboard()
     }
 }

@@ -12,8 +12,8 @@ internal class ViewCreatedFullDelegateFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onViewCreatedFullDelegate",
-    "onViewCreatedFullDelegate()V",
+    "setupPager",
+    "setupPager()V",
     0
 ), coz<Unit> {
     /**
@@ -21,6 +21,6 @@ internal class ViewCreatedFullDelegateFunction(
      * type works.
      */
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
+        (receiver as CalibrationMeasurementFragment).setupPager()
     }
 }

@@ -16,11 +16,11 @@ internal class ViewCreatedFullDelegateSecondFunction(
     0,
     receiver,
     CalibrationMeasurementFragment::class.java,
-    "onViewCreatedFullDelegate",
-    "onViewCreatedFullDelegate()V",
+    "setupPager",
+    "setupPager()V",
     0
 ), coz<Unit> {
     override fun invoke() {
-        (receiver as CalibrationMeasurementFragment).onViewCreatedFullDelegate()
+        (receiver as CalibrationMeasurementFragment).setupPager()
     }
 }

@@ -238,13 +238,13 @@ class PerformPerformanceFragment :
             // Speed readings are ignored by the idle delegate until this state arms pre-start
             // detection.
             onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhCatchPreStartThresholdDelegate
-            runSafely {
+            hideBigBlockingProgressBar {
                 coreViewModel.startTracking()
                 onDone?.invoke()
             }
         }.addTo(viewDisposables)
         carSelectionViewModel2.getThirdState().observeOn(executor!!).subscribe {
-            runSafely {
+            hideBigBlockingProgressBar {
                 if (isViewActive()) {
                     Toast.makeText(requireContext(), 2131952138, Toast.LENGTH_SHORT).show()
                     resetRun()
@@ -256,7 +256,7 @@ class PerformPerformanceFragment :
             val values = trackSegmentSource!!.values
             // The last check point is left out of the intervals handed on.
             targetIntervalsViewModel.setTargetIntervals(values.subList(0, values.lastIndex))
-            onTargetChanged()
+            showProgressBar()
             coreViewModel.stopTracking()
             stopTracking()
         }.addTo(viewDisposables)
@@ -266,7 +266,7 @@ class PerformPerformanceFragment :
                 trackSegmentSource!!.targetSpeed,
                 trackSegmentSource!!.getRangesFor(null).last().stop
             )
-            onTargetChanged()
+            showProgressBar()
             coreViewModel.stopTracking()
             stopTracking()
         }.addTo(viewDisposables)
@@ -280,7 +280,7 @@ class PerformPerformanceFragment :
             speedSliderViewModel.finishedFlow,
             targetViewModel.getCompletion()
         ).observeOn(executor!!).subscribe {
-            runSafely {
+            hideBigBlockingProgressBar {
                 if (isViewActive()) {
                     coreViewModel.stopTracking()
                     Toast.makeText(requireContext(), 2131952128, Toast.LENGTH_SHORT).show()
@@ -310,7 +310,7 @@ class PerformPerformanceFragment :
             targetIntervalsViewModel2.getCompletion(),
             dualValueViewModel.completedFlow
         ).observeOn(executor!!).subscribe {
-            runSafely {
+            hideBigBlockingProgressBar {
                 if (isViewActive()) {
                     Toast.makeText(requireContext(), 2131952129, Toast.LENGTH_SHORT).show()
                     resetRun()
@@ -337,7 +337,7 @@ class PerformPerformanceFragment :
             }.addTo(viewDisposables)
         }
         statusViewModel.getFinished().observeOn(executor!!).subscribe {
-            runSafely {
+            hideBigBlockingProgressBar {
                 if (isViewActive()) {
                     Toast.makeText(requireContext(), 2131952130, Toast.LENGTH_SHORT).show()
                     resetRun()
@@ -345,7 +345,7 @@ class PerformPerformanceFragment :
             }
         }.addTo(viewDisposables)
         slopeViewModel.isReady().observeOn(executor!!).subscribe { success ->
-            runSafely {
+            hideBigBlockingProgressBar {
                 showingStatus = false
                 // Success leaves the screen. Failure resets the screen for another run.
                 if (success) {
@@ -358,7 +358,7 @@ class PerformPerformanceFragment :
             }
         }.addTo(viewDisposables)
         slopeViewModel.getFinished().observeOn(executor!!).subscribe {
-            runSafely {
+            hideBigBlockingProgressBar {
                 showingStatus = false
                 Toast.makeText(requireContext(), 2131952134, Toast.LENGTH_SHORT).show()
             }
@@ -471,7 +471,7 @@ class PerformPerformanceFragment :
     }
 
     private fun onPrepare() {
-        onTargetChanged()
+        showProgressBar()
         carSelectionViewModel2.selectCar(carModel)
     }
 
@@ -479,7 +479,7 @@ class PerformPerformanceFragment :
         // Marks a calculation as running so back cannot start a second one. The slope finished and
         // error handlers clear it.
         showingStatus = true
-        onTargetChanged()
+        showProgressBar()
         slopeViewModel.recalculateSlope(
             carModel,
             trackSegmentSource!!,
@@ -491,7 +491,7 @@ class PerformPerformanceFragment :
 
     private fun onFinish() {
         showingStatus = true
-        onTargetChanged()
+        showProgressBar()
         slopeViewModel.startSlope(
             carModel,
             trackSegmentSource!!,
@@ -515,7 +515,7 @@ class PerformPerformanceFragment :
         }
 
     private fun showResults(b: MeasurementSettingsModel) {
-        runSafely {
+        hideBigBlockingProgressBar {
             // Readings go back to being ignored while results are shown.
             onHwStatsChangedSpeedKmhIdle = ::onHwStatsChangedSpeedKmhIdleDelegate
             val viewBinding = binding

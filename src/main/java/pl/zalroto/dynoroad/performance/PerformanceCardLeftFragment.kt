@@ -26,6 +26,7 @@ class PerformanceCardLeftFragment:BaseFragment<MarqueeItemBinding>()
     /**
      * Dropped in clearBindings so the fragment stops holding the scheduler.
      */
+    @JvmField
     var performanceListener:WorkScheduler?=null
 
     override val messageRes:String

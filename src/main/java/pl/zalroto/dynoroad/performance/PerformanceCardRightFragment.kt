@@ -26,6 +26,7 @@ class PerformanceCardRightFragment:BaseFragment<PerformanceCardRightBinding>()
     /**
      * Must be set before onViewCreated, which dereferences it. It is cleared in clearBindings.
      */
+    @JvmField
     var destinationSource:StringResolverProvider?=null
 
     override val messageRes:String

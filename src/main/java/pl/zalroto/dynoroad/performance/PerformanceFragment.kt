@@ -23,6 +23,7 @@ import unnamed.HwStatsController
 import unnamed.PerformanceDistance
 import unnamed.PerformanceSelectionBinding
 import unnamed.SummaryViewModel
+import pl.zalroto.dynoroad.home.viewmodels.HomeViewModel
 
 /**
  * Performance selection screen: one tile per performance, plus a custom distance and a custom
@@ -45,6 +46,14 @@ class PerformanceFragment : BaseFragment<PerformanceSelectionBinding>() {
 
     private val summaryViewModel by lazy {
         ViewModelProvider(this, viewModelFactory!!).get(SummaryViewModel::class.java)
+    }
+
+    /**
+     * Activity-scoped, as in VehiclesStartFragment: the vehicle picked in the drawer reaches this
+     * screen through it.
+     */
+    private val homeViewModel by lazy {
+        ViewModelProvider(requireActivity(), viewModelFactory!!).get(HomeViewModel::class.java)
     }
 
     lateinit var mMileCardOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
@@ -137,6 +146,10 @@ class PerformanceFragment : BaseFragment<PerformanceSelectionBinding>() {
                 PerformPerformanceFragment.newInstance(initData.carModel, initData.performanceSchema),
                 "perform_performance"
             )
+        }.addTo(viewDisposables)
+        // The vehicle chosen in the drawer is the car the run is measured for.
+        homeViewModel.previousVehicleSelectedObservable.observeOn(wifiState!!).subscribe { carModel ->
+            summaryViewModel.loadCar(carModel)
         }.addTo(viewDisposables)
         summaryViewModel.pause()
     }

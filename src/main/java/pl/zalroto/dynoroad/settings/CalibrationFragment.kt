@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment

@@ -17,7 +17,7 @@ import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 
 import unnamed.PdfPageBinding
 import unnamed.ProfileExportViewModel
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 internal class ChartPreviewFragment : BaseSettingsFragment<PdfPageBinding>() {
     /**

@@ -38,6 +38,7 @@ class MeasurementFragment : BaseSettingsFragment<ViewBinding>(),
 
     // ---- misc fields & deps ----------------------------------------------------------
 
+    @JvmField
     var eventManager : TokenStoreRx? = null
 
     /**

@@ -14,6 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageView
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import java.lang.ref.WeakReference
 import kotlin.reflect.KFunction2
 import kotlin.reflect.KMutableProperty1
@@ -29,7 +32,7 @@ import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import unnamed.TokenStoreFacade
 import unnamed.TokenStoreRx
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFacade.AvailabilityListener {
     /**
@@ -59,6 +62,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
     private var mLastEmail: String? = null
     private var mLastWebsite: String? = null
 
+    @JvmField
     var presenter: TokenStoreRx? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FormLayoutBinding {
@@ -89,7 +93,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
         binding!!.headerBinding.title.text = getString(2131951646)
         binding!!.headerBinding.divider.setOnClickListener(CompanyLogoClickListener(this))
         binding!!.contentLayout.setOnClickListener(ProfilePhotoClickListener(this))
-        binding!!.cpvLogoProgress.setRoundStrokeCaps()
+        binding!!.progressView.setRoundStrokeCaps()
 
         // Reset for each new view and set to true only when a bitmap or photo bytes arrive.
         // ChartPreviewClickListener reads it to decide whether to pass a photo.
@@ -102,7 +106,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
             savedMotionProgress = null
         }
 
-        viewModel.getProfileWithPhoto()
+        viewModel.profileWithPhoto
                 .observeOn(lifecycleProvider!!)
                 .subscribe { (profile, signed) ->
                     logoBitmap = signed
@@ -145,8 +149,8 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
 
         binding!!.footerBinding.text.text = getString(2131952216)
         binding!!.footerBinding.root.setClickableState(false)
-        binding!!.actionBinding.labelText.setText(2131952169)
-        binding!!.actionBinding.dividerView.setOnClickListener(ChartPreviewClickListener(this))
+        binding!!.actionBinding.string.setText(2131952169)
+        binding!!.actionBinding.separator.setOnClickListener(ChartPreviewClickListener(this))
 
         // Each watcher writes the trimmed text into its mLast* field and forwards it to the
         // matching view model setter. Any setText on these inputs after this point goes through
@@ -168,14 +172,14 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
         websiteWatcher = FieldWatcher(this, ProfileFragment::mLastWebsite, ProfileEditViewModel::setWebsite)
                 .also { binding!!.seventhInput.addTextChangedListener(it) }
 
-        viewModel.getLoading()
+        viewModel.loading
                 .observeOn(lifecycleProvider!!)
                 .subscribe { loading ->
                     binding!!.footerBinding.root.setClickableState(loading, ::saveButtonClicked)
                 }
                 .addTo(viewDisposables)
 
-        viewModel.getPhotoBytes()
+        viewModel.photoBytes
                 .observeOn(lifecycleProvider!!)
                 .subscribe { companyLogoData ->
                     logoBitmap = null
@@ -190,7 +194,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
                 }
                 .addTo(viewDisposables)
 
-        viewModel.getDone()
+        viewModel.done
                 .observeOn(lifecycleProvider!!)
                 .subscribe {
                     // The toast is shown only after the blocking progress bar has been hidden.
@@ -200,7 +204,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
                 }
                 .addTo(viewDisposables)
 
-        viewModel.getError()
+        viewModel.error
                 .observeOn(lifecycleProvider!!)
                 .subscribe {
                     hideBigBlockingProgressBar {
@@ -209,7 +213,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
                 }
                 .addTo(viewDisposables)
 
-        viewModel.getReset()
+        viewModel.reset
                 .observeOn(lifecycleProvider!!)
                 .subscribe { hideBigBlockingProgressBar() }
                 .addTo(viewDisposables)
@@ -223,7 +227,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
         // class unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 203) {
-                val result = CropImage.getActivityResult(data)
+                val result = CropImageContract().parseResult(resultCode, data)
                 result?.let {
                     val path = it.getUriFilePath(requireContext())
                     // A crop result without a file path is dropped, and the layout is left as it
@@ -291,7 +295,7 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
         emailWatcher = null
         binding?.seventhInput?.removeTextChangedListener(websiteWatcher!!)
         websiteWatcher = null
-        binding?.actionBinding?.dividerView?.setOnClickListener(null)
+        binding?.actionBinding?.separator?.setOnClickListener(null)
         // Kept across view destruction so the next onViewCreated can reapply it.
         savedMotionProgress = binding?.root?.progress
         hideBigBlockingProgressBar()
@@ -365,14 +369,14 @@ class ProfileFragment : BaseSettingsFragment<FormLayoutBinding>(), TokenStoreFac
                 // Must be set before the cropper starts, because onActivityResult reads it to know
                 // which image the result belongs to.
                 it.pendingPhotoRequest = requestCode
-                CropImage.activity()
-                        .a(ResourceLoader.getColor(it.resources, 2131100285, null))
-                        .a(it.getString(2131951840))
-                        .setCropShape(CropImageView.CropShape.OVAL)
-                        .a(true)
-                        .setGuidelines(CropImageView.Guidelines.OFF)
-                        .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
-                        .start(it.requireContext(), it)
+                it.startActivityForResult(CropImageContract().createIntent(it.requireContext(), CropImageContractOptions(null, CropImageOptions().apply {
+                        activityMenuIconColor = ResourceLoader.getColor(it.resources, 2131100285, null)
+                        activityTitle = it.getString(2131951840)
+                        cropShape = CropImageView.CropShape.OVAL
+                        fixAspectRatio = true
+                        guidelines = CropImageView.Guidelines.OFF
+                        outputCompressFormat = Bitmap.CompressFormat.PNG
+                        })), 203)
             }
         }
     }

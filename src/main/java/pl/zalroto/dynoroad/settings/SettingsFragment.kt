@@ -356,7 +356,7 @@ class SettingsFragment : BaseSettingsFragment<DetailScreenBinding2>(),
         viewModel.startAction
             .observeOn(lifecycleProvider!!)
             .subscribe {
-                scheduleAction()
+                refreshHomeScreen()
             }
             .also { DisposableUtils.add(it, stopDisposables) }
 

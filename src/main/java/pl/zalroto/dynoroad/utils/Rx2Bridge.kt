@@ -10,3 +10,12 @@ fun <T : Any> io.reactivex.Observable<T>.toRx3(): io.reactivex.rxjava3.core.Obse
         val disposable = subscribe(emitter::onNext, emitter::tryOnError, emitter::onComplete)
         emitter.setCancellable(disposable::dispose)
     }
+
+/**
+ * The other way: RxJava 3 streams (the settings store) used inside a flow still built on RxJava 2.
+ */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toRx2(): io.reactivex.Observable<T> =
+    io.reactivex.Observable.create { emitter ->
+        val disposable = subscribe(emitter::onNext, emitter::tryOnError, emitter::onComplete)
+        emitter.setCancellable(disposable::dispose)
+    }

@@ -2,6 +2,8 @@ package pl.zalroto.dynoroad.utils
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import java.lang.System
+import java.lang.System as TimeProvider
 
 internal fun nowMillis() = System.currentTimeMillis()
 

@@ -30,7 +30,7 @@ class BlurredProgressBarView @JvmOverloads constructor(
         duration = 250
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener { updatedAnimation ->
-            mViewBinding.cpvOverlay.alpha = updatedAnimation.animatedValue as Float
+            mViewBinding.progressView.alpha = updatedAnimation.animatedValue as Float
         }
     }
 
@@ -47,7 +47,7 @@ class BlurredProgressBarView @JvmOverloads constructor(
 
     override fun show() {
         // Made visible before super.show() starts the animators.
-        mViewBinding.cpvOverlay.apply {
+        mViewBinding.progressView.apply {
             visibility = VISIBLE
             setRoundStrokeCaps(this)
         }
@@ -61,7 +61,7 @@ class BlurredProgressBarView @JvmOverloads constructor(
         alphaAnimator.reverse()
     }
 
-    override fun getBlurView(viewBinding: ProgressBlurBinding) = viewBinding.rbvOverlay
+    override fun getBlurView(viewBinding: ProgressBlurBinding) = viewBinding.blurView
 
     companion object
 }

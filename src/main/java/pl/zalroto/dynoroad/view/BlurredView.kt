@@ -24,5 +24,5 @@ class BlurredView @JvmOverloads constructor(
     override val mViewBinding: BlurViewBinding
         get() = BlurViewBinding.bind(getChildAt(0))
 
-    override fun getBlurView(viewBinding: BlurViewBinding) = viewBinding.rbvOverlay
+    override fun getBlurView(viewBinding: BlurViewBinding) = viewBinding.blurView
 }

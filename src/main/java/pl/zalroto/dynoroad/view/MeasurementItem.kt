@@ -11,16 +11,16 @@ import com.welvevia.dynoroad.core.utils.toFahrenheit
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import pl.zalroto.dynoroad.utils.TimestampFormatter
-import unnamed.BindableViewHolder
+import com.mikepenz.fastadapter.swipe.IDrawerSwipeableViewHolder as BindableViewHolder
 import pl.zalroto.dynoroad.view.MeasurementItem.MeasurementViewHolder
 import unnamed.CarModel
 import unnamed.GearChecks
-import unnamed.MainScreenBinding
+import unnamed.MeasurementItemBinding as MainScreenBinding
 import unnamed.MeasurementResultModel
 import unnamed.MeasurementResultWithSettings
 import unnamed.SpanAware
-import unnamed.SwipeableItem
-import unnamed.ViewHolderFactory
+import com.mikepenz.fastadapter.swipe.ISwipeable as SwipeableItem
+import com.mikepenz.fastadapter.IItemVHFactory as ViewHolderFactory
 import androidx.appcompat.content.res.AppCompatResources
 import unnamed.resolveIndex
 
@@ -32,7 +32,7 @@ class MeasurementItem(
     private val onSecondaryClick: ((MeasurementResultModel) -> Unit)? = null,
     private val onDetailsClick: ((MeasurementResultModel) -> Unit)? = null,
     private val onSwipe: ((CarModel?, MeasurementResultModel) -> Unit)? = null
-) : BaseMeasurementResultItem<MeasurementViewHolder>(), ViewHolderFactory, SpanAware, SwipeableItem {
+) : BaseMeasurementResultItem<MeasurementViewHolder>(), ViewHolderFactory<MeasurementViewHolder>, SpanAware, SwipeableItem {
 
 	private var selected = false
 	/**
@@ -40,7 +40,7 @@ class MeasurementItem(
 	 * them yields a different id unless setItemId overrides it.
 	 */
 	private var itemId: Long = "${resolveIndex(model.result)}_${model.result.syncStatus}_$compact".hashCode().toLong()
-    private val layoutId = R2.layout.main_screen
+    private val layoutId = R2.layout.measurement_item
     private val swipeLayoutId = R2.id.content
 
     /**
@@ -50,30 +50,32 @@ class MeasurementItem(
 
     fun createHolder(v: View) = MeasurementViewHolder(v)
 
-    override fun getLayoutId() = layoutId
+    override val layoutRes: Int get() = layoutId
+    override val type: Int get() = layoutId
 
-	override fun getSwipeLayoutId(): Int {
+	fun getSwipeLayoutId(): Int {
 		return swipeLayoutId
 	}
 
-    override fun setItemId(id: Long) {
+    override var identifier: Long set(id) {
         itemId = id
     }
 
-    override fun getItemId(): Long {
+    get() {
         return itemId
     }
 
-	override fun isSelected(): Boolean {
+	override var isSelected: Boolean get() {
 		return selected
 	}
+	set(value) { selected = value }
 
-    override fun canSwipe(): Boolean {
+    override val isSwipeable: Boolean get() {
         return swipeable
     }
 
     // Swipe direction flags for the current sync status
-    override fun getSwipeDirection(): Int {
+    fun getSwipeDirection(): Int {
         // Compact rows never swipe. Status -1 and 0 give 4, status 1 gives 0, and every other
         // status gives 12.
         return if (compact) {
@@ -88,7 +90,12 @@ class MeasurementItem(
         }
     }
 
-    override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+    // A direction is supported when its ItemTouchHelper flag is set in getSwipeDirection.
+    override fun isDirectionSupported(direction: Int): Boolean {
+        return getSwipeDirection() and direction != 0
+    }
+
+    override fun getViewHolder(view: View): MeasurementViewHolder {
         return createHolder(view)
     }
 
@@ -102,7 +109,7 @@ class MeasurementItem(
             return findBindMethodResult(MainScreenBinding::class)
         }
 
-        override fun getContainer(): View {
+        override val swipeableView: View get() {
             return getBinding().clMeasurementDetailsContainer
         }
 
@@ -113,8 +120,8 @@ class MeasurementItem(
             with(itemView.resources) {
 	            val model = item.model
 	            val settings = model.measurementSettings
-                val measurementResultModel = model.resultValue
-                val settingsModel = model.resultSettingsValue
+                val measurementResultModel = model.result
+                val settingsModel = model.resultSettings
 
 	            getBinding().printIcon.isVisible = GearChecks.isSecondGear(measurementResultModel.syncStatus).not()
 	            getBinding().tvTimestamp.text = TimestampFormatter.formatDateTime(measurementResultModel.updatedTimestampS)

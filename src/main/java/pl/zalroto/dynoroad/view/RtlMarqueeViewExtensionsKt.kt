@@ -45,7 +45,7 @@ fun RtlMarqueeView.stopMarquee() {
 }
 
 private val RtlMarqueeView.scrollView: HorizontalScrollView
-    get() = findViewById(R.id.sv)
+    get() = findViewById<HorizontalScrollView>(R.id.sv)!!
 
 /**
  * Reads the private field "textView" of RtlMarqueeView as a TextView and returns whatever action returns.

@@ -48,9 +48,9 @@ class StartCardMiddleFragment : BaseFragment<ShapedFrameBinding2>() {
             val cardBinding = fragment.binding ?: return
 
             // Both calls run on every pass, even if one already succeeded earlier.
-            val primed = cardBinding.sovCard.applyMirroredCardDrawable()
+            val primed = cardBinding.shapeTop.applyMirroredCardDrawable()
             // Throws if tracker is null.
-            val peeled = cardBinding.sovTriangleBackground.applyNeutralCardDrawable(fragmentRef.get()!!.tracker!!)
+            val peeled = cardBinding.shapeBottom.applyNeutralCardDrawable(fragmentRef.get()!!.tracker!!)
 
             // Keep listening until both shapes have their drawables applied
             if (primed && peeled) {

@@ -42,11 +42,11 @@ class TextItemAdapter(private val mContext: Context,
             // Four backgrounds, one for each combination of isShowIcon and isHighlighted.
             bottomDivider.setBackgroundResource(when {
 
-                thisItem.isShowIcon && thisItem.isHighlighted -> R.drawable.selected_enabled_background
+                thisItem.showIcon && thisItem.highlighted -> R.drawable.selected_enabled_background
 
-                thisItem.isShowIcon -> R.drawable.semi_transparent_white_background
+                thisItem.showIcon -> R.drawable.semi_transparent_white_background
 
-                thisItem.isHighlighted -> R.drawable.background_selected_light_gray_semi_transparent
+                thisItem.highlighted -> R.drawable.background_selected_light_gray_semi_transparent
 
                 else -> R.drawable.background_disabled_light_gray_semi_transparent
 
@@ -55,7 +55,7 @@ class TextItemAdapter(private val mContext: Context,
             text.text = thisItem.name
 
             // topDivider hides for highlighted items and shows for the rest.
-            topDivider.visibility = if (thisItem.isHighlighted) View.GONE else View.VISIBLE
+            topDivider.visibility = if (thisItem.highlighted) View.GONE else View.VISIBLE
 
         }
 

@@ -47,11 +47,11 @@ class ThumbnailItemAdapter(private val mContext: Context,
             // Four backgrounds, one for each combination of isEnabled and isVisible.
             actionView.setBackgroundResource(when {
 
-                thisItem.isEnabled && thisItem.isVisible -> R.drawable.selected_enabled_background
+                thisItem.enabled && thisItem.visible -> R.drawable.selected_enabled_background
 
-                thisItem.isEnabled -> R.drawable.semi_transparent_white_background
+                thisItem.enabled -> R.drawable.semi_transparent_white_background
 
-                thisItem.isVisible -> R.drawable.background_selected_light_gray_semi_transparent
+                thisItem.visible -> R.drawable.background_selected_light_gray_semi_transparent
 
                 else -> R.drawable.background_disabled_light_gray_semi_transparent
 
@@ -74,7 +74,7 @@ class ThumbnailItemAdapter(private val mContext: Context,
             }
 
             // The divider shows only for items that are not visible.
-            dividerView.visibility = if (thisItem.isVisible) View.GONE else View.VISIBLE
+            dividerView.visibility = if (thisItem.visible) View.GONE else View.VISIBLE
 
             root
 

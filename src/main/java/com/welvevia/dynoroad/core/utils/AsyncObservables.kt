@@ -164,3 +164,12 @@ fun asyncCompletable(asyncCall: (callback: () -> Unit) -> Unit): Observable<Unit
                 }
             }
         })
+
+/**
+ * The same wrappers called on a store function reference, e.g. `store::readAll.asyncObservable()`.
+ */
+@JvmName("asyncObservableOf")
+fun <S : Any> ((callback: (S) -> Unit) -> Unit).asyncObservable(): Observable<S> = asyncObservable(this)
+
+@JvmName("asyncCompletableOf")
+fun ((callback: () -> Unit) -> Unit).asyncCompletable(): Observable<Unit> = asyncCompletable(this)

@@ -13,4 +13,5 @@ fun toCelsius(fahrenheit: Int): Int {
     return ((fahrenheit - 32) / 1.8).roundToInt()
 }
 
+@JvmName("intToFahrenheit")
 fun Int.toFahrenheit(): Int = toFahrenheit(this)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.view.setRoundStrokeCaps
-import unnamed.DataSyncViewModel
+import unnamed.MeasurementProgressWrapper as DataSyncViewModel
 import unnamed.ProgressCardBinding
 import io.reactivex.rxjava3.kotlin.addTo
 

@@ -14,7 +14,7 @@ import pl.zalroto.dynoroad.db.models.ParcelableCarModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore
 import unnamed.CarModel
-import unnamed.DeleteCarWarningViewModel
+import unnamed.CarSyncWrapper as DeleteCarWarningViewModel
 import unnamed.ShapedTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder

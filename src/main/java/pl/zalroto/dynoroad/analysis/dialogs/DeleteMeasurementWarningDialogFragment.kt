@@ -13,7 +13,7 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.db.models.ParcelableMeasurementResultModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore
-import unnamed.DeleteMeasurementViewModel
+import unnamed.MeasurementSyncWrapper as DeleteMeasurementViewModel
 import unnamed.MeasurementResultModel
 import unnamed.ShapedTextAltBinding
 import unnamed.SpanStyle

@@ -13,7 +13,7 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.db.models.ParcelablePerformanceResultModel
 import pl.zalroto.dynoroad.db.models.asParcelable
 import pl.zalroto.dynoroad.db.models.toCore
-import unnamed.DeletePerformanceViewModel
+import unnamed.PerformanceSyncWrapper as DeletePerformanceViewModel
 import unnamed.PerformanceResultModel
 import unnamed.ShapedTextThirdBinding
 import unnamed.SpanStyle

@@ -47,5 +47,5 @@ fun ParcelableMeasurementResultModel.toCore(): MeasurementResultModel {
  * Reverses toCore through the constructor that takes the core model.
  */
 fun MeasurementResultModel.asParcelable(): ParcelableMeasurementResultModel {
-    return ParcelableMeasurementResultModel(measurementResultModel = this)
+    return ParcelableMeasurementResultModel(coreVersion = this)
 }

@@ -13,7 +13,7 @@ import unnamed.CoreActionsViewModel
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
 import unnamed.ProgressBinding
-import unnamed.into
+import io.reactivex.rxjava3.kotlin.addTo as into
 
 /**
  * Informs user about the authorization in progress.
@@ -48,7 +48,7 @@ class AuthorizingDialogFragment : BaseDialogFragment<ProgressBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        (binding!! as ProgressBinding).cpvProgress.setRoundStrokeCaps()
+        (binding!! as ProgressBinding).pgProgress.setRoundStrokeCaps()
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BaseDialogFragment.BackKeyListener(this))
         // The instance is kept in listener so unsubscribe removes exactly what was added. The bus

@@ -17,7 +17,7 @@ import unnamed.HwStatsMonitor
 import unnamed.MeasurementViewModel
 import unnamed.ProgressCardBinding2
 import androidx.core.content.res.ResourcesCompat as ResourceUtils
-import unnamed.into
+import io.reactivex.rxjava3.kotlin.addTo as into
 
 /**
  * Dialog with a start button and a close button. It closes itself once a status update carries a
@@ -70,7 +70,7 @@ class ConsecutiveSelfCalibrationDialogFragment : BaseDialogFragment<ProgressCard
         dialog.setOnKeyListener(BaseDialogFragment.BackKeyListener(this))
         (binding!! as ProgressCardBinding2).footerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         (binding!! as ProgressCardBinding2).headerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        (binding!! as ProgressCardBinding2).cpvProgress.setRoundStrokeCaps()
+        (binding!! as ProgressCardBinding2).progressView.setRoundStrokeCaps()
         (binding!! as ProgressCardBinding2).leftFrame.setBackgroundResource(R.color.lightGray)
         (binding!! as ProgressCardBinding2).titleText.run {
             setTextColor(ResourceUtils.getColor(resources, R.color.textColor, null))

@@ -34,7 +34,7 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // Outside taps do not close the dialog, so the user must act on the warning.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyListener())
+        dialog.setOnKeyListener(BackKeyListener(this))
 
         val blueColor = ContextCompat.getColor(requireContext(), R.color.md_amber_600)
         val normalTypeface = ResourcesCompat.getFont(requireContext(), R.font.montserrat_bold)
@@ -87,7 +87,7 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
     private fun onOkClick() {
         // OK acknowledges and closes only when isServerUrlValid is true. Otherwise the tap does
         // nothing.
-        if (isServerUrlValid) {
+        if (isServerUrlValid()) {
             (parentFragment as Callback).onAcknowledged()
             dismiss()
         }

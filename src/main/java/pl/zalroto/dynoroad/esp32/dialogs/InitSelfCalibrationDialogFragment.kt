@@ -52,9 +52,9 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyListener())
+        dialog.setOnKeyListener(BackKeyListener(this))
 
-        binding!!.cpvProgress.setRoundStrokeCaps()
+        binding!!.progressView.setRoundStrokeCaps()
         binding!!.titleText.setOnClickListener {
             onCancelClick2()
         }

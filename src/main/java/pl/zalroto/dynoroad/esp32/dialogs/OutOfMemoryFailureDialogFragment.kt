@@ -27,7 +27,7 @@ class OutOfMemoryFailureDialogFragment : BaseDialogFragment<ShapeImageFourTextBi
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyListener())
+        dialog.setOnKeyListener(BackKeyListener(this))
 
         binding!!.priceText.setOnClickListener {
             onRetryClick2()

@@ -46,14 +46,14 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setCanceledOnTouchOutside(false)
 
-        binding!!.title.setOnClickListener {
+        binding!!.tvTitle.setOnClickListener {
             onRetryClick2()
         }
-        binding!!.subtitle.setOnClickListener {
+        binding!!.tvSubtitle.setOnClickListener {
             onRefreshClick2()
         }
 
-        binding!!.list.layoutManager = LinearLayoutManager(context)
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
 
         val request = Glide.with(this).asGif().load(R.mipmap.loading)
         request.into(binding!!.image)
@@ -126,8 +126,8 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
     }
 
     override fun onDestroyView() {
-        binding?.title?.setOnClickListener(null)
-        binding?.subtitle?.setOnClickListener(null)
+        binding?.tvTitle?.setOnClickListener(null)
+        binding?.tvSubtitle?.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -135,7 +135,7 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
         // Every load builds a fresh adapter, so the list starts empty until viewModel.devices
         // emits.
         val adapter = bzl<DeviceItem>()
-        binding!!.list.adapter = FastAdapter.with(adapter)
+        binding!!.recyclerView.adapter = FastAdapter.with(adapter)
 
         val subscription = viewModel.devices
             .observeOn(callbackScheduler!!)

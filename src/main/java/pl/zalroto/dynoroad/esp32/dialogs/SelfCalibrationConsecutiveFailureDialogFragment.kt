@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 
 import pl.zalroto.dynoroad.app.BaseDialogFragment
 
-import unnamed.ImageTextBinding
+import unnamed.ImageTextBinding2 as ImageTextBinding
 import unnamed.MeasurementViewModel
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import androidx.core.content.res.ResourcesCompat
+import io.reactivex.rxjava3.kotlin.addTo
 
 class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<ImageTextBinding>() {
 
@@ -43,10 +44,10 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
             val listener = parentFragment as? ConsecutiveFailureListener ?: return
             // onRetry and a() run inside the block passed to perform, so they happen only when and
             // if perform runs that block.
-            viewModel.perform {
+            viewModel.toObservable {
                 listener.onRetry()
                 dismiss()
-            }
+            }.subscribe().addTo(disposables)
         }
     }
 
@@ -59,7 +60,7 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // A touch outside the dialog does not cancel it.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyListener())
+        dialog.setOnKeyListener(BackKeyListener(this))
 
         val typefaceRegular = ResourcesCompat.getFont(requireContext(), 2131296259)
         val typefaceMedium = ResourcesCompat.getFont(requireContext(), 2131296262)
@@ -67,7 +68,7 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
         val colorLightBlue = ContextCompat.getColor(requireContext(), 2131100285)
         // Seven segments alternate between medium/blue and regular/light-blue, starting and ending
         // with medium; the append order is the display order.
-        binding!!.subtitle.text = SpannableBuilder()
+        binding!!.tvSubtitle.text = SpannableBuilder()
             .append(getString(2131952144), SpanStyle().typeface(typefaceMedium).color(colorBlue))
             .append(getString(2131952264), SpanStyle().typeface(typefaceRegular).color(colorLightBlue))
             .append(getString(2131951755), SpanStyle().typeface(typefaceMedium).color(colorBlue))
@@ -76,12 +77,12 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
             .append(getString(2131952045), SpanStyle().typeface(typefaceRegular).color(colorLightBlue))
             .append(getString(2131951848), SpanStyle().typeface(typefaceMedium).color(colorBlue))
             .build()
-        val amount = binding!!.amount
+        val amount = binding!!.tvAmount
         amount.setText(2131952304)
         // amount serves as the close button and caption as the retry button, whatever their
         // binding names suggest.
         amount.setOnClickListener { onCloseClick(it) }
-        val caption = binding!!.caption
+        val caption = binding!!.tvCaption
         caption.setText(2131951886)
         caption.setOnClickListener { onRetryClick(it) }
         return dialog
@@ -94,8 +95,8 @@ class SelfCalibrationConsecutiveFailureDialogFragment() : BaseDialogFragment<Ima
     override fun onDestroyView() {
         // Listeners are cleared before super so the views no longer hold lambdas that capture this
         // fragment.
-        binding?.amount?.setOnClickListener(null)
-        binding?.caption?.setOnClickListener(null)
+        binding?.tvAmount?.setOnClickListener(null)
+        binding?.tvCaption?.setOnClickListener(null)
         super.onDestroyView()
     }
 

@@ -14,7 +14,7 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 
 import unnamed.HwStatsController
 import unnamed.HwStatsMonitor
-import unnamed.ImageTextBinding
+import unnamed.ImageTextBinding2 as ImageTextBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
 import androidx.core.content.res.ResourcesCompat
@@ -43,6 +43,7 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
      * Must be set before onCreateDialog runs, because both onCreateDialog and unsubscribeCallback
      * dereference it with !!.
      */
+    @JvmField
     var calibrationManager: HwStatsController? = null
     private var callback: HwStatsMonitor.HwListener? = null
 
@@ -54,13 +55,13 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyListener())
+        dialog.setOnKeyListener(BackKeyListener(this))
 
         val typefaceRegular = ResourcesCompat.getFont(requireContext(), 2131296259)
         val typefaceMedium = ResourcesCompat.getFont(requireContext(), 2131296262)
         val colorBlue = ContextCompat.getColor(requireContext(), 2131099765)
         val colorLightBlue = ContextCompat.getColor(requireContext(), 2131100285)
-        binding!!.subtitle.text = SpannableBuilder()
+        binding!!.tvSubtitle.text = SpannableBuilder()
             .append(getString(2131952144), SpanStyle().typeface(typefaceMedium).color(colorBlue))
             .append(getString(2131952264), SpanStyle().typeface(typefaceRegular).color(colorLightBlue))
             .append(getString(2131951755), SpanStyle().typeface(typefaceMedium).color(colorBlue))
@@ -69,10 +70,10 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
             .append(getString(2131952290), SpanStyle().typeface(typefaceRegular).color(colorLightBlue))
             .append(getString(2131951841), SpanStyle().typeface(typefaceMedium).color(colorBlue))
             .build()
-        val amount = binding!!.amount
+        val amount = binding!!.tvAmount
         amount.text = getString(2131951787)
         amount.setOnClickListener { onCancelClick(it) }
-        val caption = binding!!.caption
+        val caption = binding!!.tvCaption
         caption.text = getString(2131951710)
         caption.setOnClickListener { onRetryClick(it) }
         // The registered listener is kept in callback so unsubscribeCallback can later remove that
@@ -82,7 +83,7 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        b(manager, tag)
+        showNow(manager, tag)
     }
 
     override fun clearReferences() {
@@ -94,8 +95,8 @@ class SelfCalibrationInitFailureDialogFragment() : BaseDialogFragment<ImageTextB
     }
 
     override fun onDestroyView() {
-        binding?.amount?.setOnClickListener(null)
-        binding?.caption?.setOnClickListener(null)
+        binding?.tvAmount?.setOnClickListener(null)
+        binding?.tvCaption?.setOnClickListener(null)
         super.onDestroyView()
     }
 

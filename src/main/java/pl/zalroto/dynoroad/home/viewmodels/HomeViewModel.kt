@@ -11,7 +11,7 @@ import unnamed.SelfCalibrationState
 import unnamed.VehiclesFetchFlow
 import unnamed.VersionValidationRepository
 
-class HomeViewModel(
+class HomeViewModel internal constructor(
     private val mCoreViewModel: SelfCalibrationState,
     envVersioningValidationFlow: VersionValidationRepository,
     vehiclesFetchFlow: VehiclesFetchFlow

@@ -23,7 +23,7 @@ public final class LoginDialogFragmentMembersInjector {
   public static void injectLoginService(
       LoginDialogFragment instance,
       HwStoreFacade loginService) {
-    instance.navigator = loginService;
+    instance.progressTracker = loginService;
   }
 
   public static void injectNavigator(LoginDialogFragment instance, Scheduler navigator) {
@@ -33,6 +33,6 @@ public final class LoginDialogFragmentMembersInjector {
   public static void injectPreferences(
       LoginDialogFragment instance,
       ExternalLinkOpener preferences) {
-    instance.progressTracker = preferences;
+    instance.navigator = preferences;
   }
 }

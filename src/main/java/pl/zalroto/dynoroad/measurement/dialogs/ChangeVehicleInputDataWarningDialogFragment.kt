@@ -12,6 +12,8 @@ import unnamed.NextButtonViewModel2 as CarContext
 import unnamed.ConfirmViewModel
 import unnamed.ExpandedCardBinding
 import io.reactivex.rxjava3.kotlin.addTo
+import pl.zalroto.dynoroad.utils.toRx3
+import pl.zalroto.dynoroad.measurement.cbCheckBox
 
 /**
  * Warning dialog shown before the vehicle input data is changed.
@@ -63,7 +65,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
             }
         }
 
-        binding!!.toolbarBinding.checkBoxContainer.apply {
+        binding!!.toolbarBinding.root.apply {
             setOnClickListener(CheckedToggleListener(this@ChangeVehicleInputDataWarningDialogFragment))
         }
 
@@ -78,7 +80,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
 
         // Runs whichever action the last pressed button stored, on callbackScheduler. The
         // subscription is added to disposables.
-        viewModel.confirmEvent
+        viewModel.confirmEvent.toRx3()
             .observeOn(callbackScheduler!!)
             .subscribe {
                 pendingCallback!!.invoke()
@@ -96,7 +98,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
     override fun onDestroyView() {
         binding!!.titleText.setOnClickListener(null)
         binding!!.countText.setOnClickListener(null)
-        binding!!.toolbarBinding.checkBoxContainer.setOnClickListener(null)
+        binding!!.toolbarBinding.root.setOnClickListener(null)
         onFirstButtonAction = null
         pendingCallback = null
         onSecondButtonAction = null

@@ -16,6 +16,8 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import unnamed.ActionViewModel
 import unnamed.ExtendedCardBinding
 import io.reactivex.rxjava3.kotlin.addTo
+import pl.zalroto.dynoroad.utils.toRx3
+import pl.zalroto.dynoroad.measurement.cbCheckBox
 
 /**
  * Dialog warning about possible measurement data loss with an option to stop asking again.
@@ -79,7 +81,7 @@ class MeasurementLossWarningDialogFragment : BaseDialogFragment<ExtendedCardBind
         viewModelEmit = interruptType.action
         // Each view model event runs whatever action the last delegated click stored in clearEmit.
         // That means clearEmit must be set before the view model emits.
-        emit.event.observeOn(callbackScheduler!!).subscribe { clearEmit!!.invoke() }.addTo(disposables)
+        emit.event.toRx3().observeOn(callbackScheduler!!).subscribe { clearEmit!!.invoke() }.addTo(disposables)
 
         return dialog
     }
@@ -179,7 +181,7 @@ class MeasurementLossWarningDialogFragment : BaseDialogFragment<ExtendedCardBind
 
             /** Abort disables the measurement abort confirmation on the view model. */
             override val action: KFunction<Unit>
-                get() = ActionViewModel::disableConfirmMeasurementAbort
+                get() = ActionViewModel::triggerFirstAction
             /** Resource id for the abort title. */
             override val titleRes: Int
                 get() = R.string.title_abort_measurement
@@ -217,7 +219,7 @@ class MeasurementLossWarningDialogFragment : BaseDialogFragment<ExtendedCardBind
 
             /** Repetition disables the measurement repetition confirmation on the view model. */
             override val action: KFunction<Unit>
-                get() = ActionViewModel::disableConfirmMeasurementRepetition
+                get() = ActionViewModel::triggerSecondAction
             /** Resource id for the repetition title. */
             override val titleRes: Int
                 get() = R.string.title_loss_measurement_data

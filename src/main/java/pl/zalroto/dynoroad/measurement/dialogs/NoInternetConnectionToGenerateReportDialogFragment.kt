@@ -46,15 +46,15 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
 
         // The parts are joined in append order. Parts 1 and 3 are bold blue and part 2 is regular
         // black, so reordering the calls moves the highlight.
-        binding!!.subtitle.text = SpannableBuilder()
+        binding!!.detailText.text = SpannableBuilder()
             .append(getString(R.string.no_internet_connection_to_generate_report_part1), SpanStyle().setTypeface(boldFont).setColor(blue))
             .append(getString(R.string.no_internet_connection_to_generate_report_part2), SpanStyle().setTypeface(regularFont).setColor(black))
             .append(getString(R.string.no_internet_connection_to_generate_report_part3), SpanStyle().setTypeface(boldFont).setColor(blue))
             .build()
 
         // Title closes without any callback. Caption notifies the host and then closes.
-        binding!!.title.setOnClickListener(this::onDismissClicked)
-        binding!!.caption.setOnClickListener(this::onConfirmClicked)
+        binding!!.titleText.setOnClickListener(this::onDismissClicked)
+        binding!!.priceText.setOnClickListener(this::onConfirmClicked)
 
         return dialog
     }
@@ -79,8 +79,8 @@ class NoInternetConnectionToGenerateReportDialogFragment : BaseDialogFragment<Im
     override fun onDestroyView() {
         // Clearing the listeners stops the views from holding this fragment after its view is
         // gone.
-        binding?.title?.setOnClickListener(null)
-        binding?.caption?.setOnClickListener(null)
+        binding?.titleText?.setOnClickListener(null)
+        binding?.priceText?.setOnClickListener(null)
 
         super.onDestroyView()
     }

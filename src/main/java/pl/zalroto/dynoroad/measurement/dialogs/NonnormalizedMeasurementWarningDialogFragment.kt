@@ -38,7 +38,7 @@ class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFr
         dialog.setCanceledOnTouchOutside(false)
 
         binding!!.title.setOnClickListener(this::onDismissClicked)
-        binding!!.subtitle.setOnClickListener(this::onProceedClicked)
+        binding!!.tvSubtitle.setOnClickListener(this::onProceedClicked)
 
         return dialog
     }
@@ -72,7 +72,7 @@ class NonnormalizedMeasurementWarningDialogFragment: BaseDialogFragment<LinearFr
 
     override fun onDestroyView() {
         binding?.title?.setOnClickListener(null)
-        binding?.subtitle?.setOnClickListener(null)
+        binding?.tvSubtitle?.setOnClickListener(null)
 
         super.onDestroyView()
     }

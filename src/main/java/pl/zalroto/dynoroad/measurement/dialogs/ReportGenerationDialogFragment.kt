@@ -25,6 +25,7 @@ import pl.zalroto.dynoroad.view.setRoundStrokeCaps
 import unnamed.ConstraintProgressBinding
 import unnamed.DownloadViewModel
 import io.reactivex.rxjava3.kotlin.addTo
+import pl.zalroto.dynoroad.utils.toRx3
 import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -76,19 +77,19 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment<ConstraintPro
 
         // Animates container size changes when views are shown or hidden after the download
         // completes.
-        binding.form.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        binding.header.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        binding.body.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.constraintSet1.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.constraintSet2.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.constraintSet3.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        (binding.progress).setRoundStrokeCaps()
+        (binding.pgProgress).setRoundStrokeCaps()
 
         // Opening needs viewIntent, which is set only after the completion broadcast for this
         // download arrives.
-        binding.footer.setOnClickListener { view -> this.onOpenClick(view) }
+        binding.constraintSet4.setOnClickListener { view -> this.onOpenClick(view) }
 
         // Retry lets the host cancel and then closes this dialog.
-        viewModel.onRetry
-            .observeOn(callbackScheduler)
+        viewModel.onRetry.toRx3()
+            .observeOn(callbackScheduler!!)
             .subscribe{
                 (parentFragment as? ReportGenerationListener)?.onCancelRequested()
                 dismiss()
@@ -97,8 +98,8 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment<ConstraintPro
 
         // Each request gets a title, a notification shown on completion, and a Downloads name
         // built from the current seconds, e.g. extension "pdf" gives "measurement_<seconds>.pdf".
-        viewModel.downloadRequests
-            .observeOn(callbackScheduler)
+        viewModel.downloadRequests.toRx3()
+            .observeOn(callbackScheduler!!)
             .subscribe{ (request, fileExtension) ->
                 val d = request
                     .setTitle("DynoRoad")
@@ -182,7 +183,7 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment<ConstraintPro
 
         val constraintProgressBinding = binding as ConstraintProgressBinding
 
-        constraintProgressBinding.footer.setOnClickListener(null)
+        constraintProgressBinding.constraintSet4.setOnClickListener(null)
 
         viewIntent = null
         super.onDestroyView()
@@ -266,17 +267,17 @@ internal class ReportGenerationDialogFragment : BaseDialogFragment<ConstraintPro
                         )
 
                         val constraintProgressBinding = receiver.binding as ConstraintProgressBinding
-                        constraintProgressBinding.openFileContainer.visibility = View.VISIBLE
+                        constraintProgressBinding.tvVertical.visibility = View.VISIBLE
                     }
 
                     // Runs whether or not a file was received: swaps the spinner for the final
                     // image and title.
                     val constraintProgressBinding = receiver.binding as ConstraintProgressBinding
 
-                    constraintProgressBinding.progress.visibility = View.GONE
+                    constraintProgressBinding.pgProgress.visibility = View.GONE
                     constraintProgressBinding.image.visibility = View.VISIBLE
-                    constraintProgressBinding.subtitle.visibility = View.GONE
-                    constraintProgressBinding.title.visibility = View.VISIBLE
+                    constraintProgressBinding.tvCaption.visibility = View.GONE
+                    constraintProgressBinding.tvTitle.visibility = View.VISIBLE
 
                     // One-shot: the receiver removes itself after its matching broadcast.
                     receiver.unregisterDownloadReceiver(context)

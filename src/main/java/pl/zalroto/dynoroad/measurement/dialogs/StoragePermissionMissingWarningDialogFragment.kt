@@ -32,7 +32,7 @@ internal class StoragePermissionMissingWarningDialogFragment : BaseDialogFragmen
         val binding = binding
 		binding as LinearCardBinding2
 
-		binding.subtitle.setOnClickListener{ onGrantClick() }
+		binding.tvSubtitle.setOnClickListener{ onGrantClick() }
 		binding.title.setOnClickListener{ onCancelClick() }
 
         return result
@@ -61,7 +61,7 @@ internal class StoragePermissionMissingWarningDialogFragment : BaseDialogFragmen
 	override fun onDestroyView() {
         // Non-null cast: throws if no binding was created.
         val binding = binding as LinearCardBinding2
-		binding.subtitle.setOnClickListener(null)
+		binding.tvSubtitle.setOnClickListener(null)
         binding.title.setOnClickListener(null)
 		super.onDestroyView()
 	}

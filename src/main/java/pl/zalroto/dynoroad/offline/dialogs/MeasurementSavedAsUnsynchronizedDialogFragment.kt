@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat as DrawableLoader
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
-import unnamed.UnsynchronizedMeasurementViewModel
+import unnamed.SettingsViewModel4 as UnsynchronizedMeasurementViewModel
 import io.reactivex.rxjava3.kotlin.addTo
 
 class MeasurementSavedAsUnsynchronizedDialogFragment  :
@@ -58,7 +58,7 @@ class MeasurementSavedAsUnsynchronizedDialogFragment  :
         val boldFont=FontLoader.getFont(requireContext(),2131296262)
         val foreground=ContextCompat.getColor(requireContext(),2131099765)
         val warningColor=ContextCompat.getColor(requireContext(),2131100285)
-        binding!!.titleText.text=SpannableBuilder()
+        binding!!.label5.text=SpannableBuilder()
                 .append(getString(2131952359),SpanStyle().typeface(boldFont).color(foreground))
                 .append(getString(2131952314),SpanStyle().typeface(font).color(warningColor))
                 .build()
@@ -78,9 +78,9 @@ class MeasurementSavedAsUnsynchronizedDialogFragment  :
                 start-2,start-1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding!!.messageText.text=spannedMessage
-        binding!!.retryButton.setOnClickListener{ viewModel.requestRetry() }
-        binding!!.closeButton.setOnClickListener{ notifyCallbackAndDismiss() }
+        binding!!.label2.text=spannedMessage
+        binding!!.label3.setOnClickListener{ viewModel.requestRetry() }
+        binding!!.label1.setOnClickListener{ notifyCallbackAndDismiss() }
         // Any emission from the view model's flow closes the dialog the same way the close button
         // does. The subscription ends with disposables.
         viewModel.flow.observeOn(callbackScheduler!!).subscribe{ notifyCallbackAndDismiss() }.addTo(disposables)
@@ -97,8 +97,8 @@ class MeasurementSavedAsUnsynchronizedDialogFragment  :
 
     override fun onDestroyView()
     {
-        binding?.retryButton?.setOnClickListener(null)
-        binding?.closeButton?.setOnClickListener(null)
+        binding?.label3?.setOnClickListener(null)
+        binding?.label1?.setOnClickListener(null)
         super.onDestroyView()
     }
 

@@ -6,6 +6,6 @@ public final class DeviceFwDownloadInProgressDialogFragmentInjector {
   public static void injectNavigator(
       DeviceFwDownloadInProgressDialogFragment instance,
       HwStatsController navigator) {
-    instance.navigator = navigator;
+    instance.hwStatsController = navigator;
   }
 }

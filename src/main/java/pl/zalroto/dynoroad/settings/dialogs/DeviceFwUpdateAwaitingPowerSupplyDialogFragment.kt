@@ -27,6 +27,7 @@ class DeviceFwUpdateAwaitingPowerSupplyDialogFragment :
      * Must be assigned before the dialog is created, because the listener registration
      * dereferences it with !!. It is nulled in clearReferences.
      */
+    @JvmField
     var firmwareUpdater: HwStatsController? = null
 
     private var updateListener: HwStatsMonitor.HwListener? = null

@@ -35,6 +35,7 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
         ViewModelProvider(this, viewModelFactory).get(DeviceConfigViewModel::class.java)
     }
 
+    @JvmField
     var firmwareUpdater: HwStatsController? = null
 
     /**
@@ -168,7 +169,7 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
          * Closes the dialog when the threshold failure is reported. No Callback method is invoked
          * on this path.
          */
-        override fun onConnectedHwFailedForThreshold() {
+        override fun onConnectedHwFailedForThreshold1() {
             fragmentRef.get()?.dismissAllowingStateLoss()
         }
     }

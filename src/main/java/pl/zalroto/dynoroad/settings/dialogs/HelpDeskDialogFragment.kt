@@ -10,6 +10,7 @@ import pl.zalroto.dynoroad.utils.ExternalLinkOpener
  */
 abstract class HelpDeskDialogFragment<T : ViewBinding> : BaseDialogFragment<T>() {
 
+    @JvmField
     var validator: ExternalLinkOpener? = null
 
     override fun clearReferences() {

@@ -21,6 +21,7 @@ class LanguageDialogFragment : BaseDialogFragment<PickerAltLayoutBinding>() {
 
     }
 
+    @JvmField
     var languageNames: LocalizedStringProvider? = null
 
     override fun createBinding(inflater: LayoutInflater) = PickerAltLayoutBinding.inflate(inflater)

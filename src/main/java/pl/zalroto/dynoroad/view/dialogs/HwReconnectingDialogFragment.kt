@@ -14,8 +14,8 @@ class HwReconnectingDialogFragment : BaseDialogFragment<ProgressBinding>() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState).apply {
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        (binding!! as ProgressBinding).cpvProgress.setRoundStrokeCaps()
-        (binding!! as ProgressBinding).label.setOnClickListener {
+        (binding!! as ProgressBinding).pgProgress.setRoundStrokeCaps()
+        (binding!! as ProgressBinding).tvTitle.setOnClickListener {
             (parentFragment as Callback).onRetry()
             this@HwReconnectingDialogFragment.dismiss()
         }
@@ -25,7 +25,7 @@ class HwReconnectingDialogFragment : BaseDialogFragment<ProgressBinding>() {
      * Drops the click listener, which captures the fragment, before the view goes away.
      */
     override fun onDestroyView() {
-        (binding!! as ProgressBinding).label.setOnClickListener(null)
+        (binding!! as ProgressBinding).tvTitle.setOnClickListener(null)
         super.onDestroyView()
     }
 

@@ -29,7 +29,7 @@ class OfflineSynchronizationDialogFragment : BaseDialogFragment<CircularProgress
         setCanceledOnTouchOutside(false)
         setOnKeyListener(BaseDialogFragment.BackKeyListener(this@OfflineSynchronizationDialogFragment))
 
-        (binding!! as CircularProgressBinding).cpvProgress.setRoundStrokeCaps()
+        (binding!! as CircularProgressBinding).progress.setRoundStrokeCaps()
 
         // Each emission, delivered on callbackScheduler, notifies the activity and then calls b();
         // the subscription is added to disposables.
