@@ -63,6 +63,7 @@ fun registerBindings(parameters: ContextParameters, builderDelegate: DI.Builder)
     // Lookups of BatteryMonitor get this one shared TwoDecimalBatteryMonitor.
     builderDelegate.bind<BatteryMonitor>() with builderDelegate.singleton { TwoDecimalBatteryMonitorSingleton(this) }
     builderDelegate.bindSingleton<HwStatsMonitor> { HwStatsMonitorSingleton(this) }
+    builderDelegate.bindProvider<FwUpdateFetchFlow> { FwUpdateFetchFlowFactory(this) }
     builderDelegate.bindSingleton<HwAuthState> { HwAuthStateBinding(this) }
     builderDelegate.bindSingleton<HwStatsRepository> { HwStatsRepositorySingleton(this) }
     builderDelegate.bindProvider<MeasurementFetcher> { MeasurementFetcherProvider(this) }

@@ -73,7 +73,7 @@ fun createAppModule(parameters: AppParameters): DI {
 			KodeinBindings3.registerBindings(parameters, this)
 		})
 		import(DI.Module("providers", allowSilentOverride = false) {
-			registerBindings(parameters, this)
+			registerBindings(parameters as AppParameters, this)
 		})
 		import(DI.Module("rest", allowSilentOverride = false) {
 			registerRestBindings(parameters, this)

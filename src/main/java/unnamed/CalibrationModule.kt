@@ -33,6 +33,11 @@ fun installBindings(parameters: AppParameters, builderDelegate: DI.Builder) {
             )
         }
 
+        // The phone's location (fused provider), which the temperature and performance screens read.
+        bind<LocationSourceBase>() with singleton {
+            com.welvevia.dynoroad.core.utils.FusedGpsLocationSource(context, instance(), instance(), instance())
+        }
+
         bind<TemperatureMonitor>() with singleton {
             GpsLocationSource(
                 context,

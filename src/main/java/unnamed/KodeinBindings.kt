@@ -14,6 +14,9 @@ import org.kodein.di.instance
 
 // Registers the view models, presenters and watchers; dependencies are resolved from the container in constructor order.
 fun bindAll(builderDelegate: DI.Builder) {
+    // The car-deletion and measurement-deletion flows that the view models below take.
+    builderDelegate.bindSingleton<CarDeletionFlows> { RepositoryBinding(this) }
+    builderDelegate.bindSingleton<MeasurementFlow> { MeasurementFlowFactory(this) }
     // bindSingleton runs the block once, on first retrieval, and hands every later consumer that
     // same CarSelectionViewModel. A dependency without a binding therefore fails only when this is
     // first retrieved, not when bindAll runs.

@@ -20,6 +20,10 @@ fun registerRestBindings(parameters: AppParameters, builderDelegate: DI.Builder)
         bindSingleton(tag = "open_weather_api_base_url") { AppEnvironment.weatherBaseUrl() }
         bind<LineSizeAdapter>() with singleton { LineSizeAdapterFactory(this) }
         bind<LineTypeAdapter>() with singleton { LineTypeAdapterFactory(this) }
+        // The screen's density bucket (mdpi … xxxhdpi) picks the size of the brand logos the backend serves.
+        bindSingleton(tag = "display_density") {
+            pl.zalroto.dynoroad.di.NetworkModule().getDensityBucket((parameters as ContextParameters).context.resources)
+        }
         bind<VehiclesBrandLogoUrlImpl.Adapter>() with singleton { VehiclesBrandLogoUrlAdapterBinding(this) }
         bind<Retrofit>(tag = "backend") with singleton { BackendRetrofitFactory.createBackendRetrofit(this) }
         bind<Retrofit>(tag = "open_weather") with singleton { OpenWeatherRetrofitFactory.createOpenWeatherRetrofit(this) }
@@ -43,6 +47,9 @@ fun registerRestBindings(parameters: AppParameters, builderDelegate: DI.Builder)
         bind<CarsRepository>() with singleton { ReportBackendBinding(this) }
         bind<SettingsRepository>() with singleton { BundleFactory.createBundle(this) }
         bind<RequestValidatorProvider>() with singleton { ReadingsBundleBinding(this) }
+        bindSingleton<VehicleValidatorSet> { VehicleValidatorSetBinding(this) }
+        bindSingleton<SampleValidatorSet> { SampleValidatorSetFactory(this) }
+        bindSingleton<TripValidatorSet> { ProviderBinding(this) }
         bind<AssetBytesSource>() with singleton { ConnectivityBindingsFactory(this) }
         bind<PerformancesApi2>() with singleton { CoreDependenciesFactory.create(this) }
         bind<WeatherRepository>() with singleton { WeatherSourceBinding(this) }

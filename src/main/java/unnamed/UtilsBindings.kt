@@ -54,6 +54,7 @@ fun registerDependencies(parameters: AppParameters, builderDelegate: DI.Builder)
         bindSingleton { EitherFactory() }
         bindSingleton { GeodeticUtils(instance()) }
         bindSingleton { PollingTimer(instance()) }
+        bindSingleton { com.welvevia.dynoroad.core.utils.VehicleLabelFormatter() }
 
         bindSingleton<NormalizationTranslator> { NormalizationTranslatorBinding(this) }
         bindSingleton<SpeedUnitsTranslator> { SpeedUnitsTranslatorBinding(this) }

@@ -405,12 +405,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
 
     private val realmStoreMigrationProvider: Provider<unnamed.RealmStoreMigration> =
         DoubleCheck.provider(typed(ServiceFactory.create(
-            typed(unnamed.SettingsStoreFactory.create(fromKodein())), carModelsFacadeProvider, hwStoreFacadeProvider,
+            typed(unnamed.SettingsStoreFactory.create(fromKodein<unnamed.SettingsService>())), carModelsFacadeProvider, hwStoreFacadeProvider,
             Provider { unnamed.ClientModelRx(DependencyResolver().provideLaunchStoreRx(kodeinProvider.get())) },
             loggerProvider, measurementResultRxProvider, Provider { unnamed.MeasurementSettingsRx(kodein()) },
             performanceResultRxProvider, preconditionsProvider, reportSettingsRxProvider,
             Provider { unnamed.ProfileSettingsRx(kodein()) }, resourcesProvider, resultSettingsRxProvider,
-            fromKodein(), tokenStoreRxProvider, ioSchedulerProvider, Provider { unnamed.RulesRx(kodein()) },
+            settingsStoreRxProvider, tokenStoreRxProvider, ioSchedulerProvider, Provider { unnamed.RulesRx(kodein()) },
             Provider { unnamed.VehicleCatalogRx(kodein()) }, Provider { unnamed.VehicleSyncRx(kodein()) })))
 
     private val versionValidationRepositoryProvider: Provider<VersionValidationRepository> = Provider {
@@ -426,9 +426,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         EnvValidationViewModel::class.java to vm(EnvValidationViewModelFactory.create(versionValidationRepositoryProvider)),
         HomeViewModel::class.java to vm(HomeViewModelFactory.create(
             typed(CoreModuleProvideTuningMapsFactory.create(coreModule, kodeinProvider)),
-            versionValidationRepositoryProvider, fromKodein<VehiclesFetchFlow>())),
+            versionValidationRepositoryProvider, Provider {
+                VehiclesFetchFlow(contextProvider.get(), loggerProvider.get(), tokenStoreRxProvider.get(), mainSchedulerProvider.get(),
+                    unnamed.VehiclesServiceFacade(kodein()), unnamed.VehicleCatalogRx(kodein()), unnamed.VehicleSyncRx(kodein()))
+            })),
         ReadingViewModel::class.java to vm(ReadingViewModelFactory.create(fromKodein<TemperatureMonitor>(),
-            fromKodein<CoreTemperatureMapper>())),
+            Provider { CoreTemperatureMapper() })),
         InAppNotificationViewModel::class.java to vm(MonitorViewModelFactory.create(contextProvider, loggerProvider,
             resourcesProvider, Provider { TurnedOffMonitorFactory.newTurnedOffMonitor(contextProvider.get(), mainSchedulerProvider.get()) })),
         NotificationEventsViewModel::class.java to vm(ProfileViewModelFactory.create(
@@ -457,7 +460,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         IndexViewModel::class.java to vm(IndexViewModelFactory.create(fromKodein<UnitSettingsViewModel>())),
         InitValuesViewModel::class.java to Provider { InitValuesViewModel(ioSchedulerProvider.get(),
             localizedStringProvider(), resourcesProvider.get(), kodein()) },
-        InputViewModel::class.java to vm(InputViewModelFactory.create(fromKodein())),
+        InputViewModel::class.java to vm(InputViewModelFactory.create(fromKodein<unnamed.ModelInputPresenter>())),
         ItemSelectionViewModel::class.java to Provider {
             ItemSelectionViewModel(CoreModuleProvideChartDataFactory.provideChartData(coreModule, kodeinProvider.get())) },
         ItemsViewModel::class.java to vm(ItemsViewModelFactory.create(fromKodein<FilteredCarStore>())),
@@ -466,7 +469,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             ClockProvider.provideClock(coreModule, kodeinProvider.get()), optionalFactoryProvider.get(), resourcesProvider.get()) },
         MeasurementInputViewModel::class.java to Provider {
             MeasurementInputViewModel(ExecutorProvider.provideExecutor(coreModule, kodeinProvider.get())) },
-        MeasurementListViewModel::class.java to vm(MeasurementListViewModelFactory.create(fromKodein())),
+        MeasurementListViewModel::class.java to vm(MeasurementListViewModelFactory.create(fromKodein<unnamed.CurvePainterViewModel>())),
         unnamed.UnitsViewModel::class.java to vm(unnamed.UnitsViewModelFactory.create(contextProvider, fromKodein<unnamed.MeasurementUpdateViewModel>(), optionalFactoryProvider, resourcesProvider)),
         MeasurementResultViewModel2::class.java to Provider { MeasurementResultViewModel2(
             SchedulerProvider.provideScheduler(coreModule, kodeinProvider.get()), resourcesProvider.get()) },
@@ -490,8 +493,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             typed<RouteRecorder>(ImageLoaderProvider.create(coreModule, kodeinProvider)))),
         SpeedSliderViewModel::class.java to vm(FloatValueFactory.create(
             typed(CoreModuleProvideFloatChannelFactory.create(coreModule, kodeinProvider)))),
-        StateViewModel::class.java to vm(StateViewModelFactory.create(fromKodein())),
-        StatusViewModel::class.java to vm(StatusViewModelFactory.create(fromKodein())),
+        StateViewModel::class.java to vm(StateViewModelFactory.create(fromKodein<unnamed.CalibrationSettingsProvider>())),
+        StatusViewModel::class.java to vm(StatusViewModelFactory.create(fromKodein<unnamed.MeasureRunUseCase>())),
         unnamed.SettingsViewModel4::class.java to Provider { unnamed.SettingsViewModel4(settingsStoreRxProvider.get()) },
         unnamed.SummaryViewModel::class.java to vm(unnamed.SummaryViewModelFactory.create(fromKodein<unnamed.PerformanceSelectionViewModel>(), stringResolverProvider)),
         SubtitleViewModel::class.java to vm(ResourceTypefaceFactory.create(fromKodein<CalibrationCountViewModel>(), resourcesProvider)),
@@ -499,7 +502,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             typed(CoreModuleProvideSensorFeedFactory.create(coreModule, kodeinProvider)))),
         TargetIntervalsViewModel2::class.java to vm(unnamed.StyleSourceFactory.create(
             typed(CoreModuleProvideRunEventsFactory.create(coreModule, kodeinProvider)))),
-        TargetViewModel::class.java to vm(TargetViewModelFactory.create(fromKodein())),
+        TargetViewModel::class.java to vm(TargetViewModelFactory.create(fromKodein<unnamed.BasePerformanceModel<unnamed.Announceable.SpeedRange>>())),
         TitleViewModel::class.java to Provider { TitleViewModel(kodein<MeasurementValueViewModel>(), resourcesProvider.get()) },
         ValidationViewModel::class.java to vm(ValidationViewModelFactory.create(typed(StoreProvider.create(diProvider, kodeinProvider)))),
         VehicleInputViewModel::class.java to vm(VehicleInputViewModelFactory.create(fromKodein<SaveVehicleDataViewModel>())),
@@ -871,7 +874,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
 
     private inline fun <reified T : Any> kodein(): T = kodeinProvider.get().direct.instance()
 
-    private inline fun <reified T : Any> fromKodein(): Provider<T> = Provider { kodein<T>() }
+    // The type token is made here, at the call site, where T is known: a token made inside the
+    // provider's lambda would lose T (the lambda class is shared), and the lookup would ask for Any.
+    private inline fun <reified T : Any> fromKodein(): Provider<T> {
+        val type = org.kodein.type.generic<T>()
+        return Provider { kodeinProvider.get().direct.Instance(type) }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> typed(provider: Provider<*>): Provider<T> = provider as Provider<T>
