@@ -496,6 +496,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         StateViewModel::class.java to vm(StateViewModelFactory.create(fromKodein<unnamed.CalibrationSettingsProvider>())),
         StatusViewModel::class.java to vm(StatusViewModelFactory.create(fromKodein<unnamed.MeasureRunUseCase>())),
         unnamed.SettingsViewModel4::class.java to Provider { unnamed.SettingsViewModel4(settingsStoreRxProvider.get()) },
+        unnamed.IntroViewModel::class.java to Provider { unnamed.IntroViewModel(contextProvider.get()) },
+        unnamed.NavViewModel::class.java to Provider { unnamed.NavViewModel(connectivitySyncControllerProvider.get()) },
         unnamed.SummaryViewModel::class.java to vm(unnamed.SummaryViewModelFactory.create(fromKodein<unnamed.PerformanceSelectionViewModel>(), stringResolverProvider)),
         SubtitleViewModel::class.java to vm(ResourceTypefaceFactory.create(fromKodein<CalibrationCountViewModel>(), resourcesProvider)),
         TargetIntervalsViewModel::class.java to vm(FloatSourceFactory.create(
