@@ -186,12 +186,7 @@ class ErrorMessageEmitter9(emitter: ObservableEmitter<Optional<String>>, optiona
 class ErrorMessageEmitter10(emitter: ObservableEmitter<Optional<String>>, optionalFactory: OptionalFactory) : StepPassedEmitter(emitter, optionalFactory)
 
 /** Ride-state callbacks of the polls whose condition itself reports the outcome. */
-class NoOpStateConsumer2 : (Status.RideState) -> Unit {
-    override fun invoke(state: Status.RideState) {
-    }
-}
+// The watch and debounce sources name the same no-op ride-state callback under these names.
+typealias NoOpStateConsumer2 = NoOpStateConsumer
 
-class NoOpStateConsumer3 : (Status.RideState) -> Unit {
-    override fun invoke(state: Status.RideState) {
-    }
-}
+typealias NoOpStateConsumer3 = NoOpStateConsumer
