@@ -5,6 +5,7 @@ import unnamed.HwModel as CalibrationDevice
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.base.ErrorCallback as ErrorHandler
@@ -40,6 +41,7 @@ class DistanceTracker(
             }
             .retry(1)
             .replay()
+            .autoConnect()
 
         distance = combinedStream
             .filter(DistanceValidMapper)

@@ -11,6 +11,7 @@ import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 
 class LogOutViewModel(
     private val mLogOutFlow: StoreFacades,
@@ -35,6 +36,7 @@ class LogOutViewModel(
         .getSettings()
         .map { it.openingAnimation }
         .replay(1)
+        .autoConnect()
         .distinctUntilChanged()
 
     val logOutEnabled: Observable<Unit> = settingsLoggedIn
@@ -55,6 +57,7 @@ class LogOutViewModel(
             }
         }
         .replay(1)
+        .autoConnect()
         .distinctUntilChanged()
 
     // Once log-out is requested, runs the log-out flow unless auto-login is enabled
@@ -75,6 +78,7 @@ class LogOutViewModel(
         .filter { (tokenPresent, autoLogin) -> tokenPresent && autoLogin }
         .toUnit()
         .replay(1)
+        .autoConnect()
         .distinctUntilChanged()
 
     val logOutReady = loggedInState
@@ -82,6 +86,7 @@ class LogOutViewModel(
         .filter { it }
         .toUnit()
         .replay(1)
+        .autoConnect()
         .distinctUntilChanged()
 
     val logOutRetryState = logOutReady

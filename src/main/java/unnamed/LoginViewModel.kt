@@ -26,6 +26,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.onErrorResumeNext
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.subscribeOn
 
@@ -116,6 +117,7 @@ abstract class LoginViewModel(
         }
         .retry(1)
         .replay()
+        .autoConnect()
 
     /**
      * Both this and loginResult read credentialsInput, and each keeps only one value of the
@@ -155,6 +157,7 @@ abstract class LoginViewModel(
             }
     }.retry(1)
         .replay()
+        .autoConnect()
 
     private val loginSuccess: Observable<RemoteResult.Credentials> = loginResult.filter {
         it is RemoteResult.Credentials

@@ -7,6 +7,7 @@ import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.retry
 import unnamed.GearChecks as SyncStatusUtils
 
@@ -33,6 +34,7 @@ class PerformanceResultRepository(
         }
         .retry(1)
         .replay()
+        .autoConnect()
 
     /**
      * Results paired with false carry no payload onward; only a Unit signal reaches

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +27,9 @@ import stubs.server.StubServer
 
 /**
  * Starts the app as Android does (App, then the launcher activity SplashActivity, which hands on to HomeActivity
- * and its intro screen) against the stand-in server, and writes what the screen shows under target/screen/: the
- * visible texts (screen.txt) and a picture (screen.png). The README's start command runs this test alone.
+ * and its intro screen) against the stand-in server, follows it to the first screen that waits for the user (the
+ * login screen, on a fresh start), and writes what the screen shows under target/screen/: the visible texts
+ * (screen.txt) and a picture (screen.png). The README's start command runs this test alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,18 +47,27 @@ class AppStartTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun launcherStartsHomeWithTheIntro() {
+    fun launcherStartsTheLoginScreen() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next: Intent = awaitNotNull { shadowOf(splash).nextStartedActivity }
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().also { shown = it }
         awaitNotNull { home.supportFragmentManager.findFragmentByTag("home_intro") }
+        // The intro video (when the opening animation is on) ends as if played; the login screen follows.
+        awaitNotNull {
+            home.findViewById<VideoView>(R.id.video_view)?.let { shadowOf(it).onCompletionListener?.onCompletion(MediaPlayer()) }
+            home.supportFragmentManager.findFragmentByTag("login")
+        }
         dump(home, visibleTexts(home))
     }
 
+    private var shown: Activity? = null
+    private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
     private fun <T> awaitNotNull(get: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shown?.window?.decorView?.draw(Canvas(frame)) // a frame drawn, as the display would: animations advance on draw
             get()?.let { return it }
             Thread.sleep(50)
         }
