@@ -17,6 +17,7 @@ import com.welvevia.dynoroad.core.utils.toUnit
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.badoo.reaktive.observable.withLatestFrom as combine
+import com.badoo.reaktive.observable.combineLatest
 import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.startWithValue
@@ -90,7 +91,7 @@ abstract class LoginViewModel(
      * Empty optionals count as "", so this is true only when both fields are non-empty.
      */
     public val loginEnabled: Observable<Boolean> = usernameSubject
-        .combine(passwordSubject) { username, password -> Pair(username, password) }
+        .let { combineLatest(it, passwordSubject) { username, password -> Pair(username, password) } }
         .map { pair ->
             val username = pair.first.getOrNull().orEmpty()
             val password = pair.second.getOrNull().orEmpty()

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 import com.badoo.reaktive.scheduler.computationScheduler
 import com.badoo.reaktive.scheduler.createSingleScheduler
 import com.badoo.reaktive.scheduler.ioScheduler
-import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.scheduler.AndroidMainScheduler
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
 import com.welvevia.dynoroad.core.rest.helpers.report.ChartCurveParametersTranslator
@@ -41,7 +41,7 @@ fun registerDependencies(parameters: AppParameters, builderDelegate: DI.Builder)
     val context = (parameters as ContextParameters).context
     with(builderDelegate) {
         bindSingleton {
-            AppSchedulers(createSingleScheduler(), computationScheduler, ioScheduler, createSingleScheduler(), mainScheduler)
+            AppSchedulers(createSingleScheduler(), computationScheduler, ioScheduler, createSingleScheduler(), AndroidMainScheduler())
         }
         bindSingleton<Logger> {
             RemoteLogger(AppEnvironment.version(), instance(),

@@ -151,7 +151,7 @@ internal class Backend(dataDir: File) {
         val errors = Validation.check(mapOf("username" to listOf("required", "string"), "password" to listOf("required", "string")), body)
         if (errors.isNotEmpty()) throw invalid(errors)
         val account = accounts.firstOrNull { it.email.equals(body["username"] as String, ignoreCase = true) && it.password == body["password"] }
-            ?: throw HttpError(401, mapOf("message" to "These credentials do not match our records."))
+            ?: throw HttpError(400, mapOf("message" to "These credentials do not match our records."))
         val token = UUID.randomUUID().toString().replace("-", "")
         tokens[token] = account to System.currentTimeMillis() + tokenLifetimeS * 1000
         return Resp.json(mapOf("token" to token, "token_type" to "Bearer",

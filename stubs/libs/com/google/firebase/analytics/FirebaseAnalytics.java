@@ -13,11 +13,15 @@ public final class FirebaseAnalytics {
 
     private final List<LoggedEvent> events = new ArrayList<>();
 
-    private FirebaseAnalytics() {
+    private final Context app;
+
+    private FirebaseAnalytics(Context app) {
+        this.app = app;
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) instance = new FirebaseAnalytics();
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) instance = new FirebaseAnalytics(app);
         return instance;
     }
 

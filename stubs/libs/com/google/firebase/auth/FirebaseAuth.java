@@ -11,12 +11,15 @@ public class FirebaseAuth {
 
     private FirebaseUser currentUser;
 
-    private FirebaseAuth() {
+    private final FirebaseApp app;
+
+    private FirebaseAuth(FirebaseApp app) {
+        this.app = app;
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        FirebaseApp.getInstance();
-        if (instance == null) instance = new FirebaseAuth();
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseAuth(app);
         return instance;
     }
 

@@ -22,12 +22,15 @@ public class FirebaseDatabase {
     private Object root;
     private boolean used;
 
-    private FirebaseDatabase() {
+    private final FirebaseApp app;
+
+    private FirebaseDatabase(FirebaseApp app) {
+        this.app = app;
     }
 
     public static synchronized FirebaseDatabase getInstance() {
-        FirebaseApp.getInstance();
-        if (instance == null) instance = new FirebaseDatabase();
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseDatabase(app);
         return instance;
     }
 

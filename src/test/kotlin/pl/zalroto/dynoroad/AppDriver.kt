@@ -1,0 +1,98 @@
+package pl.zalroto.dynoroad
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.fragment.app.Fragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import pl.zalroto.dynoroad.home.HomeActivity
+import pl.zalroto.dynoroad.splash.SplashActivity
+import stubs.server.StubServer
+
+/**
+ * Drives the app as Android and its user would, for the job tests: starts the app from its launcher activity
+ * against the stand-in server, lets the emulated clock run (a frame drawn every 50 ms, as a display would, so
+ * that the screens' animations run), and reads what the screen shows.
+ */
+class AppDriver {
+    var shown: Activity? = null
+    private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
+    init {
+        ShadowLog.stream = java.io.PrintStream(File("target/app-log.txt").apply { parentFile.mkdirs() }.outputStream(), true)
+        // The system's sticky connectivity broadcast, which the app's connectivity monitor waits for.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    /** SplashActivity, then the HomeActivity it starts, past the intro (its video ends as if played). */
+    fun start(): HomeActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next: Intent = await { shadowOf(splash).nextStartedActivity }
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().also { shown = it }
+        await { home.supportFragmentManager.findFragmentByTag("home_intro") }
+        await {
+            home.findViewById<VideoView>(R.id.video_view)?.let { shadowOf(it).onCompletionListener?.onCompletion(MediaPlayer()) }
+            home.supportFragmentManager.findFragmentByTag("login") ?: home.supportFragmentManager.findFragmentByTag("home")
+        }
+        return home
+    }
+
+    fun fragment(tag: String): Fragment = await { (shown as HomeActivity).supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }
+
+    fun <T> await(get: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shown?.window?.decorView?.draw(Canvas(frame))
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        return get().also { assertNotNull(it) }!!
+    }
+
+    fun visibleTexts(activity: Activity = shown!!): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Writes the visible texts (screen.txt) and a picture (screen.png) of the activity under target/screen/. */
+    fun dump(activity: Activity = shown!!) {
+        val dir = File("target/screen").apply { mkdirs() }
+        File(dir, "screen.txt").writeText(visibleTexts(activity).joinToString("\n"))
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /**
+         * Starts the stand-in server and points the app's configuration at it; the app reads it when it is created,
+         * before each test, so a test class calls this from its @BeforeClass.
+         */
+        fun startServer(dataDir: File = StubServer.defaultDataDir()): StubServer = StubServer.start(port = 0, dataDir = dataDir).also {
+            System.setProperty("dynoroad.api.base_url", it.baseUrl)
+            System.setProperty("dynoroad.weather.base_url", it.baseUrl)
+        }
+    }
+}
