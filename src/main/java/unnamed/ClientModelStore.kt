@@ -19,7 +19,7 @@ class ClientModelStore(private val mHwStore: BaseHwStore,
                     .asyncObservable()
 
     override fun clearItems(): Observable<Unit> =
-            mHwStore::clear
+            mHwStore::clearModel
                     .asyncCompletable()
 
     override fun putItems(clientModels: List<HwModel>): Observable<Unit> =

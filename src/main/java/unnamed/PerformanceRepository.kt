@@ -27,7 +27,7 @@ class PerformanceRepository(
         // The store's clear callback is handed to asyncCompletable, so the returned sp finishes
         // when the store reports that clearing is done.
         return asyncCompletable { callback ->
-            mPendingMeasurementResultStore.clear(callback)
+            mPendingMeasurementResultStore.clearResults(callback)
         }
     }
 

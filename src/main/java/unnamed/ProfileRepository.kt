@@ -85,7 +85,7 @@ class ProfileRepository(
         })
 
     fun clearProfile(): sp<Unit> =
-        asyncCompletable(mProfileSettingsStore::clear)
+        asyncCompletable(mProfileSettingsStore::clearAndNotify)
 
     /**
      * The token model is optional. When its value is null, companyName stays the profile's own,

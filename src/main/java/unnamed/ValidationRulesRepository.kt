@@ -17,7 +17,7 @@ internal class ValidationRulesRepository(
   private val mValidationRulesStore: ValidationRulesStore
 ) : RemoteUserApi {
 
-  override fun logout(): Observable<Unit> = asyncCompletable(mValidationRulesStore::clear)
+  override fun logout(): Observable<Unit> = asyncCompletable(mValidationRulesStore::refresh)
 
   /**
    * Emits once when the fetchRules callback runs, then completes.

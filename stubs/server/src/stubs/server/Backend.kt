@@ -69,6 +69,9 @@ internal class Backend(dataDir: File) {
     }
 
     @Synchronized
+    fun expireTokens() = tokens.clear()
+
+    @Synchronized
     fun handle(req: Req): Resp = try {
         route(req)
     } catch (e: HttpError) {

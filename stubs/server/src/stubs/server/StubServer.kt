@@ -12,11 +12,14 @@ import java.net.URLDecoder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class StubServer private constructor(private val server: HttpServer, private val executor: ExecutorService) {
+class StubServer private constructor(private val server: HttpServer, private val executor: ExecutorService, private val backend: Backend) {
     val port: Int get() = server.address.port
 
     /** The backend base URL (ends in "/"); the weather endpoint answers under the same URL. */
     val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    /** Not in the real server: ends every session at once, as tokens reaching their expiry would (tests call it). */
+    fun expireTokens() = backend.expireTokens()
 
     fun stop() {
         server.stop(0)
@@ -34,7 +37,7 @@ class StubServer private constructor(private val server: HttpServer, private val
             server.executor = executor
             server.createContext("/") { exchange -> serve(backend, exchange, log) }
             server.start()
-            return StubServer(server, executor)
+            return StubServer(server, executor, backend)
         }
 
         /** env STUB_SERVER_DATA, else the first stubs/server/data found from the working directory upwards. */

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -54,6 +55,15 @@ class AppDriver {
 
     fun fragment(tag: String): Fragment = await { (shown as HomeActivity).supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }
 
+    /** Opens the drawer and clicks its item that shows the given text. */
+    fun clickDrawerItem(text: Int) {
+        val slider = shown!!.findViewById<ViewGroup>(R.id.drawer_slider)!!
+        (slider.parent as DrawerLayout).openDrawer(slider, false)
+        val list = slider.getChildAt(0) as ViewGroup
+        val label = shown!!.getString(text)
+        await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { label in visibleTexts(it) } }.performClick()
+    }
+
     fun <T> await(get: () -> T?): T {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
@@ -64,21 +74,21 @@ class AppDriver {
         return get().also { assertNotNull(it) }!!
     }
 
-    fun visibleTexts(activity: Activity = shown!!): List<String> {
+    fun visibleTexts(root: View = shown!!.window.decorView): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (!v.isShown) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 
     /** Writes the visible texts (screen.txt) and a picture (screen.png) of the activity under target/screen/. */
     fun dump(activity: Activity = shown!!) {
         val dir = File("target/screen").apply { mkdirs() }
-        File(dir, "screen.txt").writeText(visibleTexts(activity).joinToString("\n"))
+        File(dir, "screen.txt").writeText(visibleTexts(activity.window.decorView).joinToString("\n"))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

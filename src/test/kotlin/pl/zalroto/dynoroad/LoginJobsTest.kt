@@ -1,7 +1,9 @@
 package pl.zalroto.dynoroad
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import pl.zalroto.dynoroad.home.HomeActivity
@@ -10,9 +12,19 @@ import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.badoo.reaktive.observable.subscribe
+import com.welvevia.dynoroad.core.rest.models.SettingsResponseModel
+import com.welvevia.dynoroad.core.utils.Optional
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
+import unnamed.AndroidAppParameters
+import unnamed.SettingsServiceFacade
+import unnamed.createAppModule
 
 /** The login jobs, from the app's start against the stand-in server (account test@example.com / password). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +72,55 @@ class LoginJobsTest {
         app.await { passwordLayout.error?.toString() }
         assertEquals(login.getString(R.string.wayColor), passwordLayout.error.toString())
         assertEquals(null, app.shown!!.let { (it as HomeActivity).supportFragmentManager.findFragmentByTag("home") })
+    }
+
+    @Test
+    fun skipsTheLoginThenLogsInFromTheDrawerLoginCard() {
+        val home = app.start()
+        app.fragment("login").requireView().findViewById<View>(R.id.detail_text_third)!!.performClick()
+        app.fragment("home")
+        // The drawer's login card (no profile yet) opens the login dialog.
+        app.await { home.findViewById<View>(R.id.drawer_slider)!!.findViewById<View>(R.id.content)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        val dialog = app.await { home.supportFragmentManager.findFragmentByTag("login_dialog_tag")?.takeIf { it.isResumed } } as DialogFragment
+        val form = dialog.dialog!!.window!!.decorView
+        form.findViewById<View>(R.id.item_3)!!.findViewById<EditText>(R.id.edit_text)!!.setText("test@example.com")
+        form.findViewById<View>(R.id.item_2)!!.findViewById<EditText>(R.id.edit_text)!!.setText("password")
+        app.await { form.findViewById<View>(R.id.label_15)!!.takeIf { it.hasOnClickListeners() } }.performClick()
+        app.await { dialog.takeIf { !it.isAdded } }
+        app.start()
+        app.fragment("home")
+    }
+
+    @Test
+    fun withAutoLoginOffTheNextStartClearsTheLoginAndShowsTheLoginScreen() {
+        // This account's server settings turn auto-login off.
+        app.start()
+        logIn("second@example.com", "password2")
+        app.fragment("home")
+        app.start()
+        app.fragment("login")
+    }
+
+    @Test
+    fun forgotPasswordOpensItsPageAndSignUpStaysHiddenInThisConfiguration() {
+        app.start()
+        val login = app.fragment("login")
+        login.requireView().findViewById<View>(R.id.detail_text_first)!!.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://account.example/passwords/new", opened.dataString)
+        assertEquals(View.GONE, login.requireView().findViewById<View>(R.id.icon_section)!!.visibility)
+    }
+
+    @Test
+    fun anExpiredSessionLogsInAgainOnceWithTheStoredCredentials() {
+        app.start()
+        logIn("test@example.com", "password")
+        app.fragment("home")
+        server.expireTokens()
+        val settings = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<SettingsServiceFacade>()
+        var fetched: Optional<out SettingsResponseModel>? = null
+        settings.getSettings().subscribe(onNext = { fetched = it })
+        assertEquals("Test Garage", app.await { fetched }.get().chartCompanyName)
     }
 }
