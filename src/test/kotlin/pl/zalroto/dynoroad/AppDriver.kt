@@ -9,12 +9,14 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,14 +31,12 @@ import stubs.server.StubServer
  * against the stand-in server, lets the emulated clock run (a frame drawn every 50 ms, as a display would, so
  * that the screens' animations run), and reads what the screen shows.
  */
-class AppDriver {
+class AppDriver : ExternalResource() {
     var shown: Activity? = null
     private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     init {
         ShadowLog.stream = java.io.PrintStream(File("target/app-log.txt").apply { parentFile.mkdirs() }.outputStream(), true)
-        // The system's sticky connectivity broadcast, which the app's connectivity monitor waits for.
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** SplashActivity, then the HomeActivity it starts, past the intro (its video ends as if played). */
@@ -53,7 +53,42 @@ class AppDriver {
         return home
     }
 
+    /** Types the e-mail and password into the login screen and taps its login card. */
+    fun logIn(email: String, password: String): Fragment {
+        val login = fragment("login")
+        fun field(include: Int) = login.requireView().findViewById<View>(include)!!.findViewById<EditText>(R.id.edit_text)!!
+        field(R.id.item_second).setText(email)
+        field(R.id.item_first).setText(password)
+        // The login card's text takes clicks once both fields hold something.
+        val card = login.requireView().findViewById<View>(R.id.status_section)!!.findViewById<View>(R.id.text)!!
+        await { card.takeIf { it.hasOnClickListeners() } }.performClick()
+        return login
+    }
+
     fun fragment(tag: String): Fragment = await { (shown as HomeActivity).supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }
+
+    /**
+     * Android hands a receiver that registers for the connectivity action the system's sticky broadcast, after the
+     * registration; Robolectric would hand it inside registerReceiver, which the app's monitor does not expect. So
+     * the broadcast is sent as the system would, to the receivers registered at each step.
+     */
+    private fun deliverConnectivity() {
+        val application = RuntimeEnvironment.getApplication()
+        if (shadowOf(application).registeredReceivers.any { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) }) {
+            application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
+    }
+
+    /**
+     * After a test, lets the app's background work (its database and network threads outlive the test) hand its
+     * last results to this test's main thread, so that none of it runs into the next test's app.
+     */
+    override fun after() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+    }
 
     /** Opens the drawer and clicks its item that shows the given text. */
     fun clickDrawerItem(text: Int) {
@@ -66,6 +101,7 @@ class AppDriver {
 
     fun <T> await(get: () -> T?): T {
         repeat(300) {
+            deliverConnectivity()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             shown?.window?.decorView?.draw(Canvas(frame))
             get()?.let { return it }

@@ -2,6 +2,7 @@ package pl.zalroto.dynoroad
 
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +18,8 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-    private val app = AppDriver()
+    @get:Rule
+    val app = AppDriver()
 
     companion object {
         private lateinit var server: StubServer

@@ -10,6 +10,7 @@ import pl.zalroto.dynoroad.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.badoo.reaktive.observable.subscribe
@@ -30,7 +31,8 @@ import unnamed.createAppModule
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginJobsTest {
-    private val app = AppDriver()
+    @get:Rule
+    val app = AppDriver()
 
     companion object {
         private lateinit var server: StubServer
@@ -42,23 +44,10 @@ class LoginJobsTest {
         fun stopServer() = server.stop()
     }
 
-    private fun Fragment.field(include: Int): EditText =
-        requireView().findViewById<View>(include)!!.findViewById(R.id.edit_text)!!
-
-    private fun logIn(email: String, password: String): Fragment {
-        val login = app.fragment("login")
-        login.field(R.id.item_second).setText(email)
-        login.field(R.id.item_first).setText(password)
-        // The login card's text takes clicks once both fields hold something.
-        val card = login.requireView().findViewById<View>(R.id.status_section)!!.findViewById<View>(R.id.text)!!
-        app.await { card.takeIf { it.hasOnClickListeners() } }.performClick()
-        return login
-    }
-
     @Test
     fun logsInToTheDashboardAndStaysLoggedInOnTheNextStart() {
         app.start()
-        logIn("test@example.com", "password")
+        app.logIn("test@example.com", "password")
         app.fragment("home")
         app.start()
         app.fragment("home")
@@ -67,7 +56,7 @@ class LoginJobsTest {
     @Test
     fun wrongPasswordShowsTheWrongCredentialsMessage() {
         app.start()
-        val login = logIn("test@example.com", "wrong")
+        val login = app.logIn("test@example.com", "wrong")
         val passwordLayout = login.requireView().findViewById<TextInputLayout>(R.id.item_first)!!
         app.await { passwordLayout.error?.toString() }
         assertEquals(login.getString(R.string.wayColor), passwordLayout.error.toString())
@@ -95,7 +84,7 @@ class LoginJobsTest {
     fun withAutoLoginOffTheNextStartClearsTheLoginAndShowsTheLoginScreen() {
         // This account's server settings turn auto-login off.
         app.start()
-        logIn("second@example.com", "password2")
+        app.logIn("second@example.com", "password2")
         app.fragment("home")
         app.start()
         app.fragment("login")
@@ -115,7 +104,7 @@ class LoginJobsTest {
     @Test
     fun anExpiredSessionLogsInAgainOnceWithTheStoredCredentials() {
         app.start()
-        logIn("test@example.com", "password")
+        app.logIn("test@example.com", "password")
         app.fragment("home")
         server.expireTokens()
         val settings = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<SettingsServiceFacade>()
