@@ -112,4 +112,17 @@ class LoginJobsTest {
         settings.getSettings().subscribe(onNext = { fetched = it })
         assertEquals("Test Garage", app.await { fetched }.get().chartCompanyName)
     }
+
+    @Test
+    fun logsOutFromTheSettingsAndTheNextStartShowsTheLoginScreen() {
+        val home = app.start()
+        app.logIn("test@example.com", "password")
+        app.fragment("home")
+        app.clickDrawerItem(R.string.drawer_settings)
+        val logout = app.fragment("settings").requireView().findViewById<View>(R.id.detailSection)!!
+        logout.findViewById<View>(R.id.right_panel)!!.performClick()
+        app.await { app.fragment("settings").requireView().findViewById<View>(R.id.panelFourteen)!!.takeIf { it.visibility == View.GONE } }
+        app.start()
+        app.fragment("login")
+    }
 }
