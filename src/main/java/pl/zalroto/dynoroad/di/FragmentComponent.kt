@@ -185,6 +185,10 @@ import unnamed.ActionViewModelFactory
 import unnamed.AndroidAppParameters
 import unnamed.BleDeviceListViewModel
 import unnamed.BleScanner
+import unnamed.BleScannerFactory
+import unnamed.DynoRoadDeviceFilter
+import unnamed.DynoRoadScanFilter
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.CarSelectionViewModel2
 import unnamed.CarSelectionViewModel2Factory
 import unnamed.CarVisibilityViewModel
@@ -437,7 +441,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         NotificationEventsViewModel::class.java to vm(ProfileViewModelFactory.create(
             typed(CoreModuleProvideGearRatiosFactory.create(coreModule, kodeinProvider)))),
         ActionViewModel::class.java to vm(ActionViewModelFactory.create(fromKodein<NavigationViewModel>())),
-        BleDeviceListViewModel::class.java to Provider { BleDeviceListViewModel(kodein<BleScanner>()) },
+        BleDeviceListViewModel::class.java to Provider { BleDeviceListViewModel(BleScannerFactory.newInstance(DynoRoadScanFilter(),
+            DynoRoadDeviceFilter(), Schedulers.computation(), contextProvider.get(), loggerProvider.get(), mainSchedulerProvider.get())) },
         CarSelectionViewModel2::class.java to vm(CarSelectionViewModel2Factory.create(
             typed(CoreModuleProvideSyncQueueFactory.create(coreModule, kodeinProvider)))),
         CarVisibilityViewModel::class.java to vm(CarVisibilityViewModelFactory.create(carModelsFacadeProvider,

@@ -1,0 +1,99 @@
+package pl.zalroto.dynoroad
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.device.StubBleLink
+import stubs.device.StubDevice
+import stubs.playservices.ShadowLocationServices
+import stubs.server.StubServer
+import unnamed.ImageTextItemBinding
+import unnamed.ScrollPanelBinding
+
+/** The device jobs on the home dashboard, from the app's start against the stand-in server and device. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLocationServices::class])
+class DeviceJobsTest {
+    private val app = AppDriver()
+    private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = AppDriver.startServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun Fragment.field(include: Int): EditText =
+        requireView().findViewById<View>(include)!!.findViewById(R.id.edit_text)!!
+
+    /**
+     * Logs in as LoginJobsTest does (the account's settings choose Bluetooth LE), then starts the app again, which
+     * reads the stored settings, and returns the home dashboard.
+     */
+    private fun home(): Fragment {
+        app.start()
+        val login = app.fragment("login")
+        login.field(R.id.item_second).setText("test@example.com")
+        login.field(R.id.item_first).setText("password")
+        val card = login.requireView().findViewById<View>(R.id.status_section)!!.findViewById<View>(R.id.text)!!
+        app.await { card.takeIf { it.hasOnClickListeners() } }.performClick()
+        app.fragment("home")
+        app.start()
+        return app.fragment("home")
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The user taps the device panel, the system grants what the app asks, and the user picks the stand-in device. */
+    private fun connect(home: Fragment) {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+        )
+        StubBleLink(device).install()
+        ScrollPanelBinding.bind(home.requireView()).menuPanel.bottomBar.performClick()
+        val dialog = app.await { home.childFragmentManager.fragments.filterIsInstance<SelectBondedDeviceDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val list = views(dialog.requireDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
+        val item = app.await { list.takeIf { it.childCount > 0 }?.getChildAt(0) }
+        ImageTextItemBinding.bind(item).overlayView.performClick()
+    }
+
+    /** The dashboard's card flipper shows the measurement card, which it shows once the device answers with a firmware in range. */
+    private fun showsConnected(home: Fragment) = ScrollPanelBinding.bind(home.requireView()).run {
+        viewFlipper.displayedChild == viewFlipper.indexOfChild(toolbarSection.root)
+    }
+
+    @Test
+    fun connectsToTheDeviceFromTheDashboardAndKeepsIt() {
+        connect(home())
+        app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
+        app.await { showsConnected(app.fragment("home")).takeIf { it } }
+        // The device is kept: on the next start the app polls it again without the picker.
+        val polled = device.receivedLines.size
+        app.start()
+        val home = app.fragment("home")
+        app.await { showsConnected(home).takeIf { it && device.receivedLines.size > polled } }
+        assertEquals(null, home.childFragmentManager.fragments.firstOrNull { it is SelectBondedDeviceDialogFragment })
+    }
+}
