@@ -17,12 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.StubBleLink
 import stubs.device.StubDevice
 import stubs.playservices.ShadowLocationServices
 import stubs.server.StubServer
 import unnamed.ImageTextItemBinding
+import unnamed.NavigationDrawerBinding
 import unnamed.ScrollPanelBinding
 
 /** The device jobs on the home dashboard, from the app's start against the stand-in server and device. */
@@ -95,5 +98,29 @@ class DeviceJobsTest {
         val home = app.fragment("home")
         app.await { showsConnected(home).takeIf { it && device.receivedLines.size > polled } }
         assertEquals(null, home.childFragmentManager.fragments.firstOrNull { it is SelectBondedDeviceDialogFragment })
+    }
+
+    @Test
+    fun homeHeaderShowsTheDeviceStatusAsItChanges() {
+        connect(home())
+        val activity = app.shown!!
+        val header = NavigationDrawerBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).clHwStats
+        fun shows(pressure: Float, celsius: Float) = app.await {
+            // The weather service has no location here: once it gives up, the header shows the device's readings.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            header.takeIf {
+                it.tvPressure.text.toString() == activity.getString(R.string.pressure, pressure) &&
+                    it.tvTemperature.text.toString() == activity.getString(R.string.temperature_celsius, celsius)
+            }
+        }
+        shows(1004f, 19f)
+        assertTrue(header.clHwConnected.isShown && header.llHwData.isShown && !header.clHwDisconnected.isShown)
+        assertEquals(View.VISIBLE, header.viewFour.visibility) // a full battery: four bars
+        // The next status replies carry new readings.
+        device.sensorPressureHPa = 990.5f
+        device.sensorTemperatureC = 24f
+        device.batteryV = 3.3f
+        shows(990.5f, 24f)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), header.run { listOf(viewOne, viewTwo, viewThree, viewFour) }.map { it.visibility })
     }
 }

@@ -1149,7 +1149,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             }
         }
 
-        override fun onMandatoryFwUpdateRequired(rawKey: String) {
+        override fun onFwUpToDate(rawKey: String) {
             ref.get()?.let { activity ->
                 showSpinnerFor(activity)
 
@@ -1159,7 +1159,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             }
         }
 
-        override fun onFwChecking(rawKey: String) {
+        override fun onMandatoryFwUpdateRequired(rawKey: String) {
             ref.get()?.let { activity ->
                 showSpinnerFor(activity)
 

@@ -7,8 +7,9 @@ class ItemSelectableFilter : ValuePredicate<ReadingViewModel.TemperatureText> {
     /**
      * True only while the temperature is not ready or is still being requested.
      */
+    // A service reading passes too (its range is checked next); after a failed request the header falls back to the device's.
     override fun test(value: ReadingViewModel.TemperatureText): Boolean {
         return value is ReadingViewModel.TemperatureText.NotReadyTemperature ||
-            value is ReadingViewModel.TemperatureText.FailedTemperature
+            value is ReadingViewModel.TemperatureText.ConcreteTemperature
     }
 }
