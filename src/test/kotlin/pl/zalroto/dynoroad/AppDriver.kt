@@ -110,6 +110,19 @@ class AppDriver : ExternalResource() {
         return get().also { assertNotNull(it) }!!
     }
 
+    /** As await, but for up to [seconds] of real time: for work on the app's real-time schedulers (the device authorization polls every 10 s). */
+    fun <T> awaitFor(seconds: Long, get: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            deliverConnectivity()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shown?.window?.decorView?.draw(Canvas(frame))
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        return get().also { assertNotNull(it) }!!
+    }
+
     fun visibleTexts(root: View = shown!!.window.decorView): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {

@@ -2,11 +2,12 @@ package pl.zalroto.dynoroad
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import android.view.ViewGroup
-import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
+import pl.zalroto.dynoroad.home.HomeActivity
 import stubs.device.StubBleLink
 import stubs.device.StubDevice
 import stubs.playservices.ShadowLocationServices
 import stubs.server.StubServer
+import unnamed.CoreActionsViewModel
 import unnamed.ImageTextItemBinding
 import unnamed.NavigationDrawerBinding
 import unnamed.ScrollPanelBinding
@@ -122,5 +125,41 @@ class DeviceJobsTest {
         device.batteryV = 3.3f
         shows(990.5f, 24f)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), header.run { listOf(viewOne, viewTwo, viewThree, viewFour) }.map { it.visibility })
+    }
+
+    /**
+     * The authorization steps the measurement screens turn into dialogs (authorized, failed by the server, failed for
+     * another reason), as the app reports them once the device is connected from [home].
+     */
+    private fun authorizationSteps(home: Fragment): List<String> {
+        val actions = (app.shown as HomeActivity).let { ViewModelProvider(it, it.viewModelFactory!!)[CoreActionsViewModel::class.java] }
+        val seen = java.util.Collections.synchronizedList(mutableListOf<String>())
+        actions.firstAction.subscribe { seen += "authorized" }
+        actions.secondAction.subscribe { seen += "failed by server" }
+        actions.thirdAction.subscribe { seen += "failed" }
+        connect(home)
+        // HwAuthFlow checks every 10 s of real time.
+        app.awaitFor(30) { seen.takeIf { it.isNotEmpty() } }
+        return seen.toList()
+    }
+
+    @Test
+    fun deviceAuthorizedByTheTestPassesWithoutTheLicenceServer() {
+        val home = home()
+        device.authorizeForTest(3600)
+        assertEquals(listOf("authorized"), authorizationSteps(home))
+        assertEquals(null, device.receivedLines.firstOrNull { it.startsWith("auth1") })
+    }
+
+    @Test
+    fun deviceAuthorizationIsRefusedByTheLicenceServer() {
+        val home = home()
+        val seen = authorizationSteps(home)
+        // HwAuthFlow: status (not authorized), auth1 with the device's challenge, POST api/authorize, which the stand-in
+        // licence server refuses; no auth2 follows and the device stays unauthorized.
+        assertEquals(listOf("failed"), seen)
+        assertTrue(device.receivedLines.any { it.startsWith("auth1,mac:") })
+        assertEquals(null, device.receivedLines.firstOrNull { it.startsWith("auth2") })
+        assertEquals(false, device.isAuthorized)
     }
 }
