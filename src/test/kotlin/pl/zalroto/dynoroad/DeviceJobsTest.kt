@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -161,5 +162,22 @@ class DeviceJobsTest {
         assertTrue(device.receivedLines.any { it.startsWith("auth1,mac:") })
         assertEquals(null, device.receivedLines.firstOrNull { it.startsWith("auth2") })
         assertEquals(false, device.isAuthorized)
+    }
+
+    @Test
+    fun withAKnownDeviceTheLoginScreenOffersThePromoWhoseLinkOpens() {
+        connect(home())
+        app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
+        // Logging out from the settings keeps the paired device; the next start's login screen offers the promo.
+        app.clickDrawerItem(R.string.drawer_settings)
+        app.fragment("settings").requireView().findViewById<View>(R.id.detailSection)!!.findViewById<View>(R.id.right_panel)!!.performClick()
+        app.await { app.fragment("settings").requireView().findViewById<View>(R.id.panelFourteen)!!.takeIf { it.visibility == View.GONE } }
+        app.start()
+        val login = app.fragment("login")
+        val promo = app.await { login.childFragmentManager.findFragmentByTag("login_promo_dialog_tag")?.takeIf { it.isResumed } } as DialogFragment
+        unnamed.ShapeViewBinding.bind(views(promo.requireDialog().window!!.decorView).first { it is io.github.florent37.shapeofview.ShapeOfView }).content.performClick()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val opened = generateSequence { application.nextStartedActivity }.map { it.dataString }.toList()
+        assertTrue(opened.toString(), "https://shop.example/en/kit-flex.html" in opened)
     }
 }
