@@ -5,6 +5,7 @@ import com.badoo.reaktive.observable.subscribe
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModelImpl
+import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModelImpl
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +24,11 @@ import stubs.server.StubServer
 import unnamed.AndroidAppParameters
 import unnamed.AuthRepository
 import unnamed.CarsRepository
+import unnamed.FirmwareService
+import unnamed.Version
+import unnamed.PerformancesApi2
 import unnamed.VehiclesRepositoryApi
+import unnamed.WeatherRepository
 import unnamed.createAppModule
 
 /** The app's REST classes, as its DI creates them, against the stand-in server, after a login from the login screen. */
@@ -84,5 +89,37 @@ class RestFamiliesTest {
         }).first()
         // The server answered, with a refusal: no authorization comes back.
         assertFalse(answer.fold({ it.isPresent() }, { true }))
+    }
+
+    @Test
+    fun performancesAreCreatedListedAndDeleted() {
+        val di = loggedIn()
+        val carId = di.instance<CarsRepository>().createObservable(CarCreateRequestModelImpl(brand = "Skoda", engine = "1.4 TSI",
+            gearNo = 4, gearRatio = 1.1f, mass = 1200, model = "Fabia", name = "Run car", rimDiameter = 16f,
+            tireAspectRatio = 55, tireWidth = 195, trans = 0), allowOffline = false).first().resultModel.get().id!!
+        val performances = di.instance<PerformancesApi2>()
+        val created = performances.createPerformance(PerformancesCreateRequestModelImpl(carId = carId,
+            distanceIntervalsM = listOf(0f, 100f), speedIntervalsKmh = listOf(0f, 100f), timeIntervalsS = listOf(0f, 8.2f),
+            totalDistanceM = 100f, totalTimeS = 8.2f), false).first()
+        val id = created.resultModel.get().id!!
+        assertTrue(performances.getPerformances().first().get().data.any { it.remoteId == id && it.carId == carId })
+        assertTrue(performances.deletePerformance(id).first())
+        assertFalse(performances.getPerformances().first().get().data.any { it.remoteId == id })
+    }
+
+    @Test
+    fun firmwareIsListedAndDownloadedBySerialNumber() {
+        val firmware = loggedIn().instance<FirmwareService>()
+        val versions = firmware.getFirmwareList("dr-0001").first().get().data.map { it.version }
+        assertTrue(versions.toString(), "1.17.0" in versions)
+        assertTrue(firmware.getFirmwareDownloadUrl("dr-0001", Version(1, 17, 0)).first().get().contains("MDEyMzQ1Njc4OTo7PD0+Pw=="))
+    }
+
+    @Test
+    fun theWeatherServiceAnswersForTheCoordinates() {
+        val weather = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<WeatherRepository>()
+        val answer = weather.forGeoCoordinatesObservable(52.2f, 21.0f, "test-key").first().get()
+        assertEquals(52.2f, answer.coord.lat, 0.01f)
+        assertTrue(answer.main.pressureHPa > 900f)
     }
 }
