@@ -100,20 +100,18 @@ class AppDriver : ExternalResource() {
     }
 
     fun <T> await(get: () -> T?): T {
-        repeat(300) {
-            deliverConnectivity()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            shown?.window?.decorView?.draw(Canvas(frame))
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        return get().also { assertNotNull(it) }!!
+        var steps = 0
+        return waitWhile({ steps++ < 300 }, get)
     }
 
     /** As await, but for up to [seconds] of real time: for work on the app's real-time schedulers (the device authorization polls every 10 s). */
     fun <T> awaitFor(seconds: Long, get: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        return waitWhile({ System.currentTimeMillis() < end }, get)
+    }
+
+    private fun <T> waitWhile(more: () -> Boolean, get: () -> T?): T {
+        while (more()) {
             deliverConnectivity()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             shown?.window?.decorView?.draw(Canvas(frame))
@@ -144,14 +142,19 @@ class AppDriver : ExternalResource() {
         File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    companion object {
-        /**
-         * Starts the stand-in server and points the app's configuration at it; the app reads it when it is created,
-         * before each test, so a test class calls this from its @BeforeClass.
-         */
-        fun startServer(dataDir: File = StubServer.defaultDataDir()): StubServer = StubServer.start(port = 0, dataDir = dataDir).also {
-            System.setProperty("dynoroad.api.base_url", it.baseUrl)
-            System.setProperty("dynoroad.weather.base_url", it.baseUrl)
+    /**
+     * Starts the stand-in server and points the app's configuration at it, for a test class (`@ClassRule`): the app
+     * reads the setting when Robolectric creates it, before each test.
+     */
+    class ServerRule(private val dataDir: () -> File = { StubServer.defaultDataDir() }) : ExternalResource() {
+        lateinit var running: StubServer
+
+        override fun before() {
+            running = StubServer.start(port = 0, dataDir = dataDir())
+            System.setProperty("dynoroad.api.base_url", running.baseUrl)
+            System.setProperty("dynoroad.weather.base_url", running.baseUrl)
         }
+
+        override fun after() = running.stop()
     }
 }

@@ -1,13 +1,11 @@
 package pl.zalroto.dynoroad
 
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServer
 
 /**
  * Starts the app as Android does (App, then the launcher activity SplashActivity, which hands on to HomeActivity
@@ -22,13 +20,8 @@ class AppStartTest {
     val app = AppDriver()
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = AppDriver.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
     }
 
     @Test

@@ -3,16 +3,14 @@ package pl.zalroto.dynoroad
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +24,6 @@ import pl.zalroto.dynoroad.home.HomeActivity
 import stubs.device.StubBleLink
 import stubs.device.StubDevice
 import stubs.playservices.ShadowLocationServices
-import stubs.server.StubServer
 import unnamed.CoreActionsViewModel
 import unnamed.ImageTextItemBinding
 import unnamed.NavigationDrawerBinding
@@ -41,17 +38,9 @@ class DeviceJobsTest {
     private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = AppDriver.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
     }
-
-    private fun Fragment.field(include: Int): EditText =
-        requireView().findViewById<View>(include)!!.findViewById(R.id.edit_text)!!
 
     /**
      * Logs in as LoginJobsTest does (the account's settings choose Bluetooth LE), then starts the app again, which
@@ -59,11 +48,7 @@ class DeviceJobsTest {
      */
     private fun home(): Fragment {
         app.start()
-        val login = app.fragment("login")
-        login.field(R.id.item_second).setText("test@example.com")
-        login.field(R.id.item_first).setText("password")
-        val card = login.requireView().findViewById<View>(R.id.status_section)!!.findViewById<View>(R.id.text)!!
-        app.await { card.takeIf { it.hasOnClickListeners() } }.performClick()
+        app.logIn("test@example.com", "password")
         app.fragment("home")
         app.start()
         return app.fragment("home")

@@ -7,9 +7,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import pl.zalroto.dynoroad.home.HomeActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServer
 import unnamed.AndroidAppParameters
 import unnamed.SettingsServiceFacade
 import unnamed.createAppModule
@@ -35,13 +33,8 @@ class LoginJobsTest {
     val app = AppDriver()
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = AppDriver.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
     }
 
     @Test
@@ -106,7 +99,7 @@ class LoginJobsTest {
         app.start()
         app.logIn("test@example.com", "password")
         app.fragment("home")
-        server.expireTokens()
+        server.running.expireTokens()
         val settings = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<SettingsServiceFacade>()
         var fetched: Optional<out SettingsResponseModel>? = null
         settings.getSettings().subscribe(onNext = { fetched = it })

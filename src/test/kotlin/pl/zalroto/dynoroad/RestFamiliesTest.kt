@@ -6,11 +6,10 @@ import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModelImpl
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,6 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServer
 import unnamed.AndroidAppParameters
 import unnamed.AuthRepository
 import unnamed.CarsRepository
@@ -39,13 +37,8 @@ class RestFamiliesTest {
     val app = AppDriver()
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = AppDriver.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
     }
 
     private fun loggedIn(): DirectDI {

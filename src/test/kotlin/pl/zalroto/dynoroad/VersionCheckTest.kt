@@ -3,11 +3,10 @@ package pl.zalroto.dynoroad
 import androidx.fragment.app.DialogFragment
 import com.squareup.moshi.Moshi
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,19 +25,15 @@ class VersionCheckTest {
     val app = AppDriver()
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            val data = File("target/version-check-data").apply { deleteRecursively(); mkdirs() }
-            StubServer.defaultDataDir().copyRecursively(data)
-            File(data, "app_versions.json").writeText(
-                """{"android": {"api_version": "1", "latest_version": "rcaprod/2.0.1-3000", "minimum_version": "2.0.0"}}""")
-            server = AppDriver.startServer(data)
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule {
+            File("target/version-check-data").apply {
+                deleteRecursively()
+                StubServer.defaultDataDir().copyRecursively(this)
+                File(this, "app_versions.json").writeText(
+                    """{"android": {"api_version": "1", "latest_version": "rcaprod/2.0.1-3000", "minimum_version": "2.0.0"}}""")
+            }
         }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Test
