@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,6 +15,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
@@ -22,9 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
 import pl.zalroto.dynoroad.home.HomeActivity
 import pl.zalroto.dynoroad.splash.SplashActivity
+import stubs.device.StubBleLink
+import stubs.device.StubDevice
 import stubs.server.StubServer
+import unnamed.ImageTextItemBinding
+import unnamed.ScrollPanelBinding
 
 /**
  * Drives the app as Android and its user would, for the job tests: starts the app from its launcher activity
@@ -88,6 +95,34 @@ class AppDriver : ExternalResource() {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(25)
         }
+    }
+
+    /**
+     * Logs in as LoginJobsTest does (the account's settings choose Bluetooth LE), then starts the app again, which
+     * reads the stored settings, and returns the home dashboard.
+     */
+    fun loggedInHome(): Fragment {
+        start()
+        logIn("test@example.com", "password")
+        fragment("home")
+        start()
+        return fragment("home")
+    }
+
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The user taps the device panel, the system grants what the app asks, and the user picks the stand-in device. */
+    fun connect(home: Fragment, device: StubDevice) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+        )
+        StubBleLink(device).install()
+        ScrollPanelBinding.bind(home.requireView()).menuPanel.bottomBar.performClick()
+        val dialog = await { home.childFragmentManager.fragments.filterIsInstance<SelectBondedDeviceDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val list = views(dialog.requireDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
+        val item = await { list.takeIf { it.childCount > 0 }?.getChildAt(0) }
+        ImageTextItemBinding.bind(item).overlayView.performClick()
     }
 
     /** Opens the drawer and clicks its item that shows the given text. */

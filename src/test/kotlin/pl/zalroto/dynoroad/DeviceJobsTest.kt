@@ -1,12 +1,10 @@
 package pl.zalroto.dynoroad
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +19,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import pl.zalroto.dynoroad.esp32.dialogs.SelectBondedDeviceDialogFragment
 import pl.zalroto.dynoroad.home.HomeActivity
-import stubs.device.StubBleLink
 import stubs.device.StubDevice
 import stubs.playservices.ShadowLocationServices
 import unnamed.CoreActionsViewModel
-import unnamed.ImageTextItemBinding
 import unnamed.NavigationDrawerBinding
 import unnamed.ScrollPanelBinding
 
@@ -42,35 +38,6 @@ class DeviceJobsTest {
         val server = AppDriver.ServerRule()
     }
 
-    /**
-     * Logs in as LoginJobsTest does (the account's settings choose Bluetooth LE), then starts the app again, which
-     * reads the stored settings, and returns the home dashboard.
-     */
-    private fun home(): Fragment {
-        app.start()
-        app.logIn("test@example.com", "password")
-        app.fragment("home")
-        app.start()
-        return app.fragment("home")
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The user taps the device panel, the system grants what the app asks, and the user picks the stand-in device. */
-    private fun connect(home: Fragment) {
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-        )
-        StubBleLink(device).install()
-        ScrollPanelBinding.bind(home.requireView()).menuPanel.bottomBar.performClick()
-        val dialog = app.await { home.childFragmentManager.fragments.filterIsInstance<SelectBondedDeviceDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        val list = views(dialog.requireDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
-        val item = app.await { list.takeIf { it.childCount > 0 }?.getChildAt(0) }
-        ImageTextItemBinding.bind(item).overlayView.performClick()
-    }
-
     /** The dashboard's card flipper shows the measurement card, which it shows once the device answers with a firmware in range. */
     private fun showsConnected(home: Fragment) = ScrollPanelBinding.bind(home.requireView()).run {
         viewFlipper.displayedChild == viewFlipper.indexOfChild(toolbarSection.root)
@@ -78,7 +45,7 @@ class DeviceJobsTest {
 
     @Test
     fun connectsToTheDeviceFromTheDashboardAndKeepsIt() {
-        connect(home())
+        app.connect(app.loggedInHome(), device)
         app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
         app.await { showsConnected(app.fragment("home")).takeIf { it } }
         // The device is kept: on the next start the app polls it again without the picker.
@@ -91,7 +58,7 @@ class DeviceJobsTest {
 
     @Test
     fun homeHeaderShowsTheDeviceStatusAsItChanges() {
-        connect(home())
+        app.connect(app.loggedInHome(), device)
         val activity = app.shown!!
         val header = NavigationDrawerBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).clHwStats
         fun shows(pressure: Float, celsius: Float) = app.await {
@@ -123,7 +90,7 @@ class DeviceJobsTest {
         actions.firstAction.subscribe { seen += "authorized" }
         actions.secondAction.subscribe { seen += "failed by server" }
         actions.thirdAction.subscribe { seen += "failed" }
-        connect(home)
+        app.connect(home, device)
         // HwAuthFlow checks every 10 s of real time.
         app.awaitFor(30) { seen.takeIf { it.isNotEmpty() } }
         return seen.toList()
@@ -131,7 +98,7 @@ class DeviceJobsTest {
 
     @Test
     fun deviceAuthorizedByTheTestPassesWithoutTheLicenceServer() {
-        val home = home()
+        val home = app.loggedInHome()
         device.authorizeForTest(3600)
         assertEquals(listOf("authorized"), authorizationSteps(home))
         assertEquals(null, device.receivedLines.firstOrNull { it.startsWith("auth1") })
@@ -139,7 +106,7 @@ class DeviceJobsTest {
 
     @Test
     fun deviceAuthorizationIsRefusedByTheLicenceServer() {
-        val home = home()
+        val home = app.loggedInHome()
         val seen = authorizationSteps(home)
         // HwAuthFlow: status (not authorized), auth1 with the device's challenge, POST api/authorize, which the stand-in
         // licence server refuses; no auth2 follows and the device stays unauthorized.
@@ -151,7 +118,7 @@ class DeviceJobsTest {
 
     @Test
     fun withAKnownDeviceTheLoginScreenOffersThePromoWhoseLinkOpens() {
-        connect(home())
+        app.connect(app.loggedInHome(), device)
         app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
         // Logging out from the settings keeps the paired device; the next start's login screen offers the promo.
         app.clickDrawerItem(R.string.drawer_settings)
@@ -160,7 +127,7 @@ class DeviceJobsTest {
         app.start()
         val login = app.fragment("login")
         val promo = app.await { login.childFragmentManager.findFragmentByTag("login_promo_dialog_tag")?.takeIf { it.isResumed } } as DialogFragment
-        unnamed.ShapeViewBinding.bind(views(promo.requireDialog().window!!.decorView).first { it is io.github.florent37.shapeofview.ShapeOfView }).content.performClick()
+        unnamed.ShapeViewBinding.bind(app.views(promo.requireDialog().window!!.decorView).first { it is io.github.florent37.shapeofview.ShapeOfView }).content.performClick()
         val application = shadowOf(RuntimeEnvironment.getApplication())
         val opened = generateSequence { application.nextStartedActivity }.map { it.dataString }.toList()
         assertTrue(opened.toString(), "https://shop.example/en/kit-flex.html" in opened)
