@@ -1,5 +1,6 @@
 package unnamed
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.subscribe
@@ -51,5 +52,27 @@ class StoresRoundTripTest {
         assertTrue(defaults.autoLogin && defaults.openingAnimation)
         settings.saveSettings(defaults.copy(autoLogin = false)).first()
         assertFalse(settings.getSettings().first().autoLogin)
+    }
+
+    /**
+     * A database left at schema version 19 (no temperature-unit column) is brought to 20 when the app's DI opens it:
+     * the schema step adds the column, then the data step that follows it resets the unit; other settings stay.
+     */
+    @Test
+    fun aVersion19DatabaseGetsTheTemperatureUnitColumnThenItsReset() {
+        val settings = di.instance<ResultSettingsStoreFacade>()
+        settings.getSettings().first() // the setters change the stored row, which the first read creates
+        settings.setTorqueUnits(1).first()
+        settings.setTemperatureUnits(1).first()
+        assertEquals(1, settings.getSettings().first().temperatureUnits)
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb")
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("ALTER TABLE resultSettingsModel DROP COLUMN temperatureUnits")
+            it.version = 19
+        }
+        val upgraded = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct
+            .instance<ResultSettingsStoreFacade>().getSettings().first()
+        assertEquals(0, upgraded.temperatureUnits)
+        assertEquals(1, upgraded.torqueUnits)
     }
 }

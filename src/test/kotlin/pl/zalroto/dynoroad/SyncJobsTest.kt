@@ -1,0 +1,106 @@
+package pl.zalroto.dynoroad
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.subscribe
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.json.JSONObject
+import unnamed.AndroidAppParameters
+import unnamed.CarDataSource
+import unnamed.CarModel
+import unnamed.createAppModule
+
+/** Results kept while offline are uploaded once the network is back, from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SyncJobsTest {
+    @get:Rule
+    val app = AppDriver()
+
+    companion object {
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
+    }
+
+    private fun online(on: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
+    }
+
+    private fun <T> Observable<T>.first(): T {
+        var value: T? = null
+        subscribe(onNext = { value = it })
+        return app.await { value }
+    }
+
+    /** What the stand-in server holds for the test account, by name (its own login, as any client). */
+    private fun serverNames(path: String): List<String> {
+        fun call(p: String, token: String?, body: String?): JSONObject {
+            val c = URL(server.running.baseUrl + p).openConnection() as HttpURLConnection
+            c.setRequestProperty("Accept", "application/json")
+            token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+            body?.let { c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.write(it.toByteArray()) }
+            return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+        }
+        val token = call("api/login", null, """{"username":"test@example.com","password":"password"}""").getString("token")
+        val items = call("$path?per_page=100", token, null).getJSONArray("data")
+        return (0 until items.length()).map { items.getJSONObject(it).optString("name") }
+    }
+
+    /** Logs in, goes offline and keeps a car as the vehicle screens do when the upload fails: not synchronized (syncStatus 0). */
+    private fun offlineCar(name: String, vin: String?): Pair<CarDataSource, CarModel> {
+        app.loggedInHome()
+        online(false)
+        val cars = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<CarDataSource>()
+        val car = cars.createFullCar("Skoda", name, "1.4 TSI", null, null, null, "Fabia", vin, "WX 1234", 4, 1.1f, 1, 55, 16f, 195, 1200).first()
+        assertEquals(0, car.syncStatus)
+        return cars to car
+    }
+
+    private fun syncStatus(cars: CarDataSource, car: CarModel) = cars.getCar(car.localId!!).first().get().syncStatus
+
+    @Test
+    fun aCarKeptOfflineReachesTheServerWhenTheNetworkReturns() {
+        val (cars, car) = offlineCar("Offline car", vin = null)
+        assertEquals(emptyList<String>(), serverNames("api/cars").filter { it == "Offline car" })
+
+        online(true)
+        app.await { serverNames("api/cars").takeIf { "Offline car" in it } }
+        app.await { syncStatus(cars, car).takeIf { it == 2 } }
+        // The header tells that the results were uploaded.
+        val message = app.shown!!.getString(R.string.upload_results_success_notification_message)
+        app.await { app.visibleTexts().firstOrNull { message in it } }
+    }
+
+    @Test
+    fun aCarTheServerRefusesIsNamedInTheHeaderAndNotSentAgain() {
+        val (cars, car) = offlineCar("Refused car", vin = "TOO-SHORT")
+        online(true)
+        // The stand-in server refuses the car (a VIN has 17 characters): the header names it and the car is marked refused.
+        app.await { app.visibleTexts().firstOrNull { "Refused car" in it } }
+        assertEquals(-1, syncStatus(cars, car))
+        online(false)
+        app.await { app.visibleTexts().takeIf { it.isNotEmpty() } }
+        online(true)
+        app.await { app.visibleTexts().takeIf { it.isNotEmpty() } }
+        assertEquals(-1, syncStatus(cars, car))
+        assertEquals(emptyList<String>(), serverNames("api/cars").filter { it == "Refused car" })
+    }
+}
