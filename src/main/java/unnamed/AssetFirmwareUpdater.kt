@@ -22,7 +22,7 @@ class AssetFirmwareUpdater(
      * fwKey is an asset path. The asset is opened only when the lambda runs, so a missing asset
      * fails there, not here.
      */
-    override fun startFwUpdate(hwAddress: String, fwKey: String) {
+    override fun onFwUpdateRequested(hwAddress: String, fwKey: String) {
         requestRelay.onNext(
                 hwAddress to { StreamLineReader(mAssetManager.open(fwKey)) }
         )

@@ -5,7 +5,7 @@ import unnamed.CalibrationSettingsViewModel as SessionModelBase
 import unnamed.CompanyProfileEditor as CompanyProfileEditorBase
 import unnamed.SettingsViewModel2 as GpsCheckViewModelBase
 
-import unnamed.DeviceFwUpdateViewModelImpl as ExternalChannelFwUpdateViewModel
+import unnamed.ByteArrayFirmwareUpdater as ExternalChannelFwUpdateViewModel
 import com.welvevia.dynoroad.core.rest.helpers.measurement.NormalizationTranslator
 import com.welvevia.dynoroad.core.rest.helpers.measurement.SpeedUnitsTranslator
 import com.welvevia.dynoroad.core.rest.helpers.report.ChartCurveTranslator

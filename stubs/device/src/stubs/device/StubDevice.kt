@@ -39,6 +39,10 @@ class StubDevice(
     /** Seconds the driver holds the throttle steady at minRPM before accelerating. */
     @Volatile var waitBeforeGoMs: Long = 2000
     @Volatile var calculateMs: Long = 1000
+    /** A charger plugged into the device: `status` flags bit 0 (the app waits for it before a firmware update). */
+    @Volatile var externalPower: Boolean = false
+    /** False: a device not configured yet (never self-calibrated), which reports no speed (`kmh:NaN`). */
+    @Volatile var selfCalibrated: Boolean = true
 
     private enum class Phase(val rideState: Int) {
         IDLE(0x00), CALIBRATING(0x02), WAIT(0x02), GO(0x01), FREE_RUN(0x03), CALCULATE(0x05), DONE(0x06)
@@ -121,8 +125,8 @@ class StubDevice(
         val now = clock()
         val speedKmh = (currentSpeed(now) * 3.6f).roundToInt()
         val t = if (phase == Phase.IDLE || phase == Phase.DONE) 0 else (now - runStartMs).toInt()
-        val flags = if (now < selfCalibUntilMs) 1 else 0
-        return "status,t:$t,kmh:$speedKmh,eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
+        val flags = if (now < selfCalibUntilMs || externalPower) 1 else 0
+        return "status,t:$t,kmh:${if (selfCalibrated) speedKmh else "NaN"},eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
             "expire:${expireS()},vbat:${f2(batteryV)},flags:$flags,S:${phase.rideState}"
     }
 

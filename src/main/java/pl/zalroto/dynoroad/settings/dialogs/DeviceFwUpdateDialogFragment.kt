@@ -84,11 +84,7 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
                 .observeOn(callbackScheduler!!)
                 .subscribe {
                     Toast.makeText(requireContext(), R.string.toast_msg_fw_update_complete, Toast.LENGTH_SHORT).show()
-                    if (fwFile != null) {
-                        (parentFragment as Callback).onUpdateComplete()
-                    } else {
-                        (parentFragment as Callback).onUpdateFailed()
-                    }
+                    (parentFragment as Callback).onUpdateComplete()
                     // dismissAllowingStateLoss allows the dialog to close even if the result
                     // arrives after the instance state was saved.
                     dismissAllowingStateLoss()
