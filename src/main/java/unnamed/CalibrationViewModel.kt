@@ -88,7 +88,7 @@ class CalibrationViewModel(
         readyState.filter(DirectFlagMapper::identity)
     )
 
-    private val notReadySignal = RxUtils.toUnit(
+    val notReadySignal = RxUtils.toUnit(
         readyState.filter(InverseFlagMapper::negate)
     )
 

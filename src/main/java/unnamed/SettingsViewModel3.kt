@@ -58,13 +58,13 @@ class SettingsViewModel3(private val coreViewModel: CalibrationViewModel, resour
         return Observable.merge(valid, invalid)
     }
 
-    // Both branches are driven by the same signal
+    // Shown while the calibration speed is out of range, hidden once it is back in range.
     @JvmName("colorFromSignals")
     private fun getColor(): Observable<Int> {
         val valid: Observable<Int> = coreViewModel.readySignal
             .toObservable()
             .mapTo(View.VISIBLE)
-        val invalid: Observable<Int> = coreViewModel.readySignal
+        val invalid: Observable<Int> = coreViewModel.notReadySignal
             .toObservable()
             .mapTo(View.GONE)
 

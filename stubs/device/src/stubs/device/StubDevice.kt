@@ -43,6 +43,8 @@ class StubDevice(
     @Volatile var externalPower: Boolean = false
     /** False: a device not configured yet (never self-calibrated), which reports no speed (`kmh:NaN`). */
     @Volatile var selfCalibrated: Boolean = true
+    /** km/h the driver drives at while no calibration or run moves the car (the app waits for the car to move). */
+    @Volatile var driverSpeedKmh: Float = 0f
 
     private enum class Phase(val rideState: Int) {
         IDLE(0x00), CALIBRATING(0x02), WAIT(0x02), GO(0x01), FREE_RUN(0x03), CALCULATE(0x05), DONE(0x06)
@@ -372,7 +374,7 @@ class StubDevice(
             Phase.WAIT -> t?.speedAt(0) ?: 0f
             Phase.GO -> t?.speedAt(now - phaseStartMs) ?: 0f
             Phase.FREE_RUN -> t?.speedAt(t.goDurationMs + now - phaseStartMs) ?: 0f
-            else -> 0f
+            else -> driverSpeedKmh / 3.6f
         }
     }
 

@@ -520,6 +520,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         unnamed.PerformanceSyncWrapper::class.java to vm(unnamed.PerformanceSyncWrapperFactory.create(fromKodein<unnamed.PerformanceSyncWatcher>())),
         unnamed.CarSelectionWrapper::class.java to vm(unnamed.CarSelectionWrapperFactory.create(fromKodein<unnamed.CarSelectionViewModel>())),
         VisibilityViewModel::class.java to vm(VisibilityViewModelFactory.create(fromKodein<MeasurementLifecycleViewModel>())),
+        unnamed.NextButtonViewModel2::class.java to vm(unnamed.NextButtonViewModel2Factory.create(fromKodein<unnamed.NextButtonViewModel>())),
     )
 
     private val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =

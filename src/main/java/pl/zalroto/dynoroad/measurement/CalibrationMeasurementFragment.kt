@@ -328,7 +328,9 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         // The detection and configuration dialogs run only for the first view of this instance. A
         // recreated view, or one restored from saved state, goes straight to device configuration.
         if (savedInstanceState == null && isFirstStart) {
-            hideProgress {
+            // Posted, so that the device state the monitor replays to the listener added in
+            // onCreate has arrived.
+            hideProgress { postToView {
                 if (!isStateSaved && isAdded) {
                     if (!deviceDetected) {
                         DeviceNotDetectedWarningDialogShower.showDeviceNotDetectedWarning(childFragmentManager)
@@ -338,7 +340,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
                         onProgressStarted()
                     }
                 }
-            }
+            } }
             isFirstStart = false
         } else {
             onDeviceConfigurationConfirmed()

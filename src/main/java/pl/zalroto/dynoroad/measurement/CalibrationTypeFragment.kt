@@ -203,11 +203,11 @@ class CalibrationTypeFragment :
     }
 
     override fun onManualTypeClicked() {
-        showIdleState()
+        showPendingState()
     }
 
     override fun onAutoTypeClicked() {
-        showPendingState()
+        showIdleState()
     }
 
     /**

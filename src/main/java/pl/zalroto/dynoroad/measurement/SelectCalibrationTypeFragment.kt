@@ -158,7 +158,7 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
     }
 
     // The layout listeners hold the fragment weakly and unregister themselves
-    // once the container background could be applied.
+    // once the container background could be applied; after the view is gone they do nothing.
     private class AutoFallbackLayoutListener(parent: SelectCalibrationTypeFragment) : ViewTreeObserver.OnGlobalLayoutListener {
         private val parentRef = WeakReference(parent)
 
@@ -167,7 +167,7 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
          * then does it unregister itself, so a pass that fails simply waits for the next one.
          */
         override fun onGlobalLayout() {
-            val fragment = parentRef.get() ?: return
+            val fragment = parentRef.get()?.takeIf { it.calibrationBinding != null } ?: return
             val coverShapeApplied = fragment.calibrationBinding!!.coverShape.applyAltLeftCardDrawable()
             val leftCardDrawable = fragment.calibrationBinding!!.topLayout.createFlippedSplitCardOptional()
 
@@ -182,7 +182,7 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
         private val parentRef = WeakReference(parent)
 
         override fun onGlobalLayout() {
-            val fragment = parentRef.get() ?: return
+            val fragment = parentRef.get()?.takeIf { it.calibrationBinding != null } ?: return
             val avatarShapeApplied = fragment.calibrationBinding!!.avatarShape.applyRightSplitCardDrawable()
             val splitCardDrawable = fragment.calibrationBinding!!.bottomLayout.createSplitCardOptional()
 
@@ -199,7 +199,7 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
         private val parentRef = WeakReference(parent)
 
         override fun onGlobalLayout() {
-            val fragment = parentRef.get() ?: return
+            val fragment = parentRef.get()?.takeIf { it.calibrationBinding != null } ?: return
             val coverShapeApplied = fragment.calibrationBinding!!.coverShape.applyAltLeftCardDrawable()
             val leftCardDrawable = fragment.calibrationBinding!!.topLayout.createLeftCardOptional()
 
@@ -214,7 +214,7 @@ class SelectCalibrationTypeFragment : BaseFragment<ViewBinding>() {
         private val parentRef = WeakReference(parent)
 
         override fun onGlobalLayout() {
-            val fragment = parentRef.get() ?: return
+            val fragment = parentRef.get()?.takeIf { it.calibrationBinding != null } ?: return
             val avatarShapeApplied = fragment.calibrationBinding!!.avatarShape.applyRightSplitCardDrawable()
             val flippedCardDrawable = fragment.calibrationBinding!!.bottomLayout.createFlippedCardOptional()
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import pl.zalroto.dynoroad.app.BaseDialogFragment
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.LinearCardBinding
 import unnamed.SpanStyle
 import unnamed.SpannableBuilder
@@ -33,13 +33,13 @@ class DeviceNotDetectedWarningDialogFragment : BaseDialogFragment<LinearCardBind
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
-        // The message has four segments whose colours alternate. The first and third segments
-        // share one colour, and the second and fourth share another.
+        // The message has four segments whose fonts alternate. The first and third segments
+        // share one font, and the second and fourth share another.
         binding!!.label2.text = SpannableBuilder()
-            .append(getString(2131952145), SpanStyle().withColor(ColorResources.getColor(requireContext(), 2131296262)))
-            .append(getString(2131951691), SpanStyle().withColor(ColorResources.getColor(requireContext(), 2131296259)))
-            .append(getString(2131951784), SpanStyle().withColor(ColorResources.getColor(requireContext(), 2131296262)))
-            .append(getString(2131952308), SpanStyle().withColor(ColorResources.getColor(requireContext(), 2131296259)))
+            .append(getString(2131952145), SpanStyle().font(FontResources.getFont(requireContext(), 2131296262)))
+            .append(getString(2131951691), SpanStyle().font(FontResources.getFont(requireContext(), 2131296259)))
+            .append(getString(2131951784), SpanStyle().font(FontResources.getFont(requireContext(), 2131296262)))
+            .append(getString(2131952308), SpanStyle().font(FontResources.getFont(requireContext(), 2131296259)))
             .build()
 
         binding!!.label3.apply {

@@ -1,0 +1,94 @@
+package pl.zalroto.dynoroad
+
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.device.StubDevice
+import stubs.playservices.ShadowLocationServices
+import unnamed.BlurredPagerBinding
+import unnamed.FormScrollBinding
+import unnamed.PagerOverlayBinding
+
+/** The power measurement jobs (vehicle, calibration, run, save, result), from the app's start against the stand-in server and device. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLocationServices::class])
+class MeasurementJobsTest {
+    private val app = AppDriver()
+    private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
+
+    companion object {
+        @get:ClassRule @JvmStatic
+        val server = AppDriver.ServerRule()
+    }
+
+    /** Logged in, the authorized device connected and polled, the drawer's "Measurements" opens the vehicle form. */
+    private fun vehicleForm(): FormScrollBinding {
+        val home = app.loggedInHome()
+        device.authorizeForTest(3600)
+        app.connect(home, device)
+        app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
+        app.clickDrawerItem(R.string.measurements)
+        return FormScrollBinding.bind(app.fragment("measurement_vehicles_start").requireView())
+    }
+
+    /** Tire 205/55 R16, a car of 1300 kg; the vehicle's name last. */
+    private fun FormScrollBinding.fill(name: String = "Test car") {
+        inputOne.setText("205"); inputTwo.setText("55"); inputThree.setText("16"); inputFive.setText("1300")
+        inputFour.setText(name)
+    }
+
+    private fun nextEnabled(form: FormScrollBinding) = form.footerBinding.text.hasOnClickListeners()
+
+    /** From the filled form through "next" to the calibration screen, whose popup offers the calibration types. */
+    private fun calibrationScreen(): Fragment {
+        val form = vehicleForm()
+        form.fill()
+        app.await { form.footerBinding.text.takeIf { nextEnabled(form) } }.performClick()
+        return app.fragment("calibration_measurement_start")
+    }
+
+    /** Automatic calibration: the popup's confirm, the driver pulls away; the side panel shows the ratio. */
+    private fun calibrateAutomatically(screen: Fragment): BlurredPagerBinding {
+        val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+        val overlay = PagerOverlayBinding.bind(popup.requireView())
+        app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() } }.performClick()
+        app.await { device.receivedLines.firstOrNull { it.startsWith("car_data") && "gearRatio:0.0" in it } }
+        device.driverSpeedKmh = 30f
+        val panel = BlurredPagerBinding.bind(screen.requireView())
+        app.awaitFor(40) { panel.sidePanel.gearRatioValue.takeIf { panel.sidePanel.root.isShown && it.text.isNotBlank() } }
+        return panel
+    }
+
+    @Test
+    fun vehicleFormEnablesNextWhenCompleteAndOpensTheCalibration() {
+        val form = vehicleForm()
+        // The form restores the last entries (kept for the app's run); the weight is left empty.
+        form.inputOne.setText("205"); form.inputTwo.setText("55"); form.inputThree.setText("16"); form.inputFive.setText("")
+        app.await { Unit }
+        assertFalse(nextEnabled(form))
+        form.inputFive.setText("1300")
+        app.await { form.footerBinding.text.takeIf { nextEnabled(form) } }.performClick()
+        val screen = app.fragment("calibration_measurement_start")
+        // No stored car: the calibration screen asks for the calibration type.
+        app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+    }
+
+    @Test
+    fun automaticCalibrationFindsTheGearRatioThroughTheDevice() {
+        val panel = calibrateAutomatically(calibrationScreen())
+        // 205/55 R16: 632 mm; the device's rounds at 3000 rpm give the car's ratio 5.2.
+        assertTrue(device.receivedLines.any { it.startsWith("car_data,mass:1300,wheelDm:0.632,gearRatio:0.0") })
+        assertTrue(device.receivedLines.any { it.startsWith("start_calibration") && it.endsWith("rpm:3000") })
+        assertTrue(device.receivedLines.any { it == "stop_calibration" })
+        assertEquals("5.2", panel.sidePanel.gearRatioValue.text.toString().trim())
+        assertEquals("1300", panel.sidePanel.weightValue.text.toString())
+    }
+}
