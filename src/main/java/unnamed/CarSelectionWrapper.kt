@@ -44,12 +44,14 @@ class CarSelectionWrapper(private val coreViewModel: CarSelectionViewModel) : Vi
         coreViewModel.setCarModel(carModel)
     }
 
+    /** The screen is started and online: the sync of its results runs (the offline sync first, then the data sync). */
     fun refresh() {
-        coreViewModel.refresh()
+        coreViewModel.showLoading()
     }
 
+    /** Reads the cars again, after a sync. */
     fun reload() {
-        coreViewModel.showLoading()
+        coreViewModel.refresh()
     }
 
     fun pause() {

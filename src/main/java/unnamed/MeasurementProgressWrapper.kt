@@ -8,9 +8,11 @@ import io.reactivex.rxjava3.core.Observable
  * run by MeasurementProgressPresenter.
  */
 class MeasurementProgressWrapper(private val coreViewModel: MeasurementProgressPresenter) : ViewModel() {
-    fun observeSyncStarted(): Observable<Unit> = coreViewModel.loadFlow.toObservable()
+    // An empty progress marks the start of a load (the reset before its first page).
+    fun observeSyncStarted(): Observable<Unit> = coreViewModel.completionFlow.toObservable()
 
     fun observeProgress(): Observable<Int> = coreViewModel.progressFlow.toObservable()
 
-    fun observeSyncCompleted(): Observable<Unit> = coreViewModel.completionFlow.toObservable()
+    // The load emits once the cars, measurements and performances have all reached their last page.
+    fun observeSyncCompleted(): Observable<Unit> = coreViewModel.loadFlow.toObservable()
 }

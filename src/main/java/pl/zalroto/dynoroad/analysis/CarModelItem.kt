@@ -106,7 +106,7 @@ class CarModelItem(
                 )
                     .into(ivBrandLogo)
                 tvBrandModel.text = carModel.formatTitle(resources)
-                tvTitle.text = carModel.formatTitle(resources)
+                tvTitle.text = carModel.name
                 tvDescription.text = carModel.formatDescription(resources)
                 tvRegistrationNumber.text = carModel.registrationNumber
                 tvMeasurementsCount.text = resources
