@@ -99,7 +99,7 @@ internal class Backend(dataDir: File) {
                 else only("POST") { createCar(account, req) }
             at("api", "cars", "*") -> {
                 val car = owned(account.cars, p[2])
-                if (m == "DELETE") delete(account.cars, car) else only("PATCH") { updateCar(car, req) }
+                if (m == "DELETE") deleteCar(account, car) else only("PATCH") { updateCar(car, req) }
             }
             at("api", "measurements") -> if (m == "GET") Resp.json(page(account.measurements.values.map { measurementView(account, it, req) }, req))
                 else only("POST") { createMeasurement(account, req) }
@@ -285,6 +285,13 @@ internal class Backend(dataDir: File) {
         car["updated_at"] = now()
         account.cars[car["id"] as Int] = car
         return Resp.json(mapOf("id" to car["id"], "name" to car["name"], "brand_logo_base64" to logoBase64(car)), 201)
+    }
+
+    /** As the backend's foreign keys do: a car's measurements and performances go with it. */
+    private fun deleteCar(account: Account, car: Map<String, Any?>): Resp {
+        account.measurements.values.removeIf { it["car_id"].asInt() == car["id"] }
+        account.performances.values.removeIf { it["car_id"].asInt() == car["id"] }
+        return delete(account.cars, car)
     }
 
     private fun updateCar(car: MutableMap<String, Any?>, req: Req): Resp {

@@ -11,10 +11,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.StubDevice
 import android.widget.TextView
+import android.view.MotionEvent
 import org.junit.Assert.assertEquals
 import org.robolectric.annotation.Config
 import unnamed.CarModelItemBinding
 import unnamed.ProgressMotionBinding
+import unnamed.ProfileFormBinding
+import unnamed.ShapeTextBinding
+import androidx.fragment.app.DialogFragment
+import org.junit.Assert.assertTrue
 
 /** The analysis jobs (garage, cars, results, recalculation, deletes), from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +40,13 @@ class AnalysisJobsTest {
         private val token: String = Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(call("POST", "api/login", """{"username":"$email","password":"$password"}""", null))!!.groupValues[1]
 
         fun call(method: String, path: String, body: String? = null) = call(method, path, body, token)
+
+        init {
+            // The server outlives each test: every test starts from an empty account.
+            for (kind in listOf("measurements", "performances", "cars")) {
+                Regex("\"id\"\\s*:\\s*(\\d+)").findAll(call("GET", "api/$kind?per_page=1000")).forEach { call("DELETE", "api/$kind/${it.groupValues[1]}") }
+            }
+        }
 
         fun car(name: String, brand: String = "Audi", mass: Int = 1400): Int = id(call("POST", "api/cars",
             """{"name":"$name","brand":"$brand","gear":4,"gear_ratio":1.2,"mass":$mass,"rim_diameter":17,"tire_ar":45,"tire_width":225,"trans":1}"""))
@@ -88,5 +100,67 @@ class AnalysisJobsTest {
         garage.awaitCars("Civic")
         garage.statusPanel.input.setText("")
         garage.awaitCars("Golf", "Civic", "A4")
+    }
+
+    private fun ProgressMotionBinding.row(name: String) =
+        app.await { (0 until itemList.childCount).map { CarModelItemBinding.bind(itemList.getChildAt(it)) }.firstOrNull { it.tvTitle.text == name } }
+
+    @Test
+    fun deletesACarWithItsMeasurementsOnTheServerAndLocally() {
+        val account = Account()
+        val golf = account.car("Golf")
+        val a4 = account.car("A4")
+        account.measurement(golf, "first run")
+        val kept = account.measurement(a4, "second run")
+        val garage = garage()
+        garage.awaitCars("A4", "Golf")
+        garage.row("Golf").vDelete.performClick()
+        val dialog = app.await { app.fragment("analysis_start").childFragmentManager.findFragmentByTag("delete_car_warning_dialog_tag") as? DialogFragment }
+        app.await { dialog.dialog?.takeIf { it.isShowing } }
+        dialog.requireDialog().findViewById<View>(R.id.subtitleText)!!.performClick()
+        garage.awaitCars("A4")
+        app.await { account.call("GET", "api/cars?per_page=100").takeIf { "Golf" !in it } }
+        val measurements = account.call("GET", "api/measurements?per_page=100")
+        assertTrue(measurements, "first run" !in measurements && "\"id\":$kept" in measurements)
+    }
+
+    @Test
+    fun editsACarOnTheServerAndInTheGarage() {
+        val account = Account()
+        account.car("Golf")
+        val garage = garage()
+        garage.awaitCars("Golf")
+        garage.row("Golf").vEdit.performClick()
+        val form = ProfileFormBinding.bind(app.fragment("change_vehicle_data").requireView())
+        form.inputFirst.setText("Golf GTI")
+        form.inputSecond.setText("KR 12345")
+        app.await { ShapeTextBinding.bind(form.statusSection.root).text.takeIf { it.hasOnClickListeners() } }.performClick()
+        // Saved: the save card turns unclickable until the next edit; the footer goes back to the garage.
+        app.await { ShapeTextBinding.bind(form.statusSection.root).text.takeIf { !it.hasOnClickListeners() } }
+        app.await { account.call("GET", "api/cars?per_page=100").takeIf { "\"name\":\"Golf GTI\"" in it && "KR 12345" in it } }
+        form.footerSection.root.performClick()
+        val back = ProgressMotionBinding.bind(app.fragment("analysis_start").requireView())
+        back.awaitCars("Golf GTI")
+        assertEquals("KR 12345", back.row("Golf GTI").tvRegistrationNumber.text.toString())
+    }
+
+    /** The user taps a car row (its touch listener takes the press and the release). */
+    private fun CarModelItemBinding.tap() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        vSelectable.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 1f, 1f, 0))
+    }
+
+    @Test
+    fun browsesACarsResults() {
+        val account = Account()
+        val golf = account.car("Golf")
+        account.measurement(golf, "first run")
+        account.measurement(golf, "second run")
+        account.measurement(account.car("A4"), "other car's run")
+        val garage = garage()
+        garage.awaitCars("A4", "Golf")
+        garage.row("Golf").tap()
+        val results = app.fragment("analysis_results")
+        val texts = app.await { app.visibleTexts(results.requireView()).takeIf { "first run" in it && "second run" in it } }
+        assertTrue(texts.toString(), "other car's run" !in texts)
     }
 }

@@ -287,7 +287,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
         super.onStart()
         analysisViewModel.refresh()
         // Registered on every start and removed in onStop.
-        connectivityMonitor!!.addListener(::setSearchMode)
+        connectivityMonitor!!.addListener(::onDisconnectedChanged)
     }
 
     override fun onDeleteConfirmed(carModel: CarModel?) {
@@ -321,7 +321,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     override fun onStop() {
         // A fresh bound reference is passed here. Kotlin bound references to the same function on
         // the same receiver compare equal.
-        connectivityMonitor!!.removeListener(::setSearchMode)
+        connectivityMonitor!!.removeListener(::onDisconnectedChanged)
         analysisViewModel
             .refresh()
         super.onStop()
@@ -374,6 +374,9 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
     }
 
     // region Extensions
+
+    /** The monitor reports being offline; the search mode takes the online state. */
+    private fun onDisconnectedChanged(disconnected: Boolean) = setSearchMode(!disconnected)
 
     internal fun setSearchMode(active: Boolean) {
         // true: tapping a car opens its results, continue opens the results screen, and the view
