@@ -41,8 +41,6 @@ class StubDevice(
     @Volatile var calculateMs: Long = 1000
     /** A charger plugged into the device: `status` flags bit 0 (the app waits for it before a firmware update). */
     @Volatile var externalPower: Boolean = false
-    /** False: a device not configured yet (never self-calibrated), which reports no speed (`kmh:NaN`). */
-    @Volatile var selfCalibrated: Boolean = true
     /** km/h the driver drives at while no calibration or run moves the car (the app waits for the car to move). */
     @Volatile var driverSpeedKmh: Float = 0f
 
@@ -128,7 +126,7 @@ class StubDevice(
         val speedKmh = (currentSpeed(now) * 3.6f).roundToInt()
         val t = if (phase == Phase.IDLE || phase == Phase.DONE) 0 else (now - runStartMs).toInt()
         val flags = if (now < selfCalibUntilMs || externalPower) 1 else 0
-        return "status,t:$t,kmh:${if (selfCalibrated) speedKmh else "NaN"},eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
+        return "status,t:$t,kmh:$speedKmh,eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
             "expire:${expireS()},vbat:${f2(batteryV)},flags:$flags,S:${phase.rideState}"
     }
 
