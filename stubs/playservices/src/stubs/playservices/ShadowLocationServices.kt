@@ -2,11 +2,20 @@
 // installed in Robolectric, answers LocationServices.getSettingsClient(context).checkLocationSettings).
 // A Robolectric shadow that a test names in @Config(shadows = …): it answers from Android's own
 // location switch (LocationManager.isLocationEnabled, Robolectric's shadow of the system setting), as
-// Play services does when the request needs no more than location to be on.
+// Play services does when the request needs no more than location to be on. Also its fused location
+// client (getFusedLocationProviderClient), answered from Android's own GPS provider (Robolectric's
+// LocationManager, where a test simulates a fix), for the members the app calls.
 package stubs.playservices
 
 import android.content.Context
+import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import java.lang.reflect.Proxy
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ApiKey
@@ -27,6 +36,28 @@ class ShadowLocationServices {
     companion object {
         @Implementation @JvmStatic
         fun getSettingsClient(context: Context): SettingsClient = LocationSettingsClient(context)
+
+        @Implementation @JvmStatic
+        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
+            val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val listeners = HashMap<LocationCallback, LocationListener>()
+            return Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+                val callback = args?.firstOrNull { it is LocationCallback } as? LocationCallback
+                when {
+                    method.name == "requestLocationUpdates" && callback != null && args[2] is Looper -> {
+                        val listener = LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }
+                        listeners[callback] = listener
+                        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (args[0] as LocationRequest).interval, 0f, listener, args[2] as Looper)
+                        Tasks.forResult<Void>(null)
+                    }
+                    method.name == "removeLocationUpdates" && callback != null -> {
+                        listeners.remove(callback)?.let(manager::removeUpdates)
+                        Tasks.forResult<Void>(null)
+                    }
+                    else -> throw UnsupportedOperationException("not called by the app: ${method.name}")
+                }
+            } as FusedLocationProviderClient
+        }
     }
 
     private class LocationSettingsClient(private val context: Context) : SettingsClient {

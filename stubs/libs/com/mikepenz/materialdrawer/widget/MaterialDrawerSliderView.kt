@@ -1,7 +1,7 @@
 // Stand-in for com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView (materialdrawer is served
 // by no registry here): a vertical view with an optional sticky header above a RecyclerView that
 // shows the items of itemAdapter through FastAdapter, and calls onDrawerItemClickListener when an
-// item is clicked.
+// item is clicked; a click the listener does not consume closes the drawer (the library's closeOnClick).
 package com.mikepenz.materialdrawer.widget
 
 import android.content.Context
@@ -52,7 +52,11 @@ open class MaterialDrawerSliderView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         val adapter = FastAdapter.with(itemAdapter)
-        adapter.onClickListener = { v, _, item, position -> onDrawerItemClickListener?.invoke(v, item, position) ?: false }
+        adapter.onClickListener = { v, _, item, position ->
+            (onDrawerItemClickListener?.invoke(v, item, position) ?: false).also { consumed ->
+                if (!consumed) (parent as? androidx.drawerlayout.widget.DrawerLayout)?.closeDrawer(this)
+            }
+        }
         recyclerView.adapter = adapter
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
     }

@@ -731,7 +731,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
                 }
             }
             R.drawable.ic_drawer_account -> {
-                weatherViewModel.logout()
+                urlOpener!!.openLink("https://helpdesk.example")
             }
         }
 
@@ -897,7 +897,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             }
 
             // The support item is listed only with profile data present. Its identifier routes the
-            // click to weatherViewModel.buttonClicked.
+            // click to the help desk page.
             if (subtitleFlow.isPresent() || bitmapFlow.isPresent()) {
                 items.add(
                     itemFor(

@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference
 import pl.zalroto.dynoroad.R
 import pl.zalroto.dynoroad.app.BaseFragment
 import pl.zalroto.dynoroad.db.models.toCore
+import pl.zalroto.dynoroad.home.HomeActivity
 import pl.zalroto.dynoroad.home.viewmodels.HomeViewModel
 import pl.zalroto.dynoroad.measurement.dialogs.ChangeVehicleInputDataWarningDialogFragment
 import pl.zalroto.dynoroad.utils.ClickableTextSpan
@@ -194,6 +195,14 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       .subscribe(::switchToPreselectedCarModel)
       .addTo(viewDisposables)
 
+    // The vehicle icon opens the drawer's picker of earlier cars; its "create vehicle" panel goes
+    // back to the empty form.
+    binding!!.avatarView.setOnClickListener(PreviousVehiclesClickListener(this))
+    homeViewModel.createVehicleSelectedObservable
+      .observeOn(uiScheduler!!)
+      .subscribe { restoreInputs() }
+      .addTo(viewDisposables)
+
     measurementViewModel.nextButtonContext
       .observeOn(uiScheduler!!)
       .subscribe { nextButtonContext ->
@@ -218,7 +227,6 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
   }
 
   override fun onDestroyView() {
-    connectivityMonitor = null
     uiScheduler = null
     super.onDestroyView()
   }
@@ -230,6 +238,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
   override fun clearBindings() {
 
     binding?.toolbarBinding?.overlayView?.setOnClickListener(null)
+    binding?.avatarView?.setOnClickListener(null)
     binding?.detailsBinding?.detailsContainer?.setOnClickListener(null)
     binding?.tietVehicleInput?.removeTextChangedListener(vehicleNameWatcher!!)
     vehicleNameWatcher = null
@@ -250,6 +259,7 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       connectivityMonitor!!.removeListener(it)
       connectivityCallback = null
     }
+    connectivityMonitor = null
     super.onDestroy()
   }
 
@@ -524,6 +534,16 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
 
     override fun onClick(v: View?) {
       parentRef.get()?.restoreInputs()
+    }
+
+  }
+
+  private class PreviousVehiclesClickListener(parent: VehiclesStartFragment) : View.OnClickListener {
+
+    private val parentRef = WeakReference(parent)
+
+    override fun onClick(v: View?) {
+      (parentRef.get()?.activity as? HomeActivity)?.setHomePending(true)
     }
 
   }
