@@ -46,17 +46,7 @@ class ProfileRepository(
                     // already holds it when the callback fires, even if it fires synchronously.
                     observer.onSubscribe(emitter)
                     try {
-                        mProfileSettingsStore.updateProfile(
-                            address,
-                            city,
-                            companyEMail,
-                            companyName,
-                            country,
-                            logo,
-                            eMail,
-                            name,
-                            phoneNumber
-                        ) {
+                        mProfileSettingsStore.updateNameAndImage(name, eMail, logo) {
                             emitter.onNext(Unit)
                         }
                     } catch (e: Throwable) {

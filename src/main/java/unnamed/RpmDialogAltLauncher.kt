@@ -8,8 +8,8 @@ import pl.zalroto.dynoroad.settings.dialogs.RpmDialogFragment
 object RpmDialogAltLauncher {
 
     /**
-     * Reuses rpm_dialog_tag and the first two arguments of RpmDialogLauncher; only the layout and
-     * picker view id differ.
+     * Reuses rpm_dialog_tag and the first two arguments of RpmDialogLauncher; only the value
+     * limits differ.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
         RpmDialogFragment.newInstance(
@@ -17,8 +17,8 @@ object RpmDialogAltLauncher {
                 R.string.core_setting_rpmLabel,
                 value,
                 RpmDialogFragment.ValueLimits.StaticLimits(
-                        R.layout.core_settings_rpm_dialog_alt,
-                        R.id.rpmPickerAlt
+                        R.integer.measurement_engine_speed_starting_point_min,
+                        R.integer.measurement_engine_speed_starting_point_max
                 )
         )
                 .show(fragmentManager, "rpm_dialog_tag")

@@ -8,7 +8,7 @@ import pl.zalroto.dynoroad.settings.dialogs.RpmDialogFragment
 object RpmDialogLauncher {
 
     /**
-     * Matches RpmDialogAltLauncher except for the layout and picker id. Both use rpm_dialog_tag,
+     * Matches RpmDialogAltLauncher except for the value limits. Both use rpm_dialog_tag,
      * so a tag lookup can match either.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
@@ -17,8 +17,8 @@ object RpmDialogLauncher {
                 R.string.core_setting_rpmLabel,
                 value,
                 RpmDialogFragment.ValueLimits.StaticLimits(
-                        R.layout.core_settings_rpm_dialog,
-                        R.id.rpmPicker
+                        R.integer.calibration_engine_speed_starting_point_min,
+                        R.integer.calibration_engine_speed_starting_point_max
                 )
         )
                 .show(fragmentManager, "rpm_dialog_tag")

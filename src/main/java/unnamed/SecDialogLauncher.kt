@@ -15,8 +15,8 @@ object SecDialogLauncher {
                 917,
                 R.string.core_setting_durationLabel,
                 value,
-                R.layout.core_settings_seconds_dialog,
-                R.id.durationPicker)
+                R.integer.calibration_duration_min,
+                R.integer.calibration_duration_max)
                 .show(fragmentManager, "sec_dialog_tag")
     }
 }

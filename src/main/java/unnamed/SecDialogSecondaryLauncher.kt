@@ -7,15 +7,15 @@ import pl.zalroto.dynoroad.settings.dialogs.SecDialogFragment
 
 object SecDialogSecondaryLauncher {
     /**
-     * Same tag as the other sec dialog launchers; the label, layout and picker id are its own.
+     * Same tag as the other sec dialog launchers; the label and value limits are its own.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
         SecDialogFragment.newInstance(
                 9158,
                 R.string.core_setting_durationShortLabel,
                 value,
-                R.layout.duration_settings_seconds_dialog_alt,
-                R.id.durationPickerAlt)
+                R.integer.measurement_minimal_acceleration_time_min,
+                R.integer.measurement_minimal_acceleration_time_max)
                 .show(fragmentManager, "sec_dialog_tag")
     }
 }

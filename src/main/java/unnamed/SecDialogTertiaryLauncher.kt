@@ -7,7 +7,7 @@ import pl.zalroto.dynoroad.settings.dialogs.SecDialogFragment
 
 object SecDialogTertiaryLauncher {
     /**
-     * Shares sec_dialog_tag with the other sec launchers; the label, layout and picker id are
+     * Shares sec_dialog_tag with the other sec launchers; the label and value limits are
      * specific to it.
      */
     fun show(fragmentManager: FragmentManager, value: Int) {
@@ -15,8 +15,8 @@ object SecDialogTertiaryLauncher {
                 49343984,
                 R.string.core_setting_durationTertiaryLabel,
                 value,
-                R.layout.duration_settings_seconds_dialog_tertiary,
-                R.id.durationPickerTertiary)
+                R.integer.measurement_minimal_acceleration_time_min,
+                R.integer.measurement_minimal_acceleration_time_max)
                 .show(fragmentManager, "sec_dialog_tag")
     }
 }

@@ -398,12 +398,12 @@ internal class Backend(dataDir: File) {
         val body = req.json()
         validate("Settings", "PreviewChartRequest", body)
         val logo = (body["logo"] as? String)?.takeIf { it.isNotBlank() }?.let {
-            runCatching { Base64.getMimeDecoder().decode(it) }.getOrElse { throw invalid(mapOf("logo" to listOf("The logo must be base64."))) }
+            runCatching { Base64.getMimeDecoder().decode(it.substringAfter(',')) }.getOrElse { throw invalid(mapOf("logo" to listOf("The logo must be base64."))) }
         }
         val lines = listOf("company_name", "address").map { body[it] as? String ?: "" } +
             listOf("${body["zip_code"] ?: ""} ${body["city"] ?: ""}".trim(), body["country"] as? String ?: "",
                 listOf("phone", "email", "www").mapNotNull { body[it] as? String }.filter { it.isNotBlank() }.joinToString("  |  "))
-        return Resp.json(mapOf("base64_header" to Base64.getEncoder().encodeToString(Pictures.headerJpg(lines, logo))))
+        return Resp.json(mapOf("base64_header" to Base64.getEncoder().encodeToString(Pictures.headerPdf(lines, logo))))
     }
 
     // ---- catalogue and firmware --------------------------------------------------------------------

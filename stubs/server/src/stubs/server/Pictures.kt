@@ -139,6 +139,19 @@ internal object Pictures {
         return out.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
+    /** The report page preview the app shows in its PDF view: the company lines as the page's header, and a frame where the logo goes when one was sent. */
+    fun headerPdf(lines: List<String>, logo: ByteArray?): ByteArray {
+        val s = StringBuilder()
+        var x = 40
+        if (logo != null) { s.append("0 0 0 RG 1 w 40 700 110 110 re S\n"); x = 170 }
+        lines.filter { it.isNotBlank() }.forEachIndexed { i, line ->
+            val safe = line.filter { it.code in 32..126 }.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+            s.append("BT /F1 ${if (i == 0) 18 else 12} Tf $x ${790 - i * 20} Td ($safe) Tj ET\n")
+        }
+        s.append("0 0 0 RG 1 w 40 680 m 555 680 l S\n")
+        return pdf(s.toString())
+    }
+
     /** The report header preview: the optional logo on the left, the company lines on the right. */
     fun headerJpg(lines: List<String>, logo: ByteArray?): ByteArray = encode(canvas(1080, 240) { g ->
         val image = logo?.let { runCatching { ImageIO.read(ByteArrayInputStream(it)) }.getOrNull() }

@@ -464,7 +464,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             typed(CoreModuleProvideVehicleProfileFactory.create(coreModule, kodeinProvider)))),
         IndexViewModel::class.java to vm(IndexViewModelFactory.create(fromKodein<UnitSettingsViewModel>())),
         InitValuesViewModel::class.java to Provider { InitValuesViewModel(ioSchedulerProvider.get(),
-            localizedStringProvider(), resourcesProvider.get(), kodein()) },
+            localizedStringProvider(), resourcesProvider.get(), settingsStoreRxProvider.get()) },
         InputViewModel::class.java to vm(InputViewModelFactory.create(fromKodein<unnamed.ModelInputPresenter>())),
         ItemSelectionViewModel::class.java to Provider {
             ItemSelectionViewModel(CoreModuleProvideChartDataFactory.provideChartData(coreModule, kodeinProvider.get())) },
@@ -491,6 +491,12 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         ResultViewModel::class.java to Provider {
             ResultViewModel(CoreModuleProvideDynoRunFactory.provideDynoRun(coreModule, kodeinProvider.get())) },
         ScreenViewModel::class.java to Provider { ScreenViewModel(kodein<EnginePowerSettingsStore>()) },
+        unnamed.StatusViewModel2::class.java to Provider { unnamed.StatusViewModel2(kodein<unnamed.SettingsViewModel>()) },
+        unnamed.ProfileEditViewModel::class.java to Provider {
+            unnamed.ProfileEditViewModel(Schedulers.computation(), kodein<unnamed.CompanyProfileEditor>()) },
+        unnamed.ProfileExportViewModel::class.java to Provider {
+            unnamed.ProfileExportViewModel(kodein<unnamed.ChartPreviewViewModel>(), Schedulers.computation(), mainSchedulerProvider.get()) },
+        unnamed.SettingsViewModel5::class.java to Provider { unnamed.SettingsViewModel5(kodein<unnamed.ReportSettingsViewModel>()) },
         SelectionViewModel::class.java to vm(SelectionViewModelFactory.create(
             Provider { OptionalProgressViewModel(optionalFactoryProvider.get()) })),
         SettingsViewModel3::class.java to vm(SettingsViewModel3Factory.create(fromKodein<CalibrationViewModel>(), resourcesProvider)),
@@ -686,6 +692,16 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             MeasurementFragmentInjector.injectPreferences(it, tokenStoreRxProvider.get())
         },
         PrivacyPolicyFragment::class.java to injector<PrivacyPolicyFragment> { injectBaseSettingsFragment(it) },
+        pl.zalroto.dynoroad.settings.DeviceFragment::class.java to injector<pl.zalroto.dynoroad.settings.DeviceFragment> {
+            injectBaseSettingsFragment(it)
+            pl.zalroto.dynoroad.settings.DeviceFragmentInjector.injectNavigator(it, hwStatsControllerProvider.get())
+        },
+        pl.zalroto.dynoroad.settings.ReportFragment::class.java to injector<pl.zalroto.dynoroad.settings.ReportFragment> {
+            injectBaseSettingsFragment(it)
+            pl.zalroto.dynoroad.settings.ReportFragmentInjector.injectReportRepository(it, LineThicknessMapper(abortHandlerProvider.get()))
+            pl.zalroto.dynoroad.settings.ReportFragmentInjector.injectReportExporter(it, LineStyleMapper(abortHandlerProvider.get()))
+            pl.zalroto.dynoroad.settings.ReportFragmentInjector.injectPreferences(it, tokenStoreRxProvider.get())
+        },
         ProfileFragment::class.java to injector<ProfileFragment> {
             injectBaseSettingsFragment(it)
             ProfileFragmentInjector.injectPreferences(it, tokenStoreRxProvider.get())
