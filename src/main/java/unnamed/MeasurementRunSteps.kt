@@ -87,8 +87,9 @@ class DecelerationStartedCondition(
 }
 
 /**
- * Waits until the device calculates. A free run shorter than the minimal deceleration time, or
- * none at all, is reported as the error message.
+ * Waits until the device calculates. The device itself records the free run for the minimal
+ * deceleration time it was started with (`start_measure,freePhase:`) and reports a missing or
+ * broken one (ERR_NO_FREE_PHASE, ERR_INCORRECT_RIDE), which is the error message.
  */
 class DecelerationFinishedCondition(
     private val viewModel: CalibrationMeasurementViewModel,
@@ -99,14 +100,7 @@ class DecelerationFinishedCondition(
     override fun invoke(previous: Status.RideState?, status: StatusResponse): Boolean {
         return when (status.status) {
             Status.RideState.CALCULATE, Status.RideState.CALCULATE_END -> {
-                val seconds = nowSeconds() - startS
-                emitter.onNext(
-                    if (seconds < settings.minimalDecelerationTime) {
-                        viewModel.optionalFactory.of("Deceleration too short: ${seconds}s < ${settings.minimalDecelerationTime}s")
-                    } else {
-                        viewModel.optionalFactory.empty()
-                    }
-                )
+                emitter.onNext(viewModel.optionalFactory.empty())
                 emitter.onComplete()
                 true
             }

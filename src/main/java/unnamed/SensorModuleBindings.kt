@@ -6,6 +6,7 @@ import unnamed.RangeValidator2 as TemperatureRangeValidator
 
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import org.kodein.di.DI
+import org.kodein.di.instance
 import org.kodein.di.bindings.Provider
 import org.kodein.di.bindings.Singleton
 import org.kodein.type.generic
@@ -219,6 +220,10 @@ object SensorModuleBindings {
                 generic<SaveVehicleDataViewModel>(),
                 SaveVehicleDataViewModelProvider
             )
+        )
+        // The selected device, as SaveVehicleDataViewModel reads it.
+        builderDelegate.Bind(null, null,
+            Provider(builderDelegate.contextType, generic<HwStoreFacade>()) { HwStoreFacade(instance()) }
         )
         // CalibrationViewModelProvider
         builderDelegate.Bind(null, null,

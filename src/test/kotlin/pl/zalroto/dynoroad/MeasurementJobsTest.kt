@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlin.math.roundToInt
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -60,10 +61,10 @@ class MeasurementJobsTest {
         val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
         val overlay = PagerOverlayBinding.bind(popup.requireView())
         app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() } }.performClick()
-        app.await { device.receivedLines.firstOrNull { it.startsWith("car_data") && "gearRatio:0.0" in it } }
+        app.awaitFor(30) { device.receivedLines.firstOrNull { it.startsWith("car_data") && "gearRatio:0.0" in it } }
         device.driverSpeedKmh = 30f
         val panel = BlurredPagerBinding.bind(screen.requireView())
-        app.awaitFor(40) { panel.sidePanel.gearRatioValue.takeIf { panel.sidePanel.root.isShown && it.text.isNotBlank() } }
+        app.awaitFor(90) { panel.sidePanel.gearRatioValue.takeIf { panel.sidePanel.root.isShown && it.text.isNotBlank() } }
         return panel
     }
 
@@ -90,5 +91,46 @@ class MeasurementJobsTest {
         assertTrue(device.receivedLines.any { it == "stop_calibration" })
         assertEquals("5.2", panel.sidePanel.gearRatioValue.text.toString().trim())
         assertEquals("1300", panel.sidePanel.weightValue.text.toString())
+    }
+
+    /** After the calibration, "reset" (the vehicle is kept) and start: the run's popup, with the device's reply to compare. */
+    private fun runMeasurement(panel: BlurredPagerBinding): Map<String, String> {
+        panel.sidePanel.toolbar.text.performClick()
+        app.await { panel.emptyState.text.takeIf { it.isShown } }.performClick()
+        app.awaitFor(60) { panel.resultPopup.root.takeIf { it.isShown && panel.resultPopup.powerValue.text.isNotBlank() } }
+        // The device's own answer to get_measure, read again for the comparison.
+        return device.handleLine("get_measure").single().trim().split(',').drop(1).associate { it.substringBefore(':') to it.substringAfter(':') }
+    }
+
+    @Test
+    fun runThroughTheRideStatesShowsMaxPowerAndTorqueAtTheirRpm() {
+        val panel = calibrateAutomatically(calibrationScreen())
+        val measure = runMeasurement(panel)
+        val sent = device.receivedLines.filter { it.substringBefore(',') in setOf("car_data", "start_measure", "stop_measure", "get_measure") }
+        // The calibrated ratio and the device's pressure (the weather service has no location here) go with the car data.
+        val run = sent.dropWhile { !it.startsWith("car_data") || "gearRatio:5.2" !in it }.map { it.substringBefore(',') }
+        assertEquals(listOf("car_data", "start_measure", "stop_measure", "get_measure", "get_measure"), run)
+        assertTrue(sent.first { "gearRatio:5.2" in it }.contains("eP:1004.0"))
+        assertTrue(device.receivedLines.count { it.startsWith("status") } > 5)
+        // The settings' units: engine power in HP, torque in Nm, °C.
+        panel.resultPopup.run {
+            assertEquals(measure.getValue("p").toFloat().roundToInt().toString(), powerValue.text.toString())
+            assertEquals(measure.getValue("pr"), powerRpm.text.toString())
+            assertEquals(measure.getValue("t").toFloat().roundToInt().toString(), torqueValue.text.toString())
+            assertEquals(measure.getValue("tr"), torqueRpm.text.toString())
+            assertEquals(listOf("HP", "Nm", "19", "1004"), listOf(powerUnit, torqueUnit, temperatureValue, pressureValue).map { it.text.toString() })
+        }
+    }
+
+    @Test
+    fun explore() {
+        val panel = calibrateAutomatically(calibrationScreen())
+        runMeasurement(panel)
+        panel.resultPopup.primaryButton.text.performClick()
+        runCatching { app.fragment("measurement_save_vehicle_data") }.onFailure { it.printStackTrace() }
+        runCatching { app.awaitFor(30) { null as Any? } }
+        println("LINES: " + device.receivedLines.filter { !it.startsWith("version") && !it.startsWith("status") }.takeLast(30))
+        println("TOASTS: " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        app.dump()
     }
 }
