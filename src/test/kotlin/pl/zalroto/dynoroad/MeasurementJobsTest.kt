@@ -121,16 +121,4 @@ class MeasurementJobsTest {
             assertEquals(listOf("HP", "Nm", "19", "1004"), listOf(powerUnit, torqueUnit, temperatureValue, pressureValue).map { it.text.toString() })
         }
     }
-
-    @Test
-    fun explore() {
-        val panel = calibrateAutomatically(calibrationScreen())
-        runMeasurement(panel)
-        panel.resultPopup.primaryButton.text.performClick()
-        runCatching { app.fragment("measurement_save_vehicle_data") }.onFailure { it.printStackTrace() }
-        runCatching { app.awaitFor(30) { null as Any? } }
-        println("LINES: " + device.receivedLines.filter { !it.startsWith("version") && !it.startsWith("status") }.takeLast(30))
-        println("TOASTS: " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        app.dump()
-    }
 }

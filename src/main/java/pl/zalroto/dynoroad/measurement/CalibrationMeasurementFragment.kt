@@ -1416,21 +1416,8 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             if (fragment != null) {
                 fragment.showStartScreen()
                 fragment.proceedWithFragment(
-                    fragment.withCarModel<BaseFragment<*>>(
-                        { carModel -> MeasurementResultFragment.newInstance(carModel, fragment.resultNormalization!!) },
-                        {
-                            SaveVehicleDataFragment.newInstanceForManualEntry(
-                                fragment.carName(),
-                                fragment.vehicleWeight(),
-                                fragment.driveType(),
-                                fragment.gearNumber,
-                                fragment.gearRatio,
-                                fragment.tireSizeFirst(),
-                                fragment.tireSizeSecond(),
-                                fragment.tireSizeThird()
-                            )
-                        }
-                    ),
+                    // The run's result and device go with the car's values to the save screen.
+                    fragment.withCarModel<BaseFragment<*>>(BuildSaveVehicleDataFunction(fragment)::invoke, BuildSaveVehicleDataWithoutCarFunction(fragment)::invoke),
                     "measurement_save_vehicle_data"
                 )
                 // When this fragment is shown again, its view is rebuilt through restoreState
