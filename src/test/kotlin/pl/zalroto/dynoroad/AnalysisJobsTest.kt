@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.device.StubDevice
 import android.widget.TextView
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 class AnalysisJobsTest {
     @get:Rule
     val app = AppDriver()
-    private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
 
     companion object {
         @get:ClassRule @JvmStatic
