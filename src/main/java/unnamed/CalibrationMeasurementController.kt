@@ -10,14 +10,14 @@ class CalibrationMeasurementController(
         private val mStartMeasurementViewModel: MeasureStateUseCase
 ) {
     /**
-     * reset() runs in the lambda applied to calibrationIdle, not when the controller is
-     * constructed.
+     * Once the car data is supplied, reset() starts the measurement (stop_measure, then start_measure);
+     * it runs in the lambda, not when the controller is constructed.
      */
-    val calibrationDone: Observable<Unit> = mCalibrationDataSupplierViewModel.calibrationIdle.map { mStartMeasurementViewModel.reset() }
+    val calibrationDone: Observable<Unit> = mCalibrationDataSupplierViewModel.calibrationRunning.map { mStartMeasurementViewModel.reset() }
 
     val measurementStarted: sp<Unit> = mStartMeasurementViewModel.startResult
 
-    val combinedState: Observable<Unit> = merge(mCalibrationDataSupplierViewModel.calibrationRunning, mStartMeasurementViewModel.stopResult)
+    val combinedState: Observable<Unit> = merge(mCalibrationDataSupplierViewModel.calibrationIdle, mStartMeasurementViewModel.stopResult)
 
     fun submitCarModel(carModel: CarModel) {
         mCalibrationDataSupplierViewModel.submitCarModel(carModel)

@@ -19,11 +19,11 @@ internal abstract class PerformanceFeedbackBase(
     protected fun formatDuration(totalTimeS: Float): DurationS =
         DurationS("duration_seconds_format", totalTimeS)
 
-    // Starts at the rounded last recorded speed and ends at the given speed.
+    // Starts at the rounded first speed mark (where the run's ranges start) and ends at the given speed.
     protected fun formatSpeedDifference(stopSpeed: Int): SpeedDifference =
         SpeedDifference(
             "performance_speed_difference_kmh_format",
-            mPerformanceResult.speedIntervalsKmh.last().roundToInt(),
+            mPerformanceResult.speedIntervalsKmh.first().roundToInt(),
             stopSpeed
         )
 

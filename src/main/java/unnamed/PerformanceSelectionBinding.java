@@ -50,7 +50,9 @@ public final class PerformanceSelectionBinding implements ViewBinding {
   public final TextView errorText;
   @NonNull
   public final Button startButton;
-  private PerformanceSelectionBinding(@NonNull LinearLayout rootView, @NonNull ShapeOfView quarterMileCard, @NonNull ShapeOfView halfMileCard, @NonNull ShapeOfView mileCard, @NonNull ShapeOfView customDistanceCard, @NonNull EditText customDistanceInput, @NonNull ShapeOfView zeroToSixtyKmhCard, @NonNull ShapeOfView zeroToOneHundredKmhCard, @NonNull ShapeOfView oneHundredToTwoHundredKmhCard, @NonNull ShapeOfView customSpeedCard, @NonNull EditText customSpeedStartInput, @NonNull EditText customSpeedStopInput, @NonNull TextView errorText, @NonNull Button startButton) {
+  @NonNull
+  public final TextView vehicleText;
+  private PerformanceSelectionBinding(@NonNull LinearLayout rootView, @NonNull ShapeOfView quarterMileCard, @NonNull ShapeOfView halfMileCard, @NonNull ShapeOfView mileCard, @NonNull ShapeOfView customDistanceCard, @NonNull EditText customDistanceInput, @NonNull ShapeOfView zeroToSixtyKmhCard, @NonNull ShapeOfView zeroToOneHundredKmhCard, @NonNull ShapeOfView oneHundredToTwoHundredKmhCard, @NonNull ShapeOfView customSpeedCard, @NonNull EditText customSpeedStartInput, @NonNull EditText customSpeedStopInput, @NonNull TextView errorText, @NonNull Button startButton, @NonNull TextView vehicleText) {
     this.rootView = rootView;
     this.quarterMileCard = quarterMileCard;
     this.halfMileCard = halfMileCard;
@@ -65,6 +67,7 @@ public final class PerformanceSelectionBinding implements ViewBinding {
     this.customSpeedStopInput = customSpeedStopInput;
     this.errorText = errorText;
     this.startButton = startButton;
+    this.vehicleText = vehicleText;
   }
 
   @Override
@@ -165,7 +168,13 @@ public final class PerformanceSelectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PerformanceSelectionBinding((LinearLayout) rootView, quarterMileCard, halfMileCard, mileCard, customDistanceCard, customDistanceInput, zeroToSixtyKmhCard, zeroToOneHundredKmhCard, oneHundredToTwoHundredKmhCard, customSpeedCard, customSpeedStartInput, customSpeedStopInput, errorText, startButton);
+      id = R.id.performance_vehicle_text;
+      TextView vehicleText = ViewBindings.findChildViewById(rootView, id);
+      if (vehicleText == null) {
+        break missingId;
+      }
+
+      return new PerformanceSelectionBinding((LinearLayout) rootView, quarterMileCard, halfMileCard, mileCard, customDistanceCard, customDistanceInput, zeroToSixtyKmhCard, zeroToOneHundredKmhCard, oneHundredToTwoHundredKmhCard, customSpeedCard, customSpeedStartInput, customSpeedStopInput, errorText, startButton, vehicleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,13 +49,14 @@ class TargetIntervalTracker(
             if (parentTracker != null) {
                 val factory = parentTracker.commandFactory
                 if (factory != null) {
-                    // Only the first target interval is sent. An empty list throws
+                    // The last target interval still open is sent: each result removes it, and
+                    // its duration goes to the front of the list. An empty list throws
                     // NoSuchElementException here.
                     return factory.createMotionParams(
                         2,
                         1,
                         PerformanceDistance.Companion.tinyDistance,
-                        getTargetIntervals().first().toFloat()
+                        getTargetIntervals().last().toFloat()
                     )
                 }
             }

@@ -280,7 +280,10 @@ class StubDevice(
         return "calculate,ret:0"
     }
 
-    /** type 1: seconds from value1 to value2 km/h; type 2: seconds to cover value2 metres. 0.0 = not reached (yet). */
+    /**
+     * type 1: seconds from value1 to value2 km/h; type 2: seconds to cover value2 metres; type 3: metres driven from
+     * value1 to value2 km/h. 0.0 = not reached (yet).
+     */
     private fun performance(args: Map<String, String>): String {
         if (expireS() <= 0) return "get_performance,ret:$RET_NOT_AUTHORIZED"
         val t = trace ?: return "get_performance,ret:$RET_NO_DATA"
@@ -309,6 +312,11 @@ class StubDevice(
                     if (distance >= v2) { reached = i; break }
                 }
                 if (reached < 0) 0f else (reached + 1) * RunTrace.SAMPLE_S
+            }
+            3 -> {
+                val from = speeds.indexOfFirst { it * 3.6f >= v1 }
+                val to = speeds.indexOfFirst { it * 3.6f >= v2 }
+                if (from < 0 || to < 0) 0f else (from until to).sumOf { (speeds[it] * RunTrace.SAMPLE_S).toDouble() }.toFloat()
             }
             else -> return "get_performance,ret:$RET_ERROR"
         }

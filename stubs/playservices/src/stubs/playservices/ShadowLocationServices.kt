@@ -2,9 +2,9 @@
 // installed in Robolectric, answers LocationServices.getSettingsClient(context).checkLocationSettings).
 // A Robolectric shadow that a test names in @Config(shadows = …): it answers from Android's own
 // location switch (LocationManager.isLocationEnabled, Robolectric's shadow of the system setting), as
-// Play services does when the request needs no more than location to be on. Also its fused location
-// client (getFusedLocationProviderClient), answered from Android's own GPS provider (Robolectric's
-// LocationManager, where a test simulates a fix), for the members the app calls.
+// Play services does when the request needs no more than location to be on. Its fused location client
+// (LocationServices.getFusedLocationProviderClient) hands on to Android's GPS provider, whose fixes a test
+// gives through Robolectric's shadow of LocationManager, as the fused provider does with the GPS fixes.
 package stubs.playservices
 
 import android.content.Context
@@ -19,7 +19,14 @@ import java.lang.reflect.Proxy
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ApiKey
+import android.location.LocationListener
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import java.lang.reflect.Proxy
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsResult
@@ -37,27 +44,34 @@ class ShadowLocationServices {
         @Implementation @JvmStatic
         fun getSettingsClient(context: Context): SettingsClient = LocationSettingsClient(context)
 
+        /** requestLocationUpdates(request, callback, looper) and removeLocationUpdates(callback), the members the app calls. */
         @Implementation @JvmStatic
         fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
             val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val listeners = HashMap<LocationCallback, LocationListener>()
-            return Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
-                val callback = args?.firstOrNull { it is LocationCallback } as? LocationCallback
+            return Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { proxy, method, args ->
+                val callback = args?.firstOrNull { it is LocationCallback } as LocationCallback?
                 when {
-                    method.name == "requestLocationUpdates" && callback != null && args[2] is Looper -> {
+                    method.declaringClass == Any::class.java -> when (method.name) {
+                        "equals" -> proxy === args!![0]
+                        "hashCode" -> System.identityHashCode(proxy)
+                        else -> "FusedLocationProviderClient(GPS provider)"
+                    }
+                    method.name == "requestLocationUpdates" && callback != null -> {
                         val listener = LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }
                         listeners[callback] = listener
-                        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (args[0] as LocationRequest).interval, 0f, listener, args[2] as Looper)
+                        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (args!![0] as LocationRequest).intervalMillis, 0f, listener, args[2] as Looper)
                         Tasks.forResult<Void>(null)
                     }
                     method.name == "removeLocationUpdates" && callback != null -> {
-                        listeners.remove(callback)?.let(manager::removeUpdates)
+                        listeners.remove(callback)?.let { manager.removeUpdates(it) }
                         Tasks.forResult<Void>(null)
                     }
-                    else -> throw UnsupportedOperationException("not called by the app: ${method.name}")
+                    else -> Tasks.forException<Any>(UnsupportedOperationException("not called by the app: ${method.name}"))
                 }
             } as FusedLocationProviderClient
         }
+
+        private val listeners = java.util.WeakHashMap<LocationCallback, LocationListener>()
     }
 
     private class LocationSettingsClient(private val context: Context) : SettingsClient {

@@ -501,7 +501,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             Provider { OptionalProgressViewModel(optionalFactoryProvider.get()) })),
         SettingsViewModel3::class.java to vm(SettingsViewModel3Factory.create(fromKodein<CalibrationViewModel>(), resourcesProvider)),
         SlopeViewModel::class.java to vm(SlopeViewModelFactory.create(
-            typed<RouteRecorder>(ImageLoaderProvider.create(coreModule, kodeinProvider)))),
+            fromKodein<RouteRecorder>())),
         SpeedSliderViewModel::class.java to vm(FloatValueFactory.create(
             typed(CoreModuleProvideFloatChannelFactory.create(coreModule, kodeinProvider)))),
         StateViewModel::class.java to vm(StateViewModelFactory.create(fromKodein<unnamed.CalibrationSettingsProvider>())),

@@ -177,8 +177,10 @@ class PerformPerformanceFragment :
         speedKmhStart = null
         remainingTargetIntervalDurationsS.clear()
         maxSpeedKmh = null
-        speedKmhStartLocal = trackSegmentSource!!.values.firstOrNull()
-        val target = trackSegmentSource!!.getRangesFor(null).firstOrNull()
+        // The whole distance (or speed range) is timed first; the shorter check points (ranges),
+        // the last one left out, are read back after it.
+        speedKmhStartLocal = trackSegmentSource!!.values.lastOrNull()
+        val target = trackSegmentSource!!.getRangesFor(null).lastOrNull()
         firstTarget = target
         if (speedKmhStartLocal != null) {
             onDone = {

@@ -24,6 +24,7 @@ import unnamed.PerformanceDistance
 import unnamed.PerformanceSelectionBinding
 import unnamed.SummaryViewModel
 import pl.zalroto.dynoroad.home.viewmodels.HomeViewModel
+import pl.zalroto.dynoroad.home.HomeActivity
 
 /**
  * Performance selection screen: one tile per performance, plus a custom distance and a custom
@@ -149,8 +150,11 @@ class PerformanceFragment : BaseFragment<PerformanceSelectionBinding>() {
         }.addTo(viewDisposables)
         // The vehicle chosen in the drawer is the car the run is measured for.
         homeViewModel.previousVehicleSelectedObservable.observeOn(wifiState!!).subscribe { carModel ->
+            binding?.vehicleText?.text = carModel.name
             summaryViewModel.loadCar(carModel)
         }.addTo(viewDisposables)
+        // The drawer's vehicle list, without the create-vehicle panel: a run needs a stored car.
+        viewBinding.vehicleText.setOnClickListener { (activity as? HomeActivity)?.setHomePending(false) }
         summaryViewModel.pause()
     }
 

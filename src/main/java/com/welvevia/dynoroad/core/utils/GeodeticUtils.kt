@@ -6,6 +6,7 @@ import unnamed.Vector3
 import kotlin.math.absoluteValue
 import kotlin.math.atan2
 import kotlin.math.cos
+import kotlin.math.hypot
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -31,9 +32,8 @@ class GeodeticUtils(
         // latitude.
         val andRotation = nedRotation(atan2(br1.z, sqrt(br1.x.pow(2) + br1.y.pow(2))), startLngRad)
         val nedPoint = toNed(br1, toEcef(endLatRad, endLngRad, endAlt), andRotation)
-        // Percent grade; if north equals east the divisor is zero and the Double result is
-        // infinite or NaN.
-        val slopeGrade = nedPoint.down / (nedPoint.north - nedPoint.east).absoluteValue * 100
+        // Percent grade: the rise over the horizontal distance (north and east).
+        val slopeGrade = nedPoint.down / hypot(nedPoint.north, nedPoint.east) * 100
 
         mLogger.logDebug("GeodeticUtils", "printNeds($startLocation,$endLocation), slope=$slopeGrade")
 
