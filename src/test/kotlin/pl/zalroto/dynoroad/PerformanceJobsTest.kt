@@ -169,7 +169,6 @@ class PerformanceJobsTest {
         val splits = (10..90 step 10).map { deviceTime(1, 0.49f, it.toFloat()) }
         assertEquals(splits.toSet(), shown.filter { it in splits }.toSet())
         assertTrue(shown.toString(), shown.containsAll((10..90 step 10).map { "0–$it km/h" }))
-        println("SHOWN $shown")
     }
 
     @Test
