@@ -135,6 +135,13 @@ class SettingsJobsTest {
         val report = DetailLayoutBinding.bind(openSection("settings_report") { it.clReports.divider }.requireView())
         app.await { report.fieldBinding.rowOne.selectCheckBox.takeIf { it.isChecked } }.performClick()
         app.await { serverSettings().takeIf { !it.displayCarName } }
+        // A long press on the first result's power curve offers its line widths and types.
+        val curve = serverSettings().chartCurve.toString()
+        report.firstFrame.performLongClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        val thick = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Thick" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(thick)
+        app.await { serverSettings().chartCurve.toString().takeIf { it != curve } }
         val again = DetailLayoutBinding.bind(reopen("settings_report") { it.clReports.divider }.requireView())
         app.await { again.fieldBinding.rowOne.selectCheckBox.takeIf { !it.isChecked } }
     }
@@ -204,7 +211,6 @@ class SettingsJobsTest {
         val form = FormLayoutBinding.bind(profile.requireView())
         // With no company name stored yet, the form offers the signed-in user's name.
         app.await { form.thirdInput.text.toString().takeIf { it == "test@example.com" } }
-        form.thirdInput.setText("New Garage")
         // The logo: the served cropper is started, and answers with a cropped picture.
         form.headerBinding.divider.performClick()
         val activity = app.shown!!
@@ -217,7 +223,10 @@ class SettingsJobsTest {
         val cropped = com.canhub.cropper.CropImage.ActivityResult(android.net.Uri.fromFile(picture), android.net.Uri.fromFile(picture), null, FloatArray(8), whole, 0, whole, 1)
         shadowOf(activity).receiveResult(crop.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().putExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
-        app.await { form.footerBinding.text.takeIf { it.hasOnClickListeners() } }.performClick()
+        // The save button takes taps once the cropped logo is loaded.
+        val save = app.await { form.footerBinding.text.takeIf { it.hasOnClickListeners() } }
+        form.thirdInput.setText("New Garage")
+        save.performClick()
         app.await { serverSettings().chartCompanyName?.takeIf { it == "New Garage" } }
         val auth = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<unnamed.AuthRepository>()
         app.await {
@@ -228,7 +237,8 @@ class SettingsJobsTest {
         // The report page preview, as the server makes it from the form.
         form.actionBinding.separator.performClick()
         val preview = PdfPageBinding.bind(app.fragment("settings_chart_preview").requireView())
-        app.await { app.views(preview.pdfView).filterIsInstance<android.widget.ImageView>().firstOrNull() }
+        // The page's bytes reached the PDF view (Robolectric's PdfRenderer cannot draw them on this host).
+        app.await { preview.progressIndicator.takeIf { it.visibility == View.GONE } }
         val again = FormLayoutBinding.bind(reopen("settings_profile") { it.clProfile.divider }.requireView())
         app.await { again.thirdInput.text.toString().takeIf { it == "New Garage" } }
     }
