@@ -152,22 +152,6 @@ internal object Pictures {
         return pdf(s.toString())
     }
 
-    /** The report header preview: the optional logo on the left, the company lines on the right. */
-    fun headerJpg(lines: List<String>, logo: ByteArray?): ByteArray = encode(canvas(1080, 240) { g ->
-        val image = logo?.let { runCatching { ImageIO.read(ByteArrayInputStream(it)) }.getOrNull() }
-        var x = 30
-        if (image != null) {
-            val scale = minOf(200.0 / image.width, 200.0 / image.height)
-            g.drawImage(image, 30, 20, (image.width * scale).toInt(), (image.height * scale).toInt(), null)
-            x = 260
-        }
-        g.color = Color.BLACK
-        lines.filter { it.isNotBlank() }.forEachIndexed { i, line ->
-            g.font = Font(Font.SANS_SERIF, if (i == 0) Font.BOLD else Font.PLAIN, if (i == 0) 30 else 20)
-            g.drawString(line, x, 50 + i * 32)
-        }
-    }, "jpg")
-
     /** The image scaled to fit [size] pixels as a JPG, or null when ImageIO cannot read it. */
     fun scaled(bytes: ByteArray, size: Int): ByteArray? {
         val image = runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull() ?: return null

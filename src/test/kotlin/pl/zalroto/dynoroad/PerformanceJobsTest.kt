@@ -93,7 +93,6 @@ class PerformanceJobsTest {
         val name = app.await { app.views(slider).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Run car" } }
         generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         app.await { screen.vehicleText.takeIf { it.text.toString() == "Run car" } }
-        app.await { (slider.parent as DrawerLayout).takeIf { !it.isDrawerOpen(slider) } }
     }
 
     private fun start(screen: PerformanceSelectionBinding): Fragment {

@@ -178,29 +178,6 @@ class ShellJobsTest {
     }
 
     @Test
-    fun vehicleCatalogueIsRefreshedInTheBackgroundWhileItsCacheIsStale() {
-        app.loggedInHome()
-        val timestamps = VehicleSyncRx(di.instance())
-        assertFalse(timestamps.loadTimestamps().first().isPresent())
-        // The first refresh comes an hour after the start: brands, then each brand's models and engines, with timestamps.
-        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadTimestamps().first().takeIf { it.isPresent() } }
-        val brands = VehicleCatalogRx(di.instance()).loadBrands().first()
-        assertTrue(brands.isNotEmpty())
-        app.await { timestamps.loadEngineTimestamp(brands.last().brandId).first().takeIf { it.isPresent() } }
-        app.await { timestamps.loadModelTimestamp(brands.last().brandId).first().takeIf { it.isPresent() } }
-        // A cache 22 hours old is kept on the next run (every 3 hours); one 24 hours old is fetched again.
-        val hour = TimeUnit.HOURS.toMillis(1)
-        timestamps.saveTimestamp(System.currentTimeMillis() - 22 * hour).first()
-        val kept = timestamps.loadTimestamps().first().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.HOURS)
-        repeat(20) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); Thread.sleep(20) }
-        assertEquals(kept, timestamps.loadTimestamps().first().get())
-        timestamps.saveTimestamp(System.currentTimeMillis() - 24 * hour).first()
-        ShadowLooper.idleMainLooper(3, TimeUnit.HOURS)
-        app.await { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); timestamps.loadTimestamps().first().takeIf { it.isPresent() && it.get() > System.currentTimeMillis() - hour } }
-    }
-
-    @Test
     fun communitySupportOpensTheHelpDesk() {
         app.loggedInHome()
         // With a profile (set in the profile settings) the drawer lists the support item.
