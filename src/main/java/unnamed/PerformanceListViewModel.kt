@@ -46,6 +46,10 @@ class PerformanceListViewModel(
         performancesSubject.onNext(performancesSubject.value.plus(performance))
     }
 
+    fun unselectPerformance(performance: PerformanceResultModel) {
+        performancesSubject.onNext(performancesSubject.value.minus(performance))
+    }
+
     fun deletePerformance(performanceResult: PerformanceResultModel) {
         // The list is not changed here; it reloads when the repository reports a completed
         // deletion.

@@ -255,11 +255,13 @@ class PerformanceViewModel(
         mCoreViewModel.selectPerformance(performance)
     }
 
+    /** The user closed the highlighted (compact) row: it is no longer highlighted. */
     fun removePerformance(performance: PerformanceResultModel) {
-        mCoreViewModel.deletePerformance(performance)
+        mCoreViewModel.unselectPerformance(performance)
     }
 
+    /** The delete warning was confirmed: the performance is deleted on the server and locally. */
     fun updatePerformance(performanceResult: PerformanceResultModel) {
-        mCoreViewModel.addPerformance(performanceResult)
+        mCoreViewModel.deletePerformance(performanceResult)
     }
 }

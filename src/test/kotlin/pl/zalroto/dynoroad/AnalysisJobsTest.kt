@@ -19,6 +19,14 @@ import unnamed.ProfileFormBinding
 import unnamed.ShapeTextBinding
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertTrue
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import pl.zalroto.dynoroad.analysis.MeasurementsFragment
+import pl.zalroto.dynoroad.analysis.PerformancesFragment
+import unnamed.MeasurementItemBinding
+import unnamed.FrameListItemBinding
+import unnamed.PerformanceItemBinding
+import unnamed.TabbedPagerBinding
 
 /** The analysis jobs (garage, cars, results, recalculation, deletes), from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +59,10 @@ class AnalysisJobsTest {
 
         fun measurement(car: Int?, name: String): Int = id(call("POST", "api/measurements",
             """{"car_id":$car,"name":"$name","data":"AAAA","vmax":120,"normalization":"NONE","rim_diameter":17,"sn":"A1B2C3","e_t":20,"tire_ar":45,"tire_width":225,"trans":1,"p":150.5,"pr":5200,"t":300,"tr":3500}"""))
+
+        /** A speed-range performance: 0 to 100 km/h in 7.5 s. */
+        fun performance(car: Int): Int = id(call("POST", "api/performances",
+            """{"car_id":$car,"distance":[],"speed":[0,100],"time":[0,7.5],"total_distance":120,"total_time":7.5,"vmax":100}"""))
 
         private fun id(json: String) = Regex("\"id\"\\s*:\\s*(\\d+)").find(json)!!.groupValues[1].toInt()
     }
@@ -160,5 +172,74 @@ class AnalysisJobsTest {
         val results = app.fragment("analysis_results")
         val texts = app.await { app.visibleTexts(results.requireView()).takeIf { "first run" in it && "second run" in it } }
         assertTrue(texts.toString(), "other car's run" !in texts)
+    }
+
+    /** Opens the car's results from the garage and returns the results page fragment of the given kind. */
+    private inline fun <reified T : Fragment> resultsPage(car: String, tab: Int): T {
+        val garage = garage()
+        garage.row(car).tap()
+        val results = app.fragment("analysis_results")
+        TabbedPagerBinding.bind(results.requireView()).tabStrip.run { selectTab(getTabAt(tab)) }
+        return app.await { results.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed } }
+    }
+
+    /** The list rows of a results page (the row views its recycler holds). */
+    private fun rows(page: Fragment): List<View> = app.views(page.requireView()).filterIsInstance<RecyclerView>().first().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Confirms a delete warning dialog (its subtitle text is the "delete" choice). */
+    private fun confirm(host: Fragment, tag: String) {
+        val dialog = app.await { host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment }
+        app.await { dialog.dialog?.takeIf { it.isShowing } }
+        dialog.requireDialog().findViewById<View>(R.id.subtitleText)!!.performClick()
+    }
+
+    @Test
+    fun deletesAMeasurementOnTheServerAndInTheList() {
+        val account = Account()
+        val golf = account.car("Golf")
+        account.measurement(golf, "first run")
+        val kept = account.measurement(golf, "second run")
+        val page = resultsPage<MeasurementsFragment>("Golf", 0)
+        val row = app.await { rows(page).map { MeasurementItemBinding.bind(it) }.firstOrNull { it.tvMeasurementName.text == "first run" } }
+        // The swipe slides the card aside and reveals the delete area.
+        row.clMeasurementDetailsContainer.translationX = -row.root.width / 2f
+        row.spacerTwo.performClick()
+        confirm(page, "delete_measurement_warning_dialog_tag")
+        app.await { account.call("GET", "api/measurements?per_page=100").takeIf { "first run" !in it && "\"id\":$kept" in it } }
+        app.await { app.visibleTexts(page.requireView()).takeIf { "first run" !in it && "second run" in it } }
+    }
+
+    @Test
+    fun deletesAPerformanceOnTheServerAndInTheList() {
+        val account = Account()
+        val golf = account.car("Golf")
+        account.measurement(golf, "first run")
+        account.performance(golf)
+        val page = resultsPage<PerformancesFragment>("Golf", 1)
+        val row = PerformanceItemBinding.bind(app.await { rows(page).firstOrNull() })
+        row.clMainContainer.translationX = -row.root.width / 2f
+        row.dividerTwo.performClick()
+        confirm(page, "delete_performance_warning_dialog_tag")
+        app.await { account.call("GET", "api/performances?per_page=100").takeIf { "\"id\"" !in it } }
+        app.await { rows(page).takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun listsTheMeasurementsWithoutACarAfterTheCars() {
+        val account = Account()
+        account.measurement(account.car("Golf"), "golf run")
+        account.measurement(null, "loose run")
+        val garage = garage()
+        val title = app.shown!!.getString(R.string.section_title_carshape)
+        val virtual = app.await { (0 until garage.itemList.childCount).map { garage.itemList.getChildAt(it) }
+            .firstOrNull { row -> row.findViewById<TextView>(R.id.tvTitle)?.text == title }?.let { FrameListItemBinding.bind(it) } }
+        garage.awaitCars("Golf", title)
+        assertEquals(app.shown!!.resources.getQuantityString(R.plurals.results_quantity, 1, 1), virtual.tvValue.text.toString())
+        virtual.vTopStartLine.performClick()
+        val results = app.fragment("analysis_results")
+        val texts = app.await { app.visibleTexts(results.requireView()).takeIf { "loose run" in it } }
+        assertTrue(texts.toString(), "golf run" !in texts)
     }
 }

@@ -314,8 +314,8 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
         }
     }
 
-    private fun onInternetConnectionChanged(result: Boolean) {
-        if (result) {
+    private fun onInternetConnectionChanged(disconnected: Boolean) {
+        if (!disconnected) {
             deleteCallback = ::onMeasurementDeleteClickedDummyDelegate
             measurementsVm.requestRefresh()
         } else {
