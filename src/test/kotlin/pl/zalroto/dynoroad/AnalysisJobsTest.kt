@@ -25,6 +25,7 @@ import pl.zalroto.dynoroad.analysis.MeasurementsFragment
 import pl.zalroto.dynoroad.analysis.PerformancesFragment
 import unnamed.MeasurementItemBinding
 import unnamed.FrameListItemBinding
+import org.robolectric.shadows.ShadowToast
 import unnamed.PerformanceItemBinding
 import unnamed.TabbedPagerBinding
 
@@ -57,8 +58,8 @@ class AnalysisJobsTest {
         fun car(name: String, brand: String = "Audi", mass: Int = 1400): Int = id(call("POST", "api/cars",
             """{"name":"$name","brand":"$brand","gear":4,"gear_ratio":1.2,"mass":$mass,"rim_diameter":17,"tire_ar":45,"tire_width":225,"trans":1}"""))
 
-        fun measurement(car: Int?, name: String): Int = id(call("POST", "api/measurements",
-            """{"car_id":$car,"name":"$name","data":"AAAA","vmax":120,"normalization":"NONE","rim_diameter":17,"sn":"A1B2C3","e_t":20,"tire_ar":45,"tire_width":225,"trans":1,"p":150.5,"pr":5200,"t":300,"tr":3500}"""))
+        fun measurement(car: Int?, name: String, trans: Int = 1): Int = id(call("POST", "api/measurements",
+            """{"car_id":$car,"name":"$name","data":"AAAA","vmax":120,"normalization":"NONE","rim_diameter":17,"sn":"A1B2C3","e_t":20,"tire_ar":45,"tire_width":225,"trans":$trans,"p":150.5,"pr":5200,"t":300,"tr":3500}"""))
 
         /** A speed-range performance: 0 to 100 km/h in 7.5 s. */
         fun performance(car: Int): Int = id(call("POST", "api/performances",
@@ -209,6 +210,20 @@ class AnalysisJobsTest {
         confirm(page, "delete_measurement_warning_dialog_tag")
         app.await { account.call("GET", "api/measurements?per_page=100").takeIf { "first run" !in it && "\"id\":$kept" in it } }
         app.await { app.visibleTexts(page.requireView()).takeIf { "first run" !in it && "second run" in it } }
+    }
+
+    @Test
+    fun onlineOnlySingleGearMeasurementsOfferTheDeleteWarning() {
+        val account = Account()
+        val golf = account.car("Golf")
+        account.measurement(golf, "cvt run", trans = 0)
+        val page = resultsPage<MeasurementsFragment>("Golf", 0)
+        val row = app.await { rows(page).map { MeasurementItemBinding.bind(it) }.firstOrNull { it.tvMeasurementName.text == "cvt run" } }
+        row.clMeasurementDetailsContainer.translationX = -row.root.width / 2f
+        row.spacerTwo.performClick()
+        app.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.shown!!.getString(R.string.only_single_gear_measurements_supported) } }
+        assertEquals(null, page.childFragmentManager.findFragmentByTag("delete_measurement_warning_dialog_tag"))
+        assertTrue("cvt run" in account.call("GET", "api/measurements?per_page=100"))
     }
 
     @Test
