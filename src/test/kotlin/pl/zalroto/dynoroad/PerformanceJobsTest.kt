@@ -90,9 +90,12 @@ class PerformanceJobsTest {
     private fun pickCar(screen: PerformanceSelectionBinding) {
         screen.vehicleText.performClick()
         val slider = app.shown!!.findViewById<ViewGroup>(R.id.drawer_slider)!!
+        // The user picks the car from the opened drawer (its rows show while it still slides in).
+        app.await { (slider.parent as DrawerLayout).takeIf { it.isDrawerOpen(slider) } }
         val name = app.await { app.views(slider).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Run car" } }
         generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         app.await { screen.vehicleText.takeIf { it.text.toString() == "Run car" } }
+        app.await { (slider.parent as DrawerLayout).takeIf { !it.isDrawerOpen(slider) } }
     }
 
     private fun start(screen: PerformanceSelectionBinding): Fragment {
