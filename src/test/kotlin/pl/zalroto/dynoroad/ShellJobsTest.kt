@@ -178,6 +178,32 @@ class ShellJobsTest {
     }
 
     @Test
+    fun vehicleCatalogueIsRefreshedInTheBackgroundWhileItsCacheIsStale() {
+        app.loggedInHome()
+        val timestamps = VehicleSyncRx(di.instance())
+        assertFalse(timestamps.loadTimestamps().first().isPresent())
+        // The first refresh comes an hour after the start: brands, then each brand's models and engines, with timestamps.
+        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadTimestamps().first().takeIf { it.isPresent() } }
+        val brands = VehicleCatalogRx(di.instance()).loadBrands().first()
+        assertTrue(brands.isNotEmpty())
+        app.await { timestamps.loadEngineTimestamp(brands.last().brandId).first().takeIf { it.isPresent() } }
+        app.await { timestamps.loadModelTimestamp(brands.last().brandId).first().takeIf { it.isPresent() } }
+        // A cache 22 hours old is kept on the next run (every 3 hours); one 24 hours old is fetched again. A run is seen by
+        // a brand's models, whose own timestamp is made stale. The main looper runs on the emulated clock while RxJava's
+        // periodic scheduling reads the wall clock, so each later run comes one period further on: the clock runs in
+        // 5-minute steps until the run.
+        val hour = TimeUnit.HOURS.toMillis(1)
+        val brand = brands.last().brandId
+        timestamps.saveTimestamp(System.currentTimeMillis() - 22 * hour).first()
+        timestamps.saveModelTimestamp(brand, System.currentTimeMillis() - 24 * hour).first()
+        val kept = timestamps.loadTimestamps().first().get()
+        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadModelTimestamp(brand).first().takeIf { it.get() > System.currentTimeMillis() - hour } }
+        assertEquals(kept, timestamps.loadTimestamps().first().get())
+        timestamps.saveTimestamp(System.currentTimeMillis() - 24 * hour).first()
+        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadTimestamps().first().takeIf { it.get() > System.currentTimeMillis() - hour } }
+    }
+
+    @Test
     fun communitySupportOpensTheHelpDesk() {
         app.loggedInHome()
         // With a profile (set in the profile settings) the drawer lists the support item.
