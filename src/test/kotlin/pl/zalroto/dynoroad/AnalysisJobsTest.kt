@@ -113,6 +113,21 @@ class AnalysisJobsTest {
         garage.awaitCars("Golf", "Civic", "A4")
     }
 
+    @Test
+    fun sortsTheGarageByTheDateOfEachCarsLastMeasurement() {
+        val account = Account()
+        val cars = listOf("Golf", "A4", "Civic").associateWith { account.car(it) }
+        // The server stamps each record to the second: Golf's run first, then A4's, Civic's last.
+        cars.values.forEachIndexed { i, car -> if (i > 0) Thread.sleep(1100); account.measurement(car, "run $i") }
+        val garage = garage()
+        garage.awaitCars("A4", "Civic", "Golf")
+        garage.clSortByCard.touchFeedback.performClick()
+        garage.cardList.sortOptionDown.vTouchFeedback.performClick()
+        garage.awaitCars("Civic", "A4", "Golf")
+        garage.cardList.sortOptionUp.vTouchFeedback.performClick()
+        garage.awaitCars("Golf", "A4", "Civic")
+    }
+
     private fun ProgressMotionBinding.row(name: String) =
         app.await { (0 until itemList.childCount).map { CarModelItemBinding.bind(itemList.getChildAt(it)) }.firstOrNull { it.tvTitle.text == name } }
 

@@ -13,7 +13,7 @@ object TimestampFormats {
      * Parses "yyyy-MM-dd HH:mm:ss" into Unix seconds, rounding the millisecond value.
      */
     fun String.parseTimestamp(): Long = this
-        .let { millisToSeconds(timeFormat.parse(it).utc.unixMillisLong).roundToLong() }
+        .let { (timeFormat.parse(it).utc.unixMillisLong / 1000.0).roundToLong() }
 
     /** The same, for callers that pass the text: TimestampFormats.parseTimestamp(text). */
     @JvmName("parseTimestampOf")
