@@ -197,10 +197,10 @@ class ShellJobsTest {
         timestamps.saveTimestamp(System.currentTimeMillis() - 22 * hour).first()
         timestamps.saveModelTimestamp(brand, System.currentTimeMillis() - 24 * hour).first()
         val kept = timestamps.loadTimestamps().first().get()
-        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadModelTimestamp(brand).first().takeIf { it.get() > System.currentTimeMillis() - hour } }
+        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadModelTimestamp(brand).first().takeIf { it.isPresent() && it.get() > System.currentTimeMillis() - hour } }
         assertEquals(kept, timestamps.loadTimestamps().first().get())
         timestamps.saveTimestamp(System.currentTimeMillis() - 24 * hour).first()
-        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadTimestamps().first().takeIf { it.get() > System.currentTimeMillis() - hour } }
+        app.await { ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); timestamps.loadTimestamps().first().takeIf { it.isPresent() && it.get() > System.currentTimeMillis() - hour } }
     }
 
     @Test
