@@ -29,11 +29,11 @@ abstract class CarStore(
     override val size: Int
         get() {
             preconditions.checkIsNotInMainThread()
-            // Reports the smallest stored localId, not a row count. It must run off the main
-            // thread.
+            // Reports the next local (negative) id, one below the smallest stored localId, not a
+            // row count. It must run off the main thread.
             val next2: Long? = carQueries.selectMinLocalId().executeAsOne().min
             // MIN over an empty table is null, so an empty store yields -1.
-            return if (next2 != null) (next2 as Number).toInt() else -1
+            return minOf(next2 ?: 0L, 0L).toInt() - 1
         }
 
     protected abstract fun resizeImage(imageModelName: ByteArray?): ByteArray?
@@ -107,8 +107,8 @@ abstract class CarStore(
                         mCarBrandLogoImageBytesCache.readBytes(it, parseModelName(brandLogoBase64))
                     }
                     schedule(schedulers.db) {
-                        // newLocalId is the current value of size, the smallest stored localId or
-                        // -1 for an empty table.
+                        // newLocalId is the current value of size, one below the smallest stored
+                        // localId or -1 for an empty table.
                         val newLocalId = size
                         val queries = carQueries
                         // localId is set only for cars without a remoteId, and sync status is 2
@@ -118,7 +118,7 @@ abstract class CarStore(
                             if (remoteId == null) newLocalId else null, massKg, modelName, name, registrationNumber, remoteId,
                             if (remoteId != null) 2 else 0, transmission, vehicleBrandId, vin, wheelAspectRatio, null,
                             wheelRimDiameterInches, wheelWidthMm)
-                        val model2: CarModel = queries.selectByLocalOrRemoteId(newLocalId, remoteId).executeAsOne()
+                        val model2: CarModel = queries.selectByLocalOrRemoteId(newLocalId, remoteId ?: newLocalId).executeAsOne()
                         // The callback receives the bytes as inserted. The resized logo is written
                         // later and nothing waits for it.
                         saveBrandLogo(model2, imageData)

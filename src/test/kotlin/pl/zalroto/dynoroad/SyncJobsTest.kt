@@ -8,6 +8,7 @@ import com.badoo.reaktive.observable.subscribe
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -102,5 +103,17 @@ class SyncJobsTest {
         app.await { app.visibleTexts().takeIf { it.isNotEmpty() } }
         assertEquals(-1, syncStatus(cars, car))
         assertEquals(emptyList<String>(), serverNames("api/cars").filter { it == "Refused car" })
+    }
+
+    @Test
+    fun twoCarsKeptOfflineKeepTheirOwnIdsAndBothReachTheServer() {
+        val (cars, first) = offlineCar("First offline car", vin = null)
+        val second = cars.createFullCar("Skoda", "Second offline car", "1.4 TSI", null, null, null, "Fabia", null, "WX 5678", 4, 1.1f,
+            1, 55, 16f, 195, 1200).first()
+        assertEquals("Second offline car", second.name)
+        assertNotEquals(first.localId, second.localId)
+        online(true)
+        app.await { serverNames("api/cars").takeIf { "First offline car" in it && "Second offline car" in it } }
+        app.await { listOf(first, second).map { syncStatus(cars, it) }.takeIf { it == listOf(2, 2) } }
     }
 }
