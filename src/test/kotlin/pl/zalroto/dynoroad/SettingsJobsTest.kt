@@ -130,6 +130,23 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun hidesTheCarNameOnReportsWhichReachesTheServerAndStaysAfterARestart() {
+        openSettings()
+        val report = DetailLayoutBinding.bind(openSection("settings_report") { it.clReports.divider }.requireView())
+        app.await { report.fieldBinding.rowOne.selectCheckBox.takeIf { it.isChecked } }.performClick()
+        app.await { serverSettings().takeIf { !it.displayCarName } }
+        // A long press on the first result's power curve offers its line widths and types.
+        val curve = serverSettings().chartCurve.toString()
+        report.firstFrame.performLongClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        val thick = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Thick" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(thick)
+        app.await { serverSettings().chartCurve.toString().takeIf { it != curve } }
+        val again = DetailLayoutBinding.bind(reopen("settings_report") { it.clReports.divider }.requireView())
+        app.await { again.fieldBinding.rowOne.selectCheckBox.takeIf { !it.isChecked } }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(shadows = [stubs.playservices.ShadowLocationServices::class])
     fun deviceSettingsShowTheDeviceAndSwitchItsBluetoothMode() {
         val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
