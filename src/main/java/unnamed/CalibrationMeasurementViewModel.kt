@@ -430,7 +430,8 @@ class CalibrationMeasurementViewModel(
     }
 
     /**
-     * Highest engine speed seen in the current run; reset to 0 when a measurement starts.
+     * Highest vehicle speed (km/h) seen in the current run, the result's maximum speed; reset to 0 when a
+     * measurement starts.
      */
     var peakRpm: Int = 0
 

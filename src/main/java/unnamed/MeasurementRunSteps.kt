@@ -64,6 +64,8 @@ class AccelerationFinishedCondition(
                     viewModel.speedChangeSubject.onNext(maxSpeedKmh)
                 }
                 maxSpeedKmh = maxOf(maxSpeedKmh, speed)
+                // The run's top speed goes with its result (the saved measurement's maximum speed).
+                viewModel.peakRpm = maxSpeedKmh
                 return false
             }
         }

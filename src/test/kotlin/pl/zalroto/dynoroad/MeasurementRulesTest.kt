@@ -26,6 +26,17 @@ import unnamed.MinimalRpmCondition
 import unnamed.Status
 import unnamed.Status.RideState
 import unnamed.createAppModule
+import com.welvevia.dynoroad.core.utils.Preconditions
+import stubs.device.StubDevice
+import unnamed.BinaryVersion
+import unnamed.BtCommand
+import unnamed.CommandExecutor
+import unnamed.DynoReadResult
+import unnamed.ExecutorProvider
+import unnamed.GetMeasureCommand
+import unnamed.GetMeasureDataProcedure
+import unnamed.SequenceExecutor
+import unnamed.Version
 
 /** The rules the measurement jobs rest on: wheel and engine-speed arithmetic, and the ride-state conditions of a run. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +87,8 @@ class MeasurementRulesTest {
         assertEquals(listOf(false, false, false, false, true), okEnded)
         // The speed fell once during the acceleration: reported once, with the highest speed reached.
         assertEquals(listOf(80), drops)
+        // The highest speed of the run goes with its result (the saved measurement's maximum speed).
+        assertEquals(80, core.peakRpm)
         val (braked, _) = poll<AccelerationResult>({ AccelerationFinishedCondition(core, it, 0, settings) }, status(RideState.ERR_INCORRECT_RIDE))
         assertEquals(listOf(AccelerationResult.DecelerationFoundFailure), braked)
     }
@@ -89,5 +102,38 @@ class MeasurementRulesTest {
         val (failed, _) = poll<Optional<String>>({ DecelerationFinishedCondition(core, it, 0, settings) }, status(RideState.ERR_NO_FREE_PHASE))
         assertTrue(failed.single().isPresent())
         assertEquals("ERR_NO_FREE_PHASE", failed.single().get())
+    }
+
+    @Test
+    fun aChunkWhoseCrcDoesNotMatchIsReadAgainFromTheSameOffset() {
+        var now = 0L
+        val device = StubDevice(clock = { now }).apply { authorizeForTest(3600) }
+        device.handleLine("car_data,mass:1300,wheelDm:0.632,gearRatio:5.2")
+        device.handleLine("start_measure,freePhase:3.0,minRPM:2000")
+        now += 120_000
+        val measure = GetMeasureCommand.parse(device.handleLine("get_measure").single()) as DynoReadResult.DynoReadSuccess
+        var spoiled = false
+        // The device's line, as the Bluetooth link hands it on; the chunk at offset 128 arrives once with a wrong CRC.
+        val link = object : CommandExecutor {
+            override fun <T> execute(address: String, command: BtCommand<T>, successCallback: (T, BinaryVersion, Int?) -> Unit,
+                                     failureCallback: (String) -> Unit, tag: String, onDone: (() -> Unit)?) {
+                var reply = device.handleLine(command.commandName).single()
+                if (reply.startsWith("get,offset:128,") && !spoiled) { spoiled = true; reply = reply.replace(Regex("crc:[0-9a-f]+"), "crc:00000000") }
+                successCallback(command.parse(reply), Version(1, 17, 0), null)
+            }
+        }
+        val executors = object : ExecutorProvider {
+            override fun getActiveExecutor() = link
+            override val statusFlow = com.badoo.reaktive.observable.observableOf(Unit)
+        }
+        val mainThread = object : Preconditions { override fun checkIsInMainThread() {}; override fun checkIsNotInMainThread() {} }
+        var read: String? = null
+        GetMeasureDataProcedure(di.instance(), logger, SequenceExecutor(executors, mainThread))
+            .start(device.address, measure, {}, { read = it }, { throw AssertionError(it.toString()) })
+        val offsets = device.receivedLines.filter { it.startsWith("get,") }.map { it.substringAfter("offset:").toInt() }
+        assertEquals(listOf(0, 128, 128) + (256 until measure.bufferSizeB step 128), offsets)
+        // Every chunk once, in order: the chart as the device holds it.
+        val chunks = (0 until measure.bufferSizeB step 128).map { StubDevice.parseArgs(device.handleLine("get,offset:$it").single().trim()).getValue("data") }
+        assertEquals(chunks.joinToString(""), read)
     }
 }

@@ -499,6 +499,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         unnamed.SettingsViewModel5::class.java to Provider { unnamed.SettingsViewModel5(kodein<unnamed.ReportSettingsViewModel>()) },
         SelectionViewModel::class.java to vm(SelectionViewModelFactory.create(
             Provider { OptionalProgressViewModel(optionalFactoryProvider.get()) })),
+        unnamed.SelectionViewModel2::class.java to vm(unnamed.SelectionViewModel2Factory.create(fromKodein<unnamed.MeasurementResultsProvider>())),
         SettingsViewModel3::class.java to vm(SettingsViewModel3Factory.create(fromKodein<CalibrationViewModel>(), resourcesProvider)),
         SlopeViewModel::class.java to vm(SlopeViewModelFactory.create(
             fromKodein<RouteRecorder>())),

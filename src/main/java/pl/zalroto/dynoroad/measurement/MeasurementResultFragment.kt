@@ -359,14 +359,15 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
         proceedWithFragment(popupFragment, "measurement_result_popup")
     }
     private fun enableActionButtons() {
+        // Each footer label takes the listener of what it says ("repeat measurement", "save PDF").
         (binding as MainScreenBinding?)?.footer?.titleRow?.tvName?.let {
             it.isEnabled = true
-            val clickListener = SaveReportClickListener(this)
+            val clickListener = RepeatMeasurementClickListener(this)
             it.setOnClickListener(clickListener)
         }
         (binding as MainScreenBinding?)?.footer?.iconRow?.tvName?.let {
             it.isEnabled = true
-            val clickListener = RepeatMeasurementClickListener(this)
+            val clickListener = SaveReportClickListener(this)
             it.setOnClickListener(clickListener)
         }
     }

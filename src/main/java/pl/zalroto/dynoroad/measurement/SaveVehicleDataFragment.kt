@@ -374,7 +374,9 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
             .observeOn(this.screen!!)
             .subscribe()
             .addTo(this.disposables)
-        this.dialogViewModel.errorEvents
+        // The login dialog this screen opens was cancelled (its back key): the stored device's
+        // one-shot answer (errorEvents) would close the screen and stop the run's download at once.
+        this.dialogViewModel.successEvents
             .observeOn(this.screen!!)
             .subscribe {
                 Toast.makeText(this.requireContext(), 2131951974, Toast.LENGTH_LONG).show()
