@@ -146,6 +146,8 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
             text = getString(R.string.comparing_bottom_drawer_clear)
             setOnClickListener(ClearClickListener(this@ResultsFragment))
         }
+        // The sheet's shaped button hands the picked results on to the report (MeasurementsFragment opens its popup).
+        pagerBinding.shapeContainer.setOnClickListener(ReportClickListener(this))
 
         gridAdapter = GridCallbackBuilder(
             DragSwapCallback(itemAdapter.itemAdapter, ::onSelectedMeasurementsSwapped), 4
@@ -274,6 +276,7 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
             sheetCallback = null
         }
         binding?.emptyState?.text?.setOnClickListener(null)
+        binding?.shapeContainer?.setOnClickListener(null)
         gridAdapter = null
         itemTouchHelper = null
         super.onDestroyView()
@@ -505,6 +508,15 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
             parentRef.get()?.also { fragment ->
                 fragment.clearMeasurements()
             }
+        }
+    }
+
+    private class ReportClickListener(
+        parent: ResultsFragment
+    ) : View.OnClickListener {
+        private val parentRef = WeakReference(parent)
+        override fun onClick(view: View?) {
+            parentRef.get()?.measurementViewModel?.finish()
         }
     }
 

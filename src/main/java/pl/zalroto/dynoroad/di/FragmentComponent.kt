@@ -519,6 +519,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         TargetViewModel::class.java to vm(TargetViewModelFactory.create(fromKodein<unnamed.BasePerformanceModel<unnamed.Announceable.SpeedRange>>())),
         TitleViewModel::class.java to Provider { TitleViewModel(kodein<MeasurementValueViewModel>(), resourcesProvider.get()) },
         ValidationViewModel::class.java to vm(ValidationViewModelFactory.create(typed(StoreProvider.create(diProvider, kodeinProvider)))),
+        unnamed.DownloadViewModel::class.java to vm(unnamed.DownloadViewModelFactory.create(fromKodein<unnamed.MeasurementResultViewModel>())),
         VehicleInputViewModel::class.java to vm(VehicleInputViewModelFactory.create(fromKodein<SaveVehicleDataViewModel>())),
         unnamed.ChangeCarWrapper::class.java to vm(unnamed.ChangeCarWrapperFactory.create(fromKodein<unnamed.ChangeCarViewModel>())),
         unnamed.MeasurementProgressWrapper::class.java to vm(unnamed.MeasurementProgressWrapperFactory.create(fromKodein<unnamed.MeasurementProgressPresenter>())),

@@ -370,8 +370,8 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
         }
     }
 
-    private fun onInternetConnectionChanged(connected: Boolean) {
-        generateAction = if (connected) {
+    private fun onInternetConnectionChanged(disconnected: Boolean) {
+        generateAction = if (disconnected) {
             ::showNoInternetConnectionToGenerateReport
         } else {
             ::checkSyncStatusAndGenerateReport
@@ -414,7 +414,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
 
         private val ref = WeakReference(parent)
         override fun onGlobalLayout() {
-            ref.get()?.let { parent ->
+            ref.get()?.takeIf { it.binding != null }?.let { parent ->
                 val alt = parent.binding!!.sovImage.isAltCard()
                 val card = parent.binding!!.clImageContainer.createLeftCardOptional()
                 if (alt && card.isPresent()) {
@@ -429,7 +429,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
 
         private val ref = WeakReference(parent)
         override fun onGlobalLayout() {
-            ref.get()?.let { parent ->
+            ref.get()?.takeIf { it.binding != null }?.let { parent ->
                 val alt = parent.binding!!.sovPdfFile.isAltRightCard()
                 val card = parent.binding!!.clPdfFileContainer.createRightCardOptional()
                 if (alt && card.isPresent()) {
@@ -460,7 +460,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
 
         private val ref = WeakReference(parent)
         override fun onGlobalLayout() {
-            ref.get()?.let { parent ->
+            ref.get()?.takeIf { it.binding != null }?.let { parent ->
                 val alt = parent.binding!!.sovImage.isAltCard()
                 val card = parent.binding!!.clImageContainer.createLeftSplitCardOptional()
                 if (alt && card.isPresent()) {
@@ -475,7 +475,7 @@ class MeasurementResultSaveReportFragment : BaseFragment<ControlPanelBinding>(),
 
         private val ref = WeakReference(parent)
         override fun onGlobalLayout() {
-            ref.get()?.let { parent ->
+            ref.get()?.takeIf { it.binding != null }?.let { parent ->
                 val alt = parent.binding!!.sovPdfFile.isAltRightCard()
                 val card = parent.binding!!.clPdfFileContainer.createRightSplitCardOptional()
                 if (alt && card.isPresent()) {
