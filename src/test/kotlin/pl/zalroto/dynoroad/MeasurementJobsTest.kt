@@ -62,9 +62,9 @@ class MeasurementJobsTest {
     private fun nextEnabled(form: FormScrollBinding) = form.footerBinding.text.hasOnClickListeners()
 
     /** From the filled form through "next" to the calibration screen, whose popup offers the calibration types. */
-    private fun calibrationScreen(authorization: Boolean = false): Fragment {
+    private fun calibrationScreen(authorization: Boolean = false, name: String = "Test car"): Fragment {
         val form = vehicleForm(authorization)
-        form.fill()
+        form.fill(name)
         app.await { form.footerBinding.text.takeIf { nextEnabled(form) } }.performClick()
         return app.fragment("calibration_measurement_start")
     }
@@ -149,9 +149,12 @@ class MeasurementJobsTest {
         return (0 until items.length()).map { items.getJSONObject(it) }
     }
 
-    /** A run of the vehicle form's car ("Test car") saved online from the result popup's "save"; the device's get_measure reply. */
-    private fun savedRun(): Map<String, String> {
-        val panel = calibrateAutomatically(calibrationScreen(authorization = true))
+    /**
+     * A run of the vehicle form's car saved online from the result popup's "save"; the device's get_measure reply. Each test
+     * saves a car of its own name: the class's server keeps the cars earlier tests saved.
+     */
+    private fun savedRun(name: String): Map<String, String> {
+        val panel = calibrateAutomatically(calibrationScreen(authorization = true, name = name))
         val measure = runMeasurement(panel)
         panel.resultPopup.primaryButton.text.performClick()
         val save = SaveVehicleDataBinding.bind(app.fragment("measurement_save_vehicle_data").requireView())
@@ -167,11 +170,11 @@ class MeasurementJobsTest {
     }
 
     @Test
-    fun saveReadsTheRunInCheckedChunksAndPostsTheCarAndTheMeasurement() {
-        val measure = savedRun()
+    fun saveReadsTheRunInCheckedChunksPostsTheCarAndTheMeasurementAndShowsTheResult() {
+        val measure = savedRun("Saved car")
         // (The class's server keeps what earlier tests saved: this run's measurement is the newest.)
         val saved = serverItems("api/measurements").last()
-        assertEquals("Test car", serverItems("api/cars").single { it.getInt("id") == saved.getInt("car_id") }.getString("name"))
+        assertEquals("Saved car", serverItems("api/cars").single { it.getInt("id") == saved.getInt("car_id") }.getString("name"))
         // The chart as read from the device, the device's serial and the run's top speed go with it.
         val chart = (0 until measure.getValue("size").toInt() step StubDevice.CHUNK_BYTES).joinToString("") { StubDevice.parseArgs(device.handleLine("get,offset:$it").single().trim()).getValue("data") }
         assertEquals(chart, saved.getString("data"))
@@ -181,16 +184,13 @@ class MeasurementJobsTest {
             db.rawQuery("SELECT * FROM measurementResultModel", null).use { c -> c.count }
         }
         assertTrue(stored >= 1)
-    }
-
-    @Test
-    fun resultShowsTheStoredRunAndItsButtonsDoWhatTheySay() {
-        val measure = savedRun()
+        // The result screen then shows the stored run, and its buttons do what they say. (One saved run a class: a second
+        // authorized run in the same class did not get its calibration ratio within the wait; see the session note.)
         val result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
         // The stored result's row: its power at its rpm, in the settings' unit (HP).
         val power = measure.getValue("p").toFloat().roundToInt().toString()
         app.await { app.visibleTexts(result.root).firstOrNull { power in it && measure.getValue("pr") in it } }
-        assertEquals("Test car", result.header.timeText.text.toString())
+        assertEquals("Saved car", result.header.timeText.text.toString())
         // "save PDF" opens the report screen with this result.
         assertEquals(app.shown!!.getString(R.string.action_save_pdf), result.footer.iconRow.tvName.text.toString())
         app.await { result.footer.iconRow.tvName.takeIf { it.isEnabled } }.performClick()

@@ -5,6 +5,7 @@ import com.badoo.reaktive.observable.subscribe
 import com.welvevia.dynoroad.core.rest.models.AuthAuthorizeRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModelImpl
+import com.welvevia.dynoroad.core.rest.models.MeasurementsCreateRequestModelImpl
 import com.welvevia.dynoroad.core.rest.models.PerformancesCreateRequestModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import unnamed.AndroidAppParameters
 import unnamed.AuthRepository
 import unnamed.CarsRepository
 import unnamed.FirmwareService
+import unnamed.MeasurementsApi2
 import unnamed.Version
 import unnamed.PerformancesApi2
 import unnamed.VehiclesRepositoryApi
@@ -98,6 +100,25 @@ class RestFamiliesTest {
         assertTrue(performances.getPerformances().first().get().data.any { it.remoteId == id && it.carId == carId })
         assertTrue(performances.deletePerformance(id).first())
         assertFalse(performances.getPerformances().first().get().data.any { it.remoteId == id })
+    }
+
+    @Test
+    fun measurementsAreCreatedListedRenamedAndDeleted() {
+        val di = loggedIn()
+        val carId = di.instance<CarsRepository>().createObservable(CarCreateRequestModelImpl(brand = "Skoda", engine = "1.4 TSI",
+            gearNo = 4, gearRatio = 1.1f, mass = 1200, model = "Fabia", name = "Dyno car", rimDiameter = 16f,
+            tireAspectRatio = 55, tireWidth = 195, trans = 0), allowOffline = false).first().resultModel.get().id!!
+        val measurements = di.instance<MeasurementsApi2>()
+        val created = measurements.createObservable(MeasurementsCreateRequestModelImpl(data = "RFJSMQ==", gearRatio = 1.1f,
+            maxSpeedKmh = 120, name = "First run", normalization = "DIN 70020", rawData = null, rimDiameter = 16f,
+            serialNumber = "DR-0001", temperatureC = 20, tireAspectRatio = 55, tireWidth = 195, trans = 0, carId = carId), false).first()
+        val id = created.resultModel.get().id!!
+        fun listed() = measurements.getMeasurements().first().get().data.filter { it.remoteId == id }
+        assertEquals("First run", listed().single().name)
+        assertTrue(measurements.renameMeasurement(id, "Renamed run").first())
+        assertEquals("Renamed run", listed().single().name)
+        assertTrue(measurements.deleteMeasurement(id).first())
+        assertTrue(listed().isEmpty())
     }
 
     @Test
