@@ -133,7 +133,10 @@ class SettingsJobsTest {
     fun hidesTheCarNameOnReportsWhichReachesTheServerAndStaysAfterARestart() {
         openSettings()
         val report = DetailLayoutBinding.bind(openSection("settings_report") { it.clReports.divider }.requireView())
-        app.await { report.fieldBinding.rowOne.selectCheckBox.takeIf { it.isChecked } }.performClick()
+        val box = app.await { report.fieldBinding.rowOne.selectCheckBox.takeIf { it.isChecked } }
+        // Opening the screen sends the stored values back to the server; the user's tap comes after those requests.
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50) }
+        box.performClick()
         app.await { serverSettings().takeIf { !it.displayCarName } }
         // A long press on the first result's power curve offers its line widths and types.
         val curve = serverSettings().chartCurve.toString()
