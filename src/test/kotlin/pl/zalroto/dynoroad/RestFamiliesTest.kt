@@ -86,12 +86,15 @@ class RestFamiliesTest {
         assertFalse(answer.fold({ it.isPresent() }, { true }))
     }
 
+    /** A car created on the server through the app's cars repository; its server id. */
+    private fun serverCar(di: DirectDI, name: String): Int = di.instance<CarsRepository>().createObservable(CarCreateRequestModelImpl(
+        brand = "Skoda", engine = "1.4 TSI", gearNo = 4, gearRatio = 1.1f, mass = 1200, model = "Fabia", name = name, rimDiameter = 16f,
+        tireAspectRatio = 55, tireWidth = 195, trans = 0), allowOffline = false).first().resultModel.get().id!!
+
     @Test
     fun performancesAreCreatedListedAndDeleted() {
         val di = loggedIn()
-        val carId = di.instance<CarsRepository>().createObservable(CarCreateRequestModelImpl(brand = "Skoda", engine = "1.4 TSI",
-            gearNo = 4, gearRatio = 1.1f, mass = 1200, model = "Fabia", name = "Run car", rimDiameter = 16f,
-            tireAspectRatio = 55, tireWidth = 195, trans = 0), allowOffline = false).first().resultModel.get().id!!
+        val carId = serverCar(di, "Run car")
         val performances = di.instance<PerformancesApi2>()
         val created = performances.createPerformance(PerformancesCreateRequestModelImpl(carId = carId,
             distanceIntervalsM = listOf(0f, 100f), speedIntervalsKmh = listOf(0f, 100f), timeIntervalsS = listOf(0f, 8.2f),
@@ -105,9 +108,7 @@ class RestFamiliesTest {
     @Test
     fun measurementsAreCreatedListedRenamedAndDeleted() {
         val di = loggedIn()
-        val carId = di.instance<CarsRepository>().createObservable(CarCreateRequestModelImpl(brand = "Skoda", engine = "1.4 TSI",
-            gearNo = 4, gearRatio = 1.1f, mass = 1200, model = "Fabia", name = "Dyno car", rimDiameter = 16f,
-            tireAspectRatio = 55, tireWidth = 195, trans = 0), allowOffline = false).first().resultModel.get().id!!
+        val carId = serverCar(di, "Dyno car")
         val measurements = di.instance<MeasurementsApi2>()
         val created = measurements.createObservable(MeasurementsCreateRequestModelImpl(data = "RFJSMQ==", gearRatio = 1.1f,
             maxSpeedKmh = 120, name = "First run", normalization = "DIN 70020", rawData = null, rimDiameter = 16f,
