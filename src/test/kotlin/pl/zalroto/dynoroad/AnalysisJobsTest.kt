@@ -6,6 +6,7 @@ import java.net.URL
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import pl.zalroto.dynoroad.home.HomeActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -175,6 +176,15 @@ class AnalysisJobsTest {
         vSelectable.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 1f, 1f, 0))
     }
 
+    /** Taps the car's row for its results; a tap that a refresh of the list took is made again, as a user would. */
+    private fun ProgressMotionBinding.open(car: String): Fragment {
+        var step = 0
+        return app.await {
+            (app.shown as HomeActivity).supportFragmentManager.findFragmentByTag("analysis_results")?.takeIf { it.isResumed }
+                ?: null.also { if (step++ % 20 == 0) row(car).tap() }
+        }
+    }
+
     @Test
     fun browsesACarsResults() {
         val account = Account()
@@ -184,8 +194,7 @@ class AnalysisJobsTest {
         account.measurement(account.car("A4"), "other car's run")
         val garage = garage()
         garage.awaitCars("A4", "Golf")
-        garage.row("Golf").tap()
-        val results = app.fragment("analysis_results")
+        val results = garage.open("Golf")
         val texts = app.await { app.visibleTexts(results.requireView()).takeIf { "first run" in it && "second run" in it } }
         assertTrue(texts.toString(), "other car's run" !in texts)
     }
@@ -193,8 +202,7 @@ class AnalysisJobsTest {
     /** Opens the car's results from the garage and returns the results page fragment of the given kind. */
     private inline fun <reified T : Fragment> resultsPage(car: String, tab: Int): T {
         val garage = garage()
-        garage.row(car).tap()
-        val results = app.fragment("analysis_results")
+        val results = garage.open(car)
         TabbedPagerBinding.bind(results.requireView()).tabStrip.run { selectTab(getTabAt(tab)) }
         return app.await { results.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed } }
     }

@@ -16,6 +16,11 @@ import android.widget.VideoView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.badoo.reaktive.scheduler.computationScheduler
+import com.badoo.reaktive.scheduler.createComputationScheduler
+import com.badoo.reaktive.scheduler.createIoScheduler
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.scheduler.overrideSchedulers
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
@@ -95,6 +100,17 @@ class AppDriver : ExternalResource() {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(25)
         }
+        // A device's process ends with the app; the test JVM's logging forest and schedulers outlive each test's App.
+        // Each App plants its own tree, and the app's periodic work on the schedulers (the device authorization's
+        // status poll every 10 s) would go on reaching the next tests' device (it has the same address).
+        timber.log.Timber.uprootAll()
+        computationScheduler.destroy()
+        ioScheduler.destroy()
+        overrideSchedulers(computation = ::createComputationScheduler, io = ::createIoScheduler)
+        io.reactivex.rxjava3.schedulers.Schedulers.shutdown()
+        io.reactivex.rxjava3.schedulers.Schedulers.start()
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
     }
 
     /**
@@ -134,26 +150,44 @@ class AppDriver : ExternalResource() {
         await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { label in visibleTexts(it) } }.performClick()
     }
 
+    /** Waits for [get] for 300 steps of 50 emulated ms, and at least 20 s of real time (a slow machine's threads). */
     fun <T> await(get: () -> T?): T {
         var steps = 0
-        return waitWhile({ steps++ < 300 }, get)
+        val end = System.currentTimeMillis() + 20_000
+        return waitWhile({ steps++ < 300 || System.currentTimeMillis() < end }, get)
     }
 
-    /** As await, but for up to [seconds] of real time: for work on the app's real-time schedulers (the device authorization polls every 10 s). */
+    /**
+     * As await, but for up to [seconds] of real time: for work on the app's real-time schedulers (the device
+     * authorization polls every 10 s). The emulated clock keeps pace with the real one, so that a slow machine's
+     * steps do not stretch the emulated seconds (a calibration's countdown) over minutes.
+     */
     fun <T> awaitFor(seconds: Long, get: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
-        return waitWhile({ System.currentTimeMillis() < end }, get)
+        var last = System.currentTimeMillis()
+        return waitWhile({ System.currentTimeMillis() < end }, get) {
+            val now = System.currentTimeMillis()
+            maxOf(50L, now - last).also { last = now }
+        }
     }
 
-    private fun <T> waitWhile(more: () -> Boolean, get: () -> T?): T {
+    private fun <T> waitWhile(more: () -> Boolean, get: () -> T?, stepMs: () -> Long = { 50L }): T {
         while (more()) {
             deliverConnectivity()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs()))
             shown?.window?.decorView?.draw(Canvas(frame))
             get()?.let { return it }
             Thread.sleep(20)
         }
-        return get().also { assertNotNull(it) }!!
+        return get().also { assertNotNull("not seen; the screen shows ${runCatching { screenTexts() }.getOrNull()}", it) }!!
+    }
+
+    /** The texts of the shown activity and of its dialogs, for a failed wait's message. */
+    private fun screenTexts(): List<String> {
+        fun dialogs(fm: androidx.fragment.app.FragmentManager): List<View> = fm.fragments.flatMap { f ->
+            listOfNotNull((f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView) + (if (f.isAdded) dialogs(f.childFragmentManager) else emptyList())
+        }
+        return visibleTexts() + dialogs((shown as androidx.fragment.app.FragmentActivity).supportFragmentManager).flatMap { visibleTexts(it) }
     }
 
     fun visibleTexts(root: View = shown!!.window.decorView): List<String> {

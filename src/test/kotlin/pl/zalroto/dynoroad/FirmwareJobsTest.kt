@@ -102,9 +102,14 @@ class FirmwareJobsTest {
         val home = app.loggedInHome()
         app.connect(home, device)
         app.await { showsCard(home) { it.panelSection.root }.takeIf { it } }
+        // The dialogs that came up, in turn (on a busy machine the progress dialog can be gone before a step looks).
+        val resumed = mutableListOf<String?>()
+        home.childFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: androidx.fragment.app.FragmentManager, f: Fragment) { resumed += f.tag }
+        }, false)
         ScrollPanelBinding.bind(home.requireView()).panelSection.text2.performClick()
         val inProgress = "device_fw_download_in_progress_dialog_tag"
-        app.await { home.childFragmentManager.findFragmentByTag(inProgress)?.takeIf { it.isResumed } }
+        app.await { inProgress.takeIf { it in resumed } }
         // The app asks the server again a minute later; that answer fails the download dialog too.
         val failed = app.await {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)

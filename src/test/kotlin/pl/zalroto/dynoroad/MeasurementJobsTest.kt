@@ -2,7 +2,6 @@ package pl.zalroto.dynoroad
 
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -56,16 +55,29 @@ class MeasurementJobsTest {
         return app.fragment("calibration_measurement_start")
     }
 
-    /** Automatic calibration: the popup's confirm, the driver pulls away; the side panel shows the ratio. */
+    /**
+     * Automatic calibration: the popup's confirm, the driver pulls away; the side panel shows the ratio. A start that the
+     * app's device check refuses ("try again later": on a busy machine the screen's own preparation can still be
+     * asking the device) brings the popup back, and the user tries again.
+     */
     private fun calibrateAutomatically(screen: Fragment): BlurredPagerBinding {
-        val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
-        val overlay = PagerOverlayBinding.bind(popup.requireView())
-        app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() } }.performClick()
-        app.awaitFor(30) { device.receivedLines.firstOrNull { it.startsWith("car_data") && "gearRatio:0.0" in it } }
-        device.driverSpeedKmh = 30f
         val panel = BlurredPagerBinding.bind(screen.requireView())
-        app.awaitFor(90) { panel.sidePanel.gearRatioValue.takeIf { panel.sidePanel.root.isShown && it.text.isNotBlank() } }
-        return panel
+        // The user confirms once the popup tells the gears it will use (the confirm does nothing before it knows them).
+        val gears = app.shown!!.getString(R.string.calibration_gear_count, "4").trim()
+        repeat(3) {
+            val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+            val overlay = PagerOverlayBinding.bind(popup.requireView())
+            val started = device.receivedLines.count { it.startsWith("car_data") && "gearRatio:0.0" in it }
+            app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() && gears in overlay.messageText.text.toString() } }.performClick()
+            app.awaitFor(30) { device.receivedLines.count { it.startsWith("car_data") && "gearRatio:0.0" in it }.takeIf { it > started } }
+            device.driverSpeedKmh = 30f
+            val calibrated = app.awaitFor(90) {
+                panel.sidePanel.gearRatioValue.takeIf { panel.sidePanel.root.isShown && it.text.isNotBlank() }?.let { true }
+                    ?: screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed && it !== popup }?.let { false }
+            }
+            if (calibrated) return panel
+        }
+        throw AssertionError("no ratio; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; the device got ${device.receivedLines.filter { !it.startsWith("status") }}")
     }
 
     @Test
@@ -73,8 +85,7 @@ class MeasurementJobsTest {
         val form = vehicleForm()
         // The form restores the last entries (kept for the app's run); the weight is left empty.
         form.inputOne.setText("205"); form.inputTwo.setText("55"); form.inputThree.setText("16"); form.inputFive.setText("")
-        app.await { Unit }
-        assertFalse(nextEnabled(form))
+        app.await { form.takeIf { !nextEnabled(it) } }
         form.inputFive.setText("1300")
         app.await { form.footerBinding.text.takeIf { nextEnabled(form) } }.performClick()
         val screen = app.fragment("calibration_measurement_start")

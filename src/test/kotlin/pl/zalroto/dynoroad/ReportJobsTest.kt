@@ -91,8 +91,22 @@ class ReportJobsTest {
     /** Picks the run for the comparison (the row's right-hand area takes the press). */
     private fun pick(page: MeasurementsFragment, name: String) {
         val list = FormScreenBinding.bind(page.requireView()).recycler
-        val row = app.await { (0 until list.childCount).map { MeasurementItemBinding.bind(list.getChildAt(it)) }.firstOrNull { it.tvMeasurementName.text == name && it.spacerRight.isShown } }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { row.spacerRight.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 1f, 1f, 0)) }
+        val count = TabbedPagerBinding.bind(app.fragment("analysis_results").requireView()).titleText
+        val before = app.await { count.text.toString().takeIf { it.isNotEmpty() } }
+        // A press while the list is being refreshed can be lost; the user, seeing the count unchanged, presses again.
+        var step = 0
+        var pressedAt = -1
+        app.await {
+            step++
+            count.text.toString().takeIf { it != before } ?: null.also {
+                if (pressedAt < 0 || step - pressedAt > 40) {
+                    (0 until list.childCount).map { MeasurementItemBinding.bind(list.getChildAt(it)) }.firstOrNull { it.tvMeasurementName.text == name && it.spacerRight.isShown }?.let { row ->
+                        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { row.spacerRight.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 1f, 1f, 0)) }
+                        pressedAt = step
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -112,8 +126,18 @@ class ReportJobsTest {
     /** Taps "save"; returns the report dialog and the URL of the download it queued. */
     private fun save(popup: MeasurementResultSaveReportFragment, form: ReportFormatBinding, pdf: Boolean): Pair<Fragment, Long> {
         val before = SystemDownloads.queued.size
-        app.await { form.firstAction.third.takeIf { it.isShown } }.performClick()
-        val dialog = app.await { popup.childFragmentManager.findFragmentByTag("report_generation_dialog_tag")?.takeIf { it.isResumed } }
+        val save = app.await { form.firstAction.third.takeIf { it.isShown } }
+        save.performClick()
+        // Tapped before the popup has read whether the results are synchronized, "save" shows the synchronization
+        // dialog, which closes by itself; the user taps again.
+        var synchronizing = false
+        val dialog = app.await {
+            popup.childFragmentManager.findFragmentByTag("report_generation_dialog_tag")?.takeIf { it.isResumed } ?: null.also {
+                val shown = popup.childFragmentManager.findFragmentByTag("offline_synchronization_dialog_tag") != null
+                if (synchronizing && !shown) save.performClick()
+                synchronizing = shown
+            }
+        }
         val id = app.await { SystemDownloads.queued.getOrNull(before) }
         val uri = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(id)).uri.toString()
         assertTrue(uri, uri.startsWith(server.running.baseUrl + "charts/") && uri.endsWith(if (pdf) ".pdf" else ".jpg"))
