@@ -15,6 +15,14 @@ import stubs.playservices.ShadowLocationServices
 import unnamed.BlurredPagerBinding
 import unnamed.FormScrollBinding
 import unnamed.PagerOverlayBinding
+import unnamed.SaveVehicleDataBinding
+import unnamed.MainScreenBinding
+import pl.zalroto.dynoroad.measurement.MeasurementResultSaveReportFragment
+import unnamed.CoreActionsViewModel
+import androidx.lifecycle.ViewModelProvider
+import pl.zalroto.dynoroad.home.HomeActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** The power measurement jobs (vehicle, calibration, run, save, result), from the app's start against the stand-in server and device. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +38,15 @@ class MeasurementJobsTest {
     }
 
     /** Logged in, the authorized device connected and polled, the drawer's "Measurements" opens the vehicle form. */
-    private fun vehicleForm(): FormScrollBinding {
+    private fun vehicleForm(authorization: Boolean = false): FormScrollBinding {
         val home = app.loggedInHome()
         device.authorizeForTest(3600)
+        // The app's authorization, as its authorizing dialog runs it, stores the device's serial (which a saved run carries).
+        val authorized = java.util.concurrent.atomic.AtomicBoolean(!authorization)
+        if (authorization) (app.shown as HomeActivity).let { ViewModelProvider(it, it.viewModelFactory!!)[CoreActionsViewModel::class.java] }
+            .firstAction.subscribe { authorized.set(true) }
         app.connect(home, device)
+        app.awaitFor(30) { authorized.get().takeIf { it } }
         app.await { device.receivedLines.firstOrNull { it.startsWith("status") } }
         app.clickDrawerItem(R.string.measurements)
         return FormScrollBinding.bind(app.fragment("measurement_vehicles_start").requireView())
@@ -48,9 +61,9 @@ class MeasurementJobsTest {
     private fun nextEnabled(form: FormScrollBinding) = form.footerBinding.text.hasOnClickListeners()
 
     /** From the filled form through "next" to the calibration screen, whose popup offers the calibration types. */
-    private fun calibrationScreen(): Fragment {
-        val form = vehicleForm()
-        form.fill()
+    private fun calibrationScreen(authorization: Boolean = false, name: String = "Test car"): Fragment {
+        val form = vehicleForm(authorization)
+        form.fill(name)
         app.await { form.footerBinding.text.takeIf { nextEnabled(form) } }.performClick()
         return app.fragment("calibration_measurement_start")
     }
@@ -131,5 +144,69 @@ class MeasurementJobsTest {
             assertEquals(measure.getValue("tr"), torqueRpm.text.toString())
             assertEquals(listOf("HP", "Nm", "19", "1004"), listOf(powerUnit, torqueUnit, temperatureValue, pressureValue).map { it.text.toString() })
         }
+    }
+
+    /** What the stand-in server holds for the test account (its own login, as any client). */
+    private fun serverItems(path: String): List<org.json.JSONObject> {
+        fun call(p: String, token: String?, body: String?): org.json.JSONObject {
+            val c = java.net.URL(server.running.baseUrl + p).openConnection() as java.net.HttpURLConnection
+            c.setRequestProperty("Accept", "application/json")
+            token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+            body?.let { c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.write(it.toByteArray()) }
+            return org.json.JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+        }
+        val token = call("api/login", null, """{"username":"test@example.com","password":"password"}""").getString("token")
+        val items = call("$path?per_page=100", token, null).getJSONArray("data")
+        return (0 until items.length()).map { items.getJSONObject(it) }
+    }
+
+    /**
+     * A run of the vehicle form's car saved online from the result popup's "save"; the device's get_measure reply. Each test
+     * saves a car of its own name: the class's server keeps the cars earlier tests saved.
+     */
+    private fun savedRun(name: String): Map<String, String> {
+        val panel = calibrateAutomatically(calibrationScreen(authorization = true, name = name))
+        val measure = runMeasurement(panel)
+        panel.resultPopup.primaryButton.text.performClick()
+        val save = SaveVehicleDataBinding.bind(app.fragment("measurement_save_vehicle_data").requireView())
+        // The chart (get) and the raw run (get_data_info, get_data) are read chunk by chunk; then the save button shows.
+        app.awaitFor(60) { save.saveButton.root.takeIf { it.isShown && it.hasOnClickListeners() } }
+        assertEquals(0, ShadowToast.shownToastCount())
+        val size = measure.getValue("size").toInt()
+        assertEquals((0 until size step StubDevice.CHUNK_BYTES).map { "get,offset:$it" }, device.receivedLines.filter { it.startsWith("get,") })
+        assertTrue(device.receivedLines.any { it == "get_data_info" } && device.receivedLines.any { it.startsWith("get_data,offset:") })
+        save.saveButton.root.performClick()
+        app.awaitFor(30) { app.fragment("measurement_result_start") }
+        return measure
+    }
+
+    @Test
+    fun saveReadsTheRunInCheckedChunksPostsTheCarAndTheMeasurementAndShowsTheResult() {
+        val measure = savedRun("Saved car")
+        // (The class's server keeps what earlier tests saved: this run's measurement is the newest.)
+        val saved = serverItems("api/measurements").last()
+        assertEquals("Saved car", serverItems("api/cars").single { it.getInt("id") == saved.getInt("car_id") }.getString("name"))
+        // The chart as read from the device, the device's serial and the run's top speed go with it.
+        val chart = (0 until measure.getValue("size").toInt() step StubDevice.CHUNK_BYTES).joinToString("") { StubDevice.parseArgs(device.handleLine("get,offset:$it").single().trim()).getValue("data") }
+        assertEquals(chart, saved.getString("data"))
+        assertTrue(device.serialNumber.equals(saved.getString("sn"), ignoreCase = true))
+        assertTrue(saved.getInt("vmax") > 30)
+        val stored = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
+            db.rawQuery("SELECT * FROM measurementResultModel", null).use { c -> c.count }
+        }
+        assertTrue(stored >= 1)
+        // The result screen then shows the stored run, and its buttons do what they say. (One saved run a class: a second
+        // authorized run in the same class did not get its calibration ratio within the wait; see the session note.)
+        val result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
+        // The stored result's row: its power at its rpm, in the settings' unit (HP).
+        val power = measure.getValue("p").toFloat().roundToInt().toString()
+        app.await { app.visibleTexts(result.root).firstOrNull { power in it && measure.getValue("pr") in it } }
+        assertEquals("Saved car", result.header.timeText.text.toString())
+        // "save PDF" opens the report screen with this result.
+        assertEquals(app.shown!!.getString(R.string.action_save_pdf), result.footer.iconRow.tvName.text.toString())
+        app.await { result.footer.iconRow.tvName.takeIf { it.isEnabled } }.performClick()
+        assertTrue(app.fragment("measurement_result_popup") is MeasurementResultSaveReportFragment)
+        // "repeat measurement" is the other footer label.
+        assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
     }
 }
