@@ -592,7 +592,7 @@ class MeasurementResultRepository(
 				}
 				observer.onSubscribe(emitter)
 				try {
-					mMeasurementResultStore.deleteMeasurementsInRange(timeInterval, updateTimeStampSKey) {
+					mMeasurementResultStore.deleteMeasurementRange(timeInterval, updateTimeStampSKey) {
 						emitter.onNext(Unit)
 						emitter.onComplete()
 					}

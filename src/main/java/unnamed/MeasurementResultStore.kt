@@ -420,6 +420,17 @@ class MeasurementResultStore(
         }
     }
 
+    /** After an upload: stores the server id and sets syncStatus 2 for the row with this local id. */
+    fun deleteMeasurementRange(localId: Int, remoteId: Int, callback: () -> Unit) {
+        preconditions.checkIsInMainThread()
+        SchedulerHelper.schedule(schedulers.db) {
+            writer.updateRemoteIdAndSyncStatus(remoteId, 2, localId)
+            SchedulerHelper.schedule(schedulers.ui) {
+                notifyListeners(callback)
+            }
+        }
+    }
+
     fun deleteMeasurementsInRange(
         carId: Int,
         localId: Int,

@@ -19,7 +19,7 @@ class PerformanceResultsRepository(private val mResultStore: PerformanceResultSt
         asyncObservable { mResultStore.loadPerformanceIdAt(carId, it) }
 
     override fun deletePerformanceRange(carId: Int, gearNumber: Int): sp<Unit> =
-        asyncCompletable { mResultStore.removeRange(carId, gearNumber, it) }
+        asyncCompletable { mResultStore.updateStatus(carId, gearNumber, it) }
 
     override fun savePerformance(performancesResultModel: PerformanceResultModel): sp<Unit> =
         asyncCompletable { mResultStore.savePerformance(performancesResultModel, it) }
@@ -49,5 +49,5 @@ class PerformanceResultsRepository(private val mResultStore: PerformanceResultSt
         asyncCompletable { mResultStore.clearPerformances(it) }
 
     override fun markPerformanceSynced(carId: Int, gearNumber: Int): sp<Unit> =
-        asyncCompletable { mResultStore.updateStatus(carId, gearNumber, it) }
+        asyncCompletable { mResultStore.removeRange(carId, gearNumber, it) }
 }

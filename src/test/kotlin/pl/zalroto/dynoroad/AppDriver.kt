@@ -45,6 +45,7 @@ import unnamed.ScrollPanelBinding
  */
 class AppDriver : ExternalResource() {
     var shown: Activity? = null
+    private var started = listOf<org.robolectric.android.controller.ActivityController<out Activity>>()
     private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     init {
@@ -53,10 +54,12 @@ class AppDriver : ExternalResource() {
 
     /** SplashActivity, then the HomeActivity it starts, past the intro (its video ends as if played). */
     fun start(): HomeActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // Starting the app again: the screens of the earlier start are closed, as the user's back presses close them.
+        started.forEach { it.close() }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { started = listOf(it) }.get()
         val next: Intent = await { shadowOf(splash).nextStartedActivity }
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().also { shown = it }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { started += it }.get().also { shown = it }
         await { home.supportFragmentManager.findFragmentByTag("home_intro") }
         await {
             home.findViewById<VideoView>(R.id.video_view)?.let { shadowOf(it).onCompletionListener?.onCompletion(MediaPlayer()) }
@@ -75,6 +78,14 @@ class AppDriver : ExternalResource() {
         val card = login.requireView().findViewById<View>(R.id.status_section)!!.findViewById<View>(R.id.text)!!
         await { card.takeIf { it.hasOnClickListeners() } }.performClick()
         return login
+    }
+
+    /** The phone's network on or off, as Android reports it to the app (the connectivity broadcast follows at the next step). */
+    fun online(on: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val state = if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(if (on) android.net.NetworkInfo.DetailedState.CONNECTED
+            else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
     }
 
     fun fragment(tag: String): Fragment = await { (shown as HomeActivity).supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }
@@ -219,7 +230,7 @@ class AppDriver : ExternalResource() {
         lateinit var running: StubServer
 
         override fun before() {
-            running = StubServer.start(port = 0, dataDir = dataDir())
+            running = StubServer.start(port = 0, dataDir = dataDir(), log = true)
             System.setProperty("dynoroad.api.base_url", running.baseUrl)
             System.setProperty("dynoroad.weather.base_url", running.baseUrl)
         }

@@ -164,7 +164,7 @@ class MeasurementJobsTest {
      * A run of the vehicle form's car saved online from the result popup's "save"; the device's get_measure reply. Each test
      * saves a car of its own name: the class's server keeps the cars earlier tests saved.
      */
-    private fun savedRun(name: String): Map<String, String> {
+    private fun savedRun(name: String, online: Boolean = true): Map<String, String> {
         val panel = calibrateAutomatically(calibrationScreen(authorization = true, name = name))
         val measure = runMeasurement(panel)
         panel.resultPopup.primaryButton.text.performClick()
@@ -175,6 +175,7 @@ class MeasurementJobsTest {
         val size = measure.getValue("size").toInt()
         assertEquals((0 until size step StubDevice.CHUNK_BYTES).map { "get,offset:$it" }, device.receivedLines.filter { it.startsWith("get,") })
         assertTrue(device.receivedLines.any { it == "get_data_info" } && device.receivedLines.any { it.startsWith("get_data,offset:") })
+        app.online(online)
         save.saveButton.root.performClick()
         app.awaitFor(30) { app.fragment("measurement_result_start") }
         return measure
@@ -208,5 +209,27 @@ class MeasurementJobsTest {
         assertTrue(app.fragment("measurement_result_popup") is MeasurementResultSaveReportFragment)
         // "repeat measurement" is the other footer label.
         assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
+    }
+
+    /**
+     * Saved with the network off, the run stays on the phone, not synchronized, under its car; when the network
+     * returns, the background sync uploads the car, then the run under the car's server id, once each.
+     */
+    @Test
+    fun aRunSavedOfflineReachesTheServerWhenTheNetworkReturns() {
+        savedRun("Offline car", online = false)
+        assertEquals("Offline car", MainScreenBinding.bind(app.fragment("measurement_result_start").requireView()).header.timeText.text.toString())
+        fun stored() = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
+            db.rawQuery("SELECT m.syncStatus, m.remoteId, c.remoteId FROM measurementResultModel m JOIN carModel c ON m.carId IN (c.localId, c.remoteId) WHERE c.name = ?", arrayOf("Offline car"))
+                .use { c -> List(c.count) { c.moveToNext(); listOf(c.getInt(0), c.getInt(1), c.getInt(2)) }.single() }
+        }
+        assertEquals(listOf(0, 0, 0), stored())
+        fun serverCars() = serverItems("api/cars").filter { it.getString("name") == "Offline car" }
+        assertTrue(serverCars().isEmpty())
+        app.online(true)
+        val (_, remoteId, carId) = app.awaitFor(60) { stored().takeIf { it[0] == 2 } }
+        val saved = serverItems("api/measurements").filter { it.getInt("car_id") == carId }
+        assertEquals(listOf(carId), serverCars().map { it.getInt("id") })
+        assertEquals(listOf(remoteId), saved.map { it.getInt("id") })
     }
 }

@@ -2,8 +2,6 @@ package pl.zalroto.dynoroad
 
 import android.app.DownloadManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
-import org.robolectric.shadows.ShadowNetworkInfo
 import pl.zalroto.dynoroad.analysis.MeasurementsFragment
 import pl.zalroto.dynoroad.measurement.MeasurementResultSaveReportFragment
 import unnamed.CarModelItemBinding
@@ -188,24 +185,18 @@ class ReportJobsTest {
         assertTrue(twoJpg.size > 2 && twoJpg[0] == 0xFF.toByte() && twoJpg[1] == 0xD8.toByte() && !twoJpg.contentEquals(oneJpg))
     }
 
-    private fun online(on: Boolean) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
-    }
 
     /** The connectivity rule: offline, "save" warns that a report needs the internet and makes none; online again, it does. */
     @Test
     fun offlineTheSaveWarnsAndMakesNoReport() {
         pick(results(), "first run")
         val (popup, form) = popup()
-        online(false)
+        app.online(false)
         app.await { form.firstAction.third.takeIf { it.isShown } }.performClick()
         app.await { popup.childFragmentManager.findFragmentByTag("no_internet_connection_to_generate_report_dialog_tag")?.takeIf { it.isResumed } }
         assertEquals(null, popup.childFragmentManager.findFragmentByTag("report_generation_dialog_tag"))
         assertEquals(0, downloads.requestCount)
-        online(true)
+        app.online(true)
         // The format choice: the image, then the PDF again.
         form.firstDivider.performClick()
         form.secondContainerDivider.performClick()

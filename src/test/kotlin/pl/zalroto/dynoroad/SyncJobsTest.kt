@@ -1,8 +1,5 @@
 package pl.zalroto.dynoroad
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.subscribe
 import java.net.HttpURLConnection
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.json.JSONObject
 import unnamed.AndroidAppParameters
 import unnamed.CarDataSource
@@ -38,12 +34,6 @@ class SyncJobsTest {
         val server = AppDriver.ServerRule()
     }
 
-    private fun online(on: Boolean) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
-    }
 
     private fun <T> Observable<T>.first(): T {
         var value: T? = null
@@ -68,7 +58,7 @@ class SyncJobsTest {
     /** Logs in, goes offline and keeps a car as the vehicle screens do when the upload fails: not synchronized (syncStatus 0). */
     private fun offlineCar(name: String, vin: String?): Pair<CarDataSource, CarModel> {
         app.loggedInHome()
-        online(false)
+        app.online(false)
         val cars = createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<CarDataSource>()
         val car = cars.createFullCar("Skoda", name, "1.4 TSI", null, null, null, "Fabia", vin, "WX 1234", 4, 1.1f, 1, 55, 16f, 195, 1200).first()
         assertEquals(0, car.syncStatus)
@@ -82,7 +72,7 @@ class SyncJobsTest {
         val (cars, car) = offlineCar("Offline car", vin = null)
         assertEquals(emptyList<String>(), serverNames("api/cars").filter { it == "Offline car" })
 
-        online(true)
+        app.online(true)
         app.await { serverNames("api/cars").takeIf { "Offline car" in it } }
         app.await { syncStatus(cars, car).takeIf { it == 2 } }
         // The header tells that the results were uploaded.
@@ -93,13 +83,13 @@ class SyncJobsTest {
     @Test
     fun aCarTheServerRefusesIsNamedInTheHeaderAndNotSentAgain() {
         val (cars, car) = offlineCar("Refused car", vin = "TOO-SHORT")
-        online(true)
+        app.online(true)
         // The stand-in server refuses the car (a VIN has 17 characters): the header names it and the car is marked refused.
         app.await { app.visibleTexts().firstOrNull { "Refused car" in it } }
         assertEquals(-1, syncStatus(cars, car))
-        online(false)
+        app.online(false)
         app.await { app.visibleTexts().takeIf { it.isNotEmpty() } }
-        online(true)
+        app.online(true)
         app.await { app.visibleTexts().takeIf { it.isNotEmpty() } }
         assertEquals(-1, syncStatus(cars, car))
         assertEquals(emptyList<String>(), serverNames("api/cars").filter { it == "Refused car" })
@@ -112,7 +102,7 @@ class SyncJobsTest {
             1, 55, 16f, 195, 1200).first()
         assertEquals("Second offline car", second.name)
         assertNotEquals(first.localId, second.localId)
-        online(true)
+        app.online(true)
         app.await { serverNames("api/cars").takeIf { "First offline car" in it && "Second offline car" in it } }
         app.await { listOf(first, second).map { syncStatus(cars, it) }.takeIf { it == listOf(2, 2) } }
     }
