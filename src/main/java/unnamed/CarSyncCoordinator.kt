@@ -206,7 +206,7 @@ class CarSyncCoordinator(
                                                 val resultModelId = resultModel.get().id!!
                                                 measurementResultStoreFacade
                                                         .deleteResult(measurementModelLocalId!!, resultModelId)
-                                                        .flatMap { measurementResultStoreFacade.hasResult(resultModelId, 2) }
+                                                        .flatMap { measurementResultStoreFacade.hasResult(measurementModelLocalId!!, 2) }
                                                         .map { StepSyncResult(anyUploaded = it) }
                                             } else if (fatalFailure) {
                                                 measurementResultStoreFacade
@@ -267,7 +267,7 @@ class CarSyncCoordinator(
                                                 val resultModelId = resultModel.get().id!!
                                                 performanceResultStoreFacade
                                                         .deleteResult(performanceModelLocalId!!, resultModelId)
-                                                        .flatMap { performanceResultStoreFacade.hasResult(resultModelId, 2) }
+                                                        .flatMap { performanceResultStoreFacade.hasResult(performanceModelLocalId!!, 2) }
                                                         .map { StepSyncResult(anyUploaded = it) }
                                             } else if (fatalFailure) {
                                                 performanceResultStoreFacade

@@ -80,12 +80,14 @@ class AppDriver : ExternalResource() {
         return login
     }
 
-    /** The phone's network on or off, as Android reports it to the app (the connectivity broadcast follows at the next step). */
+    /** The phone's network on or off, as Android reports it to the app (its connectivity broadcast). */
     fun online(on: Boolean) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val state = if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED
         shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(if (on) android.net.NetworkInfo.DetailedState.CONNECTED
             else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
+        deliverConnectivity()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun fragment(tag: String): Fragment = await { (shown as HomeActivity).supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed } }

@@ -33,6 +33,7 @@ import stubs.playservices.ShadowLocationServices
 import unnamed.AndroidAppParameters
 import unnamed.CarDataSource
 import unnamed.CarsRepository
+import unnamed.NavigationDrawerBinding
 import unnamed.PagerBlurBinding
 import unnamed.PerformanceSelectionBinding
 import unnamed.PerformanceStore
@@ -193,6 +194,30 @@ class PerformanceJobsTest {
         val onServer = di().instance<PerformancesApi2>().getPerformances().first().get().data.single { it.remoteId == saved.remoteId }
         assertEquals(saved.remoteId, onServer.remoteId)
         assertEquals(saved.totalTimeS, onServer.totalTimeS, 0.001f)
+    }
+
+    /**
+     * Saved with the network off, a run stays on the phone, not synchronized; when the network returns, the background
+     * sync uploads it under its car, marks it synchronized with the server's id, and the notification strip says so.
+     */
+    @Test
+    fun aRunSavedOfflineIsUploadedWhenTheNetworkReturns() {
+        val screen = performanceScreen()
+        pickCar(screen)
+        screen.zeroToOneHundredKmhCard.performClick()
+        val run = PagerBlurBinding.bind(start(screen).requireView())
+        runToResults(run)
+        app.online(false)
+        run.listBinding.bottomBinding.text.performClick()
+        app.awaitFor(30) { (app.shown as HomeActivity).supportFragmentManager.findFragmentByTag("performance_start")?.takeIf { it.isResumed } }
+        val pending = di().instance<PerformanceStore>().getAllPerformances().first().single()
+        assertEquals(listOf(0, null), listOf(pending.syncStatus, pending.remoteId))
+        app.online(true)
+        val synced = app.awaitFor(60) { di().instance<PerformanceStore>().getAllPerformances().first().single().takeIf { it.syncStatus == 2 } }
+        val onServer = di().instance<PerformancesApi2>().getPerformances().first().get().data.single { it.remoteId == synced.remoteId }
+        assertEquals(listOf(carRemoteId, pending.totalTimeS), listOf(onServer.carId, onServer.totalTimeS))
+        val strip = NavigationDrawerBinding.bind(app.shown!!.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).toolbarContainer
+        app.await { strip.simpleNotification.message.root.text.toString().takeIf { it.contains(app.shown!!.getString(R.string.upload_results_success_notification_message)) } }
     }
 
     @Test
