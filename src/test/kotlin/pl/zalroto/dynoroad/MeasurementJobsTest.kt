@@ -15,6 +15,10 @@ import stubs.playservices.ShadowLocationServices
 import unnamed.BlurredPagerBinding
 import unnamed.FormScrollBinding
 import unnamed.PagerOverlayBinding
+import unnamed.CardItemBinding
+import unnamed.ManualCalibrationDataBinding
+import pl.zalroto.dynoroad.measurement.PrepareManualCalibrationDataFragment
+import pl.zalroto.dynoroad.measurement.SelectCalibrationTypeFragment
 import unnamed.SaveVehicleDataBinding
 import unnamed.MainScreenBinding
 import pl.zalroto.dynoroad.measurement.MeasurementResultSaveReportFragment
@@ -115,6 +119,31 @@ class MeasurementJobsTest {
         assertTrue(device.receivedLines.any { it == "stop_calibration" })
         assertEquals("5.2", panel.sidePanel.gearRatioValue.text.toString().trim())
         assertEquals("1300", panel.sidePanel.weightValue.text.toString())
+    }
+
+    /**
+     * Manual calibration: the popup's manual card, then its manual page with the gear and engine speed it proposes and
+     * the speed the driver read at them: the side panel shows the ratio of engine to wheel turns, for the form's wheel.
+     */
+    @Test
+    fun manualCalibrationGivesTheRatioOfTheGearEngineSpeedAndRoadSpeed() {
+        val screen = calibrationScreen()
+        val panel = BlurredPagerBinding.bind(screen.requireView())
+        val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+        val overlay = PagerOverlayBinding.bind(popup.requireView())
+        fun <T : Fragment> page(type: Class<T>) = app.await { popup.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed } }
+        val types = CardItemBinding.bind(page(SelectCalibrationTypeFragment::class.java).requireView())
+        app.await { types.footerDivider.takeIf { it.hasOnClickListeners() } }.performClick()
+        val next = app.shown!!.getString(2131952088)
+        app.await { overlay.emptyState.text.takeIf { it.text.toString() == next && it.hasOnClickListeners() } }.performClick()
+        val data = ManualCalibrationDataBinding.bind(page(PrepareManualCalibrationDataFragment::class.java).requireView())
+        val rpm = app.await { data.tietEngineSpeedInput.text.toString().toIntOrNull() }
+        assertTrue(app.await { data.tietGearInput.text.toString().toIntOrNull() } > 0)
+        data.tietVehicleSpeedInput.setText("60")
+        app.await { overlay.emptyState.text.takeIf { it.text.toString() != next && it.hasOnClickListeners() } }.performClick()
+        val ratio = app.await { panel.sidePanel.gearRatioValue.text.toString().trim().takeIf { panel.sidePanel.root.isShown && it.isNotBlank() } }
+        // 205/55 R16: 0.632 m; at 60 km/h the wheel turns 60 / 3.6 / (π · 0.632) times a second.
+        assertEquals(rpm / 60.0 / (60 / 3.6 / (Math.PI * 0.632)), ratio.toDouble(), 0.05)
     }
 
     /** After the calibration, "reset" (the vehicle is kept) and start: the run's popup, with the device's reply to compare. */
