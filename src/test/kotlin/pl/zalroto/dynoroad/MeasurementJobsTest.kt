@@ -15,6 +15,12 @@ import stubs.playservices.ShadowLocationServices
 import unnamed.BlurredPagerBinding
 import unnamed.FormScrollBinding
 import unnamed.PagerOverlayBinding
+import unnamed.AndroidAppParameters
+import unnamed.ResultSettingsStoreFacade
+import unnamed.createAppModule
+import org.kodein.di.direct
+import org.kodein.di.instance
+import com.badoo.reaktive.observable.subscribe
 import unnamed.CardItemBinding
 import unnamed.ManualCalibrationDataBinding
 import pl.zalroto.dynoroad.measurement.PrepareManualCalibrationDataFragment
@@ -172,6 +178,21 @@ class MeasurementJobsTest {
             assertEquals(measure.getValue("t").toFloat().roundToInt().toString(), torqueValue.text.toString())
             assertEquals(measure.getValue("tr"), torqueRpm.text.toString())
             assertEquals(listOf("HP", "Nm", "19", "1004"), listOf(powerUnit, torqueUnit, temperatureValue, pressureValue).map { it.text.toString() })
+        }
+    }
+
+    /** The result in the other units the settings offer: engine power in kW (× 0.7355), torque in lb·ft (× 0.7375). */
+    @Test
+    fun theResultIsShownInTheUnitsTheSettingsChose() {
+        val panel = calibrateAutomatically(calibrationScreen())
+        createAppModule(AndroidAppParameters(RuntimeEnvironment.getApplication())).direct.instance<ResultSettingsStoreFacade>().run {
+            listOf(getSettings(), setEnginePowerUnits(1), setTorqueUnits(1)).forEach { step -> var done = false; step.subscribe { done = true }; app.await<Boolean> { done.takeIf { it } } }
+        }
+        val measure = runMeasurement(panel)
+        panel.resultPopup.run {
+            assertEquals((measure.getValue("p").toFloat() * 0.73549896f).roundToInt().toString(), powerValue.text.toString())
+            assertEquals((measure.getValue("t").toFloat() * 0.7374632f).roundToInt().toString(), torqueValue.text.toString())
+            assertEquals(listOf(R.string.power_unit_kw, R.string.torque_unit_lbft).map { app.shown!!.getString(it) }, listOf(powerUnit, torqueUnit).map { it.text.toString() })
         }
     }
 
