@@ -312,7 +312,7 @@ internal class Backend(dataDir: File) {
     private val summaryKeys = listOf("p", "pr", "t", "tr", "w", "wr", "x", "xr", "e_p")
     private val measurementViewKeys = listOf("id", "car_id", "name", "data", "normalization", "sn", "trans", "gear_no", "gear_ratio",
         "mass", "vmax", "p", "pr", "t", "tr", "w", "wr", "x", "xr", "e_t", "e_p", "rim_diameter", "tire_ar", "tire_width",
-        "wheel_dm", "raw_data", "updated_at")
+        "wheel_dm", "raw_data", "display_power_loss", "updated_at")
 
     private fun measurementView(account: Account, m: Map<String, Any?>, req: Req?): Map<String, Any?> {
         val car = m["car_id"].asInt()?.let { account.cars[it] }

@@ -161,6 +161,10 @@ class ReportJobsTest {
         return opened to call("GET", uri.removePrefix(server.running.baseUrl), token = token)
     }
 
+    /** The loss-curve flag that a report of one result sets on the server's measurement (PATCH api/measurements/{id}). */
+    private fun lossCurveOnServer(name: String) = org.json.JSONObject(json("GET", "api/measurements?per_page=1000", token = token)).getJSONArray("data")
+        .let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { it.getString("name") == name }.opt("display_power_loss")
+
     @Test
     fun makesPdfAndImageReportsOfOneResultAndOfTwo() {
         val page = results()
@@ -169,8 +173,10 @@ class ReportJobsTest {
         assertEquals("application/pdf", servedPdf.first)
         assertArrayEquals(servedPdf.second, onePdf)
         assertTrue("Comparison of 1 measurement" in onePdf.decodeToString() && "first run" in onePdf.decodeToString())
+        assertEquals(true, lossCurveOnServer("first run"))
         pick(page, "second run")
         val (oneJpg, servedJpg) = report(pdf = false)
+        assertEquals(false, lossCurveOnServer("second run"))
         assertEquals("image/jpeg", servedJpg.first)
         assertArrayEquals(servedJpg.second, oneJpg)
         pick(page, "first run")
