@@ -17,6 +17,7 @@ import unnamed.FormScrollBinding
 import unnamed.PagerOverlayBinding
 import unnamed.AndroidAppParameters
 import unnamed.ResultSettingsStoreFacade
+import unnamed.ValidationViewModel
 import unnamed.createAppModule
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -270,14 +271,20 @@ class MeasurementJobsTest {
         savedRun("Offline car", online = false)
         assertEquals("Offline car", MainScreenBinding.bind(app.fragment("measurement_result_start").requireView()).header.timeText.text.toString())
         fun stored() = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
-            db.rawQuery("SELECT m.syncStatus, m.remoteId, c.remoteId FROM measurementResultModel m JOIN carModel c ON m.carId IN (c.localId, c.remoteId) WHERE c.name = ?", arrayOf("Offline car"))
-                .use { c -> List(c.count) { c.moveToNext(); listOf(c.getInt(0), c.getInt(1), c.getInt(2)) }.single() }
+            db.rawQuery("SELECT m.syncStatus, m.remoteId, c.remoteId, m.localId FROM measurementResultModel m JOIN carModel c ON m.carId IN (c.localId, c.remoteId) WHERE c.name = ?", arrayOf("Offline car"))
+                .use { c -> List(c.count) { c.moveToNext(); listOf(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3)) }.single() }
         }
-        assertEquals(listOf(0, 0, 0), stored())
+        assertEquals(listOf(0, 0, 0), stored().take(3))
         fun serverCars() = serverItems("api/cars").filter { it.getString("name") == "Offline car" }
         assertTrue(serverCars().isEmpty())
+        // The reports' sync check (all chosen results synchronized), as the report popup asks it: not yet.
+        val home = app.shown as HomeActivity
+        var synchronized: Boolean? = null
+        ViewModelProvider(home, home.viewModelFactory!!)[ValidationViewModel::class.java].validateMeasurements(listOf(stored()[3])).subscribe { synchronized = it }
+        assertEquals(false, app.await { synchronized })
         app.online(true)
         val (_, remoteId, carId) = app.awaitFor(60) { stored().takeIf { it[0] == 2 } }
+        app.await { synchronized?.takeIf { it } }
         val saved = serverItems("api/measurements").filter { it.getInt("car_id") == carId }
         assertEquals(listOf(carId), serverCars().map { it.getInt("id") })
         assertEquals(listOf(remoteId), saved.map { it.getInt("id") })
