@@ -104,6 +104,14 @@ class PerformanceJobsTest {
         return app.fragment("perform_performance")
     }
 
+    /** The performance screen, the car picked, the 0–100 km/h test chosen and started: its run screen. */
+    private fun zeroToHundredRun(): PagerBlurBinding {
+        val screen = performanceScreen()
+        pickCar(screen)
+        screen.zeroToOneHundredKmhCard.performClick()
+        return PagerBlurBinding.bind(start(screen).requireView())
+    }
+
     /**
      * The screen's prepare button, then the run on the device until the results panel shows: [armed] runs once the
      * screen waits for the start (the car standing), [moving] once the car moves.
@@ -155,10 +163,7 @@ class PerformanceJobsTest {
 
     @Test
     fun aZeroToHundredRunIsTimedByTheDeviceAndShown() {
-        val screen = performanceScreen()
-        pickCar(screen)
-        screen.zeroToOneHundredKmhCard.performClick()
-        val run = PagerBlurBinding.bind(start(screen).requireView())
+        val run = zeroToHundredRun()
         val shown = runToResults(run)
         app.dump()
         val commands = device.receivedLines.filter { !it.startsWith("status") }.distinct()
@@ -176,10 +181,7 @@ class PerformanceJobsTest {
 
     @Test
     fun aRunIsSavedWithItsSlopeAndTheScreenCloses() {
-        val screen = performanceScreen()
-        pickCar(screen)
-        screen.zeroToOneHundredKmhCard.performClick()
-        val run = PagerBlurBinding.bind(start(screen).requireView())
+        val run = zeroToHundredRun()
         // Up a hill heading north-east: 10 m higher after 200 m, a 5 % slope.
         runToResults(run, armed = { gpsFix(52.0, 21.0, 100.0) }, moving = { gpsFix(52.0 + 141.42 / 111_250.0, 21.0 + 141.42 / 68_690.0, 110.0) })
         val shownTotal = run.listBinding.subtitleView.text.toString()
@@ -202,10 +204,7 @@ class PerformanceJobsTest {
      */
     @Test
     fun aRunSavedOfflineIsUploadedWhenTheNetworkReturns() {
-        val screen = performanceScreen()
-        pickCar(screen)
-        screen.zeroToOneHundredKmhCard.performClick()
-        val run = PagerBlurBinding.bind(start(screen).requireView())
+        val run = zeroToHundredRun()
         runToResults(run)
         app.online(false)
         run.listBinding.bottomBinding.text.performClick()
