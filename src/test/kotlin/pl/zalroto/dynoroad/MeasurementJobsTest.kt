@@ -243,23 +243,29 @@ class MeasurementJobsTest {
         assertEquals(chart, saved.getString("data"))
         assertTrue(device.serialNumber.equals(saved.getString("sn"), ignoreCase = true))
         assertTrue(saved.getInt("vmax") > 30)
-        val stored = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
-            db.rawQuery("SELECT * FROM measurementResultModel", null).use { c -> c.count }
-        }
-        assertTrue(stored >= 1)
-        // The result screen then shows the stored run, and its buttons do what they say. (One saved run a class: a second
-        // authorized run in the same class did not get its calibration ratio within the wait; see the session note.)
-        val result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
+        // The result screen then shows the stored run, and its buttons do what they say.
+        var result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
         // The stored result's row: its power at its rpm, in the settings' unit (HP).
         val power = measure.getValue("p").toFloat().roundToInt().toString()
         app.await { app.visibleTexts(result.root).firstOrNull { power in it && measure.getValue("pr") in it } }
         assertEquals("Saved car", result.header.timeText.text.toString())
+        // "repeat measurement" goes back to the run screen; the next run's popup offers to start again or to go back to the result.
+        assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
+        app.await { result.footer.titleRow.tvName.takeIf { it.isEnabled } }.performClick()
+        val run = BlurredPagerBinding.bind(app.fragment("calibration_measurement_start").requireView())
+        runMeasurement(run)
+        assertEquals(listOf(R.string.start, R.string.cancel).map { app.shown!!.getString(it) }, listOf(run.resultPopup.primaryButton.text, run.resultPopup.secondaryButton.text).map { it.text.toString() })
+        run.resultPopup.secondaryButton.text.performClick()
+        result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
+        // The run is stored once, however often its result is shown.
+        val stored = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
+            db.rawQuery("SELECT * FROM measurementResultModel WHERE remoteId = ?", arrayOf(saved.getInt("id").toString())).use { c -> c.count }
+        }
+        assertEquals(1, stored)
         // "save PDF" opens the report screen with this result.
         assertEquals(app.shown!!.getString(R.string.action_save_pdf), result.footer.iconRow.tvName.text.toString())
         app.await { result.footer.iconRow.tvName.takeIf { it.isEnabled } }.performClick()
         assertTrue(app.fragment("measurement_result_popup") is MeasurementResultSaveReportFragment)
-        // "repeat measurement" is the other footer label.
-        assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
     }
 
     /**

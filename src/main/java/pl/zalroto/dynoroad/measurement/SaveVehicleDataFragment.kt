@@ -1043,6 +1043,8 @@ class SaveVehicleDataFragment : BaseFragment<SaveVehicleDataBinding>(), OutOfMem
      * measurementPair must have been set by resultEvents.
      */
     fun openResultFragment() {
+        // The result takes this screen's place, so back and "repeat measurement" lead to the run screen.
+        this.parentFragmentManager.popBackStack()
         this.proceedWithFragment(
             MeasurementResultFragment.newInstance(this.measurementPair!!.first, this.measurementPair!!.second),
             "measurement_result_start"
