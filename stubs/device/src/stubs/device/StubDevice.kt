@@ -43,6 +43,8 @@ class StubDevice(
     @Volatile var externalPower: Boolean = false
     /** km/h the driver drives at while no calibration or run moves the car (the app waits for the car to move). */
     @Volatile var driverSpeedKmh: Float = 0f
+    /** False: the device has not calibrated itself yet (newly mounted): `status` reports no speed (`kmh:NaN`) until a `force_selfcalib` has run. */
+    @Volatile var selfCalibrated: Boolean = true
 
     private enum class Phase(val rideState: Int) {
         IDLE(0x00), CALIBRATING(0x02), WAIT(0x02), GO(0x01), FREE_RUN(0x03), CALCULATE(0x05), DONE(0x06)
@@ -126,7 +128,8 @@ class StubDevice(
         val speedKmh = (currentSpeed(now) * 3.6f).roundToInt()
         val t = if (phase == Phase.IDLE || phase == Phase.DONE) 0 else (now - runStartMs).toInt()
         val flags = if (now < selfCalibUntilMs || externalPower) 1 else 0
-        return "status,t:$t,kmh:$speedKmh,eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
+        if (selfCalibUntilMs in 1..now) selfCalibrated = true
+        return "status,t:$t,kmh:${if (selfCalibrated) speedKmh else "NaN"},eT:${f1(sensorTemperatureC)},eP:${f1(sensorPressureHPa)}," +
             "expire:${expireS()},vbat:${f2(batteryV)},flags:$flags,S:${phase.rideState}"
     }
 

@@ -34,6 +34,15 @@ import androidx.lifecycle.ViewModelProvider
 import pl.zalroto.dynoroad.home.HomeActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import androidx.fragment.app.DialogFragment
+import pl.zalroto.dynoroad.app.BaseDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.ConsecutiveSelfCalibrationDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.DeviceNotConfiguredYetWarningDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.InitSelfCalibrationDialogFragment
+import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationInitFailureDialogFragment
+import unnamed.ConstraintShapeImageBinding
+import unnamed.ImageTextBinding2
+import unnamed.ProgressCardBinding2
 
 /** The power measurement jobs (vehicle, calibration, run, save, result), from the app's start against the stand-in server and device. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +160,56 @@ class MeasurementJobsTest {
         val ratio = app.await { panel.sidePanel.gearRatioValue.text.toString().trim().takeIf { panel.sidePanel.root.isShown && it.isNotBlank() } }
         // 205/55 R16: 0.632 m; at 60 km/h the wheel turns 60 / 3.6 / (π · 0.632) times a second.
         assertEquals(rpm / 60.0 / (60 / 3.6 / (Math.PI * 0.632)), ratio.toDouble(), 0.05)
+    }
+
+    /** The dialog of [type] the calibration screen shows, once it is up (within [seconds] of real time), and its view binding. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : DialogFragment, B> dialog(screen: Fragment, type: Class<T>, seconds: Long = 20): Pair<T, B> {
+        val shown = app.awaitFor(seconds) { screen.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed } } as T
+        return shown to BaseDialogFragment::class.java.getDeclaredMethod("getBinding").apply { isAccessible = true }.invoke(shown) as B
+    }
+
+    private fun notConfiguredWarningAcknowledged(screen: Fragment) {
+        val (warning, view) = dialog<DeviceNotConfiguredYetWarningDialogFragment, ConstraintShapeImageBinding>(screen, DeviceNotConfiguredYetWarningDialogFragment::class.java)
+        assertTrue(app.visibleTexts(warning.requireDialog().window!!.decorView).any { it.startsWith(app.shown!!.getString(R.string.device_not_configured_yet_warning_text)) })
+        view.titleText.performClick()
+    }
+
+    /**
+     * A device that has not calibrated itself yet reports no speed: the calibration screen says it is not configured; its
+     * button waits for the device's self-calibration, which ends here when the device reports a speed: the calibration types follow.
+     */
+    @Test
+    fun aDeviceNotConfiguredYetIsAwaitedUntilItsSelfCalibrationEnds() {
+        device.selfCalibrated = false
+        val screen = calibrationScreen()
+        notConfiguredWarningAcknowledged(screen)
+        val (waiting, _) = dialog<InitSelfCalibrationDialogFragment, Any>(screen, InitSelfCalibrationDialogFragment::class.java)
+        device.selfCalibrated = true
+        app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+        app.await { waiting.takeIf { !it.isAdded } }
+        assertEquals(listOf<String>(), device.receivedLines.filter { it == "force_selfcalib" })
+    }
+
+    /**
+     * The device does not calibrate itself within the 10 s the app waits: "self-calibration failed"; its retry offers the
+     * self-calibration, whose start sends force_selfcalib and waits for the device to report a speed; then the calibration types.
+     */
+    @Test
+    fun aSelfCalibrationThatDoesNotEndInTimeIsForcedFromTheFailureDialog() {
+        device.selfCalibrated = false
+        val screen = calibrationScreen()
+        notConfiguredWarningAcknowledged(screen)
+        dialog<InitSelfCalibrationDialogFragment, Any>(screen, InitSelfCalibrationDialogFragment::class.java)
+        val (failed, failure) = dialog<SelfCalibrationInitFailureDialogFragment, ImageTextBinding2>(screen, SelfCalibrationInitFailureDialogFragment::class.java, 30)
+        assertTrue(app.visibleTexts(failed.requireDialog().window!!.decorView).any { it.startsWith(app.shown!!.getString(R.string.self_calibration_failed_title)) })
+        failure.tvCaption.performClick()
+        val (calibration, start) = dialog<ConsecutiveSelfCalibrationDialogFragment, ProgressCardBinding2>(screen, ConsecutiveSelfCalibrationDialogFragment::class.java)
+        assertTrue(device.receivedLines.none { it == "force_selfcalib" })
+        start.subtitleText.performClick()
+        app.await { device.receivedLines.firstOrNull { it == "force_selfcalib" } }
+        app.awaitFor(30) { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+        app.await { calibration.takeIf { !it.isAdded } }
     }
 
     /** After the calibration, "reset" (the vehicle is kept) and start: the run's popup, with the device's reply to compare. */

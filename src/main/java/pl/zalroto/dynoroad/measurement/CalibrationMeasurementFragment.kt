@@ -469,7 +469,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     }
 
     override fun onFinished() {
-        navigateBack()
+        hideProgress { SelfCalibrationFailureDialogs.show(childFragmentManager) }
     }
 
     override fun onConfirmed() {
@@ -477,7 +477,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     }
 
     override fun onResultReceived() {
-        hideProgress { ConsecutiveSelfCalibrationDialogs.show(childFragmentManager) }
+        onDeviceConfigurationConfirmed()
     }
 
     fun onBackClicked() {
@@ -501,7 +501,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     }
 
     override fun onRetry() {
-        hideProgress { SelfCalibrationFailureDialogs.show(childFragmentManager) }
+        hideProgress { ConsecutiveSelfCalibrationDialogs.show(childFragmentManager) }
     }
 
     override fun onRetryRequested() {

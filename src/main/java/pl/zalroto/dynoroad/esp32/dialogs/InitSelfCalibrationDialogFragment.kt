@@ -64,7 +64,7 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
         calibrationListener = listener
         calibrator!!.addListener(listener)
 
-        // The event means calibration finished. dismissAllowingStateLoss lets the dialog close
+        // The event: 10 s passed with no speed. dismissAllowingStateLoss lets the dialog close
         // even after the state has been saved. Nothing happens unless the host implements
         // Callback2.
         viewModel.event
