@@ -9,6 +9,16 @@ public class DynamicRealm {
         this.schema = schema;
     }
 
+    /** Opens the configuration's Realm file as it is stored, with no migration; a new file takes the configured schema version. */
+    public static DynamicRealm getInstance(RealmConfiguration configuration) {
+        synchronized (configuration.store) {
+            if (configuration.store.storedVersion == null) {
+                configuration.store.storedVersion = configuration.schemaVersion;
+            }
+        }
+        return new DynamicRealm(configuration.store.schema);
+    }
+
     public RealmSchema getSchema() {
         return schema;
     }

@@ -19,8 +19,10 @@ public class Realm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new Application in the process (each test's app) opens the files of its own.
+        if (applicationContext != application) {
+            applicationContext = application;
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
     }
@@ -40,8 +42,8 @@ public class Realm {
         if (configuration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        synchronized (configuration) {
-            Long stored = configuration.storedVersion;
+        synchronized (configuration.store) {
+            Long stored = configuration.store.storedVersion;
             if (stored != null && stored > configuration.schemaVersion) {
                 throw new IllegalArgumentException("Provided schema version " + configuration.schemaVersion
                         + " is less than last set version " + stored + ".");
@@ -51,16 +53,16 @@ public class Realm {
                     throw new IllegalStateException("Migration is required due to the schema version change from "
                             + stored + " to " + configuration.schemaVersion + ", but no migration was given.");
                 }
-                configuration.migration.migrate(new DynamicRealm(configuration.schema), stored, configuration.schemaVersion);
+                configuration.migration.migrate(new DynamicRealm(configuration.store.schema), stored, configuration.schemaVersion);
             }
-            configuration.storedVersion = configuration.schemaVersion;
+            configuration.store.storedVersion = configuration.schemaVersion;
         }
         return new Realm(configuration);
     }
 
     public long getVersion() {
-        synchronized (configuration) {
-            return configuration.storedVersion;
+        synchronized (configuration.store) {
+            return configuration.store.storedVersion;
         }
     }
 }

@@ -46,6 +46,40 @@ class LoginJobsTest {
         app.fragment("home")
     }
 
+    /**
+     * A car kept in the app's older, Realm-based store (a file of schema version 100): the start runs the store's
+     * remaining migration steps, which move the car into the database and drop the Realm classes.
+     */
+    @Test
+    fun aCarKeptInAnOlderRealmStoreIsMovedIntoTheDatabaseAtTheStart() {
+        io.realm.Realm.init(RuntimeEnvironment.getApplication())
+        val realm = io.realm.DynamicRealm.getInstance(io.realm.RealmConfiguration.Builder().schemaVersion(100).build())
+        // The classes of that version that the later steps export or drop; only the car holds a row.
+        listOf("CarModel", "HwModel", "VehicleBrandModel", "PendingMeasurementResultModel", "ValidationRulesModel", "RuleValidatorsModel",
+            "VehicleEngineModel", "VehicleModelModel", "MeasurementResultModel", "RawData", "RawDataChunk", "ChartData",
+            "ReportSettingsModel", "ResultLineModel", "ProfileSettingsModel", "PerformanceResultModel", "PerformanceResultIntervalModel",
+            "PerformanceResultSlopeModel", "PerformanceResultSlopeData", "VehicleEnginesTimestampModel", "VehicleModelsTimestampModel",
+            "VehiclesTimestampModel", "LaunchModel").forEach { realm.schema.create(it) }
+        realm.schema.get("CarModel")!!.run {
+            addField("brandLogoData", ByteArray::class.java)
+            listOf("brandName", "engineName", "modelName", "name", "registrationNumber", "vin").forEach { addField(it, String::class.java) }
+            listOf("gearNo", "localId", "massKg", "remoteId", "transmission", "vehicleBrandId", "wheelAspectRatio", "wheelWidthMm").forEach { addField(it, Int::class.javaObjectType) }
+            listOf("gearRatio", "wheelDiameterM", "wheelRimDiameterInches").forEach { addField(it, Float::class.javaObjectType) }
+            addField("lastMeasurementUpdatedTimestampS", Long::class.java)
+            addField("syncStatus", Int::class.java)
+        }
+        realm.createObject("CarModel").run {
+            setString("name", "Car of the older version"); setInt("localId", -1); setInt("massKg", 1250); setInt("gearNo", 4); setFloat("gearRatio", 5.2f)
+            setInt("transmission", 1); setInt("wheelWidthMm", 205); setInt("wheelAspectRatio", 55); setFloat("wheelRimDiameterInches", 16f); setInt("syncStatus", 0)
+        }
+        app.start()
+        val cars = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
+            db.rawQuery("SELECT name, localId, massKg, gearRatio, syncStatus FROM carModel", null).use { c -> List(c.count) { c.moveToNext(); listOf(c.getString(0), c.getInt(1), c.getInt(2), c.getFloat(3), c.getInt(4)) } }
+        }
+        assertEquals(listOf(listOf("Car of the older version", -1, 1250, 5.2f, 0)), cars)
+        assertEquals(listOf<String>(), realm.schema.let { schema -> listOf("CarModel", "LaunchModel").filter { schema.get(it) != null } })
+    }
+
     @Test
     fun wrongPasswordShowsTheWrongCredentialsMessage() {
         app.start()

@@ -414,7 +414,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
             loggerProvider, measurementResultRxProvider, Provider { unnamed.MeasurementSettingsRx(kodein()) },
             performanceResultRxProvider, preconditionsProvider, reportSettingsRxProvider,
             Provider { unnamed.ProfileSettingsRx(kodein()) }, resourcesProvider, resultSettingsRxProvider,
-            settingsStoreRxProvider, tokenStoreRxProvider, ioSchedulerProvider, Provider { unnamed.RulesRx(kodein()) },
+            settingsStoreRxProvider, tokenStoreRxProvider, mainSchedulerProvider, Provider { unnamed.RulesRx(kodein()) },
             Provider { unnamed.VehicleCatalogRx(kodein()) }, Provider { unnamed.VehicleSyncRx(kodein()) })))
 
     private val versionValidationRepositoryProvider: Provider<VersionValidationRepository> = Provider {
