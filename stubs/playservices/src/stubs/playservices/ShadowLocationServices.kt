@@ -2,7 +2,9 @@
 // installed in Robolectric, answers LocationServices.getSettingsClient(context).checkLocationSettings).
 // A Robolectric shadow that a test names in @Config(shadows = …): it answers from Android's own
 // location switch (LocationManager.isLocationEnabled, Robolectric's shadow of the system setting), as
-// Play services does when the request needs no more than location to be on. Its fused location client
+// Play services does when the request needs no more than location to be on: with location off it fails with a
+// ResolvableApiException (RESOLUTION_REQUIRED) whose resolution opens Play services' prompt to turn location on
+// (a test answers the prompt with the activity result, as the user's choice would). Its fused location client
 // (LocationServices.getFusedLocationProviderClient) hands on to Android's GPS provider, whose fixes a test
 // gives through Robolectric's shadow of LocationManager, as the fused provider does with the GPS fixes.
 package stubs.playservices
@@ -16,7 +18,9 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import java.lang.reflect.Proxy
-import com.google.android.gms.common.api.ApiException
+import android.app.PendingIntent
+import android.content.Intent
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ApiKey
 import com.google.android.gms.location.LocationServices
@@ -65,12 +69,16 @@ class ShadowLocationServices {
         }
 
         private val listeners = java.util.WeakHashMap<LocationCallback, LocationListener>()
+
+        /** The action of the prompt's intent (Play services' location settings dialog). */
+        const val SETTINGS_PROMPT = "com.google.android.gms.location.settings.CHECK_SETTINGS"
     }
 
     private class LocationSettingsClient(private val context: Context) : SettingsClient {
         override fun checkLocationSettings(request: LocationSettingsRequest): Task<LocationSettingsResponse> {
             val on = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isLocationEnabled
-            if (!on) return Tasks.forException(ApiException(Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)))
+            if (!on) return Tasks.forException(ResolvableApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null,
+                PendingIntent.getActivity(context, 0, Intent(SETTINGS_PROMPT).setPackage("com.google.android.gms"), PendingIntent.FLAG_IMMUTABLE))))
             val states = LocationSettingsStates(true, true, true, true, true, true)
             return Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, states)))
         }

@@ -155,17 +155,21 @@ class ShellJobsTest {
         app.await { strip.root.takeIf { !it.isShown } }
     }
 
-    @Test
-    fun headerShowsTheWeatherAtTheFusedLocation() {
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setLocationEnabled(true)
-        fun fix(provider: String) = Location(provider).apply { latitude = 52.23; longitude = 21.01; time = System.currentTimeMillis() }
+    private val locations get() = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    /** Location permissions granted, location on or off, logged in with the GPS setting on (the app asks the fused location provider). */
+    private fun homeWithTheGpsSetting(locationOn: Boolean): androidx.fragment.app.Fragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locations).setLocationEnabled(locationOn)
         val home = app.loggedInHome()
-        // The GPS setting on: the app asks the fused location provider.
         val settings = di.instance<SettingsStoreFacade>()
         settings.saveSettings(settings.getSettings().firstR().copy(gpsEnabled = true)).firstR()
+        return home
+    }
+
+    /** The header, the device connected, shows the weather at the fused location in Warsaw. */
+    private fun awaitTheWeatherOfWarsaw(home: androidx.fragment.app.Fragment) {
+        fun fix(provider: String) = Location(provider).apply { latitude = 52.23; longitude = 21.01; time = System.currentTimeMillis() }
         app.connect(home, device)
         val activity = app.shown!!
         val header = NavigationDrawerBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).clHwStats
@@ -175,6 +179,25 @@ class ShellJobsTest {
             shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER))
             header.takeIf { it.tvPressure.text.toString() == activity.getString(R.string.pressure, 1010f) }
         }
+    }
+
+    @Test
+    fun headerShowsTheWeatherAtTheFusedLocation() {
+        awaitTheWeatherOfWarsaw(homeWithTheGpsSetting(locationOn = true))
+    }
+
+    @Test
+    fun locationOffOpensThePromptToTurnItOnAndTheWeatherComesOnceItIs() {
+        val home = homeWithTheGpsSetting(locationOn = false)
+        // Play services' settings check fails with its prompt, which the home screen opens for a result.
+        val activity = app.shown!!
+        val prompt = app.await { shadowOf(activity).lastIntentSenderRequest }
+        prompt.send()
+        assertEquals(ShadowLocationServices.SETTINGS_PROMPT, app.await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.action)
+        // The user turns location on in the prompt.
+        shadowOf(locations).setLocationEnabled(true)
+        shadowOf(activity).callOnActivityResult(prompt.requestCode, android.app.Activity.RESULT_OK, null)
+        awaitTheWeatherOfWarsaw(home)
     }
 
     @Test
