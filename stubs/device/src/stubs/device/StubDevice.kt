@@ -276,7 +276,10 @@ class StubDevice(
     private fun calculate(): String {
         if (isBusy()) return "calculate,ret:$RET_BUSY"
         if (expireS() <= 0) return "calculate,ret:$RET_NOT_AUTHORIZED"
-        if (trace == null) return "calculate,ret:$RET_NO_DATA"
+        val t = trace ?: return "calculate,ret:$RET_NO_DATA"
+        // The car data sent since the upload (an edited mass, normalisation or weather) applies; the recorded
+        // wheel and ratio stay those of the run.
+        car?.let { c -> trace = RunTrace(c.copy(wheelDiameterM = t.car.wheelDiameterM, gearRatio = t.gearRatio), t.gearRatio, t.startRpm, t.goSpeeds, t.coastSpeeds) }
         result = null
         enter(Phase.CALCULATE)
         runStartMs = phaseStartMs

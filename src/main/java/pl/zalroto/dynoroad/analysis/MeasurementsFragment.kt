@@ -518,7 +518,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private class KeyListener(parent: MeasurementsFragment) : HwStatsMonitor.HwListener() {
         private val parentRef = WeakReference<MeasurementsFragment>(parent)
 
-        override fun onFwChecking(rawKey: String) {
+        override fun onFwUpToDate(rawKey: String) {
             parentRef.get()?.run {
                 measurementsVm.requestClose()
             }
