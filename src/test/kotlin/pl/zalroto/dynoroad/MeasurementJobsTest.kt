@@ -124,6 +124,11 @@ class MeasurementJobsTest {
         val screen = app.fragment("calibration_measurement_start")
         // No stored car: the calibration screen asks for the calibration type.
         app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
+        // Back (the popup, then the screen) returns to the form, with what was entered.
+        app.shown!!.onBackPressed()
+        app.await { true.takeIf { screen.childFragmentManager.findFragmentByTag("calibration_type_popup") == null } }
+        app.shown!!.onBackPressed()
+        assertEquals("1300", FormScrollBinding.bind(app.fragment("measurement_vehicles_start").requireView()).inputFive.text.toString())
     }
 
     @Test

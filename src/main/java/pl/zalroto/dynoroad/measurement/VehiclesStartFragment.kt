@@ -227,7 +227,6 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
   }
 
   override fun onDestroyView() {
-    uiScheduler = null
     super.onDestroyView()
   }
 
@@ -260,6 +259,8 @@ class VehiclesStartFragment : CarInputBaseFragment<FormScrollBinding>(), ChangeV
       connectivityCallback = null
     }
     connectivityMonitor = null
+    // Kept while the view is re-created from the back stack (the screens after this one popped).
+    uiScheduler = null
     super.onDestroy()
   }
 
