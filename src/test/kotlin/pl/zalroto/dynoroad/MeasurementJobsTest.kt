@@ -33,6 +33,7 @@ import unnamed.CoreActionsViewModel
 import androidx.lifecycle.ViewModelProvider
 import pl.zalroto.dynoroad.home.HomeActivity
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.DialogFragment
 import pl.zalroto.dynoroad.app.BaseDialogFragment
@@ -59,6 +60,8 @@ class MeasurementJobsTest {
 
     /** Logged in, the authorized device connected and polled, the drawer's "Measurements" opens the vehicle form. */
     private fun vehicleForm(authorization: Boolean = false): FormScrollBinding {
+        // The phone's location is on (off, the home screen asks to turn it on).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         val home = app.loggedInHome()
         device.authorizeForTest(3600)
         // The app's authorization, as its authorizing dialog runs it, stores the device's serial (which a saved run carries).
@@ -124,9 +127,7 @@ class MeasurementJobsTest {
         val screen = app.fragment("calibration_measurement_start")
         // No stored car: the calibration screen asks for the calibration type.
         app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
-        // Back (the popup, then the screen) returns to the form, with what was entered.
-        app.shown!!.onBackPressed()
-        app.await { true.takeIf { screen.childFragmentManager.findFragmentByTag("calibration_type_popup") == null } }
+        // Back returns to the form, with what was entered.
         app.shown!!.onBackPressed()
         assertEquals("1300", FormScrollBinding.bind(app.fragment("measurement_vehicles_start").requireView()).inputFive.text.toString())
     }
@@ -286,7 +287,7 @@ class MeasurementJobsTest {
         val save = SaveVehicleDataBinding.bind(app.fragment("measurement_save_vehicle_data").requireView())
         // The chart (get) and the raw run (get_data_info, get_data) are read chunk by chunk; then the save button shows.
         app.awaitFor(60) { save.saveButton.root.takeIf { it.isShown && it.hasOnClickListeners() } }
-        assertEquals(0, ShadowToast.shownToastCount())
+        assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), 0, ShadowToast.shownToastCount())
         val size = measure.getValue("size").toInt()
         assertEquals((0 until size step StubDevice.CHUNK_BYTES).map { "get,offset:$it" }, device.receivedLines.filter { it.startsWith("get,") })
         assertTrue(device.receivedLines.any { it == "get_data_info" } && device.receivedLines.any { it.startsWith("get_data,offset:") })

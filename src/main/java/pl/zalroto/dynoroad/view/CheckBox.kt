@@ -33,7 +33,9 @@ class CheckBox @JvmOverloads constructor(
         callSuperOnRestoreInstanceState(null)
     }
     /**
-     * Declared external, so its body is native.
+     * Hands [p] to super; with null, the view's own current state, so nothing changes and the View
+     * base still has its restore called (it throws when a subclass skips it).
      */
-    private external fun callSuperOnRestoreInstanceState(p: Parcelable?)
+    private fun callSuperOnRestoreInstanceState(p: Parcelable?) =
+        super.onRestoreInstanceState(p ?: super.onSaveInstanceState())
 }
