@@ -392,7 +392,7 @@ class MeasurementUpdateViewModel(
             ).switchMap { nameChangeSucceeded ->
                 if (nameChangeSucceeded) {
                     mMeasurementResultStoreFacade.updateMeasurementName(
-                        updateDetails.originalModel.localId!!,
+                        updateDetails.originalModel.remoteId!!,
                         updateDetails.updatedName
                     )
                         .doOnBeforeSuccess { updatedMeasurement ->
@@ -478,7 +478,7 @@ class MeasurementUpdateViewModel(
                     // Local storage happens only after the service accepted the update. Pushing
                     // the stored measurement resets the baseline, so the change flags clear.
                     mMeasurementResultStoreFacade.updateMeasurement(
-                        updateDetails.originalModel.localId!!,
+                        updateDetails.originalModel.remoteId!!,
                         null,
                         measurementData,
                         updateDetails.optionalUpdateNormalization.orNull(),
@@ -495,7 +495,7 @@ class MeasurementUpdateViewModel(
                     )
                         // The stored measurement, read back after the update, is the new baseline.
                         .asCompletable()
-                        .andThen(mMeasurementResultStoreFacade.getMeasurementOptional(updateDetails.originalModel.localId!!).firstOrError())
+                        .andThen(mMeasurementResultStoreFacade.getMeasurementOptional(updateDetails.originalModel.remoteId!!).firstOrError())
                         .map { it.get() }
                         .doOnBeforeSuccess { updatedMeasurement ->
                             measurementDetailsInput.accept(
