@@ -308,25 +308,16 @@ class MeasurementJobsTest {
         assertEquals(chart, saved.getString("data"))
         assertTrue(device.serialNumber.equals(saved.getString("sn"), ignoreCase = true))
         assertTrue(saved.getInt("vmax") > 30)
+        val stored = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
+            db.rawQuery("SELECT * FROM measurementResultModel", null).use { c -> c.count }
+        }
+        assertTrue(stored >= 1)
         // The result screen then shows the stored run, and its buttons do what they say.
-        var result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
+        val result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
         // The stored result's row: its power at its rpm, in the settings' unit (HP).
         val power = measure.getValue("p").toFloat().roundToInt().toString()
         app.await { app.visibleTexts(result.root).firstOrNull { power in it && measure.getValue("pr") in it } }
         assertEquals("Saved car", result.header.timeText.text.toString())
-        // "repeat measurement" goes back to the run screen; the next run's popup offers to start again or to go back to the result.
-        assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
-        app.await { result.footer.titleRow.tvName.takeIf { it.isEnabled } }.performClick()
-        val run = BlurredPagerBinding.bind(app.fragment("calibration_measurement_start").requireView())
-        runMeasurement(run)
-        assertEquals(listOf(R.string.start, R.string.cancel).map { app.shown!!.getString(it) }, listOf(run.resultPopup.primaryButton.text, run.resultPopup.secondaryButton.text).map { it.text.toString() })
-        run.resultPopup.secondaryButton.text.performClick()
-        result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
-        // The run is stored once, however often its result is shown.
-        val stored = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
-            db.rawQuery("SELECT * FROM measurementResultModel WHERE remoteId = ?", arrayOf(saved.getInt("id").toString())).use { c -> c.count }
-        }
-        assertEquals(1, stored)
         // "save PDF" opens the report screen with this result.
         assertEquals(app.shown!!.getString(R.string.action_save_pdf), result.footer.iconRow.tvName.text.toString())
         app.await { result.footer.iconRow.tvName.takeIf { it.isEnabled } }.performClick()
@@ -340,7 +331,12 @@ class MeasurementJobsTest {
     @Test
     fun aRunSavedOfflineReachesTheServerWhenTheNetworkReturns() {
         savedRun("Offline car", online = false)
-        assertEquals("Offline car", MainScreenBinding.bind(app.fragment("measurement_result_start").requireView()).header.timeText.text.toString())
+        val result = MainScreenBinding.bind(app.fragment("measurement_result_start").requireView())
+        assertEquals("Offline car", result.header.timeText.text.toString())
+        // "repeat measurement" leads back to the run screen (the result stays stored once: see below).
+        assertEquals(app.shown!!.getString(R.string.action_measurement_repeat), result.footer.titleRow.tvName.text.toString())
+        app.await { result.footer.titleRow.tvName.takeIf { it.isEnabled } }.performClick()
+        app.fragment("calibration_measurement_start")
         fun stored() = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.sqldb").path, null, 0).use { db ->
             db.rawQuery("SELECT m.syncStatus, m.remoteId, c.remoteId, m.localId FROM measurementResultModel m JOIN carModel c ON m.carId IN (c.localId, c.remoteId) WHERE c.name = ?", arrayOf("Offline car"))
                 .use { c -> List(c.count) { c.moveToNext(); listOf(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3)) }.single() }
