@@ -283,11 +283,13 @@ class MeasurementJobsTest {
     private fun savedRun(name: String, online: Boolean = true): Map<String, String> {
         val panel = calibrateAutomatically(calibrationScreen(authorization = true, name = name))
         val measure = runMeasurement(panel)
+        // (A start the device check refused on the way, and tried again, has shown its toast.)
+        val toasts = ShadowToast.shownToastCount()
         panel.resultPopup.primaryButton.text.performClick()
         val save = SaveVehicleDataBinding.bind(app.fragment("measurement_save_vehicle_data").requireView())
         // The chart (get) and the raw run (get_data_info, get_data) are read chunk by chunk; then the save button shows.
         app.awaitFor(60) { save.saveButton.root.takeIf { it.isShown && it.hasOnClickListeners() } }
-        assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), 0, ShadowToast.shownToastCount())
+        assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), toasts, ShadowToast.shownToastCount())
         val size = measure.getValue("size").toInt()
         assertEquals((0 until size step StubDevice.CHUNK_BYTES).map { "get,offset:$it" }, device.receivedLines.filter { it.startsWith("get,") })
         assertTrue(device.receivedLines.any { it == "get_data_info" } && device.receivedLines.any { it.startsWith("get_data,offset:") })
