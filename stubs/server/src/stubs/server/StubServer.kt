@@ -12,14 +12,25 @@ import java.net.URLDecoder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class StubServer private constructor(private val server: HttpServer, private val executor: ExecutorService, private val backend: Backend) {
-    val port: Int get() = server.address.port
+class StubServer private constructor(private var server: HttpServer, private val executor: ExecutorService, private val backend: Backend,
+                                     private val log: Boolean) {
+    val port: Int = server.address.port
 
     /** The backend base URL (ends in "/"); the weather endpoint answers under the same URL. */
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
     /** Not in the real server: ends every session at once, as tokens reaching their expiry would (tests call it). */
     fun expireTokens() = backend.expireTokens()
+
+    /**
+     * Not in the real server: off, the server stops listening (its data kept), so that calls fail at once as a phone's
+     * do without network; on again, it listens on the same port (tests set it).
+     */
+    var reachable = true
+        set(on) {
+            if (on != field) if (on) server = listen(port, executor, backend, log) else server.stop(0)
+            field = on
+        }
 
     fun stop() {
         server.stop(0)
@@ -31,13 +42,17 @@ class StubServer private constructor(private val server: HttpServer, private val
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = 0, dataDir: File = defaultDataDir(), log: Boolean = false): StubServer {
-            val backend = Backend(dataDir)
-            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val executor = Executors.newFixedThreadPool(4)
+            val backend = Backend(dataDir)
+            return StubServer(listen(port, executor, backend, log), executor, backend, log)
+        }
+
+        private fun listen(port: Int, executor: ExecutorService, backend: Backend, log: Boolean): HttpServer {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             server.executor = executor
             server.createContext("/") { exchange -> serve(backend, exchange, log) }
             server.start()
-            return StubServer(server, executor, backend)
+            return server
         }
 
         /** env STUB_SERVER_DATA, else the first stubs/server/data found from the working directory upwards. */

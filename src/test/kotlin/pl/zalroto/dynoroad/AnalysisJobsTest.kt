@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import pl.zalroto.dynoroad.home.HomeActivity
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
@@ -247,6 +248,37 @@ class AnalysisJobsTest {
         app.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.shown!!.getString(R.string.only_single_gear_measurements_supported) } }
         assertEquals(null, page.childFragmentManager.findFragmentByTag("delete_measurement_warning_dialog_tag"))
         assertTrue("cvt run" in account.call("GET", "api/measurements?per_page=100"))
+    }
+
+    /**
+     * A rename with the network off: the server's refusal (the call fails) brings the no-internet warning; when the
+     * network returns it closes itself, and the server keeps the old name.
+     */
+    @Test
+    fun renamingOfflineWarnsThatThereIsNoInternetUntilTheNetworkReturns() {
+        val account = Account()
+        account.measurement(account.car("Golf"), "first run")
+        val page = resultsPage<MeasurementsFragment>("Golf", 0)
+        val row = app.await { rows(page).map { MeasurementItemBinding.bind(it) }.firstOrNull { it.tvMeasurementName.text == "first run" } }
+        // The swipe's other side opens the run's details for editing.
+        row.clMeasurementDetailsContainer.translationX = row.root.width / 2f
+        row.spacerLeft.performClick()
+        val form = unnamed.FormScreenBinding.bind(page.requireView())
+        app.await { form.inputOne.takeIf { it.isShown && it.text.toString() == "first run" } }.setText("renamed run")
+        app.online(false)
+        server.running.reachable = false
+        // The recalculation dialog's endless spinner would keep an unpaused choreographer drawing at one instant.
+        ShadowChoreographer.setPaused(true)
+        try {
+            app.await { form.footer.text.takeIf { it.hasOnClickListeners() } }.performClick()
+            val warning = app.await { page.childFragmentManager.findFragmentByTag("no_internet_connection_warning_dialog_tag")?.takeIf { it.isResumed } }
+            server.running.reachable = true
+            app.online(true)
+            app.await { warning.takeIf { !it.isAdded } }
+        } finally {
+            server.running.reachable = true
+        }
+        assertTrue("renamed run" !in account.call("GET", "api/measurements?per_page=100"))
     }
 
     @Test

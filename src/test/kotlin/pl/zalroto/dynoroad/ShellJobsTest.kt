@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import pl.zalroto.dynoroad.home.HomeActivity
 import stubs.device.StubDevice
@@ -262,11 +263,14 @@ class ShellJobsTest {
     }
 
     @Test
-    fun demoVideoOpensFromTheVersionRowOfADebugBuild() {
-        app.loggedInHome()
+    fun aDebugBuildAsksPlayForAReviewAndOpensTheDemoVideoFromTheVersionRow() {
         val release = ConfigSource.instance
         ConfigSource.instance = object : ConfigSource by release { override fun debugMode() = true }
         try {
+            app.loggedInHome()
+            // Its drawer's rate item asks Play's review manager for the in-app review (this machine has no Play Store).
+            app.clickDrawerItem(R.string.app_debug_options)
+            app.await { ShadowLog.getLogsForTag("PlayCore").firstOrNull { "requestInAppReview" in it.msg } }
             app.clickDrawerItem(R.string.drawer_settings)
             val settings = app.fragment("settings").requireView()
             val version = home.getString(R.string.app_version, "1.13.3", 2724)
