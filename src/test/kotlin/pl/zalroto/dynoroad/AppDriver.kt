@@ -124,6 +124,8 @@ class AppDriver : ExternalResource() {
         io.reactivex.rxjava3.schedulers.Schedulers.start()
         io.reactivex.schedulers.Schedulers.shutdown()
         io.reactivex.schedulers.Schedulers.start()
+        // A test may have paused the choreographer (an endless spinner); Robolectric keeps that for the next tests.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
     }
 
     /**
