@@ -123,9 +123,9 @@ class EditMeasurementProcedure(
 
     private fun onSetDataFailureCallback(message: String) {
         logger.logDebug("EditMeasurementProcedure", "Failed to set data chunk:[$message] for offset:[$dataOffset], retrying!")
-        // Resends through the callback stored by the last next-command call, with the current
-        // index and offset.
-        sendChunk(dataOffset, lastSetDataCommandCallback)
+        // Resends through the callback stored by the last next-command call, the current chunk at
+        // its own offset (dataOffset has already moved on to where that chunk ends).
+        sendChunk(dataOffset - (rawData.chunks?.getOrNull(chunkIndex)?.let { DataDecoder.decode(it.data!!).size } ?: 0), lastSetDataCommandCallback)
     }
 
     /**

@@ -37,6 +37,10 @@ import unnamed.GetMeasureCommand
 import unnamed.GetMeasureDataProcedure
 import unnamed.SequenceExecutor
 import unnamed.Version
+import unnamed.CarDataCommand
+import unnamed.EditMeasurementProcedure
+import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataChunkImpl
+import com.welvevia.dynoroad.core.rest.helpers.measurement.RawDataImpl
 
 /** The rules the measurement jobs rest on: wheel and engine-speed arithmetic, and the ride-state conditions of a run. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +139,47 @@ class MeasurementRulesTest {
         // Every chunk once, in order: the chart as the device holds it.
         val chunks = (0 until measure.bufferSizeB step 128).map { StubDevice.parseArgs(device.handleLine("get,offset:$it").single().trim()).getValue("data") }
         assertEquals(chunks.joinToString(""), read)
+    }
+
+    /**
+     * A stored run sent back to the device for a recalculation (set_data chunks at their byte offsets, then the total):
+     * a chunk whose sending failed (the link gave no answer) is sent again at its own offset, and the device takes the
+     * whole run and calculates it with the new car data.
+     */
+    @Test
+    fun aRawDataChunkWhoseSendingFailedIsSentAgainAtItsOwnOffset() {
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() }).apply { authorizeForTest(3600) }
+        device.handleLine("car_data,mass:1300,wheelDm:0.632,gearRatio:5.2")
+        device.handleLine("start_measure,freePhase:3.0,minRPM:2000")
+        looper.idleFor(java.time.Duration.ofMinutes(2))
+        val size = StubDevice.parseArgs(device.handleLine("get_data_info").single().trim()).getValue("size").toInt()
+        val chunks = (0 until size step 128).map { StubDevice.parseArgs(device.handleLine("get_data,offset:$it").single().trim()) }
+        val rawData = RawDataImpl(StubDevice.crcOf(chunks.map { it.getValue("data") }), chunks.map { RawDataChunkImpl(it["crc"], it["data"]) })
+        // The device's line, as the Bluetooth link hands it on a little later; the chunk at offset 128 gets no answer once.
+        var dropped = false
+        val link = object : CommandExecutor {
+            override fun <T> execute(address: String, command: BtCommand<T>, successCallback: (T, BinaryVersion, Int?) -> Unit,
+                                     failureCallback: (String) -> Unit, tag: String, onDone: (() -> Unit)?) {
+                android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+                    if (command.commandName.startsWith("set_data,offset:128,") && !dropped) { dropped = true; failureCallback("timeout") }
+                    else successCallback(command.parse(device.handleLine(command.commandName).single()), Version(1, 17, 0), null)
+                }, 10)
+            }
+        }
+        val executors = object : ExecutorProvider {
+            override fun getActiveExecutor() = link
+            override val statusFlow = com.badoo.reaktive.observable.observableOf(Unit)
+        }
+        val mainThread = object : Preconditions { override fun checkIsInMainThread() {}; override fun checkIsNotInMainThread() {} }
+        fun stage() = SequenceExecutor(executors, mainThread)
+        var recalculated: DynoReadResult.DynoReadSuccess? = null
+        EditMeasurementProcedure(di.instance(), stage(), stage(), stage(), logger, stage(), stage()).start(device.address, rawData,
+            CarDataCommand(1450, 0.632f, 3, 5.2f, 0, 0, 19, 1004f, Version(1, 17, 0)), {}, { recalculated = it }, { throw AssertionError(it.toString()) })
+        looper.idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(dropped)
+        val offsets = device.receivedLines.filter { it.startsWith("set_data,") }.map { it.substringAfter("offset:").substringBefore(',').toInt() }
+        assertEquals((0 until size step 128).toList() + 0, offsets)
+        assertEquals(GetMeasureCommand.parse(device.handleLine("get_measure").single()), recalculated)
     }
 }
