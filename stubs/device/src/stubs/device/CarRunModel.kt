@@ -1,7 +1,8 @@
 // Stand-in for: the physics inside the measuring device (ESP32 "Dyno Road" module) – a simple
 // model of a car run on one gear (acceleration at full throttle, then a coast-down with the
 // clutch in) and the device's own calculation of the power/torque curve from the recorded speeds.
-// Used only by StubDevice; nothing here is taken from the app.
+// Used by StubDevice, and by the stand-in server to calculate an edited measurement again from its raw run;
+// nothing here is taken from the app.
 package stubs.device
 
 import java.nio.ByteBuffer
@@ -162,12 +163,16 @@ class RunResult(val trace: RunTrace, val points: List<CurvePoint>, val correctio
     val maxTorque: CurvePoint get() = points.maxByOrNull { it.engineTorqueNm } ?: EMPTY
     val maxWheelTorque: CurvePoint get() = points.maxByOrNull { it.wheelTorqueNm } ?: EMPTY
 
-    /** The chart data sent with `get`: a little-endian header, then 6 floats per curve point. */
+    /**
+     * The chart data sent with `get`: a little-endian header ("DRC1", point count, gear ratio, wheel diameter, mass,
+     * normalisation, correction factor, temperature, pressure), then 6 floats per curve point (rpm, engine power and
+     * torque, wheel power and torque, km/h).
+     */
     fun toChartBytes(): ByteArray {
-        val buf = ByteBuffer.allocate(32 + points.size * 24).order(ByteOrder.LITTLE_ENDIAN)
+        val buf = ByteBuffer.allocate(CHART_HEADER_BYTES + points.size * 24).order(ByteOrder.LITTLE_ENDIAN)
         buf.put("DRC1".toByteArray()).putInt(points.size).putFloat(trace.gearRatio)
         buf.putFloat(trace.car.wheelDiameterM).putInt(trace.car.massKg).putInt(trace.car.norm)
-        buf.putFloat(correction).putFloat(temperatureC)
+        buf.putFloat(correction).putFloat(temperatureC).putFloat(pressureHPa)
         points.forEach {
             buf.putFloat(it.rpm).putFloat(it.enginePowerHp).putFloat(it.engineTorqueNm)
             buf.putFloat(it.wheelPowerHp).putFloat(it.wheelTorqueNm).putFloat(it.speedKmh)
@@ -176,6 +181,7 @@ class RunResult(val trace: RunTrace, val points: List<CurvePoint>, val correctio
     }
 
     companion object {
+        const val CHART_HEADER_BYTES = 36
         private val EMPTY = CurvePoint(0f, 0f, 0f, 0f, 0f, 0f)
         private const val WATTS_PER_HP = 745.7f
         private const val RPM_STEP = 50f

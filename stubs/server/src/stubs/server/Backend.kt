@@ -3,10 +3,15 @@
 // (unnamed/AuthApi, CarsApi, MeasurementsApi, PerformancesApi, SettingsApi, ValidationsApi, VehiclesApi,
 // FirmwareApi, UrlDownloadApi, VersionValidationService, WeatherApi), with the JSON keys of the app's models
 // in com/welvevia/dynoroad/core/rest/models. Accounts, vehicle catalogue, firmware, validation rules and the
-// app-version policy come from the files in stubs/server/data; everything else comes from what was sent.
+// app-version policy come from the files in stubs/server/data; everything else comes from what was sent. A
+// measurement's peaks come out of the device's chart it was sent with, and a changed measurement is calculated
+// again from its raw run with the device's own model (stubs/device, the stand-in for the device's calculation).
 package stubs.server
 
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -16,6 +21,10 @@ import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
+import stubs.device.CarData
+import stubs.device.RunResult
+import stubs.device.RunTrace
+import stubs.device.StubDevice
 
 /** One HTTP request as the backend sees it: decoded path segments and query, raw body. */
 internal class Req(val method: String, val path: List<String>, val query: Map<String, String>,
@@ -308,7 +317,7 @@ internal class Backend(dataDir: File) {
     private val measurementKeys = listOf("car_id", "data", "gear_ratio", "vmax", "name", "normalization", "raw_data", "rim_diameter",
         "sn", "e_t", "e_p", "tire_ar", "tire_width", "trans", "gear_no", "mass", "p", "pr", "t", "tr", "w", "wr", "x", "xr",
         "smoothness", "display_power_loss")
-    /** Summary values that the real backend reads out of the device's (encoded) chart blob; kept if sent, else 0. */
+    /** Summary values that the backend reads out of the device's chart (chartSummary); kept if sent, else 0. */
     private val summaryKeys = listOf("p", "pr", "t", "tr", "w", "wr", "x", "xr", "e_p")
     private val measurementViewKeys = listOf("id", "car_id", "name", "data", "normalization", "sn", "trans", "gear_no", "gear_ratio",
         "mass", "vmax", "p", "pr", "t", "tr", "w", "wr", "x", "xr", "e_t", "e_p", "rim_diameter", "tire_ar", "tire_width",
@@ -317,6 +326,7 @@ internal class Backend(dataDir: File) {
     private fun measurementView(account: Account, m: Map<String, Any?>, req: Req?): Map<String, Any?> {
         val car = m["car_id"].asInt()?.let { account.cars[it] }
         val full = LinkedHashMap(m)
+        chartSummary(m["data"]).forEach { (key, value) -> full.putIfAbsent(key, value) }
         summaryKeys.forEach { full.putIfAbsent(it, 0) }
         full.putIfAbsent("e_t", 0)
         if (full["mass"] == null) full["mass"] = car?.get("mass")
@@ -343,8 +353,60 @@ internal class Backend(dataDir: File) {
         validate("Measurement", "UpdateRequest", body, partial = true)
         m.putAll(body.filterKeys { it in measurementKeys })
         body["pressure"]?.let { m["e_p"] = it }
+        if (runKeys.any { it in body }) recalculate(m)
         m["updated_at"] = now()
         return Resp.json(measurementView(account, m, req))
+    }
+
+    /** The app's normalisation names, in the order of the device's `norm` codes. */
+    private val norms = listOf("NONE", "DIN 70020", "SAE J1349", "EWG 80/1269")
+    /** Changed values that the device's calculation of a run depends on. */
+    private val runKeys = listOf("mass", "normalization", "e_t", "pressure", "tire_ar", "tire_width", "rim_diameter")
+
+    /** Base64 pieces one after the other (each with its own padding), decoded; null if [text] is not such. */
+    private fun decodeConcatenated(text: String): ByteArray? {
+        if (text.length % 4 != 0) return null
+        val out = ByteArrayOutputStream()
+        text.chunked(4).forEach { out.write(runCatching { Base64.getDecoder().decode(it) }.getOrNull() ?: return null) }
+        return out.toByteArray()
+    }
+
+    /**
+     * What the backend reads out of the device's chart as the app sends it (the chunks read from the device, each
+     * base64 on its own, one after the other; stubs/device RunResult.toChartBytes): the run's mass and air pressure,
+     * and the peaks of engine and wheel power and torque with their rpm, as the device's get_measure gives them.
+     */
+    private fun chartSummary(data: Any?): Map<String, Any?> {
+        val bytes = (data as? String)?.let { decodeConcatenated(it) } ?: return emptyMap()
+        val header = RunResult.CHART_HEADER_BYTES
+        if (bytes.size < header || String(bytes, 0, 4, Charsets.ISO_8859_1) != "DRC1") return emptyMap()
+        val buf = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
+        val n = buf.getInt(4)
+        if (n < 0 || bytes.size < header + n * 24L) return emptyMap()
+        val points = List(n) { i -> FloatArray(6) { buf.getFloat(header + i * 24 + it * 4) } }
+        fun tenths(v: Float) = Math.round(v * 10.0) / 10.0
+        val summary = mutableMapOf<String, Any?>("mass" to buf.getInt(16), "e_p" to tenths(buf.getFloat(32)))
+        listOf(Triple(1, "p", "pr"), Triple(2, "t", "tr"), Triple(3, "w", "wr"), Triple(4, "x", "xr")).forEach { (column, peak, rpm) ->
+            points.maxByOrNull { it[column] }?.let { summary[peak] = tenths(it[column]); summary[rpm] = Math.round(it[0]) }
+        }
+        return summary
+    }
+
+    /**
+     * The run calculated again from its raw data (the device's, as the app stored it) with the measurement's values
+     * now (mass, normalisation, temperature, pressure; the recorded wheel and ratio stay, as on the device): the
+     * new chart replaces the old one, and so do the peaks read out of it.
+     */
+    private fun recalculate(m: MutableMap<String, Any?>) {
+        val chunks = m["raw_data"].asMap()?.get("chunks").asList() ?: return
+        val raw = ByteArrayOutputStream()
+        chunks.forEach { chunk -> raw.write((chunk.asMap()?.get("data") as? String)?.let { decodeConcatenated(it) } ?: return) }
+        val old = chartSummary(m["data"])
+        val car = CarData(massKg = (m["mass"] ?: old["mass"]).asInt() ?: return, norm = norms.indexOf(m["normalization"]).coerceAtLeast(0),
+            temperatureC = m["e_t"].asDouble()?.toFloat(), pressureHPa = (m["e_p"] ?: old["e_p"]).asDouble()?.toFloat())
+        val trace = RunTrace.fromRawBytes(raw.toByteArray(), car) ?: return
+        val result = RunResult.calculate(trace, car.temperatureC ?: 20f, car.pressureHPa ?: 1013f)
+        m["data"] = StubDevice.chunksOf(result.toChartBytes()).joinToString("") { it.second }
     }
 
     private fun compare(account: Account, req: Req): Resp {

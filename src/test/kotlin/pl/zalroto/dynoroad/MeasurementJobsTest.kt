@@ -44,6 +44,12 @@ import pl.zalroto.dynoroad.esp32.dialogs.SelfCalibrationInitFailureDialogFragmen
 import unnamed.ConstraintShapeImageBinding
 import unnamed.ImageTextBinding2
 import unnamed.ProgressCardBinding2
+import android.view.MotionEvent
+import pl.zalroto.dynoroad.analysis.MeasurementsFragment
+import unnamed.CarModelItemBinding
+import unnamed.FormScreenBinding
+import unnamed.MeasurementItemBinding
+import unnamed.ProgressMotionBinding
 
 /** The power measurement jobs (vehicle, calibration, run, save, result), from the app's start against the stand-in server and device. */
 @RunWith(RobolectricTestRunner::class)
@@ -357,5 +363,52 @@ class MeasurementJobsTest {
         val saved = serverItems("api/measurements").filter { it.getInt("car_id") == carId }
         assertEquals(listOf(carId), serverCars().map { it.getInt("id") })
         assertEquals(listOf(remoteId), saved.map { it.getInt("id") })
+    }
+
+    /**
+     * A saved run edited from its car's results (the row's other swipe area): a new weight, recalculated by the device
+     * (the stored raw data in set_data chunks at their byte offsets, then the total; car_data, calculate, status,
+     * get_measure); the server's measurement (PATCH, calculated again from its raw data) and the list then hold the new
+     * weight and the device's new result.
+     */
+    @Test
+    fun aSavedRunEditedInItsResultsIsRecalculatedOnTheDevice() {
+        // Saved offline, then uploaded when the network returns (a run saved on this phone keeps its local id).
+        savedRun("Edited car", online = false)
+        app.online(true)
+        val stored = app.awaitFor(60) { serverItems("api/measurements").lastOrNull()?.takeIf { m -> serverItems("api/cars").any { it.getInt("id") == m.optInt("car_id") && it.getString("name") == "Edited car" } } }
+        val raw = stored.getJSONObject("raw_data")
+        val chunks = raw.getJSONArray("chunks").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        val offsets = chunks.runningFold(0) { at, chunk -> at + java.util.Base64.getDecoder().decode(chunk.getString("data")).size }
+        // The user opens the app again (the device stays connected) and its garage from the drawer.
+        app.start()
+        app.fragment("home")
+        app.clickDrawerItem(R.string.analysis)
+        val garage = ProgressMotionBinding.bind(app.fragment("analysis_start").requireView()).also { it.footerPanel.root.performClick() }
+        var step = 0
+        val results = app.await { (app.shown as HomeActivity).supportFragmentManager.findFragmentByTag("analysis_results")?.takeIf { it.isResumed } ?: null.also {
+            if (step++ % 20 == 0) (0 until garage.itemList.childCount).map { CarModelItemBinding.bind(garage.itemList.getChildAt(it)) }.firstOrNull { it.tvTitle.text == "Edited car" }
+                ?.let { row -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { row.vSelectable.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 1f, 1f, 0)) } }
+        } }
+        val page = app.await { results.childFragmentManager.fragments.filterIsInstance<MeasurementsFragment>().firstOrNull { it.isResumed } }
+        val form = FormScreenBinding.bind(page.requireView())
+        val row = app.await { (0 until form.recycler.childCount).map { MeasurementItemBinding.bind(form.recycler.getChildAt(it)) }.firstOrNull() }
+        // (The result screen after the save started the car's next run on the device: the user lets it end.)
+        app.awaitFor(60) { device.handleLine("status").single().trim().takeIf { it.endsWith("S:6") || it.endsWith("S:0") } }
+        row.clMeasurementDetailsContainer.translationX = row.root.width / 2f
+        row.spacerLeft.performClick()
+        app.await { form.inputSix.takeIf { it.text.toString() == "1300" } }.setText("1450")
+        app.await { form.footer.text.takeIf { it.hasOnClickListeners() } }.performClick()
+        val edited = app.awaitFor(90) { serverItems("api/measurements").last().takeIf { it.optInt("mass") == 1450 } }
+        val sent = device.receivedLines.dropWhile { !it.startsWith("set_data") }.filter { it.substringBefore(',') in setOf("set_data", "car_data", "calculate", "get_measure") }
+        assertEquals(chunks.mapIndexed { i, chunk -> "set_data,offset:${offsets[i]},crc:${chunk.getString("crc")},data:${chunk.getString("data")}" } +
+            "set_data,offset:0,crc:${raw.getString("crc")},data:", sent.filter { it.startsWith("set_data") })
+        assertEquals(listOf("car_data", "calculate", "get_measure"), sent.filter { !it.startsWith("set_data") }.map { it.substringBefore(',') })
+        assertTrue(sent.first { it.startsWith("car_data") }.startsWith("car_data,mass:1450,"))
+        val measure = StubDevice.parseArgs(device.handleLine("get_measure").single().trim())
+        // The heavier car needed more power for the same run: the server has the device's new peaks.
+        assertTrue(edited.getDouble("p") > stored.getDouble("p"))
+        assertEquals(listOf("p", "pr", "t", "tr").map { measure.getValue(it).toDouble() }, listOf("p", "pr", "t", "tr").map { edited.getDouble(it) })
+        app.await { app.visibleTexts(form.recycler).firstOrNull { it.startsWith("${measure.getValue("p").toFloat().roundToInt()} HP") && measure.getValue("pr") in it } }
     }
 }
