@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.ProgressMotionBinding
 import org.json.JSONObject
 import unnamed.AndroidAppParameters
 import unnamed.CarDataSource
@@ -105,5 +107,27 @@ class SyncJobsTest {
         app.online(true)
         app.await { serverNames("api/cars").takeIf { "First offline car" in it && "Second offline car" in it } }
         app.await { listOf(first, second).map { syncStatus(cars, it) }.takeIf { it == listOf(2, 2) } }
+    }
+
+    /**
+     * The garage opened online and logged in waits in the offline synchronisation dialog until no car or result is
+     * being uploaded, then hands on to the data sync dialog; once both have closed it lists the car kept offline.
+     */
+    @Test
+    fun theGarageWaitsForTheOfflineSynchronisationThenSynchronizesItsData() {
+        val (cars, car) = offlineCar("Garage car", vin = null)
+        app.online(true)
+        app.await { syncStatus(cars, car).takeIf { it == 2 } }
+        // The dialogs' endless spinners would keep an unpaused choreographer drawing at one instant.
+        ShadowChoreographer.setPaused(true)
+        app.clickDrawerItem(R.string.analysis)
+        val garage = app.fragment("analysis_start")
+        fun dialog(tag: String) = garage.childFragmentManager.findFragmentByTag(tag)
+        app.await { dialog("offline_synchronization_dialog_tag")?.takeIf { it.isResumed } }
+        app.await { dialog("data_sync_dialog_tag")?.takeIf { it.isResumed } }
+        app.await { garage.takeIf { dialog("offline_synchronization_dialog_tag") == null && dialog("data_sync_dialog_tag") == null } }
+        ShadowChoreographer.setPaused(false)
+        val list = ProgressMotionBinding.bind(garage.requireView()).itemList
+        app.await { app.visibleTexts(list).takeIf { "Garage car" in it } }
     }
 }
