@@ -579,7 +579,8 @@ class SaveVehicleDataViewModel(
             }
 
     /**
-     * The Boolean pairs the saved id with whether a car was attached. The car id is null when
+     * The Boolean pairs the saved id with whether it is synchronized: an offline save has no
+     * server id, and the store reports its row as new. The car id is null when
      * carModel is empty.
      */
     internal fun saveMeasurement(
@@ -600,7 +601,7 @@ class SaveVehicleDataViewModel(
             carAndSpec.carTechSpec.transmission,
             model.serialNumber
         )
-            .map { (savedId) -> savedId to carModel.isPresent() }
+            .map { (savedId, savedAsNew) -> savedId to !savedAsNew }
             .switchMap { saved -> observableOf(saved) }
     }
 

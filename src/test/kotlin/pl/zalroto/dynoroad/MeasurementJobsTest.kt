@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -292,7 +293,8 @@ class MeasurementJobsTest {
         // (A start the device check refused on the way, and tried again, has shown its toast.)
         val toasts = ShadowToast.shownToastCount()
         panel.resultPopup.primaryButton.text.performClick()
-        val save = SaveVehicleDataBinding.bind(app.fragment("measurement_save_vehicle_data").requireView())
+        val saveScreen = app.fragment("measurement_save_vehicle_data")
+        val save = SaveVehicleDataBinding.bind(saveScreen.requireView())
         // The chart (get) and the raw run (get_data_info, get_data) are read chunk by chunk; then the save button shows.
         app.awaitFor(60) { save.saveButton.root.takeIf { it.isShown && it.hasOnClickListeners() } }
         assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), toasts, ShadowToast.shownToastCount())
@@ -301,6 +303,11 @@ class MeasurementJobsTest {
         assertTrue(device.receivedLines.any { it == "get_data_info" } && device.receivedLines.any { it.startsWith("get_data,offset:") })
         app.online(online)
         save.saveButton.root.performClick()
+        if (!online) {
+            // Kept on the phone only: the "saved as unsynchronized" card says so, and its confirm opens the result.
+            val dialog = app.awaitFor(30) { saveScreen.childFragmentManager.findFragmentByTag("measurement_saved_as_unsynchronized_dialog_tag") as? DialogFragment }
+            app.await { dialog.dialog?.takeIf { it.isShowing } }.findViewById<View>(R.id.label_2)!!.performClick()
+        }
         app.awaitFor(30) { app.fragment("measurement_result_start") }
         return measure
     }
