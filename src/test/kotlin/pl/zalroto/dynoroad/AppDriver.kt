@@ -156,13 +156,14 @@ class AppDriver : ExternalResource() {
         ImageTextItemBinding.bind(item).overlayView.performClick()
     }
 
-    /** Opens the drawer and clicks its item that shows the given text. */
+    /** Opens the drawer and clicks its item that shows the given text, once the item is enabled (no overlay over it). */
     fun clickDrawerItem(text: Int) {
         val slider = shown!!.findViewById<ViewGroup>(R.id.drawer_slider)!!
         (slider.parent as DrawerLayout).openDrawer(slider, false)
         val list = slider.getChildAt(0) as ViewGroup
         val label = shown!!.getString(text)
-        await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { label in visibleTexts(it) } }.performClick()
+        await { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { label in visibleTexts(it) && it.findViewById<View>(R.id.click_overlay)?.visibility != View.VISIBLE } }.performClick()
     }
 
     /** Waits for [get] for 300 steps of 50 emulated ms, and at least 20 s of real time (a slow machine's threads). */
