@@ -267,12 +267,11 @@ class AnalysisJobsTest {
         app.await { form.inputOne.takeIf { it.isShown && it.text.toString() == "first run" } }.setText("renamed run")
         app.online(false)
         server.running.reachable = false
-        // The recalculation dialog's endless spinner would keep an unpaused choreographer drawing at one instant.
+        // The save's progress spinner (endless) would keep an unpaused choreographer drawing at one instant.
         ShadowChoreographer.setPaused(true)
         try {
             app.await { form.footer.text.takeIf { it.hasOnClickListeners() } }.performClick()
             val warning = app.await { page.childFragmentManager.findFragmentByTag("no_internet_connection_warning_dialog_tag")?.takeIf { it.isResumed } }
-            server.running.reachable = true
             app.online(true)
             app.await { warning.takeIf { !it.isAdded } }
         } finally {
