@@ -102,8 +102,9 @@ class AnalysisJobsTest {
         val garage = garage()
         // Sorted A to Z at first.
         garage.awaitCars("A4", "Civic", "Golf")
-        val golfRow = (0 until garage.itemList.childCount).map { CarModelItemBinding.bind(garage.itemList.getChildAt(it)) }.first { it.tvTitle.text == "Golf" }
-        assertEquals(app.shown!!.resources.getQuantityString(R.plurals.dbs_car_model_measurements_count, 1, 1), golfRow.tvMeasurementsCount.text.toString())
+        // The cars can show before the measurements' sync has counted Golf's run.
+        val oneRun = app.shown!!.resources.getQuantityString(R.plurals.dbs_car_model_measurements_count, 1, 1)
+        app.await { garage.row("Golf").tvMeasurementsCount.text.toString().takeIf { it == oneRun } }
         // Z to A from the sort options.
         garage.clSortByCard.touchFeedback.performClick()
         garage.cardList.sortOptionZa.vTouchFeedback.performClick()
