@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SettingsViewModel4 from a SettingsStoreFacade2.
+ * Builds a SettingsViewModel4 from a SettingsStoreRx.
  */
 public final class SettingsViewModel4Factory implements Factory {
-    private final Provider<SettingsStoreFacade2> provider;
+    private final Provider<SettingsStoreRx> provider;
 
-    public SettingsViewModel4Factory(Provider<SettingsStoreFacade2> provider) {
+    public SettingsViewModel4Factory(Provider<SettingsStoreRx> provider) {
         this.provider = provider;
     }
 
@@ -25,11 +25,11 @@ public final class SettingsViewModel4Factory implements Factory {
         return newInstance(this.provider.get());
     }
 
-    public static SettingsViewModel4Factory create(Provider<SettingsStoreFacade2> provider) {
+    public static SettingsViewModel4Factory create(Provider<SettingsStoreRx> provider) {
         return new SettingsViewModel4Factory(provider);
     }
 
-    public static SettingsViewModel4 newInstance(SettingsStoreFacade2 settingsStoreFacade2) {
+    public static SettingsViewModel4 newInstance(SettingsStoreRx settingsStoreFacade2) {
         return new SettingsViewModel4(settingsStoreFacade2);
     }
 }
