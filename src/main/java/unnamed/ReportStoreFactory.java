@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() wraps the DummyStore from clientProvider in a new DummyStoreFacade; nothing is
+ * Each get() wraps the DummyStore from clientProvider in a new MigrationsGuard; nothing is
  * cached.
  */
-public final class ReportStoreFactory implements Factory<DummyStoreFacade> {
+public final class ReportStoreFactory implements Factory<MigrationsGuard> {
   private final Provider<DummyStore> clientProvider;
 
   public ReportStoreFactory(Provider<DummyStore> clientProvider) {
@@ -15,7 +15,7 @@ public final class ReportStoreFactory implements Factory<DummyStoreFacade> {
   }
 
   @Override
-  public DummyStoreFacade get() {
+  public MigrationsGuard get() {
     return newInstance(clientProvider.get());
   }
 
@@ -23,7 +23,7 @@ public final class ReportStoreFactory implements Factory<DummyStoreFacade> {
     return new ReportStoreFactory(clientProvider);
   }
 
-  public static DummyStoreFacade newInstance(DummyStore client) {
-    return new DummyStoreFacade(client);
+  public static MigrationsGuard newInstance(DummyStore client) {
+    return new MigrationsGuard(client);
   }
 }
