@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() or create() call builds a new NetworkHelper.
+ * Each get() or create() call builds a new pl.zalroto.dynoroad.utils.HwStatsController.
  */
 public final class NetworkHelperFactory implements Factory {
     private final Provider<HwStatsController> navigatorProvider;
@@ -19,7 +19,7 @@ public final class NetworkHelperFactory implements Factory {
         this.navigatorProvider = navigatorProvider;
     }
 
-    public NetworkHelper create() {
+    public pl.zalroto.dynoroad.utils.HwStatsController create() {
         // Asks the navigator provider again on every call.
         return newNetworkHelper(navigatorProvider.get());
     }
@@ -28,8 +28,8 @@ public final class NetworkHelperFactory implements Factory {
         return new NetworkHelperFactory(navigatorProvider);
     }
 
-    public static NetworkHelper newNetworkHelper(
+    public static pl.zalroto.dynoroad.utils.HwStatsController newNetworkHelper(
         HwStatsController navigator) {
-        return new NetworkHelper(navigator);
+        return new pl.zalroto.dynoroad.utils.HwStatsController(navigator);
     }
 }
