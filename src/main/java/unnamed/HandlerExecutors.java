@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.core.util.Preconditions;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -15,14 +17,14 @@ public final class HandlerExecutors {
     private final Handler handler;
 
     HandlerExecutor(Handler handler) {
-      this.handler = CallbackWrappers.wrap(handler);
+      this.handler = Preconditions.checkNotNull(handler);
     }
 
     @Override
     public void execute(Runnable command) {
       // Handler.post returns false when its looper is quitting. That is reported as
       // RejectedExecutionException instead of dropping the command silently.
-      if (!handler.post(CallbackWrappers.wrap(command))) {
+      if (!handler.post(Preconditions.checkNotNull(command))) {
         throw new RejectedExecutionException(handler + " is shutting down");
       }
     }
