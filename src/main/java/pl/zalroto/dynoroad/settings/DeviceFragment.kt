@@ -62,7 +62,7 @@ class DeviceFragment : BaseSettingsFragment<DeviceSettingsBinding>() {
         // The serial request failed: no device answered.
         statusViewModel.refreshed
                 .observeOn(lifecycleProvider!!)
-                .subscribe { showToastMessage(R.string.no_devices) }
+                .subscribe { showToastMessage(R.string.device_not_detected_title) }
                 .addTo(viewDisposables)
 
         statusViewModel.secondCount
