@@ -399,12 +399,16 @@ class MeasurementJobsTest {
         } }
         val page = app.await { results.childFragmentManager.fragments.filterIsInstance<MeasurementsFragment>().firstOrNull { it.isResumed } }
         val form = FormScreenBinding.bind(page.requireView())
-        val row = app.await { (0 until form.recycler.childCount).map { MeasurementItemBinding.bind(form.recycler.getChildAt(it)) }.firstOrNull() }
+        fun row() = (0 until form.recycler.childCount).map { MeasurementItemBinding.bind(form.recycler.getChildAt(it)) }.firstOrNull()
+        app.await { row() }
         // (The result screen after the save started the car's next run on the device: the user lets it end.)
         app.awaitFor(60) { device.handleLine("status").single().trim().takeIf { it.endsWith("S:6") || it.endsWith("S:0") } }
-        row.clMeasurementDetailsContainer.translationX = row.root.width / 2f
-        row.spacerLeft.performClick()
-        app.await { form.inputSix.takeIf { it.text.toString() == "1300" } }.setText("1450")
+        // The user slides the row open and taps its edit area until the edit form opens with the run's weight (a tap on
+        // a row the list has not laid out yet, or is binding again, does nothing).
+        var tap = 0
+        app.await { form.inputSix.takeIf { it.text.toString() == "1300" } ?: null.also {
+            if (tap++ % 20 == 0) row()?.run { clMeasurementDetailsContainer.translationX = root.width / 2f; spacerLeft.performClick() }
+        } }.setText("1450")
         app.await { form.footer.text.takeIf { it.hasOnClickListeners() } }.performClick()
         val edited = app.awaitFor(90) { serverItems("api/measurements").last().takeIf { it.optInt("mass") == 1450 } }
         val sent = device.receivedLines.dropWhile { !it.startsWith("set_data") }.filter { it.substringBefore(',') in setOf("set_data", "car_data", "calculate", "get_measure") }
