@@ -46,7 +46,6 @@ import unnamed.ScrollPanelBinding
 class AppDriver : ExternalResource() {
     var shown: Activity? = null
     private var started = listOf<org.robolectric.android.controller.ActivityController<out Activity>>()
-    private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     init {
         ShadowLog.stream = java.io.PrintStream(File("target/app-log.txt").apply { parentFile.mkdirs() }.outputStream(), true)
@@ -191,7 +190,9 @@ class AppDriver : ExternalResource() {
         while (more()) {
             deliverConnectivity()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs()))
-            shown?.window?.decorView?.draw(Canvas(frame))
+            // The whole window, as a display draws it (recorded, not rasterized): a view outside the frame is not drawn,
+            // and what runs in its drawing (a MotionLayout's transition) would not run.
+            shown?.window?.decorView?.let { it.draw(android.graphics.Picture().beginRecording(it.width, it.height)) }
             get()?.let { return it }
             Thread.sleep(20)
         }
