@@ -123,8 +123,14 @@ class PerformanceJobsTest {
         app.awaitFor(60) { run.pager.takeIf { it.currentItem == 2 } }
         moving()
         app.awaitFor(240) { run.listBinding.titleView.takeIf { it.text.isNotEmpty() } }
-        app.await { run.listBinding.itemList.takeIf { it.childCount > 0 } }
-        return app.visibleTexts(run.listBinding.root)
+        val list = app.await { run.listBinding.itemList.takeIf { it.childCount > 0 } }
+        // The user scrolls the results list down to its last row, reading each row as it shows.
+        val shown = app.visibleTexts(run.listBinding.root).toMutableList()
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.height / 2)
+            shown += app.visibleTexts(run.listBinding.root)
+        }
+        return shown
     }
 
     /** The time the device itself reports for a get_performance question, as the results show it. */
