@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +31,8 @@ import unnamed.ScrollPanelBinding
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLocationServices::class])
 class DeviceJobsTest {
-    private val app = AppDriver()
+    @get:Rule
+    val app = AppDriver()
     private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
 
     companion object {

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlin.math.roundToInt
@@ -57,7 +58,8 @@ import unnamed.ProgressMotionBinding
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLocationServices::class])
 class MeasurementJobsTest {
-    private val app = AppDriver()
+    @get:Rule
+    val app = AppDriver()
     private val device = StubDevice(clock = { android.os.SystemClock.uptimeMillis() })
 
     companion object {
