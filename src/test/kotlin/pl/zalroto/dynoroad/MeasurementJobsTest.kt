@@ -113,7 +113,10 @@ class MeasurementJobsTest {
             val popup = app.await { screen.childFragmentManager.findFragmentByTag("calibration_type_popup")?.takeIf { it.isResumed } }
             val overlay = PagerOverlayBinding.bind(popup.requireView())
             val started = device.receivedLines.count { it.startsWith("car_data") && "gearRatio:0.0" in it }
-            app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() && gears in overlay.messageText.text.toString() } }.performClick()
+            val confirm = app.await { overlay.emptyState.text.takeIf { it.hasOnClickListeners() && gears in overlay.messageText.text.toString() } }
+            // The message is built from several strings; each keeps the space between its words.
+            assertTrue(overlay.messageText.text.toString(), overlay.messageText.text.startsWith("Calibration automatic uses $gears and the result is "))
+            confirm.performClick()
             app.awaitFor(30) { device.receivedLines.count { it.startsWith("car_data") && "gearRatio:0.0" in it }.takeIf { it > started } }
             device.driverSpeedKmh = 30f
             val calibrated = app.awaitFor(90) {
