@@ -268,7 +268,7 @@ class AutoResizeTextView @JvmOverloads constructor(context: Context, attrs: Attr
                 lo = mid + 1
             } else if (midValCmp > 0) {
                 hi = mid - 1
-                lastBest = hi
+                lastBest = hi.coerceAtLeast(start)
             } else return mid
         }
         return lastBest
