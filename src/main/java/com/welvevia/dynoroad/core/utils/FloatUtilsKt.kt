@@ -22,9 +22,10 @@ fun formatFloat(value: Float): String {
 }
 
 fun Float.formatOneDecimal(): String {
-    val intPart = toInt()
-    // For example 2.37 gives intPart 2 and 3.7 rounded to 4, so "2.4".
-    val decimalPart = ((this - intPart) * 10).roundToInt().absoluteValue
+    val tenths = (this * 10).roundToInt()
+    val intPart = tenths / 10
+    // For example 2.37 gives 24 tenths, so intPart 2 and decimalPart 4: "2.4".
+    val decimalPart = (tenths % 10).absoluteValue
     return "$intPart.$decimalPart"
 }
 
