@@ -41,6 +41,10 @@ class FusedGpsLocationSource(
     private var fusedClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
     /**
+     * Number of live subscriptions sharing the single registered callback.
+     */
+    private var activeSubscriptions = 0
+    /**
      * One shared stream; every observeLocation() call returns this same instance.
      */
     private val locationStream: Observable<Location2> =
@@ -58,24 +62,35 @@ class FusedGpsLocationSource(
                         }
                     )
                 .doOnBeforeNext { client ->
-                    fusedClient = client
-                    val locationRequest = createLocationRequest()
-                    // Registered callbacks hold the source weakly, so an uncollected registration
-                    // cannot keep it alive.
-                    val callback = LocationUpdateCallback(this)
-                    locationCallback = callback
-                    // Updates arrive on the main looper, so onLocationResult runs on the main
-                    // thread.
-                    client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                    synchronized(this) {
+                        activeSubscriptions++
+                        if (locationCallback == null) {
+                            fusedClient = client
+                            val locationRequest = createLocationRequest()
+                            // Registered callbacks hold the source weakly, so an uncollected registration
+                            // cannot keep it alive.
+                            val callback = LocationUpdateCallback(this)
+                            locationCallback = callback
+                            // Updates arrive on the main looper, so onLocationResult runs on the main
+                            // thread.
+                            client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
+                        }
+                    }
                 }
             .doOnBeforeDispose {
-                // Removal happens only if a callback was registered; fusedClient is cleared only
-                // on that path, while locationCallback is always cleared.
-                locationCallback?.let { callback ->
-                    fusedClient?.removeLocationUpdates(callback)
-                    fusedClient = null
+                synchronized(this) {
+                    activeSubscriptions--
+                    if (activeSubscriptions <= 0) {
+                        activeSubscriptions = 0
+                        // Removal happens only if a callback was registered; fusedClient is cleared only
+                        // on that path, while locationCallback is always cleared.
+                        locationCallback?.let { callback ->
+                            fusedClient?.removeLocationUpdates(callback)
+                            fusedClient = null
+                        }
+                        locationCallback = null
+                    }
                 }
-                locationCallback = null
             }
         .switchMap { locationSubject }
 
