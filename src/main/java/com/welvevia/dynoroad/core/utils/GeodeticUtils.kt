@@ -28,9 +28,8 @@ class GeodeticUtils(
         val endAlt = endLocation.altitude
 
         val br1 = toEcef(startLatRad, startLngRad, startAlt)
-        // Uses the geocentric latitude derived from the ECEF vector, not the geodetic input
-        // latitude.
-        val andRotation = nedRotation(atan2(br1.z, sqrt(br1.x.pow(2) + br1.y.pow(2))), startLngRad)
+        // Uses the geodetic input latitude, so the down axis follows the ellipsoid normal.
+        val andRotation = nedRotation(startLatRad, startLngRad)
         val nedPoint = toNed(br1, toEcef(endLatRad, endLngRad, endAlt), andRotation)
         // Percent grade: the rise over the horizontal distance (north and east).
         val slopeGrade = nedPoint.down / hypot(nedPoint.north, nedPoint.east) * 100
