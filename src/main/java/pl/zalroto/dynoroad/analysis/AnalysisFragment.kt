@@ -161,6 +161,7 @@ class AnalysisFragment : BaseFragment<ProgressMotionBinding>(), DataSyncDialogFr
             imageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), 2131230886))
             overlayView.setOnClickListener(BaseFragment.OpenDrawerClickListener(this@AnalysisFragment))
         }
+        backClickAction = ::showDataSyncDialog
         binding!!.footerPanel.root.setOnClickListener(DelegateClickListener(this))
         binding!!.motionContainer.setInteractionEnabled(false)
         binding!!.progressView.apply {
