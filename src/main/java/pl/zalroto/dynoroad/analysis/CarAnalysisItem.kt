@@ -72,7 +72,7 @@ class CarAnalysisItem(
                 .into(binding.leadIcon)
             binding.tvTitle.text = resources.getString(R.string.section_title_carshape)
             binding.tvButton.text = resources.getString(R.string.car_data_coast)
-            binding.tvNumber.text = resources.getString(R.string.car_data_coast)
+            binding.tvNumber.text = index.toString()
             // The index chooses the plural form and also fills the format argument, so 1 and 5 can
             // get different wording.
             binding.tvValue.text =
