@@ -435,6 +435,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
 
     override fun onDestroyView() {
         viewDisposables2.clear()
+        editDisposables.clear()
         keyListener?.let {
             hwStatsController!!.removeListener(it)
             keyListener = null
