@@ -355,6 +355,9 @@ class ResultsFragment : BaseFragment<TabbedPagerBinding>() {
         override fun onPageSelected(position: Int) {
             parentRef.get()?.also { fragment ->
                 fragment.selectedTab = position
+                fragment.layoutListener?.also { old ->
+                    fragment.listenedView.get()?.viewTreeObserver?.removeOnGlobalLayoutListener(old)
+                }
                 // Only the selected tab gets a layout listener. It keeps firing on every layout
                 // pass until its card can be built with a visible window.
                 val (listener, view) = if (position == 0) {
