@@ -67,7 +67,7 @@ class NoInternetConnectionWarningDialogFragment : BaseDialogFragment<ConstraintI
             (binding!! as ConstraintImageBinding).tvSubtitle.text = spannableInfo
 
             (binding!! as ConstraintImageBinding).tvTitle.setOnClickListener {
-                (parentFragment as Callback).onCancelRequested()
+                (parentFragment as? Callback)?.onCancelRequested()
                 dismiss()
             }
 
