@@ -40,6 +40,8 @@ import unnamed.SettingsViewModel
 import unnamed.WheelSpeedViewModel
 
 import dagger.Module
+import dagger.Provides
+import javax.inject.Named
 import org.kodein.di.DI
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -51,81 +53,122 @@ import org.kodein.di.instance
 @Module
 class CoreModule {
 
+    @Provides
     fun provideAlarmRules(di: DI): ItemRepository = di.direct.instance()
 
+    @Provides
     fun provideAnalytics(di: DI): ChartPreviewViewModel = di.direct.instance()
 
+    @Provides
     fun provideAuthService(di: DI): ChangeCarViewModel = di.direct.instance()
 
+    @Provides
     fun provideBluetoothLink(di: DI): CarDataSource = di.direct.instance()
 
+    @Provides
     fun provideBoostCurve(di: DI): HwAuthState = di.direct.instance()
 
+    @Provides
     fun provideCalibration(di: DI): HwAuthSteps = di.direct.instance()
 
+    @Provides
     fun provideChartData(di: DI): EngineSelectionViewModel = di.direct.instance()
 
+    @Provides
     fun provideConnectivity(di: DI): ConnectivityObserver = di.direct.instance()
 
+    @Provides
     fun provideCrashReporter(di: DI): DeviceFwUpdateViewModelBase = di.direct.instance()
 
+    @Provides
     fun provideDeviceInfo(di: DI): CalibrationCardLeftViewModel = di.direct.instance()
 
+    @Provides
     fun provideDynoCalculator(di: DI): MeasurementProgressPresenter = di.direct.instance()
 
+    @Provides
     fun provideDynoRun(di: DI): ResultIdDebouncer = di.direct.instance()
 
+    @Provides
     fun provideExportWriter(di: DI): DebouncedTrigger = di.direct.instance()
 
+    @Provides
     fun provideFirmwareUpdater(di: DI): SettingsViewModel = di.direct.instance()
 
+    @Provides
     fun provideFloatChannel(di: DI): BasePerformanceModel<Float> = di.direct.instance()
 
+    @Provides
     fun provideFuelMap(di: DI): HwStatsMonitor = di.direct.instance()
 
+    @Provides
     fun provideGearRatios(di: DI): LogOutViewModel = di.direct.instance()
 
+    @Provides
     fun provideGpsSource(di: DI): WheelSpeedViewModel = di.direct.instance()
 
+    @Provides
     fun provideIgnitionMap(di: DI): HwStatsRepository = di.direct.instance()
 
+    @Provides
     fun provideLocalStore(di: DI): CarSelectionViewModel = di.direct.instance()
 
+    @Provides
     fun provideLogger(di: DI): CarSyncStatus = di.direct.instance()
 
+    @Provides
+    @Named("pressure")
     fun providePressureSensor(di: DI): ValuePredicate<Float> = di.direct.instance("pressure")
 
+    @Provides
+    @Named("temperature")
     fun provideTemperatureSensor(di: DI): ValuePredicate<Float> = di.direct.instance("temperature")
 
+    @Provides
     fun provideRemoteStore(di: DI): ConditionGate = di.direct.instance()
 
+    @Provides
     fun provideRunEvents(di: DI): AbstractIntervalMeasurer<Announceable.SpeedRange> = di.direct.instance()
 
+    @Provides
     fun provideRunRecorder(di: DI): MeasurementRefresher = di.direct.instance()
 
+    @Provides
     fun provideSensorFeed(di: DI): AbstractIntervalMeasurer<Float> = di.direct.instance()
 
+    @Provides
     fun provideSensorReader(di: DI): BrandSearchViewModel = di.direct.instance()
 
+    @Provides
     fun provideSessionCache(di: DI): MeasurementUpdateViewModel = di.direct.instance()
 
+    @Provides
     fun provideSettings(di: DI): MeasurementSyncWatcher = di.direct.instance()
 
+    @Provides
     fun provideSpeedSource(di: DI): CalibrationMeasurementViewModel = di.direct.instance()
 
+    @Provides
     fun provideSyncQueue(di: DI): CalibrationMeasurementController = di.direct.instance()
 
+    @Provides
     fun provideTelemetry(di: DI): DriveSystemTranslatorHolder = di.direct.instance()
 
+    @Provides
     fun provideTorqueCurve(di: DI): CommandCallbacks = di.direct.instance()
 
+    @Provides
     fun provideTuningMaps(di: DI): SelfCalibrationState = di.direct.instance()
 
+    @Provides
     fun provideUnitPrefs(di: DI): PerformanceSyncWatcher = di.direct.instance()
 
+    @Provides
     fun provideUserSession(di: DI): ExecutorProvider = di.direct.instance()
 
+    @Provides
     fun provideUtils(di: DI): AbortHandler = di.direct.instance()
 
+    @Provides
     fun provideVehicleProfile(di: DI): DistanceTracker = di.direct.instance()
 }
