@@ -124,6 +124,10 @@ class DemoActivity : BaseActivity<VideoViewBinding>() {
             // On API 28–29, content may extend into short-edge display cutouts.
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_FULLSCREEN or
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         } else {
             // Older APIs use the sticky immersive flags for the same swipe-to-peek behaviour.
             window.decorView.systemUiVisibility =
