@@ -128,7 +128,7 @@ class InitSelfCalibrationDialogFragment : BaseDialogFragment<CircularProgressSha
             (parentFragment as? Callback2)?.let {
                 it.onResultReceived()
                 unregisterListener()
-                dismiss()
+                dismissAllowingStateLoss()
                 clearDisposables()
             }
         }
