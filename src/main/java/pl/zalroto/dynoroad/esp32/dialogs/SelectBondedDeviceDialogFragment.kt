@@ -134,6 +134,7 @@ class SelectBondedDeviceDialogFragment : BaseDialogFragment<RecyclerBinding>() {
     private fun loadDevices() {
         // Every load builds a fresh adapter, so the list starts empty until viewModel.devices
         // emits.
+        unsubscribeDevices()
         val adapter = bzl<DeviceItem>()
         binding!!.recyclerView.adapter = FastAdapter.with(adapter)
 
