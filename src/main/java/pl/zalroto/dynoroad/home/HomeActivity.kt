@@ -209,7 +209,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
 
         // Home is added first so that settings sits on top of it and popping settings returns to
         // home.
-        if (intent.extras?.getBoolean("start_from_settings_key") == true) {
+        if (savedInstanceState == null && intent.extras?.getBoolean("start_from_settings_key") == true) {
             supportFragmentManager
                 .beginTransaction()
                 .add(R.id.fragment, HomeFragment.createFragment(), "home")
@@ -487,6 +487,9 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
             // Only the latest listener is kept here, so it can remove itself once the stack is
             // empty. The fragment manager holds the listener strongly while it is registered, so
             // the weak reference stays valid until removal.
+            if (::mLastWeakBackStackResetListener.isInitialized) {
+                mLastWeakBackStackResetListener.get()?.let(fragmentManager::removeOnBackStackChangedListener)
+            }
             mLastWeakBackStackResetListener = WeakReference(listener)
             fragmentManager.addOnBackStackChangedListener(listener)
             // The listener must be registered before this first pop, or the first back stack
@@ -555,6 +558,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         // The previous bitmap is recycled before the new one is decoded. The drawer is rebuilt
         // without it until the decode finishes.
         bitmapFlow.ifPresent(Bitmap::recycle)
+        bitmapFlow = LayoutFlow.empty()
 
         imageData?.run {
             // Decoding runs on bitmapScheduler, and the result is applied on scheduler. An
