@@ -429,6 +429,10 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
                 footerLayoutListener = null
             }
+            performanceLayoutListener?.let {
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                performanceLayoutListener = null
+            }
             binding.root.viewTreeObserver.addOnGlobalLayoutListener(ThirdShapeLayoutListener(this).also {
                 performanceLayoutListener = it
             })
@@ -462,6 +466,10 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
             footerLayoutListener?.let {
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
                 footerLayoutListener = null
+            }
+            performanceLayoutListener?.let {
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                performanceLayoutListener = null
             }
             binding.root.viewTreeObserver.addOnGlobalLayoutListener(ThirdShapeLayoutListener(this).also {
                 performanceLayoutListener = it
@@ -531,7 +539,7 @@ class HomeFragment : BaseFragment<ScrollPanelBinding>(), SelectBondedDeviceDialo
     }
 
     private fun checkBluetoothEnabled(): Unit? {
-        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return null
         return if (bluetoothAdapter.isEnabled) {
             bondedDeviceAction?.invoke(this)
         } else {
