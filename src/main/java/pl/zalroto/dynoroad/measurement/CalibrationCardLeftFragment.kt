@@ -86,8 +86,8 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
     private var arrowBackgroundListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var cardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
-     * Set from the first value handleDurationChanged receives, and used after that as the baseline
-     * for progress. It is assigned only there.
+     * Set from the first value handleDurationChanged receives, replaced while it is 0, and used
+     * after that as the baseline for progress. It is assigned only there.
      */
     private var durationSecondsInitialValue: Int? = null
     private var durationCallback: HwStatsMonitor.HwListener? = null
@@ -214,7 +214,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         (getBinding(this) as ShapedLabelsBinding?)?.valueText?.setText(Integer.toString(durationSeconds))
         // On the first value only the text changes. The progress view keeps the 0 that
         // ProgressOnGlobalLayoutListener sets.
-        if (durationSecondsInitialValue == null) {
+        if (durationSecondsInitialValue == null || durationSecondsInitialValue == 0) {
             if (AppConfig.isDebugMode()) {
                 tracker!!.logDebug("CalibrationCardLeftFragment", "handleDurationChanged(" + durationSeconds + "): mDurationSecondsInitialValue is null!")
             }
