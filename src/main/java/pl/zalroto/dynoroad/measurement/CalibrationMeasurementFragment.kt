@@ -345,14 +345,6 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         } else {
             onDeviceConfigurationConfirmed()
         }
-        controlViewModel.resetEvent
-            .observeOn(uiScheduler!!)
-            .subscribe { postToView { onDeviceConfigurationConfirmed() } }
-            .addTo(disposables)
-        controlViewModel.clearEvent
-            .observeOn(uiScheduler!!)
-            .subscribe { postToView { showStartScreen() } }
-            .addTo(disposables)
         hwStatsController!!.start()
     }
 
@@ -530,7 +522,11 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
 
     override fun onProceedWarning() {
         // Skips the validity checks and passes normalization 0.
-        triggerMeasurementStart(ambientTemperature(), atmosphericPressure(), 0)
+        triggerMeasurementStart(
+            if (hwTemperature.isPresent() || temperatureFromService is OpenWeatherViewModel.TemperatureText.ConcreteTemperature) ambientTemperature() else null,
+            if (hwPressure.isPresent() || servicePressure.isPresent()) atmosphericPressure() else null,
+            0
+        )
     }
 
     override fun onDismissWarning() {
@@ -1039,6 +1035,14 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
             .observeOn(uiScheduler!!)
             .subscribe { pressure -> servicePressure = ckn.of(pressure) }
             .addTo(disposables)
+        controlViewModel.resetEvent
+            .observeOn(uiScheduler!!)
+            .subscribe { postToView { onDeviceConfigurationConfirmed() } }
+            .addTo(disposables)
+        controlViewModel.clearEvent
+            .observeOn(uiScheduler!!)
+            .subscribe { postToView { showStartScreen() } }
+            .addTo(disposables)
     }
 
     private fun setupMeasurementResultPopUp() {
@@ -1217,6 +1221,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         if (blurOnConfiguration) {
             showProgressBar()
         }
+        measurementHwListener?.let { hwStatsController!!.removeListener(it) }
         hwStatsController!!.addListener(MeasurementListener(this).also { measurementHwListener = it })
         // With a model, transmission, gear ratio and gear number come from it, and each missing
         // one goes to abortHandler. An override drive type from the arguments is not used on this
