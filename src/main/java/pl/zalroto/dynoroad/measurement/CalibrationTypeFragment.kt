@@ -236,6 +236,7 @@ class CalibrationTypeFragment :
     }
 
     private fun showIdleState() {
+        activeAction = ::activeSetAutoMessage
         if (gearCount != null && resultText != null) {
             updateResultText()
         }
