@@ -440,10 +440,12 @@ class MeasurementResultFragment : BaseFragment<ViewBinding>() {
             }
             // The car and result id come from this fragment's own arguments, then one entry is
             // popped.
-            viewModel.selectPair(
-                parcelableCarModel!!.toCore(),
-                parent.requireArguments().getInt("result_id_key")
-            )
+            parcelableCarModel?.let {
+                viewModel.selectPair(
+                    it.toCore(),
+                    parent.requireArguments().getInt("result_id_key")
+                )
+            }
             parent.navigateBack(1)
         }
     }
