@@ -170,6 +170,7 @@ class PerformanceFragment : BaseFragment<PerformanceSelectionBinding>() {
         }
         mQuarterMileCardOnGlobalLayoutListener = null
         mZeroToSixtyKmhCardOnGlobalLayoutListener = null
+        deactivateSelected?.invoke()
         deactivateSelected = null
         summaryViewModel.cancel()
         super.onDestroyView()
