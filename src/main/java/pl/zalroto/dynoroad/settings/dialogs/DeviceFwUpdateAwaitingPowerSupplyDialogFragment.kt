@@ -124,7 +124,7 @@ class DeviceFwUpdateAwaitingPowerSupplyDialogFragment :
                         // Callback.
                         val listener = fragment.parentFragment as Callback
                         listener.onCancelRequested()
-                        fragment.dismiss()
+                        fragment.dismissAllowingStateLoss()
                     }
                 }
             }
