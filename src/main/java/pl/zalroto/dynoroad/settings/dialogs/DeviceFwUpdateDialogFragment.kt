@@ -42,6 +42,8 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
      * Comes from viewModel.handles. It stays null until the first handle is emitted.
      */
     private var updateHandle: SequenceExecutor.CommandHandle? = null
+    // Cancel was pressed before the first handle: the handle is cancelled as soon as it comes.
+    private var cancelRequested = false
     private var updateListener: HwStatsMonitor.HwListener? = null
 
     override fun createBinding(inflater: LayoutInflater): CircularProgressShapeTextBinding =
@@ -74,7 +76,10 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
             // Every subscription is added to disposables and delivered on callbackScheduler.
             viewModel.handles
                 .observeOn(callbackScheduler!!)
-                .subscribe { handle -> updateHandle = handle }
+                .subscribe { handle ->
+                    updateHandle = handle
+                    if (cancelRequested) cancelUpdate()
+                }
                 .addTo(disposables)
             viewModel.status
                 .observeOn(callbackScheduler!!)
@@ -133,8 +138,13 @@ class DeviceFwUpdateDialogFragment : BaseDialogFragment<CircularProgressShapeTex
         DeviceFwUpdateDialogFragment::class.java.simpleName
 
     private fun onCancelClicked(view: View) {
-        // Throws if cancel is pressed before any handle has been emitted.
-        viewModel.removeHandle(updateHandle!!)
+        cancelUpdate()
+    }
+
+    // Before the first handle the dialog stays until it comes, so the update cannot start unseen.
+    private fun cancelUpdate() {
+        val handle = updateHandle ?: run { cancelRequested = true; return }
+        viewModel.removeHandle(handle)
         dismissAllowingStateLoss()
     }
 
