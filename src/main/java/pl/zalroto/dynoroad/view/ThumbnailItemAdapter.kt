@@ -100,10 +100,10 @@ class ThumbnailItemAdapter(private val mContext: Context,
     private class ThumbnailTarget(itemViewBinding: ItemCardBinding) : SimpleTarget<Bitmap>() {
 
         /**
-         * The reference is weak so a pending load does not keep the row binding alive. If the
-         * binding is collected, the result is dropped.
+         * The reference is weak so a pending load does not keep the row view alive. If the
+         * icon view is collected, the result is dropped.
          */
-        private val ref: WeakReference<ItemCardBinding> = WeakReference(itemViewBinding)
+        private val ref = WeakReference(itemViewBinding.iconImage)
 
         /**
          * A cleared load leaves the current image and visibility as they are.
@@ -113,7 +113,7 @@ class ThumbnailItemAdapter(private val mContext: Context,
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
-            ref.get()?.run { iconImage }
+            ref.get()
                     ?.apply {
                         visibility = View.VISIBLE
                         setImageBitmap(resource.trimBorderColor())
