@@ -20,9 +20,9 @@ object AdvertisementNameParser {
         // Each structure needs a length byte, a type byte and data, so fewer than three remaining
         // bytes ends parsing.
         while (buffer.remaining() > 2) {
-            // The length counts the type byte. Values above 127 become negative here, because
-            // Byte.toInt keeps the sign.
-            var currentDataLength: Int = buffer.get().toInt()
+            // The length counts the type byte. It is read as unsigned, so values above 127 stay
+            // positive.
+            var currentDataLength: Int = buffer.get().toInt() and 0xFF
             // No more data end case
             if (currentDataLength == 0) {
                 break
