@@ -12,7 +12,8 @@ import unnamed.FwDataProvider as LatestFirmwareProvider
 import unnamed.FwDataProvider
 
 /**
- * Only the directory with the greatest name under "fw" is examined. If it does not parse, fails
+ * Only the directory with the greatest parsed version under "fw" is examined; names that do not
+ * parse are skipped. If it fails
  * validation, is not newer, or holds no module whose name contains rowSerial (ignoring case), the
  * result is empty. No older directory is tried.
  */
@@ -28,7 +29,9 @@ class AssetFirmwareDataProvider(
         serialNumber: SerialResponse,
         currentFirmware: Version
     ): Optional<Pair<String, Version>> = mAssetManager.list("fw")
-        ?.maxOrNull()
+        ?.mapNotNull { dir -> Version.parse(dir)?.let { dir to it } }
+        ?.maxWithOrNull(Comparator<Pair<String, Version>> { a, b -> a.second.compareTo(b.second) })
+        ?.first
         ?.let { latestFwDir ->
             Version.parse(latestFwDir)
                 ?.takeIf { latestFw ->
