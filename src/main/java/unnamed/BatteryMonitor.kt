@@ -9,6 +9,7 @@ import com.welvevia.dynoroad.core.utils.WeakHolder
 import kotlin.reflect.KFunction2
 import com.badoo.reaktive.observable.doOnAfterSubscribe
 import com.badoo.reaktive.observable.doOnBeforeNext
+import com.badoo.reaktive.observable.doOnBeforeFinally
 import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.publish.PublishSubject
 
@@ -38,7 +39,7 @@ abstract class BatteryMonitor(private val mHwStats: HwStatsMonitor,
       "hw battery max level reported:[$hwAddress][$voltage]") })
    } else RxUtils.just(Unit)
   })
- }).doOnBeforeNext { unregisterHwStats() }
+ }).doOnBeforeNext { unregisterHwStats() }.doOnBeforeFinally { unregisterHwStats() }
  private var hwStatsListener: HwStatsMonitor.HwListener? = null
  /**
   * Keeps the rule that the timestamp and voltage are either both set or both null.
