@@ -50,7 +50,16 @@ class BluetoothConnection private constructor(private val adapter: BluetoothAdap
                 val device = adapter!!.getRemoteDevice(address)
                 adapter.cancelDiscovery()
                 val newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID)
-                newSocket.connect()
+                try {
+                    newSocket.connect()
+                } catch (e: Exception) {
+                    try {
+                        newSocket.close()
+                    } catch (ignored: IOException) {
+                        // already closed
+                    }
+                    throw e
+                }
                 socket = newSocket
                 this.address = address
                 listeners.forEach { it.onDeviceConnected(device.name, address) }
