@@ -60,9 +60,14 @@ class CalibrationController(private val mCommandExecutorProvider: CommandExecuto
             flag = true
             createStartStream(hwModel)
         }
-        // A failed start only records its message here; only successful starts reach the stop step
-        // below.
-        val startResultCatcherObs = calibrationStart.doOnBeforeNext(createStartFailureHandler())
+        // A failed start records its message and reopens the loop for the next tick here; only
+        // successful starts reach the stop step below.
+        val startResultCatcherObs = calibrationStart.doOnBeforeNext(createStartFailureHandler()).doOnBeforeNext { (result, _) ->
+            if (result != StartResult.Success) {
+                flag = false
+                latch.set(true)
+            }
+        }
 
         val inscribingResultGrabberObs = startResultCatcherObs.filter { (result, _) ->
             result == StartResult.Success
