@@ -800,7 +800,7 @@ class CalibrationMeasurementViewModel(
         read.fold({ (it as DynoReadResult.DynoReadFailure).cause.toString() }, { "GetMeasure failed" })
     }
 
-    private val repeatResult: Observable<MeasurementRepeatResult> = measureResult.map { repeatRequest ?: MeasurementRepeatResult.Proceed }.share()
+    private val repeatResult: Observable<MeasurementRepeatResult> = measureResult.map { (repeatRequest ?: MeasurementRepeatResult.Proceed).also { repeatRequest = null } }.share()
 
     val proceedSignal: Observable<Unit> = repeatResult.filter(DefaultRepeatResultPredicate.INSTANCE).map {}
 
