@@ -78,8 +78,8 @@ class CarDeletionFlows(
             } else {
                 just(optionalCarModel.getOrNull() to true)
             }
-        }.replay(1).autoConnect()
-            .retry()
+        }.retry()
+            .replay(1).autoConnect()
 
     /**
      * Emits only when hasCar reported false.
