@@ -4,7 +4,7 @@ import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
-import com.badoo.reaktive.observable.replay
+import com.badoo.reaktive.observable.publish
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModel
@@ -42,7 +42,7 @@ class CarFormProcessor(
 
     /**
      * Looks the car up locally by its key properties first. The pair keeps the params with the
-     * result so that the branches below can use them. replay(1).autoConnect() lets both branches
+     * result so that the branches below can use them. publish().autoConnect() lets both branches
      * share this one upstream.
      */
     private val createCarPipeline: Observable<Pair<Optional<CarModel>, GetOrCreateCarParams>> = createParamsSubject
@@ -57,7 +57,7 @@ class CarFormProcessor(
             )
                             .map { Pair(it, params) }
                     }
-        .replay(1)
+        .publish()
         .autoConnect()
 
     /**
@@ -99,7 +99,7 @@ class CarFormProcessor(
             mCarsServiceFacade.createObservable(CarCreateRequestBody(getOrCreateCarParams, normalizedEngine, normalizedModel, generatedName))
                     .map { Pair(getOrCreateCarParams, it.resultModel) }
                     }
-        .replay(1)
+        .publish()
         .autoConnect()
 
     /**
@@ -149,7 +149,7 @@ class CarFormProcessor(
                 mCarsServiceFacade.updateCar(id = updateCarParams.remoteId, request = CarUpdateRequestBody(updateCarParams))
                         .map { Pair(updateCarParams, it) }
             }
-            .replay(1)
+            .publish()
             .autoConnect()
 
     /**
