@@ -353,7 +353,7 @@ class CarSelectionViewModel(
             .flatMap { carModel ->
                 RxUtils.andThen(mPendingMeasurementResultStoreFacade.clearPendingResults(), carModel)
             }
-            .flatMap { carModel ->
+            .switchMap { carModel ->
                 mHwStoreFacade.getItemList().map { selectedDevices -> carModel to selectedDevices }
             }
             .map { (carModel, selectedDevices) ->
@@ -406,7 +406,7 @@ class CarSelectionViewModel(
                 tokenListener = listener
                 tokenStoreFacade.addAvailabilityChangedListener(listener)
             }
-            .flatMap { resultsSyncStatus ->
+            .switchMap { resultsSyncStatus ->
                 combineLatest(loadingState, tokenStoreFacade.getClientModels()) { isLoading, optionalTokenModel ->
                     isLoading to optionalTokenModel
                 }
