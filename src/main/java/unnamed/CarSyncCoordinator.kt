@@ -122,7 +122,7 @@ class CarSyncCoordinator(
                         Observable.just<SyncOutcome>(SyncOutcome.Skipped)
                     }
                 }
-                .doOnDispose(::releaseDisconnectCallback)
+                .doFinally(::releaseDisconnectCallback)
                 .replay(1)
                 .refCount()
     }
