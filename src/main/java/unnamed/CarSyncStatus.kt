@@ -41,8 +41,8 @@ class CarSyncStatus(
                     val carModel = cars.firstOrNull { carModel -> resolveId(carModel) == resolveId(car) }
                     val carId = carModel?.let { resolveId(it) }
                     carModel?.syncStatus == 1 ||
-                        measurements.any { element -> element.carId == carId && element.syncStatus == 1 } ||
-                        performances.any { element -> element.carId == carModel?.let { resolveId(it) } && element.syncStatus == 1 }
+                        carModel != null && measurements.any { element -> element.carId == carId && element.syncStatus == 1 } ||
+                        carModel != null && performances.any { element -> element.carId == carModel?.let { resolveId(it) } && element.syncStatus == 1 }
                 }
             }
         )
