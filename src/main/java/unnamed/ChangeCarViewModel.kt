@@ -279,7 +279,9 @@ class ChangeCarViewModel(
                 syncableModels to carSelected
             }
             .map { (syncableModels, carSelected) ->
-                syncableModels.filter { it.id == carSelected.id || it.remoteId == carSelected.remoteId }
+                syncableModels.filter {
+                    it.id == carSelected.id || (carSelected.remoteId != null && it.remoteId == carSelected.remoteId)
+                }
             }
             .map { syncableModels -> syncableModels.firstOrNull()?.syncStatus ?: 2 }
             .subscribeOn(schedulers.computation)
