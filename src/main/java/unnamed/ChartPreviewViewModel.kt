@@ -96,11 +96,13 @@ class ChartPreviewViewModel(
         val base64Content = extractBase64Payload(it)
         val contentValid = try {
             // throwOnInvalidSequence makes malformed UTF-16, such as a lone surrogate, throw
-            // CharacterCodingException. Only that exception maps to false; any other one
-            // propagates to retry(1).
+            // CharacterCodingException. That exception and IllegalArgumentException for an invalid
+            // base64 payload map to false; any other one propagates to retry(1).
             BytesCodec.strictDecoder().decode(base64Content.encodeToByteArray(throwOnInvalidSequence = true))
             true
         } catch (exc: CharacterCodingException) {
+            false
+        } catch (exc: IllegalArgumentException) {
             false
         }
         // Pair of (valid, payload). logoBytes takes the valid entries and headerInvalid takes the
