@@ -18,21 +18,21 @@ internal class ClientDataRepository(
 
     /**
      * Clears the whole settings table before inserting. This and setLastSyncTime therefore each
-     * wipe whatever the other stored. The clear and the insert are separate db tasks, not one
-     * transaction.
+     * wipe whatever the other stored. The clear and the insert run in one transaction.
      */
     fun saveClientModel(clientModel: VehiclesTimestamp, callback: () -> Unit) {
         // Every public method must be called on the main thread; the callback also arrives on the
         // ui scheduler.
         preconditions.checkIsInMainThread()
 
-        this.clearSettings {
-            schedulers.db.schedule {
+        schedulers.db.schedule {
+            settingsDAO.transaction {
+                settingsDAO.deleteAll()
                 settingsDAO.insert(clientModel.brandsTimestamp)
+            }
 
-                schedulers.ui.schedule {
-                    callback()
-                }
+            schedulers.ui.schedule {
+                callback()
             }
         }
     }
@@ -90,15 +90,16 @@ internal class ClientDataRepository(
     fun setLastSyncTime(lastSyncTime: Long, callback: () -> Unit) {
         preconditions.checkIsInMainThread()
 
-        this.clearSettings {
-            schedulers.db.schedule {
+        schedulers.db.schedule {
+            settingsDAO.transaction {
+                settingsDAO.deleteAll()
                 settingsDAO.insert(
                     lastSyncTime
                 )
+            }
 
-                schedulers.ui.schedule {
-                    callback()
-                }
+            schedulers.ui.schedule {
+                callback()
             }
         }
     }
@@ -190,8 +191,7 @@ internal class ClientDataRepository(
     }
 
     /**
-     * The save methods call this from the main thread and continue inside its ui callback, so the
-     * check passes.
+     * Call this from the main thread and continue inside its ui callback, so the check passes.
      */
     private fun clearSettings(callback: () -> Unit) {
         preconditions.checkIsInMainThread()
