@@ -22,7 +22,9 @@ internal class FirebaseDataQuery(
       try {
         // Firebase calls the listener with current data and again on each change; onComplete is
         // never called, so the stream stays open until disposed.
-        mQuery.addValueEventListener(SnapshotListener(emitter::onNext))
+        val listener = SnapshotListener(emitter::onNext, emitter::onError)
+        mQuery.addValueEventListener(listener)
+        emitter.setDisposable(Disposable { mQuery.removeEventListener(listener) })
       } catch (e: Throwable) {
         handleReaktiveError(e, emitter::onError)
       }
@@ -65,12 +67,13 @@ internal class FirebaseDataQuery(
   }
 
   private class SnapshotListener(
-    private val emitter: (DataNode) -> Unit
+    private val emitter: (DataNode) -> Unit,
+    private val onError: (Throwable) -> Unit = {}
   ): ValueEventListener {
     /**
-     * Cancellation is dropped: the stream neither errors nor completes.
+     * Cancellation is reported to the stream as an error.
      */
-    override fun onCancelled(error: DatabaseError) = Unit
+    override fun onCancelled(error: DatabaseError) = onError(IllegalStateException("Firebase read cancelled: $error"))
 
     /**
      * Wrapped so callers see only DataNode, never Firebase types.

@@ -62,6 +62,15 @@ public class FirebaseDatabase {
         deliver(listener, new DataSnapshot(copy(nodeAt(path))));
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener) {
+                listeners.remove(i);
+                listenerPaths.remove(i);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     synchronized Task<Void> write(String path, Object value) {
         if (path.isEmpty()) {
