@@ -29,9 +29,15 @@ internal class FirebaseDatabaseRef(
       val emitter = SetValueEmitter(observer)
       observer.onSubscribe(emitter)
       try {
-        // addOnCompleteListener fires on success and on failure alike, so a failed write still
-        // emits and completes; only exceptions thrown synchronously reach onError.
-        mDatabaseReference.setValue(value).addOnCompleteListener { emitter.onNext(Unit); emitter.onComplete() }
+        // addOnCompleteListener fires on success and on failure alike, so the task result decides
+        // whether the stream emits and completes or reaches onError.
+        mDatabaseReference.setValue(value).addOnCompleteListener { task ->
+          if (task.isSuccessful) {
+            emitter.onNext(Unit); emitter.onComplete()
+          } else {
+            emitter.onError(task.exception ?: IllegalStateException("setValue did not succeed"))
+          }
+        }
       } catch (e: Throwable) {
         handleReaktiveError(e, emitter::onError)
       }
