@@ -3,6 +3,7 @@ package unnamed
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.LineReader
 import com.welvevia.dynoroad.core.utils.Logger
+import java.io.IOException
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
@@ -71,6 +72,9 @@ class FirmwareDataProvider(
                 }
             } catch (e: SerializationException) {
                 mLogger.logInfo(LOGGER_TAG, "init(_,_): malformed data:[$allData]: ${e.stackTraceToString()}")
+                error = DataError.FirmwareDataMalformed
+            } catch (e: IOException) {
+                mLogger.logInfo(LOGGER_TAG, "init(_,_): read failed: ${e.stackTraceToString()}")
                 error = DataError.FirmwareDataMalformed
             } finally {
                 // The reader is closed and the callback is posted on the UI scheduler whether
