@@ -125,14 +125,15 @@ class GetDataProcedure(
                     offset += size
                 }
                 requestChunk(offset, next) {
-                    // CRC over all kept chunk strings in order; on mismatch only a log is written
-                    // and neither callback runs.
+                    // CRC over all kept chunk strings in order; on mismatch a log is written and
+                    // the failure callback runs.
                     val fullData = data!!.chunks.map { it.data }.crc32()
                     if (data!!.crc != fullData) {
                         mLogger.logDebug(
                             "GetDataProcedure",
-                            "final CRC32 mismatch:[${fullData}] but expected:[${data!!.crc}], retrying!"
+                            "final CRC32 mismatch:[${fullData}] but expected:[${data!!.crc}]"
                         )
+                        this.failureCallback!!(Failure("final CRC32 mismatch"))
                     } else {
                         this.successCallback!!(data!!)
                     }
@@ -189,7 +190,8 @@ class GetDataProcedure(
         var size: Int
     )
 
-    private fun Int.toPercent(): Int = (this * 100f / data!!.size).roundToInt()
+    private fun Int.toPercent(): Int =
+        if (data!!.size <= 0) 100 else (this * 100f / data!!.size).roundToInt()
 
     private class ProcedureHandle(parent: GetDataProcedure) : SequenceExecutor.CommandHandle {
 
