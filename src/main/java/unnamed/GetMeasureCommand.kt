@@ -13,12 +13,12 @@ object GetMeasureCommand : BtCommand<DynoReadResult>() {
         // Captured groups only, without the whole match
         val response =
             Regex(
-                "get_measure,size:([+-]?\\d+),crc:([0-9a-f]+),p:([+-]?\\d*\\.?\\d*),pr:([+-]?\\d+),w:([+-]?\\d*\\.?\\d*),wr:([+-]?\\d+),t:([+-]?\\d*\\.?\\d*),tr:([+-]?\\d+),x:([+-]?\\d*\\.?\\d*),xr:([+-]?\\d+),eT:([+-]?\\d*\\.?\\d*),eP:([+-]?\\d*\\.?\\d*)"
+                "get_measure,size:([+-]?\\d+),crc:([0-9a-f]+),p:([+-]?(?:\\d+\\.?\\d*|\\.\\d+)),pr:([+-]?\\d+),w:([+-]?(?:\\d+\\.?\\d*|\\.\\d+)),wr:([+-]?\\d+),t:([+-]?(?:\\d+\\.?\\d*|\\.\\d+)),tr:([+-]?\\d+),x:([+-]?(?:\\d+\\.?\\d*|\\.\\d+)),xr:([+-]?\\d+),eT:([+-]?(?:\\d+\\.?\\d*|\\.\\d+)),eP:([+-]?(?:\\d+\\.?\\d*|\\.\\d+))"
             ).find(
                 packet
             )?.destructured?.toList()
         // Indexes follow group order: 0 size, 1 crc, then the p/pr, w/wr, t/tr and x/xr pairs,
-        // with eT and eP at 10 and 11. An empty float group makes toFloat throw.
+        // with eT and eP at 10 and 11. Every float group holds at least one digit.
         return response?.let { fields ->
             DynoReadResult.DynoReadSuccess(
                 bufferSizeB = fields[0].toInt(),
