@@ -191,6 +191,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
     private var boost: Float? = null
     private var monitoring: Boolean = false
     private var subscription: Disposable? = null
+    private var fwCheck: Disposable? = null
     private var hwState: HwState = HwState.DESELECTED
     private val subscriptions = DisposableBag()
     private val pollInterval: Relay<Long> = RelayFactory.create(1000L)
@@ -364,6 +365,7 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
         mLogger.logDebug(TAG, "onDeviceSelected($address): starting subscription")
         // The latch is set again each time a status round emits, so the next tick can pass
         // guardAccess.
+        subscription?.dispose()
         val latch = BooleanLatch(true)
         // switchMap restarts the timer whenever the poll interval changes.
         subscription = merge(RxUtils.just(Unit), pollInterval.switchMap { pollDelay ->
@@ -461,14 +463,17 @@ class HwStatsMonitor(private val mCommandExecutorProvider: ExecutorProvider,
         // After deselection a late response still updates values but notifies no one.
         if (hwState != HwState.DESELECTED) {
             // The disconnected states are not connected, so the first successful status after
-            // failures runs the firmware check again. While checking, every successful status
-            // restarts the fetch.
-            if (!isConnectedState()) {
+            // failures runs the firmware check again. While checking, later successful statuses
+            // leave the running fetch alone; one that ended without details is started again.
+            if (!isConnectedState() && (hwState != HwState.CHECKING_FW || fwCheck?.isDisposed != false)) {
                 // fw not checked yet
                 hwState = HwState.CHECKING_FW
+                notifyAll(listeners) { l ->
+                    l.onFwChecking(address)
+                }
                 // Drops any earlier fetch so only the newest chain can change the state.
                 subscriptions.clear()
-                mHwFwUpdateFetchFlow.fetchFwDetails(address).observeOn(mSchedulers.ui)
+                fwCheck = mHwFwUpdateFetchFlow.fetchFwDetails(address).observeOn(mSchedulers.ui)
                         .subscribe { currentFwDetails ->
                             if (hwState == HwState.CHECKING_FW) {
                                 if (mVersionValidator.test(currentFwDetails.version)) {
