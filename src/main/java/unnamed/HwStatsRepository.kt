@@ -65,6 +65,7 @@ class HwStatsRepository(
     }
 
     private fun startPollTimer() {
+        cancelPollTimer()
         val interruptPolling = BooleanLatch(true)
         pollSubscription = observableInterval(2000, 1000, mSchedulers.ui)
             .guardAccess(interruptPolling)
@@ -99,7 +100,7 @@ class HwStatsRepository(
                     "pollStore: found selected device: $selectedDeviceId"
                 )
                 listener?.onDeviceSelected(selectedDeviceId!!)
-            } else if (selectedDeviceId != null && allPrioritizedDevices.isEmpty()) {
+            } else if (selectedDeviceId != null && selectedDeviceId !in deviceIds) {
                 // The listener is told before the id is cleared, so it receives the serial that
                 // was lost.
                 listener?.onDeviceLost(selectedDeviceId!!)
