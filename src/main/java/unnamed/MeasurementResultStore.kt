@@ -35,13 +35,13 @@ class MeasurementResultStore(
         get() = mDatabase.measurementResultModelQueries
 
     /**
-     * This must not be called on the main thread. It returns -1 when the summary has no row count.
+     * This must not be called on the main thread. It returns the next local (negative) id, one
+     * below the smallest stored localId (-1 for an empty table), as CarStore does.
      */
     override val size: Int
         get() {
             preconditions.checkIsNotInMainThread()
-            return writer.selectAllSummaries().executeAsOne().min?.toInt()
-                ?: -1
+            return minOf(writer.selectAllSummaries().executeAsOne().min ?: 0L, 0L).toInt() - 1
         }
 
     override fun performAsync(
@@ -125,8 +125,9 @@ class MeasurementResultStore(
     ) {
         preconditions.checkIsInMainThread()
         SchedulerHelper.schedule(schedulers.db) {
-            // A new row's localId is the current row count, for example 3 rows gives localId 3. It
-            // is read before the transaction opens, and size gives -1 if the count is null.
+            // A new row's localId is one below the smallest stored localId, for example -1, -2,
+            // -3; it never meets a remoteId and is not reused after a delete. It is read before
+            // the transaction opens.
             val nextLocalId = size
             val resultId = localId ?: nextLocalId
             val isNew = localId == null
