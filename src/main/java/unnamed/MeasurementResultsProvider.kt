@@ -8,6 +8,7 @@ import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.subject.replay.ReplaySubject
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.just
@@ -54,13 +55,13 @@ class MeasurementResultsProvider(
     private val measurementResultModel = previousResultOptional
         .filter { it.isPresent }
         .map { it.get() }
-        .flatMap { resultModel ->
+        .switchMap { resultModel ->
             resultSettingsStoreFacade.getSettings()
                 .map { resultSettingsModel ->
                     resultModel to resultSettingsModel
                 }
         }
-        .flatMap { (resultModel, resultSettings) ->
+        .switchMap { (resultModel, resultSettings) ->
             measurementSettingsStoreFacade.getSettings()
                 .map { measurementSettingsModel ->
                     Triple(resultModel, resultSettings, measurementSettingsModel)
@@ -101,11 +102,11 @@ class MeasurementResultsProvider(
     private val measurementResults: Observable<List<MeasurementResultWithSettings>> =
         previousResultModels
             .filter { it.isNotEmpty() }
-            .flatMap { previousResultModels ->
+            .switchMap { previousResultModels ->
                 resultSettingsStoreFacade.getSettings()
                     .map { resultSettings -> previousResultModels to resultSettings }
             }
-            .flatMap { (previousResultModels, resultSettings) ->
+            .switchMap { (previousResultModels, resultSettings) ->
                 measurementSettingsStoreFacade.getSettings()
                     .map { measurementSettings ->
                         Triple(
