@@ -11,6 +11,7 @@ import com.badoo.reaktive.subject.replay.ReplaySubject
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.retry
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.autoConnect
@@ -77,7 +78,7 @@ class MeasurementSettingsViewModel(measurementSettingsStoreFacade : MeasurementS
 
         // Settings are re-read from the repository whenever loadTrigger or tokenRefreshTrigger
         // emits, including the emission resetDone makes after restoring defaults.
-        settingsState = Combine.latest(loadTrigger, tokenRefreshTrigger)
+        settingsState = merge(loadTrigger, tokenRefreshTrigger)
             .flatMap { measurementSettingsStoreFacade.getSettings() }
             .retry(1)
             .replay().autoConnect()
