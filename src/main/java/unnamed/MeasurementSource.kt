@@ -5,19 +5,21 @@ import pl.zalroto.dynoroad.R
 import androidx.fragment.app.FragmentManager
 import io.reactivex.functions.Consumer
 import com.badoo.reaktive.observable.subscribe
+import com.badoo.reaktive.observable.take
 import pl.zalroto.dynoroad.measurement.dialogs.SpeedChangeWarningDialogFragment
 
 class MeasurementSource(private val measurementSettingsStoreFacade: MeasurementSettingsStoreFacade) {
 
     fun showSpeedChangeWarning(fragmentManager: FragmentManager) {
-        // The dialog appears only after getSettings emits. Each emitted settings model shows one
-        // more dialog.
-        measurementSettingsStoreFacade.getSettings().subscribe(onNext = SpeedChangeWarningObserver(fragmentManager)::accept)
+        // The dialog appears only after getSettings emits. Only the first emitted settings model
+        // shows the dialog.
+        measurementSettingsStoreFacade.getSettings().take(1).subscribe(onNext = SpeedChangeWarningObserver(fragmentManager)::accept)
     }
 
     private class SpeedChangeWarningObserver(private val fragmentManager: FragmentManager) : Consumer<MeasurementSettingsModel> {
 
         override fun accept(measurementSettingsStore: MeasurementSettingsModel) {
+            if (fragmentManager.isDestroyed) return
             show(measurementSettingsStore)
         }
 
