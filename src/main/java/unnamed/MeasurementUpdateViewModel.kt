@@ -164,12 +164,12 @@ class MeasurementUpdateViewModel(
         val inputValid = inputChanges.inputValidForHwChanges
         val hwRequired = inputChanges.hwRequiredForChanges
         // Saving is blocked when valid hardware changes are pending without both internet and the
-        // dynoroad link, or when a valid, non-empty name change is pending without the dynoroad
-        // link. Otherwise it is allowed if there is a valid hardware change on a complete
+        // dynoroad link, or when a valid, non-empty name change is pending without an internet
+        // connection. Otherwise it is allowed if there is a valid hardware change on a complete
         // measurement, or a non-empty name change. With invalid hardware input, a name change
         // alone can still be saved.
         if ((!inputValid || !hwRequired || isInternetConnected && isDynoroadConnected) &&
-            (!inputValid || !nameChanged || !isNameNotEmpty || isDynoroadConnected)
+            (!inputValid || !nameChanged || !isNameNotEmpty || isInternetConnected)
         ) {
             hwRequired && checkComplete(measurementResult, carModel) && inputValid || nameChanged && isNameNotEmpty
         } else {
@@ -194,7 +194,7 @@ class MeasurementUpdateViewModel(
         when {
             inputValid && hwRequired && (!isInternetConnected || !isDynoroadConnected) ->
                 true to mOptionalFactory.of("connect_with_dynoroad_module_to_proceed")
-            inputValid && nameChanged && isNameNotEmpty && !isDynoroadConnected ->
+            inputValid && nameChanged && isNameNotEmpty && !isInternetConnected ->
                 true to mOptionalFactory.of("you_have_to_establish_internet_connection_to_save_changes")
             !inputValid && checkComplete(measurementResult, carModel) && isDynoroadConnected ->
                 true to mOptionalFactory.of("provide_correct_data_to_proceed")
