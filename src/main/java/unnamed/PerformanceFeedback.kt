@@ -24,7 +24,7 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
     ) : PerformanceFeedback(performanceResult, stringIdentifierToTextProvider) {
         companion object {
             /**
-             * announce reads the first distance, so this must return true before a
+             * announce reads the last distance, so this must return true before a
              * DistanceFeedback is used.
              */
             fun hasPerformanceData(performanceResult: PerformanceResultModel): Boolean =
@@ -32,11 +32,11 @@ internal sealed class PerformanceFeedback : PerformanceFeedbackBase {
         }
 
         /**
-         * Announces the first recorded distance as a custom value rather than a fixed distance.
+         * Announces the last recorded distance as a custom value rather than a fixed distance.
          */
         override fun announce(callback: (String) -> Unit) {
             bindSecondary(
-                PerformanceDistance.CustomDistance(mPerformanceResult.distanceIntervalsM.first()),
+                PerformanceDistance.CustomDistance(mPerformanceResult.distanceIntervalsM.last()),
                 mStringIdentifierToTextProvider.createStringResolver(),
                 callback,
             )
