@@ -226,13 +226,13 @@ internal abstract class PerformanceItem private constructor(
     ): PerformanceItem(performanceResult, stringIdentifierToTextProvider) {
 
         /**
-         * Needs at least two marks, because the last two form the announced custom range. The
-         * matcher only guarantees one.
+         * The last two marks form the announced custom range. The matcher only guarantees one,
+         * and a single mark forms a range from itself to itself.
          */
         override fun announce(callback: (String) -> Unit) {
             val speedIntervalsKmh = performanceResult.speedIntervalsKmh
             AccelerationRange.CustomRange(
-                speedIntervalsKmh[speedIntervalsKmh.lastIndex - 1],
+                speedIntervalsKmh[(speedIntervalsKmh.lastIndex - 1).coerceAtLeast(0)],
                 speedIntervalsKmh[speedIntervalsKmh.lastIndex]
             ).bindPrimary(stringProvider.createStringResolver(), callback)
         }
