@@ -9,6 +9,7 @@ import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.retry
+import com.badoo.reaktive.observable.onErrorReturn
 import unnamed.GearChecks as SyncStatusUtils
 
 class PerformanceResultRepository(
@@ -29,10 +30,12 @@ class PerformanceResultRepository(
                     just(it to true)
 
                 else ->
-                    performanceServiceFacade.deletePerformance(it.id).map { failed -> it to failed }
+                    performanceServiceFacade.deletePerformance(it.id)
+                        .retry(1)
+                        .map { failed -> it to failed }
+                        .onErrorReturn { _ -> it to false }
             }
         }
-        .retry(1)
         .replay()
         .autoConnect()
 
