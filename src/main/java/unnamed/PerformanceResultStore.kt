@@ -61,7 +61,7 @@ class PerformanceResultStore(
         preconditions.checkIsInMainThread()
         schedulers.db.post {
             // A local id is only assigned when the server returned no id
-            val localId = size.takeIf { model.id == null }
+            val localId = ((dao.selectMinLocalId().executeAsOne().min?.toInt()?.coerceAtMost(0) ?: 0) - 1).takeIf { model.id == null }
             dao.transaction {
                 dao.insert(
                     carId = model.carId,
