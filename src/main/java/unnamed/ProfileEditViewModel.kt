@@ -113,8 +113,8 @@ internal class ProfileEditViewModel
 
         //indicate update status
         loading = RxLiveData.from(coreViewModel.anyChanged)
-        done = RxLiveData.from(coreViewModel.saveFailed)
-        error = RxLiveData.from(coreViewModel.settingsIdle)
+        done = RxLiveData.from(coreViewModel.settingsIdle)
+        error = RxLiveData.from(coreViewModel.saveFailed)
 
         //indicate reload status
         reset = RxLiveData.from(coreViewModel.settingsUpdateFailed)
