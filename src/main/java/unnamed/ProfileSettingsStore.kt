@@ -185,7 +185,7 @@ class ProfileSettingsStore(
     fun updateNameAndImage(name: String?, eMail: String?, logo: ByteArray?, callback: () -> Unit) {
         mPreconditions.checkIsInMainThread()
         mSchedulers.db.execute {
-            getSettings()
+            val oldSettings = getSettings()
 
             databaseModel.transaction {
                 if (name != null) {
@@ -201,8 +201,16 @@ class ProfileSettingsStore(
 
             mSchedulers.ui.execute { callback() }
 
+            val newName = name ?: oldSettings.name
+            val newEMail = eMail ?: oldSettings.eMail
+            val newLogo = logo ?: oldSettings.logo
+
             mSchedulers.ui.execute {
-                forEachListener { it.onProfileChanged(logo, name, eMail) }
+                if (newLogo == null && newName == null && newEMail == null) {
+                    forEachListener { it.onProfileCleared() }
+                } else {
+                    forEachListener { it.onProfileChanged(newLogo, newName, newEMail) }
+                }
             }
         }
     }
