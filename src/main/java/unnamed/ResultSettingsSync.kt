@@ -6,7 +6,8 @@ import io.realm.DynamicRealm
 fun syncResultSettings(realm: DynamicRealm, resultSettingsStoreFacade: ResultSettingsRx): Observable<Unit> {
     // Only the first row is read; without one, a single Unit is emitted.
     val resultSettings = realm.where("ResultSettingsModel").findFirst()
-    // showCurves is never read from the row and is always saved as null.
+    // The Realm class has no temperatureUnits field (the column came with SQL schema 19), so it is
+    // saved as null.
     return resultSettings?.let { realmObject ->
         resultSettingsStoreFacade.saveSettings(
             ResultSettingsModel(
