@@ -26,8 +26,8 @@ class SequenceExecutor(
     }
 
     /**
-     * Callbacks from every running sequence read this one shared holder. After a newer execute(),
-     * an older sequence follows the newest flag instead of its own.
+     * Callbacks from each running sequence read the holder of that sequence's own flag, so a newer
+     * execute() does not affect an older sequence.
      */
     fun <T> execute(
         address: String,
@@ -38,7 +38,7 @@ class SequenceExecutor(
         mPreconditions.checkIsInMainThread()
         val flag = CancelableFlag()
         cancelable = WeakHolder(flag)
-        executeSequence(address, null, null, nextCommandCallback, failureCallback)
+        executeSequence(address, null, null, nextCommandCallback, failureCallback, cancelable)
         return flag
     }
 
@@ -49,19 +49,30 @@ class SequenceExecutor(
         nextCommandCallback: (T?, BinaryVersion?, (CommandResponse<T>) -> Unit) -> Unit,
         failureCallback: (String) -> Unit
     ) {
+        executeSequence(address, lastResult, lastVersion, nextCommandCallback, failureCallback, cancelable)
+    }
+
+    private fun <T> executeSequence(
+        address: String,
+        lastResult: T?,
+        lastVersion: BinaryVersion?,
+        nextCommandCallback: (T?, BinaryVersion?, (CommandResponse<T>) -> Unit) -> Unit,
+        failureCallback: (String) -> Unit,
+        holder: WeakHolder<CommandHandle>?
+    ) {
         // The first step receives a null result and version. Each success feeds its result and
         // version into the next step. The sequence ends when nextCommandCallback does not call its
         // continuation.
         nextCommandCallback(lastResult, lastVersion) { nextCommand ->
             mCommandExecutorProvider.getActiveExecutor().execute(address, nextCommand, { result, version, retryCount ->
-                val handle = cancelable?.getReference()
+                val handle = holder?.getReference()
                 // If the holder yields no handle, the sequence stops silently, as if it had been
                 // cancelled.
                 if (handle != null && !handle.isCancelled()) {
-                    executeSequence(address, result, version, nextCommandCallback, failureCallback)
+                    executeSequence(address, result, version, nextCommandCallback, failureCallback, holder)
                 }
             }, { cause ->
-                val handle = cancelable?.getReference()
+                val handle = holder?.getReference()
                 if (handle != null && !handle.isCancelled()) {
                     failureCallback(cause)
                 }
