@@ -11,21 +11,32 @@ abstract class SyncableRepository<T, S : DatabaseTransactions>(
 ) {
     private val resultsSubject = create<List<T>>() // consumers of this repository will observe here
     private var resultsCallback: ((List<T>) -> Unit)? = null
+    private var subscriberCount = 0
 
     /**
-     * Each subscription creates a forwarder and registers it with the store, and disposal removes
-     * it. Only the latest forwarder is kept in resultsCallback.
+     * The first subscription creates a forwarder and registers it with the store, and disposal of
+     * the last subscription removes it. The single shared forwarder is kept in resultsCallback.
      */
     protected fun observeResults(): Observable<List<T>> {
         return resultsSubject.doOnSubscribe {
-            val forwarder = ResultsForwarder(this)
-            resultsCallback = forwarder
-            store.addListener(forwarder) // start forwarding events to the subject
-        }.doOnDispose {
-            resultsCallback?.let {
-                store.removeListener(it) // stop forwarding events to the subject
+            if (resultsCallback == null) {
+                val forwarder = ResultsForwarder(this)
+                resultsCallback = forwarder
+                store.addListener(forwarder) // start forwarding events to the subject
+            } else {
+                // addListener is what sends the store's current list, so a later subscriber re-adds it
+                resultsCallback?.let { store.removeListener(it); store.addListener(it) }
             }
-            resultsCallback = null
+            subscriberCount++
+        }.doOnDispose {
+            subscriberCount--
+            if (subscriberCount <= 0) {
+                subscriberCount = 0
+                resultsCallback?.let {
+                    store.removeListener(it) // stop forwarding events to the subject
+                }
+                resultsCallback = null
+            }
         }
     }
 
