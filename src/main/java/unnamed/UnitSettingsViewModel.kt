@@ -49,7 +49,7 @@ class UnitSettingsViewModel(measurementSettingsStoreFacade: SettingsRepository) 
         scaledValue = scaleFactors.withLatestFrom(unitIndex, {
                     scale_factor, unit_index -> (unit_index * scale_factor).roundToInt()
                 })
-                .replay().autoConnect()
+                .replay(1).autoConnect()
     }
 
     fun setUnitIndex(index: Int) {
