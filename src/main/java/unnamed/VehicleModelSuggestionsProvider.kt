@@ -7,7 +7,7 @@ import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.combineLatest
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.filter
-import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.subject.behavior.BehaviorSubject
@@ -83,7 +83,7 @@ class VehicleModelSuggestionsProvider(
         combineLatest(brandNameInput, brandInputRelay) { modelInput, brandInput ->
             Triple(modelInput, brandInput.first, brandInput.second)
         }
-        .flatMap { (modelInput, brandName, brandId) ->
+        .switchMap { (modelInput, brandName, brandId) ->
             vehiclesProvider.fetchModels(brandName, brandId.getOrNull(), modelInput)
         }
         .replay(1)
