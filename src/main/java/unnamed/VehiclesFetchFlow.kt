@@ -86,11 +86,11 @@ constructor(
                                             ?.let { uri ->
                                                 Observable.create<Unit> { emitter ->
 
-                                                    Glide
+                                                    val target = Glide
                                                             .with(context)
                                                             .load(uri)
                                                             .into(object : SimpleTarget<Drawable>() {
-                                                                // Emits once per loaded logo. The Observable never
+                                                                // Emits once per logo, loaded or failed. The Observable never
                                                                 // completes itself, so the take below ends this
                                                                 // stage once every brand has emitted.
                                                                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -101,7 +101,12 @@ constructor(
                                                                 // and never held here, so there is nothing to
                                                                 // release.
                                                                 override fun onLoadCleared(placeholder: Drawable?) {}
+
+                                                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                                    emitter.onNext(Unit)
+                                                                }
                                                             })
+                                                    emitter.setCancellable { Glide.with(context).clear(target) }
                                                 }
                                             }
                                             ?: just(Unit)
