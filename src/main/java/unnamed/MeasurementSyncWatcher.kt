@@ -24,7 +24,7 @@ class MeasurementSyncWatcher(
             measurementResults.filter { syncableResults ->
                 syncableResults
                     .firstOrNull { syncable ->
-                        syncable.localId == measurementResult.localId || syncable.remoteId == measurementResult.remoteId
+                        syncable.localId == measurementResult.localId || (measurementResult.remoteId != null && syncable.remoteId == measurementResult.remoteId)
                     }?.syncStatus == 1
             }
         )

@@ -24,7 +24,7 @@ class PerformanceSyncWatcher(
             performanceResults.filter { syncableResults ->
                 syncableResults
                     .firstOrNull { syncable ->
-                        syncable.localId == performanceResult.localId || syncable.remoteId == performanceResult.remoteId
+                        syncable.localId == performanceResult.localId || (performanceResult.remoteId != null && syncable.remoteId == performanceResult.remoteId)
                     }?.syncStatus == 1
             }
         )
