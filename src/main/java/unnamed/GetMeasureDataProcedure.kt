@@ -119,5 +119,6 @@ import kotlin.math.roundToInt
             requestChunk(offset, next = nextCallback!!)
         }
 
-        private fun Int.toPercent(): Int = (this * 100f / mGetMeasure.bufferSizeB).roundToInt()
+        private fun Int.toPercent(): Int =
+            if (mGetMeasure.bufferSizeB <= 0) 100 else (this * 100f / mGetMeasure.bufferSizeB).roundToInt()
     }
