@@ -21,7 +21,7 @@ data class GetPerformanceCommand(
         // The reply carries one value field, not value1 and value2. A reply with only ret becomes
         // an ErrorCodeFailure.
         val (typeField, phaseField, valueField) =
-            Regex("get_performance,type:([+-]?\\d+),phase:([+-]?\\d+),value:([+-]?\\d*\\.?\\d*)\n").find(packet)?.destructured
+            Regex("get_performance,type:([+-]?\\d+),phase:([+-]?\\d+),value:([+-]?(?:\\d+\\.?\\d*|\\.\\d+))\n").find(packet)?.destructured
                 ?: return Regex("get_performance,ret:([+-]?\\d+)\n")
                     .find(packet)
                     ?.destructured

@@ -12,7 +12,7 @@ object StopCalibrationCommand : BtCommand<StopCalibration>() {
     override val commandName get() = COMMAND
 
     fun parseResponse(packet: String): StopCalibration {
-        val (gearRatioStr) = Regex("stop_calibration,gearRatio:([+-]?\\d*\\.?\\d*)").find(packet)?.destructured ?: rejectPacket(packet)
+        val (gearRatioStr) = Regex("stop_calibration,gearRatio:([+-]?(?:\\d+\\.?\\d*|\\.\\d+))").find(packet)?.destructured ?: rejectPacket(packet)
         // The sign of the reported ratio is dropped, so -3.5 is stored as 3.5.
         return StopCalibration(abs(gearRatioStr.toFloat()))
     }
