@@ -38,12 +38,14 @@ class DeviceProtocolRulesTest {
         StatusCommand.parse("status,t:1,kmh:0,eT:20,eP:1004.0,expire:0,vbat:4.0,flags:0,S:99")
     }
 
-    @Test
+    @Test(timeout = 10_000)
     fun advertisedNameIsTakenFromTheNameStructureAfterUuids() {
         val name = "Dyno Road 7".toByteArray()
         // flags, a 16-bit UUID list, then the complete local name (type 0x09)
         val data = byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0xF0.toByte(), 0xAB.toByte(), (name.size + 1).toByte(), 0x09) + name
         assertEquals("Dyno Road 7", AdvertisementNameParser.parse(data))
         assertEquals("", AdvertisementNameParser.parse(null))
+        // a length byte of 0x80 or more is read unsigned, past the data's end, not as a step back
+        assertEquals("", AdvertisementNameParser.parse(byteArrayOf(0xFF.toByte(), 0x01, 0x00)))
     }
 }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.subscribe
+import com.welvevia.dynoroad.core.rest.models.PerformancesCreateResponseModelImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +53,17 @@ class StoresRoundTripTest {
         assertTrue(defaults.autoLogin && defaults.openingAnimation)
         settings.saveSettings(defaults.copy(autoLogin = false)).first()
         assertFalse(settings.getSettings().first().autoLogin)
+    }
+
+    /** Two runs kept without a server id each get their own local id, so a later update or delete hits only one. */
+    @Test
+    fun runsKeptOfflineGetTheirOwnLocalIds() {
+        val performances = di.instance<PerformanceStore>()
+        val run = PerformancesCreateResponseModelImpl(1, "2026-12-17 10:00:00", listOf(100f), null, null,
+            speedIntervalsKmh = listOf(100f), timeIntervalsS = listOf(5.1f), totalDistanceM = 100f, totalTimeS = 5.1f)
+        performances.savePerformanceCreated(run).first()
+        performances.savePerformanceCreated(run).first()
+        assertEquals(2, performances.getAllPerformances().first().mapNotNull { it.localId }.toSet().size)
     }
 
     /**
