@@ -20,7 +20,7 @@ internal class DrawerItemSelectedRef(receiver: Any?) :
         position: Int
     ): Boolean {
         // Returns the activity's Boolean result unchanged; view may be null.
-        return (receiver as HomeActivity).onToolbarItemClicked(
+        return (receiver as HomeActivity).drawerItemSelected(
             view,
             item,
             position

@@ -13,6 +13,6 @@ internal class DummySetupNavigationDrawerItemsRef(receiver: Any?) :
     FunctionReference(0, receiver, HomeActivity::class.java, "dummySetupNavigationDrawerItems", "dummySetupNavigationDrawerItems()V", 0),
     Function0<Unit> {
     override fun invoke() {
-        (receiver as HomeActivity).onDrawerRefreshIgnored()
+        (receiver as HomeActivity).dummySetupNavigationDrawerItems()
     }
 }

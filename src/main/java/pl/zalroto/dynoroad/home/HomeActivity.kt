@@ -250,7 +250,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         binding!!.toolbarContainer.expandableNotification.close.root.setOnClickListener(clickListener)
         binding!!.toolbarContainer.expandableNotification.btnMore.setOnClickListener(RetryClickListener(this))
 
-        binding!!.mdsvDrawer.onDrawerItemClickListener = ::onToolbarItemClicked
+        binding!!.mdsvDrawer.onDrawerItemClickListener = ::drawerItemSelected
 
         temperatureViewModel
             .updateFinished
@@ -529,7 +529,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
     fun setHomePending(pending: Boolean) {
         // Switched off before the picker is built. Otherwise a sync or hardware callback would
         // rebuild the main items over it.
-        refreshCallback = ::onDrawerRefreshIgnored
+        refreshCallback = ::dummySetupNavigationDrawerItems
         hwRegistryDrawerCallback(pending)
 
         // The open is posted with a 1 ms delay rather than run inline. It is skipped if the drawer
@@ -701,7 +701,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         drawerCloseCallback.invoke()
     }
 
-    internal fun onToolbarItemClicked(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
+    internal fun drawerItemSelected(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
         // Identifiers are the drawable resource ids passed to itemFor. Each section is skipped
         // when one of its fragments is already on top, so an open section isn't popped and
         // recreated.
@@ -1090,7 +1090,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         DrawerItemAdapter(business, identifier, nameRes, separatorTop, separatorBottom)
     }
 
-    internal fun onDrawerRefreshIgnored() {}
+    internal fun dummySetupNavigationDrawerItems() {}
 
     internal fun onDrawerClosedIgnored() {}
 

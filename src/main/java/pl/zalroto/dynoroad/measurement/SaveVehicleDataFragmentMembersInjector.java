@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 public final class SaveVehicleDataFragmentMembersInjector {
 
   /**
-   * Scheduler goes into scheduler7; the field must stay non-private.
+   * Scheduler goes into screen; the field must stay non-private.
    */
   public static void injectNavigator(SaveVehicleDataFragment instance,
       Scheduler navigator) {
