@@ -1,9 +1,10 @@
 package unnamed
 
+import app.cash.sqldelight.Transacter
 import com.welvevia.dynoroad.core.utils.AppSchedulers
 import com.welvevia.dynoroad.core.utils.Preconditions
 
-abstract class BaseModelStore<out T, in S : DatabaseTransactions>(
+abstract class BaseModelStore<out T, in S : Transacter>(
         protected val preconditions: Preconditions,
         protected val schedulers: AppSchedulers) : SettingsStore<T, S> {
 

@@ -1,6 +1,8 @@
 package unnamed
 
-interface BaseStore<T, S : DatabaseTransactions> {
+import app.cash.sqldelight.Transacter
+
+interface BaseStore<T, S : Transacter> {
 
     fun performAsync(callback: () -> Unit, markManually: Boolean, delegate: (S) -> Unit)
 

@@ -9,4 +9,3 @@ typealias SelectMinLocalId = MinLocalId
 typealias MeasurementSummary = MinLocalId
 internal typealias RangeListConverter = FloatListConverter
 typealias VehicleModel = VehicleModelModel
-typealias DatabaseTransactions = app.cash.sqldelight.Transacter

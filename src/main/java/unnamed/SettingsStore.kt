@@ -1,11 +1,13 @@
 package unnamed
 
+import app.cash.sqldelight.Transacter
+
 /**
  * A store over one table's query group S, holding rows of T. Every store runs its writes through
  * performAsync; the other members are each served by only some stores, so, as in BaseStore, their
  * defaults throw and any store that is called through them overrides them.
  */
-interface SettingsStore<out T, in S : DatabaseTransactions> {
+interface SettingsStore<out T, in S : Transacter> {
 
     fun performAsync(callback: () -> Unit, markManually: Boolean, delegate: (@UnsafeVariance S) -> Unit)
 

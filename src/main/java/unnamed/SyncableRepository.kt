@@ -1,12 +1,13 @@
 package unnamed
 
+import app.cash.sqldelight.Transacter
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.doOnBeforeDispose as doOnDispose
 import com.badoo.reaktive.observable.doOnBeforeSubscribe as doOnSubscribe
 import com.badoo.reaktive.subject.publish.PublishSubject as create
 import com.welvevia.dynoroad.core.utils.WeakHolder
 
-abstract class SyncableRepository<T, S : DatabaseTransactions>(
+abstract class SyncableRepository<T, S : Transacter>(
     private val store: BaseModelStore<T, S> // store whose results this repository exposes
 ) {
     private val resultsSubject = create<List<T>>() // consumers of this repository will observe here
@@ -41,7 +42,7 @@ abstract class SyncableRepository<T, S : DatabaseTransactions>(
     }
 
     // weakly reference the parent repository, so the store's listener does not keep it alive
-    private class ResultsForwarder<T, S : DatabaseTransactions>(parent: SyncableRepository<T, S>) :
+    private class ResultsForwarder<T, S : Transacter>(parent: SyncableRepository<T, S>) :
         (List<T>) -> Unit {
         private val parentRef = WeakHolder(parent)
 
