@@ -208,8 +208,7 @@ class GetDataProcedure(
         }
 
         override fun isCancelled(): Boolean {
-            val cancelled = parent.getReference()?.commandHandle?.isCancelled() ?: true
-            return cancelled
+            return parent.getReference()?.commandHandle?.isCancelled() ?: true
         }
     }
 }

@@ -153,7 +153,7 @@ class StubBleLink(val device: StubDevice) {
                     val chunk = reply.copyOfRange(from, minOf(reply.size, from + size))
                     @Suppress("DEPRECATION")
                     notify.value = chunk
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         app.onCharacteristicChanged(gatt, notify, chunk)
                     } else {
                         @Suppress("DEPRECATION")

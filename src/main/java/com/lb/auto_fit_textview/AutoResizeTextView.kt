@@ -91,7 +91,7 @@ class AutoResizeTextView @JvmOverloads constructor(context: Context, attrs: Attr
                     textBounds.bottom = getTextPaint(this@AutoResizeTextView).fontSpacing
                     textBounds.right = getTextPaint(this@AutoResizeTextView).measureText(s)
                 }else {
-                    val layout = if(Build.VERSION.SDK_INT >= 23) StaticLayout.Builder.obtain(s, 0, s.length, getTextPaint(this@AutoResizeTextView), getContentWidth(this@AutoResizeTextView))
+                    val layout = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) StaticLayout.Builder.obtain(s, 0, s.length, getTextPaint(this@AutoResizeTextView), getContentWidth(this@AutoResizeTextView))
                             .setLineSpacing(getLineSpacingAdd(this@AutoResizeTextView), getLineSpacingMult(this@AutoResizeTextView))
                             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                             .setIncludePad(true)

@@ -99,7 +99,7 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
         // The typed getParcelable overload exists only from API 33
-        val parcelable = if (33 <= Build.VERSION.SDK_INT) {
+        val parcelable = if (Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT) {
             args.getParcelable(KEY, ParcelableCarModel::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -113,7 +113,7 @@ class ChangeVehicleDataFragment : BaseFragment<ProfileFormBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        val parcelable = if (33 <= Build.VERSION.SDK_INT) {
+        val parcelable = if (Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT) {
             args.getParcelable(KEY, ParcelableCarModel::class.java)
         } else {
             @Suppress("DEPRECATION")

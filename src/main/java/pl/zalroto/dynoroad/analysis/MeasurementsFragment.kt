@@ -671,7 +671,7 @@ class MeasurementsFragment : CarInputBaseFragment<FormScreenBinding>(),
     private val carModel: CarModel?
         get() {
             val bundle = requireArguments()
-            val model = if (33 <= Build.VERSION.SDK_INT) {
+            val model = if (Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT) {
                 bundle.getParcelable("car_model_key", ParcelableCarModel::class.java)
             } else {
                 bundle.getParcelable<ParcelableCarModel>("car_model_key")

@@ -112,7 +112,7 @@ class DemoActivity : BaseActivity<VideoViewBinding>() {
             intent.getStringExtra(KEY_RAW_VIDEO_RESOURCE_NAME)
                 ?: crashReporter!!.abort("DemoActivity: intent.getStringExtra($KEY_RAW_VIDEO_RESOURCE_NAME) is null!")
         // On API 30+, both bars are hidden and a swipe shows them only transiently.
-        if (30 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.R <= Build.VERSION.SDK_INT) {
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.also {
                 it.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -120,7 +120,7 @@ class DemoActivity : BaseActivity<VideoViewBinding>() {
             }
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
-        } else if (28 <= Build.VERSION.SDK_INT) {
+        } else if (Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) {
             // On API 28–29, content may extend into short-edge display cutouts.
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.measurement
 
+import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,8 +33,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
     companion object Factory {
 
         fun create(): CalibrationCardLeftFragment {
-            val fragment = CalibrationCardLeftFragment()
-            return fragment
+            return CalibrationCardLeftFragment()
         }
 
         private fun getListenerRegistry(fragment: CalibrationCardLeftFragment): ConditionGate {
@@ -128,10 +128,9 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
             .addOnGlobalLayoutListener(CardOnGlobalLayoutListener(this).also { cardListener = it })
         binding.thirdShape.getViewTreeObserver()
             .addOnGlobalLayoutListener(ProgressOnGlobalLayoutListener(this).also { progressListener = it })
-        // 4 is LayoutTransition.CHANGING. contentLayout also animates layout changes that are not
-        // caused by children appearing or disappearing, such as a text update that resizes a
-        // child.
-        binding.contentLayout.getLayoutTransition().enableTransitionType(4)
+        // contentLayout also animates layout changes that are not caused by children appearing or
+        // disappearing, such as a text update that resizes a child.
+        binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING)
         val primaryIndex = viewModel2.primaryIndex
         // Every subscription below writes to the binding. Each is observed on lifecycleOwner and
         // collected in viewDisposables.

@@ -19,8 +19,7 @@ class CalibrationCardRightFragment : BaseFragment<ViewBinding>() {
     companion object Factory {
 
         fun create(): CalibrationCardRightFragment {
-            val fragment = CalibrationCardRightFragment()
-            return fragment
+            return CalibrationCardRightFragment()
         }
 
         private fun getBinding(fragment: CalibrationCardRightFragment): ShapedFrameBinding? {

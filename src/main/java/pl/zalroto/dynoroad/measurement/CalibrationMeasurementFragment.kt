@@ -759,7 +759,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
     private fun carModel(): CarModel {
         val bundle = requireArguments()
         @Suppress("DEPRECATION")
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(KEY_MODEL, ParcelableCarModel::class.java)
         } else {
             bundle.getParcelable<ParcelableCarModel>(KEY_MODEL)
@@ -1165,7 +1165,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         val bundle = arguments
         if (bundle != null) {
             @Suppress("DEPRECATION")
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(KEY_MODEL, ParcelableCarModel::class.java)
             } else {
                 bundle.getParcelable<ParcelableCarModel>(KEY_MODEL)
@@ -1194,7 +1194,7 @@ class CalibrationMeasurementFragment : BaseFragment<BlurredPagerBinding>(),
         } else {
             val bundle = requireArguments()
             @Suppress("DEPRECATION")
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(KEY_MODEL, ParcelableCarModel::class.java)
             } else {
                 bundle.getParcelable<ParcelableCarModel>(KEY_MODEL)

@@ -1,5 +1,6 @@
 package pl.zalroto.dynoroad.measurement
 
+import android.animation.LayoutTransition
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -92,7 +93,7 @@ class SpeedometerFragment : BaseFragment<InfoCardBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Throws if the root layout has no LayoutTransition set.
-        binding!!.rootLayout.layoutTransition.enableTransitionType(4)
+        binding!!.rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         layoutListener = ParentLayoutListener(this)
         binding!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)

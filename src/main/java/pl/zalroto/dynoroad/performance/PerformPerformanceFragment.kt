@@ -160,7 +160,7 @@ class PerformPerformanceFragment :
         super.onViewCreated(view, savedInstanceState)
         val arguments = requireArguments()
         // API 33 added the typed getParcelable. Older versions need the deprecated untyped call.
-        val schema = if (Build.VERSION.SDK_INT >= 33) {
+        val schema = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getParcelable("performance_schema_key", PerformanceSchema::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -507,7 +507,7 @@ class PerformPerformanceFragment :
         get() {
             val arguments = requireArguments()
             // The same API 33 split as for the schema argument.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable("car_model_key", ParcelableCarModel::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -73,7 +73,7 @@ class PerformanceCardRightFragment:BaseFragment<PerformanceCardRightBinding>()
         super.onViewCreated(view,savedInstanceState)
         val arguments=requireArguments()
         // The typed getParcelable overload exists only from API 33
-        val performance=(if(33<=Build.VERSION.SDK_INT)
+        val performance=(if(Build.VERSION_CODES.TIRAMISU<=Build.VERSION.SDK_INT)
         {
             arguments.getParcelable("performance_schema_key",Announceable::class.java)
         }

@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity<FrameBinding>() {
 
         // Storage permissions are checked only on API 28 and below. Newer devices go straight to
         // home.
-        if (28 >= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.P >= Build.VERSION.SDK_INT) {
             if (hasPermission(READ_EXTERNAL_STORAGE)) {
                 if (hasPermission(WRITE_EXTERNAL_STORAGE)) {
                     navigateToHome()

@@ -96,7 +96,7 @@ class DeleteMeasurementWarningDialogFragment : BaseDialogFragment<ShapedTextAltB
     private fun readMeasurementArgument(): MeasurementResultModel {
         val bundle = requireArguments()
         // API 33+ uses the typed lookup. Older levels fall back to the deprecated untyped one.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(MEASUREMENT_RESULT_KEY, ParcelableMeasurementResultModel::class.java)
         } else {
             @Suppress("DEPRECATION")

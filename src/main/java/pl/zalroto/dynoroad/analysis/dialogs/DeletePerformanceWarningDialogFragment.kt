@@ -98,7 +98,7 @@ class DeletePerformanceWarningDialogFragment : BaseDialogFragment<ShapedTextThir
         val bundle = requireArguments()
         // The typed getParcelable exists from API 33. Earlier levels need the deprecated generic
         // call.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(PERFORMANCE_RESULT_KEY, ParcelablePerformanceResultModel::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -94,7 +94,7 @@ class NoMeasurementsWarningDialogFragment : BaseDialogFragment<ConstraintFrameBi
                     val bundle = requireArguments()
                     // API 33 added the typed getParcelable, and older releases only have the
                     // deprecated overload.
-                    val carModel = if (Build.VERSION.SDK_INT >= 33) {
+                    val carModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable(KEY_CAR_MODEL, ParcelableCarModel::class.java)
                     } else {
                         @Suppress("DEPRECATION")

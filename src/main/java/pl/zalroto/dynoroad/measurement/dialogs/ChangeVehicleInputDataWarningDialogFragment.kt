@@ -111,7 +111,7 @@ class ChangeVehicleInputDataWarningDialogFragment : BaseDialogFragment<ExpandedC
             val bundle = requireArguments()
             // From API 33 the typed getParcelable overload is used, and older levels use the
             // untyped one. The argument exists only if the fragment was built through newInstance.
-            val carContext = if (33 <= Build.VERSION.SDK_INT) {
+            val carContext = if (Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT) {
                 bundle.getParcelable(CAR_CONTEXT_KEY, CarContext.ParcelableNextButtonContext::class.java)
             } else {
                 bundle.getParcelable<CarContext.ParcelableNextButtonContext>(CAR_CONTEXT_KEY)

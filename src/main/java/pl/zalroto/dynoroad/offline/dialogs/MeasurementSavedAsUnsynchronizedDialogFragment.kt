@@ -44,8 +44,7 @@ class MeasurementSavedAsUnsynchronizedDialogFragment  :
         // Takes no arguments. All dialog content is built from resources in onCreateDialog.
         fun create():MeasurementSavedAsUnsynchronizedDialogFragment
         {
-            val fragment=MeasurementSavedAsUnsynchronizedDialogFragment()
-            return fragment
+            return MeasurementSavedAsUnsynchronizedDialogFragment()
         }
     }
 

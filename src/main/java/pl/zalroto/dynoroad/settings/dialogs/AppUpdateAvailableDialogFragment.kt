@@ -46,7 +46,7 @@ internal class AppUpdateAvailableDialogFragment : BaseDialogFragment<MetricRowAl
         val bundle = requireArguments()
         // API 33 added the typed getParcelable; older releases only have the deprecated untyped
         // form.
-        val parcelableVersion = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelableVersion = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable("binary_version", ParcelableVersion::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -40,7 +40,7 @@ class RpmDialogFragment : BaseDialogFragment<PickerAltLayoutBinding>() {
             // The picker holds hundreds while the label shows rpm, so index 35 is formatted as
             // 3500.
             setFormatter { i -> (i * step).formatValue() }
-            val valueLimits = (if (Build.VERSION.SDK_INT >= 33) {
+            val valueLimits = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 the typed overload is used. The !! throws if the argument is absent,
                 // and newInstance always puts it.
                 arguments.getParcelable(ARG_VALUE_LIMITS, ValueLimits::class.java)
