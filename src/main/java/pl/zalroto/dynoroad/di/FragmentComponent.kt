@@ -539,8 +539,8 @@ class FragmentComponent private constructor(application: App) : AppComponent {
     private val androidInjectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         SplashActivity::class.java to injector<SplashActivity> {
             injectBaseActivity(it)
-            SplashActivityInjector.injectSplashNavigator(it, MigrationsGuard(dummyStoreProvider.get()))
-            SplashActivityInjector.injectReporter(it, loggerProvider.get())
+            SplashActivityInjector.injectInitializer(it, MigrationsGuard(dummyStoreProvider.get()))
+            SplashActivityInjector.injectLogger(it, loggerProvider.get())
         },
         HomeActivity::class.java to injector<HomeActivity> { injectHomeActivity(it) },
         DemoActivity::class.java to injector<DemoActivity> {
@@ -596,7 +596,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         CalibrationCardLeftFragment::class.java to injector<CalibrationCardLeftFragment> {
             injectBaseFragment(it)
             CalibrationCardLeftFragmentMembersInjector.injectCalibrationService(it, hwStatsControllerProvider.get())
-            CalibrationCardLeftFragmentMembersInjector.injectNavigator(it, mainSchedulerProvider.get())
+            CalibrationCardLeftFragmentMembersInjector.injectUiScheduler(it, mainSchedulerProvider.get())
         },
         CalibrationCardRightFragment::class.java to injector<CalibrationCardRightFragment> { injectBaseFragment(it) },
         CalibrationMeasurementFragment::class.java to injector<CalibrationMeasurementFragment> {
@@ -871,7 +871,7 @@ class FragmentComponent private constructor(application: App) : AppComponent {
         BaseDialogFragmentMembersInjector.injectCallbackScheduler(instance, mainSchedulerProvider.get())
         BaseDialogFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get())
         if (instance is HelpDeskDialogFragment<*>) {
-            HelpDeskDialogFragmentInjector.injectAppResources(instance, externalLinkOpenerProvider.get())
+            HelpDeskDialogFragmentInjector.injectExternalLinkOpener(instance, externalLinkOpenerProvider.get())
         }
     }
 

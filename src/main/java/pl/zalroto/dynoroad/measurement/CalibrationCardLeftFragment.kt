@@ -82,7 +82,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
     var presenter: HwStatsController? = null
     @Inject
     @JvmField
-    var lifecycleOwner: Scheduler? = null
+    var uiScheduler: Scheduler? = null
     private var arrowBackgroundListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var cardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
@@ -132,38 +132,38 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
         // disappearing, such as a text update that resizes a child.
         binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING)
         val primaryIndex = viewModel2.primaryIndex
-        // Every subscription below writes to the binding. Each is observed on lifecycleOwner and
+        // Every subscription below writes to the binding. Each is observed on uiScheduler and
         // collected in viewDisposables.
-        val primarySubscription = primaryIndex.observeOn(lifecycleOwner!!).subscribe { primary ->
+        val primarySubscription = primaryIndex.observeOn(uiScheduler!!).subscribe { primary ->
             getBinding(this)!!.titleText.text = getString(2131952253, primary)
         }
         DisposableUtils.add(primarySubscription, viewDisposables)
         val secondaryIndex = viewModel2.secondaryIndex
         // Writes to the same titleText as the primary stream, so the title shows whichever of the
         // two emitted last.
-        val secondarySubscription = secondaryIndex.observeOn(lifecycleOwner!!).subscribe { secondary ->
+        val secondarySubscription = secondaryIndex.observeOn(uiScheduler!!).subscribe { secondary ->
             getBinding(this)!!.titleText.text = getString(2131952254, secondary)
         }
         DisposableUtils.add(secondarySubscription, viewDisposables)
         val label = viewModel2.label
-        val labelSubscription = label.observeOn(lifecycleOwner!!).subscribe { rpm -> getBinding(this)!!.footerText.text = rpm }
+        val labelSubscription = label.observeOn(uiScheduler!!).subscribe { rpm -> getBinding(this)!!.footerText.text = rpm }
         DisposableUtils.add(labelSubscription, viewDisposables)
         val quantityLabel = viewModel2.quantityLabel
-        val quantityLabelSubscription = quantityLabel.observeOn(lifecycleOwner!!).subscribe { revsBetweenSomeSeconds -> getBinding(this)!!.captionText.text = revsBetweenSomeSeconds }
+        val quantityLabelSubscription = quantityLabel.observeOn(uiScheduler!!).subscribe { revsBetweenSomeSeconds -> getBinding(this)!!.captionText.text = revsBetweenSomeSeconds }
         DisposableUtils.add(quantityLabelSubscription, viewDisposables)
         val tertiaryIndex = viewModel2.tertiaryIndex
-        val tertiarySubscription = tertiaryIndex.observeOn(lifecycleOwner!!).subscribe { it -> onDurationUpdate(this, it) }
+        val tertiarySubscription = tertiaryIndex.observeOn(uiScheduler!!).subscribe { it -> onDurationUpdate(this, it) }
         DisposableUtils.add(tertiarySubscription, viewDisposables)
         val mergedFlags = viewModel2.mergedFlags
         // The value goes straight to setVisibility, so it must be a View visibility constant. The
         // progress shape and its value text are always shown or hidden together.
-        val mergedFlagsSubscription = mergedFlags.observeOn(lifecycleOwner!!).subscribe { value ->
+        val mergedFlagsSubscription = mergedFlags.observeOn(uiScheduler!!).subscribe { value ->
             getBinding(this)!!.thirdShape.setVisibility(value)
             getBinding(this)!!.valueText.setVisibility(value)
         }
         DisposableUtils.add(mergedFlagsSubscription, viewDisposables)
         val mergedValues = viewModel2.mergedValues
-        val mergedValuesSubscription = mergedValues.observeOn(lifecycleOwner!!).subscribe { value ->
+        val mergedValuesSubscription = mergedValues.observeOn(uiScheduler!!).subscribe { value ->
             getBinding(this)!!.secondShape.setVisibility(value)
             getBinding(this)!!.iconImage.setVisibility(value)
         }
@@ -187,7 +187,7 @@ class CalibrationCardLeftFragment : BaseFragment<ViewBinding>() {
 
     public override fun clearBindings() {
         presenter = null
-        lifecycleOwner = null
+        uiScheduler = null
         super.clearBindings()
     }
 

@@ -11,11 +11,8 @@ public final class CalibrationCardLeftFragmentMembersInjector {
     instance.presenter = presenter;
   }
 
-  /**
-   * Scheduler goes into lifecycleOwner; the field must stay non-private for this write.
-   */
-  public static void injectNavigator(CalibrationCardLeftFragment instance,
-      Scheduler navigator) {
-    instance.lifecycleOwner = navigator;
+  public static void injectUiScheduler(CalibrationCardLeftFragment instance,
+      Scheduler uiScheduler) {
+    instance.uiScheduler = uiScheduler;
   }
 }

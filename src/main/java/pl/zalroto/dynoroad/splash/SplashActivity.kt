@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity<FrameBinding>() {
 
     @JvmField
     @Inject
-    var permissionHelper: Logger? = null
+    var logger: Logger? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity<FrameBinding>() {
 
     override fun releaseReferences() {
         initializer = null
-        permissionHelper = null
+        logger = null
         super.releaseReferences()
     }
 

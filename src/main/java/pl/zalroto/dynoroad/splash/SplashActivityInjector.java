@@ -5,15 +5,12 @@ import com.welvevia.dynoroad.core.utils.Logger;
 import unnamed.MigrationsGuard;
 
 public final class SplashActivityInjector {
-  public static void injectSplashNavigator(SplashActivity instance,
-      MigrationsGuard splashNavigator) {
-    instance.initializer = splashNavigator;
+  public static void injectInitializer(SplashActivity instance,
+      MigrationsGuard initializer) {
+    instance.initializer = initializer;
   }
 
-  /**
-   * The Logger goes into permissionHelper, so that field must accept a Logger.
-   */
-  public static void injectReporter(SplashActivity instance, Logger reporter) {
-    instance.permissionHelper = reporter;
+  public static void injectLogger(SplashActivity instance, Logger logger) {
+    instance.logger = logger;
   }
 }

@@ -116,7 +116,7 @@ class AuthorizationFailedDueUnknownProblemDialogFragment : ContactWithSupportFor
      * Calling this opens the link as a side effect. It returns whatever openLink reports.
      */
     private fun isChatAvailable(): Boolean {
-        return validator!!.openLink("https://support.example/panel/chat/popup")
+        return externalLinkOpener!!.openLink("https://support.example/panel/chat/popup")
     }
 
     override fun getScreenName(): String {

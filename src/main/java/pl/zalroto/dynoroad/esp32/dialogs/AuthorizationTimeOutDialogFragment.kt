@@ -54,17 +54,17 @@ class AuthorizationTimeOutDialogFragment : HelpDeskDialogFragment<ImageCardAltBi
     }
 
     private fun onPositiveClick(view: View) {
-        // If the server URL is invalid, nothing happens: no callback runs and the dialog stays
-        // open.
-        if (isServerUrlValid()) {
+        // If the help desk cannot be opened, nothing happens: no callback runs and the dialog
+        // stays open.
+        if (openHelpDesk()) {
             (parentFragment as Callback).onAuthorizationTimeOut()
             dismiss()
         }
     }
 
     /**
-     * Unlike the positive button, this one always notifies the activity and closes, with no URL
-     * check.
+     * Unlike the positive button, this one always notifies the activity and closes, without
+     * opening the help desk.
      */
     private fun onNegativeClick(view: View) {
         (parentFragment as Callback).onAuthorizationTimeOut()

@@ -85,9 +85,9 @@ class DeviceNotConfiguredYetWarningDialogFragment : HelpDeskDialogFragment<Const
     override fun getScreenName() = "DeviceNotConfiguredYetWarningDialogFragment"
 
     private fun onOkClick() {
-        // OK acknowledges and closes only when isServerUrlValid is true. Otherwise the tap does
-        // nothing.
-        if (isServerUrlValid()) {
+        // OK opens the help desk, and acknowledges and closes only when it could be opened.
+        // Otherwise the tap does nothing more.
+        if (openHelpDesk()) {
             (parentFragment as Callback).onAcknowledged()
             dismiss()
         }

@@ -51,10 +51,10 @@ internal class DeviceFwDownloadFailedDialogFragment : ContactWithSupportForMoreI
     }
 
     /**
-     * openLink's result decides whether the dialog closes. validator must be set before the chat
-     * row is tapped.
+     * openLink's result decides whether the dialog closes. externalLinkOpener must be set before
+     * the chat row is tapped.
      */
-    private fun isChatUrlTrusted() = validator!!.openLink("https://support.example/panel/chat/popup")
+    private fun isChatUrlTrusted() = externalLinkOpener!!.openLink("https://support.example/panel/chat/popup")
 
     override fun getScreenName() = "DeviceFwDownloadFailedDialogFragment"
 }

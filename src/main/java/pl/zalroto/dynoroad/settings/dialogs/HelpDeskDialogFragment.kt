@@ -5,20 +5,23 @@ import pl.zalroto.dynoroad.app.BaseDialogFragment
 import pl.zalroto.dynoroad.utils.ExternalLinkOpener
 
 /**
- * Base for help-desk dialogs. validator must be set before isServerUrlValid is called, and it is
- * dropped in clearReferences.
+ * Base for help-desk dialogs. externalLinkOpener must be set before openHelpDesk is called, and it
+ * is dropped in clearReferences.
  */
 abstract class HelpDeskDialogFragment<T : ViewBinding> : BaseDialogFragment<T>() {
 
     @JvmField
-    var validator: ExternalLinkOpener? = null
+    var externalLinkOpener: ExternalLinkOpener? = null
 
     override fun clearReferences() {
-        validator = null
+        externalLinkOpener = null
         super.clearReferences()
     }
 
-    protected fun isServerUrlValid(): Boolean =
-        validator!!.openLink("https://helpdesk.example")
+    /**
+     * Opens the help desk in another app, and returns whether it could be opened.
+     */
+    protected fun openHelpDesk(): Boolean =
+        externalLinkOpener!!.openLink("https://helpdesk.example")
 
 }

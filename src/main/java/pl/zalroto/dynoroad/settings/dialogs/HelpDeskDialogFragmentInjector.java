@@ -4,12 +4,9 @@ import pl.zalroto.dynoroad.utils.ExternalLinkOpener;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Sets validator, not a field named after the parameter.
- */
 public final class HelpDeskDialogFragmentInjector<T extends ViewBinding> {
-  public static <T extends ViewBinding> void injectAppResources(
-      HelpDeskDialogFragment<T> instance, ExternalLinkOpener appResources) {
-    instance.validator = appResources;
+  public static <T extends ViewBinding> void injectExternalLinkOpener(
+      HelpDeskDialogFragment<T> instance, ExternalLinkOpener externalLinkOpener) {
+    instance.externalLinkOpener = externalLinkOpener;
   }
 }
