@@ -68,7 +68,7 @@ internal class FirebaseDataQuery(
 
   private class SnapshotListener(
     private val emitter: (DataNode) -> Unit,
-    private val onError: (Throwable) -> Unit = {}
+    private val onError: (Throwable) -> Unit
   ): ValueEventListener {
     /**
      * Cancellation is reported to the stream as an error.
