@@ -49,23 +49,23 @@ abstract class CarStore(
 
     fun invokeListeners(clientModels: List<CarModel>, callback: Function0<Unit>) {
         preconditions.checkIsInMainThread()
-        // Rows with sync status 2 are deleted first, and only then are clientModels inserted. An
-        // empty list still runs the delete and the callback.
-        setEngineOn(false) {
-            schedule(schedulers.db) {
-                val queries = carQueries
-                // One transaction for the whole list, so a failing insert leaves none of them
-                // written.
-                queries.transaction(false) {
-                    for (car in clientModels) {
-                        queries.insertCarModel(car.brandLogoData, car.brandName, car.engineName, car.gearNo, car.gearRatio,
-                            car.lastMeasurementUpdatedTimestampS, car.localId, car.massKg, car.modelName, car.name,
-                            car.registrationNumber, car.remoteId, car.syncStatus, car.transmission, car.vehicleBrandId,
-                            car.vin, car.wheelAspectRatio, car.wheelDiameterM, car.wheelRimDiameterInches, car.wheelWidthMm)
-                    }
+        // Rows with sync status 2 are deleted first, and then clientModels are inserted, in one
+        // transaction, so no reader sees the table between the two. An empty list still runs the
+        // delete and the callback.
+        schedule(schedulers.db) {
+            val queries = carQueries
+            // One transaction for the whole list, so a failing insert leaves none of them
+            // written.
+            queries.transaction(false) {
+                queries.deleteBySyncStatus(false, 2)
+                for (car in clientModels) {
+                    queries.insertCarModel(car.brandLogoData, car.brandName, car.engineName, car.gearNo, car.gearRatio,
+                        car.lastMeasurementUpdatedTimestampS, car.localId, car.massKg, car.modelName, car.name,
+                        car.registrationNumber, car.remoteId, car.syncStatus, car.transmission, car.vehicleBrandId,
+                        car.vin, car.wheelAspectRatio, car.wheelDiameterM, car.wheelRimDiameterInches, car.wheelWidthMm)
                 }
-                schedule(schedulers.ui) { callback.invoke() }
             }
+            schedule(schedulers.ui) { callback.invoke() }
         }
     }
 

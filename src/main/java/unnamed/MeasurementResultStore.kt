@@ -66,50 +66,50 @@ class MeasurementResultStore(
         callback: () -> Unit
     ) {
         preconditions.checkIsInMainThread()
-        // setActiveFlag(false) deletes first. The inserts run only from its callback, so the
-        // replacement rows are never removed by that delete.
-        setActiveFlag(false) {
-            SchedulerHelper.schedule(schedulers.db) {
-                writer.transaction(false) {
-                    for (model in clientModels) {
-                        writer.insertMeasurementResult(
-                            model.carId,
-                            model.carMassKg,
-                            model.chartDataBufferSizeB,
-                            model.chartDataCrc,
-                            model.chartDataData,
-                            model.engineRpmAtMaxOutputPower,
-                            model.engineRpmAtMaxOutputTorque,
-                            model.engineRpmAtWheelMaxOutputPower,
-                            model.engineRpmAtWheelMaxOutputTorque,
-                            model.gearRatio,
-                            model.localId,
-                            model.maxOutputPowerHp,
-                            model.maxOutputTorqueNm,
-                            model.maxSpeedKmh,
-                            model.name,
-                            model.normalization,
-                            model.pressureHPa,
-                            model.rawDataChunksCrc,
-                            model.rawDataChunksData,
-                            model.rawDataCrc,
-                            model.remoteId,
-                            model.serialNumber,
-                            model.syncStatus,
-                            model.temperatureC,
-                            model.transmission,
-                            model.updatedTimestampS,
-                            model.wheelAspectRatio,
-                            model.wheelMaxOutputPowerHp,
-                            model.wheelMaxOutputTorqueNm,
-                            model.wheelRimDiameterInches,
-                            model.wheelWidthMm
-                        )
-                    }
+        // The synced rows are deleted in the transaction that inserts their replacements, so no
+        // reader sees the table between the two (a results screen opened then would list nothing).
+        SchedulerHelper.schedule(schedulers.db) {
+            writer.transaction(false) {
+                writer.deleteBySyncStatusCase(false, 2)
+                for (model in clientModels) {
+                    writer.insertMeasurementResult(
+                        model.carId,
+                        model.carMassKg,
+                        model.chartDataBufferSizeB,
+                        model.chartDataCrc,
+                        model.chartDataData,
+                        model.engineRpmAtMaxOutputPower,
+                        model.engineRpmAtMaxOutputTorque,
+                        model.engineRpmAtWheelMaxOutputPower,
+                        model.engineRpmAtWheelMaxOutputTorque,
+                        model.gearRatio,
+                        model.localId,
+                        model.maxOutputPowerHp,
+                        model.maxOutputTorqueNm,
+                        model.maxSpeedKmh,
+                        model.name,
+                        model.normalization,
+                        model.pressureHPa,
+                        model.rawDataChunksCrc,
+                        model.rawDataChunksData,
+                        model.rawDataCrc,
+                        model.remoteId,
+                        model.serialNumber,
+                        model.syncStatus,
+                        model.temperatureC,
+                        model.transmission,
+                        model.updatedTimestampS,
+                        model.wheelAspectRatio,
+                        model.wheelMaxOutputPowerHp,
+                        model.wheelMaxOutputTorqueNm,
+                        model.wheelRimDiameterInches,
+                        model.wheelWidthMm
+                    )
                 }
-                // The callback is scheduled only after the insert transaction has finished.
-                SchedulerHelper.schedule(schedulers.ui, callback)
             }
+            reader.vacuum()
+            // The callback is scheduled only after the insert transaction has finished.
+            SchedulerHelper.schedule(schedulers.ui, callback)
         }
     }
 

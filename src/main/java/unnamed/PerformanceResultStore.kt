@@ -24,36 +24,35 @@ class PerformanceResultStore(
     }
 
     /**
-     * Runs updateSyncState(false) first; the inserts are posted from its UI callback, so the
-     * delete has finished before any row here is written.
+     * Deletes the synced rows, as updateSyncState(false) does, in the transaction that inserts the
+     * replacements, so no reader sees the table between the two.
      */
     fun invokeListeners(clientModels: List<PerformanceResultModel>, callback: () -> Unit) {
         preconditions.checkIsInMainThread()
-        updateSyncState(false) {
-            schedulers.db.post {
-                // All client models go in one transaction, so the inserts are applied together and
-                // the callback runs only after all of them.
-                dao.transaction {
-                    for (item in clientModels) {
-                        dao.insert(
-                            carId = item.carId,
-                            createdTimestampS = item.createdTimestampS,
-                            distanceIntervalsM = item.distanceIntervalsM,
-                            localId = item.localId,
-                            maxSpeedKmh = item.maxSpeedKmh,
-                            remoteId = item.remoteId,
-                            slope = item.slope,
-                            speedIntervalsKmh = item.speedIntervalsKmh,
-                            syncStatus = item.syncStatus,
-                            timeIntervalsS = item.timeIntervalsS,
-                            totalDistanceM = item.totalDistanceM,
-                            totalTimeS = item.totalTimeS
-                        )
-                    }
+        schedulers.db.post {
+            // All client models go in one transaction, so the inserts are applied together and
+            // the callback runs only after all of them.
+            dao.transaction {
+                dao.deleteBySyncStatus(false, 2)
+                for (item in clientModels) {
+                    dao.insert(
+                        carId = item.carId,
+                        createdTimestampS = item.createdTimestampS,
+                        distanceIntervalsM = item.distanceIntervalsM,
+                        localId = item.localId,
+                        maxSpeedKmh = item.maxSpeedKmh,
+                        remoteId = item.remoteId,
+                        slope = item.slope,
+                        speedIntervalsKmh = item.speedIntervalsKmh,
+                        syncStatus = item.syncStatus,
+                        timeIntervalsS = item.timeIntervalsS,
+                        totalDistanceM = item.totalDistanceM,
+                        totalTimeS = item.totalTimeS
+                    )
                 }
-                // Callers get their callback on the UI thread, after the database work.
-                schedulers.ui.post(callback)
             }
+            // Callers get their callback on the UI thread, after the database work.
+            schedulers.ui.post(callback)
         }
     }
 
