@@ -2,6 +2,7 @@ package pl.zalroto.dynoroad
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -395,8 +396,18 @@ class MeasurementJobsTest {
         // The user opens the app again (the device stays connected) and its garage from the drawer.
         app.start()
         app.fragment("home")
+        // The garage synchronizes by itself (offline, then its data; again if the sync status changes, 500 ms after it);
+        // their dialogs cover the list. The user waits till the data was loaded and no dialog has shown for a second.
+        val ended = mutableListOf<String?>()
+        var lastEnd = 0L
+        (app.shown as HomeActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) { ended += f.tag; lastEnd = android.os.SystemClock.uptimeMillis() }
+        }, true)
         app.clickDrawerItem(R.string.analysis)
-        val garage = ProgressMotionBinding.bind(app.fragment("analysis_start").requireView()).also { it.footerPanel.root.performClick() }
+        val garageFragment = app.fragment("analysis_start")
+        val garage = ProgressMotionBinding.bind(garageFragment.requireView())
+        app.await { garageFragment.takeIf { "data_sync_dialog_tag" in ended && android.os.SystemClock.uptimeMillis() - lastEnd >= 1000 &&
+            listOf("offline_synchronization_dialog_tag", "data_sync_dialog_tag").all { garageFragment.childFragmentManager.findFragmentByTag(it) == null } } }
         var step = 0
         val results = app.await { (app.shown as HomeActivity).supportFragmentManager.findFragmentByTag("analysis_results")?.takeIf { it.isResumed } ?: null.also {
             if (step++ % 20 == 0) (0 until garage.itemList.childCount).map { CarModelItemBinding.bind(garage.itemList.getChildAt(it)) }.firstOrNull { it.tvTitle.text == "Edited car" }
