@@ -3,7 +3,7 @@ package unnamed
 import com.badoo.reaktive.observable.autoConnect
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.filter
-import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.replay
 import com.badoo.reaktive.observable.*
@@ -42,10 +42,10 @@ class BrandSearchViewModel(
     val searchTriggers: Observable<Unit> = nonEmptyInput.toUnit()
 
     /**
-     * flatMap lets fetches overlap, so results arrive in completion order, not input order.
+     * switchMap drops a fetch still running when newer input arrives, so only the latest input's results arrive.
      */
     private val brandSuggestionsResult = nonEmptyInput
-        .flatMap { brandInput -> vehiclesProvider.fetchBrands(brandInput) }
+        .switchMap { brandInput -> vehiclesProvider.fetchBrands(brandInput) }
         .replay(1)
         .autoConnect()
 

@@ -166,7 +166,7 @@ class CalibrationDataSupplierViewModel(
 
                 override fun setDisposable(d: Disposable?) {
                     // Keeps the upstream handle so completion or error can release it.
-                    setDisposable(d)
+                    set(d)
                 }
 
             }

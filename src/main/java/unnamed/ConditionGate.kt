@@ -142,7 +142,7 @@ class ConditionGate(
                 private val observer: ObservableObserver<in Unit>
             ) : SerialDisposable(), ObservableEmitter<Unit> {
                 override fun setDisposable(d: Disposable?) {
-                    this.setDisposable(d)
+                    this.set(d)
                 }
 
                 override fun onNext(value: Unit) {

@@ -257,7 +257,7 @@ class DistanceTracker(
                 private val observer: ObservableObserver<in Optional<Float>>
             ) : SerialDisposable(), ObservableEmitter<Optional<Float>> {
                 override fun setDisposable(d: Disposable?) {
-                    setDisposable(d)
+                    set(d)
                 }
 
                 /**

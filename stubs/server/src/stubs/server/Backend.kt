@@ -352,7 +352,6 @@ internal class Backend(dataDir: File) {
         val body = req.json()
         validate("Measurement", "UpdateRequest", body, partial = true)
         m.putAll(body.filterKeys { it in measurementKeys })
-        body["pressure"]?.let { m["e_p"] = it }
         if (runKeys.any { it in body }) recalculate(m)
         m["updated_at"] = now()
         return Resp.json(measurementView(account, m, req))
@@ -361,7 +360,7 @@ internal class Backend(dataDir: File) {
     /** The app's normalisation names, in the order of the device's `norm` codes. */
     private val norms = listOf("NONE", "DIN 70020", "SAE J1349", "EWG 80/1269")
     /** Changed values that the device's calculation of a run depends on. */
-    private val runKeys = listOf("mass", "normalization", "e_t", "pressure", "tire_ar", "tire_width", "rim_diameter")
+    private val runKeys = listOf("mass", "normalization", "e_t", "e_p", "tire_ar", "tire_width", "rim_diameter")
 
     /** Base64 pieces one after the other (each with its own padding), decoded; null if [text] is not such. */
     private fun decodeConcatenated(text: String): ByteArray? {

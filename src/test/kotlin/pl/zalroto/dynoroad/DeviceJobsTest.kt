@@ -23,8 +23,10 @@ import pl.zalroto.dynoroad.home.HomeActivity
 import stubs.device.StubDevice
 import stubs.playservices.ShadowLocationServices
 import unnamed.CoreActionsViewModel
+import unnamed.DetailScreenBinding2
 import unnamed.NavigationDrawerBinding
 import unnamed.ScrollPanelBinding
+import unnamed.SummaryLayoutBinding
 
 /** The device jobs on the home dashboard, from the app's start against the stand-in server and device. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,12 @@ class DeviceJobsTest {
         device.batteryV = 3.3f
         shows(990.5f, 24f)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), header.run { listOf(viewOne, viewTwo, viewThree, viewFour) }.map { it.visibility })
+        // In Fahrenheit (the results settings' temperature toggle) the header shows 24 °C as 75 °F.
+        app.clickDrawerItem(R.string.drawer_settings)
+        app.await { DetailScreenBinding2.bind(app.fragment("settings").requireView()).footerRow.divider.takeIf { it.hasOnClickListeners() } }.performClick()
+        val units = SummaryLayoutBinding.bind(app.fragment("settings_result").requireView()).secondStatBinding.toggle
+        app.await { units.takeIf { it.visibility == View.VISIBLE } }.findViewById<View>(R.id.left_panel)!!.performClick()
+        app.await { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); header.takeIf { it.tvTemperature.text.toString() == activity.getString(R.string.temperature_fahrenheit, 75) } }
     }
 
     /**

@@ -425,6 +425,9 @@ class MeasurementJobsTest {
         app.await { form.inputSix.takeIf { it.text.toString() == "1300" } ?: null.also {
             if (tap++ % 20 == 0) row()?.run { clMeasurementDetailsContainer.translationX = root.width / 2f; spacerLeft.performClick() }
         } }.setText("1450")
+        form.inputTwo.setText("990")
+        // The user selects the rim diameter and types over it (the field's filter checks the text as it will read).
+        form.inputFive.text!!.replace(0, form.inputFive.length(), "18")
         app.await { form.footer.text.takeIf { it.hasOnClickListeners() } }.performClick()
         val edited = app.awaitFor(90) { serverItems("api/measurements").last().takeIf { it.optInt("mass") == 1450 } }
         val sent = device.receivedLines.dropWhile { !it.startsWith("set_data") }.filter { it.substringBefore(',') in setOf("set_data", "car_data", "calculate", "get_measure") }
@@ -432,6 +435,7 @@ class MeasurementJobsTest {
             "set_data,offset:0,crc:${raw.getString("crc")},data:", sent.filter { it.startsWith("set_data") })
         assertEquals(listOf("car_data", "calculate", "get_measure"), sent.filter { !it.startsWith("set_data") }.map { it.substringBefore(',') })
         assertTrue(sent.first { it.startsWith("car_data") }.startsWith("car_data,mass:1450,"))
+        assertEquals(listOf(990.0, 18.0), listOf(edited.getDouble("e_p"), edited.getDouble("rim_diameter")))
         val measure = StubDevice.parseArgs(device.handleLine("get_measure").single().trim())
         // The heavier car needed more power for the same run: the server has the device's new peaks.
         assertTrue(edited.getDouble("p") > stored.getDouble("p"))

@@ -167,8 +167,14 @@ class ReportJobsTest {
 
     @Test
     fun makesPdfAndImageReportsOfOneResultAndOfTwo() {
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI(server.running.baseUrl + "api/settings"))
+            .header("Authorization", "Bearer $token").header("Content-Type", "application/json")
+            .method("PATCH", java.net.http.HttpRequest.BodyPublishers.ofString("""{"power":"kw"}""")).build(), java.net.http.HttpResponse.BodyHandlers.discarding())
         val page = results()
         pick(page, "first run")
+        // The sheet of picked results gives their power in the account's units: 150.5 hp is 111 kW.
+        val kw = app.shown!!.getString(R.string.engine_max_output_power_kw_at_rpm_placeholder, 111, 5200)
+        app.await { app.views(app.fragment("analysis_results").requireView()).firstOrNull { it.id == R.id.side_text && it.isShown && (it as TextView).text == kw } }
         val (onePdf, servedPdf) = report(pdf = true, lossCurve = true)
         assertEquals("application/pdf", servedPdf.first)
         assertArrayEquals(servedPdf.second, onePdf)

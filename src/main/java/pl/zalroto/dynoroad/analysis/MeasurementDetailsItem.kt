@@ -38,10 +38,10 @@ internal class MeasurementDetailsItem(
     override fun getViewHolder(v: View) = MeasurementViewHolder(v)
 
     /**
-     * Horsepower is rounded to the nearest whole number, so 152.5 hp is shown as 153.
+     * The power, in hp, is shown in the selected units and rounded to the nearest whole number, so 152.5 hp is shown as 153.
      */
     private fun formatPowerAtRpm(resources: Resources, powerUnits: Int, maxOutputPowerHp: Float, engineRpm: Int): String =
-        resources.getString(R.string.units_power_at_rpm, maxOutputPowerHp.roundToInt(), engineRpm)
+        formatPowerAtRpm2(resources, powerUnits, maxOutputPowerHp, engineRpm)
 
     internal class MeasurementViewHolder(itemView: View) : BaseViewHolder<DetailsLayoutBinding, MeasurementDetailsItem>(itemView), SwipeableViewHolder {
 
@@ -63,12 +63,12 @@ internal class MeasurementDetailsItem(
             binding.subtitleText.text = TimestampFormatter.formatTimestampLocalized(measurementModel.updatedTimestampS, resources)
             binding.footerText.text = resources.getString(R.string.measurement_ordinal_text, item.mModel.ordinalNumber)
             binding.bodyText.text = measurementModel.name
-            val maxOutputPowerHp = if (measurementSettings.powerType != 0) measurementModel.maxOutputPowerHp else measurementModel.wheelMaxOutputPowerHp
-            val engineRpmAtPower = if (measurementSettings.powerType != 0) measurementModel.engineRpmAtMaxOutputPower else measurementModel.engineRpmAtWheelMaxOutputPower
+            val maxOutputPowerHp = if (measurementSettings.powerType == 0) measurementModel.maxOutputPowerHp else measurementModel.wheelMaxOutputPowerHp
+            val engineRpmAtPower = if (measurementSettings.powerType == 0) measurementModel.engineRpmAtMaxOutputPower else measurementModel.engineRpmAtWheelMaxOutputPower
             // This throws NullPointerException when the settings carry no enginePowerUnits.
             binding.sideText.text = item.formatPowerAtRpm(resources, measurementSettings.enginePowerUnits!!, maxOutputPowerHp, engineRpmAtPower)
-            val maxOutputTorqueNm = if (measurementSettings.powerType != 0) measurementModel.maxOutputTorqueNm else measurementModel.wheelMaxOutputTorqueNm
-            val engineRpmAtTorque = if (measurementSettings.powerType != 0) measurementModel.engineRpmAtMaxOutputTorque else measurementModel.engineRpmAtWheelMaxOutputTorque
+            val maxOutputTorqueNm = if (measurementSettings.powerType == 0) measurementModel.maxOutputTorqueNm else measurementModel.wheelMaxOutputTorqueNm
+            val engineRpmAtTorque = if (measurementSettings.powerType == 0) measurementModel.engineRpmAtMaxOutputTorque else measurementModel.engineRpmAtWheelMaxOutputTorque
             // A non-zero torqueUnits shows pound-feet and zero shows Nm. For example, 300 Nm ×
             // 0.7374632 = 221.2, which is shown as 221.
             binding.badgeText.text = if (measurementSettings.torqueUnits != 0) {

@@ -26,7 +26,7 @@ import com.welvevia.dynoroad.core.utils.AppConfig
 import com.welvevia.dynoroad.core.utils.Logger
 import com.welvevia.dynoroad.core.utils.ValuePredicate
 import com.welvevia.dynoroad.core.utils.stripNegativeZero
-import com.welvevia.dynoroad.core.utils.toCelsius
+import com.welvevia.dynoroad.core.utils.toFahrenheit
 import com.mikepenz.materialdrawer.model.ContainerDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import io.reactivex.rxjava3.core.Scheduler
@@ -1272,7 +1272,7 @@ class HomeActivity : DrawerActivity<NavigationDrawerBinding>(), SettingsStoreFac
         override fun format(celsius: Float): String = run {
             // The value is rounded to a whole degree before conversion. For example, 21.6 becomes
             // 22.
-            ref.get()!!.getString(R.string.temperature_fahrenheit, toCelsius(celsius.roundToInt()))
+            ref.get()!!.getString(R.string.temperature_fahrenheit, toFahrenheit(celsius.roundToInt()))
         }
     }
 

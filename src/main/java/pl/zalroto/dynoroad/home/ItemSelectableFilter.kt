@@ -5,9 +5,9 @@ import pl.zalroto.dynoroad.home.viewmodels.ReadingViewModel
 
 class ItemSelectableFilter : ValuePredicate<ReadingViewModel.TemperatureText> {
     /**
-     * True only while the temperature is not ready or is still being requested.
+     * True while the temperature is not ready (still being requested) or is a service reading (its range is checked
+     * next); after a failed request the header falls back to the device's.
      */
-    // A service reading passes too (its range is checked next); after a failed request the header falls back to the device's.
     override fun test(value: ReadingViewModel.TemperatureText): Boolean {
         return value is ReadingViewModel.TemperatureText.NotReadyTemperature ||
             value is ReadingViewModel.TemperatureText.ConcreteTemperature

@@ -27,7 +27,7 @@ public class NumberInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Builds the text as it would read after the edit. The whole source is used, so start and
         // end are ignored.
-        String newText = buildResult(source, dest, dstart);
+        String newText = buildResult(source, dest, dstart, dend);
         // Stripping happens before parsing, so parseDouble only ever sees the kept characters.
         String cleanedText = stripInvalidChars(newText);
 
@@ -88,27 +88,25 @@ public class NumberInputFilter implements InputFilter {
         return text.replaceAll("[^0-9?!\\.]", "");
     }
 
-    private String buildResult(CharSequence source, Spanned dest, int dstart) {
+    private String buildResult(CharSequence source, Spanned dest, int dstart, int dend) {
         // An empty field yields "", which filter accepts without further checks.
         if (dest.toString().isEmpty()) {
             return "";
         }
 
-        // An empty source is taken as a deletion of the single character at dstart.
+        // An empty source is taken as a deletion of the text between dstart and dend.
         if (source.toString().isEmpty()) {
-            return removeCharAt(dest, dstart);
+            return removeCharAt(dest, dstart, dend);
         }
 
-        // Inserts the source at dstart. Any text between dstart and dend stays in place.
+        // The source replaces the text between dstart and dend (a selection), or is inserted at dstart.
         return new StringBuilder(dest)
-            .insert(dstart, source)
+            .replace(dstart, dend, source.toString())
             .toString();
     }
 
-    private String removeCharAt(Spanned dest, int dstart) {
+    private String removeCharAt(Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder(dest);
-        // deleteCharAt throws StringIndexOutOfBoundsException when dstart is not below the text
-        // length.
-        return builder.deleteCharAt(dstart).toString();
+        return builder.delete(dstart, dend).toString();
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Speed-change warning. The title, icon and instruction come from resource ids in the arguments,
- * and the host activity must implement Callback.
+ * and the parent fragment (it is shown with its child fragment manager) must implement Callback.
  */
 internal class SpeedChangeWarningDialogFragment : BaseDialogFragment<ExpandedCardBinding2>() {
 
@@ -51,7 +51,7 @@ internal class SpeedChangeWarningDialogFragment : BaseDialogFragment<ExpandedCar
     }
 
     private fun onConfirmClick() {
-        // Unchecked cast: a host activity that doesn't implement Callback throws
+        // Unchecked cast: a parent fragment that doesn't implement Callback throws
         // ClassCastException here.
         val callback = parentFragment as Callback
         callback.onConfirm()

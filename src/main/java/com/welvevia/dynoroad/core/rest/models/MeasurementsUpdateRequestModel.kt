@@ -17,6 +17,7 @@ data class MeasurementsUpdateRequestModel (
 
     val normalization: String? = null,
 
+    @Json(name = "e_p")
     val pressure: Float? = null,
 
     @Json(name = "raw_data")

@@ -48,12 +48,12 @@ object KotlinxSerializationAdapter {
                     normalPrimitive.content
                 } else {
                     // Other primitives take the first non-null result of these calls in this
-                    // order. If every call gives null, the result is null.
+                    // order, whole numbers before fractions. If every call gives null, the result is null.
                     normalPrimitive.booleanOrNull
-                        ?: normalPrimitive.doubleOrNull
-                        ?: normalPrimitive.floatOrNull
                         ?: normalPrimitive.intOrNull
                         ?: normalPrimitive.longOrNull
+                        ?: normalPrimitive.doubleOrNull
+                        ?: normalPrimitive.floatOrNull
                 }
             }
         }
