@@ -99,6 +99,15 @@ class BluetoothConnection private constructor(private val adapter: BluetoothAdap
         }
     }
 
+    /**
+     * Closes the socket after the queued work and ends the worker thread; the connection is not
+     * used again.
+     */
+    fun close() {
+        worker.execute { closeSocket() }
+        worker.shutdown()
+    }
+
     private fun readLine(socket: BluetoothSocket): String {
         val bytes = java.io.ByteArrayOutputStream()
         val input = socket.inputStream

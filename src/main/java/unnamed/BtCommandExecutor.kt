@@ -235,10 +235,11 @@ class BtCommandExecutor(
     }
 
     /**
-     * Clears the firmware version so the next connection queries it again. The short delay lets
-     * the current callback finish first.
+     * Closes the connection and clears the firmware version, so the next task opens a new one and
+     * queries it again. The short delay lets the current callback finish first.
      */
     private fun resetConnection() {
+        connection?.close()
         connection = null
         serial = null
 

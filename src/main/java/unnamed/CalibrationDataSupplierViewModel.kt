@@ -83,8 +83,8 @@ class CalibrationDataSupplierViewModel(
             .refCount()
 
     /**
-     * Holds only the most recent sequence; each new calibration run overwrites it, and it is
-     * cancelled only through doOnDispose.
+     * Holds only the most recent sequence; a new calibration run cancels it before taking its
+     * place, and doOnBeforeDispose cancels the last one.
      */
     private var currentSubscription: SequenceExecutor.CommandHandle? = null
 
@@ -175,7 +175,9 @@ class CalibrationDataSupplierViewModel(
             observer.onSubscribe(theObserver)
 
             try {
-                // Stored on the parent so disposal of the shared chain can cancel this sequence.
+                // Stored on the parent so disposal of the shared chain, or the next run, can cancel
+                // this sequence; the previous run's sequence is cancelled first.
+                parent.currentSubscription?.cancel()
                 parent.currentSubscription = commandExecutor.execute(
                         address = hwModel.rawKey,
                         nextCommandCallback = CarDataNextCommandCallback(

@@ -5,6 +5,7 @@ import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.publish
+import com.badoo.reaktive.observable.take
 import com.welvevia.dynoroad.core.rest.models.CarCreateRequestModel
 import com.welvevia.dynoroad.core.rest.models.CarCreateResponseModel
 import com.welvevia.dynoroad.core.rest.models.CarUpdateRequestModel
@@ -224,14 +225,15 @@ class CarFormProcessor(
         }
 
         // Three outcomes merge into one stream: a car found locally, a car newly created and
-        // stored, or an empty Optional when the create response is empty.
+        // stored, or an empty Optional when the create response is empty. The stream ends after
+        // its one outcome, so a later call's car does not reach this caller.
         val result: Observable<Optional<CarModel>> = (
                 createdCarModel
                 .mergeWith(createCarResultFlow)
                 .map { carModel -> mOptionalFactory.of(carModel) }
             ).mergeWith(createCarReady.mapTo(mOptionalFactory.empty()))
 
-        return result
+        return result.take(1)
     }
 
     /**

@@ -4,7 +4,7 @@ import unnamed.SaveVehicleDataViewModel.CarAndMeasurementTechSpec
 
 internal object CarSpecNotReadyCheck : Function1<CarAndMeasurementTechSpec, Boolean> {
   /**
-   * Exact negation of CarSpecTypeCheck: any brandId that is not Ready returns true.
+   * Exact negation of CarSpecTypeCheck: a spec without a brandId returns true.
    */
   override fun invoke(spec: CarAndMeasurementTechSpec): Boolean = spec.carTechSpec.brandId == null
 }

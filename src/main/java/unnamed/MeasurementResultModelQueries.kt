@@ -1759,7 +1759,7 @@ class MeasurementResultModelQueries(
       // 1700 becomes 1700L.
       this[25] = cursor.getLong(25)!!
       this[26] = cursor.getLong(26)?.let { 
-      (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() 
+      (queries.adapter.wheelAspectRatioAdapter.decode(it) as Number).toInt() 
     }
       this[27] = cursor.getDouble(27)!!.let { 
       queries.adapter.wheelMaxOutputPowerHpAdapter.decode(it) 
@@ -1771,7 +1771,7 @@ class MeasurementResultModelQueries(
       (queries.adapter.wheelRimDiameterInchesAdapter.decode(it) as Number).toFloat() 
     }
       this[30] = cursor.getLong(30)?.let { 
-      (queries.adapter.wheelAspectRatioAdapter.decode(it) as Number).toInt() 
+      (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() 
     }
     })
   }
@@ -1815,11 +1815,11 @@ class MeasurementResultModelQueries(
         cursor.getDouble(23)!!.let { queries.adapter.temperatureCAdapter.decode(it) },
         cursor.getLong(24)?.let { (queries.adapter.transmissionAdapter.decode(it) as Number).toInt() },
         cursor.getLong(25)!!,
-        cursor.getLong(26)?.let { (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() },
+        cursor.getLong(26)?.let { (queries.adapter.wheelAspectRatioAdapter.decode(it) as Number).toInt() },
         cursor.getDouble(27)!!.let { queries.adapter.wheelMaxOutputPowerHpAdapter.decode(it) },
         cursor.getDouble(28)!!.let { queries.adapter.wheelMaxOutputTorqueNmAdapter.decode(it) },
         cursor.getDouble(29)?.let { (queries.adapter.wheelRimDiameterInchesAdapter.decode(it) as Number).toFloat() },
-        cursor.getLong(30)?.let { (queries.adapter.wheelAspectRatioAdapter.decode(it) as Number).toInt() }
+        cursor.getLong(30)?.let { (queries.adapter.wheelWidthMmAdapter.decode(it) as Number).toInt() }
       )
     }
   }

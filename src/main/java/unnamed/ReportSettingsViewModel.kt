@@ -8,6 +8,7 @@ import com.welvevia.dynoroad.core.utils.RxUtils
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterNext
+import com.badoo.reaktive.observable.doOnBeforeNext
 import com.badoo.reaktive.observable.filter
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.merge
@@ -60,7 +61,7 @@ class ReportSettingsViewModel(
     private val settingsSignal: sp<ReportSettingsModel> =
             merge(loadTrigger, settingsChangeTrigger).switchMap {
                 mReportSettingsStoreFacade.getSettings()
-            }.doOnAfterNext {
+            }.doOnBeforeNext {
                 reportSettingsModel = it
             }.replay(1).refCount()
 

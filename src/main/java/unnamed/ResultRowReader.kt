@@ -45,11 +45,11 @@ internal class ResultRowReader(
                 queries.adapter.temperatureC.decode(cursor.getDouble(23)!!),
                 cursor.getLong(24)?.let { queries.adapter.transmission.decode(it) },
                 cursor.getLong(25)!!,
-                cursor.getLong(26)?.let { queries.adapter.wheelWidthMm.decode(it) },
+                cursor.getLong(26)?.let { queries.adapter.wheelAspectRatio.decode(it) },
                 queries.adapter.wheelMaxOutputPowerHp.decode(cursor.getDouble(27)!!),
                 queries.adapter.wheelMaxOutputTorqueNm.decode(cursor.getDouble(28)!!),
                 cursor.getDouble(29)?.let { queries.adapter.wheelRimDiameterInches.decode(it) },
-                cursor.getLong(30)?.let { queries.adapter.wheelAspectRatio.decode(it) },
+                cursor.getLong(30)?.let { queries.adapter.wheelWidthMm.decode(it) },
             ),
         )
 }

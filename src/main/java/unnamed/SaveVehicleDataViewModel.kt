@@ -15,7 +15,6 @@ import com.welvevia.dynoroad.core.utils.isPresent
 import com.badoo.reaktive.subject.Subject
 import com.badoo.reaktive.observable.doOnBeforeNext as doOnNext
 import com.badoo.reaktive.observable.distinctUntilChanged as distinctValues
-import com.badoo.reaktive.observable.replay as replayAll
 import com.badoo.reaktive.observable.subscribe as subscribeBy
 import unnamed.VehicleEngineModel as SelectableItem
 
@@ -330,13 +329,12 @@ class SaveVehicleDataViewModel(
         mergeStreams(measurementForCreatedCarFailed, measurementForUpdatedCarFailed, carCreationFromInputFailed)
 
     /**
-     * replayAll hands every past availability value to each late subscriber, not only the latest
-     * one.
+     * replay(1) hands only the latest availability value to a late subscriber.
      */
     private val settingsAvailability: Observable<Boolean> = settingsTrigger
         .switchMap { measurementSettingsStoreFacade.getSettings() }
         .map { it.isPresent() }
-        .replayAll()
+        .replay(1)
         .autoConnect()
 
     val settingsAvailableObservable: Observable<Unit> = settingsAvailability.filter { it }.mapToUnit()

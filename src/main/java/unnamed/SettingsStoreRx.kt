@@ -9,7 +9,7 @@ class SettingsStoreRx(private val core: SettingsStoreFacade) {
     fun removeListener(listener: SettingsStoreFacade.AdvancedFeaturesListener) = core.removeAdvancedFeaturesListener(listener)
     fun saveSettings(clientSettingsModel: SettingsModel) = core.saveSettings(clientSettingsModel).toObservable()
     /**
-     * updateValue runs with id, and the result then goes through mapTo with the same id.
+     * Sets the Bluetooth mode on for id 1 (off for any other id), then emits the id.
      */
     fun loadValue(id: Int) = core.setBluetoothMode(id == 1).toObservable().mapTo(id)
     fun setEnabled(enabled: Boolean) = core.setAdvancedFeaturesEnabled(enabled).toObservable()

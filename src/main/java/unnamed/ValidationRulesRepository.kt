@@ -79,8 +79,10 @@ internal class ValidationRulesRepository(
       observer.onSubscribe(emitter)
       try {
         // Emits on every listener call and never completes; the stream ends only on dispose or
-        // error.
-        mValidationRulesStore.addListener { emitter.onNext(Unit) }
+        // error, and disposing it removes the listener from the store.
+        val listener = { emitter.onNext(Unit) }
+        mValidationRulesStore.addListener(listener)
+        emitter.setDisposable(Disposable { mValidationRulesStore.removeListener(listener) })
       } catch (e: Throwable) {
         handleReaktiveError(e, emitter::onError)
       }

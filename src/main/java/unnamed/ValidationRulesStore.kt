@@ -29,6 +29,10 @@ abstract class ValidationRulesStore(private val preconditions: Preconditions) : 
         listeners += listener
     }
 
+    fun removeListener(listener: () -> Unit) {
+        listeners -= listener
+    }
+
     open fun changeModel(callback: () -> Unit, async: Boolean, delegate: (ValidationRulesQueries) -> Unit): Nothing {
         throw UnsupportedOperationException("ValidationRulesStore::changeModel: WTF?!")
     }

@@ -45,9 +45,11 @@ class DeviceConnectionTest {
             var status: Status? = null
             var version: Version? = null
             var failure: String? = null
+            var socket: android.bluetooth.BluetoothSocket? = null
             executor.execute(device.address, CommandFactory(DriveTypeTranslator()).status(), { result, firmware, _ ->
                 status = result
                 version = firmware
+                socket = org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowBluetoothDevice::class.java, "bluetoothSocket")
                 done.countDown()
             }, { error -> failure = error; done.countDown() }, "status", null)
 
@@ -57,6 +59,19 @@ class DeviceConnectionTest {
             // the device starts unauthorized: no licence expiry in its status
             assertEquals(false, status!!.isAuthorized)
             assertTrue(device.receivedLines.first().startsWith("version"))
+            // With the queue empty the executor lets the link go: the app closes its socket (the stand-in link then
+            // drops it), and the next command opens a new one.
+            fun held() = org.robolectric.util.ReflectionHelpers.getStaticField<android.bluetooth.BluetoothSocket?>(org.robolectric.shadows.ShadowBluetoothDevice::class.java, "bluetoothSocket") === socket
+            val deadline = System.currentTimeMillis() + 5000
+            while ((socket?.isConnected == true || held()) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            assertEquals(false, socket!!.isConnected)
+            val again = CountDownLatch(1)
+            // Sent from the executor's own thread, like its callbacks.
+            SchedulerHelper.post(schedulers.ui) {
+                executor.execute(device.address, CommandFactory(DriveTypeTranslator()).status(), { _, _, _ -> again.countDown() }, { error -> failure = error; again.countDown() }, "status", null)
+            }
+            assertTrue("no reply on a new connection", again.await(10, TimeUnit.SECONDS))
+            assertEquals(null, failure)
         }
     }
 }

@@ -132,6 +132,11 @@ class MeasurementJobsTest {
     @Test
     fun vehicleFormEnablesNextWhenCompleteAndOpensTheCalibration() {
         val form = vehicleForm()
+        // The rim field's filter refuses a pasted value too long for it, and a letter typed after its digits.
+        form.inputThree.setText(""); form.inputThree.setText("123")
+        assertEquals("", form.inputThree.text.toString())
+        form.inputThree.setText("16"); form.inputThree.append("a")
+        assertEquals("16", form.inputThree.text.toString())
         // The form restores the last entries (kept for the app's run); the weight is left empty.
         form.inputOne.setText("205"); form.inputTwo.setText("55"); form.inputThree.setText("16"); form.inputFive.setText("")
         app.await { form.takeIf { !nextEnabled(it) } }

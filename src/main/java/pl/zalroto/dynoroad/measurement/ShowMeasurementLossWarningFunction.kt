@@ -17,8 +17,7 @@ internal class ShowMeasurementLossWarningFunction(
     0
 ), coz<Unit> {
     /**
-     * Targets showMeasurementLossWarning directly; TryToShowLossWarningFunction targets
-     * tryToShowMeasurementLossWarning instead.
+     * Targets showMeasurementLossWarning, as TryToShowLossWarningFunction does.
      */
     override fun invoke() {
         (receiver as CalibrationMeasurementFragment).showMeasurementLossWarning()

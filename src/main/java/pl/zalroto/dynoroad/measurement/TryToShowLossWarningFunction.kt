@@ -17,8 +17,7 @@ internal class TryToShowLossWarningFunction(
     0
 ), coz<Unit> {
     /**
-     * Calls the tryTo variant; ShowMeasurementLossWarningFunction calls showMeasurementLossWarning
-     * instead.
+     * Calls showMeasurementLossWarning, which shows the warning only while the fragment is started.
      */
     override fun invoke() {
         (receiver as CalibrationMeasurementFragment).showMeasurementLossWarning()

@@ -31,10 +31,15 @@ public class NumberInputFilter implements InputFilter {
         // Stripping happens before parsing, so parseDouble only ever sees the kept characters.
         String cleanedText = stripInvalidChars(newText);
 
-        // The empty check is on newText, not cleanedText. Because buildResult returns "" for an
-        // empty field, the first input into an empty field always passes.
+        // The empty check is on newText, not cleanedText: an edit that empties the field passes.
         if (newText.isEmpty()) {
             return null;
+        }
+
+        // A character the strip removes (a letter, a comma) would stay in the field, so it
+        // rejects the edit.
+        if (!cleanedText.equals(newText)) {
+            return "";
         }
 
         double number;
@@ -89,9 +94,9 @@ public class NumberInputFilter implements InputFilter {
     }
 
     private String buildResult(CharSequence source, Spanned dest, int dstart, int dend) {
-        // An empty field yields "", which filter accepts without further checks.
+        // In an empty field the text after the edit is the source.
         if (dest.toString().isEmpty()) {
-            return "";
+            return source.toString();
         }
 
         // An empty source is taken as a deletion of the text between dstart and dend.
